@@ -1,0 +1,18 @@
+package app.appbar
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
+
+fun AppBarLayout.setOffset(verticalOffset: Int) {
+    // Deferred to a later message-queue turn. Does nothing unless the view sits in a
+    // CoordinatorLayout with an AppBarLayout.Behavior, and skips the call when I() already equals
+    // verticalOffset.
+    post {
+        val behavior = (layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
+        if (behavior is AppBarLayout.Behavior
+            && behavior.I() != verticalOffset
+        ) {
+            behavior.K(verticalOffset)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.base2
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.callbacks.ThreeArgCallback
+import com.live.honey.live.base.component.RootComponent
+import com.live.honey.live.base.event.OnActivityConfigurationChangedEvent
+import com.live.honey.live.base.event.OnActivityCreateEvent
+import com.live.honey.live.base.event.OnActivityPauseEvent
+import com.live.honey.live.base.event.OnActivityResumeEvent
+import com.live.honey.live.base.event.OnActivityStartEvent
+import com.live.honey.live.base.event.OnActivityStopEvent
+import eventbus.EventBus
+import mvp.BasePresenter
+import mvp.BaseView
+
+/**
+ * Relays fragment lifecycle callbacks as activity events on EventBus. Each event is posted after
+ * the super call, so the fragment state has already changed when subscribers run.
+ */
+abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : z3.a_2>(
+    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
+) : BaseMvpFragment<P, V, B>(bindingBlock) {
+
+    /**
+     * Must still be usable in onDestroy, where it is detached from its dispatcher.
+     */
+    abstract val rootComponent: RootComponent
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        EventBus.post(OnActivityCreateEvent())
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        EventBus.post(OnActivityConfigurationChangedEvent(newConfig = newConfig))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detached after super.onDestroy, so the component keeps receiving dispatches until the
+        // fragment itself is destroyed.
+        rootComponent.detachFromDispatcher()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.post(OnActivityPauseEvent())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventBus.post(OnActivityResumeEvent())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.post(OnActivityStartEvent())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.post(OnActivityStopEvent())
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.base2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.callbacks.ThreeArgCallback
+import com.live.honey.view.RecycledBindingFragment
+import mvp.BasePresenter
+import mvp.BaseView
+
+abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView, B : z3.a_2>(
+    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
+) : RecycledBindingFragment<B>(bindingBlock) {
+
+    lateinit var mPresenter: P
+
+    /**
+     * A new presenter is created for every view creation. The fragment must implement V, because
+     * the unchecked cast does not check it.
+     */
+    private fun attachPresenter() {
+        mPresenter = createPresenter()
+        @Suppress("UNCHECKED_CAST")
+        mPresenter.attachView(this as V)
+    }
+
+    abstract fun createPresenter(): P
+
+    override fun initOnCreateView() {
+        super.initOnCreateView()
+
+        attachPresenter()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+
+    /**
+     * Relies on initOnCreateView having run, since lateinit mPresenter is otherwise unset.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        mPresenter.detachView()
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.callbacks
+
+import app.functions.FunctionBase
+
+/**
+ * Five-parameter callback type; its result type R comes from FunctionBase.
+ */
+interface FiveArgCallback<P1, P2, P3, P4, P5, R> : FunctionBase<R>

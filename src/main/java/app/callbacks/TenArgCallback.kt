@@ -1,0 +1,9 @@
+package app.callbacks
+
+import app.functions.FunctionBase
+
+/**
+ * Ten-parameter callback type; its result type R comes from FunctionBase.
+ */
+interface TenArgCallback<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> :
+    FunctionBase<R>

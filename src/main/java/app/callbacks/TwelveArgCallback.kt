@@ -1,0 +1,9 @@
+package app.callbacks
+
+import app.functions.FunctionBase
+
+/**
+ * Twelve-parameter callback type; its result type R comes from FunctionBase.
+ */
+interface TwelveArgCallback<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> :
+    FunctionBase<R>

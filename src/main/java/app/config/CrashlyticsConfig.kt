@@ -1,0 +1,64 @@
+package app.config
+
+import app.annotations.DebugKey
+
+/**
+ * A freshly constructed config has all four flags on. toString is what AnalyticsConfigurator logs.
+ */
+class CrashlyticsConfig {
+
+    /**
+     * The flags are private and exposed through the read-only is* getters. DebugKey supplies the
+     * external names.
+     */
+    @DebugKey("exception")
+    private var exception: Boolean = true
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    @DebugKey("log")
+    private var log: Boolean = true
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    @DebugKey("attachUid")
+    private var attachUid: Boolean = true
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    @DebugKey("attachKeys")
+    private var attachKeys: Boolean = true
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    val isAttachKeys: Boolean
+        get() = attachKeys
+
+    val isAttachUid: Boolean
+        get() = attachUid
+
+    val isException: Boolean
+        get() = exception
+
+    val isLog: Boolean
+        get() = log
+
+    override fun toString(): String = StringBuilder()
+        .append("config.crashlytics: ")
+        .append("exception = ").append(exception)
+        .append(", ")
+        .append("log = ").append(log)
+        .append(", ")
+        .append("attachUid = ").append(attachUid)
+        .append(", ")
+        .append("attachKeys = ").append(attachKeys)
+        .toString()
+}

@@ -1,0 +1,23 @@
+package app.config
+
+import app.annotations.DebugKey
+
+/**
+ * collectable defaults to true, so a new config enables collection.
+ */
+class PerformanceConfig {
+
+    @DebugKey("collectable")
+    private var collectable: Boolean = true
+        get() = field
+        set(value) {
+            field = value
+        }
+
+    val isCollectable: Boolean
+        get() = collectable
+
+    override fun toString(): String = StringBuilder()
+        .append("config.performance: ").append("collectable = ").append(collectable)
+        .toString()
+}

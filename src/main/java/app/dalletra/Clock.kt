@@ -1,0 +1,8 @@
+package app.dalletra
+
+/**
+ * Lets the source of elapsed time be supplied rather than read directly.
+ */
+internal interface Clock {
+    fun elapsedRealtime(): Long
+}

@@ -1,0 +1,5 @@
+package app.debug
+
+import app.kit.KitModule
+
+class DebugPageThree : KitModule()

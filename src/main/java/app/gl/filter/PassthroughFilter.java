@@ -1,0 +1,5 @@
+package app.gl.filter;
+
+// 透传滤镜
+public class PassthroughFilter extends GlFilter {
+}

@@ -1,0 +1,33 @@
+package app.http.client;
+
+import com.welvavik.core.util.utilcode.util.n_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DefaultHttpSettings implements HttpSettings {
+    @Override
+    public Map<String, String> getDefaultHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("cookie", n_2.d().i("cookie"));
+        headers.put("Content-Encoding", "gizp");
+        headers.put("User-Agent", n_2.d().i("User-Agent"));
+        return headers;
+    }
+
+    @Override
+    public Map<String, String> getDefaultParams() {
+        Map<String, String> params = new HashMap<>();
+        return params;
+    }
+
+    @Override
+    public int getMaxRepeatTime() {
+        return 20 * 1000;
+    }
+
+    @Override
+    public int getReTryCount() {
+        return 3;
+    }
+}

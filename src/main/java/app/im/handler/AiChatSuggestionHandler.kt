@@ -1,0 +1,24 @@
+package app.im.handler
+
+import app.im.JsonParser
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImAiChatSuggestion
+import eventbus.EventDispatcher
+import im.filter.MessageFilter.FilterCallback
+
+class AiChatSuggestionHandler: FilterCallback {
+    override fun matches(type: Int): Boolean {
+        return type == 28
+    }
+
+    override fun onMatch(message: CloudIMMessage): Boolean {
+        val msg = String(message.customData, Charsets.UTF_8)
+        val content = JsonParser.parseJson(msg, ImAiChatSuggestion::class.java)
+        // Posted only when parsing yields an ImAiChatSuggestion. Otherwise nothing is posted, and
+        // onMatch still returns true.
+        if (content is ImAiChatSuggestion) {
+            EventDispatcher.post(content)
+        }
+        return true
+    }
+}

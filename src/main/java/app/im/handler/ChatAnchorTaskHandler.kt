@@ -1,0 +1,27 @@
+package app.im.handler
+
+import app.im.JsonParser
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImChatAnchorTaskEntrance
+import eventbus.EventDispatcher
+import im.filter.MessageFilter.FilterCallback
+
+class ChatAnchorTaskHandler : FilterCallback {
+    override fun matches(type: Int): Boolean {
+        return type == 31
+    }
+
+    override fun onMatch(message: CloudIMMessage): Boolean {
+        val msg = String(message.customData, Charsets.UTF_8)
+
+        (JsonParser.parseJson(
+            msg,
+            ImChatAnchorTaskEntrance::class.java
+        ) as? ImChatAnchorTaskEntrance)?.let {
+            // Posted only when parsing yields an ImChatAnchorTaskEntrance. Unparsable payloads are
+            // dropped, and onMatch still returns true.
+            EventDispatcher.post(it)
+        }
+        return true
+    }
+}

@@ -1,0 +1,27 @@
+package app.im.handler
+
+import app.im.JsonParser
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImChatCallPermission
+import eventbus.EventDispatcher
+import im.filter.MessageFilter.FilterCallback
+
+class ChatCallPermissionHandler : FilterCallback {
+    override fun matches(type: Int): Boolean {
+        return type == 29
+    }
+
+    override fun onMatch(message: CloudIMMessage): Boolean {
+        val msg = String(message.customData, Charsets.UTF_8)
+
+        (JsonParser.parseJson(
+            msg,
+            ImChatCallPermission::class.java
+        ) as? ImChatCallPermission)?.let {
+            // Posted only when parsing yields an ImChatCallPermission. Unparsable payloads are
+            // dropped, and onMatch still returns true.
+            EventDispatcher.post(it)
+        }
+        return true
+    }
+}

@@ -1,0 +1,25 @@
+package app.im.handler
+
+import app.im.JsonParser
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImCoinsUpdate
+import eventbus.EventDispatcher
+import im.filter.MessageFilter.FilterCallback
+
+class CoinsUpdateHandler : FilterCallback {
+    override fun matches(type: Int): Boolean {
+        return type == 14
+    }
+
+    override fun onMatch(message: CloudIMMessage): Boolean {
+        val msg = String(message.customData, Charsets.UTF_8)
+        val content = JsonParser.parseJson(msg, ImCoinsUpdate::class.java)
+        // Posted only when parsing yields an ImCoinsUpdate. Unparsable payloads are dropped, and
+        // onMatch still returns true.
+        if (content is ImCoinsUpdate) {
+            EventDispatcher.post(content)
+        }
+        return true
+    }
+
+}

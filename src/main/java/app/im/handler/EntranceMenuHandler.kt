@@ -1,0 +1,25 @@
+package app.im.handler
+
+import app.im.JsonParser
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImEntranceMenu
+import eventbus.EventDispatcher
+import im.filter.MessageFilter.FilterCallback
+
+class EntranceMenuHandler : FilterCallback {
+    override fun matches(type: Int): Boolean {
+        return type == 17
+    }
+
+    override fun onMatch(message: CloudIMMessage): Boolean {
+        val msg = String(message.customData, Charsets.UTF_8)
+        val content = JsonParser.parseJson(msg, ImEntranceMenu::class.java)
+        // Posted only when parsing yields an ImEntranceMenu. Unparsable payloads are dropped, and
+        // onMatch still returns true.
+        if (content is ImEntranceMenu) {
+            EventDispatcher.post(content)
+        }
+        return true
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.im.handler
+
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.reddot.ImGiftWallLevel
+import eventbus.EventPoster
+import im.filter.MessageFilter
+
+/**
+ * 礼物墙等级（IMType 13）：解析 [ImGiftWallLevel] 后 [EventPoster.post] 发出。
+ */
+class GiftWallLevelHandler : MessageFilter.FilterCallback {
+
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
+        // customData is read as UTF-8. A null or non-ImGiftWallLevel result returns true with
+        // nothing posted.
+        val imGiftWallLevel = app.im.JsonHelper
+            .parseJson(String(message.customData, Charsets.UTF_8), ImGiftWallLevel::class.java) as? ImGiftWallLevel
+            ?: return true
+        EventPoster.post(imGiftWallLevel)
+        return true
+    }
+
+    override fun matchesType(type: Int): Boolean {
+        // Only IMType 13 is accepted.
+        return type == 13
+    }
+}

@@ -1,0 +1,23 @@
+package app.im.popup
+
+import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.bean.im.alert.VoiceCallTriggerRewardPopupData
+import app.im.JsonHelper
+import alert.PopupManager
+import im.filter.MessageFilter
+
+class VoiceCallTriggerRewardPopupHandler : MessageFilter.FilterCallback {
+
+    override fun matchesType(type: Int): Boolean =
+        type == 20
+
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
+        val s = String(message.customData)
+        // A payload that fails to parse still returns true, same as a shown popup; only parsed
+        // data reaches PopupManager.
+        val entity = JsonHelper.parseJson(s, VoiceCallTriggerRewardPopupData::class.java) as? VoiceCallTriggerRewardPopupData
+            ?: return true
+        PopupManager.showPopup(entity.popup)
+        return true
+    }
+}

@@ -1,0 +1,47 @@
+package app.logging3;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+import m5.j_2;
+
+/**
+ * Description:  日志上传
+ */
+public class LogUploadTask extends j_2 {
+
+    public File logFile;
+    public String fileName; // 文件名称（"yyyy-MM-dd"）
+
+    @Override
+    public void b(File logFile) {
+        // The file is kept before delegating so that getFilePath can report it when the upload
+        // finishes.
+        this.logFile = logFile;
+
+        super.b(logFile);
+    }
+
+
+    /**
+     * Both getters return "" instead of null when nothing is set.
+     */
+    public String getFileName() {
+        if (!TextUtils.isEmpty(fileName)) {
+            return fileName;
+        }
+        return "";
+    }
+
+    public String getFilePath() {
+        if (logFile != null) {
+            return logFile.getAbsolutePath();
+        }
+        return "";
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+}

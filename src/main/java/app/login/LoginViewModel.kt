@@ -1,0 +1,153 @@
+package app.login
+
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.u0_2
+import app.api.OauthLoginRequest
+import app.api.SpeedyLoginRequest
+import app.base.LifeHoldable
+import app.event.EventBusHelper
+import account.AccountManager2
+import com.live.honey.bean.DeviceAccountData
+import com.live.honey.bean.LoginBean
+import com.live.honey.bean.LoginConfigData
+import com.live.honey.bean.User
+import com.live.honey.module.login.manager.DeviceOnlyIdManager
+import com.welvavik.core.api.base.ApiCallback
+import config.ConfigManager
+import config.LoginReporter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import state.IntegerState
+
+class LoginViewModel : u0_2() {
+
+    private val mutableLoginResult = b0_2<LoginBean?>()
+    val loginResult: b0_2<LoginBean?> = mutableLoginResult
+
+    private val mutableLoginConfig = b0_2<LoginConfigData?>()
+    val loginConfig: b0_2<LoginConfigData?> = mutableLoginConfig
+
+    private val mutableDeviceLoginError = b0_2<Pair<DeviceAccountData, String?>?>()
+    val deviceLoginError: b0_2<Pair<DeviceAccountData, String?>?> = mutableDeviceLoginError
+
+    private val mutableLoginErrorCode = b0_2<Int>()
+    val loginErrorCode: b0_2<Int> = mutableLoginErrorCode
+
+    fun register() {
+        EventBusHelper.register(this)
+    }
+
+    fun unregisterEvents() {
+        EventBusHelper.unregister(this)
+    }
+
+    fun loadLoginConfig(life: LifeHoldable?) {
+        ConfigManager.requestLoginConfig(life, object : ApiCallback<LoginConfigData>() {
+            override fun onSuccess(code: Int, data: LoginConfigData?) {
+                super.onSuccess(code, data)
+                mutableLoginConfig.m(data)
+            }
+
+            override fun onError(code: Int, message: String?) {
+                super.onError(code, message)
+                // Observers get null on failure, the same value as a successful but empty
+                // response.
+                mutableLoginConfig.m(null)
+            }
+        })
+    }
+
+    /**
+     *
+     * 三方账号登录
+     *
+     * @param lifeHoldable 可为空
+     * @param type 登录方式,不能为空
+     * @param accessToken 授权返回的accessToken
+     */
+    fun loginWithEmail(lifeHoldable: LifeHoldable?, type: Int, accessToken: String?) {
+        val apiRequest = OauthLoginRequest(type, accessToken)
+
+        apiRequest.holdBy(lifeHoldable).execute(object : ApiCallback<LoginBean?>() {
+            override fun onSuccess(code: Int, bean: LoginBean?) {
+                super.onSuccess(code, bean)
+                // toUser must return non-null here; otherwise !! throws before loginResult is
+                // posted.
+                saveUser(AccountManager2.toUser(bean)!!)
+                mutableLoginResult.m(bean)
+            }
+
+            override fun onError(code: Int, message: String?) {
+                super.onError(code, message)
+                mutableLoginResult.m(null)
+            }
+        })
+    }
+
+    /**
+     * MAIN delivers on the main thread, so posting to these holders happens there.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventPhoneLoginResult(bean: LoginBean?) {
+        saveUser(AccountManager2.toUser(bean)!!)
+        mutableLoginResult.m(bean)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventLoginChannel(integerState: IntegerState) {
+        mutableLoginErrorCode.m(integerState.value)
+    }
+
+    fun saveUser(user: User) {
+        AccountManager2.storeAccount(user)
+        DeviceOnlyIdManager.reportDeviceId()
+    }
+
+    fun loginWithDeviceAccount(lifeHoldable: LifeHoldable?, data: DeviceAccountData) {
+        val apiRequest = SpeedyLoginRequest(
+            data.uid,
+            data.session,
+            DeviceOnlyIdManager.getDeviceId() ?: "",
+            DeviceOnlyIdManager.getOpenAnmsId() ?: ""
+        )
+
+        apiRequest.holdBy(lifeHoldable).execute(object : ApiCallback<LoginBean>() {
+
+            override fun onSuccess(code: Int, bean: LoginBean?) {
+                super.onSuccess(code, bean)
+                saveUser(AccountManager2.toUser(bean)!!)
+                mutableLoginResult.m(bean)
+                // Report status 1 marks success; 2 marks failure in onError.
+                reportLoginType(data, 1)
+            }
+
+            override fun onError(code: Int, message: String?) {
+                when (code) {
+                    // For code 20517 the default error handling is skipped, and the account and
+                    // message go to deviceLoginError. loginResult still receives null below.
+                    20517 -> {
+                        mutableDeviceLoginError.m(Pair(data, message))
+                    }
+
+                    else -> {
+                        super.onError(code, message)
+                    }
+                }
+                mutableLoginResult.m(null)
+                reportLoginType(data, 2)
+            }
+        })
+    }
+
+    private fun reportLoginType(data: DeviceAccountData, reportStatus: Int) {
+        val loginType = mutableListOf<Int>()
+        // A null typeList counts as empty.
+        loginType.addAll(data.typeList ?: mutableListOf())
+        val isEmailLogin = loginType.contains(6)
+        // Codes 6 and 8 set the two flags. The first other code becomes phoneLoginType, or 0 if
+        // there is none. Example: [8, 3, 6] gives true, 3, true.
+        val phoneLoginType = loginType.filter { it != 6 && it != 8 }.firstOrNull() ?: 0
+        val isGoogleLogin = loginType.contains(8)
+        LoginReporter.reportQuickLoginClick(reportStatus, isEmailLogin, phoneLoginType, isGoogleLogin)
+    }
+}

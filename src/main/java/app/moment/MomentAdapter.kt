@@ -1,0 +1,6 @@
+package app.moment
+
+/**
+ * [BaseMomentAdapter] 的空实现。
+ */
+open class MomentAdapter : BaseMomentAdapter

@@ -1,0 +1,12 @@
+package app.pager2
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import app.text2.IndexedTextSource
+
+/**
+ * Subclasses supply the page count, the fragments and the per-index labels through
+ * IndexedTextSource.
+ */
+abstract class BaseFragmentPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
+    b4.a_2(fragmentManager, lifecycle), IndexedTextSource

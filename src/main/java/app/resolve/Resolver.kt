@@ -1,0 +1,10 @@
+package app.resolve
+
+import reflect.Request
+
+/**
+ * Turns one input into a V for the given request.
+ */
+interface Resolver<T, V> {
+    fun resolve(input: T, request: Request<*>): V
+}

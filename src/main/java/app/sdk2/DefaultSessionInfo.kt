@@ -1,0 +1,6 @@
+package app.sdk2
+
+/**
+ * Declares no members, so all behaviour comes from PluginService.
+ */
+class DefaultSessionInfo : PluginService

@@ -1,0 +1,6 @@
+package app.sdk2
+
+/**
+ * Adds nothing to AbstractRemoteConfigService.
+ */
+object NoOpRemoteConfigService : AbstractRemoteConfigService()

@@ -1,0 +1,6 @@
+package app.sdk2
+
+/**
+ * Built with NoOpRemoteConfigService.
+ */
+object RemoteConfigServiceProvider : ServiceHolder<RemoteConfigService>(NoOpRemoteConfigService)

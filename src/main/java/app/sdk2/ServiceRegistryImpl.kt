@@ -1,0 +1,73 @@
+package app.sdk2
+
+import app.context.AppContextHolder
+import app.log.LoganLogger
+import app.push.FirebaseMessageHandler
+import app.task.TaskExecutor
+import app.task.TaskPriority
+import config2.ConfigManager
+import config2.FirebaseConfigSource
+
+/**
+ * Each accessor builds a new instance on every call. Per-instance state, such as
+ * RemoteConfigServiceImpl's cached config and subscription flag, is therefore not shared between
+ * calls.
+ */
+object ServiceRegistryImpl : ServiceRegistry {
+    override fun analytics(): AnalyticsService {
+        return IsolatedAnalyticsService()
+    }
+
+    override fun remoteConfig(): RemoteConfigService {
+        return RemoteConfigServiceImpl()
+    }
+
+    override fun init() {
+        initialize()
+    }
+
+    override fun sessionInfo(): PluginService {
+        return DefaultSessionInfo()
+    }
+
+    override fun attribution(): AttributionListener {
+        return FirebaseMessageHandler()
+    }
+
+    override fun performanceTracer(): PerformanceTracer {
+        return DefaultPerformanceTracer()
+    }
+
+    override fun messaging(): MessagingService {
+        return MessagingTokenHandler()
+    }
+
+    override fun activityTracker(): ActivityTracker {
+        return ActivityLifecycleTracker()
+    }
+
+    // Installs the config framework, then loads cached config on a low-priority task.
+    fun initialize() {
+        // Without an application context, nothing is installed and no task is queued.
+        val context = AppContextHolder.getApplicationContext() ?: return
+        ConfigManager.init(context, FirebaseConfigSource()) {
+            logMessage(it)
+        }
+        // Runs after ConfigManager.init so that getConfigManager() can find the installed manager.
+        TaskExecutor.execute(TaskPriority.Low) {
+            flushPending()
+        }
+    }
+
+    fun logMessage(message: String) {
+        LoganLogger.debug("AppConfig", message)
+    }
+
+    fun flushPending() {
+        val repository = ConfigManager.getConfigManager()
+        // Loading the cache is skipped when no config manager is installed.
+        if (repository != null) {
+            repository.loadCached()
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package app.trace
+
+import android.text.TextUtils
+import android.util.SparseArray
+import app.config.PerformanceConfig
+import app.logging2.LogLevel
+import app.logging2.TrackerRegistry
+import app.sdk2.AnalyticsHolder
+import app.sdk2.FeatureToggleHolder
+import com.google.firebase.perf.metrics.Trace
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+/**
+ * Traces and their debug metric copies are keyed by the name's hashCode, so two names with equal
+ * hash codes share one slot.
+ */
+object TraceManager {
+
+    private val traces = SparseArray<Trace>()
+    private val metricsByTrace = SparseArray<HashMap<String, NamedCounter>>()
+
+    /**
+     * Empty names are rejected with an exception, not ignored.
+     */
+    private fun checkNotEmpty(value: String) {
+        if (TextUtils.isEmpty(value)) {
+            throw IllegalStateException("value is null or empty")
+        }
+    }
+
+    private fun registerTrace(key: Int, trace: Trace?) {
+        traces.put(key, trace)
+        metricsByTrace.put(key, HashMap())
+    }
+
+    private fun removeTrace(key: Int) {
+        traces.delete(key)
+        metricsByTrace.delete(key)
+    }
+
+    private fun getTrace(key: Int): Trace? {
+        return traces.get(key)
+    }
+
+    fun hashKey(key: String): Int {
+        return key.hashCode()
+    }
+
+    fun isEnabled(): Boolean {
+        return true
+    }
+
+    /**
+     * Starting a name that already has a live trace logs a warning and drops the old trace without
+     * stopping it.
+     */
+    fun startTrace(key: String) {
+        checkNotEmpty(key)
+        val k = hashKey(key)
+
+        val t: Trace? = if (hasTrace(key)) getTrace(k) else null
+
+        if (t != null) {
+            TrackerRegistry.getDefaultTracker().setTag("TraceHelper")
+                .log(
+                    LogLevel.WARN,
+                    "trace exception: " + t.f() + " >> " + t
+                )
+            removeTrace(k)
+        }
+
+        val trace: Trace = Trace.create(key)
+
+        // A failure to start is recorded, but the trace is still registered so later metric and
+        // stop calls find it.
+        try {
+            if (isEnabled()) {
+                trace.start()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            AnalyticsHolder.getInstance().recordException(e)
+        }
+
+        registerTrace(k, trace)
+
+        TrackerRegistry.getDefaultTracker().setTag("TraceHelper")
+            .log(LogLevel.DEBUG, "traceStart: $key")
+
+        // step tracker reset
+        StepTracker.resetSteps(key)
+    }
+
+    fun startStep(key: String, stepKey: String) {
+        checkNotEmpty(key)
+        checkNotEmpty(stepKey)
+
+        val v = if (hasTrace(key)) true else false
+
+        if (v) {
+            StepTracker.startStep(key, stepKey)
+        }
+    }
+
+    fun stopStep(key: String, stepKey: String) {
+        checkNotEmpty(key)
+        checkNotEmpty(stepKey)
+
+        val v = if (hasTrace(key)) true else false
+
+        if (v) {
+            StepTracker.stopStep(key, stepKey)
+        }
+    }
+
+    /**
+     * Steps are taken and written as millisecond metrics before the trace is removed, because
+     * putMetric ignores names with no registered trace.
+     */
+    fun stopTrace(key: String) {
+        checkNotEmpty(key)
+
+        // step tracker take
+        val steps = LinkedHashMap<String, ElapsedTime>()
+        val tempSteps = StepTracker.takeSteps(key)
+        if (tempSteps != null) {
+            for ((k, v) in tempSteps) {
+                // A step that was started but never stopped reports 0 ms.
+                TraceManager.putMetric(key, k, v.elapsedMillis)
+            }
+            steps.putAll(tempSteps)
+        }
+
+        val k = hashKey(key)
+        val trace = getTrace(k)
+
+        if (trace != null) {
+            try {
+                if (isEnabled()) {
+                    trace.stop()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                AnalyticsHolder.getInstance().recordException(e)
+            }
+
+            if (FeatureToggleHolder.getInstance().isDebugEnabled()) {
+                val l1 = trace.f().toString()
+                val l2 = trace.attributes.toString()
+                val l3 = getMetrics(k).toString()
+                TrackerRegistry.getDefaultTracker().setTag("TraceHelper")
+                    .log(LogLevel.DEBUG, "traceStop: $l1, attrs: $l2, mertics: $l3")
+            }
+        }
+        // Runs even when no trace was found, so any leftover metric map for this slot is dropped
+        // too.
+        removeTrace(k)
+    }
+
+    /**
+     * Ignored when no trace is registered under this name.
+     */
+    fun putAttribute(key: String, attr: String, value: String) {
+        checkNotEmpty(key)
+        checkNotEmpty(attr)
+        checkNotEmpty(value)
+
+        val k = hashKey(key)
+        val trace = getTrace(k)
+
+        trace?.putAttribute(attr, value)
+    }
+
+    private fun hasTrace(key: String): Boolean {
+        checkNotEmpty(key)
+        val v = getTrace(hashKey(key)) != null
+        return v
+    }
+
+    fun putMetric(key: String, metric: String, value: Long) {
+        checkNotEmpty(key)
+        checkNotEmpty(metric)
+        val k = hashKey(key)
+        val trace = getTrace(k)
+
+        if (trace != null) {
+            trace.putMetric(metric, value)
+            recordMetric(key, metric, value)
+        }
+    }
+
+    private fun getMetrics(key: Int): HashMap<String, NamedCounter>? {
+        return metricsByTrace.get(key)
+    }
+
+    /**
+     * Local copies are kept only in debug builds, for the stop log.
+     */
+    private fun recordMetric(key: String, name: String, value: Long) {
+        if (FeatureToggleHolder.getInstance().isDebugEnabled()) {
+            val c = getOrCreateMetric(key, name)
+            c?.setValue(value)
+        }
+    }
+
+    private fun getOrCreateMetric(key: String, name: String): NamedCounter? {
+        val k = hashKey(key)
+        // Non-null because putMetric calls this only after finding a trace, and registerTrace
+        // always stores a map with each trace.
+        val counters: HashMap<String, NamedCounter> = metricsByTrace.get(k)!!
+
+        var counter = counters[name]
+        if (counter == null) {
+            counter = NamedCounter(name)
+            counters[name] = counter
+        }
+        return counter
+    }
+
+    private val monitor = PerformanceConfig()
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.elmelin.hiui.textview.TypeCompatTextView;
+import com.live.honeylite.R;
+
+import z3.a_2;
+import z3.b_2;
+
+/**
+ * The root here is the caller's parent, not a view created from the layout.
+ */
+public final class ImageAndTextBinding implements a_2 {
+    @NonNull
+    public final View rootView;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final TypeCompatTextView textView;
+
+    public ImageAndTextBinding(@NonNull View rootView, @NonNull ImageView imageView,
+            @NonNull TypeCompatTextView textView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImageAndTextBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        // @NonNull is not checked at run time, so a null parent is rejected here with a named
+        // exception rather than later inside inflate.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // With a non-null root, the two-argument inflate adds the layout's views to parent. So
+        // bind searches parent, and the binding's root is parent itself.
+        inflater.inflate(R.layout.layout_image_and_text_view, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static ImageAndTextBinding bind(@NonNull View rootView) {
+        // id tracks the view being looked up so a missing one can be named in the exception.
+        int id;
+        missingId: {
+            id = R.ViewIds.imageview;
+            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.textview;
+            TypeCompatTextView textView = (TypeCompatTextView) b_2.a(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            return new ImageAndTextBinding(rootView, imageView, textView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

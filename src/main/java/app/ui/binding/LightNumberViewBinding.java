@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.elmelin.hiui.textview.TypeCompatTextView;
+import com.tortaria.svgaplayer.view.SVGARVImageView;
+import com.live.honeylite.R;
+import z3.a_2;
+import z3.b_2;
+
+/**
+ * The root is a plain View because the layout's children go straight into the caller's parent.
+ */
+public final class LightNumberViewBinding implements a_2 {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TypeCompatTextView displayIdTv;
+
+  @NonNull
+  public final ImageView idIv;
+
+  @NonNull
+  public final SVGARVImageView lightNumIv;
+
+  public LightNumberViewBinding(@NonNull View rootView,
+      @NonNull TypeCompatTextView displayIdTv, @NonNull ImageView idIv,
+      @NonNull SVGARVImageView lightNumIv) {
+    this.rootView = rootView;
+    this.displayIdTv = displayIdTv;
+    this.idIv = idIv;
+    this.lightNumIv = lightNumIv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The children are inflated directly into parent, so parent becomes the binding's root and
+   * cannot be null. Each call adds one more set of children to it.
+   */
+  @NonNull
+  public static LightNumberViewBinding inflate(@NonNull LayoutInflater inflater,
+       @NonNull ViewGroup parent) {
+    // This check gives a named exception before inflate receives null.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.layout_light_number_view, parent);
+    // The lookups search parent, which holds the inflated children once they are attached.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static LightNumberViewBinding bind(@NonNull View rootView) {
+    // The first missing child view breaks out of the block and is reported by its id.
+    int id;
+    missingId: {
+      id = R.ViewIds.displayIdTv;
+      TypeCompatTextView displayIdTv = (TypeCompatTextView) b_2.a(rootView, id);
+      if (displayIdTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.idIv;
+      ImageView idIv = (ImageView) b_2.a(rootView, id);
+      if (idIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.lightNumIv;
+      SVGARVImageView lightNumIv = (SVGARVImageView) b_2.a(rootView, id);
+      if (lightNumIv == null) {
+        break missingId;
+      }
+
+      // rootView is not cast, so any view type can serve as the root.
+      return new LightNumberViewBinding(rootView, displayIdTv, idIv, lightNumIv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.live.honeylite.R;
+
+import z3.a_2;
+import z3.b_2;
+
+/**
+ * Built by bind or inflate. bind never returns an instance with a missing child and throws
+ * instead, so the final fields are never null there.
+ */
+public final class OnlineUserListBinding implements a_2 {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final RecyclerView scRecyclerView;
+
+    @NonNull
+    public final ViewStub vsEmptyView;
+
+    public OnlineUserListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView scRecyclerView,
+            @NonNull ViewStub vsEmptyView) {
+        this.rootView = rootView;
+        this.scRecyclerView = scRecyclerView;
+        this.vsEmptyView = vsEmptyView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static OnlineUserListBinding bind(@NonNull View view) {
+        int id;
+        // Leaves the block with id set to the first required child that is missing.
+        missingId: {
+            // Ids are checked in this order. When several are missing, only the first one is named
+            // in the exception.
+            id = R.ViewIds.sc_recycler_view;
+            RecyclerView scRecyclerView = (RecyclerView) b_2.a(view, id);
+            if (scRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.vs_empty_view;
+            ViewStub vsEmptyView = (ViewStub) b_2.a(view, id);
+            if (vsEmptyView == null) {
+                break missingId;
+            }
+
+            // The layout root must itself be a FrameLayout, or this cast throws
+            // ClassCastException.
+            return new OnlineUserListBinding((FrameLayout) view, scRecyclerView, vsEmptyView);
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static OnlineUserListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Passing false keeps the layout root as the returned view rather than parent, so bind
+        // gets the layout root.
+        View root = inflater.inflate(R.layout.fragment_online_user_list, parent, false);
+        // parent may be null only when attachToParent is false. Otherwise addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

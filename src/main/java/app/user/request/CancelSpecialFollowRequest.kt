@@ -1,0 +1,25 @@
+package app.user.request
+
+import com.live.honey.base.request.ApiRequestV1
+import com.welvavik.core.api.base.BaseApiBean
+
+/**
+ * 取消特别关注
+ */
+class CancelSpecialFollowRequest(remoteId: String?) :
+        ApiRequestV1<BaseApiBean>() {
+
+    init {
+        // Success changes no local state; only the base performSuccess runs.
+        mParams["remoteId"] = remoteId
+    }
+
+    override fun getPath(): String {
+        return "/api/relation/cancelSpecialFollow"
+    }
+
+    override fun isSupportV2(): Boolean {
+        return true
+    }
+
+}

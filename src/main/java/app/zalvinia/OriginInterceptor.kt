@@ -1,0 +1,35 @@
+package app.zalvinia
+
+import android.webkit.WebResourceRequest
+import app.webresource.ResourceUrls
+import resolver.Keyed
+import resolver.ResourceChain
+import webcache.CacheEntry
+
+class OriginInterceptor(
+    private val listener: ResourceChain<CacheEntry>? = null
+) : BaseResourceInterceptor(listener) {
+
+    override fun isSupportedUrl(
+        originWebUrl: String,
+        resourceUrl: String,
+        request: WebResourceRequest?
+    ): Boolean {
+        return ResourceUrls.isInterceptable(resourceUrl)
+    }
+
+    /**
+     * With no listener, no entry is created and intercept returns null. The "web_origin" name tags
+     * the entry for this path.
+     */
+    override fun createRequest(): Keyed? {
+        return listener ?.let {
+            CacheEntry().also { req ->
+                req.version = it.ability
+                req.name = "web_origin"
+            }
+        }
+    }
+
+    override fun name() = "Origin"
+}

@@ -1,0 +1,6 @@
+package com.elmelin.hiui.dialog.fragment
+
+/**
+ * Marker type with no methods.
+ */
+interface DialogCancelListener

@@ -1,0 +1,11 @@
+package com.live.honey.live.base.event;
+
+import event.BaseEvent;
+
+/**
+ * Carries no data; the event type alone marks the lifecycle step.
+ */
+public class OnActivityCreateEvent extends BaseEvent {
+
+
+}

@@ -1,0 +1,56 @@
+package com.live.honey.live.component.livegesture;
+
+import android.app.Activity;
+
+import eventsubscriber.EventSubscriber;
+
+import com.live.honey.live.base.event.OnRoomProfileInitEvent;
+import com.live.honey.live.base.event.OnRoomResetEvent;
+import com.live.honey.live.component.AbstractComponent;
+import com.live.honey.live.event.HostOnlineEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Passes room events to the gesture view on the main thread.
+ */
+public class LiveGestureComponent extends AbstractComponent<ILiveGestureView> {
+
+	public LiveGestureComponent(Activity context, LiveGestureIView view) {
+		super(context, view);
+	}
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void addLiveGestureList(final OnAddLiveGestureEvent event) {
+    }
+
+    @Override
+    public String getName() {
+        return "LiveGestureComponent";
+    }
+
+	/**
+	 * host上线通知
+	 */
+	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	public void hostOnlineEvent(HostOnlineEvent event) {
+        getView().isOnline(event.isOnline());
+	}
+
+	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	public void onReset(final OnRoomResetEvent e) {
+		// Ignored when the event or the view is missing.
+		if (e != null && getView() != null) {
+			getView().onReset();
+		}
+	}
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void updateProfile(final OnRoomProfileInitEvent e) {
+        // initProfile runs only when the event carries a bean.
+        if (getView() != null && e != null && e.getBean() != null) {
+            getView().initProfile();
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.live.honey.live.component.redpacket
+
+import android.os.Bundle
+import android.view.View
+import app.base2.SystemUiConfiguration
+import com.live.honey.databinding.DialogRedPacketReceiveResultBinding
+import com.elmelin.hiui.dialog.fragment.replaceChildFragment
+import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
+import com.live.honeylite.R
+
+/**
+ * 抢包结果弹窗
+ */
+class RedPacketReceiveResultDialog :
+    BindingDialogFragment<DialogRedPacketReceiveResultBinding>(DialogRedPacketReceiveResultBinding::inflate) {
+
+    private val mTargetId: String?
+        get() = arguments?.getString(ARG_RED_PACKET_ID)
+
+    override fun layoutId(): Int = R.layout.dialog_red_packet_receive_result
+
+    override val dim: Float
+        get() = 0.5f
+
+    override val systemUiConfiguration: SystemUiConfiguration
+        get() {
+            val c = super.systemUiConfiguration
+            // Window insets are not applied to this dialog; other settings are kept from super.
+            c.applyWindowInsets = false
+            return c
+        }
+
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
+        super.setupViews(view, savedInstanceState)
+        mViewBinding.resultCloseIv.setOnClickListener { dismiss() }
+        // The child is added only when the container is empty, so a restored dialog does not stack
+        // a second list.
+        if (childFragmentManager.findFragmentById(R.id.result_container) == null) {
+            // The child's own close button is hidden; this dialog's close icon dismisses it.
+            replaceChildFragment(
+                R.id.result_container,
+                RedPacketReceiveResultFragment.newInstance(mTargetId, getString(R.string.red_packet_winners), false)
+            )
+        }
+    }
+
+    companion object {
+        private const val ARG_RED_PACKET_ID = "arg_red_packet_id"
+
+        fun newInstance(redPacketId: String?) = RedPacketReceiveResultDialog().apply {
+            arguments = Bundle().apply { putString(ARG_RED_PACKET_ID, redPacketId) }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.live.honey.live.component.voiceConnection.multiVoice.view.mode;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class MultiVoiceModeConstants {
+}

@@ -1,0 +1,11 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * Carries two non-null ids only; no duration travels with it.
+ */
+class BanJoinRoomTimeEvent(
+    val remoteId: String,
+    val selectedId: String,
+): BaseEvent()

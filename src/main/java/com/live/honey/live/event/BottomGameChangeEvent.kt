@@ -1,0 +1,10 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * Both fields are mutable vars with no defaults; senders supply both.
+ */
+class BottomGameChangeEvent(
+    var type: Int, var gameHeight: Int
+    ) : BaseEvent()

@@ -1,0 +1,11 @@
+package com.live.honey.live.event
+
+import com.live.honey.live.bean.RoomGameUrlBean
+import qe.BaseEvent
+
+/**
+ * bean is non-null, so receivers need no null check on it.
+ */
+class BottomGameEvent(
+    val bean: RoomGameUrlBean
+) : BaseEvent()

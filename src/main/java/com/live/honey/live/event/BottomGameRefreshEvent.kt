@@ -1,0 +1,9 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * The single isClose flag has no default; every sender must choose it.
+ */
+class BottomGameRefreshEvent (var isClose: Boolean
+): BaseEvent()

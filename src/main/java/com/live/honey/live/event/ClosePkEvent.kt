@@ -1,0 +1,8 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * Fieldless; only its class separates it from ClosePkDialogEvent.
+ */
+class ClosePkEvent : BaseEvent()

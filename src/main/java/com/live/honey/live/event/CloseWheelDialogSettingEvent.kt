@@ -1,0 +1,8 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * No fields; receivers act on the type, not on any data.
+ */
+class CloseWheelDialogSettingEvent: BaseEvent()  // 关闭弹窗

@@ -1,0 +1,8 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * Fieldless; no wheel settings are carried, only the event type.
+ */
+class CreateWheelEvent : BaseEvent()

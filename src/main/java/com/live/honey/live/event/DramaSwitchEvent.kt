@@ -1,0 +1,10 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * 短剧切换
+ */
+data class DramaSwitchEvent(
+    val dramaId: String?,
+) : BaseEvent()

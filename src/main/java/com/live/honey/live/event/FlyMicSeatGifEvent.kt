@@ -1,0 +1,11 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * 房间内飞上麦位的礼物
+ */
+class FlyMicSeatGifEvent(
+    var userId: String?,
+    var gif: String
+) : BaseEvent()

@@ -1,0 +1,8 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * fromRemote is required and read-only; receivers must handle both values.
+ */
+class ImCallNetworkWeakEvent(val fromRemote: Boolean) : BaseEvent()

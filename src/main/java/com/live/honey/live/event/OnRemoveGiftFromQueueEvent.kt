@@ -1,0 +1,10 @@
+package com.live.honey.live.event
+
+import qe.BaseEvent
+
+/**
+ * 从队列队头拿出该礼物队列
+ */
+class OnRemoveGiftFromQueueEvent(
+    var giftTrayId: String?
+) : BaseEvent()

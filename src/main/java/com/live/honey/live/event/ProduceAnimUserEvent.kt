@@ -1,0 +1,11 @@
+package com.live.honey.live.event
+
+import com.live.honey.live.bean.GiftInfoBean
+import qe.BaseEvent
+
+/**
+ * giftInfoBean is nullable and mutable; check it before use.
+ */
+class ProduceAnimUserEvent(
+    var giftInfoBean : GiftInfoBean?
+) : BaseEvent()

@@ -1,0 +1,9 @@
+package com.live.honey.live.soundeffect.event;
+
+import eventbus.BaseEvent;
+
+/**
+ * Marker event with no payload; posting the type alone is the signal.
+ */
+public class ShowMusicPopEvent extends BaseEvent {
+}

@@ -1,0 +1,60 @@
+package com.live.honey.module.hot.live.game.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import app.ui.binding.GameRoomInfoHeaderBinding
+import com.live.honey.bean.roomlistgame.GameInfoBean
+import com.live.honey.util.ColorUtil
+import com.live.honey.util.glide.RoomImageLoader
+import com.live.honeylite.R
+import java.util.Locale
+
+/**
+ * 游戏房-基本信息
+ */
+class GameRoomDialogInfoHeaderView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(context, attrs, defStyleAttr) {
+    private val binding = GameRoomInfoHeaderBinding.inflate(LayoutInflater.from(context), this)
+
+    fun setData(beanData: GameInfoBean?) {
+        // A null bean still runs every step: no icon URL, empty title, and a count of 0.
+        RoomImageLoader.gameCover(context, binding.gameIcon, beanData?.info?.icon, ColorUtil.dpToPx(12))
+        binding.gameNameText.text = beanData?.info?.title
+        binding.gamePeopleCountText.text = String.format(
+            Locale.ENGLISH, ColorUtil.getString(R.string.text_room_list_game_playing_people),
+            ColorUtil.formatCompact(beanData?.totalPlayUserCnt ?: 0L, false)
+        )
+        // At most the first three followers get an avatar; longer lists are cut and an empty list
+        // shows none.
+        beanData?.followingPlay?.lists?.takeIf { it.isNotEmpty() }?.let {
+            binding.followingPeopleGameOneIcon.loadAvatar(context, it[0].avatar)
+            binding.followingPeopleGameOneIcon.visibility = VISIBLE
+            if (it.size > 1) {
+                binding.followingPeopleGameTwoIcon.loadAvatar(context, it[1].avatar)
+                binding.followingPeopleGameTwoIcon.visibility = VISIBLE
+                if (it.size > 2) {
+                    binding.followingPeopleGameThreeIcon.loadAvatar(context, it[2].avatar)
+                    binding.followingPeopleGameThreeIcon.visibility = VISIBLE
+                }
+            }
+        }
+        val followingPlayUserCnt = beanData?.followingPlay?.playUserCnt ?: 0L
+        // With no following players, the guide line is hidden along with the count text.
+        if (followingPlayUserCnt > 0L) {
+            binding.followingPeopleGameCountText.visibility = VISIBLE
+            binding.followingPeopleGameCountText.text =
+                String.format(
+                    Locale.ENGLISH,
+                    ColorUtil.getString(R.string.text_game_room_dialog_following_playing_people),
+                    ColorUtil.formatCompact(beanData?.followingPlay?.playUserCnt ?: 0L, false)
+                )
+        } else {
+            binding.followingPeopleGameCountText.visibility = GONE
+            binding.guideLineView.visibility = GONE
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.live.honey.module.message.chat;
+
+import mvp.BasePresenter;
+
+/**
+ * Presenter bound to ChatView that also serves up-fetch requests from the list.
+ */
+public abstract class ChatPresenter2 extends BasePresenter<ChatView> implements UpFetchListener {
+}

@@ -1,0 +1,207 @@
+package com.live.honey.module.message.inform
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import com.live.honey.base.ktx.BaseListFragment
+import app.ui.binding.FragmentInformListBinding
+import com.live.honey.module.cloudim.handler.chat.InformMessageHandler
+import com.live.honey.util.CollectionUtils
+import com.live.honey.util.ColorUtil
+import com.live.honey.util.TimeUtils
+import com.live.honey.util.glide.ImgLoadUtil
+import com.live.honeylite.R
+import cs.e_2
+import cs.g_2
+import app.emotion.CachedItem
+import app.emotion.ImManager
+import ds.b_2
+import ns.a_2
+import router.ActionRouter
+import task.TaskExecutor
+import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
+import thirdpart.com.chad.library.adapter.base.BaseViewHolder
+import app.base2.SystemUiConfiguration
+
+/**
+ * Shows every stored inform message in one list. There is no paging and no pull-to-refresh, so the
+ * whole list is loaded in a single pass.
+ */
+class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInformListBinding::inflate)
+{
+
+    private var informAdapter: BaseQuickAdapter<CachedItem, BaseViewHolder>? = null
+
+    override fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder>
+    {
+        if (informAdapter == null)
+        {
+            informAdapter = object : BaseQuickAdapter<CachedItem, BaseViewHolder>(R.layout.holder_inform)
+            {
+                override fun convert(helper: BaseViewHolder, item: CachedItem)
+                {
+                    // Both child clicks are handled in onListItemChildClick. The avatar routes to
+                    // avatarAction and the content area routes to contentAction.
+                    helper.addOnClickListener(R.id.imageView);
+                    helper.addOnClickListener(R.id.content_view);
+                    helper.setText(R.id.tv_title, InformMessageHandler.getTitle(item.content))
+                    helper.setText(R.id.tv_time, TimeUtils.formatRelativeTime(item.time))
+                    // Rows are recycled, so both branches below set visibility. Otherwise a row
+                    // could keep the previous item's image or icon.
+                    var iv1 = helper.getView<ImageView>(R.id.content_imageview);
+                    if (!TextUtils.isEmpty(item.image))
+                    {
+                        iv1.setVisibility(View.VISIBLE)
+                        // The corner radius is 6dp, converted to pixels for the current screen
+                        // density.
+                        ImgLoadUtil.loadIntoViewWithCorner(
+                            mContext,
+                            iv1,
+                            R.drawable.ic_launcher_about,
+                            item.image,
+                            ColorUtil.dpToPx(6)
+                        )
+                    } else
+                    {
+                        iv1.setVisibility(View.GONE);
+                    }
+                    if (!TextUtils.isEmpty(item.icon))
+                    {
+                        helper.setVisible(R.id.iv_icon, true);
+                        ImgLoadUtil.loadIntoView(mContext, helper.getView(R.id.iv_icon), item.icon)
+                    } else
+                    {
+                        helper.setVisible(R.id.iv_icon, false);
+                    }
+                    helper.setAvatar(mContext, R.id.imageView, item.avatar)
+                }
+            }
+        }
+        return informAdapter!!
+    }
+
+    override fun getSystemUiConfiguration(): SystemUiConfiguration
+    {
+        var co = super.getSystemUiConfiguration();
+        if (mRecyclerView != null && mRecyclerView != null)
+        {
+            co.insetViews().add(mRecyclerView!!)
+        }
+        return co
+    }
+
+    override fun isEnableLoadMore(): Boolean
+    {
+        return false
+    }
+
+    override fun loadData()
+    {
+        super.loadData();
+        if (mSwipeRefreshLayout != null)
+        {
+            // Swipe refresh is turned off because doRefresh does nothing. The list is only
+            // reloaded through loadData or onRetry.
+            mSwipeRefreshLayout!!.setEnabled(false);
+        }
+        loadInformMessages();
+    }
+
+    fun loadInformMessages()
+    {
+        e_2.e(1)
+            .f({
+                loadAllMessages(it)
+            })
+            .d({
+                // Marks the conversation keyed "INFORM_10000" as read.
+                ImManager.markRead("INFORM_10000");
+            })
+            .j(a_2.a(TaskExecutor.getInstance()))
+            .g(bs.b_2.d())
+            .a(object : g_2<List<CachedItem>>
+            {
+                override fun onSubscribe(d: b_2)
+                {
+                }
+
+                override fun onNext(tableMessages: List<CachedItem>)
+                {
+                    // A null or empty result shows the empty view instead of setting data.
+                    if (CollectionUtils.isListEmpty(tableMessages))
+                    {
+                        showEmptyView(R.string.no_content)
+                    } else
+                    {
+                        informAdapter!!.setNewData(tableMessages)
+                    }
+                }
+
+                override fun onError(e: Throwable)
+                {
+                    // Any load failure shows the error state, and onRetry runs the same load
+                    // again.
+                    showError(R.string.no_content)
+                }
+
+                override fun onComplete()
+                {
+                }
+            })
+    }
+
+    override fun onListItemChildClick(
+        adapter: BaseQuickAdapter<*, *>?,
+        view: View,
+        position: Int
+    )
+    {
+        var ms = informAdapter!!.getItem(position);
+        // getItem returns null for a position outside the data, and such a click is ignored.
+        if (ms != null)
+        {
+            when (view.getId())
+            {
+                R.id.content_view ->
+                {
+                    ActionRouter.route(mContext, ms!!.contentAction);
+                }
+                R.id.imageView ->
+                {
+                    ActionRouter.route(mContext, ms!!.avatarAction);
+                }
+            }
+        }
+    }
+
+    override fun onRetry()
+    {
+        loadInformMessages();
+    }
+
+    override fun doLoadMore()
+    {
+    }
+
+    override fun doRefresh()
+    {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+        // With clipToPadding off, rows keep drawing inside the list's padding while scrolling.
+        mRecyclerView?.setClipToPadding(false);
+    }
+
+    companion object
+    {
+
+        private fun loadAllMessages(it: Int): List<CachedItem>
+        {
+            // Returns every stored inform row. The argument does not affect the result.
+            return ImManager.informDao().all
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.live.honey.module.rank
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.live.honey.view.RecycledBindingFragment
+import app.focus.IndexedFragment
+
+/**
+ * 排行子列表抽象基类
+ */
+abstract class BaseRankListFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V):
+    RecycledBindingFragment<V>(bindingBlock), IndexedFragment {
+
+    companion object
+
+    /**
+     * Each subclass fixes the single rank type its list shows.
+     */
+    abstract val rankType: Int
+
+}

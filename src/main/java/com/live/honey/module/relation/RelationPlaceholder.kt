@@ -1,0 +1,8 @@
+package com.live.honey.module.relation
+
+import base.BaseEvent
+
+/**
+ * Carries no fields. Only its type tells receivers apart.
+ */
+class RelationPlaceholder : BaseEvent()

@@ -1,0 +1,4 @@
+package com.live.honey.view;
+
+public final class StubMarkerFour {
+}

@@ -1,0 +1,7 @@
+package com.live.honey.view;
+
+/**
+ * Empty final class with no members. It cannot be subclassed.
+ */
+public final class StubMarkerTwo {
+}

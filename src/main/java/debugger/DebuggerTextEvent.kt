@@ -1,0 +1,10 @@
+package debugger
+
+import event.BaseEvent
+
+/**
+ * message defaults to "UnKnow" when omitted, but an explicit null stays null.
+ */
+data class DebuggerTextEvent(
+    var message: String? = "UnKnow"
+) : BaseEvent()

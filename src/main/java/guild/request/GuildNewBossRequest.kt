@@ -1,0 +1,21 @@
+package guild.request
+
+import com.live.honey.base.request.KTBaseApiRequest
+import com.live.honey.bean.BasePaging
+import com.live.honey.bean.guild.GuildNewBossUser
+
+/**
+ * Fetches a page of new boss users, starting at the given offset.
+ */
+class GuildNewBossRequest(offset: Int): KTBaseApiRequest<BasePaging<GuildNewBossUser>>() {
+    init {
+        mParams["offset"] = offset.toString()
+    }
+
+    override val isSupportV2: Boolean
+        get() = true
+
+    override val path: String
+        get() = "/api/guild/newBossRecommendUser"
+
+}

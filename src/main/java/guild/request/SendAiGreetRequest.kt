@@ -1,0 +1,20 @@
+package guild.request
+
+import com.live.honey.base.request.KTBaseApiRequest
+import com.welvavik.core.api.base.BaseApiBean
+
+/**
+ * Sends remoteId unchanged as the remoteUid parameter.
+ */
+class SendAiGreetRequest(remoteId: String) :
+    KTBaseApiRequest<BaseApiBean>() {
+
+    init {
+        mParams["remoteUid"] = remoteId
+    }
+
+    override val path: String
+        get() = "/api/guild/sendAiGreet"
+    override val isSupportV2: Boolean
+        get() = true
+}

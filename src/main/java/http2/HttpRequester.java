@@ -1,0 +1,70 @@
+package http2;
+
+import com.welvavik.core.download.DownloadListener;
+
+import app.http.client.FileDownloadCallback;
+import app.monitor.CrashReporter;
+import network.HttpResponse;
+import report.HttpHandler;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Request handler built on GetRequest and PostRequest; every call is synchronous and blocks the
+ * calling thread.
+ */
+public class HttpRequester implements HttpHandler {
+
+    @Override
+    public void download(String url, File targetFile, Map<String, String> params, Map<String, String> headers) throws Exception {
+        // Any failure is printed, sent to CrashReporter and rethrown, so callers still get the
+        // exception.
+        try {
+            HttpResponse response = new GetRequest(url).downLoad();
+            // A null response, a null body and a non-success status all count as failure before
+            // anything is written.
+            if(response == null || response.body() == null || !response.isSuccessful()) {
+                throw new Exception("HttpRequester: download file failed: url = " + url);
+            }
+
+            // download file
+            File file = FileDownloadCallback.downloadFile(targetFile.getParent(), targetFile.getName(), response, new DownloadListener() {
+                // Progress and failure callbacks are left empty; the result is judged only by the
+                // returned file.
+                @Override
+                public void onProgress(long progress, long total, float percent, long speed) {
+                }
+
+                @Override
+                public void onFailed(int errorCode, String errorMessage) {
+                }
+            });
+
+            // Both a null result and a file missing from disk are treated as a failed save.
+            if(file == null) {
+                throw new Exception("HttpStore: save file failed: url = " + url);
+            }
+            if (!file.exists()) {
+                throw new Exception("HttpStore: save file failed: url = " + url);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReporter.INSTANCE.recordException(e);
+            throw e;
+        }
+    }
+
+    /**
+     * Sends the params and headers as a form with no files.
+     */
+    @Override
+    public String post(String url, Map<String, String> params, Map<String, String> headers) {
+        return new PostRequest(url, params, headers, null).doBaseRequestSync().bodyString();
+    }
+
+    @Override
+    public String get(String url, Map<String, String> params, Map<String, String> headers) {
+        return new GetRequest(url).doBaseRequestSync().bodyString();
+    }
+}

@@ -1,0 +1,13 @@
+package im.protocol;
+
+/**
+ * Host and port for the IM server connection.
+ */
+public interface ImServerConfig {
+
+    String getImServerAddr();
+
+    int getImServerPort();
+
+
+}

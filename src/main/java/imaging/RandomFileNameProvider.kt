@@ -1,0 +1,24 @@
+package imaging
+
+import android.graphics.Bitmap
+import rs.IllegalBranchException
+import java.util.Random
+
+object RandomFileNameProvider : FileNameProvider {
+
+    override fun createFileName(format: Bitmap.CompressFormat): String {
+        return buildString {
+            // Clock plus a random Int can repeat, so names may collide.
+            append((System.currentTimeMillis() + Random().nextInt()).toString())
+            val ext = when (format) {
+                Bitmap.CompressFormat.PNG -> ".png"
+                Bitmap.CompressFormat.JPEG -> ".jpeg"
+                Bitmap.CompressFormat.WEBP -> ".webp"
+
+                else -> throw IllegalBranchException()
+            }
+            append(ext)
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package live.mobile.android.perf.level
+
+import serialization.DebugKey
+
+/**
+ * Both pattern lists start empty, and toString reports only their sizes, never the patterns.
+ */
+class DeviceBlocklist {
+
+    @DebugKey("soc_patterns")
+    var socPatterns = listOf<String>()
+
+    @DebugKey("gpu_patterns")
+    var gpuPatterns = listOf<String>()
+
+    // Deserialization may leave the lists null despite their declared type.
+    override fun toString() = "deviceBlocklist: soc=${socPatterns.orEmpty().size}, gpu=${gpuPatterns.orEmpty().size}"
+}

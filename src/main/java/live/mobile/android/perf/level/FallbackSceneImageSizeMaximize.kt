@@ -1,0 +1,18 @@
+package live.mobile.android.perf.level
+
+import serialization.DebugKey
+
+class FallbackSceneImageSizeMaximize {
+    @DebugKey("max_height")
+    var maxHeight: Int = 0
+
+    @DebugKey("max_width")
+    var maxWidth: Int = 0
+
+    /**
+     * Prints width first, e.g. "1080*1920", although height is declared first.
+     */
+    override fun toString(): String {
+        return "fallback.maximize:$maxWidth*$maxHeight"
+    }
+}

@@ -1,0 +1,18 @@
+package live.mobile.android.perf.level
+
+import serialization.DebugKey
+
+class StrategyConfiguration {
+
+    @DebugKey("type")
+    var type: String? = null
+
+    /**
+     * Defaults to 0, and action starts as an empty list.
+     */
+    @DebugKey("fallback_session_duration")
+    var fallbackSessionDuration = 0
+
+    @DebugKey("action")
+    var action = listOf<StrategyAction>()
+}

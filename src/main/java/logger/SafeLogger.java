@@ -1,0 +1,31 @@
+package logger;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 这个委托代理类，它将其责任委托给另一个 {@link LogWriter} 实例。
+ */
+public abstract class SafeLogger implements LogFilter {
+
+    /**
+     * Like ProxyLogger, write forwards unchanged and isLoggable is left to subclasses, unchecked
+     * by write.
+     */
+    @NonNull
+    public final LogWriter target;
+
+    /**
+     * @param target 接受过滤输出的记录器。
+     */
+    public SafeLogger(@NonNull LogWriter target) {
+        this.target = MessageSink.checkNotNull(target);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void write(int level, String tag, @NonNull String message) {
+        target.write(level, tag, message);
+    }
+}

@@ -1,0 +1,41 @@
+package net.valroza
+
+import java.net.Socket
+import streams.BufferedInput
+import streams.BufferedOutput
+import streams.Closeable2
+import streams.StreamFactory
+
+fun Socket.openStream(): SocketStream {
+    return StreamFactory.fromSocket(this).wrap()
+}
+
+fun Closeable2.wrap(): SocketStream {
+    return object : SocketStream {
+
+        val closeable: Closeable2 = this@wrap
+
+        /**
+         * Buffers are built once here, so every source() and sink() call returns the same
+         * instance.
+         */
+        val bufferedSource = StreamFactory.bufferInput(this.closeable.source())
+
+        val bufferedSink = StreamFactory.bufferOutput(this.closeable.sink())
+
+        /**
+         * Cancelling goes straight to the wrapped stream.
+         */
+        override fun cancel() {
+            closeable.cancel()
+        }
+
+        override fun source(): BufferedInput {
+            return bufferedSource
+        }
+
+        override fun sink(): BufferedOutput {
+            return bufferedSink
+        }
+    }
+}

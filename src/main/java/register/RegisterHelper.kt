@@ -1,0 +1,9 @@
+package register
+
+import tracker.BaseTracker
+
+/**
+ * Has no members of its own, so all behaviour comes from BaseTracker.
+ */
+object RegisterHelper : BaseTracker() {
+}

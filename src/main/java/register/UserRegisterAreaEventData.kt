@@ -1,0 +1,10 @@
+package register
+
+import event.BaseEvent
+
+/**
+ * Carries only the chosen chatLang, which may be null.
+ */
+data class UserRegisterAreaEventData(
+    val chatLang: String?
+) : BaseEvent()

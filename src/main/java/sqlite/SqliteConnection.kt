@@ -1,0 +1,12 @@
+package sqlite
+
+import rs.p_2
+
+interface SqliteConnection : AutoCloseable {
+    fun prepare(sql: String): SqliteStatement
+    override fun close()
+    /**
+     * The default always throws, so a connection must override this before it can be asked.
+     */
+    fun inTransaction(): Boolean = throw p_2("$this does not implement inTransaction().")
+}

@@ -1,0 +1,9 @@
+package sqlite
+
+interface SqliteDriver {
+    fun open(fileName: String): SqliteConnection
+    /**
+     * Off unless a driver overrides it.
+     */
+    fun isWalEnabled(): Boolean = false
+}

@@ -1,0 +1,9 @@
+package work
+
+/**
+ * As a data class, two ids are equal only when both the spec id and the generation match.
+ */
+data class WorkGenerationalId(
+    val workSpecId: String,
+    val generation: Int,
+)
