@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.immomo.image.R;
+import com.live.honeylite.R;
 
 /**
  * Simple dialog with no fancy UI

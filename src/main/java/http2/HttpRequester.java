@@ -3,9 +3,9 @@ package http2;
 import com.welvavik.core.download.DownloadListener;
 
 import app.http.client.FileDownloadCallback;
+import app.http.client.FormFile;
 import app.monitor.CrashReporter;
 import network.HttpResponse;
-import report.HttpHandler;
 
 import java.io.File;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Request handler built on GetRequest and PostRequest; every call is synchronous and blocks the
  * calling thread.
  */
-public class HttpRequester implements HttpHandler {
+public class HttpRequester implements app.report.HttpRequester {
 
     @Override
     public void download(String url, File targetFile, Map<String, String> params, Map<String, String> headers) throws Exception {
@@ -60,11 +60,23 @@ public class HttpRequester implements HttpHandler {
      */
     @Override
     public String post(String url, Map<String, String> params, Map<String, String> headers) {
-        return new PostRequest(url, params, headers, null).doBaseRequestSync().bodyString();
+        return new PostRequest(url, params, headers, null).doBaseRequestSync().getData();
     }
 
     @Override
     public String get(String url, Map<String, String> params, Map<String, String> headers) {
-        return new GetRequest(url).doBaseRequestSync().bodyString();
+        return new GetRequest(url).doBaseRequestSync().getData();
+    }
+
+    /**
+     * Sends the file's bytes as the form part "file", with the params and headers; a request that
+     * does not succeed throws.
+     */
+    @Override
+    public void upload(String url, File file, Map<String, String> params, Map<String, String> headers) throws Exception {
+        FormFile formFile = new FormFile(file.getName(), java.nio.file.Files.readAllBytes(file.toPath()), "file", null);
+        if (!new PostRequest(url, params, headers, new FormFile[]{formFile}).doBaseRequestSync().isSuccess()) {
+            throw new Exception("HttpRequester: upload failed: url = " + url);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.elmelin.hiui.R;
+import com.live.honeylite.R;
 
 import display.DimensUtils;
 

@@ -5,7 +5,7 @@ import com.live.honey.bean.im.IntimacyData
 import com.live.honey.bean.im.reddot.ImIntimacyUpdate
 import com.live.honey.module.intimacy.IntimacyHeartView
 import com.live.honey.module.webview.WebViewActivity
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
 import event.EventBusHelper
 import eventbus.Subscribe
@@ -152,7 +152,7 @@ class IntimacyHeartPresenter(private val viewStub: ViewStub?) {
 
     private fun showBuildDialog() {
         val context = heartView?.context ?: viewStub?.context ?: return
-        val activity = a_2.e(context) ?: return
+        val activity = ActivityUtils.asFragmentActivity(context) ?: return
         val fragmentManager = activity.supportFragmentManager
         // The tag check stops repeated clicks from stacking duplicate dialogs.
         if (fragmentManager.findFragmentByTag("BuildIntimacyDialog") == null) {

@@ -1,9 +1,9 @@
 package nickname
 
 import com.live.honey.bean.NameStyleData
-import dc.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the List<NameStyleData> type used to parse the persisted style JSON.
  */
-class NicknameStyleListType : a_2<List<NameStyleData>>()
+class NicknameStyleListType : TypeToken<List<NameStyleData>>()

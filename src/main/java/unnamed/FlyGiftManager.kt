@@ -28,8 +28,8 @@ object FlyGiftManager {
     /**
      * Computed once when the object is first used and never refreshed.
      */
-    private var centerX: Int = ScreenUtils.b() / 2
-    private var centerY: Int = ScreenUtils.a() / 2
+    private var centerX: Int = ScreenUtils.getAppScreenWidth() / 2
+    private var centerY: Int = ScreenUtils.getAppScreenHeight() / 2
     private var offsetX: Int = centerX - dpToPx(15) // 礼物图片大小为60 略微减小15
     private var offsetY: Int = dpToPx(50) // 距离顶部距离为50
     private var panel: FlyGiftCanvasPanelView? = null
@@ -50,11 +50,11 @@ object FlyGiftManager {
 
     fun attachPanel(container: FrameLayout?) {
         // Only one panel is ever attached; later calls are ignored until release clears it.
-        if (container == null || panel != null || !ActivityUtils.g(
-                ActivityUtils.f()
+        if (container == null || panel != null || !ActivityUtils.isActivityAlive(
+                ActivityUtils.getTopActivity()
             )
         ) return
-        panel = FlyGiftCanvasPanelView(ActivityUtils.f(), null).apply {
+        panel = FlyGiftCanvasPanelView(ActivityUtils.getTopActivity(), null).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -67,8 +67,8 @@ object FlyGiftManager {
      * 礼物飞行动画绘制
      */
     fun showFlyGift(bean: FlyGiftPositionBean, gift: PbGift) {
-        val activity: Activity? = ActivityUtils.f()
-        if (!ActivityUtils.g(activity)) return
+        val activity: Activity? = ActivityUtils.getTopActivity()
+        if (!ActivityUtils.isActivityAlive(activity)) return
 
         TaskExecutor.execute(TaskPriority.Normal, object : ContextTask(activity!!) {
             override fun startRun(context: Context) {

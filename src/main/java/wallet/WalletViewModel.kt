@@ -32,13 +32,13 @@ class WalletViewModel : ViewModel() {
     fun loadChannels(countryCode: String, limit: Int?) {
         PaymentApi.fetchChannelList(countryCode, limit, object : ApiCallback<ChannelListBean>() {
             override fun onSuccess(code: Int, bean: ChannelListBean) {
-                channelLiveData.m(bean)
+                channelLiveData.postValue(bean)
             }
 
             // Errors go to a separate LiveData, so channelLiveData keeps its last successful
             // value.
             override fun onError(code: Int, msg: String?) {
-                channelErrorLiveData.m(code to msg)
+                channelErrorLiveData.postValue(code to msg)
             }
         })
     }
@@ -46,11 +46,11 @@ class WalletViewModel : ViewModel() {
     fun loadBalance() {
         PaymentApi.fetchWalletBalance(object : ApiCallback<WalletBalanceResult>() {
             override fun onSuccess(code: Int, bean: WalletBalanceResult) {
-                balanceLiveData.m(bean)
+                balanceLiveData.postValue(bean)
             }
 
             override fun onError(code: Int, msg: String?) {
-                balanceErrorLiveData.m(code to msg)
+                balanceErrorLiveData.postValue(code to msg)
             }
         })
     }
@@ -60,14 +60,14 @@ class WalletViewModel : ViewModel() {
             override fun onSuccess(code: Int, bean: TpBean) {
                 // The base-class handling runs before the result is posted.
                 super.onSuccess(code, bean)
-                tpLiveData.m(bean)
+                tpLiveData.postValue(bean)
             }
 
             override fun onError(code: Int, em: String) {
                 super.onError(code, em)
                 // A failed order is posted as null on tpLiveData itself, so observers must treat
                 // null as failure.
-                tpLiveData.m(null)
+                tpLiveData.postValue(null)
             }
         })
     }

@@ -2,7 +2,7 @@ package agora.logupload
 
 import app.log.LoganLogger
 import com.welvavik.core.util.utilcode.util.ZipUtils
-import com.welvavik.core.util.utilcode.util.e_2
+import com.welvavik.core.util.utilcode.util.FileUtils
 import logtask.BaseLogUploadTask
 import user.UserSession
 import java.io.File
@@ -34,7 +34,7 @@ class LogUploadTask : BaseLogUploadTask() {
 
     private fun createEmptyLogFile(): File {
         val file = File(mUploadLogDir, "empty.txt")
-        e_2.D(file, "agora logs is empty, need to enter the room first")
+        FileUtils.writeFileFromString(file, "agora logs is empty, need to enter the room first")
         return file
     }
 
@@ -58,7 +58,7 @@ class LogUploadTask : BaseLogUploadTask() {
         mUploadLogFile = dest.absolutePath
 
         val logFiles: List<File>? =
-            e_2.y(mUploadLogDir, logFileFilter, false)
+            FileUtils.listFilesInDirWithFilter(mUploadLogDir, logFileFilter, false)
         // A null listing skips the whole upload, and onLogFileReady is not called.
         if (logFiles != null) {
 
@@ -82,7 +82,7 @@ class LogUploadTask : BaseLogUploadTask() {
             }
 
             // emptyFile is null unless the placeholder was created.
-            e_2.k(emptyFile)
+            FileUtils.delete(emptyFile)
             val exists: Boolean = dest.exists()
             LoganLogger.warn(
                 logTag,

@@ -48,10 +48,10 @@ class SelectHometownAction(key: String) : DebugAction(key) {
 
         // design_bottom_sheet is the Material bottom-sheet container inside the dialog window.
         BottomSheetBehavior.from(
-            bottomSheetDialog.window!!.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet))
+            bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet))
             .d1(false)
         // The transparent container lets the inflated layout's own background show.
-        bottomSheetDialog.window!!.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)
+        bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
             .setBackgroundResource(android.R.color.transparent)
         bottomSheetDialog.show()
         // The saved choice is cleared as soon as the sheet opens. Only a confirmed selection

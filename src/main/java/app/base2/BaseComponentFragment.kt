@@ -20,7 +20,7 @@ import mvp.BaseView
  * Relays fragment lifecycle callbacks as activity events on EventBus. Each event is posted after
  * the super call, so the fragment state has already changed when subscribers run.
  */
-abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : z3.a_2>(
+abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : androidx.viewbinding.ViewBinding>(
     bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
 ) : BaseMvpFragment<P, V, B>(bindingBlock) {
 

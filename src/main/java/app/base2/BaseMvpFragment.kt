@@ -7,7 +7,7 @@ import com.live.honey.view.RecycledBindingFragment
 import mvp.BasePresenter
 import mvp.BaseView
 
-abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView, B : z3.a_2>(
+abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView, B : androidx.viewbinding.ViewBinding>(
     bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
 ) : RecycledBindingFragment<B>(bindingBlock) {
 

@@ -194,7 +194,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
             "SystemUiDelegate",
             "setLightStatusBar: $delegateUiName, isLight=$isLight"
         )
-        immersionBar.X(isLight)
+        immersionBar.statusBarDarkFont(isLight)
     }
 
     override fun setLightNavigationBar(isLight: Boolean) {
@@ -202,15 +202,15 @@ class ImmersionSystemUiDelegate : SystemUiController {
             "SystemUiDelegate",
             "setLightNavigationBar: $delegateUiName, isLight=$isLight"
         )
-        immersionBar.U(isLight)
+        immersionBar.navigationBarDarkIcon(isLight)
     }
 
     override fun edit(): SystemUiController {
         // This only sets values from the configuration. Nothing takes effect until apply() runs.
-        immersionBar.g0(uiConfiguration.lightStatusBar)
+        immersionBar.statusBarDarkFont(uiConfiguration.lightStatusBar)
         // True when lightNavigationBar is set, otherwise it follows lightStatusBar.
         // lightNavigationBar=false with lightStatusBar=true passes true.
-        immersionBar.N(if (uiConfiguration.lightNavigationBar) true else uiConfiguration.lightStatusBar)
+        immersionBar.navigationBarDarkIcon(if (uiConfiguration.lightNavigationBar) true else uiConfiguration.lightStatusBar)
         return this
     }
 
@@ -223,7 +223,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
     }
 
     override fun apply() {
-        immersionBar.G()
+        immersionBar.init()
     }
 
     override fun changeStatusBarTextColor(isDark: Boolean) {
@@ -231,7 +231,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
             "SystemUiDelegate",
             "changeStatusBarTextColor: $delegateUiName, isDark=$isDark"
         )
-        immersionBar.g0(isDark).Y()
+        immersionBar.statusBarDarkFont(isDark).init()
     }
 
     override fun applySystemWindowInsets() {
@@ -416,8 +416,8 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun hideSystemBars(activity: Activity) {
             activity.window?.let {
-                ImmersionBar.F(it)
-                ImmersionBar.E(it)
+                ImmersionBar.hideStatusBar(it)
+                ImmersionBar.hideStatusBar(it)
             }
         }
 
@@ -438,8 +438,8 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun resetWindow(activity: Activity) {
             activity.window?.let { window ->
-                ImmersionBar.f0(window)
-                ImmersionBar.e0(window)
+                ImmersionBar.showStatusBar(window)
+                ImmersionBar.showStatusBar(window)
             }
         }
 

@@ -9,7 +9,7 @@ import app.panel.ProductPanelSettings
 import app.sdk2.AnalyticsHolder
 import app.sdk2.EventLoggerProvider
 import app.sdk2.RemoteConfigServiceProvider
-import com.welvavik.core.util.utilcode.util.r_2
+import com.welvavik.core.util.utilcode.util.ThreadUtils
 import live.mobile.android.appconfig.ConfigPayload
 import remoteconfig2.ReceiveKickUser
 
@@ -113,10 +113,10 @@ object ConfigHelper {
         onComplete: (T) -> Unit
     ) {
         val message = "parse remote config: [$param from $from]"
-        // This catch only sees exceptions thrown while handing the task to r_2.h. Errors during
+        // This catch only sees exceptions thrown while handing the task to ThreadUtils.executeByCpu. Errors during
         // parsing reach ParseTask.onFail instead.
         try {
-            r_2.h(ParseTask(str, clazz, message, onComplete), 1)
+            ThreadUtils.executeByCpu(ParseTask(str, clazz, message, onComplete), 1)
         } catch (e: Exception) {
             TrackerRegistry.getDefaultTracker()
                 .tag("ConfigHelper")
@@ -131,7 +131,7 @@ object ConfigHelper {
         private val clazz: Class<T>,
         private val message: String,
         private val onComplete: (T) -> Unit
-    ) : r_2.e_2<T?>() {
+    ) : ThreadUtils.SimpleTask<T?>() {
 
         override fun doInBackground(): T? {
             return JsonHelper.getInstance().fromJson(str, clazz)

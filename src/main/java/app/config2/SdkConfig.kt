@@ -22,7 +22,7 @@ class SdkConfig(val app: Application) {
         return this
     }
 
-    fun setCallback(callback: InitCallback): SdkConfig {
+    fun setCallback(callback: SdkCallback): SdkConfig {
         return this
     }
 

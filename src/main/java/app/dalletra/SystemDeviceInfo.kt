@@ -3,7 +3,7 @@ package app.dalletra
 import android.app.ActivityManager
 import android.os.Build
 
-import i1.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * 从系统构建属性提取设备硬件标识
@@ -76,7 +76,7 @@ internal object SystemDeviceInfo : DeviceInfo {
         try {
             val ctx = DalleTraEnv.getContext() ?: return info
             // 通过兼容工具获取 ActivityManager 系统服务
-            val am = c_2.getSystemService(ctx, ActivityManager::class.java)
+            val am = ContextCompat.getSystemService(ctx, ActivityManager::class.java)
             am?.getMemoryInfo(info)
         } catch (_: Exception) {
             // 静默兜底：异常时返回零值。

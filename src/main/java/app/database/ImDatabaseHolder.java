@@ -86,7 +86,7 @@ public class ImDatabaseHolder implements ImLifecycle {
         // The field is cleared before the new build. If building throws, database stays null and
         // userKey stays empty, so the next getDatabase call retries.
         if (database != null) {
-            database.j();
+            database.close();
             database = null;
         }
 
@@ -96,7 +96,7 @@ public class ImDatabaseHolder implements ImLifecycle {
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7,
                         MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12,
                         MIGRATION_12_13, MIGRATION_13_14,
-                        MIGRATION_14_15, MIGRATION_15_16).c();
+                        MIGRATION_14_15, MIGRATION_15_16).allowMainThreadQueries();
 
         if (platformIdConfig.isEnabled()) {
             // Only in this mode is every SQL statement and its arguments logged, on the shared
@@ -104,7 +104,7 @@ public class ImDatabaseHolder implements ImLifecycle {
             databaseBuilder.setQueryCallback((sqlQuery, arguments) -> LoganLogger.INSTANCE.debug("DataBaseSDK", "onQueryCallback: " + sqlQuery + " , " + arguments), ExecutorUtils.getExecutor());
         }
 
-        database = (UserDataBase) databaseBuilder.d();
+        database = (UserDataBase) databaseBuilder.build();
 
         // Set only after the build returns, so a failed build never marks the account as
         // initialised.

@@ -16,7 +16,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honey.util.glide.UiWidgetSvgaLoader
 import com.live.honey.util.glide.UserImageLoader
-import com.welvavik.core.util.utilcode.util.r_2
+import com.welvavik.core.util.utilcode.util.ThreadUtils
 
 /**
  * Debug screen that loads a few remote images through several loaders and option sets into
@@ -76,14 +76,14 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
                 "https://i0.hdslb.com/bfs/article/38aad4e7c4ca2048b95aa6659fb1fcaf43d0f597.gif"
             )
         // Load the avatars as bitmaps off the main thread and show them when done
-        r_2.i(
+        ThreadUtils.executeByIo(
             TopAvatarBitmapTask(
                 "https://s3.media-cdn.example/app/D5/DB/D5DB9325-85F7-5394-A561-52D8104177EE20220324.png",
                 this@ImageLevelDebugFragment
             ),
             10
         )
-        r_2.i(
+        ThreadUtils.executeByIo(
             BottomAvatarBitmapTask(
                 "https://img.soogif.com/irduIqCVt0Xh01lP2lhdDJb3SLnUCrHg.gif",
                 this@ImageLevelDebugFragment
@@ -358,7 +358,7 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
     private class TopAvatarBitmapTask(
         private val url: String,
         private val fragment: ImageLevelDebugFragment
-    ) : r_2.e_2<Bitmap>() {
+    ) : ThreadUtils.SimpleTask<Bitmap>() {
 
         override fun doInBackground(): Bitmap {
             return UserImageLoader.avatarAsBitmap(this, url)
@@ -386,7 +386,7 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
     private class BottomAvatarBitmapTask(
         private val url: String,
         private val fragment: ImageLevelDebugFragment
-    ) : r_2.e_2<Bitmap>() {
+    ) : ThreadUtils.SimpleTask<Bitmap>() {
 
         override fun doInBackground(): Bitmap {
             return UserImageLoader.avatarAsBitmap(this, url)

@@ -2,7 +2,7 @@ package app.debug
 
 import android.util.Log
 import android.widget.Toast
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.dalletra.DeviceLevel
 import app.dalletra.QualityManager
 import app.thread.MainThread

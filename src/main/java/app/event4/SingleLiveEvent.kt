@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
-     * Set by o() and cleared by the first observer that gets the value, so one value reaches at
+     * Set by setValue() and cleared by the first observer that gets the value, so one value reaches at
      * most one observer.
      */
     private val pending = AtomicBoolean(false)
@@ -20,9 +20,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.observe(owner, Observer { dispatchIfPending(observer, it) })
     }
 
-    override fun o(value: T?) {
+    override fun setValue(value: T?) {
         pending.set(true)
-        super.o(value)
+        super.setValue(value)
     }
 
     private fun dispatchIfPending(observer: Observer<in T>, value: T) {

@@ -24,7 +24,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import formatter.NameFormatter
-import dc.a_2
+import com.google.gson.reflect.TypeToken
 import router.ActionRouter
 
 object ChatNoticeFormatter {
@@ -35,7 +35,7 @@ object ChatNoticeFormatter {
             return null
         }
         // Returns null when the JSON does not parse into a notice.
-        val noticeBean = JsonHelper.getInstance().fromJsonType<GroupOperateNotice>(noticeString, object : a_2<GroupOperateNotice>() {}.type)
+        val noticeBean = JsonHelper.getInstance().fromJsonType<GroupOperateNotice>(noticeString, object : TypeToken<GroupOperateNotice>() {}.type)
         noticeBean ?: return null
         
         val content = SpannableStringBuilder()
@@ -214,7 +214,7 @@ object ChatNoticeFormatter {
         if (TextUtils.isEmpty(json)) {
             return null
         }
-        val dataNoticeList = JsonHelper.getInstance().fromJsonType<ArrayList<DataNotice>>(json, object : a_2<List<DataNotice>>() {}.type)
+        val dataNoticeList = JsonHelper.getInstance().fromJsonType<ArrayList<DataNotice>>(json, object : TypeToken<List<DataNotice>>() {}.type)
         if (CollectionUtils.isListEmpty(dataNoticeList)) {
             return null
         }

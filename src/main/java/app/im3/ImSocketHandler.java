@@ -382,7 +382,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
             stateListener.onStateChange(state, action);
             // When this returns false, the listener also gets state 10 after every state. That
             // extra state goes only to the listener, not to the metrics below.
-            if (!com.welvavik.core.util.utilcode.util.i_2.b()) {
+            if (!com.welvavik.core.util.utilcode.util.NetworkUtils.isConnected()) {
                 this.listener.onStateChange(10, action);
             }
         }

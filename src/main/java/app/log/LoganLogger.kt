@@ -2,7 +2,7 @@ package app.log
 
 import com.live.honey.util.AppDirs
 import common.LazyFactory
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import java.io.File
 import logging.AppRuntimeChecker
 import logger.ConsoleLogWriter

@@ -1,7 +1,7 @@
 package app.login
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.api.OauthLoginRequest
 import app.api.SpeedyLoginRequest
 import app.base.LifeHoldable
@@ -19,19 +19,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import state.IntegerState
 
-class LoginViewModel : u0_2() {
+class LoginViewModel : ViewModel() {
 
-    private val mutableLoginResult = b0_2<LoginBean?>()
-    val loginResult: b0_2<LoginBean?> = mutableLoginResult
+    private val mutableLoginResult = MutableLiveData<LoginBean?>()
+    val loginResult: MutableLiveData<LoginBean?> = mutableLoginResult
 
-    private val mutableLoginConfig = b0_2<LoginConfigData?>()
-    val loginConfig: b0_2<LoginConfigData?> = mutableLoginConfig
+    private val mutableLoginConfig = MutableLiveData<LoginConfigData?>()
+    val loginConfig: MutableLiveData<LoginConfigData?> = mutableLoginConfig
 
-    private val mutableDeviceLoginError = b0_2<Pair<DeviceAccountData, String?>?>()
-    val deviceLoginError: b0_2<Pair<DeviceAccountData, String?>?> = mutableDeviceLoginError
+    private val mutableDeviceLoginError = MutableLiveData<Pair<DeviceAccountData, String?>?>()
+    val deviceLoginError: MutableLiveData<Pair<DeviceAccountData, String?>?> = mutableDeviceLoginError
 
-    private val mutableLoginErrorCode = b0_2<Int>()
-    val loginErrorCode: b0_2<Int> = mutableLoginErrorCode
+    private val mutableLoginErrorCode = MutableLiveData<Int>()
+    val loginErrorCode: MutableLiveData<Int> = mutableLoginErrorCode
 
     fun register() {
         EventBusHelper.register(this)
@@ -45,14 +45,14 @@ class LoginViewModel : u0_2() {
         ConfigManager.requestLoginConfig(life, object : ApiCallback<LoginConfigData>() {
             override fun onSuccess(code: Int, data: LoginConfigData?) {
                 super.onSuccess(code, data)
-                mutableLoginConfig.m(data)
+                mutableLoginConfig.postValue(data)
             }
 
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
                 // Observers get null on failure, the same value as a successful but empty
                 // response.
-                mutableLoginConfig.m(null)
+                mutableLoginConfig.postValue(null)
             }
         })
     }
@@ -74,12 +74,12 @@ class LoginViewModel : u0_2() {
                 // toUser must return non-null here; otherwise !! throws before loginResult is
                 // posted.
                 saveUser(AccountManager2.toUser(bean)!!)
-                mutableLoginResult.m(bean)
+                mutableLoginResult.postValue(bean)
             }
 
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
-                mutableLoginResult.m(null)
+                mutableLoginResult.postValue(null)
             }
         })
     }
@@ -90,12 +90,12 @@ class LoginViewModel : u0_2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPhoneLoginResult(bean: LoginBean?) {
         saveUser(AccountManager2.toUser(bean)!!)
-        mutableLoginResult.m(bean)
+        mutableLoginResult.postValue(bean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLoginChannel(integerState: IntegerState) {
-        mutableLoginErrorCode.m(integerState.value)
+        mutableLoginErrorCode.postValue(integerState.value)
     }
 
     fun saveUser(user: User) {
@@ -116,7 +116,7 @@ class LoginViewModel : u0_2() {
             override fun onSuccess(code: Int, bean: LoginBean?) {
                 super.onSuccess(code, bean)
                 saveUser(AccountManager2.toUser(bean)!!)
-                mutableLoginResult.m(bean)
+                mutableLoginResult.postValue(bean)
                 // Report status 1 marks success; 2 marks failure in onError.
                 reportLoginType(data, 1)
             }
@@ -126,14 +126,14 @@ class LoginViewModel : u0_2() {
                     // For code 20517 the default error handling is skipped, and the account and
                     // message go to deviceLoginError. loginResult still receives null below.
                     20517 -> {
-                        mutableDeviceLoginError.m(Pair(data, message))
+                        mutableDeviceLoginError.postValue(Pair(data, message))
                     }
 
                     else -> {
                         super.onError(code, message)
                     }
                 }
-                mutableLoginResult.m(null)
+                mutableLoginResult.postValue(null)
                 reportLoginType(data, 2)
             }
         })

@@ -57,11 +57,11 @@ class MatchViewModel : ViewModel(), PairCallback {
     private var isNoMore: Boolean = false
 
     override fun onNamedValue(data: Pair<String, Int>) {
-        callEvent.m(data)
+        callEvent.postValue(data)
     }
 
     override fun onTripleValue(data: Triple<String, Int, Int>) {
-        countEvent.m(data)
+        countEvent.postValue(data)
     }
 
     /**
@@ -157,7 +157,7 @@ class MatchViewModel : ViewModel(), PairCallback {
         // Type 2 forwards the position and list unchanged. Type 1 reloads from offset 0. Any other
         // type is ignored.
         when (param.type) {
-            2 -> cardsUpdate.m(
+            2 -> cardsUpdate.postValue(
                 Pair(
                     param.position, param.list
                 )
@@ -199,15 +199,15 @@ class MatchViewModel : ViewModel(), PairCallback {
                 // null.
                 MatchRepository.setCardSlideCount(if (bean != null) bean.limit else 0)
                 MatchRepository.setLimitMessage(bean?.limitToast)
-                cardListData.m(bean?.list)
+                cardListData.postValue(bean?.list)
                 setHasMore(bean != null && bean.hasNext)
                 // The offset advances only when the server reports another page. Otherwise it is
                 // kept, and status becomes 4, the same as on error.
                 if (hasMore()) {
                     this@MatchViewModel.offset = if (bean != null) bean.nextOffset else 0
-                    status.m(1)
+                    status.postValue(1)
                 } else {
-                    status.m(4)
+                    status.postValue(4)
                 }
                 setLoading(false)
                 LoganLogger.debug(TAG, "refreshCardList: hasNext = " + hasMore())
@@ -216,8 +216,8 @@ class MatchViewModel : ViewModel(), PairCallback {
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
                 setLoading(false)
-                errorEvent.m(Pair(code, message))
-                status.m(4)
+                errorEvent.postValue(Pair(code, message))
+                status.postValue(4)
             }
         })
     }
@@ -229,7 +229,7 @@ class MatchViewModel : ViewModel(), PairCallback {
         VoiceCallManager.requestCallEntrance(object : ApiCallback<VoiceCallEntranceBean?>() {
             override fun onSuccess(code: Int, bean: VoiceCallEntranceBean?) {
                 super.onSuccess(code, bean)
-                avatarList.m(bean?.avatarList)
+                avatarList.postValue(bean?.avatarList)
             }
         })
     }
@@ -259,7 +259,7 @@ class MatchViewModel : ViewModel(), PairCallback {
                 .requestCallInfo(holdable, 0, object : ApiCallback<CallWaitingBean?>() {
                     override fun onSuccess(code: Int, callWaitingBean: CallWaitingBean?) {
                         super.onSuccess(code, callWaitingBean)
-                        callWaitingResult.m(Pair<Boolean, String?>(true, callWaitingBean?.getDesc()))
+                        callWaitingResult.postValue(Pair<Boolean, String?>(true, callWaitingBean?.getDesc()))
                         ChatTracker.trackVoiceCallWaiting(1, 1)
                     }
 
@@ -267,7 +267,7 @@ class MatchViewModel : ViewModel(), PairCallback {
                         // For 20008 the server message goes out as a false result, and the base
                         // error handling is skipped. Every error is tracked with 0.
                         if (code == 20008) {
-                            callWaitingResult.m(Pair<Boolean, String?>(false, message))
+                            callWaitingResult.postValue(Pair<Boolean, String?>(false, message))
                         } else {
                             super.onError(code, message)
                         }

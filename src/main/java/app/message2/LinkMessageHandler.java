@@ -53,7 +53,7 @@ public class LinkMessageHandler extends ItemBase {
     }
 
 
-    @aw.m_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventLinkDownMessage(TimedMessageRecord record) {
         try {
             this.liveMessage(record.getData());

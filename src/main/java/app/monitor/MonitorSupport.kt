@@ -1,6 +1,6 @@
 package app.monitor
 
-import kit.KitModule
+import app.kit.KitModule
 
 /**
  * 监控支撑模块

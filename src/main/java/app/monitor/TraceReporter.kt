@@ -8,6 +8,8 @@ import app.sdk2.PerformanceTracerProvider
  *
  */
 object TraceReporter {
+    @JvmField
+    val instance = this
 
     // region 链路核心操作
 

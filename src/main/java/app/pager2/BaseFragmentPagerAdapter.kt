@@ -9,4 +9,4 @@ import app.text2.IndexedTextSource
  * IndexedTextSource.
  */
 abstract class BaseFragmentPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
-    b4.a_2(fragmentManager, lifecycle), IndexedTextSource
+    androidx.viewpager2.adapter.FragmentStateAdapter(fragmentManager, lifecycle), IndexedTextSource

@@ -26,7 +26,7 @@ fun ViewPager2.setupFragments(
             }
         }
 
-        override fun k(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return fragments[position].fragment
         }
     }

@@ -1,6 +1,6 @@
 package app.picker;
 
-import com.immomo.image.R;
+import com.live.honeylite.R;
 
 import app.image.GlideImageLoader;
 import engine.ImageLoader;

@@ -56,7 +56,7 @@ class ExoPlayerManager : BasePlayerManager() {
 
         // The placeholder is created once and kept across re-inits until release().
         if (placeholderSurface == null) {
-            placeholderSurface = PlaceholderSurface.a(context, false)
+            placeholderSurface = PlaceholderSurface.newInstance(context, false)
         }
 
         // msg.obj must be a VideoConfig; VideoPlayer.setDataSource sends one.

@@ -14,7 +14,6 @@ import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.timer.CountDownTimer2
 import com.live.honey.view.BubblePopupWindow
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.p_2
 
 /**
  * Setters return this for chaining. They only take effect on the next buildPopup call, because
@@ -80,10 +79,10 @@ class GlobalTipsPopup(context: Context) {
                     .setAnchor(anchorView)
                     .setBubbleColor(backgroundColor)
                     .setShadowColorRes(R.color.color_00000034)
-                    .setLookLength(p_2.a(10f))
-                    .setLookWidth(p_2.a(10f))
-                    .setShadowRadius(p_2.a(2f))
-                    .setBubbleRadius(p_2.a(10f))
+                    .setLookLength(AndroidUtils.dpFloatToPx(10f))
+                    .setLookWidth(AndroidUtils.dpFloatToPx(10f))
+                    .setShadowRadius(AndroidUtils.dpFloatToPx(2f))
+                    .setBubbleRadius(AndroidUtils.dpFloatToPx(10f))
                     .setPadding(popupOffsetLeft, popupOffsetTop, popupOffsetRight, popupOffsetBottom)
                     .setOutsideTouchable2(outsideTouchable)
                     .build()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.live.honey.view.BubblePopupWindow
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.p_2
+import com.live.honey.util.AndroidUtils
 
 /**
  * show builds the popup from the current settings and show2 displays it. Calling show2 before show
@@ -169,10 +169,10 @@ class SimplePopup(context: Context?) {
                     .setAnchor(contentView)
                     .setBubbleColorRes(backgroundRes)
                     .setShadowColorRes(R.color.color_00000034)
-                    .setLookLength(p_2.a(marginVertical.toFloat()))
-                    .setLookWidth(p_2.a(marginHorizontal.toFloat()))
-                    .setShadowRadius(p_2.a(cornerRadius.toFloat()))
-                    .setBubbleRadius(p_2.a(10f))
+                    .setLookLength(AndroidUtils.dpFloatToPx(marginVertical.toFloat()))
+                    .setLookWidth(AndroidUtils.dpFloatToPx(marginHorizontal.toFloat()))
+                    .setShadowRadius(AndroidUtils.dpFloatToPx(cornerRadius.toFloat()))
+                    .setBubbleRadius(AndroidUtils.dpFloatToPx(10f))
                     .setShadowColorRes(borderColor)
                     .setHeight2(popupWidth)
                     .setWidth2(popupHeight)

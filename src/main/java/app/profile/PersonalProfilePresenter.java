@@ -3,7 +3,7 @@ package app.profile;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.AlbumListBean;
 import com.live.honey.bean.PersonalInfo;
@@ -231,7 +231,7 @@ public class PersonalProfilePresenter extends BasePresenter<PersonalProfileView>
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGiftWallLevel(ImGiftWallLevel bean) {
         if (bean == null) {
             return;
@@ -246,7 +246,7 @@ public class PersonalProfilePresenter extends BasePresenter<PersonalProfileView>
     /**
      * 用户信息更新事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserInfoRefresh(ProfilePlaceholderFragment placeHolderEvent) {
 
         // Any posted ProfilePlaceholderFragment triggers a full reload of info, extras and albums.

@@ -3,7 +3,7 @@ package app.profile;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.AlbumListBean;
 import com.live.honey.bean.BlockResult;
@@ -29,7 +29,7 @@ import com.live.honeylite.R;
 import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.api.base.BaseApiBean;
 import com.welvavik.core.toast.Toaster;
-import com.welvavik.core.util.utilcode.util.a_2;
+import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -401,7 +401,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // chat.
         freeCallPending = false;
         if (activityRef == null || 
-            !a_2.g(activityRef.get())) {
+            !ActivityUtils.isActivityAlive(activityRef.get())) {
             return;
         }
         // The chat is opened with a User built from the id alone, not the loaded user.
@@ -514,7 +514,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCallAndSayHiFreeStatusUpdate(ImCallAndSayHiFreeStatusUpdate userCharge) {
         // Category is checked for null before the switch because switching on a null boxed value
         // throws.
@@ -540,7 +540,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGiftWallLevel(ImGiftWallLevel bean) {
         if (bean == null) {
             return;

@@ -1,8 +1,8 @@
 package app.profile2
 
 import account.AccountManager2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.profile.FollowRepository
 import app.profile.request.TagListRequest
 import app.user.request.AlbumListRequest
@@ -12,13 +12,13 @@ import com.live.honey.bean.RegisterTagsBean
 import com.live.honey.bean.Tag
 import com.welvavik.core.api.base.ApiCallback
 
-class PersonalInfoViewModel : u0_2() {
+class PersonalInfoViewModel : ViewModel() {
 
-    val tagsResult = b0_2<ArrayList<Tag>>()
+    val tagsResult = MutableLiveData<ArrayList<Tag>>()
 
-    val personalInfoResult = b0_2<PersonalInfo>()
+    val personalInfoResult = MutableLiveData<PersonalInfo>()
 
-    val backgroundsResult = b0_2<ArrayList<PersonalInfo.Background>>()
+    val backgroundsResult = MutableLiveData<ArrayList<PersonalInfo.Background>>()
 
     /**
      * A null updateAccount is treated like false, so the stored user stays as it is.
@@ -37,7 +37,7 @@ class PersonalInfoViewModel : u0_2() {
                     AccountManager2.updateUser(bean.user)
                 }
 
-                viewModel.personalInfoResult.m(bean)
+                viewModel.personalInfoResult.postValue(bean)
 
             }
         }
@@ -74,10 +74,10 @@ class PersonalInfoViewModel : u0_2() {
 
                     // Albums are posted as backgrounds. An empty body posts null, but an error
                     // posts nothing.
-                    backgroundsResult.m(bean.albumList)
+                    backgroundsResult.postValue(bean.albumList)
 
                 } else {
-                    backgroundsResult.m(null)
+                    backgroundsResult.postValue(null)
                 }
 
             }
@@ -104,7 +104,7 @@ class PersonalInfoViewModel : u0_2() {
                 // Only a non-null list is posted. An empty body or an error leaves the previous
                 // tags in place.
                 if (bean != null && bean.list != null) {
-                    tagsResult.m(bean.list)
+                    tagsResult.postValue(bean.list)
                 }
 
             }

@@ -2,17 +2,17 @@ package app.profile2
 
 import android.text.TextUtils
 import account.AccountManager2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.profile.request.ProfileSaveRequest
 import com.live.honey.bean.ProfileSaveBean
 import com.live.honey.bean.Tag
 import com.live.honey.util.lang.LocalManageUtil
 import com.welvavik.core.api.base.ApiCallback
 
-class ProfileSaveViewModel : u0_2() {
+class ProfileSaveViewModel : ViewModel() {
 
-    val profileSaveResult = b0_2<ProfileSaveBean>()
+    val profileSaveResult = MutableLiveData<ProfileSaveBean>()
 
     class ProfileSaveCallback (
             private val stage: String,
@@ -49,13 +49,13 @@ class ProfileSaveViewModel : u0_2() {
 
             // This may post null when the server succeeds without a body. Observers get the same
             // null as on error.
-            viewModel.profileSaveResult.m(bean)
+            viewModel.profileSaveResult.postValue(bean)
 
         }
 
         override fun onError(code: Int, em: String) {
             super.onError(code, em)
-            viewModel.profileSaveResult.m(null)
+            viewModel.profileSaveResult.postValue(null)
         }
     }
 

@@ -3,7 +3,7 @@ package app.sdk2
 import app.flags.FeatureFlags
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
-import com.live.honey.isolation.google.R
+import com.live.honeylite.R
 import config2.AppRemoteConfigSource
 import config2.ConfigManager
 import remoteconfig.RemoteConfigRepository

@@ -1,6 +1,6 @@
 package app.sdk2
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.LoganLogger
 import app.push.FirebaseMessageHandler
 import app.task.TaskExecutor

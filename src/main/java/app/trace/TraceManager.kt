@@ -65,7 +65,7 @@ object TraceManager {
             TrackerRegistry.getDefaultTracker().setTag("TraceHelper")
                 .log(
                     LogLevel.WARN,
-                    "trace exception: " + t.f() + " >> " + t
+                    "trace exception: " + t.name + " >> " + t
                 )
             removeTrace(k)
         }
@@ -146,7 +146,7 @@ object TraceManager {
             }
 
             if (FeatureToggleHolder.getInstance().isDebugEnabled()) {
-                val l1 = trace.f().toString()
+                val l1 = trace.name
                 val l2 = trace.attributes.toString()
                 val l3 = getMetrics(k).toString()
                 TrackerRegistry.getDefaultTracker().setTag("TraceHelper")

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.elmelin.hiui.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 
 /**
  * Holds the views of layout_follow_view. Every field is set once by bind and is never null.
  */
-public final class FollowViewBinding implements z3.a_2 {
+public final class FollowViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -61,19 +61,19 @@ public final class FollowViewBinding implements z3.a_2 {
     // view that was missing.
     missingId: {
       id = R.id.follow_arrow_iv;
-      ImageView followArrowIv = (ImageView) z3.b_2.a(rootView, id);
+      ImageView followArrowIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (followArrowIv == null) {
         break missingId;
       }
 
       id = R.id.follow_iv;
-      ImageView followIv = (ImageView) z3.b_2.a(rootView, id);
+      ImageView followIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (followIv == null) {
         break missingId;
       }
 
       id = R.id.follow_tv;
-      TypeCompatTextView followTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      TypeCompatTextView followTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (followTv == null) {
         break missingId;
       }

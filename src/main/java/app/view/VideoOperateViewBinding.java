@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.elmelin.hiui.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 
 /**
  * Binds layout_video_operate_view. Its views are added straight into the given parent, so that
  * parent is the binding root.
  */
-public final class VideoOperateViewBinding implements z3.a_2 {
+public final class VideoOperateViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -56,13 +56,13 @@ public final class VideoOperateViewBinding implements z3.a_2 {
     // A failed lookup breaks here to the exception, with id still naming the missing view.
     missingId: {
       id = R.id.operate_iv;
-      ImageView operateIv = (ImageView) z3.b_2.a(rootView, id);
+      ImageView operateIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (operateIv == null) {
         break missingId;
       }
 
       id = R.id.operate_tv;
-      TypeCompatTextView operateTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      TypeCompatTextView operateTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (operateTv == null) {
         break missingId;
       }

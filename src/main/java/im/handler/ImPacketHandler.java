@@ -23,7 +23,7 @@ public class ImPacketHandler implements PacketHandler<DecodedPacket> {
         // Only command 6 server messages become a MessageRecord. Other commands and non-ServerMsg
         // results are left untouched.
         if (null != message && message instanceof ServerMsg) {
-            int command = packet.getPacketHeader().getCommand();
+            int command = packet.getPacketHeader().getMsgType();
             if (command == 6) {
                 MessageRecord record = MessageRecord.fromProto((ServerMsg) message, LiveSessionService.class.getSimpleName());
                 MessageBus.post(record);

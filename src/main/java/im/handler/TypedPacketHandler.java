@@ -19,7 +19,7 @@ public class TypedPacketHandler extends ImPacketHandler {
     public void handlePacket(DecodedPacket packet) {
         Message message = PacketParser.parse(packet);
         if (null != message && message instanceof ServerMsg) {
-            int command = packet.getPacketHeader().getCommand();
+            int command = packet.getPacketHeader().getMsgType();
             if (command == 12) {
                 TimedMessageRecord timedMessageRecord = TimedMessageRecord.fromProto2(((ServerMsg) message), LiveSessionService.class.getSimpleName());
                 MessageBus.post(timedMessageRecord);

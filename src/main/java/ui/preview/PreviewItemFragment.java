@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.picker.PickerOptions;
 
 import com.bumptech.glide.Glide;
-import com.immomo.image.R;
+import com.live.honeylite.R;
 import com.immomo.image.imagepicker.internal.entity.Item;
 
 import imageutil.AppRuntimeChecker;

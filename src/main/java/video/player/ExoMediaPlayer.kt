@@ -146,12 +146,12 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
 
 
     override fun onMetadata(metadata: Metadata) {
-        super.onMetadata(metadata)
+        super<Player.Listener>.onMetadata(metadata)
     }
 
     @UnstableApi
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        super.onPlayWhenReadyChanged(playWhenReady, reason)
+        super<Player.Listener>.onPlayWhenReadyChanged(playWhenReady, reason)
         if(reason == Player.STATE_READY){
             reportVideoTracks()
         }
@@ -167,19 +167,19 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
         newPosition: Player.PositionInfo,
         reason: Int
     ) {
-        super.onPositionDiscontinuity(oldPosition, newPosition, reason)
+        super<Player.Listener>.onPositionDiscontinuity(oldPosition, newPosition, reason)
 
         // Forwards the discontinuity reason as the extra value of info code 899.
         notifyOnInfo(899, reason)
     }
 
 
-    override fun onCues(cues: List<Cue?>) {
-        super.onCues(cues)
+    override fun onCues(cues: List<Cue>) {
+        super<Player.Listener>.onCues(cues)
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        super.onPlayerError(error)
+        super<Player.Listener>.onPlayerError(error)
         LoganLogger.info("video_logCustomExoPlayer", "onPlayerError errorCode: ${error.errorCode}, errorName: ${error.errorCodeName}")
     }
 

@@ -28,7 +28,7 @@ public abstract class NativeHandler {
 
     public final void sendCallback(String jsCallbackName, String callbackJson) {
         // Does nothing once release has cleared the view.
-        if (webView != null) webView.invokeJsCallback(jsCallbackName, callbackJson);
+        if (webView != null) webView.sendJsCallback(jsCallbackName, callbackJson);
     }
 
     public void release() {

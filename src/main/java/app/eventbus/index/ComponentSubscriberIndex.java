@@ -358,10 +358,10 @@ import drama.DramaSwitchEpisodeEvent;
 import drama.EpisodeStatusEvent;
 import drama.ShowAnthologyDialogEvent;
 
-import eventbus.SimpleSubscriberInfo;
-import eventbus.SubscriberInfo;
-import eventbus.SubscriberInfoIndex;
-import eventbus.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import app.group.event.GroupCountEvent;
 import app.group.event.GroupInfoDataEvent;

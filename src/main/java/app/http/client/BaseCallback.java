@@ -1,21 +1,21 @@
 package app.http.client;
 
-import ev.e_2;
-import ev.f_2;
-import ev.g0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class BaseCallback implements f_2 {
+public class BaseCallback implements Callback {
     private RequestInfoBean requestInfoBean;
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(e_2 call, g0_2 response) {
+    public void onResponse(Call call, Response response) {
 
     }
 

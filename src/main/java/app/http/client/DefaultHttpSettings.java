@@ -1,6 +1,6 @@
 package app.http.client;
 
-import com.welvavik.core.util.utilcode.util.n_2;
+import com.welvavik.core.util.utilcode.util.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,9 +9,9 @@ public class DefaultHttpSettings implements HttpSettings {
     @Override
     public Map<String, String> getDefaultHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("cookie", n_2.d().i("cookie"));
+        headers.put("cookie", SPUtils.getInstance().getString("cookie"));
         headers.put("Content-Encoding", "gizp");
-        headers.put("User-Agent", n_2.d().i("User-Agent"));
+        headers.put("User-Agent", SPUtils.getInstance().getString("User-Agent"));
         return headers;
     }
 

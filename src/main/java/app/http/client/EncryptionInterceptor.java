@@ -2,12 +2,12 @@ package app.http.client;
 
 import android.text.TextUtils;
 
-import ev.e0_2;
-import ev.f0_2;
-import ev.g0_2;
-import ev.h0_2;
-import ev.t_2;
-import ev.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
 
 import app.json.JsonHelper;
 
@@ -19,14 +19,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EncryptionInterceptor implements z_2 {
+public class EncryptionInterceptor implements Interceptor {
 
     @Override
-    public g0_2 a(z_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            e0_2 request = chain.b();
+            Request request = chain.request();
 
-            boolean isEncryption = Boolean.valueOf(request.e("isEncryption"));
+            boolean isEncryption = Boolean.valueOf(request.header("isEncryption"));
 
             // 加密post的数据
             if (isEncryption) {
@@ -37,37 +37,37 @@ public class EncryptionInterceptor implements z_2 {
                     throw new IOException();
                 }
                 request = encryRequest(request, helper);
-                g0_2 response = chain.i(request);
+                Response response = chain.proceed(request);
                 String decryData;
                 try {
                     if (!helper.getEnabled()) {
                         return response;
                     }
-                    decryData = helper.aesDecrypt(response.d().d());
+                    decryData = helper.aesDecrypt(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
                     decryData = "";
                 }
 
-                h0_2 responseBody = h0_2.x(response.d().o(), decryData);
+                ResponseBody responseBody = ResponseBody.create(response.body().contentType(), decryData);
 
-                return response.Y()
-                        .b(responseBody)
-                        .c();
+                return response.newBuilder()
+                        .body(responseBody)
+                        .build();
             }
 
-            return chain.i(request);
+            return chain.proceed(request);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
 
     }
 
-    public final e0_2 encryRequest(e0_2 request, EncryptionHelper helper) throws IOException {
-        f0_2 oldRequestBody = request.a();
+    public final Request encryRequest(Request request, EncryptionHelper helper) throws IOException {
+        RequestBody oldRequestBody = request.body();
 
         // 非表单请求体不加密
-        if (oldRequestBody != null && !(oldRequestBody instanceof t_2)) {
+        if (oldRequestBody != null && !(oldRequestBody instanceof FormBody)) {
             helper.setEnabled(false);
             return request;
         }
@@ -76,10 +76,10 @@ public class EncryptionInterceptor implements z_2 {
         Map<String, String> postParams = new HashMap<>();
 
         if (oldRequestBody != null) {
-            t_2 formBody = (t_2) oldRequestBody;
-            for (int i = 0; i < formBody.l(); i++) {
-                String encodedName = formBody.k(i);
-                String encodedValue = formBody.m(i);
+            FormBody formBody = (FormBody) oldRequestBody;
+            for (int i = 0; i < formBody.size(); i++) {
+                String encodedName = formBody.encodedName(i);
+                String encodedValue = formBody.encodedValue(i);
                 postParams.put(encodedName, encodedValue);
             }
         }
@@ -97,16 +97,16 @@ public class EncryptionInterceptor implements z_2 {
             throw new IOException();
         }
 
-        e0_2 newRequest = request;
-        String requestMethod = newRequest.h();
+        Request newRequest = request;
+        String requestMethod = newRequest.method();
         if ("POST".equals(requestMethod) || "PUT".equals(requestMethod)
                 || "DELETE".equals(requestMethod) || "PATCH".equals(requestMethod)) {
             if (!TextUtils.isEmpty(requestBodyTxt) && !TextUtils.isEmpty(hk)) {
-                t_2.a_2 formBodyBuilder = new t_2.a_2();
-                formBodyBuilder.a("hz", requestBodyTxt);
-                formBodyBuilder.a("hk", hk);
-                f0_2 formBody = formBodyBuilder.b();
-                newRequest = request.i().l(requestMethod, formBody).a();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
+                formBodyBuilder.add("hz", requestBodyTxt);
+                formBodyBuilder.add("hk", hk);
+                RequestBody formBody = formBodyBuilder.build();
+                newRequest = request.newBuilder().method(requestMethod, formBody).build();
             }
         }
         return newRequest;

@@ -1,7 +1,7 @@
 package app.http.client;
 
-import ev.e_2;
-import ev.g0_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.welvavik.core.download.DownloadListener;
 
@@ -26,8 +26,8 @@ public abstract class FileDownloadCallback extends BaseCallback {
 
     }
 
-    public static File downloadFile(String directory, String fileName, g0_2 response, DownloadListener listener) throws IOException {
-        if (response == null || response.d() == null) {
+    public static File downloadFile(String directory, String fileName, Response response, DownloadListener listener) throws IOException {
+        if (response == null || response.body() == null) {
             return null;
         }
         File directoryDir = new File(directory);
@@ -44,8 +44,8 @@ public abstract class FileDownloadCallback extends BaseCallback {
         long sum = 0;
         long t = 0, si = 0;
         try {
-            inputStream = response.d().b();
-            long contentLength = response.d().k();
+            inputStream = response.body().byteStream();
+            long contentLength = response.body().contentLength();
             fileOutputStream = new FileOutputStream(targetFile);
             while (true) {
                 int len = inputStream.read(buf);
@@ -93,7 +93,7 @@ public abstract class FileDownloadCallback extends BaseCallback {
     }
 
 
-    public static File saveResponseToFile(String directory, String fileName, g0_2 response, final FileDownloadCallback callback) throws IOException {
+    public static File saveResponseToFile(String directory, String fileName, Response response, final FileDownloadCallback callback) throws IOException {
         File directoryDir = new File(directory);
         if (!directoryDir.exists()) {
             directoryDir.mkdirs();
@@ -108,8 +108,8 @@ public abstract class FileDownloadCallback extends BaseCallback {
         long sum = 0;
         long t = 0, si = 0;
         try {
-            inputStream = response.d().b();
-            long contentLength = response.d().k();
+            inputStream = response.body().byteStream();
+            long contentLength = response.body().contentLength();
             fileOutputStream = new FileOutputStream(targetFile);
             while (true) {
                 int len = inputStream.read(buf);
@@ -150,7 +150,7 @@ public abstract class FileDownloadCallback extends BaseCallback {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         super.onFailure(call, e);
         MainThread.post(new Runnable() {
             @Override
@@ -161,7 +161,7 @@ public abstract class FileDownloadCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(e_2 call, g0_2 response) {
+    public void onResponse(Call call, Response response) {
         super.onResponse(call, response);
         try {
             File file = saveResponseToFile(directory, fileName, response, this);
@@ -179,8 +179,8 @@ public abstract class FileDownloadCallback extends BaseCallback {
                 }
             });
         } finally {
-            if (response.d() != null) {
-                response.d().close();
+            if (response.body() != null) {
+                response.body().close();
             }
         }
     }

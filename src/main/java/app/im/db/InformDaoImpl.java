@@ -1,36 +1,36 @@
 package app.im.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.util.a_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * DAO for tb_inform rows mapped to CachedItem. id and time are bound without a null branch; every
  * other field is a nullable string.
  */
 public final class InformDaoImpl implements CacheDao {
-    public final z_2 __db;
+    public final RoomDatabase __db;
 
-    public final f_2<app.emotion.CachedItem> __insertAdapterOfCachedItem;
+    public final EntityInsertAdapter<app.emotion.CachedItem> __insertAdapterOfCachedItem;
 
-    public final e_2<app.emotion.CachedItem> __deleteAdapterOfCachedItem;
+    public final EntityDeleteOrUpdateAdapter<app.emotion.CachedItem> __deleteAdapterOfCachedItem;
 
-    public final e_2<app.emotion.CachedItem> __updateAdapterOfCachedItem;
+    public final EntityDeleteOrUpdateAdapter<app.emotion.CachedItem> __updateAdapterOfCachedItem;
 
-    public InformDaoImpl(@NonNull z_2 __db) {
+    public InformDaoImpl(@NonNull RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfCachedItem = new f_2<app.emotion.CachedItem>() {
+        this.__insertAdapterOfCachedItem = new EntityInsertAdapter<app.emotion.CachedItem>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL, so an item whose id is still 0 goes in
                 // without an explicit id. Any other id is written as given, and OR REPLACE
                 // replaces a row that clashes on a unique constraint.
@@ -38,110 +38,110 @@ public final class InformDaoImpl implements CacheDao {
             }
 
             @Override
-            public void a(@NonNull final d_2 statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                            final app.emotion.CachedItem entity) {
-                statement.f(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.avatar == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.H(2, entity.avatar);
+                    statement.bindText(2, entity.avatar);
                 }
                 if (entity.text == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, entity.text);
+                    statement.bindText(3, entity.text);
                 }
                 if (entity.gotoUrl == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, entity.gotoUrl);
+                    statement.bindText(4, entity.gotoUrl);
                 }
-                statement.f(5, entity.time);
+                statement.bindLong(5, entity.time);
                 if (entity.detailGoto == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, entity.detailGoto);
+                    statement.bindText(6, entity.detailGoto);
                 }
                 if (entity.contentImage == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.H(7, entity.contentImage);
+                    statement.bindText(7, entity.contentImage);
                 }
                 if (entity.contentIcon == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.H(8, entity.contentIcon);
+                    statement.bindText(8, entity.contentIcon);
                 }
             }
         };
-        this.__deleteAdapterOfCachedItem = new e_2<app.emotion.CachedItem>() {
+        this.__deleteAdapterOfCachedItem = new EntityDeleteOrUpdateAdapter<app.emotion.CachedItem>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // Rows are matched by id alone. The other fields of the passed item play no part.
                 return "DELETE FROM `tb_inform` WHERE `id` = ?";
             }
 
             @Override
-            public void a(@NonNull final d_2 statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                            final app.emotion.CachedItem entity) {
-                statement.f(1, entity.id);
+                statement.bindLong(1, entity.id);
             }
         };
-        this.__updateAdapterOfCachedItem = new e_2<app.emotion.CachedItem>() {
+        this.__updateAdapterOfCachedItem = new EntityDeleteOrUpdateAdapter<app.emotion.CachedItem>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint clash abort this statement and undo its changes.
                 // Parameter 9 repeats the id for the WHERE clause.
                 return "UPDATE OR ABORT `tb_inform` SET `id` = ?,`avatar` = ?,`text` = ?,`goto` = ?,`time` = ?,`detailGoto` = ?,`contentImage` = ?,`contentIcon` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(@NonNull final d_2 statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                            final app.emotion.CachedItem entity) {
-                statement.f(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.avatar == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.H(2, entity.avatar);
+                    statement.bindText(2, entity.avatar);
                 }
                 if (entity.text == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, entity.text);
+                    statement.bindText(3, entity.text);
                 }
                 if (entity.gotoUrl == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, entity.gotoUrl);
+                    statement.bindText(4, entity.gotoUrl);
                 }
-                statement.f(5, entity.time);
+                statement.bindLong(5, entity.time);
                 if (entity.detailGoto == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, entity.detailGoto);
+                    statement.bindText(6, entity.detailGoto);
                 }
                 if (entity.contentImage == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.H(7, entity.contentImage);
+                    statement.bindText(7, entity.contentImage);
                 }
                 if (entity.contentIcon == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.H(8, entity.contentIcon);
+                    statement.bindText(8, entity.contentIcon);
                 }
                 // key for the WHERE clause
-                statement.f(9, entity.id);
+                statement.bindLong(9, entity.id);
             }
         };
     }
 
     @Override
     public void insert(final app.emotion.CachedItem... items) {
-        a_2.c(__db, false, true, (_connection) -> {
-            InformDaoImpl.this.__insertAdapterOfCachedItem.d(_connection, items);
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            InformDaoImpl.this.__insertAdapterOfCachedItem.insert(_connection, items);
             return null;
         });
     }
@@ -150,10 +150,10 @@ public final class InformDaoImpl implements CacheDao {
     public void clear() {
         // There is no WHERE clause, so every row is removed.
         final String _sql = "DELETE FROM tb_inform";
-        a_2.c(__db, false, true, (_connection) -> {
-            final d_2 _stmt = _connection.b1(_sql);
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.Z0();
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();
@@ -166,29 +166,29 @@ public final class InformDaoImpl implements CacheDao {
         // Rows come newest first by time. The loop below reads columns by fixed position, 0 to 7,
         // so this SELECT list and those positions must change together.
         final String _sql = "SELECT `tb_inform`.`id` AS `id`, `tb_inform`.`avatar` AS `avatar`, `tb_inform`.`text` AS `text`, `tb_inform`.`goto` AS `goto`, `tb_inform`.`time` AS `time`, `tb_inform`.`detailGoto` AS `detailGoto`, `tb_inform`.`contentImage` AS `contentImage`, `tb_inform`.`contentIcon` AS `contentIcon` FROM tb_inform ORDER BY time DESC";
-        return a_2.c(__db, true, true, (_connection) -> {
-            final d_2 _stmt = _connection.b1(_sql);
+        return DBUtil.performBlocking(__db, true, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // An empty table yields an empty list, never null.
                 final List<app.emotion.CachedItem> _result = new ArrayList<app.emotion.CachedItem>();
-                while (_stmt.Z0()) {
+                while (_stmt.step()) {
                     final String _tmpAvatar;
                     if (_stmt.isNull(1)) {
                         _tmpAvatar = null;
                     } else {
-                        _tmpAvatar = _stmt.K0(1);
+                        _tmpAvatar = _stmt.getText(1);
                     }
                     final String _tmpData;
                     if (_stmt.isNull(2)) {
                         _tmpData = null;
                     } else {
-                        _tmpData = _stmt.K0(2);
+                        _tmpData = _stmt.getText(2);
                     }
                     final String _tmpGoto;
                     if (_stmt.isNull(3)) {
                         _tmpGoto = null;
                     } else {
-                        _tmpGoto = _stmt.K0(3);
+                        _tmpGoto = _stmt.getText(3);
                     }
                     final long _tmpTime;
                     // time has no null branch. In SQLite a NULL integer column reads as 0.
@@ -197,19 +197,19 @@ public final class InformDaoImpl implements CacheDao {
                     if (_stmt.isNull(5)) {
                         _tmpDetailGoto = null;
                     } else {
-                        _tmpDetailGoto = _stmt.K0(5);
+                        _tmpDetailGoto = _stmt.getText(5);
                     }
                     final String _tmpContentImage;
                     if (_stmt.isNull(6)) {
                         _tmpContentImage = null;
                     } else {
-                        _tmpContentImage = _stmt.K0(6);
+                        _tmpContentImage = _stmt.getText(6);
                     }
                     final String _tmpContentIcon;
                     if (_stmt.isNull(7)) {
                         _tmpContentIcon = null;
                     } else {
-                        _tmpContentIcon = _stmt.K0(7);
+                        _tmpContentIcon = _stmt.getText(7);
                     }
                     final app.emotion.CachedItem _item;
                     // The constructor takes no id, so the id is assigned separately from column 0.

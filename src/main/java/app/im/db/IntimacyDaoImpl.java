@@ -1,14 +1,14 @@
 package app.im.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.util.j_2;
-import androidx.room.z_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.emotion.Intimacy;
 
@@ -17,52 +17,52 @@ import app.emotion.Intimacy;
  * insert is INSERT OR REPLACE.
  */
 public final class IntimacyDaoImpl implements SessionDao {
-    public final z_2 database;
+    public final RoomDatabase database;
 
-    public final androidx.room.f_2<Intimacy> insertionAdapter;
+    public final androidx.room.EntityInsertAdapter<Intimacy> insertionAdapter;
 
-    public IntimacyDaoImpl(@NonNull final z_2 d) {
+    public IntimacyDaoImpl(@NonNull final RoomDatabase d) {
         this.database = d;
-        this.insertionAdapter = new androidx.room.f_2<Intimacy>() {
+        this.insertionAdapter = new androidx.room.EntityInsertAdapter<Intimacy>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // The seven placeholders are filled by position in this column order. a() must
                 // follow the same order whenever a column is added.
                 return "INSERT OR REPLACE INTO `tb_intimacy` (`uid`,`level`,`progress`,`bubbleId`,`remoteBubbleId`,`imBackground`,`callBackground`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(@NonNull final d_2 statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                                  final Intimacy entity) {
                 if (entity.uid == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.H(1, entity.uid);
+                    statement.bindText(1, entity.uid);
                 }
                 // level and progress have no null branch, unlike the string columns.
-                statement.f(2, entity.level);
-                statement.f(3, entity.progress);
+                statement.bindLong(2, entity.level);
+                statement.bindLong(3, entity.progress);
                 if (entity.bubbleId == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, entity.bubbleId);
+                    statement.bindText(4, entity.bubbleId);
                 }
 
                 if (entity.remoteBubbleId == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, entity.remoteBubbleId);
+                    statement.bindText(5, entity.remoteBubbleId);
                 }
                 if (entity.imBackground == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, entity.imBackground);
+                    statement.bindText(6, entity.imBackground);
                 }
                 if (entity.callBackground == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.H(7, entity.callBackground);
+                    statement.bindText(7, entity.callBackground);
                 }
             }
         };
@@ -70,7 +70,7 @@ public final class IntimacyDaoImpl implements SessionDao {
 
     @Override
     public void save(final Intimacy session) {
-        androidx.room.util.a_2.c(this.database, false, true, _connection -> {
+        androidx.room.util.DBUtil.performBlocking(this.database, false, true, _connection -> {
             insertInTransaction(session, _connection);
             return null;
         });
@@ -78,32 +78,32 @@ public final class IntimacyDaoImpl implements SessionDao {
 
     @Override
     public Intimacy getById(final String uid) {
-        return androidx.room.util.a_2.c(this.database, true, false, _connection -> {
+        return androidx.room.util.DBUtil.performBlocking(this.database, true, false, _connection -> {
             final String _sql = "SELECT * FROM tb_intimacy WHERE uid = ?";
-            final d_2 _stmt = _connection.b1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (uid == null) {
-                    _stmt.h(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.H(_argIndex, uid);
+                    _stmt.bindText(_argIndex, uid);
                 }
-                final int _cursorIndexOfUid = j_2.c(_stmt, "uid");
-                final int _cursorIndexOfLevel = j_2.c(_stmt, "level");
-                final int _cursorIndexOfProgress = j_2.c(_stmt, "progress");
-                final int _cursorIndexOfBubbleId = j_2.c(_stmt, "bubbleId");
-                final int _cursorIndexOfRemoteBubbleId = j_2.c(_stmt, "remoteBubbleId");
-                final int _cursorIndexOfImBackground = j_2.c(_stmt, "imBackground");
-                final int _cursorIndexOfCallBackground = j_2.c(_stmt, "callBackground");
+                final int _cursorIndexOfUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uid");
+                final int _cursorIndexOfLevel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "level");
+                final int _cursorIndexOfProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress");
+                final int _cursorIndexOfBubbleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bubbleId");
+                final int _cursorIndexOfRemoteBubbleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteBubbleId");
+                final int _cursorIndexOfImBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imBackground");
+                final int _cursorIndexOfCallBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "callBackground");
                 final Intimacy _result;
                 // Builds at most one Intimacy. When this branch is not taken the result is null,
                 // so callers must handle null.
-                if (_stmt.Z0()) {
+                if (_stmt.step()) {
                     _result = new Intimacy();
                     if (_stmt.isNull(_cursorIndexOfUid)) {
                         _result.uid = null;
                     } else {
-                        _result.uid = _stmt.K0(_cursorIndexOfUid);
+                        _result.uid = _stmt.getText(_cursorIndexOfUid);
                     }
                     // Narrowing long to int wraps: a stored 4294967301 reads back as 5.
                     _result.level = (int) (_stmt.getLong(_cursorIndexOfLevel));
@@ -111,22 +111,22 @@ public final class IntimacyDaoImpl implements SessionDao {
                     if (_stmt.isNull(_cursorIndexOfBubbleId)) {
                         _result.bubbleId = null;
                     } else {
-                        _result.bubbleId = _stmt.K0(_cursorIndexOfBubbleId);
+                        _result.bubbleId = _stmt.getText(_cursorIndexOfBubbleId);
                     }
                     if (_stmt.isNull(_cursorIndexOfRemoteBubbleId)) {
                         _result.remoteBubbleId = null;
                     } else {
-                        _result.remoteBubbleId = _stmt.K0(_cursorIndexOfRemoteBubbleId);
+                        _result.remoteBubbleId = _stmt.getText(_cursorIndexOfRemoteBubbleId);
                     }
                     if (_stmt.isNull(_cursorIndexOfImBackground)) {
                         _result.imBackground = null;
                     } else {
-                        _result.imBackground = _stmt.K0(_cursorIndexOfImBackground);
+                        _result.imBackground = _stmt.getText(_cursorIndexOfImBackground);
                     }
                     if (_stmt.isNull(_cursorIndexOfCallBackground)) {
                         _result.callBackground = null;
                     } else {
-                        _result.callBackground = _stmt.K0(_cursorIndexOfCallBackground);
+                        _result.callBackground = _stmt.getText(_cursorIndexOfCallBackground);
                     }
                 } else {
                     _result = null;
@@ -143,8 +143,8 @@ public final class IntimacyDaoImpl implements SessionDao {
      * Returns null only so the lambda in save has a value to return.
      */
     public final Object insertInTransaction(final Intimacy msg,
-                                       b_2 _connection) {
-        this.insertionAdapter.c(_connection, msg);
+                                       SQLiteConnection _connection) {
+        this.insertionAdapter.insert(_connection, msg);
         return null;
     }
 

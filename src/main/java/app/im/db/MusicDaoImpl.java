@@ -1,14 +1,14 @@
 package app.im.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.z_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.emotion.Conversation;
 
@@ -17,83 +17,83 @@ import app.emotion.Conversation;
  * conflicting key because the statement is INSERT OR REPLACE.
  */
 public final class MusicDaoImpl implements ConversationDao {
-    public final z_2 database;
+    public final RoomDatabase database;
 
-    public final androidx.room.f_2<Conversation> insertionAdapter;
+    public final androidx.room.EntityInsertAdapter<Conversation> insertionAdapter;
 
-    public MusicDaoImpl(@NonNull final z_2 __db) {
+    public MusicDaoImpl(@NonNull final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new androidx.room.f_2<Conversation>() {
+        this.insertionAdapter = new androidx.room.EntityInsertAdapter<Conversation>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // The fifteen columns are bound by position 1 to 15 in this order. getAll reads
                 // them back by fixed index 0 to 14, so both lists must change together.
                 return "INSERT OR REPLACE INTO `tb_music` (`musicId`,`title`,`album`,`artist`,`url`,`path`,`lyricPath`,`lyricUrl`,`displayName`,`year`,`duration`,`size`,`state`,`type`,`cover`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(@NonNull final d_2 statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                                  final Conversation entity) {
                 if (entity.musicId == null) {
-                    statement.h(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.H(1, entity.musicId);
+                    statement.bindText(1, entity.musicId);
                 }
                 if (entity.title == null) {
-                    statement.h(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.H(2, entity.title);
+                    statement.bindText(2, entity.title);
                 }
                 if (entity.album == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, entity.album);
+                    statement.bindText(3, entity.album);
                 }
                 if (entity.artist == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, entity.artist);
+                    statement.bindText(4, entity.artist);
                 }
                 if (entity.url == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, entity.url);
+                    statement.bindText(5, entity.url);
                 }
                 if (entity.path == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, entity.path);
+                    statement.bindText(6, entity.path);
                 }
                 if (entity.lyricPath == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.H(7, entity.lyricPath);
+                    statement.bindText(7, entity.lyricPath);
                 }
                 if (entity.lyricUrl == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.H(8, entity.lyricUrl);
+                    statement.bindText(8, entity.lyricUrl);
                 }
                 if (entity.displayName == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.H(9, entity.displayName);
+                    statement.bindText(9, entity.displayName);
                 }
                 if (entity.year == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.H(10, entity.year);
+                    statement.bindText(10, entity.year);
                 }
                 // These four numeric columns have no null branch.
-                statement.f(11, entity.duration);
-                statement.f(12, entity.size);
-                statement.f(13, entity.state);
-                statement.f(14, entity.type);
+                statement.bindLong(11, entity.duration);
+                statement.bindLong(12, entity.size);
+                statement.bindLong(13, entity.state);
+                statement.bindLong(14, entity.type);
                 if (entity.cover == null) {
-                    statement.h(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.H(15, entity.cover);
+                    statement.bindText(15, entity.cover);
                 }
             }
         };
@@ -101,19 +101,19 @@ public final class MusicDaoImpl implements ConversationDao {
 
     @Override
     public void deleteById(final String id) {
-        androidx.room.util.a_2.c(this.database, false, true, _connection -> {
+        androidx.room.util.DBUtil.performBlocking(this.database, false, true, _connection -> {
             // Deleting an id that has no row is not an error. Nothing is reported, since the
             // method returns void.
             final String _sql = "DELETE FROM tb_music WHERE musicId = ?";
-            final d_2 _stmt = _connection.b1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (id == null) {
-                    _stmt.h(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.H(_argIndex, id);
+                    _stmt.bindText(_argIndex, id);
                 }
-                _stmt.Z0();
+                _stmt.step();
                 return null;
             } finally {
                 // Closed in finally so the statement is released even if the delete throws.
@@ -124,67 +124,67 @@ public final class MusicDaoImpl implements ConversationDao {
 
     @Override
     public List<Conversation> getAll() {
-        return androidx.room.util.a_2.c(this.database, true, true, _connection -> {
+        return androidx.room.util.DBUtil.performBlocking(this.database, true, true, _connection -> {
             // The explicit aliased column list fixes each column's index. Reordering it shifts
             // every index read below.
             final String _sql = "SELECT `tb_music`.`musicId` AS `musicId`, `tb_music`.`title` AS `title`, `tb_music`.`album` AS `album`, `tb_music`.`artist` AS `artist`, `tb_music`.`url` AS `url`, `tb_music`.`path` AS `path`, `tb_music`.`lyricPath` AS `lyricPath`, `tb_music`.`lyricUrl` AS `lyricUrl`, `tb_music`.`displayName` AS `displayName`, `tb_music`.`year` AS `year`, `tb_music`.`duration` AS `duration`, `tb_music`.`size` AS `size`, `tb_music`.`state` AS `state`, `tb_music`.`type` AS `type`, `tb_music`.`cover` AS `cover` FROM tb_music ";
-            final d_2 _stmt = _connection.b1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 final List<Conversation> _result;
                 _result = new ArrayList<Conversation>();
                 // Collects every row. An empty table yields an empty list, never null.
-                while (_stmt.Z0()) {
+                while (_stmt.step()) {
                     final Conversation _item;
                     _item = new Conversation();
                     if (_stmt.isNull(0)) {
                         _item.musicId = null;
                     } else {
-                        _item.musicId = _stmt.K0(0);
+                        _item.musicId = _stmt.getText(0);
                     }
                     if (_stmt.isNull(1)) {
                         _item.title = null;
                     } else {
-                        _item.title = _stmt.K0(1);
+                        _item.title = _stmt.getText(1);
                     }
                     if (_stmt.isNull(2)) {
                         _item.album = null;
                     } else {
-                        _item.album = _stmt.K0(2);
+                        _item.album = _stmt.getText(2);
                     }
                     if (_stmt.isNull(3)) {
                         _item.artist = null;
                     } else {
-                        _item.artist = _stmt.K0(3);
+                        _item.artist = _stmt.getText(3);
                     }
                     if (_stmt.isNull(4)) {
                         _item.url = null;
                     } else {
-                        _item.url = _stmt.K0(4);
+                        _item.url = _stmt.getText(4);
                     }
                     if (_stmt.isNull(5)) {
                         _item.path = null;
                     } else {
-                        _item.path = _stmt.K0(5);
+                        _item.path = _stmt.getText(5);
                     }
                     if (_stmt.isNull(6)) {
                         _item.lyricPath = null;
                     } else {
-                        _item.lyricPath = _stmt.K0(6);
+                        _item.lyricPath = _stmt.getText(6);
                     }
                     if (_stmt.isNull(7)) {
                         _item.lyricUrl = null;
                     } else {
-                        _item.lyricUrl = _stmt.K0(7);
+                        _item.lyricUrl = _stmt.getText(7);
                     }
                     if (_stmt.isNull(8)) {
                         _item.displayName = null;
                     } else {
-                        _item.displayName = _stmt.K0(8);
+                        _item.displayName = _stmt.getText(8);
                     }
                     if (_stmt.isNull(9)) {
                         _item.year = null;
                     } else {
-                        _item.year = _stmt.K0(9);
+                        _item.year = _stmt.getText(9);
                     }
                     // duration, state and type are narrowed to int while size stays long. A stored
                     // duration of 3000000000 reads back as -1294967296.
@@ -195,7 +195,7 @@ public final class MusicDaoImpl implements ConversationDao {
                     if (_stmt.isNull(14)) {
                         _item.cover = null;
                     } else {
-                        _item.cover = _stmt.K0(14);
+                        _item.cover = _stmt.getText(14);
                     }
                     _result.add(_item);
                 }
@@ -208,7 +208,7 @@ public final class MusicDaoImpl implements ConversationDao {
 
     @Override
     public void insert(final Conversation... conversation) {
-        androidx.room.util.a_2.c(this.database, false, true, _connection -> {
+        androidx.room.util.DBUtil.performBlocking(this.database, false, true, _connection -> {
             insertInTransaction(conversation, _connection);
             return null;
         });
@@ -218,8 +218,8 @@ public final class MusicDaoImpl implements ConversationDao {
      * Returns null only so the lambda in insert has a value to return.
      */
     public final Object insertInTransaction(final Conversation[] msg,
-                                       b_2 _connection) {
-        this.insertionAdapter.d(_connection, msg);
+                                       SQLiteConnection _connection) {
+        this.insertionAdapter.insert(_connection, msg);
         return null;
     }
 

@@ -2,7 +2,7 @@ package app.imagepipeline.task
 
 import android.content.Context
 import com.live.honey.module.transcoder.WebpTranscoder
-import com.welvavik.core.util.utilcode.util.e_2
+import com.welvavik.core.util.utilcode.util.FileUtils
 import resolver.TaskResult
 import resource.CacheEntry
 
@@ -18,7 +18,7 @@ class InspectionTask(private val context: Context) : ResourceTask() {
     override fun run(resourceContext: CacheEntry): TaskResult<CacheEntry> {
         val cacheFile = resourceContext.sourceFile
         // Later tasks rely on a usable sourceFile. Without one, the entry is skipped.
-        if (cacheFile == null || !e_2.v(cacheFile)) {
+        if (cacheFile == null || !FileUtils.isFileExists(cacheFile)) {
             return failure(resourceContext, "source cache file invalid", null)
         }
         // 资源源文件分辨率检测

@@ -2,7 +2,7 @@ package app.imagepipeline.task
 
 import android.content.Context
 import app.webresource.ResourceUrls
-import com.welvavik.core.util.utilcode.util.e_2
+import com.welvavik.core.util.utilcode.util.FileUtils
 import resolver.TaskResult
 import resource.CacheEntry
 import java.io.File
@@ -18,7 +18,7 @@ class SourceCacheTask(private val context: Context) : ResourceTask() {
 
     override fun run(resourceContext: CacheEntry): TaskResult<CacheEntry> {
         // 可能用户直接提供源文件，如果有的话就跳过
-        if (resourceContext.sourceFile?.let { e_2.v(it) } == true) {
+        if (resourceContext.sourceFile?.let { FileUtils.isFileExists(it) } == true) {
             // A provided file is kept, and the URL cache is not consulted.
             return fallback(
                 resourceContext,
@@ -34,8 +34,8 @@ class SourceCacheTask(private val context: Context) : ResourceTask() {
         } catch (_: Exception) {
         }
         return try {
-            if (file != null && e_2.v(file)) {
-                // sourceFile is set only after the cached file passes e_2.v.
+            if (file != null && FileUtils.isFileExists(file)) {
+                // sourceFile is set only after the cached file passes FileUtils.isFileExists.
                 resourceContext.sourceFile = file
                 fallback(
                     resourceContext,

@@ -3,7 +3,7 @@ package app.imagepipeline.task
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.live.honey.util.PlatformIdConfig
-import com.welvavik.core.util.utilcode.util.e_2
+import com.welvavik.core.util.utilcode.util.FileUtils
 import config.AppConfig
 import resolver.TaskResult
 import resource.CacheEntry
@@ -24,7 +24,7 @@ class TargetCacheTask(private val context: Context, private val cacheName: Strin
 
     override fun run(resourceContext: CacheEntry): TaskResult<CacheEntry> {
         val cacheFile = resourceContext.sourceFile
-        if (cacheFile == null || !e_2.v(cacheFile)) {
+        if (cacheFile == null || !FileUtils.isFileExists(cacheFile)) {
             return failure(resourceContext, "input invalid", null)
         }
         // A null cacheName falls back to "cache_webp". With platformIdConfig enabled, ".debug" is
@@ -34,7 +34,7 @@ class TargetCacheTask(private val context: Context, private val cacheName: Strin
         val webpCacheDirRes =
             "$webpCacheDir${if (platformIdConfig.isEnabled) {".debug"} else {""}}"
         val webpCacheDirFile = File(Glide.getPhotoCacheDir(context), webpCacheDirRes)
-        if (!e_2.d(webpCacheDirFile)) {
+        if (!FileUtils.createOrExistsDir(webpCacheDirFile)) {
             return failure(resourceContext, "failed to create target file cache dir", null)
         }
         // Locale.ENGLISH keeps the lowercase result independent of the device locale.
@@ -56,7 +56,7 @@ class TargetCacheTask(private val context: Context, private val cacheName: Strin
         // "banner_png_ab12…".
         val webpFileName = "${webpCacheFileName}_${webpSummary.d().sha256().hex()}"
         val webpFile = File(webpCacheDirFile, webpFileName)
-        if (e_2.v(webpFile)) {
+        if (FileUtils.isFileExists(webpFile)) {
             resourceContext.webpFile = webpFile
             return success(
                 resourceContext,

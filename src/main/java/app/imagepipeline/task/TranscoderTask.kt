@@ -1,6 +1,6 @@
 package app.imagepipeline.task
 
-import com.welvavik.core.util.utilcode.util.e_2
+import com.welvavik.core.util.utilcode.util.FileUtils
 import pipeline.Task
 import resolver.TaskResult
 import resource.CacheEntry
@@ -19,10 +19,10 @@ class TranscoderTask : ResourceTask() {
         val cacheFile = resourceContext.sourceFile
         val webpFile = resourceContext.webpFile
         // Without a source file there is nothing to transcode, so the entry is skipped.
-        if (cacheFile == null || !e_2.v(cacheFile)) {
+        if (cacheFile == null || !FileUtils.isFileExists(cacheFile)) {
             return failure(resourceContext, "input source file invalid", null)
         }
-        if (webpFile == null || !e_2.v(cacheFile)) {
+        if (webpFile == null || !FileUtils.isFileExists(cacheFile)) {
             return fallback(resourceContext, "input target file invalid, skip native webp transcoder")
         }
         // Only the trigger is attempted here. Failures are logged and not returned, so the task

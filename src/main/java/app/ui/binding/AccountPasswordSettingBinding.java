@@ -104,67 +104,67 @@ public final class AccountPasswordSettingBinding implements ViewBinding {
   public static AccountPasswordSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.account_password_desc_tv;
+      id = R.id.account_password_desc_tv;
       TypeCompatTextView accountPasswordDescTv = ViewBindings.findChildViewById(rootView, id);
       if (accountPasswordDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_password_desc_two_tv;
+      id = R.id.account_password_desc_two_tv;
       TypeCompatTextView accountPasswordDescTwoTv = ViewBindings.findChildViewById(rootView, id);
       if (accountPasswordDescTwoTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_password_title_tv;
+      id = R.id.account_password_title_tv;
       TypeCompatTextView accountPasswordTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (accountPasswordTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_password_clear_iv;
+      id = R.id.confirm_password_clear_iv;
       ImageView confirmPasswordClearIv = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordClearIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_password_edit_tv;
+      id = R.id.confirm_password_edit_tv;
       TypeCompatEditView confirmPasswordEditTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordEditTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_password_ll;
+      id = R.id.confirm_password_ll;
       LinearLayout confirmPasswordLl = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_btn;
+      id = R.id.continue_btn;
       TypeCompatTextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fake_toolbar;
+      id = R.id.fake_toolbar;
       View fakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_clear_iv;
+      id = R.id.password_clear_iv;
       ImageView passwordClearIv = ViewBindings.findChildViewById(rootView, id);
       if (passwordClearIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_edit_tv;
+      id = R.id.password_edit_tv;
       TypeCompatEditView passwordEditTv = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_ll;
+      id = R.id.password_ll;
       LinearLayout passwordLl = ViewBindings.findChildViewById(rootView, id);
       if (passwordLl == null) {
         break missingId;

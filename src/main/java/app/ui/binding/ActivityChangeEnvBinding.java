@@ -11,14 +11,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.live.honey.view.itemcontainer.SingleItemContainer;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required child views of the activity_change_env layout together with its
  * LinearLayout root.
  */
-public final class ActivityChangeEnvBinding implements a_2
+public final class ActivityChangeEnvBinding implements ViewBinding
 {
 	@NonNull
 	public final LinearLayout rootView;
@@ -68,22 +68,22 @@ public final class ActivityChangeEnvBinding implements a_2
 		// exactly that view.
 		missingId:
 		{
-			id = R.ViewIds.debug_google;
-			SingleItemContainer debugGoogle = (SingleItemContainer) b_2.a(rootView, id);
+			id = R.id.debug_google;
+			SingleItemContainer debugGoogle = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
 			if (debugGoogle == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.setting_debug;
-			SingleItemContainer settingDebug = (SingleItemContainer) b_2.a(rootView, id);
+			id = R.id.setting_debug;
+			SingleItemContainer settingDebug = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
 			if (settingDebug == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.switch_debug;
-			SwitchCompat switchDebug = (SwitchCompat) b_2.a(rootView, id);
+			id = R.id.switch_debug;
+			SwitchCompat switchDebug = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
 			if (switchDebug == null)
 			{
 				break missingId;

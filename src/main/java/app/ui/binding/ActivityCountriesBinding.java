@@ -66,17 +66,17 @@ public final class ActivityCountriesBinding implements ViewBinding {
         // ClassCastException before any missing view can be reported.
         LinearLayout linearLayout = (LinearLayout) rootView;
         // i tracks the lookup in progress, so the error names the first missing ID.
-        int i = R.ViewIds.sc_recycler_view;
-        RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewIds.sc_recycler_view);
+        int i = R.id.sc_recycler_view;
+        RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.sc_recycler_view);
         if (scRecyclerView != null) {
-            i = R.ViewIds.sc_swipe_refresh_layout;
-            SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.sc_swipe_refresh_layout);
+            i = R.id.sc_swipe_refresh_layout;
+            SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.sc_swipe_refresh_layout);
             if (scSwipeRefreshLayout != null) {
-                i = R.ViewIds.vs_empty_view;
+                i = R.id.vs_empty_view;
                 // A ViewStub removes itself from the tree once inflated. Binding the same tree
                 // again after the empty view has been shown fails here with the missing-view
                 // error.
-                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, R.ViewIds.vs_empty_view);
+                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.vs_empty_view);
                 if (vsEmptyView != null) {
                     return new ActivityCountriesBinding(linearLayout, linearLayout, scRecyclerView, scSwipeRefreshLayout, vsEmptyView);
                 }

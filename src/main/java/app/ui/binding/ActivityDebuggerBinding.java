@@ -56,7 +56,7 @@ public final class ActivityDebuggerBinding implements ViewBinding{
     public static ActivityDebuggerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-        id = R.ViewIds.fragment_container;
+        id = R.id.fragment_container;
         FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             break missingId;

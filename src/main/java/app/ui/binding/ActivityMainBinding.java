@@ -113,33 +113,33 @@ public final class ActivityMainBinding implements ViewBinding {
         // with that ID for the message.
         missingId:
         {
-            id = R.Ids.bottom_bar_layout;
+            id = R.id.bottom_bar_layout;
             FrameLayout bottomBarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBarLayout != null) {
-                id = R.Ids.bottom_main;
+                id = R.id.bottom_main;
                 MainTabBottomBar bottomMain = (MainTabBottomBar) ViewBindings.findChildViewById(rootView, id);
                 if (bottomMain != null) {
-                    id = R.Ids.divider_view;
+                    id = R.id.divider_view;
                     // The divider is bound as a plain View, so any view class under this ID is
                     // accepted.
                     View dividerView = ViewBindings.findChildViewById(rootView, id);
                     if (dividerView != null) {
-                        id = R.Ids.first_guild_view_stub;
+                        id = R.id.first_guild_view_stub;
                         ViewStub firstGuildViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                         if (firstGuildViewStub != null) {
-                            id = R.Ids.fragment_container;
+                            id = R.id.fragment_container;
                             FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                             if (fragmentContainer != null) {
-                                id = R.Ids.main_ad_view_stub;
+                                id = R.id.main_ad_view_stub;
                                 ViewStub mainAdViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                 if (mainAdViewStub != null) {
-                                    id = R.Ids.party_bottom_float_layout;
+                                    id = R.id.party_bottom_float_layout;
                                     LinearLayout partyBottomFloatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (partyBottomFloatLayout != null) {
-                                        id = R.Ids.reconnect_view;
+                                        id = R.id.reconnect_view;
                                         FrameLayout reconnectView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (reconnectView != null) {
-                                            id = R.Ids.room_recharge_view_stub;
+                                            id = R.id.room_recharge_view_stub;
                                             ViewStub roomRechargeViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                             if (roomRechargeViewStub != null) {
                                                 // The root is cast only after every child has been

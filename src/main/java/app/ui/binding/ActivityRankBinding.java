@@ -13,14 +13,14 @@ import com.live.honey.view.RtlViewPager;
 import com.live.honeylite.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_rank; the status bar edge is kept as a nested RootFrameBinding, not as a plain
  * view.
  */
-public final class ActivityRankBinding implements a_2
+public final class ActivityRankBinding implements ViewBinding
 {
 	@NonNull
 	public final RelativeLayout rootView;
@@ -90,15 +90,15 @@ public final class ActivityRankBinding implements a_2
 		{
 			// The lookup order decides which ID is named when several are absent; backView is
 			// checked first.
-			id = R.ViewIds.backView;
-			ImageView backView = (ImageView) b_2.a(rootView, id);
+			id = R.id.backView;
+			ImageView backView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (backView == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.detail_view;
-			ImageView detailView = (ImageView) b_2.a(rootView, id);
+			id = R.id.detail_view;
+			ImageView detailView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (detailView == null)
 			{
 				break missingId;
@@ -107,22 +107,22 @@ public final class ActivityRankBinding implements a_2
 			// The root itself is also exposed as the content layout
 			RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-			id = R.ViewIds.slidingTabLayout;
-			SmartTabLayout slidingTabLayout = (SmartTabLayout) b_2.a(rootView, id);
+			id = R.id.slidingTabLayout;
+			SmartTabLayout slidingTabLayout = (SmartTabLayout) ViewBindings.findChildViewById(rootView, id);
 			if (slidingTabLayout == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.sliding_tab_layout_box;
-			FrameLayout slidingTabLayoutBox = (FrameLayout) b_2.a(rootView, id);
+			id = R.id.sliding_tab_layout_box;
+			FrameLayout slidingTabLayoutBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (slidingTabLayoutBox == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.status_bar_edge_view;
-			View statusBarEdgeView = b_2.a(rootView, id);
+			id = R.id.status_bar_edge_view;
+			View statusBarEdgeView = ViewBindings.findChildViewById(rootView, id);
 			if (statusBarEdgeView == null)
 			{
 				break missingId;
@@ -131,15 +131,15 @@ public final class ActivityRankBinding implements a_2
 			// RootFrameBinding; this method checks only that the view exists.
 			RootFrameBinding statusBarEdge = RootFrameBinding.bind(statusBarEdgeView);
 
-			id = R.ViewIds.titleBarView;
-			RelativeLayout titleBarView = (RelativeLayout) b_2.a(rootView, id);
+			id = R.id.titleBarView;
+			RelativeLayout titleBarView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (titleBarView == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.view_pager;
-			RtlViewPager viewPager = (RtlViewPager) b_2.a(rootView, id);
+			id = R.id.view_pager;
+			RtlViewPager viewPager = (RtlViewPager) ViewBindings.findChildViewById(rootView, id);
 			if (viewPager == null)
 			{
 				break missingId;

@@ -78,31 +78,31 @@ public final class AddMusicDialogBinding implements ViewBinding {
         // Stops at the first missing id, in the order add_all, back, local, music, scan. The
         // exception names only that one.
         missingId: {
-            id = R.ViewIds.add_all_view;
+            id = R.id.add_all_view;
             TypeCompatTextView addAllText = ViewBindings.findChildViewById(rootView, id);
             if (addAllText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.back_view;
+            id = R.id.back_view;
             ImageView backImage = ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.local_view;
+            id = R.id.local_view;
             TypeCompatTextView localText = ViewBindings.findChildViewById(rootView, id);
             if (localText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.music_recyclerview;
+            id = R.id.music_recyclerview;
             RecyclerView musicRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (musicRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scan_view;
+            id = R.id.scan_view;
             TypeCompatTextView scanText = ViewBindings.findChildViewById(rootView, id);
             if (scanText == null) {
                 break missingId;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_admin_member_list. When built through bind, every field is
  * non-null, because bind throws before construction if any lookup comes back null.
  */
-public final class AdminMemberListBinding implements a_2 {
+public final class AdminMemberListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -67,20 +67,20 @@ public final class AdminMemberListBinding implements a_2 {
         // Lookups run in field order and stop at the first null result, so only that first missing
         // ID is reported.
         missingId: {
-            id = R.ViewIds.admin_count_view;
-            TypeCompatTextView adminCountView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.admin_count_view;
+            TypeCompatTextView adminCountView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (adminCountView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sc_recycler_view;
-            RecyclerView scRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.sc_recycler_view;
+            RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (scRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vs_empty_view;
-            ViewStub vsEmptyView = (ViewStub) b_2.a(rootView, id);
+            id = R.id.vs_empty_view;
+            ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (vsEmptyView == null) {
                 break missingId;
             }

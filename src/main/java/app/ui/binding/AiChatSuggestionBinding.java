@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
 
-public final class AiChatSuggestionBinding implements z3.a_2 {
+public final class AiChatSuggestionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -67,26 +67,26 @@ public final class AiChatSuggestionBinding implements z3.a_2 {
   public static AiChatSuggestionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ai_status_iv;
-      SVGAImageView aiStatusIv = (SVGAImageView) z3.b_2.a(rootView, id);
+      id = R.id.ai_status_iv;
+      SVGAImageView aiStatusIv = (SVGAImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aiStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ai_status_view;
-      CardView aiStatusView = (CardView) z3.b_2.a(rootView, id);
+      id = R.id.ai_status_view;
+      CardView aiStatusView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aiStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_view;
-      View backgroundView = z3.b_2.a(rootView, id);
+      id = R.id.background_view;
+      View backgroundView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) z3.b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -78,31 +78,31 @@ public final class AnimUserInfoViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.animBgView;
+      id = R.id.animBgView;
       ImageView animBgView = ViewBindings.findChildViewById(rootView, id);
       if (animBgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarBorder;
+      id = R.id.avatarBorder;
       SVGAImageView avatarBorder = ViewBindings.findChildViewById(rootView, id);
       if (avatarBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarIv;
+      id = R.id.avatarIv;
       SCImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joined_tv;
+      id = R.id.joined_tv;
       TypeCompatTextView joinedTv = ViewBindings.findChildViewById(rootView, id);
       if (joinedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTv;
+      id = R.id.userNameTv;
       TypeCompatTextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the avatar edit layout. Both children are required: bind throws rather than return a
  * partial binding.
  */
-public final class AvatarEditViewBinding implements a_2 {
+public final class AvatarEditViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,14 +57,14 @@ public final class AvatarEditViewBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.avatarIv;
-      SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.avatarIv;
+      SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editIv;
-      ImageView editIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.editIv;
+      ImageView editIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIv == null) {
         break missingId;
       }

@@ -38,11 +38,11 @@ public final class BannerLayoutBinding implements ViewBinding {
         // The lookup runs before the root cast. A missing banner is therefore reported by its ID
         // even if the root has the wrong type. A root that is not a LinearLayout throws
         // ClassCastException only once the lookup has succeeded.
-        BannerLayout bannerLayout = (BannerLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.banner);
+        BannerLayout bannerLayout = (BannerLayout) ViewBindings.findChildViewById(rootView, R.id.banner);
         if (bannerLayout != null) {
             return new BannerLayoutBinding((LinearLayout) rootView, bannerLayout);
         }
-        String missingId = rootView.getResources().getResourceName(R.ViewIds.banner);
+        String missingId = rootView.getResources().getResourceName(R.id.banner);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_base_room_status_list. The root is also the swipeRefreshLayout
  * field, so both fields always point to the same object.
  */
-public final class BaseRoomStatusListBinding implements a_2 {
+public final class BaseRoomStatusListBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout root;
 
@@ -66,7 +66,7 @@ public final class BaseRoomStatusListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.sc_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class BaseRoomStatusListBinding implements a_2 {
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.vs_empty_view;
-      ViewStub emptyViewStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyViewStub == null) {
         break missingId;
       }

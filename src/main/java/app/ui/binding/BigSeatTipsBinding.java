@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for dialog_big_seat_tips under a ConstraintLayout root. All six children
  * are required.
  */
-public final class BigSeatTipsBinding implements a_2 {
+public final class BigSeatTipsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,37 +78,37 @@ public final class BigSeatTipsBinding implements a_2 {
     // named.
     missingId: {
       id = R.id.btn_tv;
-      TypeCompatTextView btnTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView btnTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTv == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.desc_tv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.image_iv;
-      ImageView imageIv = (ImageView) b_2.a(rootView, id);
+      ImageView imageIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
       id = R.id.top_iv;
-      ImageView topIv = (ImageView) b_2.a(rootView, id);
+      ImageView topIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topIv == null) {
         break missingId;
       }

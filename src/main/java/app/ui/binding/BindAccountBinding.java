@@ -84,31 +84,31 @@ public final class BindAccountBinding implements ViewBinding {
     public static BindAccountBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.bind_account_desc_tv;
+            id = R.id.bind_account_desc_tv;
             TypeCompatTextView bindAccountDescTv = ViewBindings.findChildViewById(rootView, id);
             if (bindAccountDescTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_bind_email;
+            id = R.id.item_bind_email;
             SingleItemContainer itemBindEmail = ViewBindings.findChildViewById(rootView, id);
             if (itemBindEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_bind_phone;
+            id = R.id.item_bind_phone;
             SingleItemContainer itemBindPhone = ViewBindings.findChildViewById(rootView, id);
             if (itemBindPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_password;
+            id = R.id.item_password;
             SingleItemContainer itemPassword = ViewBindings.findChildViewById(rootView, id);
             if (itemPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.link_container;
+            id = R.id.link_container;
             LinearLayout linkContainer = ViewBindings.findChildViewById(rootView, id);
             if (linkContainer == null) {
                 break missingId;

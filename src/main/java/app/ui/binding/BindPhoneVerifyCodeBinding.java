@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_bind_phone_verify_code. bind requires a LinearLayout root, and all
  * fifteen child views must be present, or binding fails.
  */
-public final class BindPhoneVerifyCodeBinding implements a_2 {
+public final class BindPhoneVerifyCodeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -128,94 +128,94 @@ public final class BindPhoneVerifyCodeBinding implements a_2 {
     // both continue_btn and verify_code_tv missing, the message names continue_btn only. Fixing it
     // then surfaces the next missing view on the following run.
     missingId: {
-      id = R.ViewIds.continue_btn;
-      TypeCompatTextView continueBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.continue_btn;
+      TypeCompatTextView continueBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_flag_view;
-      ImageView countryFlagView = (ImageView) b_2.a(rootView, id);
+      id = R.id.country_flag_view;
+      ImageView countryFlagView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (countryFlagView == null) {
         break missingId;
       }
 
       // This view is cast to RelativeLayout. A view under this id of another class throws
       // ClassCastException, not the missing-view error.
-      id = R.ViewIds.other_login_view;
-      RelativeLayout otherLoginView = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.other_login_view;
+      RelativeLayout otherLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherLoginView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number_clear_iv;
-      ImageView phoneNumberClearIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.phone_number_clear_iv;
+      ImageView phoneNumberClearIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberClearIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number_view;
-      TypeCompatEditView phoneNumberView = (TypeCompatEditView) b_2.a(rootView, id);
+      id = R.id.phone_number_view;
+      TypeCompatEditView phoneNumberView = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_prefix_view;
-      TypeCompatTextView phonePrefixView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.phone_prefix_view;
+      TypeCompatTextView phonePrefixView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phonePrefixView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_verify_code_desc_tv;
-      TypeCompatTextView phoneVerifyCodeDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.phone_verify_code_desc_tv;
+      TypeCompatTextView phoneVerifyCodeDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneVerifyCodeDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_verify_code_title_tv;
-      TypeCompatTextView phoneVerifyCodeTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.phone_verify_code_title_tv;
+      TypeCompatTextView phoneVerifyCodeTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneVerifyCodeTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_login_other_tv;
-      TypeCompatTextView quickLoginOtherTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.quick_login_other_tv;
+      TypeCompatTextView quickLoginOtherTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (quickLoginOtherTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_country_layout;
-      LinearLayout selectCountryLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.select_country_layout;
+      LinearLayout selectCountryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectCountryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_login_type_ll;
-      LinearLayout switchLoginTypeLl = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.switch_login_type_ll;
+      LinearLayout switchLoginTypeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchLoginTypeLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_login_type_tv;
-      TypeCompatTextView switchLoginTypeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.switch_login_type_tv;
+      TypeCompatTextView switchLoginTypeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLoginTypeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_clear_iv;
-      ImageView verifyCodeClearIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.verify_code_clear_iv;
+      ImageView verifyCodeClearIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeClearIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_get_btn;
-      TypeCompatTextView verifyCodeGetBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.verify_code_get_btn;
+      TypeCompatTextView verifyCodeGetBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeGetBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_tv;
-      TypeCompatEditView verifyCodeTv = (TypeCompatEditView) b_2.a(rootView, id);
+      id = R.id.verify_code_tv;
+      TypeCompatEditView verifyCodeTv = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTv == null) {
         break missingId;
       }

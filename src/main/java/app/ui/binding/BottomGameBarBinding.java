@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.live.honey.view.banner.BannerLayout;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view from the layout. getRoot
  * therefore returns whatever view the caller supplied.
  */
-public final class BottomGameBarBinding implements a_2 {
+public final class BottomGameBarBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -73,31 +73,31 @@ public final class BottomGameBarBinding implements a_2 {
         // A missing view breaks out of the block with its ID kept in id for the message.
         missingId: {
             id = R.id.gameBannerView;
-            BannerLayout gameBannerView = (BannerLayout) b_2.a(rootView, id);
+            BannerLayout gameBannerView = (BannerLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameBannerView == null) {
                 break missingId;
             }
 
             id = R.id.gameCloseIv;
-            ImageView gameCloseIv = (ImageView) b_2.a(rootView, id);
+            ImageView gameCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gameCloseIv == null) {
                 break missingId;
             }
 
             id = R.id.gameExchangeIv;
-            ImageView gameExchangeIv = (ImageView) b_2.a(rootView, id);
+            ImageView gameExchangeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gameExchangeIv == null) {
                 break missingId;
             }
 
             id = R.id.gameFullIv;
-            ImageView gameFullIv = (ImageView) b_2.a(rootView, id);
+            ImageView gameFullIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gameFullIv == null) {
                 break missingId;
             }
 
             id = R.id.gameMuteIv;
-            ImageView gameMuteIv = (ImageView) b_2.a(rootView, id);
+            ImageView gameMuteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gameMuteIv == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom list dialog, made up of a cancel label, a divider and a list.
  */
-public final class BottomListDialogBinding implements a_2 {
+public final class BottomListDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -62,21 +62,21 @@ public final class BottomListDialogBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.cancelTv;
-      TypeCompatTextView cancelTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.cancelTv;
+      TypeCompatTextView cancelTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerView;
+      id = R.id.dividerView;
       // The divider is not cast, so any view type can carry this id.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,15 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code dialog_bottom_more.xml}.
  */
-public final class BottomMoreDialogBinding implements a_2 {
+public final class BottomMoreDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -54,8 +53,8 @@ public final class BottomMoreDialogBinding implements a_2 {
     missingId: {
       // If this view is absent, id still holds bottom_more_rv. The message then ends with
       // ":id/bottom_more_rv", taken from getResourceName's "package:type/entry" form.
-      id = ViewIds.bottom_more_rv;
-      RecyclerView bottomMoreRv = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.bottom_more_rv;
+      RecyclerView bottomMoreRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomMoreRv == null) {
         break missingId;
       }

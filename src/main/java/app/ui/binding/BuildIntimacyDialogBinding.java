@@ -15,15 +15,15 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_build_intimacy. Every field is non-null and is fixed once it
  * is built. Instances come from inflate or bind, and these refuse to build one if any listed view
  * is absent.
  */
-public final class BuildIntimacyDialogBinding implements a_2 {
+public final class BuildIntimacyDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -183,37 +183,37 @@ public final class BuildIntimacyDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.anchor_gift_iv;
-      SCImageView anchorGiftIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView anchorGiftIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (anchorGiftIv == null) {
         break missingId;
       }
 
       id = R.id.anchor_remind_view;
-      LinearLayout anchorRemindView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout anchorRemindView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (anchorRemindView == null) {
         break missingId;
       }
 
       id = R.id.avatar_other_iv;
-      SCImageView avatarOtherIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView avatarOtherIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarOtherIv == null) {
         break missingId;
       }
 
       id = R.id.avatar_self_iv;
-      SCImageView avatarSelfIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView avatarSelfIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarSelfIv == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      id = com.live.honeylite.R.id.barrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.bottom_icon_iv;
-      ImageView bottomIconIv = (ImageView) b_2.a(rootView, id);
+      ImageView bottomIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomIconIv == null) {
         break missingId;
       }
@@ -223,103 +223,103 @@ public final class BuildIntimacyDialogBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.desc_iv;
-      ImageView descIv = (ImageView) b_2.a(rootView, id);
+      ImageView descIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (descIv == null) {
         break missingId;
       }
 
       id = R.id.desc_tv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.desc_view;
-      LinearLayout descView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout descView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
       id = R.id.gift_name_tv;
-      TypeCompatTextView giftNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView giftNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (giftNameTv == null) {
         break missingId;
       }
 
       id = R.id.intimacy_gift_iv;
-      SCImageView intimacyGiftIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView intimacyGiftIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (intimacyGiftIv == null) {
         break missingId;
       }
 
       id = R.id.lock_heart_iv;
-      SCImageView lockHeartIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView lockHeartIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockHeartIv == null) {
         break missingId;
       }
 
       id = R.id.lock_overlay_iv;
-      SCImageView lockOverlayIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView lockOverlayIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockOverlayIv == null) {
         break missingId;
       }
 
       id = R.id.member_send_btn_group;
-      Group memberSendBtnGroup = (Group) b_2.a(rootView, id);
+      Group memberSendBtnGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (memberSendBtnGroup == null) {
         break missingId;
       }
 
       id = R.id.price_badge;
-      LinearLayout priceBadge = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout priceBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceBadge == null) {
         break missingId;
       }
 
       id = R.id.price_tv;
-      TypeCompatTextView priceTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView priceTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTv == null) {
         break missingId;
       }
 
       id = R.id.pulse_other_svga_view;
-      SVGAImageView pulseOtherSvgaView = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView pulseOtherSvgaView = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (pulseOtherSvgaView == null) {
         break missingId;
       }
 
       id = R.id.pulse_self_svga_view;
-      SVGAImageView pulseSelfSvgaView = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView pulseSelfSvgaView = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (pulseSelfSvgaView == null) {
         break missingId;
       }
 
       id = R.id.send_btn;
-      LinearLayout sendBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sendBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendBtn == null) {
         break missingId;
       }
 
       id = R.id.subtitle_tv;
-      TypeCompatTextView subtitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView subtitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTv == null) {
         break missingId;
       }
 
       id = R.id.subtitle_tv_view;
-      LinearLayout subtitleTvView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout subtitleTvView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTvView == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references under a LinearLayout root. Answer, finish, mute and speaker each have a
  * group LinearLayout, an ImageView and a TypeCompatTextView. A binding is built only from an
  * already inflated view.
  */
-public final class CallControlBinding implements a_2 {
+public final class CallControlBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -97,73 +97,73 @@ public final class CallControlBinding implements a_2 {
       id = R.id.answer_group_view;
       // Each cast throws ClassCastException if the view found has another type, e.g. if
       // answer_group_view is not a LinearLayout.
-      LinearLayout answerGroupView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout answerGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (answerGroupView == null) {
         break missingId;
       }
 
       id = R.id.answer_tv;
-      TypeCompatTextView answerTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView answerTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (answerTv == null) {
         break missingId;
       }
 
       id = R.id.btn_answer;
-      ImageView btnAnswer = (ImageView) b_2.a(rootView, id);
+      ImageView btnAnswer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAnswer == null) {
         break missingId;
       }
 
       id = R.id.finish_btn;
-      ImageView finishBtn = (ImageView) b_2.a(rootView, id);
+      ImageView finishBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (finishBtn == null) {
         break missingId;
       }
 
       id = R.id.finish_group_view;
-      LinearLayout finishGroupView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout finishGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishGroupView == null) {
         break missingId;
       }
 
       id = R.id.finish_tv;
-      TypeCompatTextView finishTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView finishTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (finishTv == null) {
         break missingId;
       }
 
       id = R.id.mute_btn;
-      ImageView muteBtn = (ImageView) b_2.a(rootView, id);
+      ImageView muteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (muteBtn == null) {
         break missingId;
       }
 
       id = R.id.mute_group_view;
-      LinearLayout muteGroupView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout muteGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (muteGroupView == null) {
         break missingId;
       }
 
       id = R.id.mute_tv;
-      TypeCompatTextView muteTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView muteTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (muteTv == null) {
         break missingId;
       }
 
       id = R.id.speaker_btn;
-      ImageView speakerBtn = (ImageView) b_2.a(rootView, id);
+      ImageView speakerBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speakerBtn == null) {
         break missingId;
       }
 
       id = R.id.speaker_group_view;
-      LinearLayout speakerGroupView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout speakerGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (speakerGroupView == null) {
         break missingId;
       }
 
       id = R.id.speaker_tv;
-      TypeCompatTextView speakerTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView speakerTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (speakerTv == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_chat_anchor_award_task. Every child must be present, or bind throws.
  */
-public final class ChatAnchorAwardTaskBinding implements a_2 {
+public final class ChatAnchorAwardTaskBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -63,19 +63,19 @@ public final class ChatAnchorAwardTaskBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.complete_iv;
-      ImageView completeIv = (ImageView) b_2.a(rootView, id);
+      ImageView completeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (completeIv == null) {
         break missingId;
       }
 
       id = R.id.end_tv;
-      TypeCompatTextView endTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView endTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (endTv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

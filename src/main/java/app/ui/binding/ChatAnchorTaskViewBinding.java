@@ -12,15 +12,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.bubble.BubbleLayout;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_chat_anchor_task_view.xml}.
  */
-public final class ChatAnchorTaskViewBinding implements a_2 {
+public final class ChatAnchorTaskViewBinding implements ViewBinding {
   @NonNull
   public final BubbleLayout rootView;
 
@@ -79,32 +78,32 @@ public final class ChatAnchorTaskViewBinding implements a_2 {
     // the error message below.
     int id;
     missingId: {
-      id = ViewIds.avatar_iv;
-      ImageView avatarIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.avatar_iv;
+      ImageView avatarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = ViewIds.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.close_iv;
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_view;
-      LinearLayout linearView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.linear_view;
+      LinearLayout linearView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearView == null) {
         break missingId;
       }
 
-      id = ViewIds.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.title_tv;
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class ChatOperateBinding implements ViewBinding {
         // The root itself serves as contentLayout, so it is not looked up. A root that is not a
         // ConstraintLayout fails here with ClassCastException.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-        int id = R.Ids.recycler_view;
+        int id = R.id.recycler_view;
         // findChildViewById skips the view passed in and searches only below it, so the root's own
         // ID never matches here.
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);

@@ -51,25 +51,25 @@ public final class ContentPickerBarBinding implements ViewBinding {
   public static ContentPickerBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.audioButton;
+      id = R.id.audioButton;
       ImageButton audioButton = ViewBindings.findChildViewById(rootView, id);
       if (audioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraButton;
+      id = R.id.cameraButton;
       ImageButton cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentLimitTv;
+      id = R.id.contentLimitTv;
       TypeCompatTextView contentLimitTv = ViewBindings.findChildViewById(rootView, id);
       if (contentLimitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.galleryButton;
+      id = R.id.galleryButton;
       ImageButton galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.live.honeylite.R;
  * Holds the views of fragment_country_rank, whose root is a RelativeLayout. The included status
  * bar edge layout is held as its own nested binding.
  */
-public final class CountryRankBinding implements z3.a_2 {
+public final class CountryRankBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -111,82 +111,82 @@ public final class CountryRankBinding implements z3.a_2 {
   public static CountryRankBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.background_iv;
-      ImageView backgroundIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.background_iv;
+      ImageView backgroundIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_arrow_iv;
-      ImageView countryArrowIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.country_arrow_iv;
+      ImageView countryArrowIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_bg_iv;
-      ImageView countryBgIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.country_bg_iv;
+      ImageView countryBgIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryBgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_bg_two_iv;
-      ImageView countryBgTwoIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.country_bg_two_iv;
+      ImageView countryBgTwoIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryBgTwoIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_rank_ll;
-      LinearLayout countryRankLl = (LinearLayout) z3.b_2.a(rootView, id);
+      id = R.id.country_rank_ll;
+      LinearLayout countryRankLl = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryRankLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_sub_arrow_iv;
-      ImageView countrySubArrowIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.country_sub_arrow_iv;
+      ImageView countrySubArrowIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countrySubArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_sub_tv;
-      TypeCompatTextView countrySubTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.country_sub_tv;
+      TypeCompatTextView countrySubTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countrySubTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_sub_view;
-      LinearLayout countrySubView = (LinearLayout) z3.b_2.a(rootView, id);
+      id = R.id.country_sub_view;
+      LinearLayout countrySubView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countrySubView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_tv;
-      TypeCompatTextView countryTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.country_tv;
+      TypeCompatTextView countryTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_view;
-      LinearLayout countryView = (LinearLayout) z3.b_2.a(rootView, id);
+      id = R.id.country_view;
+      LinearLayout countryView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) z3.b_2.a(rootView, id);
+      id = R.id.fragment_container;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rank_activity_iv;
-      ImageView rankActivityIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.rank_activity_iv;
+      ImageView rankActivityIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rankActivityIv == null) {
         break missingId;
       }
 
       // The include is looked up as a plain View and handed to StatusBarEdgeBinding, which binds
       // the children inside it.
-      id = R.ViewIds.status_bar_edge_view;
-      View statusBarEdge = z3.b_2.a(rootView, id);
+      id = R.id.status_bar_edge_view;
+      View statusBarEdge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusBarEdge == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the country room layout, whose LinearLayout root is also exposed as container.
  */
-public final class CountryRoomBinding implements a_2 {
+public final class CountryRoomBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class CountryRoomBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.sc_swipe_refresh_layout;
-      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (scSwipeRefreshLayout == null) {
         break missingId;
       }

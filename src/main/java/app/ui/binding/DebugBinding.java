@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_debug. Only the RecyclerView child is required.
  */
-public final class DebugBinding implements a_2 {
+public final class DebugBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -59,7 +59,7 @@ public final class DebugBinding implements a_2 {
     missingId: {
       // If this lookup is null, the exception names this id.
       id = R.id.debug_recyclerview;
-      RecyclerView debugRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView debugRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (debugRecyclerView == null) {
         break missingId;
       }

@@ -200,43 +200,43 @@ public final class DebuggerImageLevelBinding implements ViewBinding {
     // Setting id before each lookup is what makes the break report the right view. A lookup added
     // without that assignment would report the previous id.
     missingId: {
-      id = R.ViewIds.gif_avatar;
+      id = R.id.gif_avatar;
       ImageView gifAvatar = ViewBindings.findChildViewById(rootView, id);
       if (gifAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_avatar_as_bitmap;
+      id = R.id.gif_avatar_as_bitmap;
       ImageView gifAvatarAsBitmap = ViewBindings.findChildViewById(rootView, id);
       if (gifAvatarAsBitmap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_image_forever;
+      id = R.id.gif_image_forever;
       ImageView gifImageForever = ViewBindings.findChildViewById(rootView, id);
       if (gifImageForever == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_image_level;
+      id = R.id.gif_image_level;
       ImageView gifImageLevel = ViewBindings.findChildViewById(rootView, id);
       if (gifImageLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_room_cover;
+      id = R.id.gif_room_cover;
       ImageView gifRoomCover = ViewBindings.findChildViewById(rootView, id);
       if (gifRoomCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_room_cover2;
+      id = R.id.gif_room_cover2;
       ImageView gifRoomCover2 = ViewBindings.findChildViewById(rootView, id);
       if (gifRoomCover2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_room_cover3;
+      id = R.id.gif_room_cover3;
       // The result goes into an SCImageView local. A view with this id of another class throws
       // ClassCastException here instead of giving null.
       SCImageView gifRoomCover3 = ViewBindings.findChildViewById(rootView, id);
@@ -244,127 +244,127 @@ public final class DebuggerImageLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_avatar;
+      id = R.id.image_avatar;
       ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_avatar_as_bitmap;
+      id = R.id.image_avatar_as_bitmap;
       ImageView imageAvatarAsBitmap = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatarAsBitmap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_feed_cover;
+      id = R.id.image_feed_cover;
       ImageView imageFeedCover = ViewBindings.findChildViewById(rootView, id);
       if (imageFeedCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_feed_cover2;
+      id = R.id.image_feed_cover2;
       SCImageView imageFeedCover2 = ViewBindings.findChildViewById(rootView, id);
       if (imageFeedCover2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_feed_jpeg;
+      id = R.id.image_feed_jpeg;
       SCImageView imageFeedJpeg = ViewBindings.findChildViewById(rootView, id);
       if (imageFeedJpeg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_level_webp;
+      id = R.id.image_level_webp;
       ImageView imageLevelWebp = ViewBindings.findChildViewById(rootView, id);
       if (imageLevelWebp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_level_webp_anim;
+      id = R.id.image_level_webp_anim;
       ImageView imageLevelWebpAnim = ViewBindings.findChildViewById(rootView, id);
       if (imageLevelWebpAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_level_webp_anim_0;
+      id = R.id.image_level_webp_anim_0;
       ImageView imageLevelWebpAnim0 = ViewBindings.findChildViewById(rootView, id);
       if (imageLevelWebpAnim0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_room_cover;
+      id = R.id.image_room_cover;
       ImageView imageRoomCover = ViewBindings.findChildViewById(rootView, id);
       if (imageRoomCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_room_cover2;
+      id = R.id.image_room_cover2;
       ImageView imageRoomCover2 = ViewBindings.findChildViewById(rootView, id);
       if (imageRoomCover2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_room_cover_item_background;
+      id = R.id.image_room_cover_item_background;
       SCImageView imageRoomCoverItemBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageRoomCoverItemBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_webp;
+      id = R.id.image_webp;
       ImageView imageWebp = ViewBindings.findChildViewById(rootView, id);
       if (imageWebp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_gif_avatar;
+      id = R.id.sc_gif_avatar;
       SCImageView scGifAvatar = ViewBindings.findChildViewById(rootView, id);
       if (scGifAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_gif_avatar2;
+      id = R.id.sc_gif_avatar2;
       SCImageView scGifAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (scGifAvatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_image_avatar;
+      id = R.id.sc_image_avatar;
       SCImageView scImageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (scImageAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_avatar_frame;
+      id = R.id.svga_avatar_frame;
       SVGAImageView svgaAvatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (svgaAvatarFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_avatar_frame_level;
+      id = R.id.svga_avatar_frame_level;
       SVGAImageView svgaAvatarFrameLevel = ViewBindings.findChildViewById(rootView, id);
       if (svgaAvatarFrameLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_cover_frame;
+      id = R.id.svga_cover_frame;
       SVGAImageView svgaCoverFrame = ViewBindings.findChildViewById(rootView, id);
       if (svgaCoverFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_cover_frame_level;
+      id = R.id.svga_cover_frame_level;
       SVGAImageView svgaCoverFrameLevel = ViewBindings.findChildViewById(rootView, id);
       if (svgaCoverFrameLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_image_big;
+      id = R.id.svga_image_big;
       SVGAImageView svgaImageBig = ViewBindings.findChildViewById(rootView, id);
       if (svgaImageBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_image_json;
+      id = R.id.svga_image_json;
       // The same rule applies here: the view must be a LayUpSVGAImageView or a subclass, not just
       // any SVGAImageView.
       LayUpSVGAImageView svgaImageJson = ViewBindings.findChildViewById(rootView, id);
@@ -372,7 +372,7 @@ public final class DebuggerImageLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.svga_medal;
+      id = R.id.svga_medal;
       SVGAImageView svgaMedal = ViewBindings.findChildViewById(rootView, id);
       if (svgaMedal == null) {
         break missingId;
@@ -380,7 +380,7 @@ public final class DebuggerImageLevelBinding implements ViewBinding {
 
       // Being last, this id is reported only when all 29 earlier views were found. With two views
       // missing, the one earlier in this order is the one named.
-      id = R.ViewIds.svga_medal_level;
+      id = R.id.svga_medal_level;
       SVGAImageView svgaMedalLevel = ViewBindings.findChildViewById(rootView, id);
       if (svgaMedalLevel == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the monkey debugger layout, holding just a LinearLayout root and one text view.
  */
-public final class DebuggerMonkeyBinding implements a_2 {
+public final class DebuggerMonkeyBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -52,8 +52,8 @@ public final class DebuggerMonkeyBinding implements a_2 {
         // With a single required child, no labeled block is needed. A failed lookup throws
         // directly with that child's id.
         int id;
-        id = R.ViewIds.monkey_result;
-        TypeCompatTextView monkeyResult = (TypeCompatTextView) b_2.a(rootView, id);
+        id = R.id.monkey_result;
+        TypeCompatTextView monkeyResult = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (monkeyResult == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

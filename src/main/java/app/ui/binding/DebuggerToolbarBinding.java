@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_debugger_toolbar. The toolbar section is exposed as a nested ToolbarBinding
  * rather than as a plain View.
  */
-public final class DebuggerToolbarBinding implements a_2 {
+public final class DebuggerToolbarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -68,21 +68,21 @@ public final class DebuggerToolbarBinding implements a_2 {
   public static DebuggerToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_text;
-      TextView bottomText = (TextView) b_2.a(rootView, id);
+      id = R.id.bottom_text;
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+      id = R.id.fragment_container;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       // Fetched untyped because its children are bound by ToolbarBinding rather than cast here.
-      View toolbarContainer = b_2.a(rootView, id);
+      View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

@@ -63,19 +63,19 @@ public final class DialogBaseListBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several ids are absent only the first of okTv,
       // recyclerView and titleTv is reported.
-      TypeCompatTextView okTv = ViewBindings.findChildViewById(rootView, R.ViewIds.okTv);
+      TypeCompatTextView okTv = ViewBindings.findChildViewById(rootView, R.id.okTv);
       if (okTv == null) {
-        id = R.ViewIds.okTv;
+        id = R.id.okTv;
         break missingId;
       }
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
-        id = R.ViewIds.recyclerView;
+        id = R.id.recyclerView;
         break missingId;
       }
-      TypeCompatTextView titleTv = ViewBindings.findChildViewById(rootView, R.ViewIds.titleTv);
+      TypeCompatTextView titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
       if (titleTv == null) {
-        id = R.ViewIds.titleTv;
+        id = R.id.titleTv;
         break missingId;
       }
       return new DialogBaseListBinding((ConstraintLayout) rootView, okTv, recyclerView, titleTv);

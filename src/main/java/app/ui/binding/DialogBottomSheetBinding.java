@@ -76,25 +76,25 @@ public final class DialogBottomSheetBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_dialog_close;
+      id = R.id.btn_dialog_close;
       ImageButton btnDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_toolbar_layout;
+      id = R.id.fl_toolbar_layout;
       FrameLayout flToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (flToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content_layout;
+      id = R.id.ll_content_layout;
       LinearLayout llContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (llContentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TypeCompatTextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogGameCenterBinding implements a_2
+public final class DialogGameCenterBinding implements ViewBinding
 {
 	@NonNull
 	public final LinearLayout rootView;
@@ -44,8 +44,8 @@ public final class DialogGameCenterBinding implements a_2
 	{
 		// With a single required view no labeled block is needed; the null check throws directly
 		// with the resource name of game_recyclerview.
-		int id = R.ViewIds.game_recyclerview;
-		RecyclerView gameRecyclerView = (RecyclerView) b_2.a(rootView, id);
+		int id = R.id.game_recyclerview;
+		RecyclerView gameRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 		if (gameRecyclerView == null)
 		{
 			String missingId = rootView.getResources().getResourceName(id);

@@ -118,80 +118,80 @@ public final class DialogPkResultBinding implements ViewBinding {
     missingId: {
       // Checks run in field order and stop at the first absent id. With several missing, only the
       // earliest one here appears in the exception.
-      LinearLayout blueEmptyView = ViewBindings.findChildViewById(rootView, R.ViewIds.blue_empty_view);
+      LinearLayout blueEmptyView = ViewBindings.findChildViewById(rootView, R.id.blue_empty_view);
       if (blueEmptyView == null) {
-        id = R.ViewIds.blue_empty_view;
+        id = R.id.blue_empty_view;
         break missingId;
       }
       // The declared types must match the view classes in the layout. findChildViewById casts
       // unchecked, so a mismatch throws ClassCastException on this assignment rather than the
       // missing-view error.
-      TypeCompatTextView blueGroupDiamondView = ViewBindings.findChildViewById(rootView, R.ViewIds.blue_group_diamond_view);
+      TypeCompatTextView blueGroupDiamondView = ViewBindings.findChildViewById(rootView, R.id.blue_group_diamond_view);
       if (blueGroupDiamondView == null) {
-        id = R.ViewIds.blue_group_diamond_view;
+        id = R.id.blue_group_diamond_view;
         break missingId;
       }
-      RecyclerView blueRecyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.blue_recyclerview);
+      RecyclerView blueRecyclerView = ViewBindings.findChildViewById(rootView, R.id.blue_recyclerview);
       if (blueRecyclerView == null) {
-        id = R.ViewIds.blue_recyclerview;
+        id = R.id.blue_recyclerview;
         break missingId;
       }
-      ImageView closeView = ViewBindings.findChildViewById(rootView, R.ViewIds.close_view);
+      ImageView closeView = ViewBindings.findChildViewById(rootView, R.id.close_view);
       if (closeView == null) {
-        id = R.ViewIds.close_view;
+        id = R.id.close_view;
         break missingId;
       }
-      ImageView leftIv = ViewBindings.findChildViewById(rootView, R.ViewIds.left_iv);
+      ImageView leftIv = ViewBindings.findChildViewById(rootView, R.id.left_iv);
       if (leftIv == null) {
-        id = R.ViewIds.left_iv;
+        id = R.id.left_iv;
         break missingId;
       }
-      ImageView pkResultAnimView = ViewBindings.findChildViewById(rootView, R.ViewIds.pk_result_anim_view);
+      ImageView pkResultAnimView = ViewBindings.findChildViewById(rootView, R.id.pk_result_anim_view);
       if (pkResultAnimView == null) {
-        id = R.ViewIds.pk_result_anim_view;
+        id = R.id.pk_result_anim_view;
         break missingId;
       }
-      LinearLayout pkResultSubtitle = ViewBindings.findChildViewById(rootView, R.ViewIds.pk_result_subtitle);
+      LinearLayout pkResultSubtitle = ViewBindings.findChildViewById(rootView, R.id.pk_result_subtitle);
       if (pkResultSubtitle == null) {
-        id = R.ViewIds.pk_result_subtitle;
+        id = R.id.pk_result_subtitle;
         break missingId;
       }
       // pkResultView is a nested ConstraintLayout found by id like any other child. It is separate
       // from the rootView cast at the end.
-      ConstraintLayout pkResultView = ViewBindings.findChildViewById(rootView, R.ViewIds.pk_result_view);
+      ConstraintLayout pkResultView = ViewBindings.findChildViewById(rootView, R.id.pk_result_view);
       if (pkResultView == null) {
-        id = R.ViewIds.pk_result_view;
+        id = R.id.pk_result_view;
         break missingId;
       }
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.ViewIds.progress_bar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
-        id = R.ViewIds.progress_bar;
+        id = R.id.progress_bar;
         break missingId;
       }
-      LinearLayout redEmptyView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_empty_view);
+      LinearLayout redEmptyView = ViewBindings.findChildViewById(rootView, R.id.red_empty_view);
       if (redEmptyView == null) {
-        id = R.ViewIds.red_empty_view;
+        id = R.id.red_empty_view;
         break missingId;
       }
-      TypeCompatTextView redGroupDiamondView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_group_diamond_view);
+      TypeCompatTextView redGroupDiamondView = ViewBindings.findChildViewById(rootView, R.id.red_group_diamond_view);
       if (redGroupDiamondView == null) {
-        id = R.ViewIds.red_group_diamond_view;
+        id = R.id.red_group_diamond_view;
         break missingId;
       }
-      RecyclerView redRecyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_recyclerview);
+      RecyclerView redRecyclerView = ViewBindings.findChildViewById(rootView, R.id.red_recyclerview);
       if (redRecyclerView == null) {
-        id = R.ViewIds.red_recyclerview;
+        id = R.id.red_recyclerview;
         break missingId;
       }
-      ImageView rightIv = ViewBindings.findChildViewById(rootView, R.ViewIds.right_iv);
+      ImageView rightIv = ViewBindings.findChildViewById(rootView, R.id.right_iv);
       if (rightIv == null) {
-        id = R.ViewIds.right_iv;
+        id = R.id.right_iv;
         break missingId;
       }
       // The view with this id must be a TypeStrokeTextView or a subclass of it.
-      TypeStrokeTextView winHeaderTextView = ViewBindings.findChildViewById(rootView, R.ViewIds.win_header_text_view);
+      TypeStrokeTextView winHeaderTextView = ViewBindings.findChildViewById(rootView, R.id.win_header_text_view);
       if (winHeaderTextView == null) {
-        id = R.ViewIds.win_header_text_view;
+        id = R.id.win_header_text_view;
         break missingId;
       }
       // Reached only when every id resolved. The cast then requires the layout's root to be a

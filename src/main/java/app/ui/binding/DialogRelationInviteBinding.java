@@ -17,15 +17,15 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.relation.view.RelationPairHeaderView;
 import com.live.honey.view.EmptyView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_relation_invite: the root plus one final field per required child id.
  * Each field is set once in the constructor and is never null once bind returns, so callers can
  * use them without checks.
  */
-public final class DialogRelationInviteBinding implements a_2 {
+public final class DialogRelationInviteBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView root;
 
@@ -204,186 +204,186 @@ public final class DialogRelationInviteBinding implements a_2 {
         // still holds the failing id. Checks run in field order, so only the first missing view is
         // reported.
         missingId: {
-            id = R.ViewIds.bg_iv;
+            id = R.id.bg_iv;
             // Each cast throws ClassCastException if the layout declares an incompatible class
             // under this id. The null check below does not catch that case.
-            ImageView bgImage = (ImageView) b_2.a(rootView, id);
+            ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_coin_iv;
-            ImageView buttonCoinImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.button_coin_iv;
+            ImageView buttonCoinImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (buttonCoinImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_coin_layout;
-            LinearLayout buttonCoinLayout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.button_coin_layout;
+            LinearLayout buttonCoinLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonCoinLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_coin_tv;
-            TypeCompatTextView buttonCoinText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.button_coin_tv;
+            TypeCompatTextView buttonCoinText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonCoinText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_desc_tv;
-            TypeCompatTextView buttonDescText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.button_desc_tv;
+            TypeCompatTextView buttonDescText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonDescText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_title_tv;
-            TypeCompatTextView buttonTitleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.button_title_tv;
+            TypeCompatTextView buttonTitleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chip_bestie_tv;
-            TypeCompatTextView chipBestieText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.chip_bestie_tv;
+            TypeCompatTextView chipBestieText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (chipBestieText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chip_brother_tv;
-            TypeCompatTextView chipBrotherText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.chip_brother_tv;
+            TypeCompatTextView chipBrotherText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (chipBrotherText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chip_cp_tv;
-            TypeCompatTextView chipCpText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.chip_cp_tv;
+            TypeCompatTextView chipCpText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (chipCpText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chip_sister_tv;
-            TypeCompatTextView chipSisterText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.chip_sister_tv;
+            TypeCompatTextView chipSisterText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (chipSisterText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_iv;
-            ImageView closeImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.close_iv;
+            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.content_group;
-            Group contentGroup = (Group) b_2.a(rootView, id);
+            id = R.id.content_group;
+            Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.empty_view;
-            EmptyView emptyView = (EmptyView) b_2.a(rootView, id);
+            id = R.id.empty_view;
+            EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_card;
-            ConstraintLayout giftCard = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.gift_card;
+            ConstraintLayout giftCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (giftCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_coin_iv;
-            ImageView giftCoinImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.gift_coin_iv;
+            ImageView giftCoinImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (giftCoinImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_coin_tv;
-            TypeCompatTextView giftCoinText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.gift_coin_tv;
+            TypeCompatTextView giftCoinText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (giftCoinText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_icon_iv;
-            ImageView giftIconImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.gift_icon_iv;
+            ImageView giftIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (giftIconImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_name_tv;
-            TypeCompatTextView giftNameText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.gift_name_tv;
+            TypeCompatTextView giftNameText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (giftNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_bg_view;
+            id = R.id.invite_bg_view;
             // inviteBgView and sendBtn are held as plain View, so any view class under these ids
             // is accepted without a cast.
-            View inviteBgView = b_2.a(rootView, id);
+            View inviteBgView = ViewBindings.findChildViewById(rootView, id);
             if (inviteBgView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_root;
-            RoundConstraintLayout inviteRoot = (RoundConstraintLayout) b_2.a(rootView, id);
+            id = R.id.invite_root;
+            RoundConstraintLayout inviteRoot = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_header_view;
-            RelationPairHeaderView pairHeaderView = (RelationPairHeaderView) b_2.a(rootView, id);
+            id = R.id.pair_header_view;
+            RelationPairHeaderView pairHeaderView = (RelationPairHeaderView) ViewBindings.findChildViewById(rootView, id);
             if (pairHeaderView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rules_tv;
-            TypeCompatTextView rulesText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.rules_tv;
+            TypeCompatTextView rulesText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rulesText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rules_view;
-            LinearLayout rulesView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.rules_view;
+            LinearLayout rulesView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rulesView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.select_title_tv;
-            TypeCompatTextView selectTitleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.select_title_tv;
+            TypeCompatTextView selectTitleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (selectTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.send_btn;
-            View sendBtn = b_2.a(rootView, id);
+            id = R.id.send_btn;
+            View sendBtn = ViewBindings.findChildViewById(rootView, id);
             if (sendBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.send_btn_content;
-            LinearLayout sendBtnContent = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.send_btn_content;
+            LinearLayout sendBtnContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendBtnContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.state_layout;
-            FrameLayout stateLayout = (FrameLayout) b_2.a(rootView, id);
+            id = R.id.state_layout;
+            FrameLayout stateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (stateLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_tv;
-            TypeCompatTextView titleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.title_tv;
+            TypeCompatTextView titleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.type_chip_layout;
-            LinearLayout typeChipLayout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.type_chip_layout;
+            LinearLayout typeChipLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (typeChipLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.valid_time_tv;
-            TypeCompatTextView validTimeText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.valid_time_tv;
+            TypeCompatTextView validTimeText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (validTimeText == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven required views of dialog_relation_unbind; every field is non-null once bind
  * returns.
  */
-public final class DialogRelationUnbindBinding implements a_2
+public final class DialogRelationUnbindBinding implements ViewBinding
 {
 	@NonNull
 	public final ConstraintLayout rootView;
@@ -79,52 +79,52 @@ public final class DialogRelationUnbindBinding implements a_2
 		// holds that ID for the message.
 		missingId:
 		{
-			id = R.ViewIds.cancel_btn;
-			TypeCompatTextView cancelBtn = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.cancel_btn;
+			TypeCompatTextView cancelBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (cancelBtn == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.close_iv;
-			ImageView closeIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.close_iv;
+			ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (closeIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.desc_tv;
-			TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.desc_tv;
+			TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (descTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.icon_iv;
-			ImageView iconIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.icon_iv;
+			ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (iconIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.navigation_edge_view;
+			id = R.id.navigation_edge_view;
 			// The view is cast to FrameLayout; another view type under this ID throws
 			// ClassCastException instead of the missing-view error.
-			FrameLayout navigationEdgeView = (FrameLayout) b_2.a(rootView, id);
+			FrameLayout navigationEdgeView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (navigationEdgeView == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.title_tv;
-			TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.title_tv;
+			TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.unbind_btn;
-			TypeCompatTextView unbindBtn = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.unbind_btn;
+			TypeCompatTextView unbindBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (unbindBtn == null)
 			{
 				break missingId;

@@ -177,142 +177,142 @@ public final class DialogSingleProductPanelBinding implements ViewBinding {
       // Local types must match the view classes in the layout. The generic lookup casts unchecked,
       // so a wrong class throws ClassCastException at this assignment instead of the missing-view
       // error.
-      SCImageView avatarIv = ViewBindings.findChildViewById(rootView, R.ViewIds.avatar_iv);
+      SCImageView avatarIv = ViewBindings.findChildViewById(rootView, R.id.avatar_iv);
       if (avatarIv == null) {
-        id = R.ViewIds.avatar_iv;
+        id = R.id.avatar_iv;
         break missingId;
       }
       // Lookups follow field order and stop at the first absent id. When several are missing, only
       // the earliest one here is named in the exception.
-      ImageView chargePackageIv = ViewBindings.findChildViewById(rootView, R.ViewIds.charge_package_iv);
+      ImageView chargePackageIv = ViewBindings.findChildViewById(rootView, R.id.charge_package_iv);
       if (chargePackageIv == null) {
-        id = R.ViewIds.charge_package_iv;
+        id = R.id.charge_package_iv;
         break missingId;
       }
-      LinearLayout chargePackageView = ViewBindings.findChildViewById(rootView, R.ViewIds.charge_package_view);
+      LinearLayout chargePackageView = ViewBindings.findChildViewById(rootView, R.id.charge_package_view);
       if (chargePackageView == null) {
-        id = R.ViewIds.charge_package_view;
+        id = R.id.charge_package_view;
         break missingId;
       }
-      ImageView chargeTitleArrowIv = ViewBindings.findChildViewById(rootView, R.ViewIds.charge_title_arrow_iv);
+      ImageView chargeTitleArrowIv = ViewBindings.findChildViewById(rootView, R.id.charge_title_arrow_iv);
       if (chargeTitleArrowIv == null) {
-        id = R.ViewIds.charge_title_arrow_iv;
+        id = R.id.charge_title_arrow_iv;
         break missingId;
       }
-      TypeCompatTextView chargeTitleTv = ViewBindings.findChildViewById(rootView, R.ViewIds.charge_title_tv);
+      TypeCompatTextView chargeTitleTv = ViewBindings.findChildViewById(rootView, R.id.charge_title_tv);
       if (chargeTitleTv == null) {
-        id = R.ViewIds.charge_title_tv;
+        id = R.id.charge_title_tv;
         break missingId;
       }
-      ImageView coinTypeIv = ViewBindings.findChildViewById(rootView, R.ViewIds.coin_type_iv);
+      ImageView coinTypeIv = ViewBindings.findChildViewById(rootView, R.id.coin_type_iv);
       if (coinTypeIv == null) {
-        id = R.ViewIds.coin_type_iv;
+        id = R.id.coin_type_iv;
         break missingId;
       }
-      TypeCompatTextView firstRechargeView = ViewBindings.findChildViewById(rootView, R.ViewIds.first_recharge_view);
+      TypeCompatTextView firstRechargeView = ViewBindings.findChildViewById(rootView, R.id.first_recharge_view);
       if (firstRechargeView == null) {
-        id = R.ViewIds.first_recharge_view;
+        id = R.id.first_recharge_view;
         break missingId;
       }
-      TypeCompatTextView giftDescTv = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_desc_tv);
+      TypeCompatTextView giftDescTv = ViewBindings.findChildViewById(rootView, R.id.gift_desc_tv);
       if (giftDescTv == null) {
-        id = R.ViewIds.gift_desc_tv;
+        id = R.id.gift_desc_tv;
         break missingId;
       }
       // The view with id gift_gems_frame_layout must be a RelativeLayout, as declared here.
-      RelativeLayout giftGemsFrameLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_gems_frame_layout);
+      RelativeLayout giftGemsFrameLayout = ViewBindings.findChildViewById(rootView, R.id.gift_gems_frame_layout);
       if (giftGemsFrameLayout == null) {
-        id = R.ViewIds.gift_gems_frame_layout;
+        id = R.id.gift_gems_frame_layout;
         break missingId;
       }
-      LinearLayout giftGemsLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_gems_layout);
+      LinearLayout giftGemsLayout = ViewBindings.findChildViewById(rootView, R.id.gift_gems_layout);
       if (giftGemsLayout == null) {
-        id = R.ViewIds.gift_gems_layout;
+        id = R.id.gift_gems_layout;
         break missingId;
       }
-      TypeCompatTextView giftGemsTv = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_gems_tv);
+      TypeCompatTextView giftGemsTv = ViewBindings.findChildViewById(rootView, R.id.gift_gems_tv);
       if (giftGemsTv == null) {
-        id = R.ViewIds.gift_gems_tv;
+        id = R.id.gift_gems_tv;
         break missingId;
       }
-      ImageView giftImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_image_view);
+      ImageView giftImageView = ViewBindings.findChildViewById(rootView, R.id.gift_image_view);
       if (giftImageView == null) {
-        id = R.ViewIds.gift_image_view;
+        id = R.id.gift_image_view;
         break missingId;
       }
-      TypeCompatTextView giftNameTv = ViewBindings.findChildViewById(rootView, R.ViewIds.gift_name_tv);
+      TypeCompatTextView giftNameTv = ViewBindings.findChildViewById(rootView, R.id.gift_name_tv);
       if (giftNameTv == null) {
-        id = R.ViewIds.gift_name_tv;
+        id = R.id.gift_name_tv;
         break missingId;
       }
       // goldView and silverView share the SendGiftCoinTypeView class but use separate ids. Each
       // one needs its own view in the layout.
-      SendGiftCoinTypeView goldView = ViewBindings.findChildViewById(rootView, R.ViewIds.gold_view);
+      SendGiftCoinTypeView goldView = ViewBindings.findChildViewById(rootView, R.id.gold_view);
       if (goldView == null) {
-        id = R.ViewIds.gold_view;
+        id = R.id.gold_view;
         break missingId;
       }
-      TypeCompatTextView nameTv = ViewBindings.findChildViewById(rootView, R.ViewIds.name_tv);
+      TypeCompatTextView nameTv = ViewBindings.findChildViewById(rootView, R.id.name_tv);
       if (nameTv == null) {
-        id = R.ViewIds.name_tv;
+        id = R.id.name_tv;
         break missingId;
       }
-      LinearLayout panelBottomBar = ViewBindings.findChildViewById(rootView, R.ViewIds.panel_bottom_bar);
+      LinearLayout panelBottomBar = ViewBindings.findChildViewById(rootView, R.id.panel_bottom_bar);
       if (panelBottomBar == null) {
-        id = R.ViewIds.panel_bottom_bar;
+        id = R.id.panel_bottom_bar;
         break missingId;
       }
-      FrameLayout panelInterceptLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.panel_intercept_layout);
+      FrameLayout panelInterceptLayout = ViewBindings.findChildViewById(rootView, R.id.panel_intercept_layout);
       if (panelInterceptLayout == null) {
-        id = R.ViewIds.panel_intercept_layout;
+        id = R.id.panel_intercept_layout;
         break missingId;
       }
-      TypeCompatTextView panelSendGift = ViewBindings.findChildViewById(rootView, R.ViewIds.panel_send_gift);
+      TypeCompatTextView panelSendGift = ViewBindings.findChildViewById(rootView, R.id.panel_send_gift);
       if (panelSendGift == null) {
-        id = R.ViewIds.panel_send_gift;
+        id = R.id.panel_send_gift;
         break missingId;
       }
       // The view with this id must be a SendNumView or a subclass of it.
-      SendNumView panelSendNumLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.panel_send_num_layout);
+      SendNumView panelSendNumLayout = ViewBindings.findChildViewById(rootView, R.id.panel_send_num_layout);
       if (panelSendNumLayout == null) {
-        id = R.ViewIds.panel_send_num_layout;
+        id = R.id.panel_send_num_layout;
         break missingId;
       }
-      TypeCompatTextView productCount = ViewBindings.findChildViewById(rootView, R.ViewIds.product_count);
+      TypeCompatTextView productCount = ViewBindings.findChildViewById(rootView, R.id.product_count);
       if (productCount == null) {
-        id = R.ViewIds.product_count;
+        id = R.id.product_count;
         break missingId;
       }
-      ImageView productCountIv = ViewBindings.findChildViewById(rootView, R.ViewIds.product_count_iv);
+      ImageView productCountIv = ViewBindings.findChildViewById(rootView, R.id.product_count_iv);
       if (productCountIv == null) {
-        id = R.ViewIds.product_count_iv;
+        id = R.id.product_count_iv;
         break missingId;
       }
-      LinearLayout productCountView = ViewBindings.findChildViewById(rootView, R.ViewIds.product_count_view);
+      LinearLayout productCountView = ViewBindings.findChildViewById(rootView, R.id.product_count_view);
       if (productCountView == null) {
-        id = R.ViewIds.product_count_view;
+        id = R.id.product_count_view;
         break missingId;
       }
-      FrameLayout sendLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.send_layout);
+      FrameLayout sendLayout = ViewBindings.findChildViewById(rootView, R.id.send_layout);
       if (sendLayout == null) {
-        id = R.ViewIds.send_layout;
+        id = R.id.send_layout;
         break missingId;
       }
-      SendGiftCoinTypeView silverView = ViewBindings.findChildViewById(rootView, R.ViewIds.silver_view);
+      SendGiftCoinTypeView silverView = ViewBindings.findChildViewById(rootView, R.id.silver_view);
       if (silverView == null) {
-        id = R.ViewIds.silver_view;
+        id = R.id.silver_view;
         break missingId;
       }
       // These two are checked last, so they are reported missing only when every earlier id is
       // present.
-      TypeCompatTextView toChatSendGiftDescTv = ViewBindings.findChildViewById(rootView, R.ViewIds.to_chat_send_gift_desc_tv);
+      TypeCompatTextView toChatSendGiftDescTv = ViewBindings.findChildViewById(rootView, R.id.to_chat_send_gift_desc_tv);
       if (toChatSendGiftDescTv == null) {
-        id = R.ViewIds.to_chat_send_gift_desc_tv;
+        id = R.id.to_chat_send_gift_desc_tv;
         break missingId;
       }
-      RelativeLayout userInfoView = ViewBindings.findChildViewById(rootView, R.ViewIds.user_info_view);
+      RelativeLayout userInfoView = ViewBindings.findChildViewById(rootView, R.id.user_info_view);
       if (userInfoView == null) {
-        id = R.ViewIds.user_info_view;
+        id = R.id.user_info_view;
         break missingId;
       }
       // Reached only when all 26 ids resolved. The cast then requires the layout's root to be a

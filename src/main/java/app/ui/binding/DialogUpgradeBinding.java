@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_dialog_upgrade. All six children are required, checked in the order
  * listed in bind.
  */
-public final class DialogUpgradeBinding implements a_2 {
+public final class DialogUpgradeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -80,37 +80,37 @@ public final class DialogUpgradeBinding implements a_2 {
       // Updated before every lookup so the exception names the first view in this sequence whose
       // result was null. Views later in the sequence are never checked.
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_text;
-      RecyclerView recyclerViewText = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerViewText = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewText == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TypeCompatTextView tvClose = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView tvClose = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TypeCompatTextView tvTitle = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView tvTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_upgrade;
-      TypeCompatTextView tvUpgrade = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView tvUpgrade = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpgrade == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.videoplayer.view.VerticalVolumeView;
 import com.live.honey.view.itemcontainer.SingleItemContainer;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_video_set_layout. Each field is set once in the constructor and is
  * non-null after bind.
  */
-public final class DialogVideoSetBinding implements a_2 {
+public final class DialogVideoSetBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -92,46 +92,46 @@ public final class DialogVideoSetBinding implements a_2 {
         // id is updated before each lookup, so a break leaves it naming the first missing child
         // for the message below.
         missingId: {
-            id = R.ViewIds.video_language_set_view;
-            SingleItemContainer videoLanguageSetView = (SingleItemContainer) b_2.a(rootView, id);
+            id = R.id.video_language_set_view;
+            SingleItemContainer videoLanguageSetView = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
             if (videoLanguageSetView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_quality_set_view;
-            SingleItemContainer videoQualitySetView = (SingleItemContainer) b_2.a(rootView, id);
+            id = R.id.video_quality_set_view;
+            SingleItemContainer videoQualitySetView = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
             if (videoQualitySetView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_speed_set_view;
-            SingleItemContainer videoSpeedSetView = (SingleItemContainer) b_2.a(rootView, id);
+            id = R.id.video_speed_set_view;
+            SingleItemContainer videoSpeedSetView = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
             if (videoSpeedSetView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_volume_operate_view;
-            VerticalVolumeView videoVolumeOperateView = (VerticalVolumeView) b_2.a(rootView, id);
+            id = R.id.video_volume_operate_view;
+            VerticalVolumeView videoVolumeOperateView = (VerticalVolumeView) ViewBindings.findChildViewById(rootView, id);
             if (videoVolumeOperateView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_volume_title;
-            SingleItemContainer videoVolumeTitle = (SingleItemContainer) b_2.a(rootView, id);
+            id = R.id.video_volume_title;
+            SingleItemContainer videoVolumeTitle = (SingleItemContainer) ViewBindings.findChildViewById(rootView, id);
             if (videoVolumeTitle == null) {
                 break missingId;
             }
 
             // This field is bound from the id video_volume_tv, so search the layout by that id
             // rather than by the field name.
-            id = R.ViewIds.video_volume_tv;
-            TypeCompatTextView videoVolumeText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.video_volume_tv;
+            TypeCompatTextView videoVolumeText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (videoVolumeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_volume_view;
-            RelativeLayout videoVolumeView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.video_volume_view;
+            RelativeLayout videoVolumeView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoVolumeView == null) {
                 break missingId;
             }

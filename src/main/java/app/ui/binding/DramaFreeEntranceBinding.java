@@ -74,25 +74,25 @@ public final class DramaFreeEntranceBinding implements ViewBinding {
         // Lookups stop at the first missing view, and that id is the one named in the exception
         // below.
         missingId: {
-        id = R.ViewIds.drama_free_days_icon_iv;
+        id = R.id.drama_free_days_icon_iv;
         ImageView daysIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (daysIcon == null) {
             break missingId;
         }
 
-        id = R.ViewIds.drama_free_days_tv;
+        id = R.id.drama_free_days_tv;
         TypeCompatTextView daysText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (daysText == null) {
             break missingId;
         }
 
-        id = R.ViewIds.drama_free_icon_iv;
+        id = R.id.drama_free_icon_iv;
         ImageView freeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (freeIcon == null) {
             break missingId;
         }
 
-        id = R.ViewIds.drama_free_title_tv;
+        id = R.id.drama_free_title_tv;
         TypeCompatTextView titleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             break missingId;

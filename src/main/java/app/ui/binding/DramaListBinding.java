@@ -10,19 +10,19 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.appsflyer.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.tablayout.SmartTabLayout;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.drama.view.DramaFreeEntranceView;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_drama_list. bind fills every field and builds no
  * instance if any required view is absent.
  */
-public final class DramaListBinding implements a_2 {
+public final class DramaListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -112,43 +112,43 @@ public final class DramaListBinding implements a_2 {
         // missing.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.drama_back_iv;
-            ImageView backIv = (ImageView) b_2.a(rootView, id);
+            ImageView backIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.drama_collect_iv;
-            ImageView collectIv = (ImageView) b_2.a(rootView, id);
+            ImageView collectIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (collectIv == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.drama_free_entrance_view;
-            DramaFreeEntranceView freeEntranceView = (DramaFreeEntranceView) b_2.a(rootView, id);
+            DramaFreeEntranceView freeEntranceView = (DramaFreeEntranceView) ViewBindings.findChildViewById(rootView, id);
             if (freeEntranceView == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.drama_history_iv;
-            ImageView historyIv = (ImageView) b_2.a(rootView, id);
+            ImageView historyIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (historyIv == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.drama_select_top_view;
-            ImageView selectTopView = (ImageView) b_2.a(rootView, id);
+            ImageView selectTopView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectTopView == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.status_bar_edge_view;
-            View statusBarEdgeView = b_2.a(rootView, id);
+            View statusBarEdgeView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarEdgeView == null) {
                 break missingId;
             }
@@ -157,19 +157,19 @@ public final class DramaListBinding implements a_2 {
             RootFrameBinding binding_statusBarEdgeView = RootFrameBinding.bind(statusBarEdgeView);
 
             id = com.live.honeylite.R.id.tab_layout;
-            SmartTabLayout tabLayout = (SmartTabLayout) b_2.a(rootView, id);
+            SmartTabLayout tabLayout = (SmartTabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.title_tv;
-            TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
             id = com.live.honeylite.R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -127,79 +127,79 @@ public final class EffectSettingBinding implements ViewBinding {
       // views are also missing.
       ConstraintLayout rootCopy = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.setting_layout;
+      id = R.id.setting_layout;
       ConstraintLayout settingLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_effect_sound_desc;
+      id = R.id.switch_effect_sound_desc;
       TypeCompatTextView effectSoundDesc = ViewBindings.findChildViewById(rootView, id);
       if (effectSoundDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_effect_sound_title;
+      id = R.id.switch_effect_sound_title;
       RelativeLayout effectSoundTitle = ViewBindings.findChildViewById(rootView, id);
       if (effectSoundTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_gift_desc;
+      id = R.id.switch_gift_desc;
       TypeCompatTextView giftDesc = ViewBindings.findChildViewById(rootView, id);
       if (giftDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_gift_title;
+      id = R.id.switch_gift_title;
       RelativeLayout giftTitle = ViewBindings.findChildViewById(rootView, id);
       if (giftTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_level_effect_sound;
+      id = R.id.switch_level_effect_sound;
       SwitchCompat levelEffectSoundSwitch = ViewBindings.findChildViewById(rootView, id);
       if (levelEffectSoundSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_level_gift;
+      id = R.id.switch_level_gift;
       SwitchCompat levelGiftSwitch = ViewBindings.findChildViewById(rootView, id);
       if (levelGiftSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_level_pack;
+      id = R.id.switch_level_pack;
       SwitchCompat levelPackSwitch = ViewBindings.findChildViewById(rootView, id);
       if (levelPackSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_level_vehicle;
+      id = R.id.switch_level_vehicle;
       SwitchCompat levelVehicleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (levelVehicleSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_pack_title;
+      id = R.id.switch_pack_title;
       RelativeLayout packTitle = ViewBindings.findChildViewById(rootView, id);
       if (packTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_vehicle_desc;
+      id = R.id.switch_vehicle_desc;
       TypeCompatTextView vehicleDesc = ViewBindings.findChildViewById(rootView, id);
       if (vehicleDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_vehicle_title;
+      id = R.id.switch_vehicle_title;
       RelativeLayout vehicleTitle = ViewBindings.findChildViewById(rootView, id);
       if (vehicleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TypeCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.live.honey.view.animdialog.AnimUserInfoView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_effect_user_view, whose root must be a FrameLayout. rootView and containerLayout
  * are that same FrameLayout.
  */
-public final class EffectUserViewBinding implements a_2 {
+public final class EffectUserViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -56,8 +56,8 @@ public final class EffectUserViewBinding implements a_2 {
   public static EffectUserViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.anim_user_info_view;
-      AnimUserInfoView userInfoView = (AnimUserInfoView) b_2.a(rootView, id);
+      id = R.id.anim_user_info_view;
+      AnimUserInfoView userInfoView = (AnimUserInfoView) ViewBindings.findChildViewById(rootView, id);
       if (userInfoView == null) {
         break missingId;
       }

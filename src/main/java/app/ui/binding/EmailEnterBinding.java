@@ -14,14 +14,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the thirteen child views of R.layout.activity_email_enter. bind requires every one of
  * them, so a layout lacking any of these IDs makes every inflate throw.
  */
-public final class EmailEnterBinding implements a_2 {
+public final class EmailEnterBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -122,82 +122,82 @@ public final class EmailEnterBinding implements a_2 {
         // Each lookup sets id before its null check, so the exception after this block names the
         // first absent view in this order.
         missingId: {
-            id = R.ViewIds.continue_btn;
-            TypeCompatTextView continueBtn = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.continue_btn;
+            TypeCompatTextView continueBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (continueBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_clear_iv;
-            ImageView emailClearIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.email_clear_iv;
+            ImageView emailClearIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emailClearIv == null) {
                 break missingId;
             }
 
             // Cast to TypeCompatEditView. A view of another type under this ID throws
             // ClassCastException instead of the missing-view exception.
-            id = R.ViewIds.email_edit_tv;
-            TypeCompatEditView emailEditTv = (TypeCompatEditView) b_2.a(rootView, id);
+            id = R.id.email_edit_tv;
+            TypeCompatEditView emailEditTv = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
             if (emailEditTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_enter_desc_tv;
-            TypeCompatTextView emailEnterDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.email_enter_desc_tv;
+            TypeCompatTextView emailEnterDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (emailEnterDescTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_enter_title_tv;
-            TypeCompatTextView emailEnterTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.email_enter_title_tv;
+            TypeCompatTextView emailEnterTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (emailEnterTitleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_ll;
-            LinearLayout emailLl = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.email_ll;
+            LinearLayout emailLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.other_login_view;
-            RelativeLayout otherLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.other_login_view;
+            RelativeLayout otherLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (otherLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.password_clear_iv;
-            ImageView passwordClearIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.password_clear_iv;
+            ImageView passwordClearIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (passwordClearIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.password_edit_tv;
-            TypeCompatEditView passwordEditTv = (TypeCompatEditView) b_2.a(rootView, id);
+            id = R.id.password_edit_tv;
+            TypeCompatEditView passwordEditTv = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
             if (passwordEditTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.password_ll;
-            LinearLayout passwordLl = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.password_ll;
+            LinearLayout passwordLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.quick_login_other_tv;
-            TypeCompatTextView quickLoginOtherTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.quick_login_other_tv;
+            TypeCompatTextView quickLoginOtherTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (quickLoginOtherTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.switch_login_type_ll;
-            LinearLayout switchLoginTypeLl = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.switch_login_type_ll;
+            LinearLayout switchLoginTypeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (switchLoginTypeLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.switch_login_type_tv;
-            TypeCompatTextView switchLoginTypeTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.switch_login_type_tv;
+            TypeCompatTextView switchLoginTypeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (switchLoginTypeTv == null) {
                 break missingId;
             }

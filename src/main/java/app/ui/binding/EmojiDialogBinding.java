@@ -11,14 +11,14 @@ import com.live.honey.view.RtlViewPager;
 import com.live.honey.view.TabPageIndicator;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the indicator and pager of R.layout.layout_emoji_dialog. Both must be present, or bind
  * throws instead of returning a partial binding.
  */
-public final class EmojiDialogBinding implements a_2 {
+public final class EmojiDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -60,14 +60,14 @@ public final class EmojiDialogBinding implements a_2 {
         // indicator is looked up before viewpager, so when both are absent the exception names
         // indicator.
         missingId: {
-            id = R.ViewIds.indicator;
-            TabPageIndicator indicator = (TabPageIndicator) b_2.a(rootView, id);
+            id = R.id.indicator;
+            TabPageIndicator indicator = (TabPageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewpager;
-            RtlViewPager viewPager = (RtlViewPager) b_2.a(rootView, id);
+            id = R.id.viewpager;
+            RtlViewPager viewPager = (RtlViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.live.honeylite.R;
 /**
  * contentView is the root LinearLayout itself, so both fields hold one object.
  */
-public final class EmojiViewBinding implements z3.a_2 {
+public final class EmojiViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -56,13 +56,13 @@ public final class EmotionViewBinding implements ViewBinding {
     missingId: {
       // This layout uses the id empty_view, while the moment list uses emptyView for the same view
       // class. The two ids are not interchangeable.
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_recycler_view;
+      id = R.id.sc_recycler_view;
       RecyclerView scRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (scRecyclerView == null) {
         break missingId;

@@ -44,19 +44,19 @@ public final class EnterEmailVerifyCodeBinding implements ViewBinding {
     public static EnterEmailVerifyCodeBinding bind(@NonNull View view) {
         // Lookups run in field order and stop at the first null. i keeps that id for the message
         // below.
-        int i = R.ViewIds.continue_btn;
+        int i = R.id.continue_btn;
         TypeCompatTextView typeCompatTextView = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
         if (typeCompatTextView != null) {
-            i = R.ViewIds.editText;
+            i = R.id.editText;
             PasswordEditText passwordEditText = (PasswordEditText) ViewBindings.findChildViewById(view, i);
             if (passwordEditText != null) {
-                i = R.ViewIds.email_verify_code_desc_tv;
+                i = R.id.email_verify_code_desc_tv;
                 TypeCompatTextView typeCompatTextView2 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (typeCompatTextView2 != null) {
-                    i = R.ViewIds.email_verify_code_resend_tv;
+                    i = R.id.email_verify_code_resend_tv;
                     TypeCompatTextView typeCompatTextView3 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (typeCompatTextView3 != null) {
-                        i = R.ViewIds.email_verify_code_title_tv;
+                        i = R.id.email_verify_code_title_tv;
                         TypeCompatTextView typeCompatTextView4 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (typeCompatTextView4 != null) {
                             // The cast runs only after all five children are found. A root that is

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.live.honey.module.main.view.SuperExposureView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the first-launch guide. Three fields are nested bindings built over child
  * containers, not plain views.
  */
-public final class FirstEnterAppGuideBinding implements a_2 {
+public final class FirstEnterAppGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -79,26 +79,26 @@ public final class FirstEnterAppGuideBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.fakeStatusBar;
-      View fakeStatusBar = b_2.a(rootView, id);
+      id = R.id.fakeStatusBar;
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_bottom_view;
-      View guideBottomView = b_2.a(rootView, id);
+      id = R.id.guide_bottom_view;
+      View guideBottomView = ViewBindings.findChildViewById(rootView, id);
       if (guideBottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_top_view;
-      View guideTopView = b_2.a(rootView, id);
+      id = R.id.guide_top_view;
+      View guideTopView = ViewBindings.findChildViewById(rootView, id);
       if (guideTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_view;
-      View oneView = b_2.a(rootView, id);
+      id = R.id.one_view;
+      View oneView = ViewBindings.findChildViewById(rootView, id);
       if (oneView == null) {
         break missingId;
       }
@@ -107,21 +107,21 @@ public final class FirstEnterAppGuideBinding implements a_2 {
       // checked.
       GuideSvgaBinding binding_oneView = GuideSvgaBinding.bind(oneView);
 
-      id = R.ViewIds.superExposureGuide;
-      SuperExposureView superExposureGuide = (SuperExposureView) b_2.a(rootView, id);
+      id = R.id.superExposureGuide;
+      SuperExposureView superExposureGuide = (SuperExposureView) ViewBindings.findChildViewById(rootView, id);
       if (superExposureGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.three_view;
-      View threeView = b_2.a(rootView, id);
+      id = R.id.three_view;
+      View threeView = ViewBindings.findChildViewById(rootView, id);
       if (threeView == null) {
         break missingId;
       }
       PhotoBrowseBinding binding_threeView = PhotoBrowseBinding.bind(threeView);
 
-      id = R.ViewIds.two_view;
-      View twoView = b_2.a(rootView, id);
+      id = R.id.two_view;
+      View twoView = ViewBindings.findChildViewById(rootView, id);
       if (twoView == null) {
         break missingId;
       }

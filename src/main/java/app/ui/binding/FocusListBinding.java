@@ -11,14 +11,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elmelin.hiui.tablayout.SmartTabLayout;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the focus list layout. root must be a LinearLayout, and it must contain a tab layout
  * and a ViewPager2.
  */
-public final class FocusListBinding implements a_2 {
+public final class FocusListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -66,14 +66,14 @@ public final class FocusListBinding implements a_2 {
         // Each lookup records its id so that a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.tab_layout;
-            SmartTabLayout tabLayout = (SmartTabLayout) b_2.a(rootView, id);
+            id = R.id.tab_layout;
+            SmartTabLayout tabLayout = (SmartTabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            id = R.id.view_pager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

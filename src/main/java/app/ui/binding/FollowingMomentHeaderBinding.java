@@ -12,14 +12,14 @@ import com.live.honey.animationslot.view.AnimationSlotView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * As with the game bar, the root is the parent this layout was inflated into. The header's views
  * sit directly under that parent.
  */
-public final class FollowingMomentHeaderBinding implements a_2 {
+public final class FollowingMomentHeaderBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -73,25 +73,25 @@ public final class FollowingMomentHeaderBinding implements a_2 {
         // The first missing view leaves the block with its ID in id, and the exception names it.
         missingId: {
             id = R.id.avatarIv;
-            SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+            SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
             id = R.id.bgIv;
-            ImageView bgIv = (ImageView) b_2.a(rootView, id);
+            ImageView bgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgIv == null) {
                 break missingId;
             }
 
             id = R.id.slot_avatar_border;
-            AnimationSlotView slotAvatarBorder = (AnimationSlotView) b_2.a(rootView, id);
+            AnimationSlotView slotAvatarBorder = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
             if (slotAvatarBorder == null) {
                 break missingId;
             }
 
             id = R.id.userNameTv;
-            TypeCompatTextView userNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView userNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (userNameTv == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the container, so root and container always refer to the same
  * object.
  */
-public final class FragmentContainerBinding implements a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView root;
 

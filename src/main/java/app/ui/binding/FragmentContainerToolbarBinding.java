@@ -57,7 +57,7 @@ public final class FragmentContainerToolbarBinding implements ViewBinding {
         int id;
         // On a miss, id still holds the failed lookup, so the exception names that view.
         missingId: {
-            id = R.ViewIds.fragment_container;
+            id = R.id.fragment_container;
             FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;

@@ -79,36 +79,36 @@ public final class FragmentEditAlbumBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      // Ids here mix snake_case and camelCase. Each R.ViewIds name must match the layout id
+      // Ids here mix snake_case and camelCase. Each R.id name must match the layout id
       // exactly, spelling included, or the lookup returns null and bind throws.
-      TypeCompatTextView editAlbumFirstTv = ViewBindings.findChildViewById(rootView, R.ViewIds.edit_album_first_tv);
+      TypeCompatTextView editAlbumFirstTv = ViewBindings.findChildViewById(rootView, R.id.edit_album_first_tv);
       if (editAlbumFirstTv == null) {
-        id = R.ViewIds.edit_album_first_tv;
+        id = R.id.edit_album_first_tv;
         break missingId;
       }
-      RecyclerView editAlbumRecycleView = ViewBindings.findChildViewById(rootView, R.ViewIds.editAlbumRecycleView);
+      RecyclerView editAlbumRecycleView = ViewBindings.findChildViewById(rootView, R.id.editAlbumRecycleView);
       if (editAlbumRecycleView == null) {
-        id = R.ViewIds.editAlbumRecycleView;
+        id = R.id.editAlbumRecycleView;
         break missingId;
       }
-      TypeCompatTextView registerEditAlbumDescTv = ViewBindings.findChildViewById(rootView, R.ViewIds.register_edit_album_descTv);
+      TypeCompatTextView registerEditAlbumDescTv = ViewBindings.findChildViewById(rootView, R.id.register_edit_album_descTv);
       if (registerEditAlbumDescTv == null) {
-        id = R.ViewIds.register_edit_album_descTv;
+        id = R.id.register_edit_album_descTv;
         break missingId;
       }
-      TypeCompatTextView registerEditAlbumSaveBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.registerEditAlbumSaveBtn);
+      TypeCompatTextView registerEditAlbumSaveBtn = ViewBindings.findChildViewById(rootView, R.id.registerEditAlbumSaveBtn);
       if (registerEditAlbumSaveBtn == null) {
-        id = R.ViewIds.registerEditAlbumSaveBtn;
+        id = R.id.registerEditAlbumSaveBtn;
         break missingId;
       }
-      TypeCompatTextView registerEditAlbumSkipBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.registerEditAlbumSkipBtn);
+      TypeCompatTextView registerEditAlbumSkipBtn = ViewBindings.findChildViewById(rootView, R.id.registerEditAlbumSkipBtn);
       if (registerEditAlbumSkipBtn == null) {
-        id = R.ViewIds.registerEditAlbumSkipBtn;
+        id = R.id.registerEditAlbumSkipBtn;
         break missingId;
       }
-      TypeCompatTextView registerEditAlbumTitleTv = ViewBindings.findChildViewById(rootView, R.ViewIds.register_edit_album_title_tv);
+      TypeCompatTextView registerEditAlbumTitleTv = ViewBindings.findChildViewById(rootView, R.id.register_edit_album_title_tv);
       if (registerEditAlbumTitleTv == null) {
-        id = R.ViewIds.register_edit_album_title_tv;
+        id = R.id.register_edit_album_title_tv;
         break missingId;
       }
       // Reached only after all six lookups succeed. The cast requires the layout's root to be a

@@ -12,14 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elmelin.hiui.tablayout.SmartTabLayout;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_guild_accept_gift. Each field is set once and is non-null after
  * bind.
  */
-public final class FragmentGuildAcceptGiftBinding implements a_2 {
+public final class FragmentGuildAcceptGiftBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -70,26 +70,26 @@ public final class FragmentGuildAcceptGiftBinding implements a_2 {
         // Any null lookup breaks out with id still set to that child, so only the first missing
         // view is reported.
         missingId: {
-            id = R.ViewIds.refresh_view;
-            LinearLayout refreshView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.refresh_view;
+            LinearLayout refreshView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tab_layout;
-            SmartTabLayout tabLayout = (SmartTabLayout) b_2.a(rootView, id);
+            id = R.id.tab_layout;
+            SmartTabLayout tabLayout = (SmartTabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tab_parent_layout;
-            FrameLayout tabParentLayout = (FrameLayout) b_2.a(rootView, id);
+            id = R.id.tab_parent_layout;
+            FrameLayout tabParentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabParentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            id = R.id.view_pager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

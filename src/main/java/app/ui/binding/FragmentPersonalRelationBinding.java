@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.me.view.ProfileCpRelationView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_personal_relation. Each field is set once in the constructor and is
  * non-null after bind.
  */
-public final class FragmentPersonalRelationBinding implements a_2 {
+public final class FragmentPersonalRelationBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView root;
 
@@ -105,60 +105,60 @@ public final class FragmentPersonalRelationBinding implements a_2 {
         missingId: {
             // Several fields differ from their ids: bosom_friend_rv, request_dot and
             // unlock_slot_btn. Search the layout by these ids, not by the field names.
-            id = R.ViewIds.bosom_friend_rv;
-            RecyclerView bosomFriendRecycler = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.bosom_friend_rv;
+            RecyclerView bosomFriendRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (bosomFriendRecycler == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cp_relation_view;
-            ProfileCpRelationView cpRelationView = (ProfileCpRelationView) b_2.a(rootView, id);
+            id = R.id.cp_relation_view;
+            ProfileCpRelationView cpRelationView = (ProfileCpRelationView) ViewBindings.findChildViewById(rootView, id);
             if (cpRelationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.request_btn;
-            TypeCompatTextView requestBtn = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.request_btn;
+            TypeCompatTextView requestBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (requestBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.request_dot;
+            id = R.id.request_dot;
             // requestDotView is held as plain View, so any view class under request_dot is
             // accepted.
-            View requestDotView = b_2.a(rootView, id);
+            View requestDotView = ViewBindings.findChildViewById(rootView, id);
             if (requestDotView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_count_tv;
-            TypeCompatTextView slotCountText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.slot_count_tv;
+            TypeCompatTextView slotCountText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (slotCountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_drag_hint_tv;
-            TypeCompatTextView slotDragHintText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.slot_drag_hint_tv;
+            TypeCompatTextView slotDragHintText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (slotDragHintText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_help_iv;
-            ImageView slotHelpImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.slot_help_iv;
+            ImageView slotHelpImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (slotHelpImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_title_tv;
-            TypeCompatTextView slotTitleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.slot_title_tv;
+            TypeCompatTextView slotTitleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (slotTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.unlock_slot_btn;
+            id = R.id.unlock_slot_btn;
             // The element under unlock_slot_btn must be a FrameLayout, or this cast throws
             // ClassCastException.
-            FrameLayout unlockSlotLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout unlockSlotLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (unlockSlotLayout == null) {
                 break missingId;
             }

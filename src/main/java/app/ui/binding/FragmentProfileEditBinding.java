@@ -181,9 +181,7 @@ public final class FragmentProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.appsflyer R class, not the app's own. The lookup succeeds only
-      // when the layout's NestedScrollView carries that same id value.
-      id = com.appsflyer.R.id.scrollView;
+      id = com.live.honeylite.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

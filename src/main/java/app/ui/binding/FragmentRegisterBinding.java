@@ -14,14 +14,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_register. Every field is final and set
  * once in the constructor. rootView and scrollView are the same NestedScrollView object.
  */
-public final class FragmentRegisterBinding implements a_2 {
+public final class FragmentRegisterBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -145,8 +145,8 @@ public final class FragmentRegisterBinding implements a_2 {
     // Every null result breaks out of this block to the error path. The block ends in a return, so
     // the code after it runs only after a break.
     missingId: {
-      id = R.ViewIds.clear_name_iv;
-      ImageView clearNameIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.clear_name_iv;
+      ImageView clearNameIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearNameIv == null) {
         break missingId;
       }
@@ -154,92 +154,92 @@ public final class FragmentRegisterBinding implements a_2 {
       // The root doubles as the scroll view. Nothing is looked up here, so there is no null check.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.parent_view;
-      ConstraintLayout parentView = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.parent_view;
+      ConstraintLayout parentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_avatar_edit_iv;
-      ImageView registerAvatarEditIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.register_avatar_edit_iv;
+      ImageView registerAvatarEditIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerAvatarEditIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_avatar_iv;
-      ImageView registerAvatarIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.register_avatar_iv;
+      ImageView registerAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_birthday_title_tv;
-      TypeCompatTextView registerBirthdayTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_birthday_title_tv;
+      TypeCompatTextView registerBirthdayTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerBirthdayTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_birthday_tv;
-      TypeCompatTextView registerBirthdayTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_birthday_tv;
+      TypeCompatTextView registerBirthdayTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerBirthdayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_country_title_tv;
-      TypeCompatTextView registerCountryTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_country_title_tv;
+      TypeCompatTextView registerCountryTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerCountryTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_country_tv;
-      TypeCompatTextView registerCountryTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_country_tv;
+      TypeCompatTextView registerCountryTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerCountryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_desc_tv;
-      TypeCompatTextView registerDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_desc_tv;
+      TypeCompatTextView registerDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_gender_desc_tv;
-      TypeCompatTextView registerGenderDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_gender_desc_tv;
+      TypeCompatTextView registerGenderDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerGenderDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_gender_female_view;
-      LinearLayout registerGenderFemaleView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.register_gender_female_view;
+      LinearLayout registerGenderFemaleView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerGenderFemaleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_gender_male_view;
-      LinearLayout registerGenderMaleView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.register_gender_male_view;
+      LinearLayout registerGenderMaleView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerGenderMaleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_gender_title_tv;
-      TypeCompatTextView registerGenderTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_gender_title_tv;
+      TypeCompatTextView registerGenderTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerGenderTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_name_edit_view;
-      TypeCompatEditView registerNameEditView = (TypeCompatEditView) b_2.a(rootView, id);
+      id = R.id.register_name_edit_view;
+      TypeCompatEditView registerNameEditView = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (registerNameEditView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_save_tv;
-      TypeCompatTextView registerSaveTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_save_tv;
+      TypeCompatTextView registerSaveTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerSaveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_title_tv;
-      TypeCompatTextView registerTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.register_title_tv;
+      TypeCompatTextView registerTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerTitleTv == null) {
         break missingId;
       }

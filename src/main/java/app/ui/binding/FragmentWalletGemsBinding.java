@@ -134,97 +134,97 @@ public final class FragmentWalletGemsBinding implements ViewBinding {
   public static FragmentWalletGemsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.banner_layout;
+      id = R.id.banner_layout;
       BannerLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_mode_title_tv;
+      id = R.id.change_mode_title_tv;
       TypeCompatTextView changeModeTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (changeModeTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_mode_view;
+      id = R.id.change_mode_view;
       LinearLayout changeModeView = ViewBindings.findChildViewById(rootView, id);
       if (changeModeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coins_header_view;
+      id = R.id.coins_header_view;
       RtlImageView coinsHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (coinsHeaderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currency_desc_tv;
+      id = R.id.currency_desc_tv;
       TypeCompatTextView currencyDescTv = ViewBindings.findChildViewById(rootView, id);
       if (currencyDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currency_desc_view;
+      id = R.id.currency_desc_view;
       LinearLayout currencyDescView = ViewBindings.findChildViewById(rootView, id);
       if (currencyDescView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gem_title;
+      id = R.id.gem_title;
       TypeCompatTextView gemTitle = ViewBindings.findChildViewById(rootView, id);
       if (gemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_container;
+      id = R.id.location_container;
       LinearLayout locationContainer = ViewBindings.findChildViewById(rootView, id);
       if (locationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_view;
+      id = R.id.location_view;
       TypeCompatTextView locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_pay_container_view;
+      id = R.id.new_pay_container_view;
       RecyclerView newPayContainerView = ViewBindings.findChildViewById(rootView, id);
       if (newPayContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_container_view;
+      id = R.id.pay_container_view;
       LinearLayout payContainerView = ViewBindings.findChildViewById(rootView, id);
       if (payContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_swipe_refresh_layout;
+      id = R.id.sc_swipe_refresh_layout;
       SwipeRefreshLayout scSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (scSwipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gem_count;
+      id = R.id.tv_gem_count;
       TypeCompatTextView tvGemCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recharge_agreement;
+      id = R.id.tv_recharge_agreement;
       TypeCompatTextView tvRechargeAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeAgreement == null) {
         break missingId;

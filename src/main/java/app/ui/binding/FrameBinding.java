@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import z3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root FrameLayout is also its only bound view.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -14,13 +14,13 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.RtlImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the game center layout. Each of the eight children is required.
  */
-public final class GameCenterBinding implements a_2 {
+public final class GameCenterBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -88,50 +88,50 @@ public final class GameCenterBinding implements a_2 {
     missingId: {
       id = R.id.divider;
       // divider is not cast, so any view type with this id is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.exchangeLL;
-      LinearLayout exchangeLL = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout exchangeLL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exchangeLL == null) {
         break missingId;
       }
 
       id = R.id.exchange_tv;
-      TypeCompatTextView exchangeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView exchangeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (exchangeTv == null) {
         break missingId;
       }
 
       id = R.id.gameCoinTv;
-      TypeCompatTextView gameCoinTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView gameCoinTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gameCoinTv == null) {
         break missingId;
       }
 
       id = R.id.game_title;
-      TypeCompatTextView gameTitle = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView gameTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gameTitle == null) {
         break missingId;
       }
 
       id = R.id.game_tv;
-      TypeCompatTextView gameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView gameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gameTv == null) {
         break missingId;
       }
 
       id = R.id.operator_rv;
-      RecyclerView operatorRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView operatorRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (operatorRv == null) {
         break missingId;
       }
 
       // The view with this id must be an RtlImageView, not just an ImageView, or the cast throws.
       id = R.id.right_iv;
-      RtlImageView rightIv = (RtlImageView) b_2.a(rootView, id);
+      RtlImageView rightIv = (RtlImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIv == null) {
         break missingId;
       }

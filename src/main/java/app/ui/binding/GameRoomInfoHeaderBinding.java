@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 
-import com.appsflyer.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is the parent given to inflate, not a view of its own, because the layout's children
  * are added straight into parent and bind is called on parent.
  */
-public final class GameRoomInfoHeaderBinding implements a_2 {
+public final class GameRoomInfoHeaderBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -86,7 +86,7 @@ public final class GameRoomInfoHeaderBinding implements a_2 {
         missingId: {
             // The barrier id is taken from the AppsFlyer library's R class.
             id = R.id.barrier;
-            Barrier barrier = (Barrier) b_2.a(view, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
             if (barrier == null) {
                 break missingId;
             }
@@ -94,58 +94,58 @@ public final class GameRoomInfoHeaderBinding implements a_2 {
             // From here on, ids are fully qualified with the app's R. A bare R in this file means
             // the imported AppsFlyer class, so an unqualified app id would not compile or would
             // resolve to the wrong class.
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_count_tv;
+            id = com.live.honeylite.R.id.following_people_playing_game_count_tv;
             // Casts must match the view classes in the layout. A mismatch throws
             // ClassCastException instead of the missing-view exception.
-            TypeCompatTextView followingPeopleGameCountTv = (TypeCompatTextView) b_2.a(view, id);
+            TypeCompatTextView followingPeopleGameCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(view, id);
             if (followingPeopleGameCountTv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_one_iv;
-            SCImageView followingPeopleGameOneIv = (SCImageView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.following_people_playing_game_one_iv;
+            SCImageView followingPeopleGameOneIv = (SCImageView) ViewBindings.findChildViewById(view, id);
             if (followingPeopleGameOneIv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_three_iv;
-            SCImageView followingPeopleGameThreeIv = (SCImageView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.following_people_playing_game_three_iv;
+            SCImageView followingPeopleGameThreeIv = (SCImageView) ViewBindings.findChildViewById(view, id);
             if (followingPeopleGameThreeIv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_two_iv;
-            SCImageView followingPeopleGameTwoIv = (SCImageView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.following_people_playing_game_two_iv;
+            SCImageView followingPeopleGameTwoIv = (SCImageView) ViewBindings.findChildViewById(view, id);
             if (followingPeopleGameTwoIv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.game_iv;
-            ImageView gameIv = (ImageView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.game_iv;
+            ImageView gameIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (gameIv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.game_name_tv;
-            TypeCompatTextView gameNameTv = (TypeCompatTextView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.game_name_tv;
+            TypeCompatTextView gameNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(view, id);
             if (gameNameTv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.game_people_iv;
-            ImageView gamePeopleIv = (ImageView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.game_people_iv;
+            ImageView gamePeopleIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (gamePeopleIv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.game_people_playing_count_tv;
-            TypeCompatTextView gamePeoplePlayingCountTv = (TypeCompatTextView) b_2.a(view, id);
+            id = com.live.honeylite.R.id.game_people_playing_count_tv;
+            TypeCompatTextView gamePeoplePlayingCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(view, id);
             if (gamePeoplePlayingCountTv == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.guild_line_view;
-            View guildLineView = b_2.a(view, id);
+            id = com.live.honeylite.R.id.guild_line_view;
+            View guildLineView = ViewBindings.findChildViewById(view, id);
             if (guildLineView == null) {
                 break missingId;
             }

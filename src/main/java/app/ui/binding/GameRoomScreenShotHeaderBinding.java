@@ -8,15 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_game_room_dialog_screen_shot_header_view.xml}.
  */
-public final class GameRoomScreenShotHeaderBinding implements a_2 {
+public final class GameRoomScreenShotHeaderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -52,8 +51,8 @@ public final class GameRoomScreenShotHeaderBinding implements a_2 {
   public static GameRoomScreenShotHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.elmelin.hiui.roundview.RoundConstraintLayout;
 import com.live.honey.view.EmptyView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_game_webview. The root must be a RelativeLayout.
  */
-public final class GameWebviewBinding implements a_2 {
+public final class GameWebviewBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -81,31 +81,31 @@ public final class GameWebviewBinding implements a_2 {
         // Reordering the lookups changes which view is reported.
         missingId: {
             id = R.id.close_iv;
-            ImageView closeIv = (ImageView) b_2.a(rootView, id);
+            ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIv == null) {
                 break missingId;
             }
 
             id = R.id.empty_view;
-            EmptyView emptyView = (EmptyView) b_2.a(rootView, id);
+            EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.game_parent_layout;
-            RoundConstraintLayout gameParentLayout = (RoundConstraintLayout) b_2.a(rootView, id);
+            RoundConstraintLayout gameParentLayout = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameParentLayout == null) {
                 break missingId;
             }
 
             id = R.id.game_webview_container;
-            RelativeLayout gameWebviewContainer = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout gameWebviewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameWebviewContainer == null) {
                 break missingId;
             }
 
             id = R.id.navigation_edge_view;
-            FrameLayout navigationEdgeView = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout navigationEdgeView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationEdgeView == null) {
                 break missingId;
             }

@@ -87,33 +87,33 @@ public final class GiftWallLevelViewBinding implements ViewBinding {
         // one is reported.
         missingId:
         {
-            id = R.Ids.gift_wall_level_coming_soon_desc_tv;
+            id = R.id.gift_wall_level_coming_soon_desc_tv;
             // Each cast assumes the layout declares that type under the ID. Another type fails
             // with ClassCastException, not with the missing view message.
             TypeCompatTextView comingSoonDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (comingSoonDescTv != null) {
-                id = R.Ids.gift_wall_level_coming_soon_tv;
+                id = R.id.gift_wall_level_coming_soon_tv;
                 TypeCompatTextView comingSoonTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (comingSoonTv != null) {
-                    id = R.Ids.gift_wall_level_desc_tv;
+                    id = R.id.gift_wall_level_desc_tv;
                     TypeCompatTextView levelDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (levelDescTv != null) {
-                        id = R.Ids.gift_wall_level_faq_iv;
+                        id = R.id.gift_wall_level_faq_iv;
                         ImageView levelFaqIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (levelFaqIv != null) {
-                            id = R.Ids.gift_wall_level_iv;
+                            id = R.id.gift_wall_level_iv;
                             ImageView levelIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (levelIv != null) {
-                                id = R.Ids.gift_wall_level_rv;
+                                id = R.id.gift_wall_level_rv;
                                 RecyclerView levelRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (levelRv != null) {
-                                    id = R.Ids.gift_wall_level_title_tv;
+                                    id = R.id.gift_wall_level_title_tv;
                                     TypeCompatTextView levelTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (levelTitleTv != null) {
-                                        id = R.Ids.gift_wall_level_upgrade_tv;
+                                        id = R.id.gift_wall_level_upgrade_tv;
                                         TypeCompatTextView levelUpgradeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (levelUpgradeTv != null) {
-                                            id = R.Ids.guide_line;
+                                            id = R.id.guide_line;
                                             Guideline guideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (guideLine != null) {
                                                 return new GiftWallLevelViewBinding(rootView, comingSoonDescTv, comingSoonTv, levelDescTv, levelFaqIv, levelIv, levelRv, levelTitleTv, levelUpgradeTv, guideLine);

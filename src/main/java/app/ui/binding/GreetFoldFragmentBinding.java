@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elmelin.hiui.recyclerview.swipe.SwipeRecyclerView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.fragment_greet_fold. bind builds it only when every one of
  * them is present.
  */
-public final class GreetFoldFragmentBinding implements a_2 {
+public final class GreetFoldFragmentBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -71,19 +71,19 @@ public final class GreetFoldFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.sc_recycler_view;
-      SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) b_2.a(rootView, id);
+      SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (scRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.sc_swipe_refresh_layout;
-      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (scSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.vs_empty_view;
-      ViewStub vsEmptyView = (ViewStub) b_2.a(rootView, id);
+      ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (vsEmptyView == null) {
         break missingId;
       }

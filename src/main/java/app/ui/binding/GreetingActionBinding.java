@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views under a RelativeLayout root. Every field is non-null once
  * built, because bind throws on the first missing view instead of returning a partial binding.
  */
-public final class GreetingActionBinding implements a_2 {
+public final class GreetingActionBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -94,31 +94,31 @@ public final class GreetingActionBinding implements a_2 {
     // Each step sets id before its lookup, so after a break id names the first missing view.
     missingId: {
       id = R.id.bottom_action_container;
-      LinearLayout bottomActionContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomActionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomActionContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_message;
-      FrameLayout btnMessage = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout btnMessage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMessage == null) {
         break missingId;
       }
 
       id = R.id.greeting_free_tag;
-      TypeCompatTextView greetingFreeTag = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView greetingFreeTag = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (greetingFreeTag == null) {
         break missingId;
       }
 
       id = R.id.greeting_parent_view;
-      FrameLayout greetingParentView = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout greetingParentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (greetingParentView == null) {
         break missingId;
       }
 
       id = R.id.greeting_title_tv;
-      TypeCompatTextView greetingTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView greetingTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (greetingTitleTv == null) {
         break missingId;
       }
@@ -128,31 +128,31 @@ public final class GreetingActionBinding implements a_2 {
       RelativeLayout profileContainer = (RelativeLayout) rootView;
 
       id = R.id.profile_greeting_svga;
-      SVGAImageView profileGreetingSvga = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView profileGreetingSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileGreetingSvga == null) {
         break missingId;
       }
 
       id = R.id.profile_voice_call_svga;
-      SVGAImageView profileVoiceCallSvga = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView profileVoiceCallSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileVoiceCallSvga == null) {
         break missingId;
       }
 
       id = R.id.voice_call_free_tag;
-      TypeCompatTextView voiceCallFreeTag = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView voiceCallFreeTag = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceCallFreeTag == null) {
         break missingId;
       }
 
       id = R.id.voice_call_parent_view;
-      FrameLayout voiceCallParentView = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout voiceCallParentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (voiceCallParentView == null) {
         break missingId;
       }
 
       id = R.id.voice_call_tag_tv;
-      TypeCompatTextView voiceCallTagTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView voiceCallTagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceCallTagTv == null) {
         break missingId;
       }

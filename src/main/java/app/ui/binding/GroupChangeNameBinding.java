@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for activity_group_change_name under a ConstraintLayout root. All six
  * children are required.
  */
-public final class GroupChangeNameBinding implements a_2 {
+public final class GroupChangeNameBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,37 +88,37 @@ public final class GroupChangeNameBinding implements a_2 {
     // titleTv both absent, confirmTv is named.
     missingId: {
       id = R.id.confirmTv;
-      TypeCompatTextView confirmTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView confirmTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.deleteIv;
-      ImageView deleteIv = (ImageView) b_2.a(rootView, id);
+      ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      TypeCompatEditView editText = (TypeCompatEditView) b_2.a(rootView, id);
+      TypeCompatEditView editText = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.groupIconIv;
-      SCImageView groupIconIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView groupIconIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupIconIv == null) {
         break missingId;
       }
 
       id = R.id.titleDesc;
-      TypeCompatTextView titleDesc = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleDesc = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleDesc == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

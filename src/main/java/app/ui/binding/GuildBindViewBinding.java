@@ -62,25 +62,25 @@ public final class GuildBindViewBinding implements ViewBinding {
   public static GuildBindViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.arrow_iv;
+      id = R.id.arrow_iv;
       ImageView arrowIv = ViewBindings.findChildViewById(rootView, id);
       if (arrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_tv;
+      id = R.id.desc_tv;
       TypeCompatTextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remind_iv;
+      id = R.id.remind_iv;
       ImageView remindIv = ViewBindings.findChildViewById(rootView, id);
       if (remindIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TypeCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

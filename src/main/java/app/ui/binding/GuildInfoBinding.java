@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one guild info item. It holds eleven views, and all ten children must be present for
  * bind to succeed.
  */
-public final class GuildInfoBinding implements a_2 {
+public final class GuildInfoBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -102,64 +102,64 @@ public final class GuildInfoBinding implements a_2 {
         // Ten lookups run in a fixed order. The first null stops the rest, and only that id
         // reaches the exception message.
         missingId: {
-            id = R.ViewIds.avatar_iv;
-            SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+            id = R.id.avatar_iv;
+            SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_name_tv;
-            TypeCompatTextView guildNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.guild_name_tv;
+            TypeCompatTextView guildNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (guildNameTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_tag_iv;
-            ImageView guildTagIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.guild_tag_iv;
+            ImageView guildTagIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (guildTagIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.identity_view;
-            LinearLayout identityView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.identity_view;
+            LinearLayout identityView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (identityView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.name_tv;
-            TypeCompatTextView nameTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.name_tv;
+            TypeCompatTextView nameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sub_identity_tv;
-            TypeCompatTextView subIdentityTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.sub_identity_tv;
+            TypeCompatTextView subIdentityTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subIdentityTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.time_tv;
-            TypeCompatTextView timeTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.time_tv;
+            TypeCompatTextView timeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.uid_tv;
-            TypeCompatTextView uidTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.uid_tv;
+            TypeCompatTextView uidTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (uidTv == null) {
                 break missingId;
             }
 
             // user_info and user_info_view are separate ids backing separate fields. Both must
             // exist.
-            id = R.ViewIds.user_info;
-            LinearLayout userInfo = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.user_info;
+            LinearLayout userInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (userInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.user_info_view;
-            LinearLayout userInfoView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.user_info_view;
+            LinearLayout userInfoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (userInfoView == null) {
                 break missingId;
             }

@@ -127,85 +127,85 @@ public final class GuildSubsidyBinding implements ViewBinding {
             // Each lookup's declared type must match the view class in the XML, or one of its
             // supertypes. A mismatch throws ClassCastException at the assignment, not the
             // NullPointerException below.
-            id = R.ViewIds.button_tv;
+            id = R.id.button_tv;
             TypeCompatTextView buttonTv = ViewBindings.findChildViewById(rootView, id);
             if (buttonTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_arrow_iv;
+            id = R.id.guild_subsidy_arrow_iv;
             ImageView guildSubsidyArrowIv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyArrowIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_desc_tv;
+            id = R.id.guild_subsidy_desc_tv;
             TypeCompatTextView guildSubsidyDescTv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyDescTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_icon_iv;
+            id = R.id.guild_subsidy_icon_iv;
             ImageView guildSubsidyIconIv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyIconIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_normal_view;
+            id = R.id.guild_subsidy_normal_view;
             LinearLayout guildSubsidyNormalView = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyNormalView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_reward_desc_iv;
+            id = R.id.guild_subsidy_reward_desc_iv;
             ImageView guildSubsidyRewardDescIv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyRewardDescIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_reward_desc_ll;
+            id = R.id.guild_subsidy_reward_desc_ll;
             LinearLayout guildSubsidyRewardDescLl = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyRewardDescLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_reward_desc_tv;
+            id = R.id.guild_subsidy_reward_desc_tv;
             TypeCompatTextView guildSubsidyRewardDescTv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyRewardDescTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_reward_title_tv;
+            id = R.id.guild_subsidy_reward_title_tv;
             TypeCompatTextView guildSubsidyRewardTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyRewardTitleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_title_tv;
+            id = R.id.guild_subsidy_title_tv;
             TypeCompatTextView guildSubsidyTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyTitleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guild_subsidy_web_view;
+            id = R.id.guild_subsidy_web_view;
             FrameLayout guildSubsidyWebView = ViewBindings.findChildViewById(rootView, id);
             if (guildSubsidyWebView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.schedule_progress_bar;
+            id = R.id.schedule_progress_bar;
             CustomProgressView scheduleProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (scheduleProgressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.schedule_progress_tv;
+            id = R.id.schedule_progress_tv;
             TypeCompatTextView scheduleProgressTv = ViewBindings.findChildViewById(rootView, id);
             if (scheduleProgressTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.schedule_progress_view;
+            id = R.id.schedule_progress_view;
             LinearLayout scheduleProgressView = ViewBindings.findChildViewById(rootView, id);
             if (scheduleProgressView == null) {
                 break missingId;

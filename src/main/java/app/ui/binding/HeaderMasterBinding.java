@@ -8,13 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 
-/**
- * R in this file is com.appsflyer.R, which supplies R.id.header_title. The layout is named in full
- * through com.live.honeylite.R.
- */
 public final class HeaderMasterBinding implements ViewBinding {
   @NonNull
   public final View rootView;

@@ -12,15 +12,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.HeartProgressView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code activity_heart_progress_demo.xml}.
  */
-public final class HeartProgressDemoBinding implements a_2 {
+public final class HeartProgressDemoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -73,20 +72,20 @@ public final class HeartProgressDemoBinding implements a_2 {
     // view found missing.
     int id;
     missingId: {
-      id = ViewIds.heart_progress_view;
-      HeartProgressView heartProgressView = (HeartProgressView) b_2.a(rootView, id);
+      id = R.id.heart_progress_view;
+      HeartProgressView heartProgressView = (HeartProgressView) ViewBindings.findChildViewById(rootView, id);
       if (heartProgressView == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_seek_bar;
-      SeekBar progressSeekBar = (SeekBar) b_2.a(rootView, id);
+      id = R.id.progress_seek_bar;
+      SeekBar progressSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progressSeekBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_text;
-      TypeCompatTextView progressText = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.progress_text;
+      TypeCompatTextView progressText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.regist.view.CountryPickerView;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the hometown registration layout. Fields are non-null once bind returns.
  */
-public final class HometownBinding implements a_2 {
+public final class HometownBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -66,7 +66,7 @@ public final class HometownBinding implements a_2 {
   @NonNull
   public static HometownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through com.live.honeylite.R because the imported R is com.appsflyer.R.
+    // The layout is named through com.live.honeylite.R because the imported R is com.live.honeylite.R.
     View root = inflater.inflate(com.live.honeylite.R.layout.fragment_hometown, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
@@ -80,41 +80,38 @@ public final class HometownBinding implements a_2 {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      // This id resolves through the imported com.appsflyer.R, while every other id here names
-      // com.live.honeylite.R explicitly. Changing the import changes which barrier id is looked
-      // up.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = com.live.honeylite.R.id.registerHometown;
-      CountryPickerView registerHometown = (CountryPickerView) b_2.a(rootView, id);
+      CountryPickerView registerHometown = (CountryPickerView) ViewBindings.findChildViewById(rootView, id);
       if (registerHometown == null) {
         break missingId;
       }
 
       id = com.live.honeylite.R.id.register_hometown_desc_tv;
-      TypeCompatTextView registerHometownDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView registerHometownDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerHometownDescTv == null) {
         break missingId;
       }
 
       id = com.live.honeylite.R.id.registerHometownNextBtn;
-      TypeCompatTextView registerHometownNextBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView registerHometownNextBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerHometownNextBtn == null) {
         break missingId;
       }
 
       id = com.live.honeylite.R.id.register_hometown_title_tv;
-      TypeCompatTextView registerHometownTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView registerHometownTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerHometownTitleTv == null) {
         break missingId;
       }
 
       id = com.live.honeylite.R.id.register_select_area_rv;
-      RecyclerView registerSelectAreaRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView registerSelectAreaRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (registerSelectAreaRv == null) {
         break missingId;
       }

@@ -88,43 +88,43 @@ public final class HotLivingRoomListBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-        id = R.ViewIds.group_more_view;
+        id = R.id.group_more_view;
         LinearLayout moreLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (moreLayout == null) {
             break missingId;
         }
 
-        id = R.ViewIds.group_title_view;
+        id = R.id.group_title_view;
         LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (titleLayout == null) {
             break missingId;
         }
 
-        id = R.ViewIds.more_arrow_iv;
+        id = R.id.more_arrow_iv;
         ImageView moreArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (moreArrow == null) {
             break missingId;
         }
 
-        id = R.ViewIds.more_tv;
+        id = R.id.more_tv;
         TypeCompatTextView moreText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (moreText == null) {
             break missingId;
         }
 
-        id = R.ViewIds.recycle_view;
+        id = R.id.recycle_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.title_iv;
+        id = R.id.title_iv;
         ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (titleIcon == null) {
             break missingId;
         }
 
-        id = R.ViewIds.title_tv;
+        id = R.id.title_tv;
         TypeCompatTextView titleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             break missingId;

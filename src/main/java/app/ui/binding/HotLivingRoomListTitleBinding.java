@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_hot_living_room_list_title. Both children are required.
  */
-public final class HotLivingRoomListTitleBinding implements a_2 {
+public final class HotLivingRoomListTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -59,13 +59,13 @@ public final class HotLivingRoomListTitleBinding implements a_2 {
     missingId: {
       // The id of the current lookup is kept so the message below names the view that was null.
       id = R.id.hotRoomIv;
-      ImageView hotRoomIv = (ImageView) b_2.a(rootView, id);
+      ImageView hotRoomIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotRoomIv == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent the layout was inflated into, not a view from the layout itself, so
  * getRoot returns that parent.
  */
-public final class HotRoomOperatorAvatarBinding implements a_2 {
+public final class HotRoomOperatorAvatarBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -66,26 +66,26 @@ public final class HotRoomOperatorAvatarBinding implements a_2 {
   public static HotRoomOperatorAvatarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.avatarBorderIv;
-      ImageView avatarBorderIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.avatarBorderIv;
+      ImageView avatarBorderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarBorderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarIv;
-      SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.avatarIv;
+      SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rankBorderIv;
-      ImageView rankBorderIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.rankBorderIv;
+      ImageView rankBorderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankBorderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rankIv;
-      ImageView rankIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.rankIv;
+      ImageView rankIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankIv == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is the caller's parent, not a view created from the layout.
  */
-public final class ImageAndTextBinding implements a_2 {
+public final class ImageAndTextBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -58,14 +58,14 @@ public final class ImageAndTextBinding implements a_2 {
         // id tracks the view being looked up so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.imageview;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            id = R.id.imageview;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textview;
-            TypeCompatTextView textView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.textview;
+            TypeCompatTextView textView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import com.github.piasy.biv.view.BigImageView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the larger image layout. root must be a RelativeLayout holding the big image view
  * and the save button.
  */
-public final class LargerImageBinding implements a_2 {
+public final class LargerImageBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -71,14 +71,14 @@ public final class LargerImageBinding implements a_2 {
         // The save button is looked up first, so when both views are missing, the message names
         // the button's id.
         missingId: {
-            id = R.ViewIds.btn_save_photo;
-            TypeCompatTextView savePhotoBtn = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.btn_save_photo;
+            TypeCompatTextView savePhotoBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (savePhotoBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mBigImage;
-            BigImageView bigImage = (BigImageView) b_2.a(rootView, id);
+            id = R.id.mBigImage;
+            BigImageView bigImage = (BigImageView) ViewBindings.findChildViewById(rootView, id);
             if (bigImage == null) {
                 break missingId;
             }

@@ -130,9 +130,7 @@ public final class LayoutLivingCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R rather than the app's R. The lookup succeeds only
-      // while that value equals the id given to the barrier in this layout.
-      id = com.appsflyer.R.id.barrier;
+      id = com.live.honeylite.R.id.barrier;
       // A Barrier is only a layout helper, yet it is required here just like the visible views.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGARVImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View because the layout's children go straight into the caller's parent.
  */
-public final class LightNumberViewBinding implements a_2 {
+public final class LightNumberViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -65,20 +65,20 @@ public final class LightNumberViewBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.displayIdTv;
-      TypeCompatTextView displayIdTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.displayIdTv;
+      TypeCompatTextView displayIdTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (displayIdTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idIv;
-      ImageView idIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.idIv;
+      ImageView idIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lightNumIv;
-      SVGARVImageView lightNumIv = (SVGARVImageView) b_2.a(rootView, id);
+      id = R.id.lightNumIv;
+      SVGARVImageView lightNumIv = (SVGARVImageView) ViewBindings.findChildViewById(rootView, id);
       if (lightNumIv == null) {
         break missingId;
       }

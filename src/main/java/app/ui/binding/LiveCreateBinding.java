@@ -16,14 +16,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_live_create. rootLayout and root are the same RelativeLayout, so
  * either field can be used. Changing the root's type in the layout breaks both casts in bind.
  */
-public final class LiveCreateBinding implements a_2 {
+public final class LiveCreateBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -126,73 +126,73 @@ public final class LiveCreateBinding implements a_2 {
       id = R.id.background_box_view;
       // If a view with this id exists but has another type, the cast throws ClassCastException
       // rather than the missing-view exception.
-      RelativeLayout backgroundBoxView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout backgroundBoxView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundBoxView == null) {
         break missingId;
       }
 
       id = R.id.bg_view;
-      ImageView bgView = (ImageView) b_2.a(rootView, id);
+      ImageView bgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.btn_create_room;
-      TypeCompatTextView btnCreateRoom = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView btnCreateRoom = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateRoom == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.desc_tv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.edit_box_view;
-      RelativeLayout editBoxView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout editBoxView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (editBoxView == null) {
         break missingId;
       }
 
       id = R.id.et_room_name;
-      TypeCompatEditView etRoomName = (TypeCompatEditView) b_2.a(rootView, id);
+      TypeCompatEditView etRoomName = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (etRoomName == null) {
         break missingId;
       }
 
       id = R.id.layout_create_room;
-      FrameLayout layoutCreateRoom = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutCreateRoom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCreateRoom == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.room_avatar;
-      ImageView roomAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView roomAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roomAvatar == null) {
         break missingId;
       }
 
       id = R.id.room_bg_rv;
-      RecyclerView roomBgRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView roomBgRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (roomBgRv == null) {
         break missingId;
       }
 
       id = R.id.room_create_desc_tv;
-      TypeCompatTextView roomCreateDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView roomCreateDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roomCreateDescTv == null) {
         break missingId;
       }
@@ -202,13 +202,13 @@ public final class LiveCreateBinding implements a_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.scroll_rl;
-      RelativeLayout scrollRl = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout scrollRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollRl == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

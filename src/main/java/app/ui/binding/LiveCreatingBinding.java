@@ -17,14 +17,14 @@ import com.live.honey.view.RtlImageView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_live_creating. bind requires a ConstraintLayout root and twenty
  * child views. contentLayout is the root itself, not a child.
  */
-public final class LiveCreatingBinding implements a_2 {
+public final class LiveCreatingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -151,102 +151,102 @@ public final class LiveCreatingBinding implements a_2 {
     // The lookups run in a fixed order, and only the first missing id is reported. For example, if
     // bg_view and user_avatar are both absent, only bg_view appears in the message.
     missingId: {
-      id = R.ViewIds.bg_view;
-      ImageView bgView = (ImageView) b_2.a(rootView, id);
+      id = R.id.bg_view;
+      ImageView bgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_flag_iv;
-      ImageView countryFlagIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.country_flag_iv;
+      ImageView countryFlagIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (countryFlagIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_name_tv;
-      TypeCompatTextView countryNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.country_name_tv;
+      TypeCompatTextView countryNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (countryNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_bg;
-      RtlImageView customBg = (RtlImageView) b_2.a(rootView, id);
+      id = R.id.custom_bg;
+      RtlImageView customBg = (RtlImageView) ViewBindings.findChildViewById(rootView, id);
       if (customBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gif_anim_iv;
-      ImageView gifAnimIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.gif_anim_iv;
+      ImageView gifAnimIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifAnimIv == null) {
         break missingId;
       }
 
       // A Guideline is a view in the hierarchy, so its id must be present like any other, or
       // binding fails.
-      id = R.ViewIds.guide_line;
-      Guideline guideLine = (Guideline) b_2.a(rootView, id);
+      id = R.id.guide_line;
+      Guideline guideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_view;
-      RoundCornerFrameLayout itemView = (RoundCornerFrameLayout) b_2.a(rootView, id);
+      id = R.id.item_view;
+      RoundCornerFrameLayout itemView = (RoundCornerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bottom_shimmer;
-      ImageView ivBottomShimmer = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_bottom_shimmer;
+      ImageView ivBottomShimmer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomShimmer == null) {
         break missingId;
       }
 
       // Cast to a plain ImageView, unlike room_created_svga below, which must be an SVGAImageView.
       // Swapping the two views in the layout breaks the second cast.
-      id = R.ViewIds.iv_svga;
-      ImageView ivSvga = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_svga;
+      ImageView ivSvga = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSvga == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_shimmer;
-      ImageView ivTopShimmer = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_top_shimmer;
+      ImageView ivTopShimmer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_btn;
-      TypeCompatTextView okBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.ok_btn;
+      TypeCompatTextView okBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_cover;
-      ImageView roomCover = (ImageView) b_2.a(rootView, id);
+      id = R.id.room_cover;
+      ImageView roomCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roomCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_created_svga;
-      SVGAImageView roomCreatedSvga = (SVGAImageView) b_2.a(rootView, id);
+      id = R.id.room_created_svga;
+      SVGAImageView roomCreatedSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (roomCreatedSvga == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_creating_desc_tv;
-      TypeCompatTextView roomCreatingDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.room_creating_desc_tv;
+      TypeCompatTextView roomCreatingDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roomCreatingDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_creating_title_tv;
-      TypeCompatTextView roomCreatingTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.room_creating_title_tv;
+      TypeCompatTextView roomCreatingTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roomCreatingTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_info_view;
-      RelativeLayout roomInfoView = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.room_info_view;
+      RelativeLayout roomInfoView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (roomInfoView == null) {
         break missingId;
       }
@@ -256,20 +256,20 @@ public final class LiveCreatingBinding implements a_2 {
       // ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_room_name;
-      TypeCompatTextView tvRoomName = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_room_name;
+      TypeCompatTextView tvRoomName = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
-      TypeCompatTextView tvUserName = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_user_name;
+      TypeCompatTextView tvUserName = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_avatar;
-      SCImageView userAvatar = (SCImageView) b_2.a(rootView, id);
+      id = R.id.user_avatar;
+      SCImageView userAvatar = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six required views of living_room_view; bind casts the root to ConstraintLayout, so
  * the layout's root must be one.
  */
-public final class LivingRoomViewBinding implements a_2
+public final class LivingRoomViewBinding implements ViewBinding
 {
 	@NonNull
 	public final ConstraintLayout rootView;
@@ -74,45 +74,45 @@ public final class LivingRoomViewBinding implements a_2
 		int id;
 		missingId:
 		{
-			id = R.ViewIds.bg_iv;
-			ImageView backgroundIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.bg_iv;
+			ImageView backgroundIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (backgroundIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.iv_lock;
-			ImageView lockIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.iv_lock;
+			ImageView lockIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (lockIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.liveCoverIv;
+			id = R.id.liveCoverIv;
 			// The view is cast directly to SCImageView; another view type under this ID throws
 			// ClassCastException rather than the missing-view error.
-			SCImageView liveCoverIv = (SCImageView) b_2.a(rootView, id);
+			SCImageView liveCoverIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
 			if (liveCoverIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.liveDescTv;
-			TypeCompatTextView liveDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.liveDescTv;
+			TypeCompatTextView liveDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveDescTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.liveTagTv;
-			TypeCompatTextView liveTagTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.liveTagTv;
+			TypeCompatTextView liveTagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveTagTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.lock_shadow;
-			ImageView lockShadowIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.lock_shadow;
+			ImageView lockShadowIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (lockShadowIv == null)
 			{
 				break missingId;

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout_loading_dialog, whose root must be a LinearLayout.
  */
-public final class LoadingDialogBinding implements a_2 {
+public final class LoadingDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class LoadingDialogBinding implements a_2 {
         // The exception below reports the ID of the first view not found.
         missingId: {
             id = R.id.loading_view;
-            ImageView loadingView = (ImageView) b_2.a(rootView, id);
+            ImageView loadingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.text_view;
-            TypeCompatTextView textView = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView textView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_login_layout, whose root must be a LinearLayout. Each sign-in option
  * has a RelativeLayout container and a separate ImageView icon. All fields are non-null after
  * bind.
  */
-public final class LoginDialogBinding implements a_2 {
+public final class LoginDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -100,80 +100,80 @@ public final class LoginDialogBinding implements a_2 {
         // A null from any lookup jumps past the return with id naming that view. Lookups run in
         // this order, so only the first missing id is reported.
         missingId: {
-            id = R.ViewIds.close_iv;
-            ImageView closeIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.close_iv;
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_login_view;
-            RelativeLayout emailLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.email_login_view;
+            RelativeLayout emailLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.facebook_login_view;
-            RelativeLayout facebookLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.facebook_login_view;
+            RelativeLayout facebookLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (facebookLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.google_login_view;
-            RelativeLayout googleLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.google_login_view;
+            RelativeLayout googleLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (googleLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.huawei_login_view;
-            RelativeLayout huaweiLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.huawei_login_view;
+            RelativeLayout huaweiLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (huaweiLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_email;
-            ImageView loginEmail = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_email;
+            ImageView loginEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_facebook;
-            ImageView loginFacebook = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_facebook;
+            ImageView loginFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginFacebook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_google;
-            ImageView loginGoogle = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_google;
+            ImageView loginGoogle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginGoogle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_huawei;
-            ImageView loginHuawei = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_huawei;
+            ImageView loginHuawei = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginHuawei == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_phone;
-            ImageView loginPhone = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_phone;
+            ImageView loginPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_tiktok;
-            ImageView loginTiktok = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_tiktok;
+            ImageView loginTiktok = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginTiktok == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_login_view;
-            RelativeLayout phoneLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.phone_login_view;
+            RelativeLayout phoneLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tiktok_login_view;
-            RelativeLayout tiktokLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.tiktok_login_view;
+            RelativeLayout tiktokLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tiktokLoginView == null) {
                 break missingId;
             }

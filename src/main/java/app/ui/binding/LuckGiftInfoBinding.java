@@ -17,14 +17,14 @@ import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honey.live.component.productpanel.luckgift.LuckGiftVerticalProgressBar;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Like the other inflate-into-parent bindings, rootView is whatever view bind was given, which is
  * parent when built through inflate. Each of the sixteen children is required.
  */
-public final class LuckGiftInfoBinding implements a_2 {
+public final class LuckGiftInfoBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -121,107 +121,107 @@ public final class LuckGiftInfoBinding implements a_2 {
         missingId: {
             // Ids are checked in this order. When several are missing, only the first is named in
             // the exception, so fixing one can reveal the next.
-            id = R.ViewIds.faq_iv;
-            ImageView faqIv = (ImageView) b_2.a(view, id);
+            id = R.id.faq_iv;
+            ImageView faqIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (faqIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_coin_add_tv;
+            id = R.id.luck_coin_add_tv;
             // Casts must match the classes in the layout. luck_coin_add_tv is an
             // AnimatedNumberTextView while the next two are AnimatedTextSwitcherViews, and
             // swapping them throws ClassCastException rather than the missing-view exception.
-            AnimatedNumberTextView luckCoinAddTv = (AnimatedNumberTextView) b_2.a(view, id);
+            AnimatedNumberTextView luckCoinAddTv = (AnimatedNumberTextView) ViewBindings.findChildViewById(view, id);
             if (luckCoinAddTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_coin_tv;
-            AnimatedTextSwitcherView luckCoinTv = (AnimatedTextSwitcherView) b_2.a(view, id);
+            id = R.id.luck_coin_tv;
+            AnimatedTextSwitcherView luckCoinTv = (AnimatedTextSwitcherView) ViewBindings.findChildViewById(view, id);
             if (luckCoinTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_count_tv;
-            AnimatedTextSwitcherView luckCountTv = (AnimatedTextSwitcherView) b_2.a(view, id);
+            id = R.id.luck_count_tv;
+            AnimatedTextSwitcherView luckCountTv = (AnimatedTextSwitcherView) ViewBindings.findChildViewById(view, id);
             if (luckCountTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_gift_active_iv;
-            ImageView luckGiftActiveIv = (ImageView) b_2.a(view, id);
+            id = R.id.luck_gift_active_iv;
+            ImageView luckGiftActiveIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (luckGiftActiveIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_gift_announce_view;
+            id = R.id.luck_gift_announce_view;
             // A HorizontalTranslateView is required under this id. Any other view class fails the
             // cast.
-            HorizontalTranslateView luckGiftAnnounceView = (HorizontalTranslateView) b_2.a(view, id);
+            HorizontalTranslateView luckGiftAnnounceView = (HorizontalTranslateView) ViewBindings.findChildViewById(view, id);
             if (luckGiftAnnounceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_gift_marquee_svga_view;
-            SVGAImageView luckGiftMarqueeSvgaView = (SVGAImageView) b_2.a(view, id);
+            id = R.id.luck_gift_marquee_svga_view;
+            SVGAImageView luckGiftMarqueeSvgaView = (SVGAImageView) ViewBindings.findChildViewById(view, id);
             if (luckGiftMarqueeSvgaView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_multi_svga;
-            SVGAImageView luckMultiSvga = (SVGAImageView) b_2.a(view, id);
+            id = R.id.luck_multi_svga;
+            SVGAImageView luckMultiSvga = (SVGAImageView) ViewBindings.findChildViewById(view, id);
             if (luckMultiSvga == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_multi_times_tv;
-            TypeStrokeTextView luckMultiTimesTv = (TypeStrokeTextView) b_2.a(view, id);
+            id = R.id.luck_multi_times_tv;
+            TypeStrokeTextView luckMultiTimesTv = (TypeStrokeTextView) ViewBindings.findChildViewById(view, id);
             if (luckMultiTimesTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.luck_multi_tv;
-            TypeStrokeTextView luckMultiTv = (TypeStrokeTextView) b_2.a(view, id);
+            id = R.id.luck_multi_tv;
+            TypeStrokeTextView luckMultiTv = (TypeStrokeTextView) ViewBindings.findChildViewById(view, id);
             if (luckMultiTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lucky_gift_info_view;
-            RelativeLayout luckyGiftInfoView = (RelativeLayout) b_2.a(view, id);
+            id = R.id.lucky_gift_info_view;
+            RelativeLayout luckyGiftInfoView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (luckyGiftInfoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lucky_gift_info_win_add_view;
-            LinearLayout luckyGiftInfoWinAddView = (LinearLayout) b_2.a(view, id);
+            id = R.id.lucky_gift_info_win_add_view;
+            LinearLayout luckyGiftInfoWinAddView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (luckyGiftInfoWinAddView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lucky_gift_info_win_view;
-            RelativeLayout luckyGiftInfoWinView = (RelativeLayout) b_2.a(view, id);
+            id = R.id.lucky_gift_info_win_view;
+            RelativeLayout luckyGiftInfoWinView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (luckyGiftInfoWinView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lucky_gift_win_add_coin_svga;
+            id = R.id.lucky_gift_win_add_coin_svga;
             // The two win-add coin animations have separate ids. Both must be present, or bind
             // throws even though they share a role.
-            SVGAImageView luckyGiftWinAddCoinSvga = (SVGAImageView) b_2.a(view, id);
+            SVGAImageView luckyGiftWinAddCoinSvga = (SVGAImageView) ViewBindings.findChildViewById(view, id);
             if (luckyGiftWinAddCoinSvga == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lucky_gift_win_add_coin_two_svga_view;
-            SVGAImageView luckyGiftWinAddCoinTwoSvgaView = (SVGAImageView) b_2.a(view, id);
+            id = R.id.lucky_gift_win_add_coin_two_svga_view;
+            SVGAImageView luckyGiftWinAddCoinTwoSvgaView = (SVGAImageView) ViewBindings.findChildViewById(view, id);
             if (luckyGiftWinAddCoinTwoSvgaView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             // The cast ties this id to the custom vertical progress bar class. A plain ProgressBar
             // under progress_bar throws ClassCastException.
-            LuckGiftVerticalProgressBar progressBar = (LuckGiftVerticalProgressBar) b_2.a(view, id);
+            LuckGiftVerticalProgressBar progressBar = (LuckGiftVerticalProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }

@@ -8,15 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_main_ad_view.xml}.
  */
-public final class MainAdViewBinding implements a_2 {
+public final class MainAdViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -56,14 +55,14 @@ public final class MainAdViewBinding implements a_2 {
     // Lookups run in field order. If both views are absent, the message names ad_iv because it is
     // checked first.
     missingId: {
-      id = ViewIds.ad_iv;
-      ImageView adIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.ad_iv;
+      ImageView adIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adIv == null) {
         break missingId;
       }
 
-      id = ViewIds.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.close_iv;
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.elmelin.hiui.PasswordEditText;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_master_lock. rootView is the layout root, while rootView2 is a
  * separate child found under the id root_view.
  */
-public final class MasterLockDialogBinding implements a_2 {
+public final class MasterLockDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -74,34 +74,34 @@ public final class MasterLockDialogBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.editText;
-      PasswordEditText editText = (PasswordEditText) b_2.a(rootView, id);
+      id = R.id.editText;
+      PasswordEditText editText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_cover;
-      ImageView roomCover = (ImageView) b_2.a(rootView, id);
+      id = R.id.room_cover;
+      ImageView roomCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roomCover == null) {
         break missingId;
       }
 
       // This id names a child LinearLayout, not the root that was passed in. Both are kept as
       // separate fields.
-      id = R.ViewIds.root_view;
-      LinearLayout rootView2 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.root_view;
+      LinearLayout rootView2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
-      ImageView tvCancel = (ImageView) b_2.a(rootView, id);
+      id = R.id.tv_cancel;
+      ImageView tvCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
-      TypeCompatTextView tvDone = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_done;
+      TypeCompatTextView tvDone = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }

@@ -230,9 +230,7 @@ public final class MatchCardBinding implements ViewBinding {
     // Each lookup breaks out of this block at the first missing view, so the remaining lookups are
     // skipped. Only a complete set of views reaches the constructor call at the end of the block.
     missingId: {
-      // This id constant is read from com.appsflyer.R, not the app's R. The lookup succeeds only
-      // while that constant equals the id the layout gives its barrier.
-      id = com.appsflyer.R.id.barrier;
+      id = com.live.honeylite.R.id.barrier;
       // findChildViewById searches the descendants of rootView, never rootView itself. Each result
       // is cast to the declared field type, so a view whose class differs from the layout fails
       // with ClassCastException, not with the missing-view error.

@@ -127,68 +127,68 @@ public final class MatchSuccessDialogBinding implements ViewBinding {
         // i always holds the ID of the lookup in progress. When a lookup returns null, the nested
         // ifs fall through with i still set, so the error below names the first missing view and
         // not a later one.
-        int i = R.ViewIds.avatarMatchIv;
+        int i = R.id.avatarMatchIv;
         // findChildViewById searches the children of rootView, not rootView itself, so the root's
         // own ID never satisfies a lookup. A view with the right ID but a different class throws
         // ClassCastException here instead of giving the missing-view error.
-        SCImageView avatarMatchIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.avatarMatchIv);
+        SCImageView avatarMatchIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.id.avatarMatchIv);
         if (avatarMatchIv != null) {
-            i = R.ViewIds.avatarSelfIv;
-            SCImageView avatarSelfIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.avatarSelfIv);
+            i = R.id.avatarSelfIv;
+            SCImageView avatarSelfIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.id.avatarSelfIv);
             if (avatarSelfIv != null) {
-                i = R.ViewIds.center_view;
-                ConstraintLayout centerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.center_view);
+                i = R.id.center_view;
+                ConstraintLayout centerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.center_view);
                 if (centerView != null) {
-                    i = R.ViewIds.close_iv;
-                    ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.close_iv);
+                    i = R.id.close_iv;
+                    ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_iv);
                     if (closeIv != null) {
-                        i = R.ViewIds.editText;
-                        TypeCompatEditView editText = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, R.ViewIds.editText);
+                        i = R.id.editText;
+                        TypeCompatEditView editText = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, R.id.editText);
                         if (editText != null) {
-                            i = R.ViewIds.editTextView;
-                            RelativeLayout editTextView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.editTextView);
+                            i = R.id.editTextView;
+                            RelativeLayout editTextView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.editTextView);
                             if (editTextView != null) {
-                                i = R.ViewIds.emojiView;
-                                EmojiLayoutView emojiView = (EmojiLayoutView) ViewBindings.findChildViewById(rootView, R.ViewIds.emojiView);
+                                i = R.id.emojiView;
+                                EmojiLayoutView emojiView = (EmojiLayoutView) ViewBindings.findChildViewById(rootView, R.id.emojiView);
                                 if (emojiView != null) {
-                                    i = R.ViewIds.large_match_avatar_Iv;
-                                    ImageView largeMatchAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.large_match_avatar_Iv);
+                                    i = R.id.large_match_avatar_Iv;
+                                    ImageView largeMatchAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.large_match_avatar_Iv);
                                     if (largeMatchAvatarIv != null) {
-                                        i = R.ViewIds.level_avatar_iv;
-                                        SCImageView levelAvatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.level_avatar_iv);
+                                        i = R.id.level_avatar_iv;
+                                        SCImageView levelAvatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, R.id.level_avatar_iv);
                                         if (levelAvatarIv != null) {
-                                            i = R.ViewIds.level_message_tv;
-                                            TypeCompatTextView levelMessageTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.level_message_tv);
+                                            i = R.id.level_message_tv;
+                                            TypeCompatTextView levelMessageTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.level_message_tv);
                                             if (levelMessageTv != null) {
-                                                i = R.ViewIds.level_message_view;
-                                                RelativeLayout levelMessageView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.level_message_view);
+                                                i = R.id.level_message_view;
+                                                RelativeLayout levelMessageView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.level_message_view);
                                                 if (levelMessageView != null) {
-                                                    i = R.ViewIds.liveRoomView;
-                                                    LivingRoomView liveRoomView = (LivingRoomView) ViewBindings.findChildViewById(rootView, R.ViewIds.liveRoomView);
+                                                    i = R.id.liveRoomView;
+                                                    LivingRoomView liveRoomView = (LivingRoomView) ViewBindings.findChildViewById(rootView, R.id.liveRoomView);
                                                     if (liveRoomView != null) {
-                                                        i = R.ViewIds.liveRoomViewFrame;
-                                                        RelativeLayout liveRoomViewFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.liveRoomViewFrame);
+                                                        i = R.id.liveRoomViewFrame;
+                                                        RelativeLayout liveRoomViewFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.liveRoomViewFrame);
                                                         if (liveRoomViewFrame != null) {
-                                                            i = R.ViewIds.match_desc_tv;
-                                                            TypeCompatTextView matchDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.match_desc_tv);
+                                                            i = R.id.match_desc_tv;
+                                                            TypeCompatTextView matchDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.match_desc_tv);
                                                             if (matchDescTv != null) {
-                                                                i = R.ViewIds.matchImTv;
-                                                                LinearLayout matchImTv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.matchImTv);
+                                                                i = R.id.matchImTv;
+                                                                LinearLayout matchImTv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.matchImTv);
                                                                 if (matchImTv != null) {
-                                                                    i = R.ViewIds.match_living_room_desc_view;
-                                                                    TypeCompatTextView matchLivingRoomDescView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.match_living_room_desc_view);
+                                                                    i = R.id.match_living_room_desc_view;
+                                                                    TypeCompatTextView matchLivingRoomDescView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.match_living_room_desc_view);
                                                                     if (matchLivingRoomDescView != null) {
-                                                                        i = R.ViewIds.matchLivingRoomJoinTv;
-                                                                        TypeCompatTextView matchLivingRoomJoinTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchLivingRoomJoinTv);
+                                                                        i = R.id.matchLivingRoomJoinTv;
+                                                                        TypeCompatTextView matchLivingRoomJoinTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.matchLivingRoomJoinTv);
                                                                         if (matchLivingRoomJoinTv != null) {
-                                                                            i = R.ViewIds.matchLivingRoomJoinView;
-                                                                            LinearLayout matchLivingRoomJoinView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.matchLivingRoomJoinView);
+                                                                            i = R.id.matchLivingRoomJoinView;
+                                                                            LinearLayout matchLivingRoomJoinView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.matchLivingRoomJoinView);
                                                                             if (matchLivingRoomJoinView != null) {
-                                                                                i = R.ViewIds.matchLivingRoomSvga;
-                                                                                SVGAImageView matchLivingRoomSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchLivingRoomSvga);
+                                                                                i = R.id.matchLivingRoomSvga;
+                                                                                SVGAImageView matchLivingRoomSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, R.id.matchLivingRoomSvga);
                                                                                 if (matchLivingRoomSvga != null) {
-                                                                                    i = R.ViewIds.match_sub_title_tv;
-                                                                                    TypeCompatTextView matchSubTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.match_sub_title_tv);
+                                                                                    i = R.id.match_sub_title_tv;
+                                                                                    TypeCompatTextView matchSubTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.match_sub_title_tv);
                                                                                     if (matchSubTitleTv != null) {
                                                                                         // The content layout is the root itself, not a child
                                                                                         // lookup, so it cannot be missing and i is not
@@ -196,14 +196,14 @@ public final class MatchSuccessDialogBinding implements ViewBinding {
                                                                                         // here, after twenty lookups have passed and before
                                                                                         // the last three run.
                                                                                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                                                                                        i = R.ViewIds.sendMessageIv;
-                                                                                        ImageView sendMessageIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sendMessageIv);
+                                                                                        i = R.id.sendMessageIv;
+                                                                                        ImageView sendMessageIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sendMessageIv);
                                                                                         if (sendMessageIv != null) {
-                                                                                            i = R.ViewIds.superLikeIv;
-                                                                                            ImageView superLikeIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.superLikeIv);
+                                                                                            i = R.id.superLikeIv;
+                                                                                            ImageView superLikeIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.superLikeIv);
                                                                                             if (superLikeIv != null) {
-                                                                                                i = R.ViewIds.superLikeTitle;
-                                                                                                TypeCompatTextView superLikeTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.superLikeTitle);
+                                                                                                i = R.id.superLikeTitle;
+                                                                                                TypeCompatTextView superLikeTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, R.id.superLikeTitle);
                                                                                                 if (superLikeTitle != null) {
                                                                                                     // Reached only when all 23 lookups are non-null.
                                                                                                     // rootView is passed twice, once as rootLayout and

@@ -137,60 +137,60 @@ public final class MemberModuleCardBinding implements ViewBinding {
         // returned.
         missingId:
         {
-            id = R.Ids.follow_up_bg_iv;
+            id = R.id.follow_up_bg_iv;
             // Every cast trusts the layout's declared type for the ID. A view of another type
             // under the same ID fails with ClassCastException instead of the missing view message.
             ImageView followUpBgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (followUpBgIv != null) {
-                id = R.Ids.follow_up_desc_tv;
+                id = R.id.follow_up_desc_tv;
                 TypeCompatTextView followUpDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (followUpDescTv != null) {
-                    id = R.Ids.follow_up_title_tv;
+                    id = R.id.follow_up_title_tv;
                     TypeCompatTextView followUpTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (followUpTitleTv != null) {
-                        id = R.Ids.follow_up_view;
+                        id = R.id.follow_up_view;
                         RelativeLayout followUpView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (followUpView != null) {
-                            id = R.Ids.party_room_bg_iv;
+                            id = R.id.party_room_bg_iv;
                             ImageView partyRoomBgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (partyRoomBgIv != null) {
-                                id = R.Ids.party_room_desc_tv;
+                                id = R.id.party_room_desc_tv;
                                 TypeCompatTextView partyRoomDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (partyRoomDescTv != null) {
-                                    id = R.Ids.party_room_entrance_view;
+                                    id = R.id.party_room_entrance_view;
                                     LinearLayout partyRoomEntranceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (partyRoomEntranceView != null) {
-                                        id = R.Ids.party_room_tag_iv;
+                                        id = R.id.party_room_tag_iv;
                                         ImageView partyRoomTagIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (partyRoomTagIv != null) {
-                                            id = R.Ids.party_room_title_tv;
+                                            id = R.id.party_room_title_tv;
                                             TypeCompatTextView partyRoomTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (partyRoomTitleTv != null) {
-                                                id = R.Ids.party_room_view;
+                                                id = R.id.party_room_view;
                                                 RelativeLayout partyRoomView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (partyRoomView != null) {
-                                                    id = R.Ids.voice_match_bg_iv;
+                                                    id = R.id.voice_match_bg_iv;
                                                     ImageView voiceMatchBgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (voiceMatchBgIv != null) {
-                                                        id = R.Ids.voice_match_linear_avatar_view;
+                                                        id = R.id.voice_match_linear_avatar_view;
                                                         // Casting to the custom avatar view requires the
                                                         // layout to declare exactly that class or a subclass
                                                         // under this ID.
                                                         VoiceCallAvatarView voiceMatchAvatarView = (VoiceCallAvatarView) ViewBindings.findChildViewById(rootView, id);
                                                         if (voiceMatchAvatarView != null) {
-                                                            id = R.Ids.voice_match_tag_iv;
+                                                            id = R.id.voice_match_tag_iv;
                                                             ImageView voiceMatchTagIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (voiceMatchTagIv != null) {
-                                                                id = R.Ids.voice_match_tag_tv;
+                                                                id = R.id.voice_match_tag_tv;
                                                                 TypeCompatTextView voiceMatchTagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (voiceMatchTagTv != null) {
-                                                                    id = R.Ids.voice_match_tag_view;
+                                                                    id = R.id.voice_match_tag_view;
                                                                     LinearLayout voiceMatchTagView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (voiceMatchTagView != null) {
-                                                                        id = R.Ids.voice_match_title_tv;
+                                                                        id = R.id.voice_match_title_tv;
                                                                         TypeCompatTextView voiceMatchTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (voiceMatchTitleTv != null) {
-                                                                            id = R.Ids.voice_match_view;
+                                                                            id = R.id.voice_match_view;
                                                                             RelativeLayout voiceMatchView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (voiceMatchView != null) {
                                                                                 // The argument order here must match the constructor

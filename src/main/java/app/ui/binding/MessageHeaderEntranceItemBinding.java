@@ -59,19 +59,19 @@ public final class MessageHeaderEntranceItemBinding implements ViewBinding {
   public static MessageHeaderEntranceItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.entrance_badge_view;
+      id = R.id.entrance_badge_view;
       RedDotView entranceBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (entranceBadgeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entrance_icon_iv;
+      id = R.id.entrance_icon_iv;
       SCImageView entranceIconIv = ViewBindings.findChildViewById(rootView, id);
       if (entranceIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entrance_title_tv;
+      id = R.id.entrance_title_tv;
       TypeCompatTextView entranceTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (entranceTitleTv == null) {
         break missingId;

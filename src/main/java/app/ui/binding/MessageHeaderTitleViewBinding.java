@@ -82,37 +82,37 @@ public final class MessageHeaderTitleViewBinding implements ViewBinding {
     public static MessageHeaderTitleViewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.divider_view;
+            id = R.id.divider_view;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.greet_fold_switch_entrance_unread_count_tv;
+            id = R.id.greet_fold_switch_entrance_unread_count_tv;
             TypeCompatTextView greetFoldSwitchEntranceUnreadCountTv = ViewBindings.findChildViewById(rootView, id);
             if (greetFoldSwitchEntranceUnreadCountTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.greet_fold_switch_entrance_view;
+            id = R.id.greet_fold_switch_entrance_view;
             LinearLayout greetFoldSwitchEntranceView = ViewBindings.findChildViewById(rootView, id);
             if (greetFoldSwitchEntranceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.greet_fold_switch_set_entrance_iv;
+            id = R.id.greet_fold_switch_set_entrance_iv;
             ImageView greetFoldSwitchSetEntranceIv = ViewBindings.findChildViewById(rootView, id);
             if (greetFoldSwitchSetEntranceIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.greet_fold_tag_iv;
+            id = R.id.greet_fold_tag_iv;
             ImageView greetFoldTagIv = ViewBindings.findChildViewById(rootView, id);
             if (greetFoldTagIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.greet_fold_title_tv;
+            id = R.id.greet_fold_title_tv;
             TypeCompatTextView greetFoldTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (greetFoldTitleTv == null) {
                 break missingId;

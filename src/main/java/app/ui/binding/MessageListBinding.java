@@ -22,7 +22,7 @@ import com.live.honeylite.R;
  * Holds the views of fragment_message_list. contentView is the root itself, not a looked-up child,
  * so contentView and rootView refer to the same LinearLayout.
  */
-public final class MessageListBinding implements z3.a_2 {
+public final class MessageListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -116,26 +116,26 @@ public final class MessageListBinding implements z3.a_2 {
   public static MessageListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.create_group_iv;
-      ImageView createGroupIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.create_group_iv;
+      ImageView createGroupIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createGroupIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
-      EmptyView emptyView = (EmptyView) z3.b_2.a(rootView, id);
+      id = R.id.empty_view;
+      EmptyView emptyView = (EmptyView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_charge_iv;
-      SVGAImageView imChargeIv = (SVGAImageView) z3.b_2.a(rootView, id);
+      id = R.id.im_charge_iv;
+      SVGAImageView imChargeIv = (SVGAImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imChargeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_connecting_iv;
-      ImageView imConnectingIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.im_connecting_iv;
+      ImageView imConnectingIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imConnectingIv == null) {
         break missingId;
       }
@@ -144,53 +144,53 @@ public final class MessageListBinding implements z3.a_2 {
       // throws ClassCastException at this point, before the remaining views are checked.
       LinearLayout contentView = (LinearLayout) rootView;
 
-      id = R.ViewIds.sc_recycler_view;
-      SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) z3.b_2.a(rootView, id);
+      id = R.id.sc_recycler_view;
+      SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_swipe_refresh_layout;
-      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) z3.b_2.a(rootView, id);
+      id = R.id.sc_swipe_refresh_layout;
+      SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scSwipeRefreshLayout == null) {
         break missingId;
       }
 
       // The status bar include is handed to StatusBarEdgeBinding. Anything that bind throws
       // propagates before the toolbar views are checked.
-      id = R.ViewIds.status_bar_edge_view;
-      View statusBarEdge = z3.b_2.a(rootView, id);
+      id = R.id.status_bar_edge_view;
+      View statusBarEdge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusBarEdge == null) {
         break missingId;
       }
       StatusBarEdgeBinding binding_statusBarEdge = StatusBarEdgeBinding.bind(statusBarEdge);
 
-      id = R.ViewIds.toolbar_badge;
-      RedDotView toolbarBadge = (RedDotView) z3.b_2.a(rootView, id);
+      id = R.id.toolbar_badge;
+      RedDotView toolbarBadge = (RedDotView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_icon;
-      ImageView toolbarIcon = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.toolbar_icon;
+      ImageView toolbarIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_right_view;
-      FrameLayout toolbarRightView = (FrameLayout) z3.b_2.a(rootView, id);
+      id = R.id.toolbar_right_view;
+      FrameLayout toolbarRightView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
-      TypeCompatTextView toolbarTitle = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.toolbar_title;
+      TypeCompatTextView toolbarTitle = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_view;
-      RelativeLayout toolbarView = (RelativeLayout) z3.b_2.a(rootView, id);
+      id = R.id.toolbar_view;
+      RelativeLayout toolbarView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }

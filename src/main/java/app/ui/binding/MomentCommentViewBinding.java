@@ -32,11 +32,11 @@ public final class MomentCommentViewBinding implements ViewBinding {
 
     @NonNull
     public static MomentCommentViewBinding bind(@NonNull View rootView) {
-        LinearLayout commentsView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.commentsView);
+        LinearLayout commentsView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.commentsView);
         if (commentsView != null) {
             return new MomentCommentViewBinding(rootView, commentsView);
         }
-        String missingId = rootView.getResources().getResourceName(R.ViewIds.commentsView);
+        String missingId = rootView.getResources().getResourceName(R.id.commentsView);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -12,14 +12,14 @@ import com.live.honey.module.feed.view.feed.base.MomentLinkView;
 import com.live.honey.module.feed.view.feed.base.MomentRoomStatusView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout that is inflated straight into a caller's parent. The parent itself becomes
  * rootView.
  */
-public final class MomentContentBinding implements a_2 {
+public final class MomentContentBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -72,25 +72,25 @@ public final class MomentContentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contentTv;
-      CollapsibleTextView contentTv = (CollapsibleTextView) b_2.a(rootView, id);
+      CollapsibleTextView contentTv = (CollapsibleTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      FrameLayout contentView = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout contentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.link_view;
-      MomentLinkView linkView = (MomentLinkView) b_2.a(rootView, id);
+      MomentLinkView linkView = (MomentLinkView) ViewBindings.findChildViewById(rootView, id);
       if (linkView == null) {
         break missingId;
       }
 
       id = R.id.room_status_view;
-      MomentRoomStatusView roomStatusView = (MomentRoomStatusView) b_2.a(rootView, id);
+      MomentRoomStatusView roomStatusView = (MomentRoomStatusView) ViewBindings.findChildViewById(rootView, id);
       if (roomStatusView == null) {
         break missingId;
       }

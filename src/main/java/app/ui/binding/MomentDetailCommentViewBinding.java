@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, root is the parent passed to inflate. The layout's views are added
  * directly into that parent, so root is not cast to any layout type.
  */
-public final class MomentDetailCommentViewBinding implements a_2 {
+public final class MomentDetailCommentViewBinding implements ViewBinding {
   @NonNull
   public final View root;
 
@@ -89,50 +89,50 @@ public final class MomentDetailCommentViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avatarBorderIv;
-      ImageView avatarBorderIv = (ImageView) b_2.a(rootView, id);
+      ImageView avatarBorderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarBorderIv == null) {
         break missingId;
       }
 
       id = R.id.avatarIv;
-      SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+      SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
       id = R.id.commentMoreIv;
-      ImageButton commentMoreIv = (ImageButton) b_2.a(rootView, id);
+      ImageButton commentMoreIv = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (commentMoreIv == null) {
         break missingId;
       }
 
       id = R.id.commentReplyTv;
-      TypeCompatTextView commentReplyTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView commentReplyTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentReplyTv == null) {
         break missingId;
       }
 
       id = R.id.commentTv;
-      TypeCompatTextView commentTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView commentTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentTv == null) {
         break missingId;
       }
 
       id = R.id.createTimeTv;
-      TypeCompatTextView createTimeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView createTimeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (createTimeTv == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
       // No cast is applied, so any View type with this id is accepted for the divider.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.userNameTv;
-      TypeCompatTextView userNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView userNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }

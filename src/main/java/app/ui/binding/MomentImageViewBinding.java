@@ -87,55 +87,55 @@ public final class MomentImageViewBinding implements ViewBinding {
         // All nine views are required. If imageView5 is absent, image0 to image4 are found first
         // and the exception then names imageView5.
         missingId: {
-        id = R.ViewIds.imageView;
+        id = R.id.imageView;
         ImageView image0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image0 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView1;
+        id = R.id.imageView1;
         ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image1 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView2;
+        id = R.id.imageView2;
         ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image2 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView3;
+        id = R.id.imageView3;
         ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image3 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView4;
+        id = R.id.imageView4;
         ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image4 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView5;
+        id = R.id.imageView5;
         ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image5 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView6;
+        id = R.id.imageView6;
         ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image6 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView7;
+        id = R.id.imageView7;
         ImageView image7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image7 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.imageView8;
+        id = R.id.imageView8;
         ImageView image8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image8 == null) {
             break missingId;

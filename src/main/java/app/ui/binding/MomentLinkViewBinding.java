@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * As with the other parent-rooted bindings, rootView is the ViewGroup passed to inflate, or
  * whatever view was given to bind.
  */
-public final class MomentLinkViewBinding implements a_2 {
+public final class MomentLinkViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -60,20 +60,20 @@ public final class MomentLinkViewBinding implements a_2 {
   public static MomentLinkViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.arrow_iv;
-      ImageView arrowIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.arrow_iv;
+      ImageView arrowIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_iv;
-      ImageView iconIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon_iv;
+      ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.link_tv;
-      TypeCompatTextView linkTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.link_tv;
+      TypeCompatTextView linkTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkTv == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class MomentListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.comment_input_view;
+      id = R.id.comment_input_view;
       CommentInputView commentInputView = ViewBindings.findChildViewById(rootView, id);
       if (commentInputView == null) {
         break missingId;
@@ -76,19 +76,19 @@ public final class MomentListBinding implements ViewBinding {
 
       // The ids here mix camelCase and snake_case, and each must match the layout exactly. The id
       // momentListRv backs the field momentList.
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momentListRv;
+      id = R.id.momentListRv;
       RecyclerView momentList = ViewBindings.findChildViewById(rootView, id);
       if (momentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

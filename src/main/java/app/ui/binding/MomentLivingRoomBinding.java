@@ -13,14 +13,14 @@ import com.live.honey.animationslot.view.AnimationSlotView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate, and all six child views must exist under it or bind
  * throws.
  */
-public final class MomentLivingRoomBinding implements a_2 {
+public final class MomentLivingRoomBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -82,38 +82,38 @@ public final class MomentLivingRoomBinding implements a_2 {
         // Order is avatarIv, bgIv, lockIv, lockShadow, slot_avatar_border, tagTv. With several
         // views absent, only the earliest in this order appears in the message.
         missingId: {
-            id = R.ViewIds.avatarIv;
-            SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+            id = R.id.avatarIv;
+            SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bgIv;
-            SVGARVImageView bgIv = (SVGARVImageView) b_2.a(rootView, id);
+            id = R.id.bgIv;
+            SVGARVImageView bgIv = (SVGARVImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lockIv;
-            ImageView lockIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.lockIv;
+            ImageView lockIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (lockIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lockShadow;
-            ImageView lockShadow = (ImageView) b_2.a(rootView, id);
+            id = R.id.lockShadow;
+            ImageView lockShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (lockShadow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_avatar_border;
-            AnimationSlotView slotAvatarBorder = (AnimationSlotView) b_2.a(rootView, id);
+            id = R.id.slot_avatar_border;
+            AnimationSlotView slotAvatarBorder = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
             if (slotAvatarBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tagTv;
-            TypeCompatTextView tagTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.tagTv;
+            TypeCompatTextView tagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagTv == null) {
                 break missingId;
             }

@@ -38,13 +38,13 @@ public final class MomentOperateBarBinding implements ViewBinding {
     public static MomentOperateBarBinding bind(@NonNull View view) {
         // i is set before each lookup, so the exception below names the first child that was not
         // found.
-        int i = R.ViewIds.commentButton;
+        int i = R.id.commentButton;
         CommentView commentView = (CommentView) ViewBindings.findChildViewById(view, i);
         if (commentView != null) {
-            i = R.ViewIds.likeButton;
+            i = R.id.likeButton;
             LikeButton likeButton = (LikeButton) ViewBindings.findChildViewById(view, i);
             if (likeButton != null) {
-                i = R.ViewIds.moreIv;
+                i = R.id.moreIv;
                 ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                 if (imageButton != null) {
                     return new MomentOperateBarBinding(view, commentView, likeButton, imageButton);

@@ -13,14 +13,14 @@ import com.live.honey.module.feed.view.CommentInputView;
 import com.live.honey.view.EmptyView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the moment recommend list layout: an empty view, a list, a comment input and a swipe
  * refresh layout.
  */
-public final class MomentRecommendListBinding implements a_2 {
+public final class MomentRecommendListBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -75,28 +75,28 @@ public final class MomentRecommendListBinding implements a_2 {
         // Four required lookups. The first missing one ends the block, and its id is named in the
         // exception.
         missingId: {
-            id = R.ViewIds.emptyView;
-            EmptyView emptyView = (EmptyView) b_2.a(rootView, id);
+            id = R.id.emptyView;
+            EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.momentListRv;
-            RecyclerView momentListRv = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.momentListRv;
+            RecyclerView momentListRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (momentListRv == null) {
                 break missingId;
             }
 
             // The field commentInputView is found under the id recommend_comment_input_view, so
             // the field and id names differ.
-            id = R.ViewIds.recommend_comment_input_view;
-            CommentInputView commentInputView = (CommentInputView) b_2.a(rootView, id);
+            id = R.id.recommend_comment_input_view;
+            CommentInputView commentInputView = (CommentInputView) ViewBindings.findChildViewById(rootView, id);
             if (commentInputView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+            id = R.id.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGARVImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the moment room status layout. Every field is assigned once in the
  * constructor, and bind builds one only when all seven views were found.
  */
-public final class MomentRoomStatusBinding implements a_2 {
+public final class MomentRoomStatusBinding implements ViewBinding {
     @NonNull
     public final View root;
 
@@ -89,44 +89,44 @@ public final class MomentRoomStatusBinding implements a_2 {
         // Any null lookup breaks out of this block while id still holds that lookup's id. Only the
         // first missing view, in this order, is reported.
         missingId: {
-            id = R.ViewIds.heat_iv;
-            ImageView heatIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.heat_iv;
+            ImageView heatIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heatIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.heat_value_tv;
-            TypeCompatTextView heatValueTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.heat_value_tv;
+            TypeCompatTextView heatValueTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (heatValueTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.heat_view;
-            LinearLayout heatView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.heat_view;
+            LinearLayout heatView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heatView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_hot_iv;
-            ImageView iconHotIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.icon_hot_iv;
+            ImageView iconHotIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconHotIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rank_iv;
-            ImageView rankIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.rank_iv;
+            ImageView rankIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rankIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_online_svga;
-            SVGARVImageView roomOnlineSvga = (SVGARVImageView) b_2.a(rootView, id);
+            id = R.id.room_online_svga;
+            SVGARVImageView roomOnlineSvga = (SVGARVImageView) ViewBindings.findChildViewById(rootView, id);
             if (roomOnlineSvga == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_tv;
-            TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.title_tv;
+            TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.feed.view.MomentLivingRoomView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the caller's parent; the layout's children are inflated into it, not under
  * a root of their own.
  */
-public final class MomentUserInfoViewBinding implements a_2 {
+public final class MomentUserInfoViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -76,32 +76,32 @@ public final class MomentUserInfoViewBinding implements a_2 {
     int id;
     missingId: {
       // Ids are checked in a fixed order, and only the first missing one is reported.
-      id = R.ViewIds.createTimeTv;
-      TypeCompatTextView createTimeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.createTimeTv;
+      TypeCompatTextView createTimeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (createTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userAvatarView;
-      MomentLivingRoomView userAvatarView = (MomentLivingRoomView) b_2.a(rootView, id);
+      id = R.id.userAvatarView;
+      MomentLivingRoomView userAvatarView = (MomentLivingRoomView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTv;
-      TypeCompatTextView userNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.userNameTv;
+      TypeCompatTextView userNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name_view;
-      LinearLayout userNameView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.user_name_view;
+      LinearLayout userNameView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wealth_iv;
-      ImageView wealthIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.wealth_iv;
+      ImageView wealthIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wealthIv == null) {
         break missingId;
       }

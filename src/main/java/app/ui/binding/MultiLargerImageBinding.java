@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.viewpager.CatchViewPager;
 import com.live.honey.module.hot.view.like.LikeButton;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the multi-image layout; the like button and the pager must both be present.
  */
-public final class MultiLargerImageBinding implements a_2 {
+public final class MultiLargerImageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -66,14 +66,14 @@ public final class MultiLargerImageBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.likeButton;
-      LikeButton likeButton = (LikeButton) b_2.a(rootView, id);
+      id = R.id.likeButton;
+      LikeButton likeButton = (LikeButton) ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
-      CatchViewPager viewPager = (CatchViewPager) b_2.a(rootView, id);
+      id = R.id.viewPager;
+      CatchViewPager viewPager = (CatchViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

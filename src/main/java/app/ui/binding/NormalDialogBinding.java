@@ -13,13 +13,13 @@ import com.elmelin.hiui.scrollview.MaxHeightNestedScrollView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the normal dialog layout. All seven child views are required, and the root is a CardView.
  */
-public final class NormalDialogBinding implements a_2 {
+public final class NormalDialogBinding implements ViewBinding {
   @NonNull
   public final CardView root;
 
@@ -83,25 +83,25 @@ public final class NormalDialogBinding implements a_2 {
     // On a break, id still holds the id that failed, and that id is what the exception reports.
     missingId: {
       id = R.id.bg_iv;
-      ImageView bgIv = (ImageView) b_2.a(rootView, id);
+      ImageView bgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
       id = R.id.button_tv;
-      TypeCompatTextView buttonTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView buttonTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTv == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.desc_tv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class NormalDialogBinding implements a_2 {
       // The scroll container is bound separately from descTv, so both ids must exist in the
       // layout.
       id = R.id.desc_view;
-      MaxHeightNestedScrollView descView = (MaxHeightNestedScrollView) b_2.a(rootView, id);
+      MaxHeightNestedScrollView descView = (MaxHeightNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
       id = R.id.icon_iv;
-      ImageView iconIv = (ImageView) b_2.a(rootView, id);
+      ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

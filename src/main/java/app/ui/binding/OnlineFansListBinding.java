@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_online_fans_list. An instance exists only if all five views
  * were found.
  */
-public final class OnlineFansListBinding implements a_2 {
+public final class OnlineFansListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -83,31 +83,31 @@ public final class OnlineFansListBinding implements a_2 {
         // and the exception reports it.
         missingId: {
             id = R.id.btn_desc_tv;
-            TypeCompatTextView btnDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView btnDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDescTv == null) {
                 break missingId;
             }
 
             id = R.id.btn_summon_fans;
-            LinearLayout btnSummonFans = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout btnSummonFans = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnSummonFans == null) {
                 break missingId;
             }
 
             id = R.id.btn_title_tv;
-            TypeCompatTextView btnTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView btnTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnTitleTv == null) {
                 break missingId;
             }
 
             id = R.id.sc_recycler_view;
-            RecyclerView scRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (scRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.vs_empty_view;
-            ViewStub vsEmptyView = (ViewStub) b_2.a(rootView, id);
+            ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (vsEmptyView == null) {
                 break missingId;
             }

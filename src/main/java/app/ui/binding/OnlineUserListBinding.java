@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Built by bind or inflate. bind never returns an instance with a missing child and throws
  * instead, so the final fields are never null there.
  */
-public final class OnlineUserListBinding implements a_2 {
+public final class OnlineUserListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -48,14 +48,14 @@ public final class OnlineUserListBinding implements a_2 {
         missingId: {
             // Ids are checked in this order. When several are missing, only the first one is named
             // in the exception.
-            id = R.ViewIds.sc_recycler_view;
-            RecyclerView scRecyclerView = (RecyclerView) b_2.a(view, id);
+            id = R.id.sc_recycler_view;
+            RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (scRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vs_empty_view;
-            ViewStub vsEmptyView = (ViewStub) b_2.a(view, id);
+            id = R.id.vs_empty_view;
+            ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (vsEmptyView == null) {
                 break missingId;
             }

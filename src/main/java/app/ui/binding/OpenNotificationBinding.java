@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.RTLTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six child views of R.layout.dialog_open_notification; bind throws if any of them is
  * absent.
  */
-public final class OpenNotificationBinding implements a_2 {
+public final class OpenNotificationBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -78,40 +78,40 @@ public final class OpenNotificationBinding implements a_2 {
         int id;
         // The first absent view in this order is the one named, starting with background_view.
         missingId: {
-            id = R.ViewIds.background_view;
+            id = R.id.background_view;
             // Kept as a plain View with no cast, so any view type with this ID is accepted.
-            View backgroundView = b_2.a(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.closeView;
-            ImageView closeView = (ImageView) b_2.a(rootView, id);
+            id = R.id.closeView;
+            ImageView closeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.desc_tv;
-            TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.desc_tv;
+            TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openNotificationView;
-            TypeCompatTextView openNotificationView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.openNotificationView;
+            TypeCompatTextView openNotificationView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (openNotificationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_tv;
-            TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.title_tv;
+            TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_iv;
+            id = R.id.top_iv;
             // Cast to RTLTextView; a view of another type with this ID throws ClassCastException.
-            RTLTextView topIv = (RTLTextView) b_2.a(rootView, id);
+            RTLTextView topIv = (RTLTextView) ViewBindings.findChildViewById(rootView, id);
             if (topIv == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the other-channel login dialog layout. The email and phone options each have a
  * container and an icon, and all four are required.
  */
-public final class OtherChannelLoginBinding implements a_2 {
+public final class OtherChannelLoginBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -73,26 +73,26 @@ public final class OtherChannelLoginBinding implements a_2 {
         // Four required lookups. A null at any step jumps past the constructor, and the id of that
         // step is reported.
         missingId: {
-            id = R.ViewIds.email_login_view;
-            RelativeLayout emailLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.email_login_view;
+            RelativeLayout emailLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLoginView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_email;
-            ImageView loginEmail = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_email;
+            ImageView loginEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_phone;
-            ImageView loginPhone = (ImageView) b_2.a(rootView, id);
+            id = R.id.login_phone;
+            ImageView loginPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_login_view;
-            RelativeLayout phoneLoginView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.phone_login_view;
+            RelativeLayout phoneLoginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLoginView == null) {
                 break missingId;
             }

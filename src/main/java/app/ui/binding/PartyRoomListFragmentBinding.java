@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elmelin.hiui.tablayout.SmartTabLayout;
 import com.live.honey.module.hot.view.PartyTabSelectView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_party_room_list. rootView and contentLayout refer to one
  * view.
  */
-public final class PartyRoomListFragmentBinding implements a_2 {
+public final class PartyRoomListFragmentBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -86,31 +86,31 @@ public final class PartyRoomListFragmentBinding implements a_2 {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.party_tab_select_view;
-      PartyTabSelectView partyTabSelectView = (PartyTabSelectView) b_2.a(rootView, id);
+      PartyTabSelectView partyTabSelectView = (PartyTabSelectView) ViewBindings.findChildViewById(rootView, id);
       if (partyTabSelectView == null) {
         break missingId;
       }
 
       id = R.id.select_tab_iv;
-      ImageView selectTabIv = (ImageView) b_2.a(rootView, id);
+      ImageView selectTabIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectTabIv == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      SmartTabLayout tabLayout = (SmartTabLayout) b_2.a(rootView, id);
+      SmartTabLayout tabLayout = (SmartTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout_frame;
-      FrameLayout tabLayoutFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout tabLayoutFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutFrame == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

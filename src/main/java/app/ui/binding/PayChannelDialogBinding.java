@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pay channel dialog. All nine children are required, and no partial binding is
  * ever returned.
  */
-public final class PayChannelDialogBinding implements a_2 {
+public final class PayChannelDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -93,56 +93,56 @@ public final class PayChannelDialogBinding implements a_2 {
     // Ids are checked in this fixed order, and the exception names only the first missing one. A
     // view whose type differs from its cast throws ClassCastException instead.
     missingId: {
-      id = R.ViewIds.amount_iv;
-      ImageView amountIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.amount_iv;
+      ImageView amountIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amountIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_tv;
-      TypeCompatTextView amountTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.amount_tv;
+      TypeCompatTextView amountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_view;
-      LinearLayout amountView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.amount_view;
+      LinearLayout amountView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.close_iv;
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_title_tv;
-      TypeCompatTextView infoTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.info_title_tv;
+      TypeCompatTextView infoTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.money_tv;
-      TypeCompatTextView moneyTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.money_tv;
+      TypeCompatTextView moneyTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_channel_parent_view;
-      RelativeLayout payChannelParentView = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.pay_channel_parent_view;
+      RelativeLayout payChannelParentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (payChannelParentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_channel_view;
-      LinearLayout payChannelView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.pay_channel_view;
+      LinearLayout payChannelView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (payChannelView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_base_info_view;
-      ConstraintLayout productBaseInfoView = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.product_base_info_view;
+      ConstraintLayout productBaseInfoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (productBaseInfoView == null) {
         break missingId;
       }

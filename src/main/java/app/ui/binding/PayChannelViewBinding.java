@@ -13,15 +13,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.wallet.view.LabelsListView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_pay_channel_view.xml}.
  */
-public final class PayChannelViewBinding implements a_2 {
+public final class PayChannelViewBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -111,77 +110,77 @@ public final class PayChannelViewBinding implements a_2 {
     // declaration order. Later views are not checked once one is missing.
     int id;
     missingId: {
-      id = ViewIds.amount_add_tv;
-      TypeCompatTextView amountAddTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.amount_add_tv;
+      TypeCompatTextView amountAddTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountAddTv == null) {
         break missingId;
       }
 
-      id = ViewIds.amount_diff_view;
-      LinearLayout amountDiffView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.amount_diff_view;
+      LinearLayout amountDiffView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountDiffView == null) {
         break missingId;
       }
 
-      id = ViewIds.amount_iv;
-      ImageView amountIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.amount_iv;
+      ImageView amountIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amountIv == null) {
         break missingId;
       }
 
-      id = ViewIds.channel_divider_view;
+      id = R.id.channel_divider_view;
       // This is the only lookup kept as a plain View, so any widget type with this id is accepted.
       // Every other lookup is cast, and a view of the wrong type throws ClassCastException rather
       // than the missing-view message.
-      View channelDividerView = b_2.a(rootView, id);
+      View channelDividerView = ViewBindings.findChildViewById(rootView, id);
       if (channelDividerView == null) {
         break missingId;
       }
 
-      id = ViewIds.channel_view;
-      LinearLayout channelView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.channel_view;
+      LinearLayout channelView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelView == null) {
         break missingId;
       }
 
-      id = ViewIds.fee_money_tv;
-      TypeCompatTextView feeMoneyTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.fee_money_tv;
+      TypeCompatTextView feeMoneyTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (feeMoneyTv == null) {
         break missingId;
       }
 
-      id = ViewIds.logo_view;
-      ImageView logoView = (ImageView) b_2.a(rootView, id);
+      id = R.id.logo_view;
+      ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
-      id = ViewIds.name_view;
-      TypeCompatTextView nameView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.name_view;
+      TypeCompatTextView nameView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = ViewIds.operation_view;
-      ImageView operationView = (ImageView) b_2.a(rootView, id);
+      id = R.id.operation_view;
+      ImageView operationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (operationView == null) {
         break missingId;
       }
 
-      id = ViewIds.pay_channel_view;
-      LabelsListView payChannelView = (LabelsListView) b_2.a(rootView, id);
+      id = R.id.pay_channel_view;
+      LabelsListView payChannelView = (LabelsListView) ViewBindings.findChildViewById(rootView, id);
       if (payChannelView == null) {
         break missingId;
       }
 
-      id = ViewIds.provider_tv;
-      TypeCompatTextView providerTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.provider_tv;
+      TypeCompatTextView providerTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (providerTv == null) {
         break missingId;
       }
 
-      id = ViewIds.special_tag_tv;
-      TypeCompatTextView specialTagTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.special_tag_tv;
+      TypeCompatTextView specialTagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialTagTv == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Group;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.webview.RoundCornerFrameLayout;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the twenty-eight views of the pay confirmation layout. Here the root is the layout's own
  * ConstraintLayout, inflated on its own and optionally added to a parent.
  */
-public final class PayConfirmBinding implements a_2 {
+public final class PayConfirmBinding implements ViewBinding {
   @NonNull
   public final View bottomDividerView;
 
@@ -204,170 +204,170 @@ public final class PayConfirmBinding implements a_2 {
     // Any break leaves this block with id still holding the lookup that failed. The code after the
     // block turns that id into a resource name for the message.
     missingId: {
-      id = R.ViewIds.bottom_divider_view;
-      View bottomDividerView = b_2.a(rootView, id);
+      id = R.id.bottom_divider_view;
+      View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeIv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.closeIv;
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmBasePriceView;
-      LinearLayout confirmBasePriceView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.confirmBasePriceView;
+      LinearLayout confirmBasePriceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmBasePriceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_bonus_coins_count;
-      TypeCompatTextView confirmBonusCoinsCount = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirm_bonus_coins_count;
+      TypeCompatTextView confirmBonusCoinsCount = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmBonusCoinsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_bonus_coins_count_iv;
-      ImageView confirmBonusCoinsCountIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.confirm_bonus_coins_count_iv;
+      ImageView confirmBonusCoinsCountIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmBonusCoinsCountIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_bonus_coins_group_view;
-      Group confirmBonusCoinsGroupView = (Group) b_2.a(rootView, id);
+      id = R.id.confirm_bonus_coins_group_view;
+      Group confirmBonusCoinsGroupView = (Group) ViewBindings.findChildViewById(rootView, id);
       if (confirmBonusCoinsGroupView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_bonus_coins_tv;
-      TypeCompatTextView confirmBonusCoinsTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirm_bonus_coins_tv;
+      TypeCompatTextView confirmBonusCoinsTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmBonusCoinsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_coins_count;
-      TypeCompatTextView confirmCoinsCount = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirm_coins_count;
+      TypeCompatTextView confirmCoinsCount = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmCoinsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_coins_count_iv;
-      ImageView confirmCoinsCountIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.confirm_coins_count_iv;
+      ImageView confirmCoinsCountIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmCoinsCountIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_coins_group_view;
-      Group confirmCoinsGroupView = (Group) b_2.a(rootView, id);
+      id = R.id.confirm_coins_group_view;
+      Group confirmCoinsGroupView = (Group) ViewBindings.findChildViewById(rootView, id);
       if (confirmCoinsGroupView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_coins_tv;
-      TypeCompatTextView confirmCoinsTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirm_coins_tv;
+      TypeCompatTextView confirmCoinsTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmCoinsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmFeePriceCountTv;
-      TypeCompatTextView confirmFeePriceCountTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmFeePriceCountTv;
+      TypeCompatTextView confirmFeePriceCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmFeePriceCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmFeePriceTitleTv;
-      TypeCompatTextView confirmFeePriceTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmFeePriceTitleTv;
+      TypeCompatTextView confirmFeePriceTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmFeePriceTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmFeePriceView;
-      LinearLayout confirmFeePriceView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.confirmFeePriceView;
+      LinearLayout confirmFeePriceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmFeePriceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmPayTv;
-      LinearLayout confirmPayTv = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.confirmPayTv;
+      LinearLayout confirmPayTv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmPayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmPriceCountTv;
-      TypeCompatTextView confirmPriceCountTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmPriceCountTv;
+      TypeCompatTextView confirmPriceCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmPriceCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmPriceTitleTv;
-      TypeCompatTextView confirmPriceTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmPriceTitleTv;
+      TypeCompatTextView confirmPriceTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmPriceTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmTotalCoinsIv;
-      ImageView confirmTotalCoinsIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.confirmTotalCoinsIv;
+      ImageView confirmTotalCoinsIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTotalCoinsIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmTotalCoinsTv;
-      TypeCompatTextView confirmTotalCoinsTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmTotalCoinsTv;
+      TypeCompatTextView confirmTotalCoinsTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTotalCoinsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmTotalPriceTv;
-      TypeCompatTextView confirmTotalPriceTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirmTotalPriceTv;
+      TypeCompatTextView confirmTotalPriceTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTotalPriceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payTypeImageIv;
-      ImageView payTypeImageIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.payTypeImageIv;
+      ImageView payTypeImageIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (payTypeImageIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payTypeNameTv;
-      TypeCompatTextView payTypeNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.payTypeNameTv;
+      TypeCompatTextView payTypeNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (payTypeNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.providerTv;
-      TypeCompatTextView providerTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.providerTv;
+      TypeCompatTextView providerTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (providerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchase_item_view;
-      TypeCompatTextView purchaseItemView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.purchase_item_view;
+      TypeCompatTextView purchaseItemView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseItemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safety_iv;
-      ImageView safetyIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.safety_iv;
+      ImageView safetyIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (safetyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagTv;
-      TypeCompatTextView tagTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.tagTv;
+      TypeCompatTextView tagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagViewFrame;
-      RoundCornerFrameLayout tagViewFrame = (RoundCornerFrameLayout) b_2.a(rootView, id);
+      id = R.id.tagViewFrame;
+      RoundCornerFrameLayout tagViewFrame = (RoundCornerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagViewFrame == null) {
         break missingId;
       }

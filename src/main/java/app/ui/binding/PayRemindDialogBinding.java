@@ -81,37 +81,37 @@ public final class PayRemindDialogBinding implements ViewBinding {
         // The labeled block lets each miss break to one shared throw, with id left on the view
         // that failed.
         missingId: {
-            id = R.ViewIds.bg_iv;
+            id = R.id.bg_iv;
             ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_tv;
+            id = R.id.btn_tv;
             TypeCompatTextView btnText = ViewBindings.findChildViewById(rootView, id);
             if (btnText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView;
+            id = R.id.imageView;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageview_tag_tv;
+            id = R.id.imageview_tag_tv;
             TypeCompatTextView imageTagText = ViewBindings.findChildViewById(rootView, id);
             if (imageTagText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView_text;
+            id = R.id.recyclerView_text;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_tv;
+            id = R.id.title_tv;
             TypeCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

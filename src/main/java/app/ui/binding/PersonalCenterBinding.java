@@ -357,9 +357,7 @@ public final class PersonalCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R, not the app's R. The lookup only matches while that
-      // constant has the same value as the scrollView id used in this layout.
-      id = com.appsflyer.R.id.scrollView;
+      id = com.live.honeylite.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -117,67 +117,67 @@ public final class PhoneBindStatusBinding implements ViewBinding {
     public static PhoneBindStatusBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.app_recycler_view;
+            id = R.id.app_recycler_view;
             RecyclerView appRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (appRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_center_layout;
+            id = R.id.bind_center_layout;
             LinearLayout bindCenterLayout = ViewBindings.findChildViewById(rootView, id);
             if (bindCenterLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_other_app_view;
+            id = R.id.bind_other_app_view;
             RelativeLayout bindOtherAppView = ViewBindings.findChildViewById(rootView, id);
             if (bindOtherAppView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_phone_remind_iv;
+            id = R.id.bind_phone_remind_iv;
             ImageView bindPhoneRemindIv = ViewBindings.findChildViewById(rootView, id);
             if (bindPhoneRemindIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_phone_remind_title_tv;
+            id = R.id.bind_phone_remind_title_tv;
             TypeCompatTextView bindPhoneRemindTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (bindPhoneRemindTitleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_status_desc_tv;
+            id = R.id.bind_status_desc_tv;
             TypeCompatTextView bindStatusDescTv = ViewBindings.findChildViewById(rootView, id);
             if (bindStatusDescTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_status_iv;
+            id = R.id.bind_status_iv;
             ImageView bindStatusIv = ViewBindings.findChildViewById(rootView, id);
             if (bindStatusIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bind_status_title_tv;
+            id = R.id.bind_status_title_tv;
             TypeCompatTextView bindStatusTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (bindStatusTitleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.change_phone_tv;
+            id = R.id.change_phone_tv;
             TypeCompatTextView changePhoneTv = ViewBindings.findChildViewById(rootView, id);
             if (changePhoneTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.country_flag_iv;
+            id = R.id.country_flag_iv;
             ImageView countryFlagIv = ViewBindings.findChildViewById(rootView, id);
             if (countryFlagIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.operate_tv;
+            id = R.id.operate_tv;
             TypeCompatTextView operateTv = ViewBindings.findChildViewById(rootView, id);
             if (operateTv == null) {
                 break missingId;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for dialog_pk_setting under a FrameLayout root. All seven children are
  * required, including the SVGAImageView.
  */
-public final class PkSettingBinding implements a_2 {
+public final class PkSettingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -83,44 +83,44 @@ public final class PkSettingBinding implements a_2 {
     // The first null ends the search. With bg_iv and pk_svga both absent, only bg_iv is reported.
     missingId: {
       id = R.id.bg_iv;
-      ImageView bgIv = (ImageView) b_2.a(rootView, id);
+      ImageView bgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
       id = R.id.first_time_view;
-      TypeCompatTextView firstTimeView = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView firstTimeView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTimeView == null) {
         break missingId;
       }
 
       id = R.id.pk_svga;
       // This throws ClassCastException if pk_svga names a view that is not an SVGAImageView.
-      SVGAImageView pkSvga = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView pkSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (pkSvga == null) {
         break missingId;
       }
 
       id = R.id.question_view;
-      ImageView questionView = (ImageView) b_2.a(rootView, id);
+      ImageView questionView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionView == null) {
         break missingId;
       }
 
       id = R.id.second_time_view;
-      TypeCompatTextView secondTimeView = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView secondTimeView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTimeView == null) {
         break missingId;
       }
 
       id = R.id.start_pk_view;
-      TypeCompatTextView startPkView = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView startPkView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startPkView == null) {
         break missingId;
       }
 
       id = R.id.third_time_view;
-      TypeCompatTextView thirdTimeView = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView thirdTimeView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTimeView == null) {
         break missingId;
       }

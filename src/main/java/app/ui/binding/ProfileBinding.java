@@ -112,43 +112,43 @@ public final class ProfileBinding implements ViewBinding {
         {
             // findChildViewById skips rootView itself, so none of these IDs may sit on the root
             // view.
-            id = R.Ids.effectRv;
+            id = R.id.effectRv;
             RecyclerView effectRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (effectRv != null) {
-                id = R.Ids.giftRv;
+                id = R.id.giftRv;
                 RecyclerView giftRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (giftRv != null) {
-                    id = R.Ids.medalRv;
+                    id = R.id.medalRv;
                     RecyclerView medalRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (medalRv != null) {
-                        id = R.Ids.profileEffectMoreView;
+                        id = R.id.profileEffectMoreView;
                         LinearLayout profileEffectMoreView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (profileEffectMoreView != null) {
-                            id = R.Ids.profileEffectTitle;
+                            id = R.id.profileEffectTitle;
                             TypeCompatTextView profileEffectTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (profileEffectTitle != null) {
-                                id = R.Ids.profileGiftMoreView;
+                                id = R.id.profileGiftMoreView;
                                 LinearLayout profileGiftMoreView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (profileGiftMoreView != null) {
-                                    id = R.Ids.profileGiftTitle;
+                                    id = R.id.profileGiftTitle;
                                     TypeCompatTextView profileGiftTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (profileGiftTitle != null) {
-                                        id = R.Ids.profile_gift_wall_level_view;
+                                        id = R.id.profile_gift_wall_level_view;
                                         // A view with this ID but another class fails with
                                         // ClassCastException here, not with the missing view
                                         // message.
                                         GiftWallLevelView profileGiftWallLevelView = (GiftWallLevelView) ViewBindings.findChildViewById(rootView, id);
                                         if (profileGiftWallLevelView != null) {
-                                            id = R.Ids.profileMedalTitle;
+                                            id = R.id.profileMedalTitle;
                                             TypeCompatTextView profileMedalTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (profileMedalTitle != null) {
-                                                id = R.Ids.profile_vip_share_info_view;
+                                                id = R.id.profile_vip_share_info_view;
                                                 ProfileVipShareInfoView profileVipShareInfoView = (ProfileVipShareInfoView) ViewBindings.findChildViewById(rootView, id);
                                                 if (profileVipShareInfoView != null) {
-                                                    id = R.Ids.room_info_view;
+                                                    id = R.id.room_info_view;
                                                     ProfileRoomInfoView roomInfoView = (ProfileRoomInfoView) ViewBindings.findChildViewById(rootView, id);
                                                     if (roomInfoView != null) {
-                                                        id = R.Ids.room_info_view_tv;
+                                                        id = R.id.room_info_view_tv;
                                                         TypeCompatTextView roomInfoViewTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (roomInfoViewTv != null) {
                                                             // The argument order must match the constructor

@@ -205,7 +205,7 @@ public final class ProfileCardBinding implements ViewBinding {
     // When several views are missing, only the first in this order is reported. A new view must
     // set id before its own lookup, or the error names the previous view.
     missingId: {
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       // findChildViewById searches only the descendants of rootView, so the root's own id never
       // matches. If rootView is not a ViewGroup, every lookup returns null and the error names
       // avatarView.
@@ -214,175 +214,175 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view_rl;
+      id = R.id.avatar_view_rl;
       RelativeLayout avatarViewRl = ViewBindings.findChildViewById(rootView, id);
       if (avatarViewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_two_view;
+      id = R.id.back_two_view;
       ImageView backTwoView = ViewBindings.findChildViewById(rootView, id);
       if (backTwoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_follow;
+      id = R.id.btn_follow;
       FollowButton btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_add_iv;
+      id = R.id.cover_add_iv;
       ImageView coverAddIv = ViewBindings.findChildViewById(rootView, id);
       if (coverAddIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_list_layout;
+      id = R.id.cover_list_layout;
       ConstraintLayout coverListLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverListLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_recycle_view;
+      id = R.id.cover_recycle_view;
       RecyclerView coverRecycleView = ViewBindings.findChildViewById(rootView, id);
       if (coverRecycleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayIdView;
+      id = R.id.displayIdView;
       LightNumberView displayIdView = ViewBindings.findChildViewById(rootView, id);
       if (displayIdView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_info_view;
+      id = R.id.edit_info_view;
       LinearLayout editInfoView = ViewBindings.findChildViewById(rootView, id);
       if (editInfoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_view;
+      id = R.id.edit_view;
       LinearLayout editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_recyclerView;
+      id = R.id.level_recyclerView;
       RecyclerView levelRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (levelRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveRoomSvga;
+      id = R.id.liveRoomSvga;
       SVGAImageView liveRoomSvga = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomSvga == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingTag;
+      id = R.id.livingTag;
       TypeCompatTextView livingTag = ViewBindings.findChildViewById(rootView, id);
       if (livingTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user_info;
+      id = R.id.ll_user_info;
       RelativeLayout llUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (llUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_view_rl;
+      id = R.id.name_view_rl;
       LinearLayout nameViewRl = ViewBindings.findChildViewById(rootView, id);
       if (nameViewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.online_status_tv;
+      id = R.id.online_status_tv;
       TypeCompatTextView onlineStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (onlineStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quietly_follow_btn;
+      id = R.id.quietly_follow_btn;
       FollowButton quietlyFollowBtn = ViewBindings.findChildViewById(rootView, id);
       if (quietlyFollowBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rankLabelsView;
+      id = R.id.rankLabelsView;
       LabelsView rankLabelsView = ViewBindings.findChildViewById(rootView, id);
       if (rankLabelsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_avatar_iv;
+      id = R.id.relation_avatar_iv;
       SCImageView relationAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (relationAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_avatar_view_rl;
+      id = R.id.relation_avatar_view_rl;
       RelativeLayout relationAvatarViewRl = ViewBindings.findChildViewById(rootView, id);
       if (relationAvatarViewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_type_iv;
+      id = R.id.relation_type_iv;
       ImageView relationTypeIv = ViewBindings.findChildViewById(rootView, id);
       if (relationTypeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slot_avatar_border;
+      id = R.id.slot_avatar_border;
       AnimationSlotView slotAvatarBorder = ViewBindings.findChildViewById(rootView, id);
       if (slotAvatarBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slot_avatar_border_relation;
+      id = R.id.slot_avatar_border_relation;
       AnimationSlotView slotAvatarBorderRelation = ViewBindings.findChildViewById(rootView, id);
       if (slotAvatarBorderRelation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slot_medal;
+      id = R.id.slot_medal;
       AnimationSlotView slotMedal = ViewBindings.findChildViewById(rootView, id);
       if (slotMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_follow_iv;
+      id = R.id.special_follow_iv;
       ImageView specialFollowIv = ViewBindings.findChildViewById(rootView, id);
       if (specialFollowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       ShimmerTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name_view;
+      id = R.id.tv_name_view;
       FrameLayout tvNameView = ViewBindings.findChildViewById(rootView, id);
       if (tvNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userCountryView;
+      id = R.id.userCountryView;
       CustomImageAndTextView userCountryView = ViewBindings.findChildViewById(rootView, id);
       if (userCountryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userDistanceView;
+      id = R.id.userDistanceView;
       CustomImageAndTextView userDistanceView = ViewBindings.findChildViewById(rootView, id);
       if (userDistanceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userGenderAndAgeView;
+      id = R.id.userGenderAndAgeView;
       CustomImageAndTextView userGenderAndAgeView = ViewBindings.findChildViewById(rootView, id);
       if (userGenderAndAgeView == null) {
         break missingId;
@@ -390,7 +390,7 @@ public final class ProfileCardBinding implements ViewBinding {
 
       // This succeeds only while the stub is uninflated. Once inflated, the stub leaves the tree,
       // so calling bind again on the same tree throws for vs_intimacy_entry.
-      id = R.ViewIds.vs_intimacy_entry;
+      id = R.id.vs_intimacy_entry;
       ViewStub intimacyEntryStub = ViewBindings.findChildViewById(rootView, id);
       if (intimacyEntryStub == null) {
         break missingId;

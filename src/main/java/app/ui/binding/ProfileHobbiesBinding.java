@@ -81,7 +81,7 @@ public final class ProfileHobbiesBinding implements ViewBinding {
     public static ProfileHobbiesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.hobbiesView;
+            id = R.id.hobbiesView;
             ConstraintLayout hobbiesView = ViewBindings.findChildViewById(rootView, id);
             if (hobbiesView == null) {
                 break missingId;
@@ -91,25 +91,25 @@ public final class ProfileHobbiesBinding implements ViewBinding {
             // NullPointerException before a wrong root type can surface as ClassCastException.
             final ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.profileEditHobbies;
+            id = R.id.profileEditHobbies;
             TagFlowLayout profileEditHobbies = ViewBindings.findChildViewById(rootView, id);
             if (profileEditHobbies == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profile_edit_hobbies_title;
+            id = R.id.profile_edit_hobbies_title;
             TypeCompatTextView profileEditHobbiesTitle = ViewBindings.findChildViewById(rootView, id);
             if (profileEditHobbiesTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profileGuideTv;
+            id = R.id.profileGuideTv;
             TypeCompatTextView profileGuideTv = ViewBindings.findChildViewById(rootView, id);
             if (profileGuideTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profileHobbiesArrow;
+            id = R.id.profileHobbiesArrow;
             RtlImageView profileHobbiesArrow = ViewBindings.findChildViewById(rootView, id);
             if (profileHobbiesArrow == null) {
                 break missingId;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProfileMomentEntranceBinding implements a_2
+public final class ProfileMomentEntranceBinding implements ViewBinding
 {
 	@NonNull
 	public final View rootView;
@@ -59,22 +59,22 @@ public final class ProfileMomentEntranceBinding implements a_2
 		// one reported.
 		missingId:
 		{
-			id = R.ViewIds.momentRv;
-			RecyclerView momentRecycler = (RecyclerView) b_2.a(rootView, id);
+			id = R.id.momentRv;
+			RecyclerView momentRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (momentRecycler == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.moment_tv;
-			TypeCompatTextView momentTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.moment_tv;
+			TypeCompatTextView momentTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (momentTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.more_tv;
-			TypeCompatTextView moreTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.more_tv;
+			TypeCompatTextView moreTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (moreTv == null)
 			{
 				break missingId;

@@ -15,14 +15,14 @@ import com.live.honey.view.RtlImageView;
 import com.live.honey.view.SCImageView;
 import com.live.honey.view.func.CustomImageAndTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen views of the profile moment header layout, each found once by id. Every field
  * is final and non-null once bind returns.
  */
-public final class ProfileMomentHeaderBinding implements a_2 {
+public final class ProfileMomentHeaderBinding implements ViewBinding {
   @NonNull
   public final SCImageView avatarIv;
 
@@ -105,74 +105,74 @@ public final class ProfileMomentHeaderBinding implements a_2 {
     // A break skips the return. Reaching the code after this block therefore always means one
     // lookup came back null, and id names that view.
     missingId: {
-      id = R.ViewIds.avatarIv;
-      SCImageView avatarIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.avatarIv;
+      SCImageView avatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_layout;
-      ConstraintLayout avatarLayout = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.avatar_layout;
+      ConstraintLayout avatarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_view;
-      RtlImageView bgView = (RtlImageView) b_2.a(rootView, id);
+      id = R.id.bg_view;
+      RtlImageView bgView = (RtlImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.live_room_svga;
-      SVGARVImageView liveRoomSvga = (SVGARVImageView) b_2.a(rootView, id);
+      id = R.id.live_room_svga;
+      SVGARVImageView liveRoomSvga = (SVGARVImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveRoomSvga == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveTagTv;
-      TypeCompatTextView liveTagTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.liveTagTv;
+      TypeCompatTextView liveTagTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (liveTagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingIv;
-      View livingIv = b_2.a(rootView, id);
+      id = R.id.livingIv;
+      View livingIv = ViewBindings.findChildViewById(rootView, id);
       if (livingIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slot_avatar_border;
-      AnimationSlotView slotAvatarBorder = (AnimationSlotView) b_2.a(rootView, id);
+      id = R.id.slot_avatar_border;
+      AnimationSlotView slotAvatarBorder = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
       if (slotAvatarBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userAgeView;
-      CustomImageAndTextView userAgeView = (CustomImageAndTextView) b_2.a(rootView, id);
+      id = R.id.userAgeView;
+      CustomImageAndTextView userAgeView = (CustomImageAndTextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userCountryView;
-      CustomImageAndTextView userCountryView = (CustomImageAndTextView) b_2.a(rootView, id);
+      id = R.id.userCountryView;
+      CustomImageAndTextView userCountryView = (CustomImageAndTextView) ViewBindings.findChildViewById(rootView, id);
       if (userCountryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userDistanceView;
-      CustomImageAndTextView userDistanceView = (CustomImageAndTextView) b_2.a(rootView, id);
+      id = R.id.userDistanceView;
+      CustomImageAndTextView userDistanceView = (CustomImageAndTextView) ViewBindings.findChildViewById(rootView, id);
       if (userDistanceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userLabelsView;
-      LabelsView userLabelsView = (LabelsView) b_2.a(rootView, id);
+      id = R.id.userLabelsView;
+      LabelsView userLabelsView = (LabelsView) ViewBindings.findChildViewById(rootView, id);
       if (userLabelsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTv;
-      TypeCompatTextView userNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.userNameTv;
+      TypeCompatTextView userNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind and no inflate. Callers pass a view they inflated themselves, and its root must be
  * a ConstraintLayout.
  */
-public final class ProfilePhotoBinding implements a_2 {
+public final class ProfilePhotoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -54,28 +54,28 @@ public final class ProfilePhotoBinding implements a_2 {
         missingId: {
             // Ids are checked in this order, and the first one missing is the one named in the
             // exception.
-            id = R.ViewIds.guide_line;
-            Guideline guideLine = (Guideline) b_2.a(view, id);
+            id = R.id.guide_line;
+            Guideline guideLine = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guideLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lastPhotoView;
+            id = R.id.lastPhotoView;
             // These three are plain Views with no cast, so any widget type is accepted under their
             // ids.
-            View lastPhotoView = b_2.a(view, id);
+            View lastPhotoView = ViewBindings.findChildViewById(view, id);
             if (lastPhotoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nextPhotoView;
-            View nextPhotoView = b_2.a(view, id);
+            id = R.id.nextPhotoView;
+            View nextPhotoView = ViewBindings.findChildViewById(view, id);
             if (nextPhotoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openProfileView;
-            View openProfileView = b_2.a(view, id);
+            id = R.id.openProfileView;
+            View openProfileView = ViewBindings.findChildViewById(view, id);
             if (openProfileView == null) {
                 break missingId;
             }

@@ -12,15 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.animationslot.view.AnimationSlotView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code dialog_rank_achieve_label.xml}.
  */
-public final class RankAchieveLabelBinding implements a_2 {
+public final class RankAchieveLabelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -80,34 +79,34 @@ public final class RankAchieveLabelBinding implements a_2 {
     // order. The remaining views are not checked.
     int id;
     missingId: {
-      id = ViewIds.rank_achieve_action_view;
-      LinearLayout rankAchieveActionView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.rank_achieve_action_view;
+      LinearLayout rankAchieveActionView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankAchieveActionView == null) {
         break missingId;
       }
 
-      id = ViewIds.rank_achieve_count_tv;
-      TypeCompatTextView rankAchieveCountTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.rank_achieve_count_tv;
+      TypeCompatTextView rankAchieveCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankAchieveCountTv == null) {
         break missingId;
       }
 
-      id = ViewIds.rank_achieve_desc_tv;
-      TypeCompatTextView rankAchieveDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.rank_achieve_desc_tv;
+      TypeCompatTextView rankAchieveDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankAchieveDescTv == null) {
         break missingId;
       }
 
-      id = ViewIds.rank_achieve_slot;
-      AnimationSlotView rankAchieveSlot = (AnimationSlotView) b_2.a(rootView, id);
+      id = R.id.rank_achieve_slot;
+      AnimationSlotView rankAchieveSlot = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
       if (rankAchieveSlot == null) {
         break missingId;
       }
 
-      id = ViewIds.rank_achieve_slot_area;
+      id = R.id.rank_achieve_slot_area;
       // A view with this id that is not a ConstraintLayout throws ClassCastException here instead
       // of producing the missing-view message.
-      ConstraintLayout rankAchieveSlotArea = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rankAchieveSlotArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankAchieveSlotArea == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root is the parent given to inflate, not a view from the layout. The layout's children are added
  * straight into that parent.
  */
-public final class RankAchieveLabelsViewBinding implements a_2 {
+public final class RankAchieveLabelsViewBinding implements ViewBinding {
   @NonNull
   public final View root;
 
@@ -58,13 +58,13 @@ public final class RankAchieveLabelsViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.more_view;
-      LinearLayout moreView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout moreView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

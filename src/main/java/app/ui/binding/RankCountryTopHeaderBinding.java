@@ -131,25 +131,25 @@ public final class RankCountryTopHeaderBinding implements ViewBinding {
         // Lookups run in this fixed order and stop at the first missing view. Reordering them
         // changes which id an incomplete layout reports, not whether binding fails.
         missingId: {
-        id = R.ViewIds.diamond1_count_view;
+        id = R.id.diamond1_count_view;
         TypeCompatTextView diamondCountView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (diamondCountView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.diamond1_parent_view;
+        id = R.id.diamond1_parent_view;
         LinearLayout diamondParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (diamondParent == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ic_top_crown1_iv;
+        id = R.id.ic_top_crown1_iv;
         ImageView crownIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (crownIcon == null) {
             break missingId;
         }
 
-        id = R.ViewIds.online_svg1;
+        id = R.id.online_svg1;
         SVGARVImageView onlineSvg = (SVGARVImageView) ViewBindings.findChildViewById(rootView, id);
         if (onlineSvg == null) {
             break missingId;
@@ -157,7 +157,7 @@ public final class RankCountryTopHeaderBinding implements ViewBinding {
 
         // Only the included root is checked here. Whatever RankItemBinding2.bind requires inside
         // it is left to that method.
-        id = R.ViewIds.rankThreeView;
+        id = R.id.rankThreeView;
         View rankThreeView = ViewBindings.findChildViewById(rootView, id);
         if (rankThreeView == null) {
             break missingId;
@@ -166,62 +166,62 @@ public final class RankCountryTopHeaderBinding implements ViewBinding {
         // view turns out missing.
         RankItemBinding2 rankThreeBinding = RankItemBinding2.bind(rankThreeView);
 
-        id = R.ViewIds.rankTwoView;
+        id = R.id.rankTwoView;
         View rankTwoView = ViewBindings.findChildViewById(rootView, id);
         if (rankTwoView == null) {
             break missingId;
         }
         RankItemBinding2 rankTwoBinding = RankItemBinding2.bind(rankTwoView);
 
-        id = R.ViewIds.top1_default_stroke_view;
+        id = R.id.top1_default_stroke_view;
         ImageView strokeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (strokeView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_labels_frame;
+        id = R.id.top1_labels_frame;
         FrameLayout labelsFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (labelsFrame == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_labels_view;
+        id = R.id.top1_labels_view;
         LabelsView labelsView = (LabelsView) ViewBindings.findChildViewById(rootView, id);
         if (labelsView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_parent_view;
+        id = R.id.top1_parent_view;
         ConstraintLayout topParentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (topParentLayout == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_stage_view;
+        id = R.id.top1_stage_view;
         ImageView stageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (stageIcon == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_user_avatar_view;
+        id = R.id.top1_user_avatar_view;
         ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_user_name_view;
+        id = R.id.top1_user_name_view;
         TypeCompatTextView userNameView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (userNameView == null) {
             break missingId;
         }
 
-        id = R.ViewIds.top1_user_online_status_view;
+        id = R.id.top1_user_online_status_view;
         LinearLayout onlineStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (onlineStatusLayout == null) {
             break missingId;
         }
 
-        id = R.ViewIds.type_imageview_01;
+        id = R.id.type_imageview_01;
         ImageView typeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (typeIcon == null) {
             break missingId;

@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rankTwoView and rankThreeView each wrap an included layout in a RankItemBinding, while the top1
  * views are bound one by one here. rootView is the parent given to inflate.
  */
-public final class RankGuildTopHeaderBinding implements a_2 {
+public final class RankGuildTopHeaderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -97,64 +97,64 @@ public final class RankGuildTopHeaderBinding implements a_2 {
       // Nested bindings are built right after their null checks, in this order. A failure inside
       // RankItemBinding.bind for rankThreeView therefore happens before rankTwoView or any top1
       // view is looked up.
-      id = R.ViewIds.rankThreeView;
-      View rankThreeView = b_2.a(rootView, id);
+      id = R.id.rankThreeView;
+      View rankThreeView = ViewBindings.findChildViewById(rootView, id);
       if (rankThreeView == null) {
         break missingId;
       }
       RankItemBinding binding_rankThreeView = RankItemBinding.bind(rankThreeView);
 
-      id = R.ViewIds.rankTwoView;
-      View rankTwoView = b_2.a(rootView, id);
+      id = R.id.rankTwoView;
+      View rankTwoView = ViewBindings.findChildViewById(rootView, id);
       if (rankTwoView == null) {
         break missingId;
       }
       RankItemBinding binding_rankTwoView = RankItemBinding.bind(rankTwoView);
 
-      id = R.ViewIds.top1_count_parent_view;
-      LinearLayout top1CountParentView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.top1_count_parent_view;
+      LinearLayout top1CountParentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (top1CountParentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_count_view;
-      TypeCompatTextView top1CountView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.top1_count_view;
+      TypeCompatTextView top1CountView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (top1CountView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_cover_iv;
-      SCImageView top1CoverIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.top1_cover_iv;
+      SCImageView top1CoverIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (top1CoverIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_default_stroke_view;
-      ImageView top1DefaultStrokeView = (ImageView) b_2.a(rootView, id);
+      id = R.id.top1_default_stroke_view;
+      ImageView top1DefaultStrokeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (top1DefaultStrokeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_desc_view;
-      TypeCompatTextView top1DescView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.top1_desc_view;
+      TypeCompatTextView top1DescView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (top1DescView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_name_view;
-      TypeCompatTextView top1NameView = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.top1_name_view;
+      TypeCompatTextView top1NameView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (top1NameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_parent_view;
-      ConstraintLayout top1ParentView = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.top1_parent_view;
+      ConstraintLayout top1ParentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (top1ParentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top1_stage_view;
-      ImageView top1StageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.top1_stage_view;
+      ImageView top1StageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (top1StageView == null) {
         break missingId;
       }

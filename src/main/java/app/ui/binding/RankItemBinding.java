@@ -83,22 +83,22 @@ public final class RankItemBinding implements ViewBinding{
         int id;
         // Leaving this block means the view with the current id is missing
         missingId: {
-        id = R.ViewIds.count_ll;
+        id = R.id.count_ll;
         LinearLayout countLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
         if (countLayout == null) {
             break missingId;
         }
-        id = R.ViewIds.count_view;
+        id = R.id.count_view;
         TypeCompatTextView countView = (TypeCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (countView == null) {
             break missingId;
         }
-        id = R.ViewIds.cover_iv;
+        id = R.id.cover_iv;
         SCImageView coverImage = (SCImageView)ViewBindings.findChildViewById(rootView, id);
         if (coverImage == null) {
             break missingId;
         }
-        id = R.ViewIds.desc_view;
+        id = R.id.desc_view;
         TypeCompatTextView descView = (TypeCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (descView == null) {
             break missingId;
@@ -108,17 +108,17 @@ public final class RankItemBinding implements ViewBinding{
         // It needs no null check, but the cast fails if the root is another type.
         RelativeLayout parentLayout = (RelativeLayout) rootView;
 
-        id = R.ViewIds.name_view;
+        id = R.id.name_view;
         TypeCompatTextView nameView = (TypeCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (nameView == null) {
             break missingId;
         }
-        id = R.ViewIds.rank_badge_iv;
+        id = R.id.rank_badge_iv;
         ImageView rankBadgeImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
         if (rankBadgeImage == null) {
             break missingId;
         }
-        id = R.ViewIds.rank_view;
+        id = R.id.rank_view;
         TypeCompatTextView rankView = (TypeCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (rankView == null) {
             break missingId;

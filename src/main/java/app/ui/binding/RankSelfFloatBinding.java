@@ -12,14 +12,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate. All seven child views must be found under it, or bind
  * throws.
  */
-public final class RankSelfFloatBinding implements a_2 {
+public final class RankSelfFloatBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -86,44 +86,44 @@ public final class RankSelfFloatBinding implements a_2 {
         // Views are checked in constructor order, so the message names the first absent one,
         // starting from cover_iv.
         missingId: {
-            id = R.ViewIds.cover_iv;
-            SCImageView coverIv = (SCImageView) b_2.a(rootView, id);
+            id = R.id.cover_iv;
+            SCImageView coverIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.next_rank_label_view;
-            TypeCompatTextView nextRankLabelView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.next_rank_label_view;
+            TypeCompatTextView nextRankLabelView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nextRankLabelView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rank_parent_view;
-            LinearLayout rankParentView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.rank_parent_view;
+            LinearLayout rankParentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rankParentView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rank_view;
-            TypeCompatTextView rankView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.rank_view;
+            TypeCompatTextView rankView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.type_iv;
-            ImageView typeIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.type_iv;
+            ImageView typeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (typeIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.value_parent_view;
-            LinearLayout valueParentView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.value_parent_view;
+            LinearLayout valueParentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (valueParentView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.value_view;
-            TypeCompatTextView valueView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.value_view;
+            TypeCompatTextView valueView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }

@@ -79,19 +79,19 @@ public final class RankTopHeaderBinding implements ViewBinding {
         // Each lookup assigns i before searching, so when a step finds nothing, i names that id in
         // the exception below. The lookup order therefore decides which view is reported when
         // several are absent.
-        int i = R.ViewIds.diamond1_count_view;
+        int i = R.id.diamond1_count_view;
         TypeCompatTextView typeCompatTextView = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
         if (typeCompatTextView != null) {
-            i = R.ViewIds.diamond1_parent_view;
+            i = R.id.diamond1_parent_view;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.ViewIds.ic_top_crown1_iv;
+                i = R.id.ic_top_crown1_iv;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
-                    i = R.ViewIds.online_svg1;
+                    i = R.id.online_svg1;
                     SVGARVImageView svgaImageView = (SVGARVImageView) ViewBindings.findChildViewById(view, i);
                     if (svgaImageView != null) {
-                        i = R.ViewIds.rankThreeView;
+                        i = R.id.rankThreeView;
                         // rankThreeView is looked up only as a root view here.
                         // RankItemBinding2.bind then resolves the children inside it, and anything
                         // that call throws leaves this method before rankTwoView is looked up.
@@ -100,37 +100,37 @@ public final class RankTopHeaderBinding implements ViewBinding {
                             // Only the included root is null-checked. The nested binding's result
                             // is stored as returned.
                             RankItemBinding2 rankThreeBinding = RankItemBinding2.bind(rankThreeRoot);
-                            i = R.ViewIds.rankTwoView;
+                            i = R.id.rankTwoView;
                             View rankTwoRoot = ViewBindings.findChildViewById(view, i);
                             if (rankTwoRoot != null) {
                                 // Same handling as rankThreeView. It is bound second, so a failure
                                 // in rankThreeView's include is reported first.
                                 RankItemBinding2 rankTwoBinding = RankItemBinding2.bind(rankTwoRoot);
-                                i = R.ViewIds.top1_default_stroke_view;
+                                i = R.id.top1_default_stroke_view;
                                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView2 != null) {
-                                    i = R.ViewIds.top1_labels_frame;
+                                    i = R.id.top1_labels_frame;
                                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                     if (frameLayout != null) {
-                                        i = R.ViewIds.top1_labels_view;
+                                        i = R.id.top1_labels_view;
                                         LabelsView labelsView = (LabelsView) ViewBindings.findChildViewById(view, i);
                                         if (labelsView != null) {
-                                            i = R.ViewIds.top1_parent_view;
+                                            i = R.id.top1_parent_view;
                                             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout != null) {
-                                                i = R.ViewIds.top1_stage_view;
+                                                i = R.id.top1_stage_view;
                                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView3 != null) {
-                                                    i = R.ViewIds.top1_user_avatar_view;
+                                                    i = R.id.top1_user_avatar_view;
                                                     ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView4 != null) {
-                                                        i = R.ViewIds.top1_user_name_view;
+                                                        i = R.id.top1_user_name_view;
                                                         TypeCompatTextView typeCompatTextView2 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                                                         if (typeCompatTextView2 != null) {
-                                                            i = R.ViewIds.top1_user_online_status_view;
+                                                            i = R.id.top1_user_online_status_view;
                                                             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                             if (linearLayout2 != null) {
-                                                                i = R.ViewIds.type_imageview_01;
+                                                                i = R.id.type_imageview_01;
                                                                 ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (imageView5 != null) {
                                                                     // Argument order must match the constructor. The two

@@ -3,139 +3,322 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.animationslot.view.AnimationSlotView;
-import com.live.honey.live.view.label.LabelsView;
+import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
-
 /**
- * Typed views for a rank user row. There is no inflate method, so callers must pass a view already
- * inflated from a layout with these IDs and a LinearLayout root.
+ * The type Rank user item binding.
  */
-public final class RankUserItemBinding implements a_2 {
+public final class RankUserItemBinding implements ViewBinding {
+  /**
+   * The row's top element. bind requires it to be a RelativeLayout, and parentLayout refers to
+   * this same view.
+   */
   @NonNull
-  public final LinearLayout rootView;
+  public final RelativeLayout root;
 
+  /**
+   * The Avatar.
+   */
   @NonNull
-  public final ImageView avatarIv;
+  public final ImageView avatar;
 
+  /**
+   * The Avatar box.
+   */
   @NonNull
-  public final TypeCompatTextView countTv;
+  public final ConstraintLayout avatarBox;
 
+  /**
+   * The Count ll.
+   */
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout countLl;
 
+  /**
+   * The Count view.
+   */
   @NonNull
-  public final LabelsView labelsView;
+  public final TypeCompatTextView countView;
 
+  /**
+   * The Country flag iv.
+   */
   @NonNull
-  public final TypeCompatTextView nameTv;
+  public final ImageView countryFlagIv;
 
+  /**
+   * The Country name tv.
+   */
+  @NonNull
+  public final TypeCompatTextView countryNameTv;
+
+  /**
+   * The Heat iv.
+   */
+  @NonNull
+  public final ImageView heatIv;
+
+  /**
+   * The Heat value tv.
+   */
+  @NonNull
+  public final TypeCompatTextView heatValueTv;
+
+  /**
+   * The Heat view.
+   */
+  @NonNull
+  public final LinearLayout heatView;
+
+  /**
+   * The Parent layout.
+   */
+  @NonNull
+  public final RelativeLayout parentLayout;
+
+  /**
+   * The Iv lock.
+   */
+  @NonNull
+  public final ImageView ivLock;
+
+  /**
+   * The Name view.
+   */
+  @NonNull
+  public final TypeCompatTextView nameView;
+
+  /**
+   * The Rank badge iv.
+   */
   @NonNull
   public final ImageView rankBadgeIv;
 
+  /**
+   * The Rank view.
+   */
   @NonNull
-  public final TypeCompatTextView rankTv;
+  public final TypeCompatTextView rankView;
 
+  /**
+   * The Slot room cover.
+   */
   @NonNull
-  public final AnimationSlotView slotAvatarBorder;
+  public final AnimationSlotView slotRoomCover;
 
+  /**
+   * The Tv user name.
+   */
   @NonNull
-  public final ImageView typeIv;
+  public final TypeCompatTextView tvUserName;
 
-  public RankUserItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatarIv,
-      @NonNull TypeCompatTextView countTv, @NonNull LinearLayout containerLayout,
-      @NonNull LabelsView labelsView, @NonNull TypeCompatTextView nameTv,
-      @NonNull ImageView rankBadgeIv, @NonNull TypeCompatTextView rankTv,
-      @NonNull AnimationSlotView slotAvatarBorder, @NonNull ImageView typeIv) {
-    this.rootView = rootView;
-    this.avatarIv = avatarIv;
-    this.countTv = countTv;
-    this.containerLayout = containerLayout;
-    this.labelsView = labelsView;
-    this.nameTv = nameTv;
+  /**
+   * The User avatar.
+   */
+  @NonNull
+  public final SCImageView userAvatar;
+
+  /**
+   * The User info box.
+   */
+  @NonNull
+  public final ConstraintLayout userInfoBox;
+
+  /**
+   * The User info view.
+   */
+  @NonNull
+  public final LinearLayout userInfoView;
+
+  public RankUserItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView avatar,
+                             @NonNull ConstraintLayout avatarBox, @NonNull LinearLayout countLl,
+                             @NonNull TypeCompatTextView countView,
+                             @NonNull ImageView countryFlagIv,
+                             @NonNull TypeCompatTextView countryNameTv, @NonNull ImageView heatIv,
+                             @NonNull TypeCompatTextView heatValueTv,
+                             @NonNull LinearLayout heatView, @NonNull RelativeLayout parentLayout,
+                             @NonNull ImageView ivLock, @NonNull TypeCompatTextView nameView,
+                             @NonNull ImageView rankBadgeIv, @NonNull TypeCompatTextView rankView,
+                             @NonNull AnimationSlotView slotRoomCover,
+                             @NonNull TypeCompatTextView tvUserName,
+                             @NonNull SCImageView userAvatar,
+                             @NonNull ConstraintLayout userInfoBox,
+                             @NonNull LinearLayout userInfoView) {
+    this.root = rootView;
+    this.avatar = avatar;
+    this.avatarBox = avatarBox;
+    this.countLl = countLl;
+    this.countView = countView;
+    this.countryFlagIv = countryFlagIv;
+    this.countryNameTv = countryNameTv;
+    this.heatIv = heatIv;
+    this.heatValueTv = heatValueTv;
+    this.heatView = heatView;
+    this.parentLayout = parentLayout;
+    this.ivLock = ivLock;
+    this.nameView = nameView;
     this.rankBadgeIv = rankBadgeIv;
-    this.rankTv = rankTv;
-    this.slotAvatarBorder = slotAvatarBorder;
-    this.typeIv = typeIv;
+    this.rankView = rankView;
+    this.slotRoomCover = slotRoomCover;
+    this.tvUserName = tvUserName;
+    this.userAvatar = userAvatar;
+    this.userInfoBox = userInfoBox;
+    this.userInfoView = userInfoView;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  @Override
+  public RelativeLayout getRoot() {
+    return root;
   }
 
+  /**
+   * Bind rank user item binding.
+   *
+   * @param rootView the root view
+   * @return the rank user item binding
+   */
   @NonNull
   public static RankUserItemBinding bind(@NonNull View rootView) {
+    // This class offers bind but no inflate, so it binds views built elsewhere, such as the two
+    // rows inside RankRoomTopHeaderBinding.
     int id;
+    // Lookups run in field order, and each first records its ID in id. On the first null the rest
+    // are skipped, and the message names exactly that child.
     missingId: {
-      // Field names differ from the IDs they come from: avatarIv from avatar, countTv from
-      // count_view, nameTv from name_view and rankTv from rank_view. Search by ID when renaming
-      // views in the layout.
-      id = R.ViewIds.avatar;
-      ImageView avatarIv = (ImageView) b_2.a(rootView, id);
-      if (avatarIv == null) {
+      id = R.id.avatar;
+      // A view with this ID but of another type is not reported as missing. The assignment fails
+      // with ClassCastException instead.
+      ImageView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+      if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_view;
-      TypeCompatTextView countTv = (TypeCompatTextView) b_2.a(rootView, id);
-      if (countTv == null) {
+      id = R.id.avatar_box;
+      ConstraintLayout avatarBox = ViewBindings.findChildViewById(rootView, R.id.avatar_box);
+      if (avatarBox == null) {
         break missingId;
       }
 
-      // The root is also exposed as containerLayout, so both fields are the same object. A root of
-      // any other type throws ClassCastException here.
-      LinearLayout containerLayout = (LinearLayout) rootView;
-
-      id = R.ViewIds.labels_view;
-      LabelsView labelsView = (LabelsView) b_2.a(rootView, id);
-      if (labelsView == null) {
+      id = R.id.count_ll;
+      LinearLayout countLl = ViewBindings.findChildViewById(rootView, R.id.count_ll);
+      if (countLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_view;
-      TypeCompatTextView nameTv = (TypeCompatTextView) b_2.a(rootView, id);
-      if (nameTv == null) {
+      id = R.id.count_view;
+      TypeCompatTextView countView = ViewBindings.findChildViewById(rootView, R.id.count_view);
+      if (countView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rank_badge_iv;
-      ImageView rankBadgeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.country_flag_iv;
+      ImageView countryFlagIv = ViewBindings.findChildViewById(rootView, R.id.country_flag_iv);
+      if (countryFlagIv == null) {
+        break missingId;
+      }
+
+      id = R.id.country_name_tv;
+      TypeCompatTextView countryNameTv = ViewBindings.findChildViewById(rootView, R.id.country_name_tv);
+      if (countryNameTv == null) {
+        break missingId;
+      }
+
+      id = R.id.heat_iv;
+      ImageView heatIv = ViewBindings.findChildViewById(rootView, R.id.heat_iv);
+      if (heatIv == null) {
+        break missingId;
+      }
+
+      id = R.id.heat_value_tv;
+      TypeCompatTextView heatValueTv = ViewBindings.findChildViewById(rootView, R.id.heat_value_tv);
+      if (heatValueTv == null) {
+        break missingId;
+      }
+
+      id = R.id.heat_view;
+      LinearLayout heatView = ViewBindings.findChildViewById(rootView, R.id.heat_view);
+      if (heatView == null) {
+        break missingId;
+      }
+
+      // findChildViewById searches only the root's descendants, never the root itself, so the root
+      // is taken by cast. id keeps its previous value because this step cannot break out as a
+      // missing view.
+      RelativeLayout parentLayout = (RelativeLayout) rootView;
+
+      id = R.id.iv_lock;
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, R.id.iv_lock);
+      if (ivLock == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      TypeCompatTextView nameView = ViewBindings.findChildViewById(rootView, R.id.name_view);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.rank_badge_iv;
+      ImageView rankBadgeIv = ViewBindings.findChildViewById(rootView, R.id.rank_badge_iv);
       if (rankBadgeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rank_view;
-      TypeCompatTextView rankTv = (TypeCompatTextView) b_2.a(rootView, id);
-      if (rankTv == null) {
+      id = R.id.rank_view;
+      TypeCompatTextView rankView = ViewBindings.findChildViewById(rootView, R.id.rank_view);
+      if (rankView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slot_avatar_border;
-      AnimationSlotView slotAvatarBorder = (AnimationSlotView) b_2.a(rootView, id);
-      if (slotAvatarBorder == null) {
+      id = R.id.slot_room_cover;
+      AnimationSlotView slotRoomCover = ViewBindings.findChildViewById(rootView, R.id.slot_room_cover);
+      if (slotRoomCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type_iv;
-      ImageView typeIv = (ImageView) b_2.a(rootView, id);
-      if (typeIv == null) {
+      id = R.id.tv_user_name;
+      TypeCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, R.id.tv_user_name);
+      if (tvUserName == null) {
         break missingId;
       }
 
-      return new RankUserItemBinding((LinearLayout) rootView, avatarIv, countTv, containerLayout,
-          labelsView, nameTv, rankBadgeIv, rankTv, slotAvatarBorder, typeIv);
+      id = R.id.user_avatar;
+      SCImageView userAvatar = ViewBindings.findChildViewById(rootView, R.id.user_avatar);
+      if (userAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.user_info_box;
+      ConstraintLayout userInfoBox = ViewBindings.findChildViewById(rootView, R.id.user_info_box);
+      if (userInfoBox == null) {
+        break missingId;
+      }
+
+      id = R.id.user_info_view;
+      LinearLayout userInfoView = ViewBindings.findChildViewById(rootView, R.id.user_info_view);
+      if (userInfoView == null) {
+        break missingId;
+      }
+
+      // The root is cast a second time, so root and parentLayout are always the same object.
+      return new RankUserItemBinding((RelativeLayout) rootView, avatar, avatarBox, countLl,
+          countView, countryFlagIv, countryNameTv, heatIv, heatValueTv, heatView, parentLayout,
+          ivLock, nameView, rankBadgeIv, rankView, slotRoomCover, tvUserName, userAvatar,
+          userInfoBox, userInfoView);
     }
-    // Only the first missing view is reported. Views later in the order are never checked once one
-    // is absent.
+    // Reached only when a lookup returned null. getResourceName turns the numeric ID into its
+    // readable resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

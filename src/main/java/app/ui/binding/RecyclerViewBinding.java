@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the shared recycler view layout. The empty view stays a ViewStub here and is not
  * inflated by bind.
  */
-public final class RecyclerViewBinding implements a_2 {
+public final class RecyclerViewBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -64,14 +64,14 @@ public final class RecyclerViewBinding implements a_2 {
         // Both children are required. The first one not found, in this order, is named in the
         // exception.
         missingId: {
-            id = R.ViewIds.sc_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.sc_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vs_empty_view;
-            ViewStub emptyViewStub = (ViewStub) b_2.a(rootView, id);
+            id = R.id.vs_empty_view;
+            ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (emptyViewStub == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the red packet history layout. All three image views are required.
  */
-public final class RedPacketHistoryBinding implements a_2 {
+public final class RedPacketHistoryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -62,19 +62,19 @@ public final class RedPacketHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bg_iv;
-      ImageView bgIv = (ImageView) b_2.a(rootView, id);
+      ImageView bgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
       id = R.id.history_back_iv;
-      ImageView historyBackIv = (ImageView) b_2.a(rootView, id);
+      ImageView historyBackIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (historyBackIv == null) {
         break missingId;
       }
 
       id = R.id.history_close_iv;
-      ImageView historyCloseIv = (ImageView) b_2.a(rootView, id);
+      ImageView historyCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (historyCloseIv == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.dialog_red_packet_queue. bind builds it only when all three
  * are present.
  */
-public final class RedPacketQueueDialogBinding implements a_2 {
+public final class RedPacketQueueDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -68,19 +68,19 @@ public final class RedPacketQueueDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.queue_close_iv;
-      ImageView queueCloseIv = (ImageView) b_2.a(rootView, id);
+      ImageView queueCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (queueCloseIv == null) {
         break missingId;
       }
 
       id = R.id.queue_indicator_tv;
-      TypeCompatTextView queueIndicatorTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView queueIndicatorTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (queueIndicatorTv == null) {
         break missingId;
       }
 
       id = R.id.queue_pager;
-      ViewPager2 queuePager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 queuePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (queuePager == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_red_packet_receive_result. All four children are required, and bind
  * fails on the first one that is absent.
  */
-public final class RedPacketReceiveResultBinding implements a_2 {
+public final class RedPacketReceiveResultBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -71,25 +71,25 @@ public final class RedPacketReceiveResultBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.result_claimed_ll;
-      LinearLayout resultClaimedLl = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout resultClaimedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resultClaimedLl == null) {
         break missingId;
       }
 
       id = R.id.result_claimed_tv;
-      TypeCompatTextView resultClaimedTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView resultClaimedTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resultClaimedTv == null) {
         break missingId;
       }
 
       id = R.id.result_header_close_iv;
-      ImageView resultHeaderCloseIv = (ImageView) b_2.a(rootView, id);
+      ImageView resultHeaderCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultHeaderCloseIv == null) {
         break missingId;
       }
 
       id = R.id.result_title_tv;
-      TypeCompatTextView resultTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView resultTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resultTitleTv == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_red_packet_result. Every field is non-null once bind returns. Here
  * rootView is the parent the layout was inflated into, not a view from the layout.
  */
-public final class RedPacketResultBinding implements a_2 {
+public final class RedPacketResultBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -68,44 +68,44 @@ public final class RedPacketResultBinding implements a_2 {
         // A null lookup leaves this block with id still set to the view that failed. The exception
         // below therefore names the first missing view in this order.
         missingId: {
-            id = R.ViewIds.result_amount_tv;
-            TypeCompatTextView amountText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.result_amount_tv;
+            TypeCompatTextView amountText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_audience_tv;
-            TypeCompatTextView audienceText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.result_audience_tv;
+            TypeCompatTextView audienceText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (audienceText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_audience_view;
-            RelativeLayout audienceView = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.result_audience_view;
+            RelativeLayout audienceView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (audienceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_fail_title_tv;
-            TypeCompatTextView failTitleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.result_fail_title_tv;
+            TypeCompatTextView failTitleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (failTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_icon_iv;
-            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.result_icon_iv;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_ok_btn;
-            TypeCompatTextView okButton = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.result_ok_btn;
+            TypeCompatTextView okButton = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.result_success_title_tv;
-            TypeCompatTextView successTitleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.result_success_title_tv;
+            TypeCompatTextView successTitleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (successTitleText == null) {
                 break missingId;
             }

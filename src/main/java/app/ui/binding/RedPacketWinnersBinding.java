@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.EmptyView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_red_packet_winners. The root is a plain View rather than a cast layout,
  * because inflate binds against the parent the layout was added to, whatever its class.
  */
-public final class RedPacketWinnersBinding implements a_2 {
+public final class RedPacketWinnersBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -63,32 +63,32 @@ public final class RedPacketWinnersBinding implements a_2 {
     // A null lookup jumps past the return to the throw below. At that point id names the first
     // view not found, and the views after it are never checked.
     missingId: {
-      id = R.ViewIds.winners_claimed_ll;
-      LinearLayout winnersClaimedLl = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.winners_claimed_ll;
+      LinearLayout winnersClaimedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (winnersClaimedLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winners_claimed_tv;
-      TypeCompatTextView winnersClaimedTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.winners_claimed_tv;
+      TypeCompatTextView winnersClaimedTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (winnersClaimedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winners_close_iv;
-      ImageView winnersCloseIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.winners_close_iv;
+      ImageView winnersCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (winnersCloseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winners_empty_view;
-      EmptyView winnersEmptyView = (EmptyView) b_2.a(rootView, id);
+      id = R.id.winners_empty_view;
+      EmptyView winnersEmptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (winnersEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winners_rv;
-      RecyclerView winnersRv = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.winners_rv;
+      RecyclerView winnersRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (winnersRv == null) {
         break missingId;
       }

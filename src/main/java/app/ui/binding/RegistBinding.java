@@ -11,13 +11,13 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.module.regist.view.CustomProgressView;
 import com.live.honey.view.RtlNoScrollViewPager;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the registration layout. rootContainer and rootView are the same object under two names.
  */
-public final class RegistBinding implements a_2 {
+public final class RegistBinding implements ViewBinding {
   @NonNull
   public final TypeCompatTextView idTv;
 
@@ -74,8 +74,8 @@ public final class RegistBinding implements a_2 {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.id_tv;
-      TypeCompatTextView idTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.id_tv;
+      TypeCompatTextView idTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (idTv == null) {
         break missingId;
       }
@@ -84,14 +84,14 @@ public final class RegistBinding implements a_2 {
       // a ConstraintLayout fails here with ClassCastException, before the remaining lookups run.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.progress_bar_register;
-      CustomProgressView progressBarRegister = (CustomProgressView) b_2.a(rootView, id);
+      id = R.id.progress_bar_register;
+      CustomProgressView progressBarRegister = (CustomProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressBarRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      RtlNoScrollViewPager viewPager = (RtlNoScrollViewPager) b_2.a(rootView, id);
+      id = R.id.view_pager;
+      RtlNoScrollViewPager viewPager = (RtlNoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

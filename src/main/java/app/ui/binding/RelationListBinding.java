@@ -12,7 +12,7 @@ import com.live.honeylite.R;
 /**
  * The root is the only view. rootView and swipeRefreshLayout are the same SwipeRefreshLayout.
  */
-public final class RelationListBinding implements z3.a_2 {
+public final class RelationListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final SwipeRefreshLayout rootView;
 

@@ -11,14 +11,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.animationslot.view.AnimationSlotView;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header that shows a pair of users. Its root is the caller's parent, because the
  * children are inflated into it.
  */
-public final class RelationPairHeaderBinding implements a_2 {
+public final class RelationPairHeaderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -95,57 +95,57 @@ public final class RelationPairHeaderBinding implements a_2 {
     // Ten children are required, checked from left_avatar_iv to right_name_tv. If several are
     // missing, only the first in this order is named in the exception.
     missingId: {
-      id = R.ViewIds.left_avatar_iv;
-      SCImageView leftAvatarIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.left_avatar_iv;
+      SCImageView leftAvatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_name_tv;
-      TypeCompatTextView leftNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.left_name_tv;
+      TypeCompatTextView leftNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (leftNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_tv;
-      TypeCompatTextView levelTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.level_tv;
+      TypeCompatTextView levelTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (levelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_center;
+      id = R.id.pair_center;
       // pair_center is kept as a plain View, so any view type is accepted for it.
-      View pairCenter = b_2.a(rootView, id);
+      View pairCenter = ViewBindings.findChildViewById(rootView, id);
       if (pairCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_slot;
-      AnimationSlotView relationSlot = (AnimationSlotView) b_2.a(rootView, id);
+      id = R.id.relation_slot;
+      AnimationSlotView relationSlot = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
       if (relationSlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_type_tv;
-      TypeCompatTextView relationTypeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.relation_type_tv;
+      TypeCompatTextView relationTypeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (relationTypeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_type_view;
-      LinearLayout relationTypeView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.relation_type_view;
+      LinearLayout relationTypeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (relationTypeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_avatar_iv;
-      SCImageView rightAvatarIv = (SCImageView) b_2.a(rootView, id);
+      id = R.id.right_avatar_iv;
+      SCImageView rightAvatarIv = (SCImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_name_tv;
-      TypeCompatTextView rightNameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.right_name_tv;
+      TypeCompatTextView rightNameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rightNameTv == null) {
         break missingId;
       }

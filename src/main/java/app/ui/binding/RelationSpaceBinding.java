@@ -209,145 +209,145 @@ public final class RelationSpaceBinding implements ViewBinding {
     missingId: {
       // The order of these checks decides which id is reported when several are missing.
       // Reordering changes only the message, not whether bind fails.
-      id = R.ViewIds.avatar_switch;
+      id = R.id.avatar_switch;
       SwitchCompat avatarSwitch = ViewBindings.findChildViewById(rootView, id);
       if (avatarSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_switch_desc_tv;
+      id = R.id.avatar_switch_desc_tv;
       TypeCompatTextView avatarSwitchDesc = ViewBindings.findChildViewById(rootView, id);
       if (avatarSwitchDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_switch_title_tv;
+      id = R.id.avatar_switch_title_tv;
       TypeCompatTextView avatarSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (avatarSwitchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_iv;
+      id = R.id.bg_iv;
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_iv;
+      id = R.id.close_iv;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_scroll;
+      id = R.id.content_scroll;
       NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cooling_card;
+      id = R.id.cooling_card;
       ConstraintLayout coolingCard = ViewBindings.findChildViewById(rootView, id);
       if (coolingCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cooling_desc_tv;
+      id = R.id.cooling_desc_tv;
       TypeCompatTextView coolingDesc = ViewBindings.findChildViewById(rootView, id);
       if (coolingDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cooling_time_tv;
+      id = R.id.cooling_time_tv;
       TypeCompatTextView coolingTime = ViewBindings.findChildViewById(rootView, id);
       if (coolingTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.days_label_tv;
+      id = R.id.days_label_tv;
       TypeCompatTextView daysLabel = ViewBindings.findChildViewById(rootView, id);
       if (daysLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.days_value_tv;
+      id = R.id.days_value_tv;
       TypeCompatTextView daysValue = ViewBindings.findChildViewById(rootView, id);
       if (daysValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_btn;
+      id = R.id.end_btn;
       TypeCompatTextView endButton = ViewBindings.findChildViewById(rootView, id);
       if (endButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keep_btn;
+      id = R.id.keep_btn;
       TypeCompatTextView keepButton = ViewBindings.findChildViewById(rootView, id);
       if (keepButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_end_tv;
+      id = R.id.level_end_tv;
       TypeCompatTextView levelEndText = ViewBindings.findChildViewById(rootView, id);
       if (levelEndText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_progress;
+      id = R.id.level_progress;
       ProgressBar levelProgress = ViewBindings.findChildViewById(rootView, id);
       if (levelProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_start_tv;
+      id = R.id.level_start_tv;
       TypeCompatTextView levelStartText = ViewBindings.findChildViewById(rootView, id);
       if (levelStartText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigation_edge_view;
+      id = R.id.navigation_edge_view;
       FrameLayout navigationEdgeView = ViewBindings.findChildViewById(rootView, id);
       if (navigationEdgeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.need_upgrade_tv;
+      id = R.id.need_upgrade_tv;
       TypeCompatTextView needUpgradeText = ViewBindings.findChildViewById(rootView, id);
       if (needUpgradeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owner_setting_layout;
+      id = R.id.owner_setting_layout;
       ConstraintLayout ownerSettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (ownerSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_header_view;
+      id = R.id.pair_header_view;
       RelationPairHeaderView pairHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (pairHeaderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rules_tv;
+      id = R.id.rules_tv;
       TypeCompatTextView rulesText = ViewBindings.findChildViewById(rootView, id);
       if (rulesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rules_view;
+      id = R.id.rules_view;
       LinearLayout rulesView = ViewBindings.findChildViewById(rootView, id);
       if (rulesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_label_tv;
+      id = R.id.score_label_tv;
       TypeCompatTextView scoreLabel = ViewBindings.findChildViewById(rootView, id);
       if (scoreLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_value_tv;
+      id = R.id.score_value_tv;
       TypeCompatTextView scoreValue = ViewBindings.findChildViewById(rootView, id);
       if (scoreValue == null) {
         break missingId;
@@ -355,7 +355,7 @@ public final class RelationSpaceBinding implements ViewBinding {
 
       // spaceBgView and statsDivider are bound as plain View, so a view of any type satisfies
       // these ids.
-      id = R.ViewIds.space_bg_view;
+      id = R.id.space_bg_view;
       View spaceBgView = ViewBindings.findChildViewById(rootView, id);
       if (spaceBgView == null) {
         break missingId;
@@ -366,19 +366,19 @@ public final class RelationSpaceBinding implements ViewBinding {
       // wrong type fails here first with ClassCastException.
       RoundConstraintLayout rootAlias = (RoundConstraintLayout) rootView;
 
-      id = R.ViewIds.stats_card;
+      id = R.id.stats_card;
       ConstraintLayout statsCard = ViewBindings.findChildViewById(rootView, id);
       if (statsCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_card_view;
+      id = R.id.stats_card_view;
       BubbleLayout statsCardView = ViewBindings.findChildViewById(rootView, id);
       if (statsCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_divider;
+      id = R.id.stats_divider;
       View statsDivider = ViewBindings.findChildViewById(rootView, id);
       if (statsDivider == null) {
         break missingId;
@@ -386,13 +386,13 @@ public final class RelationSpaceBinding implements ViewBinding {
 
       // This is the same id constant that EffectSettingBinding looks up. Each binding searches
       // only its own rootView, so the shared id does not clash.
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TypeCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unbind_iv;
+      id = R.id.unbind_iv;
       ImageView unbindImage = ViewBindings.findChildViewById(rootView, id);
       if (unbindImage == null) {
         break missingId;

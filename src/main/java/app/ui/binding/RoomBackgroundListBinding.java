@@ -62,7 +62,7 @@ public final class RoomBackgroundListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.sc_recycler_view;
+      id = R.id.sc_recycler_view;
       RecyclerView scRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (scRecyclerView == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class RoomBackgroundListBinding implements ViewBinding {
       // be reported missing.
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
-      id = R.ViewIds.vs_empty_view;
+      id = R.id.vs_empty_view;
       ViewStub emptyViewStub = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewStub == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the room card master manage dialog layout. Every field is set once in the
  * constructor and is non-null after bind returns.
  */
-public final class RoomCardMasterManageBinding implements a_2 {
+public final class RoomCardMasterManageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -69,25 +69,25 @@ public final class RoomCardMasterManageBinding implements a_2 {
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
       id = R.id.btn_cancel;
-      TypeCompatTextView btnCancel = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView btnCancel = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.ll_background;
-      LinearLayout llBackground = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBackground == null) {
         break missingId;
       }
 
       id = R.id.ll_setting;
-      LinearLayout llSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_setting;
-      TypeCompatTextView tvSetting = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView tvSetting = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }

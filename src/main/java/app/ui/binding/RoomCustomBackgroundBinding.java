@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the room custom background layout. Every field is final and set once by bind,
  * so a binding never switches to other views.
  */
-public final class RoomCustomBackgroundBinding implements a_2 {
+public final class RoomCustomBackgroundBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,8 +72,8 @@ public final class RoomCustomBackgroundBinding implements a_2 {
     // The first missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.custom_tag_iv;
-      ImageView customTagIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.custom_tag_iv;
+      ImageView customTagIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (customTagIv == null) {
         break missingId;
       }
@@ -82,20 +82,20 @@ public final class RoomCustomBackgroundBinding implements a_2 {
       // one below need the layout root to be a ConstraintLayout.
       ConstraintLayout customUpdateLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.selected_iv;
-      View selectedIv = b_2.a(rootView, id);
+      id = R.id.selected_iv;
+      View selectedIv = ViewBindings.findChildViewById(rootView, id);
       if (selectedIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_custom_frame;
-      FrameLayout updateCustomFrame = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.update_custom_frame;
+      FrameLayout updateCustomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateCustomFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_custom_image;
-      ImageView updateCustomImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.update_custom_image;
+      ImageView updateCustomImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (updateCustomImage == null) {
         break missingId;
       }

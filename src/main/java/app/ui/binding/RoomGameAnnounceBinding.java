@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is the parent passed to inflate, so getRoot returns the caller's container, not a
  * view from layout_room_game_announce_view.
  */
-public final class RoomGameAnnounceBinding implements a_2 {
+public final class RoomGameAnnounceBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -94,49 +94,49 @@ public final class RoomGameAnnounceBinding implements a_2 {
             id = R.id.click_view;
             // clickView is typed only as View, so any view class under this ID is accepted without
             // a cast.
-            View clickView = b_2.a(rootView, id);
+            View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
 
             id = R.id.recycle_view;
-            RecyclerView recycleView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycleView == null) {
                 break missingId;
             }
 
             id = R.id.recycle_view_fl;
-            FrameLayout recycleViewFl = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout recycleViewFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (recycleViewFl == null) {
                 break missingId;
             }
 
             id = R.id.right_ll;
-            LinearLayout rightLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout rightLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightLl == null) {
                 break missingId;
             }
 
             id = R.id.right_tv;
-            TypeCompatTextView rightTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView rightTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightTv == null) {
                 break missingId;
             }
 
             id = R.id.room_game_config_module_iv;
-            ImageView roomGameConfigModuleIv = (ImageView) b_2.a(rootView, id);
+            ImageView roomGameConfigModuleIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (roomGameConfigModuleIv == null) {
                 break missingId;
             }
 
             id = R.id.room_game_config_module_tv;
-            TypeCompatTextView roomGameConfigModuleTv = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView roomGameConfigModuleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (roomGameConfigModuleTv == null) {
                 break missingId;
             }
 
             id = R.id.start_ll;
-            LinearLayout startLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout startLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (startLl == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.live.honeylite.R;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.SCImageView;
 import androidx.viewbinding.ViewBinding;
@@ -136,13 +136,13 @@ public final class RoomGameAnnounceDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.close_iv;
+            id = com.live.honeylite.R.id.close_iv;
             ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_count_tv;
+            id = com.live.honeylite.R.id.following_people_playing_game_count_tv;
             // The result is cast to the declared type on assignment. A layout view of another
             // class throws ClassCastException here instead of breaking to the missing-id error.
             TypeCompatTextView gameCountText = ViewBindings.findChildViewById(rootView, id);
@@ -150,68 +150,68 @@ public final class RoomGameAnnounceDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_one_iv;
+            id = com.live.honeylite.R.id.following_people_playing_game_one_iv;
             SCImageView playingGameOneImage = ViewBindings.findChildViewById(rootView, id);
             if (playingGameOneImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_three_iv;
+            id = com.live.honeylite.R.id.following_people_playing_game_three_iv;
             SCImageView playingGameThreeImage = ViewBindings.findChildViewById(rootView, id);
             if (playingGameThreeImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.following_people_playing_game_two_iv;
+            id = com.live.honeylite.R.id.following_people_playing_game_two_iv;
             SCImageView playingGameTwoImage = ViewBindings.findChildViewById(rootView, id);
             if (playingGameTwoImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.guild_line_view;
+            id = com.live.honeylite.R.id.guild_line_view;
             // Declared as a plain View, so any view class in the layout is accepted for this id.
             View guildLineView = ViewBindings.findChildViewById(rootView, id);
             if (guildLineView == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.random_game_view;
+            id = com.live.honeylite.R.id.random_game_view;
             LinearLayout randomGameView = ViewBindings.findChildViewById(rootView, id);
             if (randomGameView == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.recycler_view;
+            id = com.live.honeylite.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.room_game_announce_iv;
+            id = com.live.honeylite.R.id.room_game_announce_iv;
             ImageView roomGameAnnounceImage = ViewBindings.findChildViewById(rootView, id);
             if (roomGameAnnounceImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.room_game_config_module_tv;
+            id = com.live.honeylite.R.id.room_game_config_module_tv;
             TypeCompatTextView roomGameConfigModuleText = ViewBindings.findChildViewById(rootView, id);
             if (roomGameConfigModuleText == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.room_game_playing_count_iv;
+            id = com.live.honeylite.R.id.room_game_playing_count_iv;
             ImageView roomGamePlayingCountImage = ViewBindings.findChildViewById(rootView, id);
             if (roomGamePlayingCountImage == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.room_game_playing_count_tv;
+            id = com.live.honeylite.R.id.room_game_playing_count_tv;
             TypeCompatTextView roomGamePlayingCountText = ViewBindings.findChildViewById(rootView, id);
             if (roomGamePlayingCountText == null) {
                 break missingId;
             }
 
-            id = com.live.honeylite.R.ViewIds.title_bg_fl;
+            id = com.live.honeylite.R.id.title_bg_fl;
             FrameLayout titleBackground = ViewBindings.findChildViewById(rootView, id);
             if (titleBackground == null) {
                 break missingId;

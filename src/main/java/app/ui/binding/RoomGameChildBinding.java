@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.RtlImageView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View because inflate adds the layout's views straight into a caller-supplied
  * parent, which then becomes the root.
  */
-public final class RoomGameChildBinding implements a_2 {
+public final class RoomGameChildBinding implements ViewBinding {
   /**
    * For a binding made by inflate, this is the caller's parent, not a view from the layout.
    */
@@ -98,56 +98,56 @@ public final class RoomGameChildBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.coins_tv;
-      TypeCompatTextView coinsTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView coinsTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsTv == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast here: any view type with this ID is accepted as divider.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.game_title;
-      TypeCompatTextView gameTitle = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView gameTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gameTitle == null) {
         break missingId;
       }
 
       id = R.id.game_tv;
-      TypeCompatTextView gameTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView gameTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gameTv == null) {
         break missingId;
       }
 
       id = R.id.recharge_tv;
-      TypeCompatTextView rechargeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView rechargeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rechargeTv == null) {
         break missingId;
       }
 
       id = R.id.recharge_view_ll;
-      LinearLayout rechargeViewLl = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rechargeViewLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeViewLl == null) {
         break missingId;
       }
 
       id = R.id.recycle_view;
-      RecyclerView recycleView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.right_iv;
-      RtlImageView rightIv = (RtlImageView) b_2.a(rootView, id);
+      RtlImageView rightIv = (RtlImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIv == null) {
         break missingId;
       }
 
       id = R.id.start_ll;
-      LinearLayout startLl = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startLl == null) {
         break missingId;
       }

@@ -12,15 +12,14 @@ import com.live.honey.module.hot.view.RoomListGameAnnounceView;
 import com.live.honey.module.hot.view.RoomListGameView;
 import com.live.honey.module.hot.view.RoomListPlayingGameFriendView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_room_game_module_header_view.xml}.
  */
-public final class RoomGameModuleHeaderBinding implements a_2 {
+public final class RoomGameModuleHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -71,21 +70,21 @@ public final class RoomGameModuleHeaderBinding implements a_2 {
     // getResourceName. Views are checked in field order, and the first absent one is reported.
     int id;
     missingId: {
-      id = ViewIds.room_game_announce_view;
-      RoomListGameAnnounceView roomGameAnnounceView = (RoomListGameAnnounceView) b_2.a(rootView, id);
+      id = R.id.room_game_announce_view;
+      RoomListGameAnnounceView roomGameAnnounceView = (RoomListGameAnnounceView) ViewBindings.findChildViewById(rootView, id);
       if (roomGameAnnounceView == null) {
         break missingId;
       }
 
-      id = ViewIds.room_game_view;
-      RoomListGameView roomGameView = (RoomListGameView) b_2.a(rootView, id);
+      id = R.id.room_game_view;
+      RoomListGameView roomGameView = (RoomListGameView) ViewBindings.findChildViewById(rootView, id);
       if (roomGameView == null) {
         break missingId;
       }
 
-      id = ViewIds.room_playing_game_friend_view;
+      id = R.id.room_playing_game_friend_view;
       RoomListPlayingGameFriendView roomPlayingGameFriendView =
-          (RoomListPlayingGameFriendView) b_2.a(rootView, id);
+          (RoomListPlayingGameFriendView) ViewBindings.findChildViewById(rootView, id);
       if (roomPlayingGameFriendView == null) {
         break missingId;
       }

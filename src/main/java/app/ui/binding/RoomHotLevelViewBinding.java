@@ -110,61 +110,61 @@ public final class RoomHotLevelViewBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.room_heat_iv;
+      id = R.id.room_heat_iv;
       ImageView roomHeatIv = ViewBindings.findChildViewById(rootView, id);
       if (roomHeatIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_level_frame;
+      id = R.id.room_hot_level_frame;
       RelativeLayout roomHotLevelFrame = ViewBindings.findChildViewById(rootView, id);
       if (roomHotLevelFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_level_tv;
+      id = R.id.room_hot_level_tv;
       TypeCompatTextView roomHotLevelTv = ViewBindings.findChildViewById(rootView, id);
       if (roomHotLevelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_value_diff_tv;
+      id = R.id.room_hot_value_diff_tv;
       TypeCompatTextView roomHotValueDiffTv = ViewBindings.findChildViewById(rootView, id);
       if (roomHotValueDiffTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_value_increase_iv;
+      id = R.id.room_hot_value_increase_iv;
       ImageView roomHotValueIncreaseIv = ViewBindings.findChildViewById(rootView, id);
       if (roomHotValueIncreaseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_value_layout;
+      id = R.id.room_hot_value_layout;
       RelativeLayout roomHotValueLayout = ViewBindings.findChildViewById(rootView, id);
       if (roomHotValueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_value_svga_iv;
+      id = R.id.room_hot_value_svga_iv;
       SVGAImageView roomHotValueSvgaIv = ViewBindings.findChildViewById(rootView, id);
       if (roomHotValueSvgaIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_hot_value_tv;
+      id = R.id.room_hot_value_tv;
       TypeCompatTextView roomHotValueTv = ViewBindings.findChildViewById(rootView, id);
       if (roomHotValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer_iv;
+      id = R.id.shimmer_iv;
       ImageView shimmerIv = ViewBindings.findChildViewById(rootView, id);
       if (shimmerIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer_view;
+      id = R.id.shimmer_view;
       RoundCornerFrameLayout shimmerView = ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;

@@ -17,15 +17,15 @@ import com.live.honey.animationslot.view.AnimationSlotView;
 import com.live.honey.live.view.RoomInfoDialogItemView;
 import com.live.honey.view.func.LightNumberView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_room_info, rooted at a ConstraintLayout. The two constraint Barriers
  * are required by id just like visible views, and there are four RoomInfoDialogItemView rows. All
  * fields are non-null after bind.
  */
-public final class RoomInfoDialogBinding implements a_2 {
+public final class RoomInfoDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -150,142 +150,142 @@ public final class RoomInfoDialogBinding implements a_2 {
         // back null. Any later views are not checked, so only the first missing one appears in the
         // message.
         missingId: {
-            id = R.ViewIds.barrier_one;
+            id = R.id.barrier_one;
             // Barrier is a ConstraintLayout helper. It must carry this id in the layout, or bind
             // fails here before any other view is looked up.
-            Barrier barrierOne = (Barrier) b_2.a(rootView, id);
+            Barrier barrierOne = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrierOne == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier_two;
-            Barrier barrierTwo = (Barrier) b_2.a(rootView, id);
+            id = R.id.barrier_two;
+            Barrier barrierTwo = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrierTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_view;
+            id = R.id.room_cover_view;
             // The id room_cover_view is bound to roomCoverCard. The element must be a CardView, or
             // the cast throws ClassCastException.
-            CardView roomCoverCard = (CardView) b_2.a(rootView, id);
+            CardView roomCoverCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (roomCoverCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_add_favorite_view;
-            LinearLayout favoriteLayout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.room_info_add_favorite_view;
+            LinearLayout favoriteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (favoriteLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_announce_tv;
-            ScrollCompatTextView announceText = (ScrollCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_info_announce_tv;
+            ScrollCompatTextView announceText = (ScrollCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (announceText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_copy_room_id_iv;
-            ImageView copyRoomIdIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_info_copy_room_id_iv;
+            ImageView copyRoomIdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (copyRoomIdIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_copy_room_id_view;
-            LinearLayout copyRoomIdView = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.room_info_copy_room_id_view;
+            LinearLayout copyRoomIdView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (copyRoomIdView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_cover_iv;
-            ImageView coverIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_info_cover_iv;
+            ImageView coverIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_favorite_iv;
-            ImageView favoriteIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_info_favorite_iv;
+            ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (favoriteIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_favorite_tv;
-            TypeCompatTextView favoriteText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_info_favorite_tv;
+            TypeCompatTextView favoriteText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (favoriteText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_member_view;
-            RoomInfoDialogItemView memberView = (RoomInfoDialogItemView) b_2.a(rootView, id);
+            id = R.id.room_info_member_view;
+            RoomInfoDialogItemView memberView = (RoomInfoDialogItemView) ViewBindings.findChildViewById(rootView, id);
             if (memberView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_more_iv;
-            ImageView moreIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_info_more_iv;
+            ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (moreIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_normal_room_id_tv;
-            TypeCompatTextView normalRoomIdText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_info_normal_room_id_tv;
+            TypeCompatTextView normalRoomIdText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (normalRoomIdText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_room_id_container;
-            LinearLayout roomIdContainer = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.room_info_room_id_container;
+            LinearLayout roomIdContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (roomIdContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_room_id_tv;
+            id = R.id.room_info_room_id_tv;
             // This id must be a LightNumberView. normalRoomIdText is a separate
             // TypeCompatTextView, and both must be present in the layout.
-            LightNumberView roomIdText = (LightNumberView) b_2.a(rootView, id);
+            LightNumberView roomIdText = (LightNumberView) ViewBindings.findChildViewById(rootView, id);
             if (roomIdText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_title_tv;
-            TypeCompatTextView titleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_info_title_tv;
+            TypeCompatTextView titleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_user_country_flag_iv;
-            ImageView countryFlagIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_info_user_country_flag_iv;
+            ImageView countryFlagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (countryFlagIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_user_country_name_tv;
-            TypeCompatTextView countryNameText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_info_user_country_name_tv;
+            TypeCompatTextView countryNameText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (countryNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_user_fans_count_view;
-            RoomInfoDialogItemView fansCountView = (RoomInfoDialogItemView) b_2.a(rootView, id);
+            id = R.id.room_info_user_fans_count_view;
+            RoomInfoDialogItemView fansCountView = (RoomInfoDialogItemView) ViewBindings.findChildViewById(rootView, id);
             if (fansCountView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_user_info_view;
-            RoomInfoDialogItemView userInfoView = (RoomInfoDialogItemView) b_2.a(rootView, id);
+            id = R.id.room_info_user_info_view;
+            RoomInfoDialogItemView userInfoView = (RoomInfoDialogItemView) ViewBindings.findChildViewById(rootView, id);
             if (userInfoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_info_user_level_view;
-            RoomInfoDialogItemView userLevelView = (RoomInfoDialogItemView) b_2.a(rootView, id);
+            id = R.id.room_info_user_level_view;
+            RoomInfoDialogItemView userLevelView = (RoomInfoDialogItemView) ViewBindings.findChildViewById(rootView, id);
             if (userLevelView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_room_cover;
+            id = R.id.slot_room_cover;
             // The element with this id must be an AnimationSlotView. Because it is the last
             // lookup, it is reported only when every earlier view was found.
-            AnimationSlotView slotRoomCover = (AnimationSlotView) b_2.a(rootView, id);
+            AnimationSlotView slotRoomCover = (AnimationSlotView) ViewBindings.findChildViewById(rootView, id);
             if (slotRoomCover == null) {
                 break missingId;
             }

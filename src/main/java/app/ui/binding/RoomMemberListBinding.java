@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_room_member_list. It uses the same sc_recycler_view and
  * vs_empty_view IDs as the online fans list, and bind fails if either is absent here.
  */
-public final class RoomMemberListBinding implements a_2 {
+public final class RoomMemberListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -73,25 +73,25 @@ public final class RoomMemberListBinding implements a_2 {
         // The first view not found ends the block and leaves its ID in id for the error message.
         missingId: {
             id = R.id.member_count_view;
-            TypeCompatTextView memberCountView = (TypeCompatTextView) b_2.a(rootView, id);
+            TypeCompatTextView memberCountView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (memberCountView == null) {
                 break missingId;
             }
 
             id = R.id.member_invite_view;
-            LinearLayout memberInviteView = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout memberInviteView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (memberInviteView == null) {
                 break missingId;
             }
 
             id = R.id.sc_recycler_view;
-            RecyclerView scRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView scRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (scRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.vs_empty_view;
-            ViewStub vsEmptyView = (ViewStub) b_2.a(rootView, id);
+            ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (vsEmptyView == null) {
                 break missingId;
             }

@@ -18,14 +18,14 @@ import com.live.honey.view.EmptyView;
 import com.live.honey.view.RedDotView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind checks fifteen children and throws on the first one it lacks, so an instance it returns has
  * no null field.
  */
-public final class RoomMessageBinding implements a_2 {
+public final class RoomMessageBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -114,67 +114,67 @@ public final class RoomMessageBinding implements a_2 {
         missingId: {
             // Ids are checked in this order. When several are missing, only the first is named in
             // the exception, and the rest go unreported until that one is present.
-            id = R.ViewIds.btn_relation;
+            id = R.id.btn_relation;
             // Each cast requires the view under the id to be of that class. A different type
             // throws ClassCastException here, not the missing-view NullPointerException.
-            ImageView btnRelation = (ImageView) b_2.a(view, id);
+            ImageView btnRelation = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnRelation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.create_group_iv;
-            ImageView createGroupIv = (ImageView) b_2.a(view, id);
+            id = R.id.create_group_iv;
+            ImageView createGroupIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (createGroupIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.empty_view;
-            EmptyView emptyView = (EmptyView) b_2.a(view, id);
+            id = R.id.empty_view;
+            EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(view, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_recharge_iv;
-            SVGAImageView firstRechargeIv = (SVGAImageView) b_2.a(view, id);
+            id = R.id.first_recharge_iv;
+            SVGAImageView firstRechargeIv = (SVGAImageView) ViewBindings.findChildViewById(view, id);
             if (firstRechargeIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.im_connecting_iv;
-            ImageView imConnectingIv = (ImageView) b_2.a(view, id);
+            id = R.id.im_connecting_iv;
+            ImageView imConnectingIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imConnectingIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.parent_layout;
-            LinearLayout parentLayout = (LinearLayout) b_2.a(view, id);
+            id = R.id.parent_layout;
+            LinearLayout parentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (parentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.place_holder_layout;
+            id = R.id.place_holder_layout;
             // Kept as a plain View with no cast, so any widget type passes under this id.
-            View placeHolderLayout = b_2.a(view, id);
+            View placeHolderLayout = ViewBindings.findChildViewById(view, id);
             if (placeHolderLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sc_recycler_view;
-            SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) b_2.a(view, id);
+            id = R.id.sc_recycler_view;
+            SwipeRecyclerView scRecyclerView = (SwipeRecyclerView) ViewBindings.findChildViewById(view, id);
             if (scRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sc_swipe_refresh_layout;
-            SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) b_2.a(view, id);
+            id = R.id.sc_swipe_refresh_layout;
+            SwipeRefreshLayout scSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (scSwipeRefreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.status_bar_edge_view;
+            id = R.id.status_bar_edge_view;
             // This id holds an included layout. The field keeps a RootFrameBinding built from it,
             // not the raw view.
-            View statusBarEdgeView = b_2.a(view, id);
+            View statusBarEdgeView = ViewBindings.findChildViewById(view, id);
             if (statusBarEdgeView == null) {
                 break missingId;
             }
@@ -182,32 +182,32 @@ public final class RoomMessageBinding implements a_2 {
             // included layout come first.
             RootFrameBinding binding_statusBarEdgeView = RootFrameBinding.bind(statusBarEdgeView);
 
-            id = R.ViewIds.toolbar_badge;
-            RedDotView toolbarBadge = (RedDotView) b_2.a(view, id);
+            id = R.id.toolbar_badge;
+            RedDotView toolbarBadge = (RedDotView) ViewBindings.findChildViewById(view, id);
             if (toolbarBadge == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_icon;
-            ImageView toolbarIcon = (ImageView) b_2.a(view, id);
+            id = R.id.toolbar_icon;
+            ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_right_view;
-            FrameLayout toolbarRightView = (FrameLayout) b_2.a(view, id);
+            id = R.id.toolbar_right_view;
+            FrameLayout toolbarRightView = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (toolbarRightView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_title;
-            TypeCompatTextView toolbarTitle = (TypeCompatTextView) b_2.a(view, id);
+            id = R.id.toolbar_title;
+            TypeCompatTextView toolbarTitle = (TypeCompatTextView) ViewBindings.findChildViewById(view, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_view;
-            RelativeLayout toolbarView = (RelativeLayout) b_2.a(view, id);
+            id = R.id.toolbar_view;
+            RelativeLayout toolbarView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (toolbarView == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_room_mode_change_layout. bind requires a ConstraintLayout root holding
  * all four children.
  */
-public final class RoomModeChangeBinding implements a_2 {
+public final class RoomModeChangeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,28 +68,28 @@ public final class RoomModeChangeBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.close_iv;
-      ImageView closeIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.close_iv;
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_view;
+      id = R.id.divider_view;
       // There is no cast here, so divider_view may be any View class. Only its presence is
       // checked.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_mode_change_title_tv;
-      TypeCompatTextView roomModeChangeTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.room_mode_change_title_tv;
+      TypeCompatTextView roomModeChangeTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roomModeChangeTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.room_mode_recycler_view;
-      RecyclerView roomModeRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.room_mode_recycler_view;
+      RecyclerView roomModeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (roomModeRecyclerView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.ScrollCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_room_title_setting. getRoot returns the layout's own
  * ConstraintLayout, and all fields are non-null after bind.
  */
-public final class RoomTitleSettingBinding implements a_2 {
+public final class RoomTitleSettingBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -95,76 +95,76 @@ public final class RoomTitleSettingBinding implements a_2 {
         // null. Reordering these steps changes which id gets reported when several views are
         // missing.
         missingId: {
-            id = R.ViewIds.descTextCount;
-            TypeCompatTextView descCount = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.descTextCount;
+            TypeCompatTextView descCount = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_bg_view;
+            id = R.id.room_cover_bg_view;
             // There is no cast here, so any view class is accepted for this id. The other lookups
             // throw ClassCastException if the layout uses a different class.
-            View coverBgView = b_2.a(rootView, id);
+            View coverBgView = ViewBindings.findChildViewById(rootView, id);
             if (coverBgView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_change_iv;
-            ImageView coverChangeIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_cover_change_iv;
+            ImageView coverChangeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverChangeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_change_tv;
-            TypeCompatTextView coverChangeText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_cover_change_tv;
+            TypeCompatTextView coverChangeText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (coverChangeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_iv;
-            ImageView coverImage = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_cover_iv;
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_cover_tv;
-            TypeCompatTextView coverText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_cover_tv;
+            TypeCompatTextView coverText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (coverText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roomDescEditView;
-            ScrollCompatEditView descEdit = (ScrollCompatEditView) b_2.a(rootView, id);
+            id = R.id.roomDescEditView;
+            ScrollCompatEditView descEdit = (ScrollCompatEditView) ViewBindings.findChildViewById(rootView, id);
             if (descEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_description_tv;
-            TypeCompatTextView descriptionText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_description_tv;
+            TypeCompatTextView descriptionText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_title_clear_iv;
-            ImageView titleClearIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.room_title_clear_iv;
+            ImageView titleClearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (titleClearIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_title_edit_parent_view;
-            LinearLayout titleParent = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.room_title_edit_parent_view;
+            LinearLayout titleParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleParent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_title_edit_view;
-            TypeCompatEditView titleEdit = (TypeCompatEditView) b_2.a(rootView, id);
+            id = R.id.room_title_edit_view;
+            TypeCompatEditView titleEdit = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
             if (titleEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.room_title_tv;
-            TypeCompatTextView titleText = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.room_title_tv;
+            TypeCompatTextView titleText = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

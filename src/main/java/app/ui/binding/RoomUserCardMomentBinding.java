@@ -67,19 +67,19 @@ public final class RoomUserCardMomentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.arrow_view;
+            id = R.id.arrow_view;
             RtlImageView arrowView = (RtlImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.momentCountTv;
+            id = R.id.momentCountTv;
             TypeCompatTextView momentCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (momentCountTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.momentRv;
+            id = R.id.momentRv;
             RecyclerView momentRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (momentRv == null) {
                 break missingId;

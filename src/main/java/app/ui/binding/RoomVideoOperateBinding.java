@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the twelve required views of layout_room_video_operate_view. The root is the parent the
  * layout was inflated into, typed only as View.
  */
-public final class RoomVideoOperateBinding implements a_2
+public final class RoomVideoOperateBinding implements ViewBinding
 {
 	@NonNull
 	public final View rootView;
@@ -99,87 +99,87 @@ public final class RoomVideoOperateBinding implements a_2
 		// message names the ID held at that moment.
 		missingId:
 		{
-			id = R.ViewIds.drama_desc_ll_view;
-			LinearLayout dramaDescLayout = (LinearLayout) b_2.a(rootView, id);
+			id = R.id.drama_desc_ll_view;
+			LinearLayout dramaDescLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (dramaDescLayout == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.drama_top_view;
-			RelativeLayout dramaTopView = (RelativeLayout) b_2.a(rootView, id);
+			id = R.id.drama_top_view;
+			RelativeLayout dramaTopView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (dramaTopView == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_continue_playing_tv;
-			TypeCompatTextView continuePlayingTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.room_continue_playing_tv;
+			TypeCompatTextView continuePlayingTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (continuePlayingTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_choose_tv;
-			TypeCompatTextView dramaChooseTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.room_drama_choose_tv;
+			TypeCompatTextView dramaChooseTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaChooseTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_desc_tv;
-			TypeCompatTextView dramaDescTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.room_drama_desc_tv;
+			TypeCompatTextView dramaDescTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaDescTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_episode_tv;
-			TypeCompatTextView dramaEpisodeTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.room_drama_episode_tv;
+			TypeCompatTextView dramaEpisodeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaEpisodeTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_init_iv;
-			ImageView dramaInitIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.room_drama_init_iv;
+			ImageView dramaInitIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaInitIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_start_iv;
-			ImageView dramaStartIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.room_drama_start_iv;
+			ImageView dramaStartIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaStartIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_thumb_iv;
-			ImageView dramaThumbIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.room_drama_thumb_iv;
+			ImageView dramaThumbIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaThumbIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.room_drama_unlock_tv;
-			TypeCompatTextView dramaUnlockTv = (TypeCompatTextView) b_2.a(rootView, id);
+			id = R.id.room_drama_unlock_tv;
+			TypeCompatTextView dramaUnlockTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (dramaUnlockTv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.video_status_bg_iv;
-			ImageView videoStatusBgIv = (ImageView) b_2.a(rootView, id);
+			id = R.id.video_status_bg_iv;
+			ImageView videoStatusBgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (videoStatusBgIv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.video_status_shadow_view;
+			id = R.id.video_status_shadow_view;
 			// No cast here, so any View type is accepted for the shadow view, unlike the other
 			// fields, where a wrong type throws ClassCastException.
-			View videoStatusShadowView = b_2.a(rootView, id);
+			View videoStatusShadowView = ViewBindings.findChildViewById(rootView, id);
 			if (videoStatusShadowView == null)
 			{
 				break missingId;

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import z3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields hold the same FrameLayout, and there are no child lookups.
  */
-public final class RootFrameBinding implements a_2 {
+public final class RootFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 

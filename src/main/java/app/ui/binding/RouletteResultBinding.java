@@ -21,7 +21,7 @@ import com.live.honeylite.R;
  * checks each view before the constructor runs and builds an instance only when all of them are
  * present.
  */
-public final class RouletteResultBinding implements z3.a_2 {
+public final class RouletteResultBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -124,86 +124,86 @@ public final class RouletteResultBinding implements z3.a_2 {
     // Every break leaves this block and goes straight to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = R.ViewIds.avatar_view;
-      SCImageView avatarView = (SCImageView) z3.b_2.a(rootView, id);
+      id = R.id.avatar_view;
+      SCImageView avatarView = (SCImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_view;
-      ImageView closeView = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.close_view;
+      ImageView closeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdown_dismiss_tv;
-      TypeCompatTextView countdownDismissTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.countdown_dismiss_tv;
+      TypeCompatTextView countdownDismissTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countdownDismissTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_desc_tv;
-      TypeCompatTextView resultDescTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.result_desc_tv;
+      TypeCompatTextView resultDescTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resultDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_view_bg;
-      ImageView resultViewBg = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.result_view_bg;
+      ImageView resultViewBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resultViewBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recyclerview;
-      RecyclerView rewardRecyclerView = (RecyclerView) z3.b_2.a(rootView, id);
+      id = R.id.reward_recyclerview;
+      RecyclerView rewardRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_gift_view;
-      LinearLayout sendGiftView = (LinearLayout) z3.b_2.a(rootView, id);
+      id = R.id.send_gift_view;
+      LinearLayout sendGiftView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendGiftView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_recyclerview;
-      RecyclerView userRecyclerView = (RecyclerView) z3.b_2.a(rootView, id);
+      id = R.id.user_recyclerview;
+      RecyclerView userRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_result_winner_avatar_svga;
-      SVGAImageView wheelResultWinnerAvatarSvga = (SVGAImageView) z3.b_2.a(rootView, id);
+      id = R.id.wheel_result_winner_avatar_svga;
+      SVGAImageView wheelResultWinnerAvatarSvga = (SVGAImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelResultWinnerAvatarSvga == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_result_winner_operate_view;
-      LinearLayout wheelResultWinnerOperateView = (LinearLayout) z3.b_2.a(rootView, id);
+      id = R.id.wheel_result_winner_operate_view;
+      LinearLayout wheelResultWinnerOperateView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelResultWinnerOperateView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_winner_title_tv;
-      TypeStrokeTextView wheelWinnerTitleTv = (TypeStrokeTextView) z3.b_2.a(rootView, id);
+      id = R.id.wheel_winner_title_tv;
+      TypeStrokeTextView wheelWinnerTitleTv = (TypeStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelWinnerTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winner_name_view;
-      TypeCompatTextView winnerNameView = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.winner_name_view;
+      TypeCompatTextView winnerNameView = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (winnerNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winner_send_gift_count_tv;
-      TypeCompatTextView winnerSendGiftCountTv = (TypeCompatTextView) z3.b_2.a(rootView, id);
+      id = R.id.winner_send_gift_count_tv;
+      TypeCompatTextView winnerSendGiftCountTv = (TypeCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (winnerSendGiftCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winner_send_gift_iv;
-      ImageView winnerSendGiftIv = (ImageView) z3.b_2.a(rootView, id);
+      id = R.id.winner_send_gift_iv;
+      ImageView winnerSendGiftIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (winnerSendGiftIv == null) {
         break missingId;
       }

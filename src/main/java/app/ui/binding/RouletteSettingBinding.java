@@ -67,34 +67,34 @@ public final class RouletteSettingBinding implements ViewBinding {
     public static RouletteSettingBinding bind(@NonNull View view) {
         // Lookups run in the nesting order below and stop at the first null. i always holds the id
         // being looked up, so the message names exactly that view.
-        int i = R.ViewIds.close_view;
+        int i = R.id.close_view;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.ViewIds.price_recyclerview;
+            i = R.id.price_recyclerview;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
-                i = R.ViewIds.question_view;
+                i = R.id.question_view;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
-                    i = R.ViewIds.question_view_box;
+                    i = R.id.question_view_box;
                     RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                     if (relativeLayout != null) {
-                        i = R.ViewIds.setting_view;
+                        i = R.id.setting_view;
                         RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                         if (relativeLayout2 != null) {
-                            i = R.ViewIds.start_game_view;
+                            i = R.id.start_game_view;
                             TypeCompatTextView typeCompatTextView = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (typeCompatTextView != null) {
-                                i = R.ViewIds.wheel_question_view;
+                                i = R.id.wheel_question_view;
                                 WheelQuestionView wheelQuestionView = (WheelQuestionView) ViewBindings.findChildViewById(view, i);
                                 if (wheelQuestionView != null) {
-                                    i = R.ViewIds.wheel_setting_desc_tv;
+                                    i = R.id.wheel_setting_desc_tv;
                                     TypeCompatTextView typeCompatTextView2 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                                     if (typeCompatTextView2 != null) {
-                                        i = R.ViewIds.wheel_setting_sub_title_tv;
+                                        i = R.id.wheel_setting_sub_title_tv;
                                         TypeCompatTextView typeCompatTextView3 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                                         if (typeCompatTextView3 != null) {
-                                            i = R.ViewIds.wheel_setting_title_tv;
+                                            i = R.id.wheel_setting_title_tv;
                                             TypeStrokeTextView typeStrokeTextView = (TypeStrokeTextView) ViewBindings.findChildViewById(view, i);
                                             if (typeStrokeTextView != null) {
                                                 // The ConstraintLayout cast runs only once all ten

@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatEditView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_search_room. bind requires the root to be a LinearLayout, and all
  * four child views must be present.
  */
-public final class SearchRoomBinding implements a_2 {
+public final class SearchRoomBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -75,26 +75,26 @@ public final class SearchRoomBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
-      TypeCompatTextView cancel = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.cancel;
+      TypeCompatTextView cancel = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteIv;
-      ImageView deleteIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.deleteIv;
+      ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchEditView;
-      TypeCompatEditView searchEditView = (TypeCompatEditView) b_2.a(rootView, id);
+      id = R.id.searchEditView;
+      TypeCompatEditView searchEditView = (TypeCompatEditView) ViewBindings.findChildViewById(rootView, id);
       if (searchEditView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.EmptyView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the selected music dialog layout. It covers six child views, all required, under a
  * RelativeLayout root.
  */
-public final class SelectedMusicBinding implements a_2 {
+public final class SelectedMusicBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -84,40 +84,40 @@ public final class SelectedMusicBinding implements a_2 {
         // Six lookups run in sequence. When several views are absent, only the first one in this
         // order appears in the message.
         missingId: {
-            id = R.ViewIds.add_bottom_all_view;
-            TypeCompatTextView addBottomAllView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.add_bottom_all_view;
+            TypeCompatTextView addBottomAllView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (addBottomAllView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_view;
-            TypeCompatTextView addView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.add_view;
+            TypeCompatTextView addView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (addView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.back_iv;
-            ImageView backIv = (ImageView) b_2.a(rootView, id);
+            id = R.id.back_iv;
+            ImageView backIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.empty_view;
-            EmptyView emptyView = (EmptyView) b_2.a(rootView, id);
+            id = R.id.empty_view;
+            EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.local_view;
-            TypeCompatTextView localView = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.local_view;
+            TypeCompatTextView localView = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (localView == null) {
                 break missingId;
             }
 
             // The id name music_recyclerview differs from the field name musicRecyclerView.
             // Renaming one does not rename the other.
-            id = R.ViewIds.music_recyclerview;
-            RecyclerView musicRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.music_recyclerview;
+            RecyclerView musicRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (musicRecyclerView == null) {
                 break missingId;
             }

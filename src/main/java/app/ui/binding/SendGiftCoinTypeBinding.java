@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the coin type views of the send-gift layout. Lookups run in field order, and the first
  * missing id is reported by name.
  */
-public final class SendGiftCoinTypeBinding implements a_2 {
+public final class SendGiftCoinTypeBinding implements ViewBinding {
   @NonNull
   public final ImageView chargePackageChildIv;
 
@@ -61,32 +61,32 @@ public final class SendGiftCoinTypeBinding implements a_2 {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.charge_package_child_iv;
-      ImageView chargePackageChildIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.charge_package_child_iv;
+      ImageView chargePackageChildIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chargePackageChildIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coin_count_tv;
-      TypeCompatTextView coinCountTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.coin_count_tv;
+      TypeCompatTextView coinCountTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coin_iv;
-      ImageView coinIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.coin_iv;
+      ImageView coinIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coin_operate_iv;
-      ImageView coinOperateIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.coin_operate_iv;
+      ImageView coinOperateIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinOperateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -158,13 +158,13 @@ public final class ShareRoomJoinDialogBinding implements ViewBinding {
         missingId: {
             // bg_iv, close_iv and recycler_view also appear in other layouts. The search is
             // limited to this rootView's subtree, so their reuse elsewhere does not clash.
-            id = R.ViewIds.bg_iv;
+            id = R.id.bg_iv;
             ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_bg_svga;
+            id = R.id.button_bg_svga;
             // The declared type is cast on assignment, so a view of another class under this id
             // throws ClassCastException rather than breaking to the missing-id error.
             SVGAImageView buttonBgSvga = ViewBindings.findChildViewById(rootView, id);
@@ -172,92 +172,92 @@ public final class ShareRoomJoinDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.button_bg_view;
+            id = R.id.button_bg_view;
             // Declared as a plain View, so this id may sit on any view class.
             View buttonBgView = ViewBindings.findChildViewById(rootView, id);
             if (buttonBgView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_iv;
+            id = R.id.close_iv;
             ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gender_icon_iv;
+            id = R.id.gender_icon_iv;
             ImageView genderIcon = ViewBindings.findChildViewById(rootView, id);
             if (genderIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_avatar_iv;
+            id = R.id.invite_avatar_iv;
             SCImageView inviteAvatarImage = ViewBindings.findChildViewById(rootView, id);
             if (inviteAvatarImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_avatar_view;
+            id = R.id.invite_avatar_view;
             FrameLayout inviteAvatarView = ViewBindings.findChildViewById(rootView, id);
             if (inviteAvatarView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_desc_join_tv;
+            id = R.id.invite_desc_join_tv;
             TypeCompatTextView inviteDescJoinText = ViewBindings.findChildViewById(rootView, id);
             if (inviteDescJoinText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_name_tv;
+            id = R.id.invite_name_tv;
             TypeCompatTextView inviteNameText = ViewBindings.findChildViewById(rootView, id);
             if (inviteNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_name_view;
+            id = R.id.invite_name_view;
             LinearLayout inviteNameView = ViewBindings.findChildViewById(rootView, id);
             if (inviteNameView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.join_room_iv;
+            id = R.id.join_room_iv;
             ImageView joinRoomImage = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.join_room_tv;
+            id = R.id.join_room_tv;
             TypeCompatTextView joinRoomText = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.self_avatar_iv;
+            id = R.id.self_avatar_iv;
             SCImageView selfAvatarImage = ViewBindings.findChildViewById(rootView, id);
             if (selfAvatarImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.self_avatar_view;
+            id = R.id.self_avatar_view;
             FrameLayout selfAvatarView = ViewBindings.findChildViewById(rootView, id);
             if (selfAvatarView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_avatar_border_invite;
+            id = R.id.slot_avatar_border_invite;
             AnimationSlotView slotAvatarBorderInvite = ViewBindings.findChildViewById(rootView, id);
             if (slotAvatarBorderInvite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.slot_avatar_border_self;
+            id = R.id.slot_avatar_border_self;
             AnimationSlotView slotAvatarBorderSelf = ViewBindings.findChildViewById(rootView, id);
             if (slotAvatarBorderSelf == null) {
                 break missingId;

@@ -11,15 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code dialog_stealth_remind.xml}.
  */
-public final class StealthRemindDialogBinding implements a_2 {
+public final class StealthRemindDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -82,38 +81,38 @@ public final class StealthRemindDialogBinding implements a_2 {
     // exception message. Views after the first missing one are never looked up.
     int id;
     missingId: {
-      id = ViewIds.cancel_btn;
-      TypeCompatTextView cancelBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.cancel_btn;
+      TypeCompatTextView cancelBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.confirm_btn;
-      TypeCompatTextView confirmBtn = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.confirm_btn;
+      TypeCompatTextView confirmBtn = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.content_view;
-      ConstraintLayout contentView = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.content_view;
+      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = ViewIds.desc_tv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.desc_tv;
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = ViewIds.title_tv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      id = R.id.title_tv;
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.top_iv;
-      ImageView topIv = (ImageView) b_2.a(rootView, id);
+      id = R.id.top_iv;
+      ImageView topIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topIv == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.live.honey.module.main.view.SuperExposureView;
 import com.live.honeylite.R;
 
-import z3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the SuperExposureView itself, so rootView and exposureView are one object
  * and no child lookup is made.
  */
-public final class SuperExposureDialogBinding implements a_2 {
+public final class SuperExposureDialogBinding implements ViewBinding {
   @NonNull
   public final SuperExposureView rootView;
 

@@ -9,13 +9,13 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate method, so bind must be given an existing Toolbar view.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar root;
 
@@ -52,13 +52,13 @@ public final class ToolbarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.toolbar_right_iv;
-      SVGAImageView toolbarRightIv = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView toolbarRightIv = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIv == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TypeCompatTextView toolbarTitle = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView toolbarTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

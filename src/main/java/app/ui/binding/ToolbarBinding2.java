@@ -9,14 +9,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate here; this binds an existing tree whose root must be a FrameLayout.
  * container and rootView refer to the same object.
  */
-public final class ToolbarBinding2 implements a_2 {
+public final class ToolbarBinding2 implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -62,8 +62,8 @@ public final class ToolbarBinding2 implements a_2 {
         // id tracks the view being looked up so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -71,8 +71,8 @@ public final class ToolbarBinding2 implements a_2 {
             // The cast runs before the remaining lookups, so a non-FrameLayout root throws
             // ClassCastException even when later IDs are missing.
             FrameLayout container = (FrameLayout) rootView;
-            id = R.ViewIds.toolbar_end_action_view;
-            View endActionView = b_2.a(rootView, id);
+            id = R.id.toolbar_end_action_view;
+            View endActionView = ViewBindings.findChildViewById(rootView, id);
             if (endActionView == null) {
                 break missingId;
             }
@@ -80,15 +80,15 @@ public final class ToolbarBinding2 implements a_2 {
             // missing-ID path below.
             ToolbarActionViewBinding _endActionView = ToolbarActionViewBinding.bind(endActionView);
 
-            id = R.ViewIds.toolbar_start_action_view;
-            View startActionView = b_2.a(rootView, id);
+            id = R.id.toolbar_start_action_view;
+            View startActionView = ViewBindings.findChildViewById(rootView, id);
             if (startActionView == null) {
                 break missingId;
             }
             ToolbarActionViewBinding _startActionView = ToolbarActionViewBinding.bind(startActionView);
 
-            id = R.ViewIds.toolbar_title;
-            TypeCompatTextView toolbarTitle = (TypeCompatTextView) b_2.a(rootView, id);
+            id = R.id.toolbar_title;
+            TypeCompatTextView toolbarTitle = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

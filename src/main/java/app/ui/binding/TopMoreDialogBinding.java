@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelin.hiui.recyclerview.MaxHeightRecyclerView;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_top_more. statusBarEdge holds a nested binding rather than a
  * view.
  */
-public final class TopMoreDialogBinding implements a_2 {
+public final class TopMoreDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -138,56 +138,56 @@ public final class TopMoreDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.chatIv;
-      ImageView chatIv = (ImageView) b_2.a(rootView, id);
+      ImageView chatIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatIv == null) {
         break missingId;
       }
 
       id = R.id.chatTv;
-      TypeCompatTextView chatTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView chatTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (chatTv == null) {
         break missingId;
       }
 
       id = R.id.moreIv;
-      ImageView moreIv = (ImageView) b_2.a(rootView, id);
+      ImageView moreIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreIv == null) {
         break missingId;
       }
 
       id = R.id.moreTv;
-      TypeCompatTextView moreTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView moreTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moreTv == null) {
         break missingId;
       }
 
       id = R.id.operate_view;
-      RelativeLayout operateView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout operateView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (operateView == null) {
         break missingId;
       }
 
       id = R.id.room_mode_recycler_shadow_view;
       // No cast is made, so whatever view carries this id is taken as is.
-      View roomModeShadowView = b_2.a(rootView, id);
+      View roomModeShadowView = ViewBindings.findChildViewById(rootView, id);
       if (roomModeShadowView == null) {
         break missingId;
       }
 
       id = R.id.room_mode_recycler_view;
-      MaxHeightRecyclerView roomModeRecyclerView = (MaxHeightRecyclerView) b_2.a(rootView, id);
+      MaxHeightRecyclerView roomModeRecyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (roomModeRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.room_mode_tv;
-      TypeCompatTextView roomModeTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView roomModeTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roomModeTv == null) {
         break missingId;
       }
 
       id = R.id.room_mode_view;
-      ConstraintLayout roomModeView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout roomModeView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roomModeView == null) {
         break missingId;
       }
@@ -197,19 +197,19 @@ public final class TopMoreDialogBinding implements a_2 {
       ConstraintLayout rootContent = (ConstraintLayout) rootView;
 
       id = R.id.shadow_view;
-      View shadowView = b_2.a(rootView, id);
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.share_tv;
-      TypeCompatTextView shareTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView shareTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareTv == null) {
         break missingId;
       }
 
       id = R.id.status_bar_edge_view;
-      View statusBarEdge = b_2.a(rootView, id);
+      View statusBarEdge = ViewBindings.findChildViewById(rootView, id);
       if (statusBarEdge == null) {
         break missingId;
       }
@@ -218,19 +218,19 @@ public final class TopMoreDialogBinding implements a_2 {
       RootFrameBinding binding_statusBarEdge = RootFrameBinding.bind(statusBarEdge);
 
       id = R.id.topMoreView;
-      RecyclerView topMoreView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView topMoreView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topMoreView == null) {
         break missingId;
       }
 
       id = R.id.whatsappIv;
-      ImageView whatsappIv = (ImageView) b_2.a(rootView, id);
+      ImageView whatsappIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappIv == null) {
         break missingId;
       }
 
       id = R.id.whatsappTv;
-      TypeCompatTextView whatsappTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView whatsappTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappTv == null) {
         break missingId;
       }

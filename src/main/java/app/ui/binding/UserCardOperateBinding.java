@@ -51,22 +51,22 @@ public final class UserCardOperateBinding implements ViewBinding {
     public static UserCardOperateBinding bind(@NonNull View view) {
         // i is updated before each lookup, so the exception names the first of the six ids that
         // was not found.
-        int i = R.ViewIds.btn_add_black;
+        int i = R.id.btn_add_black;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R.ViewIds.btn_ban_join_room_iv;
+            i = R.id.btn_ban_join_room_iv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R.ViewIds.btn_ban_join_room_tv;
+                i = R.id.btn_ban_join_room_tv;
                 TypeCompatTextView typeCompatTextView = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (typeCompatTextView != null) {
-                    i = R.ViewIds.btn_ban_join_room_view;
+                    i = R.id.btn_ban_join_room_view;
                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout2 != null) {
-                        i = R.ViewIds.btn_cancel;
+                        i = R.id.btn_cancel;
                         TypeCompatTextView typeCompatTextView2 = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (typeCompatTextView2 != null) {
-                            i = R.ViewIds.btn_report;
+                            i = R.id.btn_report;
                             LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout3 != null) {
                                 // The LinearLayout cast of the root happens only after all six

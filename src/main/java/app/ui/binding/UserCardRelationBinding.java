@@ -46,19 +46,19 @@ public final class UserCardRelationBinding implements ViewBinding {
     public static UserCardRelationBinding bind(@NonNull View view) {
         // Lookup order is content_bg_iv, more_btn, relation_rv, title_tv, top_bg_iv. i tracks the
         // current id, so the exception reports the first one missing.
-        int i = R.ViewIds.content_bg_iv;
+        int i = R.id.content_bg_iv;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.ViewIds.more_btn;
+            i = R.id.more_btn;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
-                i = R.ViewIds.relation_rv;
+                i = R.id.relation_rv;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
-                    i = R.ViewIds.title_tv;
+                    i = R.id.title_tv;
                     TypeCompatTextView typeCompatTextView = (TypeCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (typeCompatTextView != null) {
-                        i = R.ViewIds.top_bg_iv;
+                        i = R.id.top_bg_iv;
                         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
                             return new UserCardRelationBinding(view, imageView, frameLayout, recyclerView, typeCompatTextView, imageView2);

@@ -49,7 +49,7 @@ public final class ViewPagerImageViewBinding implements ViewBinding {
     public static ViewPagerImageViewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.mBigImage;
+            id = R.id.mBigImage;
             BigImageView bigImage = ViewBindings.findChildViewById(rootView, id);
             if (bigImage == null) {
                 break missingId;

@@ -51,9 +51,9 @@ public final class VoiceCallAvatarBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
-        id = R.ViewIds.recyclerView;
+        id = R.id.recyclerView;
         break missingId;
       }
       return new VoiceCallAvatarBinding(rootView, recyclerView);

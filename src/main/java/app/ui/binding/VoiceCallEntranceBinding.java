@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
-import com.live.honeylite.R.ViewIds;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout {@code layout_voice_call_entrance.xml}.
  */
-public final class VoiceCallEntranceBinding implements a_2 {
+public final class VoiceCallEntranceBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,14 +68,14 @@ public final class VoiceCallEntranceBinding implements a_2 {
     missingId: {
       // id is assigned before each lookup so that, after a break, it still names the missing view
       // for the message.
-      id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.voiceCallSvga;
-      SVGAImageView voiceCallSvga = (SVGAImageView) b_2.a(rootView, id);
+      id = R.id.voiceCallSvga;
+      SVGAImageView voiceCallSvga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (voiceCallSvga == null) {
         break missingId;
       }

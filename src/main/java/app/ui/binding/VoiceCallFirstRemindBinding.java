@@ -71,31 +71,31 @@ public final class VoiceCallFirstRemindBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.closeIv;
+      id = R.id.closeIv;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descTv;
+      id = R.id.descTv;
       TypeCompatTextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startCallBtn;
+      id = R.id.startCallBtn;
       TypeCompatTextView startCallButton = ViewBindings.findChildViewById(rootView, id);
       if (startCallButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TypeCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topImageIv;
+      id = R.id.topImageIv;
       ImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class VoiceCallListTitleBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.location_tv;
+      id = R.id.location_tv;
       TypeCompatTextView locationTv = ViewBindings.findChildViewById(rootView, id);
       if (locationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_view;
+      id = R.id.location_view;
       LinearLayout locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;

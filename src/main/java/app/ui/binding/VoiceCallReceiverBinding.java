@@ -64,19 +64,19 @@ public final class VoiceCallReceiverBinding implements ViewBinding {
         // falling out of it means a lookup failed.
         missingId:
         {
-            id = R.Ids.avatar_blue_bg_iv;
+            id = R.id.avatar_blue_bg_iv;
             ImageView avatarBlueBgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarBlueBgIv != null) {
-                id = R.Ids.bottom_layout;
+                id = R.id.bottom_layout;
                 View bottomLayout = ViewBindings.findChildViewById(rootView, id);
                 if (bottomLayout != null) {
                     // The included layout is wrapped in its own binding rather than kept as a bare
                     // view.
                     CallControlBinding bottomLayoutBinding = CallControlBinding.bind(bottomLayout);
-                    id = R.Ids.call_ready_layout;
+                    id = R.id.call_ready_layout;
                     RelativeLayout callReadyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (callReadyLayout != null) {
-                        id = R.Ids.calling_viewstub;
+                        id = R.id.calling_viewstub;
                         ViewStub callingViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                         if (callingViewStub != null) {
                             return new VoiceCallReceiverBinding((RelativeLayout) rootView, avatarBlueBgIv, bottomLayoutBinding, callReadyLayout, callingViewStub);

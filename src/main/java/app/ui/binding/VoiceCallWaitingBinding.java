@@ -14,14 +14,14 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.tortaria.svgaplayer.view.SVGAImageView;
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the voice call waiting layout, including a nested CallControlBinding for the bottom
  * operate view.
  */
-public final class VoiceCallWaitingBinding implements a_2 {
+public final class VoiceCallWaitingBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -94,19 +94,19 @@ public final class VoiceCallWaitingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.descTv;
-      TypeCompatTextView descTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView descTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleTv;
-      TypeCompatTextView dialogTitleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView dialogTitleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleTv == null) {
         break missingId;
       }
 
       id = R.id.match_success_iv;
-      ImageView matchSuccessIv = (ImageView) b_2.a(rootView, id);
+      ImageView matchSuccessIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (matchSuccessIv == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class VoiceCallWaitingBinding implements a_2 {
       // own children. Any exception from that call propagates before the views below are looked
       // up.
       id = R.id.matching_bottom_operate_view;
-      View matchingBottomOperateView = b_2.a(rootView, id);
+      View matchingBottomOperateView = ViewBindings.findChildViewById(rootView, id);
       if (matchingBottomOperateView == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class VoiceCallWaitingBinding implements a_2 {
           CallControlBinding.bind(matchingBottomOperateView);
 
       id = R.id.matching_mim_iv;
-      ImageView matchingMimIv = (ImageView) b_2.a(rootView, id);
+      ImageView matchingMimIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMimIv == null) {
         break missingId;
       }
 
       id = R.id.matchingView;
-      LinearLayout matchingView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout matchingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (matchingView == null) {
         break missingId;
       }
 
       id = R.id.svgaIv;
-      SVGAImageView svgaIv = (SVGAImageView) b_2.a(rootView, id);
+      SVGAImageView svgaIv = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (svgaIv == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TypeCompatTextView titleTv = (TypeCompatTextView) b_2.a(rootView, id);
+      TypeCompatTextView titleTv = (TypeCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

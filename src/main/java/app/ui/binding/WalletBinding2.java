@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.live.honeylite.R;
 
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_wallet. Its root must be a ConstraintLayout, and it must contain both
  * contactUs and fragment_container.
  */
-public final class WalletBinding2 implements a_2 {
+public final class WalletBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -66,15 +66,15 @@ public final class WalletBinding2 implements a_2 {
         // id tracks the view being looked up so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.contactUs;
-            LinearLayout contactUs = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.contactUs;
+            LinearLayout contactUs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contactUs == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_container;
+            id = R.id.fragment_container;
             // Throws ClassCastException unless the view with this ID is a FragmentContainerView.
-            FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }

@@ -41,16 +41,16 @@ public final class WebViewBinding implements ViewBinding {
 
     @NonNull
     public static WebViewBinding bind(@NonNull View view) {
-        int i = R.ViewIds.content_container;
+        int i = R.id.content_container;
         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
         if (relativeLayout != null) {
-            i = R.ViewIds.empty_view;
+            i = R.id.empty_view;
             EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(view, i);
             if (emptyView != null) {
-                i = R.ViewIds.webview_container;
+                i = R.id.webview_container;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout != null) {
-                    i = R.ViewIds.webview_loading;
+                    i = R.id.webview_loading;
                     XWebViewLoadingView xWebViewLoadingView = (XWebViewLoadingView) ViewBindings.findChildViewById(view, i);
                     if (xWebViewLoadingView != null) {
                         // The LinearLayout cast is reached only after every lookup succeeds. A

@@ -63,13 +63,13 @@ public final class WheelQuestionBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.backgroundView;
+            id = R.id.backgroundView;
             View backgroundView = (View) ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.questionBackView;
+            id = R.id.questionBackView;
             ImageView questionBackView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (questionBackView == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import com.live.honey.startup.MainApplicationDelegate;
 import com.live.honey.util.lang.MultiLanguage;
 import com.welvavik.core.util.utilcode.util.ProcessUtils;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.core.AppAnalytics;
 import app.core.NativeLoader;
 

@@ -6,7 +6,7 @@ import app.filecache.ZipDirectoryCache;
 import app.cache.AppStorage;
 
 import com.live.honey.gift.effect.bean.VideoEffectBean;
-import com.welvavik.core.util.utilcode.util.e_2;
+import com.welvavik.core.util.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public class JsonEffectLoader extends EffectLoader {
                     isAvailable = true;
                 } else {
                     state.setPath("config.json配置文件不存在");
-                    e_2.k(file);
+                    FileUtils.delete(file);
                 }
 
             } else {

@@ -6,7 +6,7 @@ import app.filecache.ResourceCache;
 import app.filecache.ZipDirectoryCache;
 
 import com.live.honey.gift.effect.bean.VideoEffectBean;
-import com.welvavik.core.util.utilcode.util.e_2;
+import com.welvavik.core.util.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class SvgaEffectLoader extends EffectLoader {
 
         // 没有找到 .svga 文件时清理该目录
         if (file != null && file.exists()) {
-            e_2.k(file);
+            FileUtils.delete(file);
         }
 
         return "";

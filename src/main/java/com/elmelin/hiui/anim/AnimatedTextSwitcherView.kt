@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextSwitcher
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import com.elmelin.hiui.textview.TypeStrokeTextView
 import runtime.AppRuntimeChecker
 import ui.DpUtil

@@ -10,7 +10,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 
 /**
  * Two expanding rings from layout_spread_view. Wave two starts 1500 ms after wave one, half of the

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.view.FollowViewBinding
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import util.DrawableUtils
 
 class FollowButton @JvmOverloads constructor(

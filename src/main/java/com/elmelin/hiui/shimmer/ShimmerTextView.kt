@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import com.elmelin.hiui.textview.TypeCompatTextView
 import md.ShimmerDrawable
 

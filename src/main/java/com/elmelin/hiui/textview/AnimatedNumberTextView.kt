@@ -12,7 +12,7 @@ import android.os.Build
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale

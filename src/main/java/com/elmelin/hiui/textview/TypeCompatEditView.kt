@@ -13,7 +13,7 @@ import app.logging2.LogModule
 import app.logging2.TrackerRegistry
 import app.text.TextOffsetSkipChecker
 import ui.TypefaceLoader
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 
 /**
  * 自定义 EditText，支持：

@@ -13,7 +13,7 @@ import app.logging2.LogLevel
 import app.logging2.LogModule
 import app.logging2.TrackerRegistry
 import app.text.TextOffsetSkipChecker
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import ui.TypefaceLoader
 
 /**

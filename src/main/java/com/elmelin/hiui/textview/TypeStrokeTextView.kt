@@ -12,7 +12,7 @@ import android.text.Layout
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.Gravity
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 
 /**
  * [TypeCompatTextView] with optional stroke outline and linear gradient fill.

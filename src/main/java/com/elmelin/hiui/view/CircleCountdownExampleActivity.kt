@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import sd.BaseRankTabFragment
 
 /**

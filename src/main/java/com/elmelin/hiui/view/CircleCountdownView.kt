@@ -12,7 +12,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import sd.BaseRankTabFragment
 import kotlin.math.atan2
 import kotlin.math.min

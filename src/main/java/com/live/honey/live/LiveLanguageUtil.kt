@@ -99,7 +99,7 @@ object LiveLanguageUtil {
             }
             //准备请求的版本
             val response = LanguageTableRequest(localVersion).executeSync()
-            val str = response.getBody()
+            val str = response.getRawResponse()
             if (TextUtils.isEmpty(str)) {
                 isRefresh = false
                 LoganLogger.debug(TAG,"str is null")

@@ -41,7 +41,7 @@ import com.live.honeylite.R
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import eventbus.EventPoster
 import eventhandler.OnEvent
 import org.greenrobot.eventbus.ThreadMode
@@ -92,7 +92,7 @@ class RoomCreateFragment :
     }
 
     private fun hideSoftInput() {
-        KeyboardUtils.e(mBinding.etRoomName)
+        KeyboardUtils.hideSoftInput(mBinding.etRoomName)
     }
 
     private fun onCloseClick() {
@@ -302,13 +302,13 @@ class RoomCreateFragment :
         // Caps raw input at MAX_LENGTH (33) chars, spaces included.
         etRoomName.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(MAX_LENGTH))
         etRoomName.addTextChangedListener(textWatcher())
-        KeyboardUtils.j(etRoomName)
+        KeyboardUtils.showSoftInput(etRoomName)
         mUpdateFamilyCoverHelper.setCallback(object : ResultCallback<String> {
             override fun onFailed() {
             }
 
             override fun onSucceed(data: String) {
-                if (!a_2.h(context)) {
+                if (!ActivityUtils.isContextAlive(context)) {
                     return
                 }
                 mCoverPath = data

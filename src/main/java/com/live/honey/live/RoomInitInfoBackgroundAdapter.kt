@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.appsflyer.R as AppsflyerR
+import com.live.honeylite.R as AppsflyerR
 import com.live.honey.live.bean.BackgroundList
 import com.live.honey.live.component.setting.adapter.RoomBackgroundBaseAdapter
 import com.live.honey.util.AndroidUtils

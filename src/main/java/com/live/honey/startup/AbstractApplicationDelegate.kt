@@ -25,6 +25,8 @@ abstract class AbstractApplicationDelegate : ApplicationLifecycle {
         this.applicationContext = application.applicationContext
     }
 
+    fun getApplicationContext2(): Context = applicationContext
+
     override fun onLowMemory() {}
     override fun onTrimMemory(level: Int) {}
     override fun onTerminate() {}

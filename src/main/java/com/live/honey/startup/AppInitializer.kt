@@ -24,7 +24,7 @@ import app.monitor.CrashReporter
 import app.monitor.TraceReporter
 import app.navigation.BridgeRequest
 import app.navigation.GotoManager
-import app.net.HttpRequester
+import http2.HttpRequester
 import app.player2.ExoPlayerManager
 import app.report.RequesterHolder
 import app.request.model.ResultStatus
@@ -132,7 +132,7 @@ object AppInitializer {
 
         // Runs after stopTrace, so its time is not counted in this step's trace; it is enabled
         // regardless of build type.
-        LoginManager.setDebugLog(true)
+        LoginManager.debugLog = true
     }
 
     fun initializeEventBus(applicationContext: Context) {
@@ -186,7 +186,7 @@ object AppInitializer {
         val traceKey = "initializeFacebook"
         traceReporter.startTrace(traceKey)
 
-        FacebookLoginManager.init(applicationContext)
+        FacebookLoginManager.initSdk(applicationContext)
 
         traceReporter.stopTrace(traceKey)
     }

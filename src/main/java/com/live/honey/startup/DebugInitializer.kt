@@ -42,7 +42,7 @@ object DebugInitializer {
         pageList.add(DebugPageThree())
 
         // LinkedHashMap keeps the group order; all pages sit in one group.
-        val kits: MutableMap<String, List<KitModule>> = LinkedHashMap()
+        val kits: LinkedHashMap<String, List<KitModule>> = LinkedHashMap()
         kits["业务工具 (App)"] = pageList
         SdkConfig(application)
             .withDefaults()

@@ -42,7 +42,7 @@ class MainApplicationDelegate : AbstractApplicationDelegate() {
     fun initializeLogging() {
         AppRouter.init(
             TheRouterEngine(),
-            RouterConfig.Builder(getApplication())
+            RouterConfig.Builder(application)
                 .setLogger { tag: String, msg: String -> LoganLogger.warn(tag, msg) }
                 .setDebug(PlatformIdConfig.isInternalTest())
                 .build()
@@ -110,7 +110,7 @@ class MainApplicationDelegate : AbstractApplicationDelegate() {
 
         ModuleRegistry.with(getApplicationContext2()).add(HighStartUpInitializer::class.java)
 
-        ActivityTracker.getInstance().register(getApplication())
+        ActivityTracker.getInstance().register(application)
 
         initializeMultiLanguage()
 
@@ -124,7 +124,7 @@ class MainApplicationDelegate : AbstractApplicationDelegate() {
         CoroutineManager.runIO { initializeAsync() }
 
         // A no-op outside internal-test builds.
-        DebugInitializer.initDebugTools(getApplication())
+        DebugInitializer.initDebugTools(application)
 
         traceReporter.stopTrace("t_fun_application_OnCreate")
     }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import drawable.DrawableLoader;
 import keyboard.KeyboardHelper;
 

@@ -2,7 +2,7 @@ package com.live.honey.util
 
 import android.text.TextUtils
 import android.util.Log
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.welvavik.core.util.utilcode.util.PathUtils
 import java.io.File
 

@@ -1,7 +1,7 @@
 package com.live.honey.util
 
 import android.os.Process
-import com.welvavik.core.util.utilcode.util.b_2
+import com.welvavik.core.util.utilcode.util.AppUtils
 import app.log.LoganLogger
 import app.monitor.CrashReporter
 import java.lang.Thread.UncaughtExceptionHandler
@@ -214,10 +214,10 @@ class CrashExceptionHandler : UncaughtExceptionHandler {
 
         // Handle DeadSystemException; kill our own process when PlatformIdConfig is enabled
         if (isDeadSystemException(e)) {
-            // When PlatformIdConfig is disabled, b_2.g(true) runs and the process is not killed
+            // When PlatformIdConfig is disabled, AppUtils.relaunchApp(true) runs and the process is not killed
             // here.
             if (PlatformIdConfig.instance.isEnabled().not()) {
-                b_2.g(true)
+                AppUtils.relaunchApp(true)
                 return
             }
 

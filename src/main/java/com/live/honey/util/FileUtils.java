@@ -6,7 +6,7 @@ import java.io.IOException;
 import app.log.LoganLogger;
 
 public final class FileUtils {
-    public static final String APP_DIR_PATH = com.welvavik.core.util.utilcode.util.j_2.b();
+    public static final String APP_DIR_PATH = com.welvavik.core.util.utilcode.util.PathUtils.getAppDirPath();
 
     public static File getOrCreateDir(String dirName) {
         try {

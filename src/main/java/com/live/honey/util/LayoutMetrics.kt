@@ -1,7 +1,7 @@
 package com.live.honey.util
 
 import app.AppContextHolder
-import com.gyf.immersionbar.j_2
+import com.gyf.immersionbar.ImmersionBar
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 
@@ -10,7 +10,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
  * moment. Later changes to screen size or orientation are not picked up.
  */
 object LayoutMetrics {
-    private val statusBarHeight: Int = j_2.A(AppContextHolder.getContext())
+    private val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(AppContextHolder.getContext())
     private val actionBarHeight = AndroidUtils.getDimensionPixelSize2(R.dimen.actionbarSize)
     private val bottomBarHeight = AndroidUtils.getDimensionPixelSize2(R.dimen.main_tab_bottom_bar_height)
     private val cardPaddingTotal = AndroidUtils.getDimensionPixelSize2(R.dimen.dp_card_padding) * 2

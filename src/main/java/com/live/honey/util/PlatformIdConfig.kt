@@ -1,10 +1,20 @@
 package com.live.honey.util
 
 object PlatformIdConfig {
+    @JvmField
+    val instance = this
+
     /**
      * Always returns false.
      */
+    @JvmStatic
     fun isEnabled(): Boolean = false
+
+    /**
+     * Internal-test builds are the ones with this config enabled.
+     */
+    @JvmStatic
+    fun isInternalTest(): Boolean = isEnabled()
 
     val appIds: Array<String> = arrayOf(
         "10000027",

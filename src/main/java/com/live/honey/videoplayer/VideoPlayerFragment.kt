@@ -5,7 +5,7 @@ import android.view.ViewStub
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import bus.EventBusHelper
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.drama.DramaPlayData
@@ -76,8 +76,8 @@ class VideoPlayerFragment :
                 emptyView = viewStubHolder?.getView()?.findViewById(R.id.empty_view)
                 emptyView?.bindTargetListView(mBinding.viewPager)
                 emptyView?.setOnRetryButtonClickListener {
-                    // Retry reloads only while i_2.b() holds. Otherwise the tap is ignored.
-                    if (com.welvavik.core.util.utilcode.util.i_2.b()) {
+                    // Retry reloads only while NetworkUtils.isConnected() holds. Otherwise the tap is ignored.
+                    if (com.welvavik.core.util.utilcode.util.NetworkUtils.isConnected()) {
                         loadData()
                     }
                 }
@@ -111,9 +111,9 @@ class VideoPlayerFragment :
                 playEpisode(position)
             } else {
                 emptyView = getInflateEmptyView()
-                // If i_2.b() is false, the no-network page is shown. Otherwise the generic
+                // If NetworkUtils.isConnected() is false, the no-network page is shown. Otherwise the generic
                 // no-content page is shown.
-                if (!com.welvavik.core.util.utilcode.util.i_2.b()) {
+                if (!com.welvavik.core.util.utilcode.util.NetworkUtils.isConnected()) {
                     emptyView?.showEmptyWithOptions(
                         AndroidUtils.getString2(R.string.text_no_network_title),
                         AndroidUtils.getString2(R.string.text_no_network_desc),
@@ -142,7 +142,7 @@ class VideoPlayerFragment :
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun dramaSwitchEpisodeEvent(event: DramaSwitchEpisodeEvent) {
         // Positions outside the adapter's range are ignored.
         if (event.position >= 0 && event.position < adapter.itemCount) {
@@ -295,9 +295,9 @@ class VideoPlayerFragment :
         saveEpisodeProgress(position + 1)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showDramaAnthologyDialog(event: ShowAnthologyDialogEvent) {
-        if (com.welvavik.core.util.utilcode.util.a_2.g(activity)) {
+        if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
             anthologyDialog = DramaAnthologyDialog().apply {
                 setSelection(event.currentEpisode, dramaPlayData)
             }

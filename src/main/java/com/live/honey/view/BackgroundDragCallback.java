@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.bean.PersonalInfo;
 import com.live.honeylite.R;
-import com.welvavik.core.util.utilcode.util.r_2;
+import com.welvavik.core.util.utilcode.util.ThreadUtils;
 
 import ref.WeakRef;
 
@@ -151,9 +151,9 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
         // 只在未布局且列表静止时刷新
         if (!recyclerView.isComputingLayout() && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             // No refresh happens at all while the list is computing layout or scrolling. If
-            // r_2.o() holds and an adapter exists, the refresh runs now; otherwise it is posted to
+            // ThreadUtils.isMainThread() holds and an adapter exists, the refresh runs now; otherwise it is posted to
             // the next main-loop pass.
-            if (r_2.o()) {
+            if (ThreadUtils.isMainThread()) {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;

@@ -12,7 +12,7 @@ import app.base2.SystemUiConfiguration
  * Bottom dialog base class applying only NavigationBar WindowInsets.
  *
  */
-abstract class BottomDialogBase<V : z3.a_2>(
+abstract class BottomDialogBase<V : androidx.viewbinding.ViewBinding>(
   bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
 ) : SystemUiDialogBase<V>(bindingBlock) {
   override fun getGravity(): Int {

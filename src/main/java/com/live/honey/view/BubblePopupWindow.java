@@ -18,7 +18,7 @@ import androidx.annotation.ColorRes;
 import com.elmelin.hiui.bubble.BubbleLayout;
 import com.live.honey.util.AndroidUtils;
 import com.welvavik.core.util.utilcode.util.Utils;
-import com.welvavik.core.util.utilcode.util.a_2;
+import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
 /**
  * Bubble with a pointer aimed at an anchor view. Depending on kind, it is shown either as a
@@ -379,14 +379,14 @@ public class BubblePopupWindow extends PopupWindow {
     }
 
     /**
-     * Invalid when there is no anchor, when a_2.h(context) is false, or when the anchor has no
+     * Invalid when there is no anchor, when ActivityUtils.isContextAlive(context) is false, or when the anchor has no
      * window token because it is not attached to a window.
      */
     public final boolean isAnchorInvalid() {
         if (anchorView == null) return true;
 
         boolean invalid = false;
-        if (!a_2.h(context)) {
+        if (!ActivityUtils.isContextAlive(context)) {
             invalid = true;
         } else if (anchorView.getWindowToken() == null
                 || anchorView.getApplicationWindowToken() == null) {
@@ -495,7 +495,7 @@ public class BubblePopupWindow extends PopupWindow {
     }
 
     public final void removeBubbleDelayed() {
-        Utils.n(() -> removeBubble());
+        Utils.runOnUiThread(() -> removeBubble());
     }
 
     @Override

@@ -11,20 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import click.setDebouncedClickListener
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.i_2
-import com.welvavik.core.util.utilcode.util.o_2
+import com.welvavik.core.util.utilcode.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.ScreenUtils
 import app.ui.binding.MessageEmptyViewBinding
 
 class EmptyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
     /**
-     * Computed once when the class loads as 55% of o_2.c(), truncated (2000 gives 1100). It is
+     * Computed once when the class loads as 55% of ScreenUtils.getScreenHeight(), truncated (2000 gives 1100). It is
      * shared by all instances and exposed to Java as a static field.
      */
     companion object {
         @JvmField
-        var emptyHeight: Int = (o_2.c() * 0.55f).toInt()
+        var emptyHeight: Int = (ScreenUtils.getScreenHeight() * 0.55f).toInt()
     }
     var targetListView: View? = null
     private var noNetwork: Boolean = false
@@ -41,7 +41,7 @@ class EmptyView @JvmOverloads constructor(
         binding.retryBtn.visibility = GONE
         binding.retryBtn.setDebouncedClickListener {
             // Without a connection the retry click is ignored while in no-network mode
-            if (noNetwork && !i_2.b()) {
+            if (noNetwork && !NetworkUtils.isConnected()) {
                 return@setDebouncedClickListener
             }
             onRetryButtonClickListener?.onRetryButtonClick()

@@ -58,12 +58,12 @@ public class FollowGroupView extends LinearLayout {
      */
     public final void initView(Context context) {
         View.inflate(context, R.layout.layout_personal_follower_view, this);
-        followingNumberView = findViewById(R.Ids.tv_following_number);
-        followerNumberView = findViewById(R.Ids.tv_follower_number);
-        friendNumberView = findViewById(R.Ids.tv_friend_number);
-        followingLayout = findViewById(R.Ids.ll_following_layout);
-        followerLayout = findViewById(R.Ids.ll_follower_layout);
-        friendLayout = findViewById(R.Ids.ll_friend_layout);
+        followingNumberView = findViewById(R.id.tv_following_number);
+        followerNumberView = findViewById(R.id.tv_follower_number);
+        friendNumberView = findViewById(R.id.tv_friend_number);
+        followingLayout = findViewById(R.id.ll_following_layout);
+        followerLayout = findViewById(R.id.ll_follower_layout);
+        friendLayout = findViewById(R.id.ll_friend_layout);
 
         if (!displayOnly) {
             followingLayout.setOnClickListener(new ClickListener() {
@@ -96,13 +96,13 @@ public class FollowGroupView extends LinearLayout {
         // All three groups open the same route. index_type selects the list: 1 for following, 2
         // for followers, 3 for friends.
         switch (view.getId()) {
-            case R.Ids.ll_following_layout: //关注
+            case R.id.ll_following_layout: //关注
                 AppRouter.route("/relation/focus/list").withInt("index_type", 1).navigation(getContext());
                 break;
-            case R.Ids.ll_follower_layout: //粉丝
+            case R.id.ll_follower_layout: //粉丝
                 AppRouter.route("/relation/focus/list").withInt("index_type", 2).navigation(getContext());
                 break;
-            case R.Ids.ll_friend_layout: //好友
+            case R.id.ll_friend_layout: //好友
                 AppRouter.route("/relation/focus/list").withInt("index_type", 3).navigation(getContext());
                 break;
             default:

@@ -41,7 +41,7 @@ class HeartProgressView @JvmOverloads constructor(
         }
 
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, com.live.honey.R.styleable.HeartProgressView)
+            val ta = context.obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.HeartProgressView)
             // Reads index 0 of the styleable and clamps it to 0..1, the same as setProgress.
             progress = ta.getFloat(0, progress)
                 .coerceIn(0f, 1f)

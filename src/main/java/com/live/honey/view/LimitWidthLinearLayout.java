@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.live.honey.R;
+import com.live.honeylite.R;
 
 /**
  * LinearLayout类型的可限制最大宽度的容器

@@ -46,9 +46,9 @@ public class MatchAnimView extends FrameLayout {
 
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_match_view, this);
-        firstImage = findViewById(R.Ids.view_item_0);
-        secondImage = findViewById(R.Ids.view_item_1);
-        thirdImage = findViewById(R.Ids.view_item_2);
+        firstImage = findViewById(R.id.view_item_0);
+        secondImage = findViewById(R.id.view_item_1);
+        thirdImage = findViewById(R.id.view_item_2);
         // All three avatars get the same 19dp corner radius and a 2dp border in this colour.
         firstImage.i(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
         secondImage.i(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));

@@ -49,7 +49,7 @@ public class NoPermissionView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.live.honey.R.styleable.NoPermissionView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.NoPermissionView);
             // Index 0 is the half-screen flag. It must be read before inflating, because it picks
             // which layout is used.
             half = typedArray.getBoolean(0, false);
@@ -60,10 +60,10 @@ public class NoPermissionView extends LinearLayout {
         } else {
             View.inflate(context, R.layout.layout_nopermission, this);
         }
-        imageView = findViewById(R.Ids.permission_image);
-        titleView = findViewById(R.Ids.permission_title);
-        tagView = findViewById(R.Ids.permission_tag);
-        buttonView = findViewById(R.Ids.permission_btn);
+        imageView = findViewById(R.id.permission_image);
+        titleView = findViewById(R.id.permission_title);
+        tagView = findViewById(R.id.permission_tag);
+        buttonView = findViewById(R.id.permission_btn);
         // 拦截点击，避免穿透到下层
         setOnClickListener(v -> {
         });

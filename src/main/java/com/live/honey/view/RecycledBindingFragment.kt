@@ -6,7 +6,7 @@ import app.callbacks.ThreeArgCallback
 import com.live.honey.base.ktx.ToolbarFragment
 import com.live.honey.util.glide.ViewRecycledHelper
 
-abstract class RecycledBindingFragment<V : z3.a_2>(
+abstract class RecycledBindingFragment<V : androidx.viewbinding.ViewBinding>(
   bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
 ) : ToolbarFragment<V>(bindingBlock) {
   override fun onDestroyView() {

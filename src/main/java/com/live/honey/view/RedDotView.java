@@ -51,7 +51,7 @@ public final class RedDotView extends TypeCompatTextView {
     dotSize = AndroidUtils.dpToPx(10);
 
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, com.live.honey.R.styleable.RedDotView);
+      TypedArray a = context.obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.RedDotView);
       // Styleable entries are read by index: 0 bordered, 1 border width, 2 min height, 3 min
       // width, 4 horizontal padding, 5 dot size. Reordering the styleable changes which value
       // lands in which field.

@@ -19,7 +19,7 @@ import app.base2.SystemUiController
  * Dialogs 基类，统一处理 SystemUi 配置。
  *
  */
-abstract class SystemUiDialogBase<V : z3.a_2>(
+abstract class SystemUiDialogBase<V : androidx.viewbinding.ViewBinding>(
   bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
 ) : BindingDialogFragment<V>(bindingBlock) {
   /**

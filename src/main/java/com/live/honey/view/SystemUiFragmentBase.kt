@@ -11,7 +11,7 @@ import app.base2.ImmersionSystemUiDelegate
 import app.base2.SystemUiConfiguration
 import app.base2.SystemUiController
 
-abstract class SystemUiFragmentBase<V : z3.a_2>(
+abstract class SystemUiFragmentBase<V : androidx.viewbinding.ViewBinding>(
   bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
 ) : BaseBindingFragment<V>(bindingBlock) {
   /**

@@ -228,36 +228,36 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
         textSize = a.getDimensionPixelSize(0, textSize);
         a.recycle();
         a = context.obtainStyledAttributes(attrs,
-                com.live.honey.R.styleable.PagerSlidingTab);
+                com.live.honeylite.R.styleable.PagerSlidingTab);
         indicatorColor = a.getColor(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsIndicatorColor, indicatorColor);
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsIndicatorColor, indicatorColor);
         textColorSelected = a.getColor(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsTextColorSelected, textColorSelected);
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsTextColorSelected, textColorSelected);
         underlineColor = a.getColor(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsUnderlineColor,
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsUnderlineColor,
                 underlineColor);
         dividerColor = a.getColor(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsDividerColor,
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsDividerColor,
                 dividerColor);
         indicatorHeight = a.getDimensionPixelSize(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsIndicatorHeight, indicatorHeight);
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsIndicatorHeight, indicatorHeight);
         underlineHeight = a.getDimensionPixelSize(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsUnderlineHeight, underlineHeight);
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsUnderlineHeight, underlineHeight);
         dividerPadding = a.getDimensionPixelSize(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsDividerPadding,
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsDividerPadding,
                 dividerPadding);
         // This default is a plain 0, so it needs no dp conversion.
-        tabPaddingTop = a.getDimensionPixelSize(com.live.honey.R.styleable.PagerSlidingTab_tabPaddingTop, 0);
+        tabPaddingTop = a.getDimensionPixelSize(com.live.honeylite.R.styleable.PagerSlidingTab_tabPaddingTop, 0);
         tabPaddingLeftRight = a.getDimensionPixelSize(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsTabPaddingLeftRight, tabPaddingLeftRight);
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsTabPaddingLeftRight, tabPaddingLeftRight);
         tabBackground = a.getResourceId(
-                com.live.honey.R.styleable.PagerSlidingTab_pstsTabBackground,
+                com.live.honeylite.R.styleable.PagerSlidingTab_pstsTabBackground,
                 tabBackground);
-        fixedWidth = a.getDimensionPixelSize(com.live.honey.R.styleable.PagerSlidingTab_indicatorFixedWidth,
+        fixedWidth = a.getDimensionPixelSize(com.live.honeylite.R.styleable.PagerSlidingTab_indicatorFixedWidth,
                 fixedWidth);
-        scrollOffset = a.getDimensionPixelSize(com.live.honey.R.styleable.PagerSlidingTab_scrollOffset,
+        scrollOffset = a.getDimensionPixelSize(com.live.honeylite.R.styleable.PagerSlidingTab_scrollOffset,
                 scrollOffset);
-        allCaps = a.getBoolean(com.live.honey.R.styleable.PagerSlidingTab_pstsTextAllCaps,
+        allCaps = a.getBoolean(com.live.honeylite.R.styleable.PagerSlidingTab_pstsTextAllCaps,
                 allCaps);
         a.recycle();
         indicatorPaint = new Paint();
@@ -487,13 +487,13 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
                             emoticonMap.get(tagBeans.get(position).getId()).size());
                     String json = gson.toJson(savedEmoticonCounts);
                     // This key string is the same one getIdMap reads back when the pager is set.
-                    com.welvavik.core.util.utilcode.util.n_2.d().t("SP_KEY_EMOTICON_M_TAG", json);
+                    com.welvavik.core.util.utilcode.util.SPUtils.getInstance().put("SP_KEY_EMOTICON_M_TAG", json);
                     targetView.setVisibility(GONE);
                     redDotCount--;
                     // The event is sent once no counted dot remains. The count only grows when an
                     // image tab is built with a dot.
                     if (redDotCount <= 0) {
-                        pe.a_2.a(new BottomRedDotEvent(2, false));
+                        pe.EventPoster.post(new BottomRedDotEvent(2, false));
                     }
                 }
             }
@@ -902,7 +902,7 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        pager.c(internalPageListener);
+        pager.addOnPageChangeListener(internalPageListener);
         populateTabs();
     }
 
@@ -911,12 +911,12 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
      * this runs.
      */
     private void getIdMap() {
-        String json = com.welvavik.core.util.utilcode.util.n_2.d().i("SP_KEY_EMOTICON_M_TAG");
+        String json = com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getString("SP_KEY_EMOTICON_M_TAG");
         if (TextUtils.isEmpty(json)) {
             savedEmoticonCounts = new HashMap<>();
         } else {
             try {
-                savedEmoticonCounts = gson.fromJson(json, new dc.a_2<HashMap<String, Integer>>() {}.getType());
+                savedEmoticonCounts = gson.fromJson(json, new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {}.getType());
             } catch (Exception e) {
                 savedEmoticonCounts = new HashMap<>();
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import lifeholder.LifeHoldable
 import lifeholder.LifeHolder
 import app.logging2.LogLevel

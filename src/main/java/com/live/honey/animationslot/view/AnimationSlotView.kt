@@ -18,7 +18,7 @@ import app.scroll.PlaybackView
 import app.scroll.ScrollLinkRegistry
 import com.tortaria.svgaplayer.SVGADrawable
 import com.tortaria.svgaplayer.view.SVGAImageView
-import com.live.honey.animationslot.R
+import com.live.honeylite.R
 import org.libpag.PAGImageView
 
 /**

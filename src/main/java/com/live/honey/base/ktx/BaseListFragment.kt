@@ -22,7 +22,7 @@ import recyclerview.scrollToFirstPosition
  * Base for a list page. The layout must hold sc_recycler_view, sc_swipe_refresh_layout and
  * vs_empty_view; any missing one is left null and its calls do nothing.
  */
-abstract class BaseListFragment<V : z3.a_2>(bindingBlock: et.n_2<LayoutInflater, ViewGroup?, Boolean, V>) : BaseFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
+abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: et.n_2<LayoutInflater, ViewGroup?, Boolean, V>) : BaseFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
 
     var mRecyclerView: RecyclerView? = null
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null

@@ -35,7 +35,7 @@ import app.config3.AppConfigManager
  * Base activity: binds the view, sets up system UI, keeps the screen on, requests portrait and
  * releases the life holder on destroy.
  */
-abstract class KtxBaseActivity<V : z3.a_2> : AppCompatActivity(), LifeHoldable, BaseView{
+abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompatActivity(), LifeHoldable, BaseView{
 
     private lateinit var _binding: V
     lateinit var mSystemUiDelegate: SystemUiController
@@ -80,7 +80,7 @@ abstract class KtxBaseActivity<V : z3.a_2> : AppCompatActivity(), LifeHoldable, 
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         AppRouter.inject(this)
-        getWindow()?.let {  com.gyf.immersionbar.v_2.c(it, false) }
+        getWindow()?.let {  androidx.core.view.WindowCompat.setDecorFitsSystemWindows(it, false) }
 
         // 系统UI参数
         mSystemUiDelegate = ImmersionSystemUiDelegate(this)
@@ -235,8 +235,8 @@ abstract class KtxBaseActivity<V : z3.a_2> : AppCompatActivity(), LifeHoldable, 
 
     /*============================   Loading    ===================================*/
     open fun showDialogLoading() {
-        // Nothing is shown when the a_2.g check on this activity fails.
-        if (!com.welvavik.core.util.utilcode.util.a_2.g(this)) {
+        // Nothing is shown when the ActivityUtils.isActivityAlive check on this activity fails.
+        if (!com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(this)) {
             return
         }
         // One dialog instance is reused until hideDialogLoading or onDestroy clears it.
@@ -249,7 +249,7 @@ abstract class KtxBaseActivity<V : z3.a_2> : AppCompatActivity(), LifeHoldable, 
     }
 
     open fun hideDialogLoading() {
-        if (!com.welvavik.core.util.utilcode.util.a_2.g(this)) {
+        if (!com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(this)) {
             return
         }
         // Only a dialog that is both showing and added is dismissed; otherwise the reference is
@@ -281,7 +281,7 @@ abstract class KtxBaseActivity<V : z3.a_2> : AppCompatActivity(), LifeHoldable, 
      * is null for anonymous or local fragment classes.
      */
     open fun replaceFragment(container: Int, fragment: Fragment, tag: String? = null) {
-        if (!com.welvavik.core.util.utilcode.util.a_2.g(this)) {
+        if (!com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(this)) {
             return
         }
         try {

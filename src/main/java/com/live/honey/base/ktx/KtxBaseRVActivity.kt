@@ -19,7 +19,7 @@ import viewstub.ViewStubProxy
  * List page base. It looks up sc_recycler_view, sc_swipe_refresh_layout and vs_empty_view; if a
  * view is missing, its field stays null and calls on it are skipped.
  */
-abstract class KtxBaseRVActivity<T, V : z3.a_2>: KtxToolbarActivity<V>(), SwipeRefreshLayout.OnRefreshListener {
+abstract class KtxBaseRVActivity<T, V : androidx.viewbinding.ViewBinding>: KtxToolbarActivity<V>(), SwipeRefreshLayout.OnRefreshListener {
 
     @JvmField var recyclerView: RecyclerView? = null
     @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null

@@ -17,7 +17,7 @@ import app.base2.SystemUiConfiguration
 /**
  * 该基类包含有一个Toolbar视图
  */
-abstract class ToolbarFragment<V : z3.a_2>(
+abstract class ToolbarFragment<V : androidx.viewbinding.ViewBinding>(
     bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, V>
 ) : SystemUiFragmentBase<V>(bindingBlock), NavigationClickListener {
 

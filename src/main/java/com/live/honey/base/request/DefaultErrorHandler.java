@@ -21,7 +21,7 @@ import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 
 import analytics.ActivityTracker;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.http.client.ApiErrorListener;
 import app.log.LoganLogger;
 import app.monitor.MetricReporter;

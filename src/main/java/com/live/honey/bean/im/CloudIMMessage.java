@@ -37,6 +37,13 @@ public class CloudIMMessage extends StarIMMessage {
         customData = text.getBytes();
     }
 
+    /**
+     * The payload as text, decoded the same way setData encodes it; null before any payload is set.
+     */
+    public String getData() {
+        return customData == null ? null : new String(customData);
+    }
+
     public void setFromServer(boolean fromServer) {
         isFromServer = fromServer;
     }

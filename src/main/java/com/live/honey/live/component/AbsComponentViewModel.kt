@@ -1,6 +1,6 @@
 package com.live.honey.live.component
 
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import com.welvavik.core.common.component.AbsViewModel
 import com.welvavik.core.common.component.IComponent
 import com.welvavik.core.common.component.IView
@@ -65,7 +65,7 @@ abstract class AbsComponentViewModel<T : IComponent<out IView>> : AbsViewModel<T
         super.onCleared()
     }
 
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     open fun onEventHolder(event: ComponentHolderEvent) {
     }
 }

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks.ThreeArgCallback
 import com.live.honey.view.ViewBindingFragment
-import z3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Adds nothing to ViewBindingFragment; bindingBlock receives the inflater, the parent and a
  * Boolean.
  */
-abstract class AbstractComponentBaseDialogFragment<V : a_2>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
+abstract class AbstractComponentBaseDialogFragment<V : ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
     ViewBindingFragment<V>(bindingBlock)

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.callbacks.ThreeArgCallback
 import com.live.honey.view.BottomDialogBase
 import app.log.LoganLogger
-import z3.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class AbstractComponentBottomDialogFragment<V : a_2>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
+abstract class AbstractComponentBottomDialogFragment<V : ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
     BottomDialogBase<V>(bindingBlock) {
     /**
      * Must be assigned before its first read, or lateinit access throws.

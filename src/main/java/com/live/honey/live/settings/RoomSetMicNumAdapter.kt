@@ -60,7 +60,7 @@ class RoomSetMicNumAdapter : BaseQuickAdapter<RoomSeatNumData, BaseViewHolder>(R
         layoutParams.width = imageWidth
         avatarView.layoutParams = layoutParams
 
-        val ivCover = holder.getView<ImageView>(com.appsflyer.R.id.image)
+        val ivCover = holder.getView<ImageView>(com.live.honeylite.R.id.image)
 
         RoomImageLoader.cover(
             mObject,

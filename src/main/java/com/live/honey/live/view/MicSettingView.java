@@ -38,9 +38,7 @@ public class MicSettingView extends FrameLayout {
         // Inflates into this view, so the layout's views become its children.
         inflate(context, R.layout.custom_mic_setting_view, this);
 
-        // The layout must contain a view with this id, which comes from com.appsflyer.R; otherwise
-        // setText and setSelected fail.
-        mSettingTextView = this.findViewById(com.appsflyer.R.id.text);
+        mSettingTextView = this.findViewById(com.live.honeylite.R.id.text);
         mTipTv = this.findViewById(R.id.tip_tv);
     }
 

@@ -10,7 +10,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.itemcontainer.SingleItemContainer
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import upload.UploadFragment
 import picker.DateItem
 import picker.SelectionListener
@@ -25,7 +25,7 @@ class LoggerUploadFragment : UploadFragment(), View.OnClickListener {
 
     private fun showDatePicker() {
         val activity = activity
-        if (activity == null || !a_2.g(activity)) return
+        if (activity == null || !ActivityUtils.isActivityAlive(activity)) return
 
         // Selected date.
         val contentDate = arrayOfNulls<String>(1)
@@ -54,11 +54,11 @@ class LoggerUploadFragment : UploadFragment(), View.OnClickListener {
         }
         dialog.setContentView(view)
         val bottomSheet = (dialog.window!!).findViewById<View>(
-            com.appsflyer.R.id.design_bottom_sheet
+            com.live.honeylite.R.id.design_bottom_sheet
         )
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.d1(false)
-        dialog.window?.findViewById<View?>(com.appsflyer.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
+        dialog.window?.findViewById<View?>(com.live.honeylite.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
         dialog.show()
     }
 

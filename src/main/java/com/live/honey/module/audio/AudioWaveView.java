@@ -62,7 +62,7 @@ public class AudioWaveView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, com.live.honey.R.styleable.AudioWaveView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.AudioWaveView);
             waveType = ta.getInt(0, 1);
             ta.recycle();
         }

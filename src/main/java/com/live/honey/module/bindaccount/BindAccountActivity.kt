@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.bindaccount.AccountBindInfoData
@@ -159,12 +159,12 @@ class BindAccountActivity : KtxToolbarActivity<BindAccountBinding>(), View.OnCli
     /**
      * Both events only trigger a reload, so the rows always come from fresh server data.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAccountBindStatus(event: AccountBindStatusEvent) {
         viewModel.loadAccountBindInfo()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPasswordSetResult(result: PasswordSetResultEvent?) {
         viewModel.loadAccountBindInfo()
     }

@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.PasswordEditText
 import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
@@ -153,14 +153,14 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
 
     private fun showKeyboard() {
         if (isAlive) {
-            KeyboardUtils.j(mBinding.editText)
+            KeyboardUtils.showSoftInput(mBinding.editText)
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.continue_btn -> {
-                KeyboardUtils.e(mBinding.editText)
+                KeyboardUtils.hideSoftInput(mBinding.editText)
                 if (type == 1) {
                     showDialogLoading()
                     viewModel.emailLogin(email, verifyCode, null)
@@ -200,12 +200,12 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
     /**
      * Any login result or password-set event closes this screen, even one posted from elsewhere.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLoginResult(loginBean: LoginBean?) {
         this.finish()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPasswordSetResult(result: PasswordSetResultEvent?) {
         this.finish()
     }

@@ -7,7 +7,7 @@ import account.AccountManager2
 import app.callback.UpgradeListener
 import app.welroro.WelroRoManager
 import app.log.LoganLogger
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.bean.im.alert.ActiveData
 import com.live.honey.bean.im.alert.AppVersionUpgradeData
@@ -547,7 +547,7 @@ object GlobalDialogHelper {
 
     // ==================== EventBus 订阅 ====================
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventNormalDialog(data: NormalDialogData?) {
         // withIdle returns false when the task was not queued. In that case the dialog is shown at
         // once so the event is not lost.
@@ -556,14 +556,14 @@ object GlobalDialogHelper {
         if (!withIdle) showNormalDialog(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAppVersionUpgrade(data: AppVersionUpgradeData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowVersionUpgrade") { showVersionUpgradeIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowVersionUpgrade withIdle $withIdle")
         if (!withIdle) showAppVersionUpgrade(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCardMatch(data: CardMatchData?) {
         // The uid toast appears only when PlatformIdConfig is enabled. The debug log is always
         // written.
@@ -576,73 +576,73 @@ object GlobalDialogHelper {
         if (!withIdle) showCardMatch(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTopUniversal(data: TopUniversalData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowUniversalTopNotify") { showTopUniversalIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowUniversalTopNotify withIdle $withIdle")
         if (!withIdle) showTopUniversal(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGetLocation(data: GetLocationData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowLocationRequest") { showLocationRequestIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowLocationRequest withIdle $withIdle")
         if (!withIdle) showGetLocation(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventEditProfile(data: EditProfileData?) {
         // Edit profile, active web and call evaluation events are shown immediately, without going
         // through IdleTaskHelper.
         showEditProfile(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVoiceCall(data: VoiceCallData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowVoiceCall") { showVoiceCallIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowVoiceCall withIdle $withIdle")
         if (!withIdle) showVoiceCall(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventActive(data: ActiveData?) {
         showActiveData(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMatchVoiceCall(data: MatchVoiceCallData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowMatchVoiceCall") { showMatchVoiceCallIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowMatchVoiceCall withIdle $withIdle")
         if (!withIdle) showMatchVoiceCall(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRoomJoin(data: RoomJoinData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowRoomJoin") { showRoomJoinIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowRoomJoin withIdle $withIdle")
         if (!withIdle) showRoomJoin(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVoiceCallEvaluation(data: VoiceCallEvaluationData?) {
         showVoiceCallEvaluation(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVoiceCallTriggerReward(data: VoiceCallTriggerRewardData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowVoiceCallTriggerReward") { showVoiceCallTriggerRewardIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowVoiceCallTriggerReward withIdle $withIdle")
         if (!withIdle) showVoiceCallTriggerReward(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPayRemind(data: PayRemindData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowPayRemind") { showPayRemindIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowPayRemind withIdle $withIdle")
         if (!withIdle) showPayRemind(data)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBindPhone(data: BindPhoneData?) {
         // The activity is checked here because showBindPhone relies on the caller for liveness.
         val activity = ActivityUtils.getTopActivity() ?: return
@@ -652,7 +652,7 @@ object GlobalDialogHelper {
         if (!withIdle) showBindPhone(activity, "3")
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGameCoinRecharge(data: GameCoinRechargeData?) {
         val withIdle = IdleTaskHelper.withIdle("ShowGameCoinRecharge") { showGameCoinRechargeIdle(data) }
         LoganLogger.warn("GlobalDialogHelper", "ShowGameCoinRecharge withIdle $withIdle")

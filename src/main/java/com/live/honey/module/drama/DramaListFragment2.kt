@@ -21,7 +21,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.videoplayer.VideoPlayerActivity
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
 import databinding.FragmentFocusBaseListBinding
 import app.debug.DebugSwitchState
@@ -214,7 +214,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
             if (TextUtils.equals(source, "room")) { // 从房间打开
                 EventDispatcher.post(DramaSwitchEvent(it.dramaId))
                 DramaReporter.reportStart(data.dramaId, channelId,"room","room")
-                if (a_2.g(activity)) {
+                if (ActivityUtils.isActivityAlive(activity)) {
                     activity?.finish()
                 }
             } else {

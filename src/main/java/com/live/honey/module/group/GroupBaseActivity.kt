@@ -41,7 +41,7 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
     }
 
     fun showLoadingDialog(tips: String) {
-        if (!ActivityUtils.g(this)) return
+        if (!ActivityUtils.isActivityAlive(this)) return
         // Tips only applies when the dialog is first built. Later calls reuse the earlier text
         // until dismissLoadingDialog clears the instance.
         if (loadingDialog == null) {
@@ -53,7 +53,7 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
     }
 
     fun dismissLoadingDialog() {
-        if (!ActivityUtils.g(this)) return
+        if (!ActivityUtils.isActivityAlive(this)) return
         if (loadingDialog?.isShowing == true && loadingDialog?.isAdded == true) {
             loadingDialog?.dismiss()
             // Nulled so the next show builds a fresh dialog with new tips.
@@ -62,7 +62,7 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
     }
 
     fun showDissolvedDialog() {
-        if (!ActivityUtils.g(this)) return
+        if (!ActivityUtils.isActivityAlive(this)) return
         MaterialDialogFactory.createConfirmDialogWithCallback(this) {
             // The user may confirm after this screen is gone. Cleanup then runs only while it is
             // alive.
@@ -82,7 +82,7 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
     }
 
     fun showRemovedDialog() {
-        if (!ActivityUtils.g(this)) return
+        if (!ActivityUtils.isActivityAlive(this)) return
         MaterialDialogFactory.createConfirmDialogWithCallback(this) {
             if (isAlive()) {
                 // chatType 7 makes an open GroupChatActivity finish

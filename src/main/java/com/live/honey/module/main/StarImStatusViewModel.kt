@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import call.link.ConnectionUtil
 import call.link.LinkCallback
 import com.live.honey.live.event.ImCallNetworkWeakEvent
@@ -169,7 +169,7 @@ class StarImStatusViewModel : ViewModel() {
         EventBusHelper.unregister(this)
         super.onCleared()
     }
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onImCallNetworkWeak(event: ImCallNetworkWeakEvent){
         setNetworkWeak(event.fromRemote)
     }

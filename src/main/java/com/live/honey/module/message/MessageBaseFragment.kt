@@ -69,7 +69,7 @@ import task.TaskExecutor
 import task.TaskPriority
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
-abstract class MessageBaseFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : BaseLazyFragment<V>(bindingBlock), MessageListView<FeedItem> {
+abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : BaseLazyFragment<V>(bindingBlock), MessageListView<FeedItem> {
     var parentLayout: LinearLayout? = null
     @JvmField
     protected var swipeRefreshLayout: SwipeRefreshLayout? = null
@@ -346,7 +346,7 @@ abstract class MessageBaseFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, Vi
             })
         }
 
-        setHeaderText(com.welvavik.core.util.utilcode.util.n_2.d().i(PrefKeys.CHAT_MESSAGE_WARN))
+        setHeaderText(com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getString(PrefKeys.CHAT_MESSAGE_WARN))
         refreshHeaderAndCharge()
         updateCreateGroupVisibility()
         GreetFoldManager.refresh()
@@ -705,7 +705,7 @@ abstract class MessageBaseFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, Vi
                 }
                 ImManager.clearUnread(id, type)
                 val context = self.mContext
-                if (context != null && com.welvavik.core.util.utilcode.util.a_2.h(context)) {
+                if (context != null && com.welvavik.core.util.utilcode.util.ActivityUtils.isContextAlive(context)) {
                     ContainerToolbarActivity.start(
                         context,
                         InformFragment::class.java.getName(),
@@ -758,7 +758,7 @@ abstract class MessageBaseFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, Vi
 
     fun showCreateGroupDialog(createGroupStatus: CheckCreateGroupData?) {
         // No dialog is shown when the activity check fails.
-        if (!com.welvavik.core.util.utilcode.util.a_2.g(getActivity())) {
+        if (!com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(getActivity())) {
             return
         }
         val createGroupDialog = CreateGroupDialog()
@@ -779,8 +779,8 @@ abstract class MessageBaseFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, Vi
         if (toolbarBadge != null) {
             // The badge shows 1 if either follow red-dot flag is set. It shows 0 only when both
             // are off.
-            if (!com.welvavik.core.util.utilcode.util.n_2.d().a(PrefKeys.FOLLOW_RED_DOT) &&
-                !com.welvavik.core.util.utilcode.util.n_2.d().a(PrefKeys.FOLLOW_LIVING_RED_DOT)
+            if (!com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PrefKeys.FOLLOW_RED_DOT) &&
+                !com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PrefKeys.FOLLOW_LIVING_RED_DOT)
             ) {
                 toolbarBadge?.setBadgeCount(0)
             } else {

@@ -71,13 +71,13 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
                     // The payload is the third element of data; selected and lists may each be
                     // null.
                     val countries = result.data?.third
-                    countryListData.m(
+                    countryListData.postValue(
                         Pair(countries?.selected, countries?.lists))
                 }
                 is ApiResult.Failure -> {
                     // Failure emits null instead of a pair, so observers must null-check before
                     // reading the selection or list.
-                    countryListData.m(null)
+                    countryListData.postValue(null)
                 }
             }
         }
@@ -90,14 +90,14 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
             val openAnmsId = DeviceOnlyIdManager.getOpenAnmsId().orEmpty()
             when (val result = repository.sendSmsCode(phone, prefix, type, deviceId, openAnmsId)) {
                 is ApiResult.Success -> {
-                    verifyCodeData.m(Triple(
+                    verifyCodeData.postValue(Triple(
                         true,
                         200,
                         AndroidUtils.getString(R.string.text_verification_code_get_success_toast)
                     ))
                 }
                 is ApiResult.Failure -> {
-                    verifyCodeData.m(Triple(false, result.errorCode, result.message))
+                    verifyCodeData.postValue(Triple(false, result.errorCode, result.message))
                 }
             }
         }
@@ -108,10 +108,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
             when (val result = repository.sendVoiceCode(verifyCode, type)) {
                 is ApiResult.Success -> {
                     // A null type is reported as 0 on both success and failure.
-                    verifyPhoneData.m(Pair(type ?: 0, true))
+                    verifyPhoneData.postValue(Pair(type ?: 0, true))
                 }
                 is ApiResult.Failure -> {
-                    verifyPhoneData.m(Pair(type ?: 0, false))
+                    verifyPhoneData.postValue(Pair(type ?: 0, false))
                 }
             }
         }
@@ -129,10 +129,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
                 is ApiResult.Success -> {
                     // Success must carry non-null data here; null data throws NullPointerException
                     // inside the coroutine.
-                    loginData.m(result.data!!.third)
+                    loginData.postValue(result.data!!.third)
                 }
                 is ApiResult.Failure -> {
-                    loginData.m(null)
+                    loginData.postValue(null)
                 }
             }
         }
@@ -144,10 +144,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
                 is ApiResult.Success -> {
                     // A success with null data also emits null, so observers see the same value as
                     // a failure.
-                    bindPhoneData.m(result.data?.third)
+                    bindPhoneData.postValue(result.data?.third)
                 }
                 is ApiResult.Failure -> {
-                    bindPhoneData.m(null)
+                    bindPhoneData.postValue(null)
                 }
             }
         }
@@ -157,10 +157,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
         viewModelScope.launch {
             when (val result = repository.verifyPhoneBinding(phone, prefix, verifyCode)) {
                 is ApiResult.Success -> {
-                    changeBindData.m(result.data?.third)
+                    changeBindData.postValue(result.data?.third)
                 }
                 is ApiResult.Failure -> {
-                    changeBindData.m(null)
+                    changeBindData.postValue(null)
                 }
             }
         }
@@ -172,10 +172,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
                 is ApiResult.Success -> {
                     // Only a Boolean reaches the observer; failure codes and messages are not
                     // passed on.
-                    releaseBindData.m(true)
+                    releaseBindData.postValue(true)
                 }
                 is ApiResult.Failure -> {
-                    releaseBindData.m(false)
+                    releaseBindData.postValue(false)
                 }
             }
         }
@@ -186,10 +186,10 @@ class PhoneViewModel(private val repository: PhoneApi) : ViewModel() {
             when (val result = repository.getPhoneBindIndex(type)) {
                 is ApiResult.Success -> {
                     // As in loginPhone, null data on success throws rather than emitting null.
-                    bindIndexData.m(result.data!!.third)
+                    bindIndexData.postValue(result.data!!.third)
                 }
                 is ApiResult.Failure -> {
-                    bindIndexData.m(null)
+                    bindIndexData.postValue(null)
                 }
             }
         }

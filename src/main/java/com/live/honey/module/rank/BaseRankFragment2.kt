@@ -26,7 +26,7 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
  * Shared rank screen: the first three entries go to a header view, the rest to the list, with an
  * optional floating row for the user's own rank.
  */
-abstract class BaseRankFragment2<V : z3.a_2>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
+abstract class BaseRankFragment2<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     BaseListFragment<V>(bindingBlock) {
 
     companion object

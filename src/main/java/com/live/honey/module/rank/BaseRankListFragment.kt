@@ -8,7 +8,7 @@ import app.focus.IndexedFragment
 /**
  * 排行子列表抽象基类
  */
-abstract class BaseRankListFragment<V : z3.a_2>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V):
+abstract class BaseRankListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V):
     RecycledBindingFragment<V>(bindingBlock), IndexedFragment {
 
     companion object

@@ -23,7 +23,7 @@ import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.BubblePopupWindow
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
 
 /**
@@ -324,8 +324,8 @@ class CountryRankFragment :
         // Closes any open popup first; the returned flag is not needed here.
         dismissPopupForAnchor(contentView)
         val activity = getActivity()
-        // No popup is created unless a_2.g accepts the host activity.
-        if (!a_2.g(activity)) {
+        // No popup is created unless ActivityUtils.isActivityAlive accepts the host activity.
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
         // Kept so dismissSelectPopup can reset this selector's arrow.

@@ -237,7 +237,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
         viewPager?.setOffscreenPageLimit(fragments.size)
         viewPager?.setAdapter(getPagerAdapter())
 
-        viewPager?.c(object : ViewPager.OnPageChangeListener {
+        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 notifyPageSelected(position)

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.log.LoganLogger
 import app.profile.request.AlbumSaveRequest
 import app.profile2.ProfileSaveViewModel
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.live.honey.base.FragmentContainerActivity
 import com.live.honey.base.request.SliceUploadUtil
@@ -203,7 +203,7 @@ class NewRegisterActivity : FragmentContainerActivity() {
         uploadRequest.clearListener()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserRegisterAreaEventData(event: UserRegisterAreaEventData) {
         chatLang = event.chatLang
         if (TextUtils.isEmpty(chatLang)) {
@@ -212,7 +212,7 @@ class NewRegisterActivity : FragmentContainerActivity() {
         saveUserInfo()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserRegisterEventData(event: UserRegisterEventData) {
         userRegisterInfo = event
         // With no areas to pick from, the area step is skipped and chatLang keeps its current

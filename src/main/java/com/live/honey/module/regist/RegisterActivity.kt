@@ -102,7 +102,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
 
         initViewPager()
         mViewPager.postDelayed({
-            KeyboardUtils.e(this.mViewPager)
+            KeyboardUtils.hideSoftInput(this.mViewPager)
         }, 200L)
 
         observeViewModels()

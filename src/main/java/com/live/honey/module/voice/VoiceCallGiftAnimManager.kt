@@ -25,7 +25,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.util.glide.SvgaLoaderCallback
 import com.welvavik.core.util.utilcode.util.SPUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import com.welvavik.core.util.utilcode.util.t_2
+import com.welvavik.core.util.utilcode.util.VibrateUtils
 import app.coroutines.CoroutineErrorHandler
 import app.gate.SwitchLevelGate
 import kotlinx.coroutines.CoroutineScope
@@ -133,7 +133,7 @@ class VoiceCallGiftAnimManager(
         playNextInQueue()
         // Runs only when the current user is the recipient, after the gift has been queued.
         if (AccountManager.isCurrentUser(roomGiftMsg.toUserId)) {
-            t_2.b(50L)
+            VibrateUtils.vibrate(50L)
         }
     }
 
@@ -293,8 +293,8 @@ class VoiceCallGiftAnimManager(
 
         // The container may not be laid out yet, with size 0, so screen dimensions are used for
         // the center instead.
-        val width = container.width.toFloat().takeIf { it > 0f } ?: ScreenUtils.b().toFloat()
-        val height = container.height.toFloat().takeIf { it > 0f } ?: ScreenUtils.a().toFloat()
+        val width = container.width.toFloat().takeIf { it > 0f } ?: ScreenUtils.getAppScreenWidth().toFloat()
+        val height = container.height.toFloat().takeIf { it > 0f } ?: ScreenUtils.getAppScreenHeight().toFloat()
         val centerX = width / 2f
         val centerY = height / 2f
 

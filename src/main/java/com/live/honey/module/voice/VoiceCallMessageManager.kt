@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import appcontext.AppContextHolder
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import bus.EventBusHelper
 import app.welroro.WelroRoManager
 import com.live.honey.bean.im.IntimacyCallTip
@@ -328,7 +328,7 @@ object VoiceCallMessageManager {
     /**
      * 事件总线：监听通话消息事件
      */
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEventCalling(event: CallEvent?) {
         // 仅处理类型 5 和类型 8（水晶任务）的消息
         val msgType = event?.message?.type ?: 0
@@ -340,7 +340,7 @@ object VoiceCallMessageManager {
         handleMessage(event?.message, event?.json)
     }
 
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEventGiftChatMsg(msg: PbChatMsg?) {
         if (msg == null) return
         if (msg.msg != null && msg.msg!!.type == 5) {

@@ -41,8 +41,8 @@ public class HoneyAppBridge extends AppHandler {
             case "goto":
                 return ActionRouter.route(webView.getContext(), json.toString());
             case "addAlbum":
-                FragmentActivity activity = com.welvavik.core.util.utilcode.util.a_2.e(webView.getContext());
-                if (activity != null && com.welvavik.core.util.utilcode.util.a_2.g(activity)) {
+                FragmentActivity activity = com.welvavik.core.util.utilcode.util.ActivityUtils.asFragmentActivity(webView.getContext());
+                if (activity != null && com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
                     MediaSaveHelper.saveToAlbum(activity, json.optString("url"), null);
                 }
                 return true;
@@ -55,7 +55,7 @@ public class HoneyAppBridge extends AppHandler {
                 params.put("sex", AccountManager2.getUser().gender);
                 params.put("session", AccountManager2.getUser().session);
                 params.put("sign", AccountManager2.getUser().getSign());
-                params.put("statusBar", com.gyf.immersionbar.j_2.A(webView.getContext()));
+                params.put("statusBar", com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(webView.getContext()));
                 sendCallback(callbackUser, params.toString());
                 return true;
             case "getSystemInfo":
@@ -67,8 +67,8 @@ public class HoneyAppBridge extends AppHandler {
                 insets.put("top", insetsInfo.b);
                 insets.put("right", insetsInfo.c);
                 insets.put("bottom", insetsInfo.d);
-                ret.put("statusBar", com.gyf.immersionbar.j_2.A(webView.getContext()));
-                ret.put("navigationBar", com.gyf.immersionbar.j_2.t(webView.getContext()));
+                ret.put("statusBar", com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(webView.getContext()));
+                ret.put("navigationBar", com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(webView.getContext()));
                 ret.put("screenWidth", AndroidUtils.getScreenWidth());
                 ret.put("edge_to_edge", enabled);
                 ret.put("window_insets", insets);
@@ -111,8 +111,8 @@ public class HoneyAppBridge extends AppHandler {
             }
             sendCallback(callback_record_audio, recordAudio.toString());
         } else {
-            Activity currentActivity = com.welvavik.core.util.utilcode.util.a_2.f();
-            if (com.welvavik.core.util.utilcode.util.a_2.g(currentActivity)) {
+            Activity currentActivity = com.welvavik.core.util.utilcode.util.ActivityUtils.getTopActivity();
+            if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(currentActivity)) {
                 vo.b_2.c((FragmentActivity) currentActivity)
                         .b(Manifest.permission.RECORD_AUDIO)
                         .h((scope, deniedList) -> PermissionHelper.explainPermission())

@@ -124,7 +124,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
             // the bridges, listeners and EventBus registration happen after onCreate returns.
             webView?.post {
                 webView?.setSession(AccountManager2.getSessionId())
-                webView?.syncSession()
+                webView?.initWebView()
                 initView()
             }
         } catch (e: Exception) {
@@ -386,7 +386,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
         if (callbackBean == null || TextUtils.isEmpty(callbackBean.method)) {
             return
         }
-        webView?.invokeJsCallback(
+        webView?.sendJsCallback(
             callbackBean.method,
             java.lang.String.valueOf(callbackBean.isSuccess)
         )

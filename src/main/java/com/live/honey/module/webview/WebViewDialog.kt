@@ -92,13 +92,13 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
     private val inflateEmptyView: EmptyView?
         get() {
             // The empty view is looked up once and cached; retry reloads only when
-            // NetworkUtils.b() is true.
+            // NetworkUtils.isConnected() is true.
             if (emptyView == null && emptyViewStub?.getInflatedView() != null) {
                 emptyView = emptyViewStub?.getInflatedView()?.findViewById<EmptyView>(R.id.empty_view)
                 emptyView?.bindTargetListView(webView)
                 emptyView?.setOnRetryButtonClickListener(object : EmptyView.RetryListener {
                     override fun onRetryButtonClick() {
-                        if (NetworkUtils.b()) {
+                        if (NetworkUtils.isConnected()) {
                             reloadPage()
                         }
                     }
@@ -108,16 +108,16 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         }
 
     private fun initView() {
-        val width = (ScreenUtils.d() * widthRatio).toInt()
+        val width = (ScreenUtils.getScreenWidth() * widthRatio).toInt()
         // A nonzero aspectRatio takes priority over heightRatio. For example, width 1000 with
         // aspectRatio 1.5 gives height 1500.
-        val height = if (aspectRatio == 0.0) (ScreenUtils.c() * heightRatio).toInt()
+        val height = if (aspectRatio == 0.0) (ScreenUtils.getScreenHeight() * heightRatio).toInt()
         else (width * aspectRatio).toInt()
 
-        // Height is capped at ScreenUtils.c(), so a tall aspect ratio cannot push the dialog past
+        // Height is capped at ScreenUtils.getScreenHeight(), so a tall aspect ratio cannot push the dialog past
         // that value.
-        val realHeight = if (height <= ScreenUtils.c()) height
-        else ScreenUtils.c()
+        val realHeight = if (height <= ScreenUtils.getScreenHeight()) height
+        else ScreenUtils.getScreenHeight()
 
         mViewBinding.parentLayout.apply {
             val lp = this.layoutParams
@@ -152,7 +152,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
             dismiss()
         }
         try {
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 reloadPage()
             } else {
                 emptyViewStub = ViewStubProxy<ViewStub>(mViewBinding.emptyViewStub)
@@ -225,7 +225,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
      * The window height wraps its content; initView sets the real height on parentLayout.
      */
     override val widthAndHeight: IntArray get() = intArrayOf(
-            (ScreenUtils.d() * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
+            (ScreenUtils.getScreenWidth() * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
     )
 
     override val systemUiConfiguration: SystemUiConfiguration
@@ -285,7 +285,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
             this?.loadUrl("")
             this?.clearHistory()
             this?.let { mViewBinding.webviewContainer.removeView(it) }
-            this?.release()
+            this?.releaseWebView()
             webView = null
         }
         dismissAnimDialog()
@@ -301,7 +301,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
     @Subscriber(threadMode = ThreadMode.MAIN)
     fun onEventWebViewCallback(param: SCWebviewCallbackBean) {
         // The boolean result is passed to JS as the string "true" or "false".
-        webView?.callbackToJs(param.method, java.lang.String.valueOf(param.isSuccess))
+        webView?.sendJsCallback(param.method, java.lang.String.valueOf(param.isSuccess))
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
@@ -327,7 +327,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
             // URL right away.
             webView?.post {
                 webView?.setSession(AccountManager2.getSessionId())
-                webView?.applySettings()
+                webView?.initWebView()
                 initView()
             }
         } catch (e: Exception) {

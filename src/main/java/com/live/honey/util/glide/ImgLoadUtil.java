@@ -48,7 +48,7 @@ import java.util.concurrent.TimeoutException;
 
 import app.log.LoganLogger;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import config.AppConfig;
 import download.ImageDownloader;
 import fetch.ImageFetcher.ImageFetchCallback;

@@ -7,7 +7,7 @@ import com.live.honey.base.request.UserAgentUtil;
 import com.live.honey.module.webview.UserAgentHelper;
 import com.welvavik.core.util.utilcode.util.SpUtils;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import f9.LanguageInstallRequest;
 import f9.LanguageManager;

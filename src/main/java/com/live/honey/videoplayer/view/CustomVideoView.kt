@@ -810,7 +810,7 @@ class CustomVideoView @JvmOverloads constructor(
         val loadingDownloadView = mLoadingProgressBar
         if (loadingDownloadView is ENDownloadView){
             // Called only when the loading view is an ENDownloadView.
-            loadingDownloadView.j()
+            loadingDownloadView.release()
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.elmelin.hiui.R
+import com.live.honeylite.R
 import com.live.honey.util.AndroidUtils
 import app.view.VideoOperateViewBinding
 

@@ -1,7 +1,7 @@
 package com.live.honey.videoplayer.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bus.EventBusHelper
 import com.live.honey.base.request.ApiResult
@@ -21,11 +21,11 @@ class DramaPlayViewModel(private val repository: DramaRepository) : ViewModel() 
 
     private var dramaId: String? = null
 
-    private val _playData = b0_2<DramaPlayData?>()
-    val playData: b0_2<DramaPlayData?> = _playData
+    private val _playData = MutableLiveData<DramaPlayData?>()
+    val playData: MutableLiveData<DramaPlayData?> = _playData
 
-    private val _favorite = b0_2<Pair<Boolean, Int>>()
-    val favoriteState: b0_2<Pair<Boolean, Int>> = _favorite
+    private val _favorite = MutableLiveData<Pair<Boolean, Int>>()
+    val favoriteState: MutableLiveData<Pair<Boolean, Int>> = _favorite
 
     private var source = "play_drama_init"
 
@@ -43,7 +43,7 @@ class DramaPlayViewModel(private val repository: DramaRepository) : ViewModel() 
                     // Posts a pair of (collected, episode index). Collected is true only when
                     // locked is exactly false. The index is -1 when absent. On failure nothing is
                     // posted or shown.
-                    _favorite.m(event.locked == false to (event.index ?: -1))
+                    _favorite.postValue(event.locked == false to (event.index ?: -1))
                     DramaReporter.reportFollow(dramaId, favorite)
                     if (favorite == 1) Toaster.show(AndroidUtils.getString(R.string.text_drama_collect_success_toast))
 
@@ -68,11 +68,11 @@ class DramaPlayViewModel(private val repository: DramaRepository) : ViewModel() 
                 is ApiResult.Success -> {
                     // Only the third element of the result is published. On failure null is posted
                     // instead of keeping the old data.
-                    _playData.m(result.data.third)
+                    _playData.postValue(result.data.third)
                 }
 
                 is ApiResult.Failure -> {
-                    _playData.m(null)
+                    _playData.postValue(null)
                 }
             }
         }

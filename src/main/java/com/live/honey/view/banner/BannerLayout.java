@@ -73,7 +73,7 @@ public class BannerLayout extends CardView {
 
     public BannerLayout(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.live.honey.R.styleable.BannerLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.BannerLayout);
         // Attribute index 0 of the styleable, defaulting to 12dp.
         cornerRadius = (int) a.getDimension(0, AndroidUtils.dpToPx(12));
         a.recycle();
@@ -284,7 +284,7 @@ public class BannerLayout extends CardView {
             return;
         }
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int currentPage, float currentPageOffset, int currentPageOffsetPixels) {
                 super.onPageScrolled(currentPage, currentPageOffset, currentPageOffsetPixels);

@@ -96,7 +96,7 @@ public class SingleItemContainer extends ItemContainer {
      * attrs changes which value each read returns.
      */
     public final void readAttributes(Context context, AttributeSet xattrs) {
-        TypedArray attributes = context.obtainStyledAttributes(xattrs, com.live.honey.R.styleable.SingleItemContainer, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(xattrs, com.live.honeylite.R.styleable.SingleItemContainer, 0, 0);
         try {
             itemName = attributes.getString(11);
             itemContent = attributes.getString(4);

@@ -32,7 +32,7 @@ object MediaPickerHelper {
     suspend fun validateAndDeliver(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack,
+        config: AppMediaPickerConfig,
         resultCallback: (Intent?) -> Unit
     ) {
         val validationResult = validate(context, uris, config)
@@ -76,7 +76,7 @@ object MediaPickerHelper {
     suspend fun validate(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): ValidationResult = withContext(Dispatchers.IO) {
 
         // Checks run in order and the first non-Passed result wins. A bad MIME type is reported
@@ -88,9 +88,9 @@ object MediaPickerHelper {
         if (countCheck != ValidationResult.Passed) return@withContext countCheck
 
         return@withContext when (config.appMediaFilter.type) {
-            AppMediaFilter.imageGif.type -> validateGifSize(context, uris, config)
-            AppMediaFilter.imageStatic.type -> validatePermissive(context, uris, config)
-            AppMediaFilter.imageAll.type -> validateAny(context, uris, config)
+            AppMediaFilter.IMAGE_GIF.type -> validateGifSize(context, uris, config)
+            AppMediaFilter.IMAGE_STATIC.type -> validatePermissive(context, uris, config)
+            AppMediaFilter.IMAGE_ALL.type -> validateAny(context, uris, config)
             else -> ValidationResult.Passed
         }
     }
@@ -98,7 +98,7 @@ object MediaPickerHelper {
     suspend fun resolvePickerResultIntent(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): Intent? = withContext(Dispatchers.IO) {
         val limitedUris = uris.take(config.maxSelectCount)
         val copyResults = limitedUris.map { uri ->
@@ -126,14 +126,14 @@ object MediaPickerHelper {
         copyResults.forEach {
             cacheName.add(it?.first)
         }
-        val resultIntent = MediaPickerResult.createResultIntent(
+        val resultIntent = createResultIntent(
             context,
             limitedUris,
             mimeTypeList,
             cacheName
         )
         val preSelectedItems = config.preSelectedItems
-        if (config.isMultiSelect && !preSelectedItems.isNullOrEmpty()) {
+        if (config.multiSelect && !preSelectedItems.isNullOrEmpty()) {
             val selectedPaths = ArrayList<String>()
             preSelectedItems.forEach {
                 it.c()?.let { path -> selectedPaths.add(path) }
@@ -220,7 +220,7 @@ object MediaPickerHelper {
     private fun validateCount(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): ValidationResult {
         if (uris.size > config.maxSelectCount) {
             return ValidationResult.Fallback(
@@ -233,7 +233,7 @@ object MediaPickerHelper {
     private fun validatePermissive(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): ValidationResult {
         return ValidationResult.Passed
     }
@@ -241,7 +241,7 @@ object MediaPickerHelper {
     private fun validateGifSize(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): ValidationResult {
         // A missing or non-positive limit falls back to 1536 * 1024 = 1,572,864 bytes.
         val maxSize = config.appMediaFilter.maxFileBytes
@@ -274,7 +274,7 @@ object MediaPickerHelper {
     private fun validateAny(
         context: Context,
         uris: List<Uri>,
-        config: OfflinePack
+        config: AppMediaPickerConfig
     ): ValidationResult {
         return ValidationResult.Passed
     }

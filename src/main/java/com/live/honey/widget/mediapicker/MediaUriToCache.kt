@@ -84,13 +84,13 @@ object MediaUriToCache {
                 val shouldDelete = !file.absolutePath.contains("media_picker.del")
                         && !CHAT_SCENES.any { file.absolutePath.contains(it) }
 
-                if (shouldDelete && FileUtils.k(file)) {
+                if (shouldDelete && FileUtils.delete(file)) {
                     LoganLogger.debug("MediaUriToCache","[scene] picker cache file deleted: ${file.absolutePath}")
                 }
             }
 
             if (file.isDirectory && file.listFiles()?.isEmpty() == true) {
-                if (FileUtils.j(file)) {
+                if (FileUtils.deleteDir(file)) {
                     LoganLogger.debug("MediaUriToCache","[scene] picker cache empty dir deleted: ${file.absolutePath}")
                 }
             }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.gson.u_2;
-import com.welvavik.core.R;
+import com.google.gson.JsonSyntaxException;
+import com.live.honeylite.R;
 import com.welvavik.core.api.http.DefaultHttpClient;
 import com.welvavik.core.api.http.IHttpClient;
 
@@ -320,7 +320,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
             Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
             try {
                 return (T) JsonHelper.getInstance().fromJsonType(dataNode, type);
-            } catch (u_2 e) {
+            } catch (JsonSyntaxException e) {
                 // fall back to the second parser when the first one rejects the data
                 e.printStackTrace();
                 return (T) GsonParser.getInstance().fromJson(dataNode, type);

@@ -1,7 +1,7 @@
 package com.welvavik.core.api.http;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.welvavik.core.R;
+import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.NetworkUtils;
 
 import app.http.client.BaseCallback;

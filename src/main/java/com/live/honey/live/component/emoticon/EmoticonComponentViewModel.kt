@@ -3,9 +3,9 @@ package com.live.honey.live.component.emoticon
 import android.net.Uri
 import android.text.TextUtils
 import android.util.ArrayMap
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.y_2
-import aw.m_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.live.honey.bean.EmoticonClassify
 import com.live.honey.live.base.event.OnRoomProfileInitEvent
@@ -38,8 +38,8 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
      */
     private val emotionMap: MutableMap<String, NewEmotionListBean.Emotion> = ArrayMap()
     private var emotionListBean: NewEmotionListBean? = null
-    private val _emotionLiveData = b0_2<NewEmotionListBean>()
-    val emotionLiveData: y_2<NewEmotionListBean> = _emotionLiveData
+    private val _emotionLiveData = MutableLiveData<NewEmotionListBean>()
+    val emotionLiveData: LiveData<NewEmotionListBean> = _emotionLiveData
 
     private var hasRequest = false
     private var roomId: String? = null
@@ -130,7 +130,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
     }
 
     private fun updateEmotionList(emotionListBean: NewEmotionListBean) {
-        _emotionLiveData.o(emotionListBean)
+        _emotionLiveData.setValue(emotionListBean)
     }
 
     fun getLinkEmotionList() {
@@ -202,19 +202,19 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun hostOnlineEvent(hostOnlineEvent: HostOnlineEvent) {
         // Used by the SendEmojiEvent path; stays -1 until this event arrives.
         seatNo = hostOnlineEvent.seatNo
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMicEmoji(pbMicEmoji: PbMicEmoji) {
         val bean = EmoticonBean.toEmoticonBean(pbMicEmoji)
         sendEmoticon(bean)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomProfileFull(event: OnRoomProfileInitEvent) {
         if (event.bean != null) {
             roomId = event.bean.roomId
@@ -227,7 +227,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomReset(event: OnRoomResetEvent) {
         roomId = ""
         hasRequest = false
@@ -265,12 +265,12 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showEmojiList(event: ShowEmojiListEvent) {
         getLinkEmotionList()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun sendEmoji(sendEmojiEvent: SendEmojiEvent) {
         sendEmoji(roomId, seatNo, sendEmojiEvent.emotion)
     }

@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import aw.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import bo.NameFormatter;
 

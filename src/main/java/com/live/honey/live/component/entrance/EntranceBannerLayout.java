@@ -126,7 +126,7 @@ public class EntranceBannerLayout extends CardView {
         // Pauses auto-play while a finger is down and resumes it on release.
         mViewPager.setOnTouchListener(getVPTouchListener());
         mAutoPlayHandler = new AutoScrollHandler(mViewPager);
-        mViewPager.c(getListener());
+        mViewPager.addOnPageChangeListener(getListener());
     }
 
     private void initData() {
@@ -342,7 +342,7 @@ public class EntranceBannerLayout extends CardView {
             mBannerPagerAdapter.clear();
             mBannerPagerAdapter = null;
         }
-        mViewPager.J(getListener());
+        mViewPager.removeOnPageChangeListener(getListener());
     }
 
     /**

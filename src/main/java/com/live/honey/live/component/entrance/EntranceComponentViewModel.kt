@@ -2,7 +2,7 @@ package com.live.honey.live.component.entrance
 
 import android.text.TextUtils
 
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 
 import com.live.honey.live.base.event.OnRoomExtEvent
 import com.live.honey.live.base.event.OnRoomProfileInitEvent
@@ -21,31 +21,31 @@ class EntranceComponentViewModel : AbsComponentViewModel<EntranceComponent>() {
 
     private var mMasterId: String? = null
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun bottomRoomGameChangeEvent(event: BottomGameChangeEvent?) {
         component?.view?.bottomRoomGameChangeEvent(event)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeRoomMode(event: RoomModeChangeEvent?) {
         if (event != null) {
             component?.view?.changeRoomMode(event.isChangeUi, event.roomShowMode)
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePkEvent(event: HandlePKEvent?) {
         component?.view?.handlePkEvent(event?.isOpen == true)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initProfile(event: OnRoomProfileInitEvent) {
         // Stays null until a profile event arrives, so operations delivered before that reach the
         // view with a null master id.
         mMasterId = event.bean?.run { master }?.run { uid }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initRoomExt(event: OnRoomExtEvent?) {
         val extBean = event?.getmExtBean()
         val operations = extBean?.operationsLocation
@@ -69,12 +69,12 @@ class EntranceComponentViewModel : AbsComponentViewModel<EntranceComponent>() {
         component?.view?.initOperations(result, mMasterId)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun micNumHeightChangeEvent(event: TableChangeEvent) {
         component?.view?.initLayoutTopParams(event.topMargin, event.bottomMargin)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRoomOperations(operations: PbRoomOperations?) {
         // A push without msg is ignored instead of being sent on as an empty bean.
         operations?.msg ?: return
@@ -83,7 +83,7 @@ class EntranceComponentViewModel : AbsComponentViewModel<EntranceComponent>() {
         component?.view?.updateSingleOperations(data, mMasterId)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomReset(event: OnRoomResetEvent?) {
         component?.view?.onReset()
     }

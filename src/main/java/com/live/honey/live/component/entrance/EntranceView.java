@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.live.honey.live.base.component.OrderIView;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
 import com.live.honey.live.bean.OperationsBean;
@@ -142,12 +142,12 @@ public class EntranceView extends OrderIView implements IEntranceView {
     private void handleViewParams() {
         int i = 0;
         if (this.mBottomGameViewHeight <= 0) {
-            i = j_2.t(AppContextHolder.getContext());
+            i = ImmersionBar.getNavigationBarHeight(AppContextHolder.getContext());
         }
         // The height fills the space between the margins. For example, a screen of 2000, status
         // bar 60, i 100, bottom 200 and top 300 gives 1340. i stays 0 while a bottom game is
         // shown.
-        int c = (((ScreenUtils.c() - RoomContactsKt.getSTATUS_BAR_HEIGHT()) - i) - this.mOriginalBottomMargin) - this.mActualTopMargin;
+        int c = (((ScreenUtils.getScreenHeight() - RoomContactsKt.getSTATUS_BAR_HEIGHT()) - i) - this.mOriginalBottomMargin) - this.mActualTopMargin;
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);

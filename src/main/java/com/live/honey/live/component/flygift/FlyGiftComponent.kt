@@ -3,7 +3,7 @@ package com.live.honey.live.component.flygift
 import android.app.Activity
 import android.text.TextUtils
 
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 
 import com.live.honey.live.base.component.OrderIComponent
 import com.live.honey.live.base.event.OnRoomProfileInitEvent
@@ -36,7 +36,7 @@ class FlyGiftComponent(activity: Activity?, view: IFlyGiftView?) : OrderICompone
         view?.release()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGift(gift: PbGift?) {
         val giftEffect = gift?.msg?.effect
         // Gifts are skipped in game or drama room mode and for svga and video effects, so only
@@ -66,12 +66,12 @@ class FlyGiftComponent(activity: Activity?, view: IFlyGiftView?) : OrderICompone
         LoganLogger.debug("mFlyListSize_start", "checkList: " + mFlyList.size + "    " + mCacheFlyList.size)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReset(event: OnRoomResetEvent?) {
         view?.onReset()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateProfile(event: OnRoomProfileInitEvent?) {
         view?.init(event?.bean)
     }

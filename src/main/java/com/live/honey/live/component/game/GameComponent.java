@@ -20,7 +20,7 @@ import com.live.honey.live.proto.Live;
 import com.live.honey.live.proto.PbRedDot;
 import com.live.honey.live.request.GetGameCenterRequest;
 import com.welvavik.core.api.base.ApiCallback;
-import com.welvavik.core.util.utilcode.util.a_2;
+import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -265,7 +265,7 @@ public class GameComponent extends AbstractComponent<GameView> {
     private void showGameCenter() {
         // A host that is not a FragmentActivity yields null here.
         FragmentActivity activity = getActivity() instanceof FragmentActivity ? (FragmentActivity) getActivity() : null;
-        if (a_2.g(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             if (gameCenterBean != null) {
                 // A new dialog is built on each show, replacing the earlier reference that
                 // refreshes go to.

@@ -377,7 +377,7 @@ public class OperationHelper implements IOperationListener {
          */
         @Override
         public void convert(BaseViewHolder helper, OperationsBean item) {
-            OperationItemView view = (OperationItemView) helper.getView(R.ViewIds.operate_item_view);
+            OperationItemView view = (OperationItemView) helper.getView(R.id.operate_item_view);
             view.setInitData(mMasterId, TYPE_LIST,listener);
             view.setData(item);
         }

@@ -135,15 +135,15 @@ public class OperationItemView extends FrameLayout {
         layoutParams.topMargin = AndroidUtils.dpToPx(4);
         setLayoutParams(layoutParams);
         LayoutInflater.from(context).inflate(R.layout.layout_operations_view, this, true);
-        mOperationImageView = findViewById(R.ViewIds.operation_image);
-        mTitleView = findViewById(R.ViewIds.title_text);
-        mNumView = findViewById(R.ViewIds.operation_num);
-        mProgressView = findViewById(R.ViewIds.progress_bar);
+        mOperationImageView = findViewById(R.id.operation_image);
+        mTitleView = findViewById(R.id.title_text);
+        mNumView = findViewById(R.id.operation_num);
+        mProgressView = findViewById(R.id.progress_bar);
         mProgressView.setGradientColors( AndroidUtils.getColor2(R.color.color_fe3666), AndroidUtils.getColor2(R.color.color_fe3666));
-        mBackgroundView = findViewById(R.ViewIds.background_view);
-        mRightLayout = findViewById(R.ViewIds.operation_right_layout);
-        mRightTitleView = findViewById(R.ViewIds.operation_right_title);
-        mRightDescView = findViewById(R.ViewIds.operation_right_desc);
+        mBackgroundView = findViewById(R.id.background_view);
+        mRightLayout = findViewById(R.id.operation_right_layout);
+        mRightTitleView = findViewById(R.id.operation_right_title);
+        mRightDescView = findViewById(R.id.operation_right_desc);
         // Reports the click with the same origin codes OperationHelper uses when reporting shows.
         setOnClickListener(new ClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class SideslipHelper {
     /**
      * screen width
      */
-    private final int mScreenWidth = ScreenUtils.d();
+    private final int mScreenWidth = ScreenUtils.getScreenWidth();
 
 
     private static final int ANIMATION_DURATION = 250;

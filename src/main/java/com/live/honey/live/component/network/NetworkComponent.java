@@ -18,7 +18,7 @@ import com.live.honey.view.MaterialDialogFactory;
 import com.live.honeylite.R;
 import com.welvavik.core.common.component.IView;
 
-import pe.a_2;
+import pe.EventPoster;
 
 /**
  * Watches connectivity broadcasts while attached and shows a network tip dialog when neither Wi-Fi
@@ -35,7 +35,7 @@ public class NetworkComponent extends AbstractComponent<IView> {
         // The dialog is raised from a handler message, and the activity check runs only when that
         // message is handled.
         mHandler = new Handler(msg -> {
-            if (com.welvavik.core.util.utilcode.util.a_2.g(getActivity())) {
+            if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(getActivity())) {
                 showNetworkTipDialog();
             }
             return false;
@@ -52,11 +52,11 @@ public class NetworkComponent extends AbstractComponent<IView> {
                 // state counts as not connected for that transport.
                 if ((wifiNetInfo != null && wifiNetInfo.getState() != null && NetworkInfo.State.CONNECTED == wifiNetInfo.getState()) ||
                         (mobileNetInfo != null && mobileNetInfo.getState() != null && NetworkInfo.State.CONNECTED == mobileNetInfo.getState())) {
-                    a_2.a(new NetworkTipEvent(true));
+                    EventPoster.post(new NetworkTipEvent(true));
                 } else {
                     // The dialog message is queued before the offline event is passed on.
                     mHandler.sendEmptyMessage(0);
-                    a_2.a(new NetworkTipEvent(false));
+                    EventPoster.post(new NetworkTipEvent(false));
                 }
             }
         };
@@ -72,7 +72,7 @@ public class NetworkComponent extends AbstractComponent<IView> {
         super.onAttach();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        i1.c_2.registerReceiver(getActivity(), networkReceiver, intentFilter, 4);
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), networkReceiver, intentFilter, 4);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NetworkComponent extends AbstractComponent<IView> {
     private void showNetworkTipDialog() {
         MaterialDialog networkTipDialog = MaterialDialogFactory.INSTANCE.createPositiveDialogWithCallback(getActivity(), R.string.text_known, materialDialog -> {
             Activity activity = getActivity();
-            if (com.welvavik.core.util.utilcode.util.a_2.g(activity)) {
+            if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
                 DeviceUtils.openWifiSetting(activity);
             }
             return null;

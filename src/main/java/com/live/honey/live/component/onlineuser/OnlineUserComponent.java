@@ -3,7 +3,7 @@ package com.live.honey.live.component.onlineuser;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
@@ -57,7 +57,7 @@ public class OnlineUserComponent extends OrderIComponent<OnlineUserIView> {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateOnlineNum(PbOnlineNumMessage message) {
         // Skips messages for another room, messages arriving when there is no view, and messages
         // with an empty data list.
@@ -147,7 +147,7 @@ public class OnlineUserComponent extends OrderIComponent<OnlineUserIView> {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(OnRoomProfileInitEvent event) {
         if (getView() == null || event == null || event.getBean() == null) {
             return;
@@ -189,7 +189,7 @@ public class OnlineUserComponent extends OrderIComponent<OnlineUserIView> {
         return getView() == null;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReset(OnRoomResetEvent event) {
         if (getView() != null) {
             getView().onReset();
@@ -197,21 +197,21 @@ public class OnlineUserComponent extends OrderIComponent<OnlineUserIView> {
         release();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMemberCountEvent(RoomMemberEvent event) {
         if (getView() != null && event != null) {
             getView().handleMemberCountView(event.isShowMember());
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void micNumHeightChangeEvent(TableChangeEvent event) {
         if (getView() != null && event != null)
             getView().initLayoutParams(event.topMargin);
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeRoomMode(RoomModeChangeEvent event) {
         if (event == null || getView() == null) {
             return;

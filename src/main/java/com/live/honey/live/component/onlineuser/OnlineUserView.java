@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import pe.a_2;
+import pe.EventPoster;
 
 /**
  * Online-user bar: a count text and a horizontal avatar list. Its layout depends on the current
@@ -112,7 +112,7 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
         // is sent.
         if (list != null) {
             initOnlineList(list);
-            a_2.a(new OnlineUserEvent(list, onlineNum));
+            EventPoster.post(new OnlineUserEvent(list, onlineNum));
         }
     }
 
@@ -131,7 +131,7 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
                 if (mParentLayout != null) {
                     OnlineUserBean item = mOnlineAdapter.getItem(position);
                     if (!TextUtils.isEmpty(item.getUid())) {
-                        a_2.a(new ShowUserCardEvent(item.getUid()));
+                        EventPoster.post(new ShowUserCardEvent(item.getUid()));
                     }
                 }
             });

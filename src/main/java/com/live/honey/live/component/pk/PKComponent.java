@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.live.honey.live.LiveReport;
@@ -204,7 +204,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
     /**
      * 同步房间拓展 pk信息
      */
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void initRoomExt(OnRoomExtEvent onRoomExtEvent) {
         if (onRoomExtEvent == null || onRoomExtEvent.getmExtBean() == null
                 || onRoomExtEvent.getmExtBean().getPkConfig() == null) {
@@ -220,7 +220,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void micNumHeightChangeEvent(TableChangeEvent event) {
         if (event == null) {
             return;
@@ -231,12 +231,12 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         getView().initLayoutParams(topMargin);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomReset(OnRoomResetEvent event) {
         dismissPkDialog(null);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPKDialog(HandlePKStateEvent event) {
         // isOpen false opens the setup dialog, and true asks for confirmation before closing the
         // running PK.
@@ -260,7 +260,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closePkRequest(ClosePkEvent closePkEvent) {
         // Uses the pkId from the last stage 1 or 2. It is null if no PK was initialised here.
         new ClosePKRequest(pkId, BaseLiveParams.INSTANCE.getRoomId())
@@ -278,7 +278,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
                 });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dismissPkDialog(ClosePkDialogEvent closePkDialogEvent) {
         if (mPkDialog != null) {
             if (mPkDialog.isShowing()) {
@@ -288,7 +288,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRoomPK(PbRoomPK eventBean) {
         // Outside normal room mode, only stage 4 (teardown) pushes get through.
         if (eventBean == null || eventBean.getMsg() == null

@@ -81,7 +81,7 @@ public class PKContributeUserView extends FrameLayout {
         rankBorderView = findViewById(R.id.rank_border_view);
         // Views created in code without attributes get no crown or rank border here.
         if (null != attrs) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.live.honey.R.styleable.PKContributeUserView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.live.honeylite.R.styleable.PKContributeUserView);
             // These are positions in the styleable array and must match the declared attribute
             // order.
             index = typedArray.getInt(1, 3);

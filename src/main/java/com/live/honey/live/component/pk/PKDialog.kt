@@ -100,16 +100,16 @@ class PKDialog : BottomDialogBase<DialogPkSettingBinding>(DialogPkSettingBinding
                 val dialog = WebViewDialog()
                 val radius = AndroidUtils.dpToPx(15)
                 dialog.setCornerRadii(radius, radius, 0, 0)
-                // Height is a fraction of ScreenUtils.c(): if 357dp is 1071px and c() is 2142, the
+                // Height is a fraction of ScreenUtils.getScreenHeight(): if 357dp is 1071px and c() is 2142, the
                 // fraction is 0.5.
-                dialog.setSize(1f, AndroidUtils.dpFloatToPx(357F).toFloat() / ScreenUtils.c())
+                dialog.setSize(1f, AndroidUtils.dpFloatToPx(357F).toFloat() / ScreenUtils.getScreenHeight())
                 dialog.setCentered(false)
                 dialog.setUrl(pkConfig?.rulesUrl)
 
 
                 if (!dialog.isShowing) {
                     val scene =
-                        ActivityUtils.e(ActivityUtils.getTopActivity())
+                        ActivityUtils.asFragmentActivity(ActivityUtils.getTopActivity())
                     dialog.show(scene?.supportFragmentManager, "PK:WebViewDialog")
                 }
             }

@@ -266,9 +266,9 @@ public class PKView extends OrderIView {
         WebViewDialog webViewDialog = new WebViewDialog();
         int radius = AndroidUtils.dpToPx(15);
         webViewDialog.setCornerRadii(radius, radius, 0, 0);
-        // The height is passed as a fraction: 330 dp in pixels divided by ScreenUtils.c(). For
+        // The height is passed as a fraction: 330 dp in pixels divided by ScreenUtils.getScreenHeight(). For
         // example, 990 px over 2000 gives 0.495.
-        webViewDialog.setSize(1.0f, (float)AndroidUtils.dpFloatToPx(330f)/ ScreenUtils.c());
+        webViewDialog.setSize(1.0f, (float)AndroidUtils.dpFloatToPx(330f)/ ScreenUtils.getScreenHeight());
         webViewDialog.setCentered(false);
         webViewDialog.setUrl(url);
         if(!webViewDialog.isShowing()){

@@ -56,7 +56,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.SPUtils
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
 import coroutine.runMain
 import eventbus.EventDispatcher
@@ -1236,7 +1236,7 @@ class ProductPanelDialog :
             mViewBinding.silverView.post {
                 // The preference flag is written only after the popup has been shown, so a skipped
                 // attempt is retried the next time the panel opens.
-                if (a_2.g(activity)) {
+                if (ActivityUtils.isActivityAlive(activity)) {
                     context?.let {
                         mSilverTipGlobalPanel = GlobalTipsPopup(it)
                             .setAnchorView(mViewBinding.silverView)

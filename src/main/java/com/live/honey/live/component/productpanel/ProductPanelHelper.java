@@ -210,7 +210,7 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
         mPanelViewPager.setAdapter(viewListPagerAdapter);
         mPanelViewPager.setOffscreenPageLimit(1);
         handleViewPagerIndicator();
-        mPanelViewPager.c(this);
+        mPanelViewPager.addOnPageChangeListener(this);
         // Restores the page remembered from onPageSelected or setSelectProductId, and only when
         // there is at least one page.
         if (mSelectPager <= pageNum && pageNum > 0) {

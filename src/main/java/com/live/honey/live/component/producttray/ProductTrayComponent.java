@@ -2,7 +2,7 @@ package com.live.honey.live.component.producttray;
 
 import android.app.Activity;
 
-import aw.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.gift.effect.EffectHandlerFactory;
 import com.live.honey.live.base.component.OrderIComponent;

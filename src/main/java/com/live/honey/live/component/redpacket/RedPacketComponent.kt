@@ -17,7 +17,7 @@ import com.live.honey.live.proto.PbRoomRedPacket
 import com.live.honey.live.request.RedPacketRoomListRequest
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.common.component.IView
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
 import eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
@@ -62,7 +62,7 @@ class RedPacketComponent(activity: Activity?) : AbstractComponent<IView>(activit
     fun onOpenRedPacket(event: OpenRedPacketEvent?) {
         event ?: return
         val activity = activity
-        if (!a_2.g(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (activity !is FragmentActivity) return
 
         val id = event.redPacketId
@@ -78,7 +78,7 @@ class RedPacketComponent(activity: Activity?) : AbstractComponent<IView>(activit
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowRedPacketQueue(event: ShowRedPacketQueueEvent?) {
         val activity = activity
-        if (!a_2.g(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (activity !is FragmentActivity) return
         // The event body is not read. The queue opens only while there is at least one active
         // packet.
@@ -90,7 +90,7 @@ class RedPacketComponent(activity: Activity?) : AbstractComponent<IView>(activit
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGotoRedPacket(event: PublishRedPacketEvent?) {
         val activity = activity
-        if (!a_2.g(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (activity !is FragmentActivity) return
         RedPacketPublishDialog.newInstance().show(activity)
     }

@@ -10,7 +10,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.EmptyView
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import com.welvavik.core.util.utilcode.util.i_2
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import app.ui.binding.RedPacketHistoryBinding
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
@@ -92,7 +92,7 @@ class RedPacketHistoryFragment : BaseListFragment<RedPacketHistoryBinding>(RedPa
     }
 
     private fun showListError() {
-        val hasNetwork = i_2.b()
+        val hasNetwork = NetworkUtils.isConnected()
         val showNetworkError = !hasNetwork
         // Offline shows the network title and text. Otherwise the title is left blank and the
         // generic no-content message is used.

@@ -18,8 +18,8 @@ class RedPacketPublishDialogWindowCallback(
         // Only touch-down is checked, so moves and lifts never clear focus.
         if (event.action == MotionEvent.ACTION_DOWN) {
             val focusedView: View? = window.currentFocus
-            if (focusedView != null && KeyboardUtils.f(focusedView, event)) {
-                KeyboardUtils.e(focusedView)
+            if (focusedView != null && KeyboardUtils.isTouchOutsideView(focusedView, event)) {
+                KeyboardUtils.hideSoftInput(focusedView)
                 focusedView.clearFocus()
             }
         }

@@ -3,7 +3,7 @@ package com.live.honey.live.component.roomshare
 import account.AccountManager2
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import social.api.StatusBatchRequest
 import com.elmelin.hiui.recyclerview.swipe.SwipeRecyclerView
 import com.live.honey.bean.FeedItem
@@ -37,9 +37,9 @@ class RoomShareViewModel : ViewModel() {
     var mUserListAdapter: RoomShareUserListAdapter? = null
 
     var mRecyclerView: SwipeRecyclerView? = null
-    val chatUserData = b0_2<Pair<List<FeedItem>, Boolean>>()
-    val onlineStatusBean = b0_2<OnlineStatusBean>()
-    val emptyData = b0_2<Boolean>()
+    val chatUserData = MutableLiveData<Pair<List<FeedItem>, Boolean>>()
+    val onlineStatusBean = MutableLiveData<OnlineStatusBean>()
+    val emptyData = MutableLiveData<Boolean>()
 
     var isNeedRefreshMessage = false
     private var messageCount = 0
@@ -106,10 +106,10 @@ class RoomShareViewModel : ViewModel() {
                     // The empty state is shown only when both this page and the adapter's current
                     // data are empty. An empty later page leaves the shown list as it is.
                     if (CollectionUtils.isListEmpty(tableMessages) && CollectionUtils.isListEmpty(mUserListAdapter?.data)) {
-                        emptyData.m(true)
+                        emptyData.postValue(true)
                     } else {
                         // The flag is true only when the page came from index 0.
-                        chatUserData.m(Pair(tableMessages, index == 0))
+                        chatUserData.postValue(Pair(tableMessages, index == 0))
                     }
                     if (isHasNext) {
                         mUserListAdapter?.loadMoreComplete()
@@ -199,7 +199,7 @@ class RoomShareViewModel : ViewModel() {
                 if (bean.list == null || bean.list!!.isEmpty()) {
                     return
                 }
-                onlineStatusBean.m(bean)
+                onlineStatusBean.postValue(bean)
             }
         })
     }

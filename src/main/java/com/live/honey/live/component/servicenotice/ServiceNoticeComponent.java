@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import aw.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.log.LoganLogger;
 import app.monitor.CrashReporter;

@@ -82,11 +82,11 @@ class RoomBackgroundDialogFragment : RecycledBindingFragment<ChangeBackgroundBin
             tabLayout!!.setViewPager(viewPager)
         }
         if (viewPager != null) {
-            viewPager!!.c(onPageChangeListener)
+            viewPager!!.addOnPageChangeListener(onPageChangeListener)
         }
     }
 
-    private val onPageChangeListener: ViewPager.j_2 = object : ViewPager.j_2 {
+    private val onPageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
         }
 
@@ -105,8 +105,8 @@ class RoomBackgroundDialogFragment : RecycledBindingFragment<ChangeBackgroundBin
         // cleanup after it always run.
         try {
             if (viewPager != null) {
-                viewPager!!.J(onPageChangeListener)
-                viewPager!!.g()
+                viewPager!!.removeOnPageChangeListener(onPageChangeListener)
+                viewPager!!.clearOnPageChangeListeners()
                 viewPager!!.removeAllViews()
                 viewPager!!.adapter = null
             }

@@ -2,7 +2,7 @@ package com.live.honey.live.component.speak;
 
 import android.app.Activity;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnRoomExtEvent;
@@ -67,7 +67,7 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         super.onDetach();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(OnRoomProfileInitEvent event) {
         if (getView() == null || event == null || event.getBean() == null) {
             return;
@@ -76,7 +76,7 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         getView().init(mFullBean);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initRoomExt(OnRoomExtEvent event) {
         if (getView() == null || event == null || event.getmExtBean() == null) {
             return;
@@ -84,7 +84,7 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         getView().initRoomExt(event.getmExtBean());
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRoomChatProhibition(PbRoomChatProhibition event) {
         if (event == null || event.getMsg() == null) {
             return;
@@ -95,7 +95,7 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRoomAdmin(PbRoomAdmin event) {
         if (event == null || event.getMsg() == null) {
             return;
@@ -105,7 +105,7 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventKeyBoardChange(OnKeyBoardChangeEvent onKeyBoardChangeEvent) {
         if (onKeyBoardChangeEvent.isOpen()) {
             getView().showChatView(onKeyBoardChangeEvent.getHeight());
@@ -114,14 +114,14 @@ public class SpeakComponent extends OrderIComponent<SpeakView> {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventProhibitionTime(ProhibitionTimeEvent event) {
         if (event != null && mFullBean != null) {
             prohibitionRequest(event.getRemoteId(), event.getSelectedId());
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeakEvent(SpeakEvent event) {
         if (event != null && getView() != null) {
             getView().showKeyBoard();

@@ -85,7 +85,7 @@ class MedalWallListDialog : FrameDialogBase(), EmptyView.RetryListener {
         mAdapter = object :
             BaseQuickAdapter<GiftWall, BaseViewHolder>(R.layout.list_item_medal_wall, null) {
             override fun convert(helper: BaseViewHolder, item: GiftWall) {
-                helper.setAvatar(mContext, com.appsflyer.R.id.icon, item.productImgUrl)
+                helper.setAvatar(mContext, com.live.honeylite.R.id.icon, item.productImgUrl)
                 helper.setText(R.id.tv_medal_title, item.productName)
             }
         }

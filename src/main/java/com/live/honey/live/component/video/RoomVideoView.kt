@@ -467,7 +467,7 @@ class RoomVideoView @JvmOverloads constructor(
         mAudioManager?.abandonAudioFocus(onAudioFocusChangeListener)
         unListenerNetWorkState()
         releaseNetWorkState()
-        (mLoadingProgressBar as? ENDownloadView)?.j()
+        (mLoadingProgressBar as? ENDownloadView)?.release()
         (mPlayerVideoManager?.player as? ExoPlayerManager)?.removeTextOutputListener(this)
         // Resets window tracking so the next video starts from its first segment.
         mLastWindowIndex = 0
@@ -953,7 +953,7 @@ class RoomVideoView @JvmOverloads constructor(
      */
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         super.onMediaItemTransition(mediaItem, reason)
-        val currentWindowIndex = (mPlayerVideoManager?.player as? ExoPlayerManager)?.audioSessionId?:0
+        val currentWindowIndex = (mPlayerVideoManager?.player as? ExoPlayerManager)?.getCurrentItemIndex() ?: 0
         // Fires the completion callback only on the switch from index 0 to index 1, so for merged
         // videos the end of the first segment counts as the episode finishing, while later
         // transitions stay silent.

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.gson.Gson;
 import com.live.honey.bean.event.ForegroundChangeEvent;
@@ -521,7 +521,7 @@ public class ScreenFloatManager {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventForegroundChange(ForegroundChangeEvent event) {
         LoganLogger.INSTANCE.debug("ScreenFloatManager", "isAppOnForeground = " + event.isAppOnForeground());
     }

@@ -65,7 +65,7 @@ public class NewLocalMusicLoadHelper {
 
         @Override
         public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
-            ThreadUtils.i(new ThreadUtils.e_2<List<LiveMusicInfo>>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<LiveMusicInfo>>() {
 
                 @Override
                 public List<LiveMusicInfo> doInBackground() {

@@ -11,7 +11,7 @@ import app.ui.binding.LabelsListBinding
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxItemDecoration
-import com.live.honey.R
+import com.live.honeylite.R
 import com.live.honey.bean.User
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils

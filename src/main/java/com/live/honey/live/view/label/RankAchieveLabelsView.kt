@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.RankAchieveLabelsViewBinding
 import click.setDebouncedClickListener
-import com.live.honey.R
+import com.live.honeylite.R
 import com.live.honey.live.bean.RankAchieveLabel
 import com.live.honey.module.me.adapter.RankAchieveLabelAdapter
 import com.live.honey.util.AndroidUtils

@@ -28,7 +28,7 @@ import com.live.honey.view.BubblePopupWindow
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
-import com.welvavik.core.util.utilcode.util.m_2
+import com.welvavik.core.util.utilcode.util.RegexUtils
 import config.LoginReporter
 import dialog2.LoginDialog
 import eventbus.EventPoster
@@ -120,10 +120,10 @@ class EmailEnterActivity : KtxToolbarActivity<EmailEnterBinding>(), View.OnClick
                 }
             }
             R.id.continue_btn -> {
-                // Requests are sent only when m_2.a accepts the text. A null email is checked as
+                // Requests are sent only when RegexUtils.isEmail accepts the text. A null email is checked as
                 // "".
-                if (m_2.a(email ?: "")) {
-                    KeyboardUtils.d(this)
+                if (RegexUtils.isEmail(email ?: "")) {
+                    KeyboardUtils.hideSoftInput(this)
                     when (bindType) {
                         2 -> {
                             viewModel.getEmailVerifyCode(email, bindType, 1)
@@ -178,7 +178,7 @@ class EmailEnterActivity : KtxToolbarActivity<EmailEnterBinding>(), View.OnClick
         EventBusHelper.unregister(this)
     }
 
-    @aw.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAccountBindStatus(event: AccountBindEvent) {
         // Only this type/status pair closes the screen. Other bind events are ignored.
         if (event.type == 8 && event.status == 2) {
@@ -186,17 +186,17 @@ class EmailEnterActivity : KtxToolbarActivity<EmailEnterBinding>(), View.OnClick
         }
     }
 
-    @aw.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLoginChannel(event: IntegerState) {
         finish()
     }
 
-    @aw.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLoginResult(event: LoginBean?) {
         finish()
     }
 
-    @aw.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPasswordSetResult(passwordSetEvent: PasswordSetEvent?) {
         finish()
     }
@@ -403,7 +403,7 @@ class EmailEnterActivity : KtxToolbarActivity<EmailEnterBinding>(), View.OnClick
 
     private fun showKeyboard() {
         if (isAlive()) {
-            KeyboardUtils.j(mBinding.emailEditTv)
+            KeyboardUtils.showSoftInput(mBinding.emailEditTv)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.live.honey.module.cloudim.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.f0_2;
-import androidx.room.m_2;
-import androidx.room.util.n_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
 
 import app.im.db.AppDatabase;
 import app.im.db.CacheDao;
@@ -61,70 +61,70 @@ public final class UserDataBase_Impl extends UserDataBase {
 
   @Override
   @NonNull
-  public f0_2 o() {
+  public RoomOpenDelegate createOpenDelegate() {
     // The first string literal is written again into room_master_table at the end of a(). The two
     // copies must stay identical character for character.
-    final f0_2 _openCallback = new f0_2(16, "30f4245389211e9b1c1021a1b1fc7001", "bb599d49bc015309292acfacef640759") {
+    final RoomOpenDelegate _openCallback = new RoomOpenDelegate(16, "30f4245389211e9b1c1021a1b1fc7001", "bb599d49bc015309292acfacef640759") {
       @Override
-      public void a(@NonNull final q3.b_2 _connection) {
+      public void createAllTables(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
         // Every CREATE uses IF NOT EXISTS, so running a() against a file that already holds some
         // of these tables does not fail. Column names, types and NOT NULL flags here must agree
         // with the column map for tb_im in j().
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_im` (`id` TEXT NOT NULL, `groupId` TEXT, `time` INTEGER NOT NULL, `from` TEXT, `to` TEXT, `sendState` INTEGER NOT NULL, `type` INTEGER NOT NULL, `chatType` TEXT, `unSupportStringJson` TEXT, `notice` TEXT, `busType` INTEGER NOT NULL, `bizDataJson` TEXT, `text_text` TEXT, `image_imageID` TEXT, `image_thumb` TEXT, `image_w` INTEGER, `image_h` INTEGER, `audio_text` TEXT, `audio_audioId` TEXT, `audio_during` INTEGER, `moments_type` INTEGER, `moments_imageID` TEXT, `moments_text` TEXT, `moments_time` INTEGER, `moments_feedID` TEXT, `moments_icon` TEXT, `telephone_type` INTEGER, `telephone_duration` INTEGER, `activity_imageID` TEXT, `activity_title` TEXT, `activity_subTitle` TEXT, `activity_subType` INTEGER, `activity_category` INTEGER, `activity_mgoto` TEXT, `superLike_imageID` TEXT, `superLike_content` TEXT, `superLike_outerContent` TEXT, `superLike_needAnimat` INTEGER, `superLike_animatType` INTEGER, `superLike_hasExpired` INTEGER, `activity2_avatar` TEXT, `activity2_title` TEXT, `activity2_icon` TEXT, `activity2_content` TEXT, `activity2_backgroundUrl` TEXT, `activity2_buttonText` TEXT, `activity2_action` TEXT, `relationInfo_busType` INTEGER, `relationInfo_title` TEXT, `relationInfo_gender` TEXT, `relationInfo_avatar` TEXT, `relationInfo_age` TEXT, `relationInfo_distance` TEXT, `relationInfo_countryName` TEXT, `relationInfo_countryFlag` TEXT, `callInvite_title` TEXT, `callInvite_desc` TEXT, `callInvite_avatar` TEXT, `taskInfo_icon` TEXT, `taskInfo_title` TEXT, `taskInfo_buttonType` INTEGER, `taskInfo_buttonText` TEXT, `taskInfo_buttonTextColor` TEXT, `taskInfo_buttonBgColor` TEXT, `taskInfo_giftId` TEXT, `receiveGift_giftId` TEXT, `receiveGift_giftIcon` TEXT, `receiveGift_giftName` TEXT, `receiveGift_effectId` TEXT, `receiveGift_effectType` TEXT, `receiveGift_giftCount` INTEGER, `receiveGift_crystalValue` TEXT, `receiveGift_crystalVisibleUid` TEXT, PRIMARY KEY(`id`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_im` (`id` TEXT NOT NULL, `groupId` TEXT, `time` INTEGER NOT NULL, `from` TEXT, `to` TEXT, `sendState` INTEGER NOT NULL, `type` INTEGER NOT NULL, `chatType` TEXT, `unSupportStringJson` TEXT, `notice` TEXT, `busType` INTEGER NOT NULL, `bizDataJson` TEXT, `text_text` TEXT, `image_imageID` TEXT, `image_thumb` TEXT, `image_w` INTEGER, `image_h` INTEGER, `audio_text` TEXT, `audio_audioId` TEXT, `audio_during` INTEGER, `moments_type` INTEGER, `moments_imageID` TEXT, `moments_text` TEXT, `moments_time` INTEGER, `moments_feedID` TEXT, `moments_icon` TEXT, `telephone_type` INTEGER, `telephone_duration` INTEGER, `activity_imageID` TEXT, `activity_title` TEXT, `activity_subTitle` TEXT, `activity_subType` INTEGER, `activity_category` INTEGER, `activity_mgoto` TEXT, `superLike_imageID` TEXT, `superLike_content` TEXT, `superLike_outerContent` TEXT, `superLike_needAnimat` INTEGER, `superLike_animatType` INTEGER, `superLike_hasExpired` INTEGER, `activity2_avatar` TEXT, `activity2_title` TEXT, `activity2_icon` TEXT, `activity2_content` TEXT, `activity2_backgroundUrl` TEXT, `activity2_buttonText` TEXT, `activity2_action` TEXT, `relationInfo_busType` INTEGER, `relationInfo_title` TEXT, `relationInfo_gender` TEXT, `relationInfo_avatar` TEXT, `relationInfo_age` TEXT, `relationInfo_distance` TEXT, `relationInfo_countryName` TEXT, `relationInfo_countryFlag` TEXT, `callInvite_title` TEXT, `callInvite_desc` TEXT, `callInvite_avatar` TEXT, `taskInfo_icon` TEXT, `taskInfo_title` TEXT, `taskInfo_buttonType` INTEGER, `taskInfo_buttonText` TEXT, `taskInfo_buttonTextColor` TEXT, `taskInfo_buttonBgColor` TEXT, `taskInfo_giftId` TEXT, `receiveGift_giftId` TEXT, `receiveGift_giftIcon` TEXT, `receiveGift_giftName` TEXT, `receiveGift_effectId` TEXT, `receiveGift_effectType` TEXT, `receiveGift_giftCount` INTEGER, `receiveGift_crystalValue` TEXT, `receiveGift_crystalVisibleUid` TEXT, PRIMARY KEY(`id`))");
         // The three index names and columns must match the entries added to _indicesTbIm in j().
         // That set is part of the comparison, so renaming an index here alone fails validation.
-        q3.a_2.a(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_time` ON `tb_im` (`time`)");
-        q3.a_2.a(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_from` ON `tb_im` (`from`)");
-        q3.a_2.a(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_to` ON `tb_im` (`to`)");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_user` (`userID` TEXT NOT NULL, `avatar` TEXT, `nickName` TEXT, `sign` TEXT, `remark` TEXT, `unreadCount` INTEGER NOT NULL, `avatarBorder` TEXT, `dynamicAvatarBorder` TEXT, `relation` INTEGER NOT NULL, `server_relation` INTEGER NOT NULL, `userIdentity` INTEGER NOT NULL, `identify` INTEGER NOT NULL, `taskStatus` INTEGER NOT NULL, `taskIcon` TEXT, `bubble` TEXT, PRIMARY KEY(`userID`))");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_message` (`userID` TEXT NOT NULL, `content` TEXT, `time` INTEGER NOT NULL, `showType` INTEGER NOT NULL, `showRed` INTEGER NOT NULL, `chatType` TEXT, `name` TEXT, `icon` TEXT, `relation` INTEGER NOT NULL, PRIMARY KEY(`userID`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_time` ON `tb_im` (`time`)");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_from` ON `tb_im` (`from`)");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE INDEX IF NOT EXISTS `index_tb_im_to` ON `tb_im` (`to`)");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_user` (`userID` TEXT NOT NULL, `avatar` TEXT, `nickName` TEXT, `sign` TEXT, `remark` TEXT, `unreadCount` INTEGER NOT NULL, `avatarBorder` TEXT, `dynamicAvatarBorder` TEXT, `relation` INTEGER NOT NULL, `server_relation` INTEGER NOT NULL, `userIdentity` INTEGER NOT NULL, `identify` INTEGER NOT NULL, `taskStatus` INTEGER NOT NULL, `taskIcon` TEXT, `bubble` TEXT, PRIMARY KEY(`userID`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_message` (`userID` TEXT NOT NULL, `content` TEXT, `time` INTEGER NOT NULL, `showType` INTEGER NOT NULL, `showRed` INTEGER NOT NULL, `chatType` TEXT, `name` TEXT, `icon` TEXT, `relation` INTEGER NOT NULL, PRIMARY KEY(`userID`))");
         // AUTOINCREMENT appears only in this statement. The matching column entry in j() records
         // just the type, the NOT NULL flag and the key position for `id`.
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_inform` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `avatar` TEXT, `text` TEXT, `goto` TEXT, `time` INTEGER NOT NULL, `detailGoto` TEXT, `contentImage` TEXT, `contentIcon` TEXT)");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_music` (`musicId` TEXT NOT NULL, `title` TEXT, `album` TEXT, `artist` TEXT, `url` TEXT, `path` TEXT, `lyricPath` TEXT, `lyricUrl` TEXT, `displayName` TEXT, `year` TEXT, `duration` INTEGER NOT NULL, `size` INTEGER NOT NULL, `state` INTEGER NOT NULL, `type` INTEGER NOT NULL, `cover` TEXT, PRIMARY KEY(`musicId`))");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_group` (`id` TEXT NOT NULL, `name` TEXT, `icon` TEXT, `masterUid` TEXT, `isMute` INTEGER NOT NULL, `maxUserCount` INTEGER NOT NULL, `unReadCount` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_group_user` (`id` TEXT NOT NULL, `avatar` TEXT, `name` TEXT, `bubble` TEXT, PRIMARY KEY(`id`))");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_chat_emotion` (`id` TEXT NOT NULL, `time` INTEGER NOT NULL, `scene` TEXT, `name` TEXT, `icon` TEXT, `body` TEXT, `type` TEXT, `showTime` INTEGER NOT NULL, `resultShowTime` INTEGER NOT NULL, `tagUrl` TEXT, `authKey` TEXT, PRIMARY KEY(`id`))");
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS `tb_intimacy` (`uid` TEXT NOT NULL, `level` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `bubbleId` TEXT, `remoteBubbleId` TEXT, `imBackground` TEXT, `callBackground` TEXT, PRIMARY KEY(`uid`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_inform` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `avatar` TEXT, `text` TEXT, `goto` TEXT, `time` INTEGER NOT NULL, `detailGoto` TEXT, `contentImage` TEXT, `contentIcon` TEXT)");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_music` (`musicId` TEXT NOT NULL, `title` TEXT, `album` TEXT, `artist` TEXT, `url` TEXT, `path` TEXT, `lyricPath` TEXT, `lyricUrl` TEXT, `displayName` TEXT, `year` TEXT, `duration` INTEGER NOT NULL, `size` INTEGER NOT NULL, `state` INTEGER NOT NULL, `type` INTEGER NOT NULL, `cover` TEXT, PRIMARY KEY(`musicId`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_group` (`id` TEXT NOT NULL, `name` TEXT, `icon` TEXT, `masterUid` TEXT, `isMute` INTEGER NOT NULL, `maxUserCount` INTEGER NOT NULL, `unReadCount` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_group_user` (`id` TEXT NOT NULL, `avatar` TEXT, `name` TEXT, `bubble` TEXT, PRIMARY KEY(`id`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_chat_emotion` (`id` TEXT NOT NULL, `time` INTEGER NOT NULL, `scene` TEXT, `name` TEXT, `icon` TEXT, `body` TEXT, `type` TEXT, `showTime` INTEGER NOT NULL, `resultShowTime` INTEGER NOT NULL, `tagUrl` TEXT, `authKey` TEXT, PRIMARY KEY(`id`))");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `tb_intimacy` (`uid` TEXT NOT NULL, `level` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `bubbleId` TEXT, `remoteBubbleId` TEXT, `imBackground` TEXT, `callBackground` TEXT, PRIMARY KEY(`uid`))");
         // The master table is created after the nine data tables and filled with INSERT OR REPLACE
         // on a fixed id. Running this block again therefore replaces the stored string instead of
         // adding a second row.
-        q3.a_2.a(_connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        q3.a_2.a(_connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30f4245389211e9b1c1021a1b1fc7001')");
+        androidx.sqlite.SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        androidx.sqlite.SQLite.execSQL(_connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30f4245389211e9b1c1021a1b1fc7001')");
       }
 
       // Drops all nine data tables but leaves room_master_table in place. Every foreign-key set in
       // j() is empty, so the order of these drops does not matter.
       @Override
-      public void b(@NonNull final q3.b_2 _connection) {
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_im`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_user`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_message`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_inform`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_music`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_group`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_group_user`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_chat_emotion`");
-        q3.a_2.a(_connection, "DROP TABLE IF EXISTS `tb_intimacy`");
+      public void dropAllTables(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_im`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_user`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_message`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_inform`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_music`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_group`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_group_user`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_chat_emotion`");
+        androidx.sqlite.SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `tb_intimacy`");
       }
 
       // g() hands the connection to the enclosing instance's L. f() and h() do nothing.
       @Override
-      public void g(@NonNull final q3.b_2 _connection) {
-        UserDataBase_Impl.this.L(_connection);
+      public void onOpen(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
+        UserDataBase_Impl.this.internalInitInvalidationTracker(_connection);
       }
 
       @Override
-      public void f(@NonNull final q3.b_2 _connection) {
+      public void onCreate(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
       }
 
       @Override
-      public void h(@NonNull final q3.b_2 _connection) {
+      public void onPostMigrate(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
       }
 
       @Override
-      public void i(@NonNull final q3.b_2 _connection) {
-        androidx.room.util.a_2.a(_connection);
+      public void onPreMigrate(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_connection);
       }
 
       // Checks the nine tables one at a time, in the same order as a(). The first table that
@@ -132,276 +132,276 @@ public final class UserDataBase_Impl extends UserDataBase {
       // class and prints both descriptions. Tables after it are not checked in that call.
       @Override
       @NonNull
-      public f0_2.a_2 j(@NonNull final q3.b_2 _connection) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull final androidx.sqlite.SQLiteConnection _connection) {
         // The initial capacity equals the number of columns put below: 73 entries for 73 columns
         // in the tb_im statement. It is only a sizing hint, but keeping it equal to the column
         // count avoids a resize.
-        final HashMap<String, n_2.a_2> _columnsTbIm = new HashMap<String, n_2.a_2>(73);
+        final HashMap<String, TableInfo.Column> _columnsTbIm = new HashMap<String, TableInfo.Column>(73);
         // The boolean follows NOT NULL and the integer gives the key position, read against the
         // CREATE statement. `id TEXT NOT NULL ... PRIMARY KEY(id)` gives true, 1, `groupId TEXT`
         // gives false, 0, and `time INTEGER NOT NULL` gives true, 0.
-        _columnsTbIm.put("id", new n_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsTbIm.put("groupId", new n_2.a_2("groupId", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("time", new n_2.a_2("time", "INTEGER", true, 0, null, 1));
-        _columnsTbIm.put("from", new n_2.a_2("from", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("to", new n_2.a_2("to", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("sendState", new n_2.a_2("sendState", "INTEGER", true, 0, null, 1));
-        _columnsTbIm.put("type", new n_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsTbIm.put("chatType", new n_2.a_2("chatType", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("unSupportStringJson", new n_2.a_2("unSupportStringJson", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("notice", new n_2.a_2("notice", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("busType", new n_2.a_2("busType", "INTEGER", true, 0, null, 1));
-        _columnsTbIm.put("bizDataJson", new n_2.a_2("bizDataJson", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("text_text", new n_2.a_2("text_text", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("image_imageID", new n_2.a_2("image_imageID", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("image_thumb", new n_2.a_2("image_thumb", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("image_w", new n_2.a_2("image_w", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("image_h", new n_2.a_2("image_h", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("audio_text", new n_2.a_2("audio_text", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("audio_audioId", new n_2.a_2("audio_audioId", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("audio_during", new n_2.a_2("audio_during", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("moments_type", new n_2.a_2("moments_type", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("moments_imageID", new n_2.a_2("moments_imageID", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("moments_text", new n_2.a_2("moments_text", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("moments_time", new n_2.a_2("moments_time", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("moments_feedID", new n_2.a_2("moments_feedID", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("moments_icon", new n_2.a_2("moments_icon", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("telephone_type", new n_2.a_2("telephone_type", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("telephone_duration", new n_2.a_2("telephone_duration", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("activity_imageID", new n_2.a_2("activity_imageID", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity_title", new n_2.a_2("activity_title", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity_subTitle", new n_2.a_2("activity_subTitle", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity_subType", new n_2.a_2("activity_subType", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("activity_category", new n_2.a_2("activity_category", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("activity_mgoto", new n_2.a_2("activity_mgoto", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("superLike_imageID", new n_2.a_2("superLike_imageID", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("superLike_content", new n_2.a_2("superLike_content", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("superLike_outerContent", new n_2.a_2("superLike_outerContent", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("superLike_needAnimat", new n_2.a_2("superLike_needAnimat", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("superLike_animatType", new n_2.a_2("superLike_animatType", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("superLike_hasExpired", new n_2.a_2("superLike_hasExpired", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("activity2_avatar", new n_2.a_2("activity2_avatar", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_title", new n_2.a_2("activity2_title", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_icon", new n_2.a_2("activity2_icon", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_content", new n_2.a_2("activity2_content", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_backgroundUrl", new n_2.a_2("activity2_backgroundUrl", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_buttonText", new n_2.a_2("activity2_buttonText", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("activity2_action", new n_2.a_2("activity2_action", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_busType", new n_2.a_2("relationInfo_busType", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_title", new n_2.a_2("relationInfo_title", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_gender", new n_2.a_2("relationInfo_gender", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_avatar", new n_2.a_2("relationInfo_avatar", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_age", new n_2.a_2("relationInfo_age", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_distance", new n_2.a_2("relationInfo_distance", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_countryName", new n_2.a_2("relationInfo_countryName", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("relationInfo_countryFlag", new n_2.a_2("relationInfo_countryFlag", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("callInvite_title", new n_2.a_2("callInvite_title", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("callInvite_desc", new n_2.a_2("callInvite_desc", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("callInvite_avatar", new n_2.a_2("callInvite_avatar", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_icon", new n_2.a_2("taskInfo_icon", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_title", new n_2.a_2("taskInfo_title", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_buttonType", new n_2.a_2("taskInfo_buttonType", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_buttonText", new n_2.a_2("taskInfo_buttonText", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_buttonTextColor", new n_2.a_2("taskInfo_buttonTextColor", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_buttonBgColor", new n_2.a_2("taskInfo_buttonBgColor", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("taskInfo_giftId", new n_2.a_2("taskInfo_giftId", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_giftId", new n_2.a_2("receiveGift_giftId", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_giftIcon", new n_2.a_2("receiveGift_giftIcon", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_giftName", new n_2.a_2("receiveGift_giftName", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_effectId", new n_2.a_2("receiveGift_effectId", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_effectType", new n_2.a_2("receiveGift_effectType", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_giftCount", new n_2.a_2("receiveGift_giftCount", "INTEGER", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_crystalValue", new n_2.a_2("receiveGift_crystalValue", "TEXT", false, 0, null, 1));
-        _columnsTbIm.put("receiveGift_crystalVisibleUid", new n_2.a_2("receiveGift_crystalVisibleUid", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTbIm.put("groupId", new TableInfo.Column("groupId", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        _columnsTbIm.put("from", new TableInfo.Column("from", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("to", new TableInfo.Column("to", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("sendState", new TableInfo.Column("sendState", "INTEGER", true, 0, null, 1));
+        _columnsTbIm.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsTbIm.put("chatType", new TableInfo.Column("chatType", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("unSupportStringJson", new TableInfo.Column("unSupportStringJson", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("notice", new TableInfo.Column("notice", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("busType", new TableInfo.Column("busType", "INTEGER", true, 0, null, 1));
+        _columnsTbIm.put("bizDataJson", new TableInfo.Column("bizDataJson", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("text_text", new TableInfo.Column("text_text", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("image_imageID", new TableInfo.Column("image_imageID", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("image_thumb", new TableInfo.Column("image_thumb", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("image_w", new TableInfo.Column("image_w", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("image_h", new TableInfo.Column("image_h", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("audio_text", new TableInfo.Column("audio_text", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("audio_audioId", new TableInfo.Column("audio_audioId", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("audio_during", new TableInfo.Column("audio_during", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("moments_type", new TableInfo.Column("moments_type", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("moments_imageID", new TableInfo.Column("moments_imageID", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("moments_text", new TableInfo.Column("moments_text", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("moments_time", new TableInfo.Column("moments_time", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("moments_feedID", new TableInfo.Column("moments_feedID", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("moments_icon", new TableInfo.Column("moments_icon", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("telephone_type", new TableInfo.Column("telephone_type", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("telephone_duration", new TableInfo.Column("telephone_duration", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("activity_imageID", new TableInfo.Column("activity_imageID", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity_title", new TableInfo.Column("activity_title", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity_subTitle", new TableInfo.Column("activity_subTitle", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity_subType", new TableInfo.Column("activity_subType", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("activity_category", new TableInfo.Column("activity_category", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("activity_mgoto", new TableInfo.Column("activity_mgoto", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("superLike_imageID", new TableInfo.Column("superLike_imageID", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("superLike_content", new TableInfo.Column("superLike_content", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("superLike_outerContent", new TableInfo.Column("superLike_outerContent", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("superLike_needAnimat", new TableInfo.Column("superLike_needAnimat", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("superLike_animatType", new TableInfo.Column("superLike_animatType", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("superLike_hasExpired", new TableInfo.Column("superLike_hasExpired", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("activity2_avatar", new TableInfo.Column("activity2_avatar", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_title", new TableInfo.Column("activity2_title", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_icon", new TableInfo.Column("activity2_icon", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_content", new TableInfo.Column("activity2_content", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_backgroundUrl", new TableInfo.Column("activity2_backgroundUrl", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_buttonText", new TableInfo.Column("activity2_buttonText", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("activity2_action", new TableInfo.Column("activity2_action", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_busType", new TableInfo.Column("relationInfo_busType", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_title", new TableInfo.Column("relationInfo_title", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_gender", new TableInfo.Column("relationInfo_gender", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_avatar", new TableInfo.Column("relationInfo_avatar", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_age", new TableInfo.Column("relationInfo_age", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_distance", new TableInfo.Column("relationInfo_distance", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_countryName", new TableInfo.Column("relationInfo_countryName", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("relationInfo_countryFlag", new TableInfo.Column("relationInfo_countryFlag", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("callInvite_title", new TableInfo.Column("callInvite_title", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("callInvite_desc", new TableInfo.Column("callInvite_desc", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("callInvite_avatar", new TableInfo.Column("callInvite_avatar", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_icon", new TableInfo.Column("taskInfo_icon", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_title", new TableInfo.Column("taskInfo_title", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_buttonType", new TableInfo.Column("taskInfo_buttonType", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_buttonText", new TableInfo.Column("taskInfo_buttonText", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_buttonTextColor", new TableInfo.Column("taskInfo_buttonTextColor", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_buttonBgColor", new TableInfo.Column("taskInfo_buttonBgColor", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("taskInfo_giftId", new TableInfo.Column("taskInfo_giftId", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_giftId", new TableInfo.Column("receiveGift_giftId", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_giftIcon", new TableInfo.Column("receiveGift_giftIcon", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_giftName", new TableInfo.Column("receiveGift_giftName", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_effectId", new TableInfo.Column("receiveGift_effectId", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_effectType", new TableInfo.Column("receiveGift_effectType", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_giftCount", new TableInfo.Column("receiveGift_giftCount", "INTEGER", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_crystalValue", new TableInfo.Column("receiveGift_crystalValue", "TEXT", false, 0, null, 1));
+        _columnsTbIm.put("receiveGift_crystalVisibleUid", new TableInfo.Column("receiveGift_crystalVisibleUid", "TEXT", false, 0, null, 1));
         // No table in this schema declares a foreign key, so every foreign-key set is created
         // empty.
-        final HashSet<n_2.c_2> _foreignKeysTbIm = new HashSet<n_2.c_2>(0);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbIm = new HashSet<TableInfo.ForeignKey>(0);
         // Capacity 3 for the three tb_im indices. Each index covers one column in ascending order
         // and is not unique, matching the plain CREATE INDEX statements in a().
-        final HashSet<n_2.d_2> _indicesTbIm = new HashSet<n_2.d_2>(3);
-        _indicesTbIm.add(new n_2.d_2("index_tb_im_time", false, Arrays.asList("time"), Arrays.asList("ASC")));
-        _indicesTbIm.add(new n_2.d_2("index_tb_im_from", false, Arrays.asList("from"), Arrays.asList("ASC")));
-        _indicesTbIm.add(new n_2.d_2("index_tb_im_to", false, Arrays.asList("to"), Arrays.asList("ASC")));
-        final n_2 _infoTbIm = new n_2("tb_im", _columnsTbIm, _foreignKeysTbIm, _indicesTbIm);
-        final n_2 _existingTbIm = n_2.a(_connection, "tb_im");
+        final HashSet<TableInfo.Index> _indicesTbIm = new HashSet<TableInfo.Index>(3);
+        _indicesTbIm.add(new TableInfo.Index("index_tb_im_time", false, Arrays.asList("time"), Arrays.asList("ASC")));
+        _indicesTbIm.add(new TableInfo.Index("index_tb_im_from", false, Arrays.asList("from"), Arrays.asList("ASC")));
+        _indicesTbIm.add(new TableInfo.Index("index_tb_im_to", false, Arrays.asList("to"), Arrays.asList("ASC")));
+        final TableInfo _infoTbIm = new TableInfo("tb_im", _columnsTbIm, _foreignKeysTbIm, _indicesTbIm);
+        final TableInfo _existingTbIm = TableInfo.read(_connection, "tb_im");
         // Returning here skips the checks for every later table. Only the first mismatch is
         // reported.
         if (!_infoTbIm.equals(_existingTbIm)) {
-          return new f0_2.a_2(false, "tb_im(com.live.honey.module.cloudim.table.TableIMData).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_im(com.live.honey.module.cloudim.table.TableIMData).\n"
                   + " Expected:\n" + _infoTbIm + "\n"
                   + " Found:\n" + _existingTbIm);
         }
         // 15 columns, as in the tb_user statement. userID is the only key column, and the five
         // INTEGER NOT NULL columns carry true.
-        final HashMap<String, n_2.a_2> _columnsTbUser = new HashMap<String, n_2.a_2>(15);
-        _columnsTbUser.put("userID", new n_2.a_2("userID", "TEXT", true, 1, null, 1));
-        _columnsTbUser.put("avatar", new n_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("nickName", new n_2.a_2("nickName", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("sign", new n_2.a_2("sign", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("remark", new n_2.a_2("remark", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("unreadCount", new n_2.a_2("unreadCount", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("avatarBorder", new n_2.a_2("avatarBorder", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("dynamicAvatarBorder", new n_2.a_2("dynamicAvatarBorder", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("relation", new n_2.a_2("relation", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("server_relation", new n_2.a_2("server_relation", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("userIdentity", new n_2.a_2("userIdentity", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("identify", new n_2.a_2("identify", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("taskStatus", new n_2.a_2("taskStatus", "INTEGER", true, 0, null, 1));
-        _columnsTbUser.put("taskIcon", new n_2.a_2("taskIcon", "TEXT", false, 0, null, 1));
-        _columnsTbUser.put("bubble", new n_2.a_2("bubble", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbUser = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbUser = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbUser = new n_2("tb_user", _columnsTbUser, _foreignKeysTbUser, _indicesTbUser);
-        final n_2 _existingTbUser = n_2.a(_connection, "tb_user");
+        final HashMap<String, TableInfo.Column> _columnsTbUser = new HashMap<String, TableInfo.Column>(15);
+        _columnsTbUser.put("userID", new TableInfo.Column("userID", "TEXT", true, 1, null, 1));
+        _columnsTbUser.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("nickName", new TableInfo.Column("nickName", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("sign", new TableInfo.Column("sign", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("unreadCount", new TableInfo.Column("unreadCount", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("avatarBorder", new TableInfo.Column("avatarBorder", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("dynamicAvatarBorder", new TableInfo.Column("dynamicAvatarBorder", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("relation", new TableInfo.Column("relation", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("server_relation", new TableInfo.Column("server_relation", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("userIdentity", new TableInfo.Column("userIdentity", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("identify", new TableInfo.Column("identify", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("taskStatus", new TableInfo.Column("taskStatus", "INTEGER", true, 0, null, 1));
+        _columnsTbUser.put("taskIcon", new TableInfo.Column("taskIcon", "TEXT", false, 0, null, 1));
+        _columnsTbUser.put("bubble", new TableInfo.Column("bubble", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbUser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbUser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbUser = new TableInfo("tb_user", _columnsTbUser, _foreignKeysTbUser, _indicesTbUser);
+        final TableInfo _existingTbUser = TableInfo.read(_connection, "tb_user");
         if (!_infoTbUser.equals(_existingTbUser)) {
-          return new f0_2.a_2(false, "tb_user(com.live.honey.module.cloudim.table.TableUser).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_user(com.live.honey.module.cloudim.table.TableUser).\n"
                   + " Expected:\n" + _infoTbUser + "\n"
                   + " Found:\n" + _existingTbUser);
         }
         // 9 columns. tb_message is keyed by userID alone, so it holds at most one row per userID.
-        final HashMap<String, n_2.a_2> _columnsTbMessage = new HashMap<String, n_2.a_2>(9);
-        _columnsTbMessage.put("userID", new n_2.a_2("userID", "TEXT", true, 1, null, 1));
-        _columnsTbMessage.put("content", new n_2.a_2("content", "TEXT", false, 0, null, 1));
-        _columnsTbMessage.put("time", new n_2.a_2("time", "INTEGER", true, 0, null, 1));
-        _columnsTbMessage.put("showType", new n_2.a_2("showType", "INTEGER", true, 0, null, 1));
-        _columnsTbMessage.put("showRed", new n_2.a_2("showRed", "INTEGER", true, 0, null, 1));
-        _columnsTbMessage.put("chatType", new n_2.a_2("chatType", "TEXT", false, 0, null, 1));
-        _columnsTbMessage.put("name", new n_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTbMessage.put("icon", new n_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsTbMessage.put("relation", new n_2.a_2("relation", "INTEGER", true, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbMessage = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbMessage = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbMessage = new n_2("tb_message", _columnsTbMessage, _foreignKeysTbMessage, _indicesTbMessage);
-        final n_2 _existingTbMessage = n_2.a(_connection, "tb_message");
+        final HashMap<String, TableInfo.Column> _columnsTbMessage = new HashMap<String, TableInfo.Column>(9);
+        _columnsTbMessage.put("userID", new TableInfo.Column("userID", "TEXT", true, 1, null, 1));
+        _columnsTbMessage.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        _columnsTbMessage.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        _columnsTbMessage.put("showType", new TableInfo.Column("showType", "INTEGER", true, 0, null, 1));
+        _columnsTbMessage.put("showRed", new TableInfo.Column("showRed", "INTEGER", true, 0, null, 1));
+        _columnsTbMessage.put("chatType", new TableInfo.Column("chatType", "TEXT", false, 0, null, 1));
+        _columnsTbMessage.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTbMessage.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTbMessage.put("relation", new TableInfo.Column("relation", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbMessage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbMessage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbMessage = new TableInfo("tb_message", _columnsTbMessage, _foreignKeysTbMessage, _indicesTbMessage);
+        final TableInfo _existingTbMessage = TableInfo.read(_connection, "tb_message");
         if (!_infoTbMessage.equals(_existingTbMessage)) {
-          return new f0_2.a_2(false, "tb_message(com.live.honey.module.cloudim.table.TableMessage).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_message(com.live.honey.module.cloudim.table.TableMessage).\n"
                   + " Expected:\n" + _infoTbMessage + "\n"
                   + " Found:\n" + _existingTbMessage);
         }
         // 8 columns. `id` is recorded as INTEGER, NOT NULL, key position 1. That matches an
         // INTEGER PRIMARY KEY column whatever AUTOINCREMENT adds.
-        final HashMap<String, n_2.a_2> _columnsTbInform = new HashMap<String, n_2.a_2>(8);
-        _columnsTbInform.put("id", new n_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTbInform.put("avatar", new n_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsTbInform.put("text", new n_2.a_2("text", "TEXT", false, 0, null, 1));
-        _columnsTbInform.put("goto", new n_2.a_2("goto", "TEXT", false, 0, null, 1));
-        _columnsTbInform.put("time", new n_2.a_2("time", "INTEGER", true, 0, null, 1));
-        _columnsTbInform.put("detailGoto", new n_2.a_2("detailGoto", "TEXT", false, 0, null, 1));
-        _columnsTbInform.put("contentImage", new n_2.a_2("contentImage", "TEXT", false, 0, null, 1));
-        _columnsTbInform.put("contentIcon", new n_2.a_2("contentIcon", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbInform = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbInform = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbInform = new n_2("tb_inform", _columnsTbInform, _foreignKeysTbInform, _indicesTbInform);
-        final n_2 _existingTbInform = n_2.a(_connection, "tb_inform");
+        final HashMap<String, TableInfo.Column> _columnsTbInform = new HashMap<String, TableInfo.Column>(8);
+        _columnsTbInform.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTbInform.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsTbInform.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+        _columnsTbInform.put("goto", new TableInfo.Column("goto", "TEXT", false, 0, null, 1));
+        _columnsTbInform.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        _columnsTbInform.put("detailGoto", new TableInfo.Column("detailGoto", "TEXT", false, 0, null, 1));
+        _columnsTbInform.put("contentImage", new TableInfo.Column("contentImage", "TEXT", false, 0, null, 1));
+        _columnsTbInform.put("contentIcon", new TableInfo.Column("contentIcon", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbInform = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbInform = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbInform = new TableInfo("tb_inform", _columnsTbInform, _foreignKeysTbInform, _indicesTbInform);
+        final TableInfo _existingTbInform = TableInfo.read(_connection, "tb_inform");
         if (!_infoTbInform.equals(_existingTbInform)) {
-          return new f0_2.a_2(false, "tb_inform(com.live.honey.module.cloudim.table.TableInform).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_inform(com.live.honey.module.cloudim.table.TableInform).\n"
                   + " Expected:\n" + _infoTbInform + "\n"
                   + " Found:\n" + _existingTbInform);
         }
         // 15 columns. duration, size, state and type are NOT NULL INTEGER. `year` is TEXT in both
         // this map and the CREATE statement.
-        final HashMap<String, n_2.a_2> _columnsTbMusic = new HashMap<String, n_2.a_2>(15);
-        _columnsTbMusic.put("musicId", new n_2.a_2("musicId", "TEXT", true, 1, null, 1));
-        _columnsTbMusic.put("title", new n_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("album", new n_2.a_2("album", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("artist", new n_2.a_2("artist", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("url", new n_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("path", new n_2.a_2("path", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("lyricPath", new n_2.a_2("lyricPath", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("lyricUrl", new n_2.a_2("lyricUrl", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("displayName", new n_2.a_2("displayName", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("year", new n_2.a_2("year", "TEXT", false, 0, null, 1));
-        _columnsTbMusic.put("duration", new n_2.a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsTbMusic.put("size", new n_2.a_2("size", "INTEGER", true, 0, null, 1));
-        _columnsTbMusic.put("state", new n_2.a_2("state", "INTEGER", true, 0, null, 1));
-        _columnsTbMusic.put("type", new n_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsTbMusic.put("cover", new n_2.a_2("cover", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbMusic = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbMusic = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbMusic = new n_2("tb_music", _columnsTbMusic, _foreignKeysTbMusic, _indicesTbMusic);
-        final n_2 _existingTbMusic = n_2.a(_connection, "tb_music");
+        final HashMap<String, TableInfo.Column> _columnsTbMusic = new HashMap<String, TableInfo.Column>(15);
+        _columnsTbMusic.put("musicId", new TableInfo.Column("musicId", "TEXT", true, 1, null, 1));
+        _columnsTbMusic.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("album", new TableInfo.Column("album", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("artist", new TableInfo.Column("artist", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("lyricPath", new TableInfo.Column("lyricPath", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("lyricUrl", new TableInfo.Column("lyricUrl", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("year", new TableInfo.Column("year", "TEXT", false, 0, null, 1));
+        _columnsTbMusic.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsTbMusic.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsTbMusic.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+        _columnsTbMusic.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsTbMusic.put("cover", new TableInfo.Column("cover", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbMusic = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbMusic = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbMusic = new TableInfo("tb_music", _columnsTbMusic, _foreignKeysTbMusic, _indicesTbMusic);
+        final TableInfo _existingTbMusic = TableInfo.read(_connection, "tb_music");
         if (!_infoTbMusic.equals(_existingTbMusic)) {
-          return new f0_2.a_2(false, "tb_music(com.live.honey.module.cloudim.table.TableMusic).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_music(com.live.honey.module.cloudim.table.TableMusic).\n"
                   + " Expected:\n" + _infoTbMusic + "\n"
                   + " Found:\n" + _existingTbMusic);
         }
         // 7 columns. isMute, maxUserCount and unReadCount are NOT NULL INTEGER and must keep that
         // flag here and in a().
-        final HashMap<String, n_2.a_2> _columnsTbGroup = new HashMap<String, n_2.a_2>(7);
-        _columnsTbGroup.put("id", new n_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsTbGroup.put("name", new n_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTbGroup.put("icon", new n_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsTbGroup.put("masterUid", new n_2.a_2("masterUid", "TEXT", false, 0, null, 1));
-        _columnsTbGroup.put("isMute", new n_2.a_2("isMute", "INTEGER", true, 0, null, 1));
-        _columnsTbGroup.put("maxUserCount", new n_2.a_2("maxUserCount", "INTEGER", true, 0, null, 1));
-        _columnsTbGroup.put("unReadCount", new n_2.a_2("unReadCount", "INTEGER", true, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbGroup = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbGroup = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbGroup = new n_2("tb_group", _columnsTbGroup, _foreignKeysTbGroup, _indicesTbGroup);
-        final n_2 _existingTbGroup = n_2.a(_connection, "tb_group");
+        final HashMap<String, TableInfo.Column> _columnsTbGroup = new HashMap<String, TableInfo.Column>(7);
+        _columnsTbGroup.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTbGroup.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTbGroup.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTbGroup.put("masterUid", new TableInfo.Column("masterUid", "TEXT", false, 0, null, 1));
+        _columnsTbGroup.put("isMute", new TableInfo.Column("isMute", "INTEGER", true, 0, null, 1));
+        _columnsTbGroup.put("maxUserCount", new TableInfo.Column("maxUserCount", "INTEGER", true, 0, null, 1));
+        _columnsTbGroup.put("unReadCount", new TableInfo.Column("unReadCount", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbGroup = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbGroup = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbGroup = new TableInfo("tb_group", _columnsTbGroup, _foreignKeysTbGroup, _indicesTbGroup);
+        final TableInfo _existingTbGroup = TableInfo.read(_connection, "tb_group");
         if (!_infoTbGroup.equals(_existingTbGroup)) {
-          return new f0_2.a_2(false, "tb_group(com.live.honey.module.cloudim.table.TableGroup).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_group(com.live.honey.module.cloudim.table.TableGroup).\n"
                   + " Expected:\n" + _infoTbGroup + "\n"
                   + " Found:\n" + _existingTbGroup);
         }
         // 4 columns. Only `id` is NOT NULL.
-        final HashMap<String, n_2.a_2> _columnsTbGroupUser = new HashMap<String, n_2.a_2>(4);
-        _columnsTbGroupUser.put("id", new n_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsTbGroupUser.put("avatar", new n_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsTbGroupUser.put("name", new n_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTbGroupUser.put("bubble", new n_2.a_2("bubble", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbGroupUser = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbGroupUser = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbGroupUser = new n_2("tb_group_user", _columnsTbGroupUser, _foreignKeysTbGroupUser, _indicesTbGroupUser);
-        final n_2 _existingTbGroupUser = n_2.a(_connection, "tb_group_user");
+        final HashMap<String, TableInfo.Column> _columnsTbGroupUser = new HashMap<String, TableInfo.Column>(4);
+        _columnsTbGroupUser.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTbGroupUser.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsTbGroupUser.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTbGroupUser.put("bubble", new TableInfo.Column("bubble", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbGroupUser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbGroupUser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbGroupUser = new TableInfo("tb_group_user", _columnsTbGroupUser, _foreignKeysTbGroupUser, _indicesTbGroupUser);
+        final TableInfo _existingTbGroupUser = TableInfo.read(_connection, "tb_group_user");
         if (!_infoTbGroupUser.equals(_existingTbGroupUser)) {
-          return new f0_2.a_2(false, "tb_group_user(com.live.honey.module.cloudim.table.TableGroupUser).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_group_user(com.live.honey.module.cloudim.table.TableGroupUser).\n"
                   + " Expected:\n" + _infoTbGroupUser + "\n"
                   + " Found:\n" + _existingTbGroupUser);
         }
         // 11 columns. `type` is TEXT in this table, unlike the INTEGER `type` columns in tb_im and
         // tb_music.
-        final HashMap<String, n_2.a_2> _columnsTbChatEmotion = new HashMap<String, n_2.a_2>(11);
-        _columnsTbChatEmotion.put("id", new n_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsTbChatEmotion.put("time", new n_2.a_2("time", "INTEGER", true, 0, null, 1));
-        _columnsTbChatEmotion.put("scene", new n_2.a_2("scene", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("name", new n_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("icon", new n_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("body", new n_2.a_2("body", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("type", new n_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("showTime", new n_2.a_2("showTime", "INTEGER", true, 0, null, 1));
-        _columnsTbChatEmotion.put("resultShowTime", new n_2.a_2("resultShowTime", "INTEGER", true, 0, null, 1));
-        _columnsTbChatEmotion.put("tagUrl", new n_2.a_2("tagUrl", "TEXT", false, 0, null, 1));
-        _columnsTbChatEmotion.put("authKey", new n_2.a_2("authKey", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbChatEmotion = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbChatEmotion = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbChatEmotion = new n_2("tb_chat_emotion", _columnsTbChatEmotion, _foreignKeysTbChatEmotion, _indicesTbChatEmotion);
-        final n_2 _existingTbChatEmotion = n_2.a(_connection, "tb_chat_emotion");
+        final HashMap<String, TableInfo.Column> _columnsTbChatEmotion = new HashMap<String, TableInfo.Column>(11);
+        _columnsTbChatEmotion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTbChatEmotion.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        _columnsTbChatEmotion.put("scene", new TableInfo.Column("scene", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("body", new TableInfo.Column("body", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("showTime", new TableInfo.Column("showTime", "INTEGER", true, 0, null, 1));
+        _columnsTbChatEmotion.put("resultShowTime", new TableInfo.Column("resultShowTime", "INTEGER", true, 0, null, 1));
+        _columnsTbChatEmotion.put("tagUrl", new TableInfo.Column("tagUrl", "TEXT", false, 0, null, 1));
+        _columnsTbChatEmotion.put("authKey", new TableInfo.Column("authKey", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbChatEmotion = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbChatEmotion = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbChatEmotion = new TableInfo("tb_chat_emotion", _columnsTbChatEmotion, _foreignKeysTbChatEmotion, _indicesTbChatEmotion);
+        final TableInfo _existingTbChatEmotion = TableInfo.read(_connection, "tb_chat_emotion");
         if (!_infoTbChatEmotion.equals(_existingTbChatEmotion)) {
-          return new f0_2.a_2(false, "tb_chat_emotion(com.live.honey.module.cloudim.table.TableChatEmotion).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_chat_emotion(com.live.honey.module.cloudim.table.TableChatEmotion).\n"
                   + " Expected:\n" + _infoTbChatEmotion + "\n"
                   + " Found:\n" + _existingTbChatEmotion);
         }
         // 7 columns keyed by `uid`. level and progress are the only NOT NULL INTEGER columns.
-        final HashMap<String, n_2.a_2> _columnsTbIntimacy = new HashMap<String, n_2.a_2>(7);
-        _columnsTbIntimacy.put("uid", new n_2.a_2("uid", "TEXT", true, 1, null, 1));
-        _columnsTbIntimacy.put("level", new n_2.a_2("level", "INTEGER", true, 0, null, 1));
-        _columnsTbIntimacy.put("progress", new n_2.a_2("progress", "INTEGER", true, 0, null, 1));
-        _columnsTbIntimacy.put("bubbleId", new n_2.a_2("bubbleId", "TEXT", false, 0, null, 1));
-        _columnsTbIntimacy.put("remoteBubbleId", new n_2.a_2("remoteBubbleId", "TEXT", false, 0, null, 1));
-        _columnsTbIntimacy.put("imBackground", new n_2.a_2("imBackground", "TEXT", false, 0, null, 1));
-        _columnsTbIntimacy.put("callBackground", new n_2.a_2("callBackground", "TEXT", false, 0, null, 1));
-        final HashSet<n_2.c_2> _foreignKeysTbIntimacy = new HashSet<n_2.c_2>(0);
-        final HashSet<n_2.d_2> _indicesTbIntimacy = new HashSet<n_2.d_2>(0);
-        final n_2 _infoTbIntimacy = new n_2("tb_intimacy", _columnsTbIntimacy, _foreignKeysTbIntimacy, _indicesTbIntimacy);
-        final n_2 _existingTbIntimacy = n_2.a(_connection, "tb_intimacy");
+        final HashMap<String, TableInfo.Column> _columnsTbIntimacy = new HashMap<String, TableInfo.Column>(7);
+        _columnsTbIntimacy.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+        _columnsTbIntimacy.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+        _columnsTbIntimacy.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+        _columnsTbIntimacy.put("bubbleId", new TableInfo.Column("bubbleId", "TEXT", false, 0, null, 1));
+        _columnsTbIntimacy.put("remoteBubbleId", new TableInfo.Column("remoteBubbleId", "TEXT", false, 0, null, 1));
+        _columnsTbIntimacy.put("imBackground", new TableInfo.Column("imBackground", "TEXT", false, 0, null, 1));
+        _columnsTbIntimacy.put("callBackground", new TableInfo.Column("callBackground", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTbIntimacy = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTbIntimacy = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTbIntimacy = new TableInfo("tb_intimacy", _columnsTbIntimacy, _foreignKeysTbIntimacy, _indicesTbIntimacy);
+        final TableInfo _existingTbIntimacy = TableInfo.read(_connection, "tb_intimacy");
         if (!_infoTbIntimacy.equals(_existingTbIntimacy)) {
-          return new f0_2.a_2(false, "tb_intimacy(com.live.honey.module.cloudim.table.TableIntimacy).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "tb_intimacy(com.live.honey.module.cloudim.table.TableIntimacy).\n"
                   + " Expected:\n" + _infoTbIntimacy + "\n"
                   + " Found:\n" + _existingTbIntimacy);
         }
         // Reached only when all nine tables matched.
-        return new f0_2.a_2(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
     return _openCallback;
@@ -411,10 +411,10 @@ public final class UserDataBase_Impl extends UserDataBase {
   // created in a() and dropped in b(). A table added to one of these lists belongs in all three.
   @Override
   @NonNull
-  public m_2 n() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new m_2(this, _shadowTablesMap, _viewTables, "tb_im","tb_user","tb_message","tb_inform","tb_music","tb_group","tb_group_user","tb_chat_emotion","tb_intimacy");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tb_im","tb_user","tb_message","tb_inform","tb_music","tb_group","tb_group_user","tb_chat_emotion","tb_intimacy");
   }
 
   // Maps each DAO type to the converters its getter's implementation needs. Each pairing follows
@@ -424,7 +424,7 @@ public final class UserDataBase_Impl extends UserDataBase {
   // implementation a getter creates means changing its line here too.
   @Override
   @NonNull
-  public Map<Class<?>, List<Class<?>>> B() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CacheDao.class, InformDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
@@ -443,8 +443,8 @@ public final class UserDataBase_Impl extends UserDataBase {
   // No auto-migration specs. A new empty set is built on every call.
   @Override
   @NonNull
-  public Set<Class<? extends n3.a_2>> y() {
-    final HashSet<Class<? extends n3.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends n3.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -452,9 +452,9 @@ public final class UserDataBase_Impl extends UserDataBase {
   // call.
   @Override
   @NonNull
-  public List<n3.b_2> r(
-      @NonNull final Map<Class<? extends n3.a_2>, n3.a_2> autoMigrationSpecsMap) {
-    final List<n3.b_2> _autoMigrations = new ArrayList<n3.b_2>();
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
+    final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<androidx.room.migration.Migration>();
     return _autoMigrations;
   }
 

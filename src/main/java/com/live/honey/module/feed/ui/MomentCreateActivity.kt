@@ -57,9 +57,8 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
-import com.welvavik.core.util.utilcode.util.d_2
-import com.welvavik.core.util.utilcode.util.e_2
-import com.welvavik.core.util.utilcode.util.j_2
+import com.welvavik.core.util.utilcode.util.UriUtils
+import com.welvavik.core.util.utilcode.util.PathUtils
 import album.AlbumLoader
 import album.AlbumSelection
 import analytics.ActivityTracker
@@ -212,8 +211,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         val takePhotoIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (takePhotoIntent.resolveActivity(packageManager) != null) {
             val tempFile = try {
-                val dirPath = File(j_2.c() + "/tortaria").absolutePath
-                e_2.e(dirPath)
+                val dirPath = File(PathUtils.getExternalStoragePath() + "/tortaria").absolutePath
+                com.welvavik.core.util.utilcode.util.FileUtils.createOrExistsDir(dirPath)
                 // Each capture gets a new file named by the current time in milliseconds, so
                 // captures never overwrite each other.
                 File(dirPath, "${System.currentTimeMillis()}.png")
@@ -1088,7 +1087,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             mBinding.addElementDivider.visibility = View.GONE
             mBinding.coverLayout.visibility = View.VISIBLE
             val path = selectedItems[0].path
-            val coverPath = path ?: d_2.b(AppContextHolder.get(), selectedItems[0].contentUri)
+            val coverPath = path ?: UriUtils.getPathFromUri(AppContextHolder.get(), selectedItems[0].contentUri)
             ImgLoadUtil.loadIntoViewWithCorner(
                 this,
                 mBinding.chooseCoverImageView,
@@ -1327,12 +1326,12 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             var data: SelectPictureData? = null
             if (selectedItems.isNotEmpty()) {
                 // The cover uses the first item's path. When that path is empty, the value derived
-                // from its uri by d_2.b is used instead.
+                // from its uri by UriUtils.getPathFromUri is used instead.
                 data = if (!TextUtils.isEmpty(selectedItems[0].path)) {
                     SelectPictureData(selectedItems[0].path, selectedItems[0].uri)
                 } else {
                     SelectPictureData(
-                        d_2.b(
+                        UriUtils.getPathFromUri(
                             AppContextHolder.get(),
                             selectedItems[0].uri
                         ), selectedItems[0].uri

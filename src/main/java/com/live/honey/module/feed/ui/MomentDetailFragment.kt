@@ -245,7 +245,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         initAdapter()
         initViewModel()
         activity?.let {
-            KeyboardUtils.h(it) { visible ->
+            KeyboardUtils.registerSoftInputVisibilityListener(it) { visible ->
                 onKeyboardVisibilityChanged(visible)
             }
             ImmersionSystemUiDelegate.applyInsetter(mBinding.detailCommentInputView)

@@ -115,7 +115,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
         viewModel.unRegister()
         //释放多图的bitmap
         try {
-            mBinding.viewPager.g()
+            mBinding.viewPager.clearOnPageChangeListeners()
             val imageViews = adapter.getImageViews()
             val size = imageViews.size()
             for (i in 0 until size) {
@@ -177,7 +177,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
      * 设置ViewPager
      */
     private fun setupViewPager() {
-        mBinding.viewPager.c(object : ViewPager.SimpleOnPageChangeListener() {
+        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Pages are zero-based and the title is one-based, so page 0 of 5 shows "1/5".
                 currentIndex = position

@@ -68,7 +68,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.e(binding.editText)
+        KeyboardUtils.hideSoftInput(binding.editText)
     }
 
     fun bind(moment: MomentBean?, comment: CommentData?) {
@@ -94,7 +94,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun showKeyboard() {
-        KeyboardUtils.j(binding.editText)
+        KeyboardUtils.showSoftInput(binding.editText)
     }
 
     /**

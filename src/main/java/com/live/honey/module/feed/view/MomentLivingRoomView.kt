@@ -11,7 +11,7 @@ import app.animation.SlotConfigs
 import com.live.honey.bean.MomentBean
 import com.live.honey.bean.User
 import com.live.honey.module.voice.views.VoiceAvatarLoader
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.profile.nav.PersonalNavigator
 import router.ActionRouter
 import app.ui.binding.MomentLivingRoomBinding
@@ -34,10 +34,10 @@ class MomentLivingRoomView @JvmOverloads constructor(
 
     private fun onRoomClick(context: Context) {
         val action = moment?.room?.action
-        // A non-empty room action is routed from the activity returned by a_2.f(). Otherwise the
+        // A non-empty room action is routed from the activity returned by ActivityUtils.getTopActivity(). Otherwise the
         // author's profile opens.
         if (!TextUtils.isEmpty(action)) {
-            val activity = a_2.f()
+            val activity = ActivityUtils.getTopActivity()
             ActionRouter.route(activity, moment?.room?.action)
         } else {
             // let without ?. runs on null too, so a null or empty author uid falls back to the

@@ -128,7 +128,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
                 mBinding.webContainer.removeView(wv)
             } catch (_: Exception)
             {}
-            wv.release()
+            wv.releaseWebView()
         }
         // These references are cleared so a recreated view builds a new WebView and finds the
         // empty view again in the new hierarchy.

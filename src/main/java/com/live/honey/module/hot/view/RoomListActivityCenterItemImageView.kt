@@ -8,7 +8,7 @@ import app.ui.binding.ActivityCenterChildImageItemBinding
 import com.live.honey.bean.ActivityStep
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ActivityImageLoader
-import com.welvavik.core.util.utilcode.util.o_2
+import com.welvavik.core.util.utilcode.util.ScreenUtils
 
 class RoomListActivityCenterItemImageView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -21,9 +21,9 @@ class RoomListActivityCenterItemImageView @JvmOverloads constructor(
     private var itemHeight = 0
 
     init {
-        // Width is a third of what is left of o_2.d() after 128dp; for example (1080 - 384) / 3 =
+        // Width is a third of what is left of ScreenUtils.getScreenWidth() after 128dp; for example (1080 - 384) / 3 =
         // 232 px at density 3.
-        itemWidth = (o_2.d() - AndroidUtils.dpToPx(128)) / 3
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(128)) / 3
 
         this.layoutParams = LayoutParams(itemWidth, AndroidUtils.dpToPx(28))
 

@@ -13,7 +13,7 @@ import app.ui.binding.ActivityCenterChildItemBinding
 import com.live.honey.bean.ActivityStep
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ActivityImageLoader
-import com.welvavik.core.util.utilcode.util.o_2
+import com.welvavik.core.util.utilcode.util.ScreenUtils
 
 class RoomListActivityCenterItemView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -26,9 +26,9 @@ class RoomListActivityCenterItemView @JvmOverloads constructor(
     private var iconHeight = 0
 
     init {
-        // Same width rule as the image variant: a third of o_2.d() minus 128dp, with each item
+        // Same width rule as the image variant: a third of ScreenUtils.getScreenWidth() minus 128dp, with each item
         // 28dp tall.
-        itemWidth = (o_2.d() - AndroidUtils.dpToPx(128)) / 3
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(128)) / 3
 
         layoutParams = LayoutParams(itemWidth, AndroidUtils.dpToPx(28))
 

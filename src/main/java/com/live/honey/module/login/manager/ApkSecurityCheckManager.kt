@@ -6,7 +6,7 @@ import analytics.AnalyticsTracker
 import app.api.AppSignListRequest
 import app.api.AppTwinRequest
 import appcontext.AppContextHolder
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import bus.EventBusHelper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -221,7 +221,7 @@ object ApkSecurityCheckManager {
     /**
      * 网络监听
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventNetworkStatus(event: NetworkEvent?) {
         if (event?.isHasNetwork == true) {
             //如果没有网络就有网络,触发合法性检查

@@ -35,7 +35,7 @@ import com.live.honey.view.flowlayout.TagView
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import com.welvavik.core.util.utilcode.util.t_2
+import com.welvavik.core.util.utilcode.util.VibrateUtils
 
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
@@ -82,7 +82,7 @@ class MatchCardView @JvmOverloads constructor(
      */
     private fun delayScrollCovers() {
         if (mCoverAdapter.itemCount > 0) {
-            t_2.b(70)
+            VibrateUtils.vibrate(70)
         }
     }
 
@@ -132,7 +132,7 @@ class MatchCardView @JvmOverloads constructor(
 
         binding.cardAvatarIv.setOnClickListener {
             if (isLiving) {
-                val activity = ActivityUtils.f()
+                val activity = ActivityUtils.getTopActivity()
                 ActionRouter.route(
                     activity, cardData?.data?.live?.action
                 )
@@ -262,9 +262,9 @@ class MatchCardView @JvmOverloads constructor(
             .setProfileSrc("card");
 
         cardData?.data?.user?.uid?.let { uid ->
-            val activity = ActivityUtils.f()
+            val activity = ActivityUtils.getTopActivity()
             // Navigation goes ahead only when this check on the activity passes.
-            if (ActivityUtils.g(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 OtherPersonalActivity.startWithImages(
                     activity, uid, otherProfileParams,
                     bigImages, currentPosition, makeTransitionBundle(activity)
@@ -554,7 +554,7 @@ class MatchCardView @JvmOverloads constructor(
          * Later screen width changes only take effect if this var is reassigned.
          */
         @JvmField
-        var cardWidth: Int = ScreenUtils.d() - AndroidUtils.dpToPx(30)
+        var cardWidth: Int = ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(30)
     }
 
 

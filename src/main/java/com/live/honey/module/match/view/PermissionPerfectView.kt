@@ -45,7 +45,7 @@ class PermissionPerfectView @JvmOverloads constructor(
         // The request needs a FragmentActivity, so nothing happens when the top activity is not
         // one.
         val fragmentActivity = activity as? FragmentActivity ?: return
-        if (!ActivityUtils.g(fragmentActivity)) return
+        if (!ActivityUtils.isActivityAlive(fragmentActivity)) return
         PermissionRequester.with(fragmentActivity)
             .permissions(locationPermissions)
             .onExplainRequest { _, _ ->

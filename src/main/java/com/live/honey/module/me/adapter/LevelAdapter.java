@@ -14,7 +14,7 @@ public class LevelAdapter extends BaseQuickAdapter<LiveUserCard.Level, BaseViewH
     helper.setText(R.id.tv_desc, item.desc);
     helper.setText(R.id.tv_level,
         mContext.getResources().getString(R.string.text_grade, item.level));
-    SCImageView container = helper.getView(com.appsflyer.R.id.container);
+    SCImageView container = helper.getView(com.live.honeylite.R.id.container);
     container.loadImage(mContext, item.backgroundUrl);
   }
 

@@ -20,7 +20,7 @@ class ProfileMomentEntranceAdapter :
 
     init {
         // Four items per row across the screen width minus 48dp of spacing
-        itemSize = (ScreenUtils.d() - AndroidUtils.dpToPx(48)) / 4
+        itemSize = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(48)) / 4
     }
 
     /**

@@ -246,12 +246,12 @@ class ProfileBaseInformationView @JvmOverloads constructor(
 
         dialog.setContentView(root)
         val behavior = BottomSheetBehavior.from<View>(
-            dialog.window!!.findViewById(com.appsflyer.R.id.design_bottom_sheet)
+            dialog.window!!.findViewById(com.live.honeylite.R.id.design_bottom_sheet)
         )
         behavior.d1(false)
 
         // A transparent container lets the layout's own background show.
-        dialog.window!!.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)
+        dialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
             .setBackgroundResource(android.R.color.transparent)
         dialog.show()
     }

@@ -18,7 +18,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpanUtils.CustomTypefaceSpan
-import com.welvavik.core.util.utilcode.util.u_2
+import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.ProfileVipShareInfoBinding
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
     }
 
     fun setData(data: VipShareData?, isShowVisibleSwitch: Boolean) {
-        u_2.e(isShowVisibleSwitch, binding.vipShareVisibleSwitchGroup)
+        ViewVisibilityUtils.setVisible(isShowVisibleSwitch, binding.vipShareVisibleSwitchGroup)
         if (data != null) {
             visibility = VISIBLE
             shareAction = data.info?.action

@@ -18,7 +18,7 @@ import com.live.honey.gift.viedoeffect.anim.model.VideoEffectModel
 import com.live.honey.gift.viedoeffect.player.VideoEffectView
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
-import com.welvavik.core.util.utilcode.util.o_2
+import com.welvavik.core.util.utilcode.util.ScreenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -312,8 +312,8 @@ class ChatGiftAnimManager(
         var containerHeight = container.height.toFloat()
         // Before layout the container width or height is 0, so the values from o_2 are used
         // instead.
-        if (containerWidth <= 0) containerWidth = o_2.b().toFloat()
-        if (containerHeight <= 0) containerHeight = o_2.a().toFloat()
+        if (containerWidth <= 0) containerWidth = ScreenUtils.getAppScreenWidth().toFloat()
+        if (containerHeight <= 0) containerHeight = ScreenUtils.getAppScreenHeight().toFloat()
         val centerX = containerWidth / 2f
         val centerY = containerHeight / 2f
 

@@ -12,12 +12,12 @@ import com.live.honey.util.ColorUtil
 import com.live.honey.util.TimeUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import cs.e_2
-import cs.g_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import app.emotion.CachedItem
 import app.emotion.ImManager
-import ds.b_2
-import ns.a_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import router.ActionRouter
 import task.TaskExecutor
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -110,19 +110,19 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
 
     fun loadInformMessages()
     {
-        e_2.e(1)
-            .f({
+        Observable.just(1)
+            .map({
                 loadAllMessages(it)
             })
-            .d({
+            .doOnNext({
                 // Marks the conversation keyed "INFORM_10000" as read.
                 ImManager.markRead("INFORM_10000");
             })
-            .j(a_2.a(TaskExecutor.getInstance()))
-            .g(bs.b_2.d())
-            .a(object : g_2<List<CachedItem>>
+            .subscribeOn(Schedulers.from(TaskExecutor.getInstance()))
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<CachedItem>>
             {
-                override fun onSubscribe(d: b_2)
+                override fun onSubscribe(d: Disposable)
                 {
                 }
 

@@ -21,7 +21,7 @@ import analytics3.AnalyticsTracker;
 import app.log.LoganLogger;
 import audio.AudioPlayer;
 import audio.OpusRecorder;
-import ds.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import thread.MainThread;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class ChatAudioRecordView extends RelativeLayout {
      * ms after it are rejected as too short.
      */
     public long pressTime;
-    public b_2 countdownDisposable;
+    public Disposable countdownDisposable;
 
     public SVGAImageView iconView;
     public TextView titleView;
@@ -207,8 +207,8 @@ public class ChatAudioRecordView extends RelativeLayout {
 
         if (isRecord) {
             // ticks every 20 ms on the main thread; onCountdownTick stops the recording at 60 s
-            countdownDisposable = cs.b_2.e(0, 61 * 1000, 0, 20, TimeUnit.MILLISECONDS, bs.b_2.d())
-                    .f(this::onCountdownTick);
+            countdownDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, 61 * 1000, 0, 20, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onCountdownTick);
         }
     }
 

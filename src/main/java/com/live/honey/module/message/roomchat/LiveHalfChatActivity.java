@@ -14,7 +14,7 @@ import com.live.honey.module.message.MessageListFragment;
 import com.live.honey.module.message.RoomMessageFragment;
 import com.live.honey.util.PreferenceKeys;
 import com.live.honeylite.R;
-import com.welvavik.core.util.utilcode.util.n_2;
+import com.welvavik.core.util.utilcode.util.SPUtils;
 
 import app.monitor.TraceReporter;
 import navigation.ChatOpener;
@@ -77,7 +77,7 @@ public class LiveHalfChatActivity extends FragmentContainerActivity
    */
   @Override public void finish() {
     super.finish();
-    n_2.d().x(PreferenceKeys.RED_DOT,false);
+    SPUtils.getInstance().put(PreferenceKeys.RED_DOT,false);
     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_from_bottom);
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.live.honey.R;
+import com.live.honeylite.R;
 
 /**
  * A LinearLayout that forwards all panel behaviour to an AirPanelDelegate.

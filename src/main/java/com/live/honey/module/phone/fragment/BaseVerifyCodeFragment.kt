@@ -240,7 +240,7 @@ abstract class BaseVerifyCodeFragment : BaseLazyFragment<FragmentBindPhoneVerify
             R.id.select_country_layout -> SelectCountryActivity.start(getActivity(), selectCountryLauncher, countryList)
             R.id.verify_code_get_btn -> requestVerifyCode()
             R.id.continue_btn -> {
-                getActivity()?.let { KeyboardUtils.d(it) }
+                getActivity()?.let { KeyboardUtils.hideSoftInput(it) }
                 onContinue()
             }
             R.id.phone_number_clear_iv -> bindingOf().phoneNumberView.setText("")

@@ -16,8 +16,8 @@ import com.live.honey.view.flowlayout.TagFlowLayout
 import com.live.honey.view.flowlayout.TagView
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import com.welvavik.core.util.utilcode.util.a_2
-import com.welvavik.core.util.utilcode.util.q
+import com.welvavik.core.util.utilcode.util.ActivityUtils
+import com.welvavik.core.util.utilcode.util.ResourceStrings
 import java.util.Locale
 
 /**
@@ -74,7 +74,7 @@ class HobbiesFragment :
     }
 
     override fun loadData() {
-        if (!a_2.g(registerActivity)) return
+        if (!ActivityUtils.isActivityAlive(registerActivity)) return
         // The list is cleared first so repeated loads do not duplicate tags.
         allTags.clear()
         // When the activity or its tagList is null, the adapter is left as it was, but the button
@@ -96,7 +96,7 @@ class HobbiesFragment :
         saveBtn.isSelected = selectedTags.isNotEmpty()
         // Next is enabled only while at least one tag is selected.
         saveBtn.isEnabled = saveBtn.isSelected
-        val stringRes = q.a(R.string.text_save_count)
+        val stringRes = ResourceStrings.getString(R.string.text_save_count)
         // The count and the cap of 5 fill the format, for example 3 and 5 for three tags.
         // Locale.ENGLISH keeps the digits Latin on any device locale.
         val text = String.format(Locale.ENGLISH, stringRes, selectedTags.size, 5)

@@ -320,11 +320,11 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         // The sheet cannot be swiped away; it closes through its save button, and that button is
         // what commits the choice.
         BottomSheetBehavior.from(
-            bottomSheetDialog.window!!.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)
+            bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
         ).isHideable = false
         // Transparent so only the inflated layout's own background is visible.
         bottomSheetDialog.window!!.findViewById<View>(
-            com.appsflyer.R.id.design_bottom_sheet
+            com.live.honeylite.R.id.design_bottom_sheet
         ).setBackgroundResource(android.R.color.transparent)
         bottomSheetDialog.show()
     }

@@ -20,7 +20,7 @@ import com.live.honey.module.relation.SelfRelationManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.o_2
+import com.welvavik.core.util.utilcode.util.ScreenUtils
 import databinding.DialogRelationInviteListBinding
 import relation.ui.InviteUserAdapter
 import viewext.doOnDestroy
@@ -41,10 +41,10 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         get() = 0.5f
 
     /**
-     * Two thirds of o_2.c(), truncated: a value of 1800 gives a height of 1200.
+     * Two thirds of ScreenUtils.getScreenHeight(), truncated: a value of 1800 gives a height of 1200.
      */
     override val height: Int
-        get() = (o_2.c() * 2 / 3f).toInt()
+        get() = (ScreenUtils.getScreenHeight() * 2 / 3f).toInt()
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = RelationViewModelFactory()
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import app.animation.SlotConfigs
 import app.animation2.AnimationEventListener
 import app.animation2.LoadMode
@@ -40,7 +40,7 @@ class RelationPairHeaderView @JvmOverloads constructor(
         RelationPairHeaderBinding.inflate(LayoutInflater.from(context), this)
 
     private var pagPlayer: AnimationPlayer? = null
-    private var lifecycleOwner: r_2? = null
+    private var lifecycleOwner: LifecycleOwner? = null
 
     private var relationType: Int = 0
     private var requestId: Int = 0
@@ -61,7 +61,7 @@ class RelationPairHeaderView @JvmOverloads constructor(
         clipChildren = false
     }
 
-    fun setLifecycleOwner(owner: r_2?) {
+    fun setLifecycleOwner(owner: LifecycleOwner?) {
         lifecycleOwner = owner
     }
 

@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.view.autoFitTextView.AutofitTextView
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.u_2
+import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import java.util.Locale
 import thirdpart.com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
@@ -81,12 +81,12 @@ class VoiceCallChatAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseView
         // Without button text the button is hidden and binding stops here, so no click listener is
         // added and nothing is reported.
         if (TextUtils.isEmpty(messageBody.buttonText)) {
-            u_2.e(false, buttonLayout)
+            ViewVisibilityUtils.setVisible(false, buttonLayout)
             return
         }
         // This is reported on every bind that shows the button, including rebinds while scrolling.
         VoiceCallStatReporter.showCallRechargeButton(messageBody.src)
-        u_2.e(true, buttonLayout)
+        ViewVisibilityUtils.setVisible(true, buttonLayout)
         helper.addOnClickListener(R.id.button_layout)
         // canClick only changes alpha; the click listener above is attached either way.
         if (messageBody.canClick) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.LoganLogger
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import bus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.CallPageIndexData
@@ -78,13 +78,13 @@ class VoiceCallListViewModel : ViewModel() {
             val voiceCallResult = VoiceCallRepository.getVoiceCallList(offset, showType)
 
             if (pageIndexResult is ApiResult.Success) {
-                mutablePageIndex.m(pageIndexResult.data.third)
+                mutablePageIndex.postValue(pageIndexResult.data.third)
                 showType = pageIndexResult.data.third?.showType ?: 1
             }
             if (followingResult is ApiResult.Success) {
                 val lists: List<FollowLivingData> =
                     followingResult.data.third?.lists ?: ArrayList()
-                mutableFollowingList.m(lists)
+                mutableFollowingList.postValue(lists)
             }
             handleVoiceCallResult(voiceCallResult)
         }
@@ -105,26 +105,26 @@ class VoiceCallListViewModel : ViewModel() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCallAndSayHiFreeStatusUpdate(event: ImCallAndSayHiFreeStatusUpdate) {
         // IM刷新页上层内容
         getAllData(1)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventProfileSayHiResult(profileSayHiEvent: ResultEvent) {
-        mutableProfileSayHi.m(profileSayHiEvent)
+        mutableProfileSayHi.postValue(profileSayHiEvent)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRedData(event: RedDotEvent?) {
-        mutableRedDot.m(event)
+        mutableRedDot.postValue(event)
     }
 
     /**
      * 更新会员页面数据
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefreshVoiceCall(redDotBean: ImRefreshVoiceCall) {
         if (redDotBean.refreshPage == 2) {
             getMemberData()
@@ -140,12 +140,12 @@ class VoiceCallListViewModel : ViewModel() {
             val pageIndexResult = VoiceCallRepository.getCallPageIndex()
             val followingResult = FollowLivingDataRepository.requestFollowLivingData()
             if (pageIndexResult is ApiResult.Success) {
-                mutablePageIndex.m(pageIndexResult.data.third)
+                mutablePageIndex.postValue(pageIndexResult.data.third)
             }
             if (followingResult is ApiResult.Success) {
                 val lists: List<FollowLivingData> =
                     followingResult.data.third?.lists ?: ArrayList()
-                mutableFollowingList.m(lists)
+                mutableFollowingList.postValue(lists)
             }
         }
     }
@@ -162,17 +162,17 @@ class VoiceCallListViewModel : ViewModel() {
             if (firstPage) {
                 result.data.third?.list?.getOrNull(0)?.anim = true
                 //showType=0时，第二张卡片也播放入场动画
-                if (mutablePageIndex.f()?.showType == 0) {
+                if (mutablePageIndex.value?.showType == 0) {
                     result.data.third?.list?.getOrNull(1)?.anim = true
                 }
             }
-            mutableVoiceCallList.m(result.data.third?.list)
+            mutableVoiceCallList.postValue(result.data.third?.list)
             hasNext = result.data.third?.hasNext ?: false
             if (hasNext) {
                 offset = result.data.third?.nextOffset ?: 0
             }
         } else if (result is ApiResult.Failure) {
-            mutableErrorMessage.m(Pair(result.errorCode, result.message))
+            mutableErrorMessage.postValue(Pair(result.errorCode, result.message))
         }
         loading = false
     }
@@ -185,7 +185,7 @@ class VoiceCallListViewModel : ViewModel() {
             val result = VoiceCallRepository.getVoiceCallStatus(ids, oldList, newList)
             // Failures and a null payload are dropped without notifying observers.
             if (result is ApiResult.Success) {
-                result.data.third?.let { mutableStatus.m(it) }
+                result.data.third?.let { mutableStatus.postValue(it) }
             }
         }
     }

@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.a_2
+import com.welvavik.core.util.utilcode.util.ActivityUtils
 
 /**
  * Confirmation sheet for one chosen channel and package. setPayType must be called before
@@ -45,9 +45,9 @@ class PayConfirmDialog() :
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.confirmPayTv -> {
-                // Returns without reporting or notifying when a_2.g(activity) is false or the
+                // Returns without reporting or notifying when ActivityUtils.isActivityAlive(activity) is false or the
                 // fragment is no longer added.
-                if (!a_2.g(activity) || !isAdded) {
+                if (!ActivityUtils.isActivityAlive(activity) || !isAdded) {
                     return
                 }
                 RechargeReporter.reportAction(

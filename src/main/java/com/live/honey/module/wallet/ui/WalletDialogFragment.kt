@@ -2,7 +2,7 @@ package com.live.honey.module.wallet.ui
 
 import android.os.Bundle
 import android.view.View
-import aw.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.dialog.fragment.replaceChildFragment
 import com.live.honey.bean.im.reddot.ImCoinsUpdate
 import com.live.honey.databinding.DialogWalletLayoutBinding

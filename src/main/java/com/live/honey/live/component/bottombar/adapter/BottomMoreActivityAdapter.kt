@@ -23,8 +23,8 @@ class BottomMoreActivityAdapter(var title: String, private var activityAdapter: 
     }
 
     override fun convert(helper: BaseViewHolder, item: List<BannerBean>?) {
-        val recyclerView = helper.getView<RecyclerView>(R.ViewIds.recycler_view)
-        val titleTv = helper.getView<TextView>(R.ViewIds.title_tv)
+        val recyclerView = helper.getView<RecyclerView>(R.id.recycler_view)
+        val titleTv = helper.getView<TextView>(R.id.title_tv)
         titleTv?.text = title
         recyclerView?.apply {
             layoutManager = LinearLayoutManager(mContext)

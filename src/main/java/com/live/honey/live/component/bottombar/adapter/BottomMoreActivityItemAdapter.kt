@@ -17,12 +17,12 @@ class BottomMoreActivityItemAdapter()
     : BaseQuickAdapter<BannerBean, BaseViewHolder>(R.layout.dialog_bottom_more_activity_item, null) {
 
     override fun convert(helper: BaseViewHolder, item: BannerBean) {
-        val bannerIv = helper.getView<ImageView>(R.ViewIds.banner_iv)
+        val bannerIv = helper.getView<ImageView>(R.id.banner_iv)
         bannerIv?.let {
             ActivityImageLoader.cover(mObject, it, item.cover, AndroidUtils.dpToPx(8))
         }
 
-        val contributionView = helper.getView<RoomActivityContributionView>(R.ViewIds.room_activity_contribution_view)
+        val contributionView = helper.getView<RoomActivityContributionView>(R.id.room_activity_contribution_view)
         contributionView?.let {
             // Only bannerType 1 shows the ranking. Other types hide it so a recycled holder
             // doesn't keep an earlier ranking.

@@ -56,21 +56,21 @@ class BottomMoreAdapter : BaseQuickAdapter<BottomMoreBean, BaseViewHolder>(R.lay
 
     override fun convert(helper: BaseViewHolder, item: BottomMoreBean) {
         if (item.type == 0) {
-            helper.setText(R.ViewIds.tv_title, item.title)
-            val imageView = helper.getView<ImageView>(R.ViewIds.iv_image)
+            helper.setText(R.id.tv_title, item.title)
+            val imageView = helper.getView<ImageView>(R.id.iv_image)
             ThumbnailImageLoader.thumbnailSmall(mObject, imageView, item.icon)
         } else {
-            val imageView = helper.getView<ImageView>(R.ViewIds.iv_image)
+            val imageView = helper.getView<ImageView>(R.id.iv_image)
             imageView.isSelected = !item.isSelected
-            helper.setText(R.ViewIds.tv_title, item.resTitle)
-            helper.setImageResource(R.ViewIds.iv_image, item.resIcon)
+            helper.setText(R.id.tv_title, item.resTitle)
+            helper.setImageResource(R.id.iv_image, item.resIcon)
         }
 
         handleRedDotView(helper, item)
     }
 
     private fun handleRedDotView(helper: BaseViewHolder, bean: BottomMoreBean?) {
-        val redDotView = helper.itemView.findViewById<ImageView>(R.ViewIds.reddot_view)
+        val redDotView = helper.itemView.findViewById<ImageView>(R.id.reddot_view)
         // Reset first because holders are recycled. Otherwise a previous item's dot could stay
         // visible.
         redDotView.visibility = View.GONE

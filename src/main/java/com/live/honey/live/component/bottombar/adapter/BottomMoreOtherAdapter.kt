@@ -36,17 +36,17 @@ class BottomMoreOtherAdapter(var title: String, private var rightViewShow: Boole
             // Rounds to a whole number, so 1234.6 shows as "1235". Locale.ENGLISH keeps ASCII
             // digits whatever the device locale.
             val formatCoins = String.format(Locale.ENGLISH,"%.0f", it)
-            helper.setText(R.ViewIds.gamecoins_tv, formatCoins)
+            helper.setText(R.id.gamecoins_tv, formatCoins)
         }
-        helper.setText(R.ViewIds.desc_tv, mDesc)
+        helper.setText(R.id.desc_tv, mDesc)
 
 
-        val recyclerView = helper.getView<RecyclerView>(R.ViewIds.recycler_view)
-        val titleTv = helper.getView<TextView>(R.ViewIds.title_tv)
+        val recyclerView = helper.getView<RecyclerView>(R.id.recycler_view)
+        val titleTv = helper.getView<TextView>(R.id.title_tv)
         titleTv?.text = title
         // True shows the right view and false removes it from layout.
-        helper.setGone(R.ViewIds.right_view, rightViewShow)
-        helper.addOnClickListener(R.ViewIds.right_view)
+        helper.setGone(R.id.right_view, rightViewShow)
+        helper.addOnClickListener(R.id.right_view)
         recyclerView?.apply {
             // Four columns, matching the quarter-screen item width set in BottomMoreAdapter.
             layoutManager = GridLayoutManager(mContext, 4)

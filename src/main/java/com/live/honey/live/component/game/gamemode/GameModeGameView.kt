@@ -89,7 +89,7 @@ class GameModeGameView(layout: FrameLayout?, index: Int) :
             // set before the first URL loads, so the page can reach the handlers from its start.
             mWebView?.post {
                 mWebView?.setSession(AccountManager2.getSessionId())
-                mWebView?.initialize()
+                mWebView?.initWebView()
                 mWebView?.setWebUserAgent(UserAgentHelper.getUserAgent())
                 mWebView?.bridgeProcessor?.registerHandler(HoneyAppBridge(mWebView))
                 mWebView?.bridgeProcessor?.registerHandler(SceneUiBridge(mWebView, null))

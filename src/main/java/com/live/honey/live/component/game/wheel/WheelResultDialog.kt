@@ -336,7 +336,7 @@ class WheelResultDialog : ViewBindingFragment<RouletteResultBinding>(RouletteRes
         override fun convert(holder: BaseViewHolder, item: WheelDataBean.RouletteProduct) {
             OriginImageLoader.origin(
                 mObject,
-                holder.getView<ImageView>(com.appsflyer.R.id.icon),
+                holder.getView<ImageView>(com.live.honeylite.R.id.icon),
                 item.image
             )
             // In this adapter, setGone(id, true) shows the view. The label icon and the light

@@ -23,7 +23,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.view.TopDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import com.welvavik.core.util.utilcode.util.b_2
+import com.welvavik.core.util.utilcode.util.AppUtils
 import router.ActionRouter
 import java.lang.ref.WeakReference
 import decoration.GridSpacingItemDecoration
@@ -327,7 +327,7 @@ class TopMoreDialog : TopDialogBase<TopMoreDialogBinding>(TopMoreDialogBinding::
 
         // When this returns false, both WhatsApp views are hidden. The chat and more share options
         // stay.
-        val isWhatsappInstalled = b_2.e("com.whatsapp")
+        val isWhatsappInstalled = AppUtils.isAppInstalled("com.whatsapp")
         if (!isWhatsappInstalled) {
             mViewBinding.whatsappTv.visibility = View.GONE
             mViewBinding.whatsappIv.visibility = View.GONE

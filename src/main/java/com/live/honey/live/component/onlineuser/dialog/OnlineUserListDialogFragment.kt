@@ -118,8 +118,8 @@ class OnlineUserListDialogFragment : BottomDialogBase<DialogOnlineUserListBindin
     }
 
     override fun getHeight(): Int {
-        // 65% of ScreenUtils.c(); for example, 2000 gives a height of 1300.
-        return (ScreenUtils.c() * 0.65).toInt()
+        // 65% of ScreenUtils.getScreenHeight(); for example, 2000 gives a height of 1300.
+        return (ScreenUtils.getScreenHeight() * 0.65).toInt()
     }
 
     /**

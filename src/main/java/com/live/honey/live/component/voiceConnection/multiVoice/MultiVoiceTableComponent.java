@@ -95,7 +95,7 @@ import com.welvavik.core.common.component.call.annotation.OnCmpCall;
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher;
 import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.util.utilcode.util.SPUtils;
-import com.welvavik.core.util.utilcode.util.a_2;
+import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -208,11 +208,11 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
 
     /**
      * The callback runs only when the permission is granted. A refusal shows a dialog that leads
-     * to the app settings. Nothing is requested when a_2.g rejects the activity.
+     * to the app settings. Nothing is requested when ActivityUtils.isActivityAlive rejects the activity.
      */
     private void checkPermission(PermissionResultCallback callback) {
-        FragmentActivity activity = a_2.e(getActivity());
-        if (!a_2.g(activity)) return;
+        FragmentActivity activity = ActivityUtils.asFragmentActivity(getActivity());
+        if (!ActivityUtils.isActivityAlive(activity)) return;
         PermissionHelper.init(activity)
                 .permissions(Manifest.permission.RECORD_AUDIO)
                 .onExplainRequestReason((requestExecutor, permissions) -> AppSettingsUtils.openAppSettings())
@@ -651,9 +651,9 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
      * micDialog is cleared on dismiss, so onDetach dismisses only a dialog that is still open.
      */
     private void showMicDialog(List<MicMenuBean.Menu> list, int seatNo) {
-        if (!a_2.g(getActivity()) || !isAttach) return;
-        FragmentActivity activity = a_2.e(getActivity());
-        if (!a_2.g(activity)) return;
+        if (!ActivityUtils.isActivityAlive(getActivity()) || !isAttach) return;
+        FragmentActivity activity = ActivityUtils.asFragmentActivity(getActivity());
+        if (!ActivityUtils.isActivityAlive(activity)) return;
         micDialog = new MicDialog();
         micDialog.setOnDismissListener(() -> micDialog = null);
         micDialog.setData(list, seatNo);
@@ -899,7 +899,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         micManager = null;
         mHandler.removeMessages(0);
         mHandler.removeCallbacksAndMessages(null);
-        if (a_2.g(getActivity()) && micDialog != null) {
+        if (ActivityUtils.isActivityAlive(getActivity()) && micDialog != null) {
             micDialog.dismiss();
             micDialog = null;
         }
@@ -941,7 +941,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         if (pbRoomBigSeatTips == null || pbRoomBigSeatTips.getMsg() == null || getView() == null) {
             return;
         }
-        if (!a_2.g(getActivity())) {
+        if (!ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
         // The tips fragment needs a FragmentActivity; any other activity shows nothing.
@@ -1114,11 +1114,11 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
             if (CmpDispatcher.getInstance().sendCall(new OnGetVideoScreenFullStatusCall()).booleanValue()) {
                 return;
             }
-            if (isMaster && a_2.g(getActivity())) {
+            if (isMaster && ActivityUtils.isActivityAlive(getActivity())) {
                 MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createPositiveDialogWithCallback(getActivity(),
                         R.string.text_continue, dialog1 -> {
                             ScreenFloatManager.getInstance().release();
-                            if (a_2.g(getActivity())) {
+                            if (ActivityUtils.isActivityAlive(getActivity())) {
                                 getActivity().finish();
                             }
                             return null;
@@ -1143,7 +1143,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
             MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createPositiveDialogWithCallback(getActivity(),
                     R.string.text_continue, dialog1 -> {
                         ScreenFloatManager.getInstance().release();
-                        if (a_2.g(getActivity())) {
+                        if (ActivityUtils.isActivityAlive(getActivity())) {
                             getActivity().finish();
                         }
                         return null;
@@ -1154,7 +1154,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
             }
         } else {
             ScreenFloatManager.getInstance().release();
-            if (a_2.g(getActivity())) {
+            if (ActivityUtils.isActivityAlive(getActivity())) {
                 getActivity().finish();
             }
         }
@@ -1175,7 +1175,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                 MultiVoiceTableComponent component = weakReference.get();
                 if (null != component) {
                     component.createFloat();
-                    if (a_2.g(component.getActivity())) {
+                    if (ActivityUtils.isActivityAlive(component.getActivity())) {
                         component.getActivity().finish();
                     }
                 }
@@ -1186,7 +1186,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                 MultiVoiceTableComponent component = weakReference.get();
                 if (null != component && canExit) {
                     ScreenFloatManager.getInstance().release();
-                    if (a_2.g(component.getActivity())) {
+                    if (ActivityUtils.isActivityAlive(component.getActivity())) {
                         component.getActivity().finish();
                     }
                 }

@@ -20,9 +20,9 @@ import com.live.honeylite.R;
 import audio.AudioPlayer;
 import audio.OpusRecorder;
 
-import ds.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import i1.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class AudioRecordView extends LinearLayout {
      * One disposable is shared by the record and play countdowns, so starting either one cancels
      * the other.
      */
-    public b_2 countdownDisposable;
+    public Disposable countdownDisposable;
 
     public AudioStateListener audioStateListener;
 
@@ -86,8 +86,8 @@ public class AudioRecordView extends LinearLayout {
             countdownView.setText(String.format("%02d", recordDuration / (1000 * 60  - 1)) + ":" + String.format("%02d", recordDuration % (1000 * 60 - 1)));
         }
         if (enable) {
-            countdownDisposable = cs.b_2.e(0, recordDuration + 1, 1, 1, TimeUnit.SECONDS, bs.b_2.d())
-                    .f(this::onPlayCountdownTick);
+            countdownDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, recordDuration + 1, 1, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onPlayCountdownTick);
         }
     }
 
@@ -99,8 +99,8 @@ public class AudioRecordView extends LinearLayout {
             countdownDisposable = null;
         }
         if (enable) {
-            countdownDisposable = cs.b_2.e(0, 60 * 1000 + 1000, 0, 20, TimeUnit.MILLISECONDS, bs.b_2.d())
-                    .f(this::onRecordCountdownTick);
+            countdownDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, 60 * 1000 + 1000, 0, 20, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onRecordCountdownTick);
         }
     }
 
@@ -182,7 +182,7 @@ public class AudioRecordView extends LinearLayout {
     public void checkRecordPermission() {
         // The no-permission overlay is hidden only when RECORD_AUDIO is granted and shown in every
         // other case.
-        if (c_2.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             noPermissionView.setVisibility(GONE);
         } else {
             noPermissionView.setVisibility(VISIBLE);

@@ -11,9 +11,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.live.honey.R;
+import com.live.honeylite.R;
 
-import i1.c_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Ring progress indicator. progress is a fraction from 0 to 1 and is drawn as a clockwise arc.
@@ -129,9 +129,9 @@ public class CircleProgressView extends View {
     }
 
     public void setBackColor(int color) {
-        // The value is passed through c_2.getColor with the context, unlike setProgColor(int),
+        // The value is passed through ContextCompat.getColor with the context, unlike setProgColor(int),
         // which uses it as given.
-        this.backPaint.setColor(c_2.getColor(getContext(), color));
+        this.backPaint.setColor(ContextCompat.getColor(getContext(), color));
         invalidate();
     }
 
@@ -153,7 +153,7 @@ public class CircleProgressView extends View {
         if (colors != null && colors.length >= 2) {
             gradientColors = new int[colors.length];
             for (int i = 0; i < colors.length; i++) {
-                gradientColors[i] = c_2.getColor(getContext(), colors[i]);
+                gradientColors[i] = ContextCompat.getColor(getContext(), colors[i]);
             }
             progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
             invalidate();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.live.honey.module.audio.AudioWaveView;
 import com.live.honeylite.R;
 
-import ds.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ public class PlayAudioView extends LinearLayout {
 
     public long duration;
 
-    public b_2 timerDisposable;
+    public Disposable timerDisposable;
 
     public PlayAudioView(Context context) {
         super(context);
@@ -68,8 +68,8 @@ public class PlayAudioView extends LinearLayout {
     public void startPlay() {
         waveView.start();
         // The tick range uses the current duration, so setDuration must come before startPlay.
-        timerDisposable = cs.b_2.e(0, duration + 1, 1, 1, TimeUnit.SECONDS, bs.b_2.d())
-                .f(this::onTimerTick);
+        timerDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, duration + 1, 1, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick);
 
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import bus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.base.request.SliceUploadUtil
@@ -26,9 +26,9 @@ import com.live.honey.module.message.chat.UpFetchListener
 import com.live.honey.module.message.view.ConfigurablePanel
 import com.live.honey.util.CollectionUtils
 import app.coroutines.CoroutineErrorHandler
-import cs.e_2
-import cs.g_2
-import ds.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import app.emotion.ImManager
 import app.group.event.GroupInfoDataEvent
 import app.group.event.GroupInfoEvent
@@ -40,7 +40,7 @@ import app.im.CloudImMessageSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ns.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.ThreadMode
 import task.TaskExecutor
 
@@ -79,10 +79,10 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         if (firstLoad == true) {
             mPageTime = System.currentTimeMillis()
         }
-        e_2
-            .e(1)
-            .f { getLists(firstLoad) }
-            .f { dataLists: List<TableIMData>? ->
+        Observable
+            .just(1)
+            .map { getLists(firstLoad) }
+            .map { dataLists: List<TableIMData>? ->
                 val result: MutableList<ChatBean> = ArrayList()
                 if (!CollectionUtils.isListEmpty(dataLists)) {
                     // The last row's time becomes the cursor, so the next up-fetch asks
@@ -108,10 +108,10 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
                 }
                 result
             }
-            .j(a_2.a(TaskExecutor.getExecutor()))
-            .g(bs.b_2.d())
-            .a(object : g_2<List<ChatBean>> {
-                override fun onSubscribe(d: b_2) {}
+            .subscribeOn(Schedulers.from(TaskExecutor.getExecutor()))
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<ChatBean>> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(value: List<ChatBean>) {
                     view?.loadMessages(value, firstLoad)
                 }
@@ -142,7 +142,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         return TAG
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun init(event: GroupInfoDataEvent?) {
         mGroupId = event?.groupInfoData?.info?.groupId
         view?.bindGroupData(event?.groupInfoData)
@@ -162,14 +162,14 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         view?.onDetach()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGroupInfoEdit(event: GroupInfoEvent?) {
         event?.let {
             view.updateGroupInfo(it.groupInfo)
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessage(param: MessageEvent) {
         val data = param.data ?: return
         // Type 2 carries a new message, type 5 a message id with its send state, and type 8 a
@@ -195,11 +195,11 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageDelete(event: MessageIdEvent?) {
        view?.deleteMessage(event?.msgId)
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGroupMemberOperate(event: GroupTypeEvent?) {
         event?.let {
             // Only member operations of type 1 or 2 trigger a refetch of group info.
@@ -219,29 +219,29 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGroupMuteChange(event: GroupInfoRefreshEvent?) {
         event?.let {
             view.setGroupInfo(it.groupInfo)
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImageCrop(event: TextEvent?) {
         uploadImage(event?.text)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPause(event: OnActivityPauseEvent?) {
         view?.onActivityPause()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResume(event: OnActivityResumeEvent?) {
         view?.onActivityResume()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStop(event: OnActivityStopEvent?) {
         view?.onStop()
     }

@@ -29,7 +29,7 @@ import com.live.honey.util.lang.LocalManageUtil;
 import com.live.honey.view.ModeTagView;
 import com.live.honey.view.RtlImageView;
 import com.live.honeylite.R;
-import com.welvavik.core.util.utilcode.util.o_2;
+import com.welvavik.core.util.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,9 +325,9 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
         rankImageLayoutParams.bottomMargin = AndroidUtils.dpToPx(8);
 
         // These are already pixels, even though startShimmerView names its parameter offsetDp. The
-        // top travel is o_2.d() + 86dp and the bottom travel is o_2.d() + 106dp, 20dp further.
-        topShimmerOffset = o_2.d() + AndroidUtils.dpToPx(150) - AndroidUtils.dpToPx(64);
-        bottomShimmerOffset = o_2.d() + AndroidUtils.dpToPx(170) - AndroidUtils.dpToPx(64);
+        // top travel is ScreenUtils.getScreenWidth() + 86dp and the bottom travel is ScreenUtils.getScreenWidth() + 106dp, 20dp further.
+        topShimmerOffset = ScreenUtils.getScreenWidth() + AndroidUtils.dpToPx(150) - AndroidUtils.dpToPx(64);
+        bottomShimmerOffset = ScreenUtils.getScreenWidth() + AndroidUtils.dpToPx(170) - AndroidUtils.dpToPx(64);
     }
 
     public final boolean isSingleRowMode() {

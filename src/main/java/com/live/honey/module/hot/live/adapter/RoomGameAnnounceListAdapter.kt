@@ -11,9 +11,9 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honeylite.R
-import cs.e_2
-import cs.g_2
-import ds.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -77,12 +77,12 @@ class RoomGameAnnounceListAdapter(
         // TextLoader fills each image piece with a bitmap and TextBuilder reads those bitmaps, so
         // the loader stage must stay first. On error nothing is bound and the view keeps its old
         // text.
-        e_2.e(1)
-            .f(TextLoader(item, this))
-            .f(TextBuilder(item, this))
-            .j(ns.a_2.a(TaskExecutor.executor()))
-            .g(bs.b_2.d())
-            .a(object : g_2<SpannableStringBuilder> {
+        Observable.just(1)
+            .map(TextLoader(item, this))
+            .map(TextBuilder(item, this))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.from(TaskExecutor.executor()))
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<SpannableStringBuilder> {
                 override fun onNext(result: SpannableStringBuilder) {
                     bindText(holder, result)
                 }
@@ -91,7 +91,7 @@ class RoomGameAnnounceListAdapter(
 
                 override fun onError(e: Throwable) {}
 
-                override fun onSubscribe(d: b_2) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 

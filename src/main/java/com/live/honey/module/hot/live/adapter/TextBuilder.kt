@@ -13,12 +13,12 @@ import com.live.honey.bean.roomlistgame.RoomGameAnnounceData
 import com.live.honey.live.component.chat.PbChatSpanUtil
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.CenteredImageSpan
-import fs.d_2
+import io.reactivex.rxjava3.functions.Function
 
 class TextBuilder(
     private val data: RoomGameAnnounceData,
     private val adapter: RoomGameAnnounceListAdapter
-) : d_2<List<AnnounceTextData>, SpannableStringBuilder> {
+) : Function<List<AnnounceTextData>, SpannableStringBuilder> {
     override fun apply(text: List<AnnounceTextData>): SpannableStringBuilder {
         val result = SpannableStringBuilder()
         result.append(String.format("%s", NameFormatter.format(data.user?.nickname) ?: ""))

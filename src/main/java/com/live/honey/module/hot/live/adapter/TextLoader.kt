@@ -3,12 +3,12 @@ package com.live.honey.module.hot.live.adapter
 import com.live.honey.bean.roomlistgame.AnnounceTextData
 import com.live.honey.bean.roomlistgame.RoomGameAnnounceData
 import com.live.honey.util.glide.OriginImageLoader
-import fs.d_2
+import io.reactivex.rxjava3.functions.Function
 
 class TextLoader(
     private val data: RoomGameAnnounceData,
     private val adapter: RoomGameAnnounceListAdapter
-) : d_2<Int, List<AnnounceTextData>> {
+) : Function<Int, List<AnnounceTextData>> {
     /**
      * Image loading is synchronous, so this stage must run off the main thread. Only type 2 pieces
      * get a bitmap. The same list object is returned, so the bitmaps reach TextBuilder.

@@ -50,7 +50,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
         pagerAdapter.notifyDataSetChanged();
 
         // Selecting a page moves the bold style to that tab's title.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -84,7 +84,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
         if(selectedTabView != null){
             selectedTabView.getPaint().setFakeBoldText(false);
         }
-        selectedTabView = (TextView) tabLayout.f(position);
+        selectedTabView = (TextView) tabLayout.getTabAt(position);
         selectedTabView.getPaint().setFakeBoldText(true);
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
     }
 
     public TextView getTabView(int position){
-        return (TextView) tabLayout.f(position);
+        return (TextView) tabLayout.getTabAt(position);
     }
 
     public int getDefaultTabIndex() {
@@ -176,7 +176,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
             this.viewPager = viewPager;
             this.reversed = reversed;
             viewPager.setAdapter(this);
-            this.viewPager.c(this);
+            this.viewPager.addOnPageChangeListener(this);
         }
 
         @NonNull

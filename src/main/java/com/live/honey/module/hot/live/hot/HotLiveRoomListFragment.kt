@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import aw.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.base.ktx.FragmentVisibleListener

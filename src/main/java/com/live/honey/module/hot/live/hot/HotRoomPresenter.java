@@ -2,7 +2,7 @@ package com.live.honey.module.hot.live.hot;
 
 import android.text.TextUtils;
 
-import aw.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.SimpleRoomInfo;
 import com.live.honey.live.event.CreateRoomSucceedEvent;
@@ -86,7 +86,7 @@ public class HotRoomPresenter extends HotRoomBasePresenter {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateRoomSucceed(CreateRoomSucceedEvent event) {
         // Events without a room id are ignored. Delivery happens on the main thread.
         if (event == null || TextUtils.isEmpty(event.getRoomId())) {

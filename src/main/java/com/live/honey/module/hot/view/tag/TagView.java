@@ -40,8 +40,8 @@ public class TagView extends FrameLayout {
    */
   public final void initView(Context context) {
     View view = inflate(context, R.layout.layout_tag_view, this);
-    titleView = view.findViewById(com.appsflyer.R.id.title);
-    iconView = view.findViewById(com.appsflyer.R.id.icon);
+    titleView = view.findViewById(com.live.honeylite.R.id.title);
+    iconView = view.findViewById(com.live.honeylite.R.id.icon);
     deleteView = view.findViewById(R.id.icon_delete);
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import aw.m_2
+import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.FocusListBinding
 import bus.EventPoster
 import com.elmelin.hiui.tablayout.SmartTabLayout
@@ -19,7 +19,7 @@ import com.live.honey.module.message.ChatTracker
 import com.live.honey.util.PreferenceKeys
 import com.live.honey.view.RedDotView
 import com.live.honeylite.R
-import com.welvavik.core.util.utilcode.util.n_2
+import com.welvavik.core.util.utilcode.util.SPUtils
 import eventhelper.EventBusHelper
 import app.follow.SpecialFollowMenu
 import app.log.LoganLogger
@@ -116,9 +116,9 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
                 redDotView.setDotCount(0)
 
                 when (position) {
-                    0 -> n_2.d().z(PreferenceKeys.FRIEND_RED_DOT)
+                    0 -> SPUtils.getInstance().remove(PreferenceKeys.FRIEND_RED_DOT)
                     // This branch matches whichever position followTabIndex holds, 2 or 3.
-                    followTabIndex -> n_2.d().z(PreferenceKeys.FOLLOWER_RED_DOT)
+                    followTabIndex -> SPUtils.getInstance().remove(PreferenceKeys.FOLLOWER_RED_DOT)
                 }
 
                 EventPoster.post(RedDotChangedEvent())
@@ -126,11 +126,11 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
             }
         })
         // Same call as selecting tab 0, made once on setup whatever the starting tab is.
-        n_2.d().z(PreferenceKeys.FRIEND_RED_DOT)
+        SPUtils.getInstance().remove(PreferenceKeys.FRIEND_RED_DOT)
     }
 
     private fun getTabViewAt(position: Int): View? {
-        return tabLayout.k(position)
+        return tabLayout.getTabAt(position)
     }
 
     private fun initTabSelection() {
@@ -159,7 +159,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
 
     private fun updateRedDots() {
 
-        val hasFriendRedDot = n_2.d().a(PreferenceKeys.FRIEND_RED_DOT)
+        val hasFriendRedDot = SPUtils.getInstance().getBoolean(PreferenceKeys.FRIEND_RED_DOT)
         if (hasFriendRedDot) {
             if (viewPager.currentItem != 0) {
                 // Returning here also skips the follower check below.
@@ -171,7 +171,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
             EventPoster.post(RedDotChangedEvent())
         }
 
-        val hasFollowerRedDot = n_2.d().a(PreferenceKeys.FOLLOWER_RED_DOT)
+        val hasFollowerRedDot = SPUtils.getInstance().getBoolean(PreferenceKeys.FOLLOWER_RED_DOT)
         if (hasFollowerRedDot) {
             if (viewPager.currentItem != followTabIndex) {
                 val redDotView = getTabViewAt(followTabIndex)?.findViewById<RedDotView>(R.id.red_view) ?: return
@@ -195,7 +195,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRedDot(event: ImBaseTypeData) {
         // Any ImBaseTypeData event re-reads both red-dot flags.
         updateRedDots()

@@ -49,7 +49,7 @@ class MemberModuleCardView @JvmOverloads constructor(
         }
         binding.voiceMatchView.setDebouncedClickListener {
             // the intro dialog is shown only on the first tap
-            if (SPUtils.getInstance().a("SP_KEY_VOICE_MATCH_FIRST")) {
+            if (SPUtils.getInstance().getBoolean("SP_KEY_VOICE_MATCH_FIRST")) {
                 requestVoiceCallPre()
                 // Source 5 marks a direct start. Source 3 below marks a start confirmed through
                 // the intro dialog.

@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import tab.TabInfo
-import z3.a_2
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
 /**
@@ -38,7 +38,7 @@ class CollectRoomActivityNew : BaseTabLayoutActivity(), TabTitleHost {
         }
     }
 
-    override fun getViewBinding(): a_2 {
+    override fun getViewBinding(): ViewBinding {
         return CollectLiveRoomBinding.inflate(layoutInflater)
     }
 

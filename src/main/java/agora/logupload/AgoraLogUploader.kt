@@ -1,8 +1,0 @@
-package agora.logupload
-
-import kit.KitModule
-
-/**
- * Declares nothing, so all behaviour comes from KitModule.
- */
-class AgoraLogUploader : KitModule()

@@ -1,0 +1,12 @@
+package com.live.honey.bean;
+
+import java.io.Serializable;
+
+/**
+ * 动态头像设置提示。
+ */
+public class AnimAvatarSettingData implements Serializable {
+    public String popupTip;
+    public String popupButtonTip;
+    public String animAction;
+}

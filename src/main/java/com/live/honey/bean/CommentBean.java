@@ -1,0 +1,9 @@
+package com.live.honey.bean;
+
+import com.welvavik.core.api.base.BaseApiBean;
+
+/**
+ * 评论结果。
+ */
+public class CommentBean extends BaseApiBean {
+}

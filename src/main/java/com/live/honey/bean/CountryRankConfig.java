@@ -1,0 +1,12 @@
+package com.live.honey.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 国家榜配置。
+ */
+public class CountryRankConfig implements Serializable {
+    public List<RankSubtype> countryList;
+    public String selectedCountryCode;
+}

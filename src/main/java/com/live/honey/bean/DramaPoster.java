@@ -1,0 +1,11 @@
+package com.live.honey.bean;
+
+import java.io.Serializable;
+
+/**
+ * 短剧海报。
+ */
+public class DramaPoster implements Serializable {
+    public String dramaName;
+    public String poster;
+}

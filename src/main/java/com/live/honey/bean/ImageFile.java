@@ -1,0 +1,46 @@
+package com.live.honey.bean;
+
+import java.io.Serializable;
+
+/**
+ * 图片（动态、大图浏览）。
+ */
+public class ImageFile implements Serializable {
+    public String url;
+    public String filename;
+    public int width;
+    public int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+    public ImageFile() {
+    }
+    
+    public ImageFile(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+    
+    @Override
+    public String toString() {
+        return "ImageFile{url=" + url + ", width=" + width + ", height=" + height + "}";
+    }
+}

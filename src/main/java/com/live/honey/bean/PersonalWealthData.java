@@ -1,0 +1,12 @@
+package com.live.honey.bean;
+
+import java.io.Serializable;
+
+/**
+ * 财富等级卡片。
+ */
+public class PersonalWealthData implements Serializable {
+    public String title;
+    public String icon;
+    public String bgUrl;
+}

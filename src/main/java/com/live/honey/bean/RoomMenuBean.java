@@ -1,0 +1,11 @@
+package com.live.honey.bean;
+
+import com.welvavik.core.api.base.BaseApiBean;
+import java.util.List;
+
+/**
+ * 房间底部更多菜单。
+ */
+public class RoomMenuBean extends BaseApiBean {
+    public List<BannerBean> banners;
+}

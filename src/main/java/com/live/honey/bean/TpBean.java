@@ -1,0 +1,9 @@
+package com.live.honey.bean;
+
+import com.welvavik.core.api.base.BaseApiBean;
+
+/**
+ * 下单结果。
+ */
+public class TpBean extends BaseApiBean {
+}

@@ -1,0 +1,20 @@
+package com.live.honey.bean;
+
+import com.welvavik.core.api.base.BaseApiBean;
+
+/**
+ * 上传结果。
+ */
+public class UploadBean extends BaseApiBean {
+    public String url;
+    public String filename;
+    public User user;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+}

@@ -1,0 +1,17 @@
+package com.live.honey.bean;
+
+import com.welvavik.core.api.base.BaseApiBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 榜单数据与自己的名次。
+ */
+public class UserRank extends BaseApiBean {
+    public List<Rank> lists;
+    public Info info;
+
+    public static class Info implements Serializable {
+        public boolean isCanCheckProfile;
+    }
+}

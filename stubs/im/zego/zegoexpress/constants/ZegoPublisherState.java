@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ZEGO Express SDK (im.zego.zegoexpress), which no registry serves. Not the SDK:
+ * only what this project calls, written from its callers.
+ */
+package im.zego.zegoexpress.constants;
+
+public enum ZegoPublisherState {
+    NO_PUBLISH,
+    PUBLISH_REQUESTING,
+    PUBLISHING
+}

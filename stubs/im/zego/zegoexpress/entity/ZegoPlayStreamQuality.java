@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ZEGO Express SDK (im.zego.zegoexpress), which no registry serves. Not the SDK:
+ * only what this project calls, written from its callers.
+ */
+package im.zego.zegoexpress.entity;
+
+/** Passed to player quality callbacks; the stand-in plays no remote stream. */
+public class ZegoPlayStreamQuality {
+}
