@@ -9,7 +9,7 @@ import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.Tag;
 import com.live.honey.bean.User;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 import media.error.ProxyException;
 import factory.DefaultAccountStoreFactory;
 import app.log.LoganLogger;

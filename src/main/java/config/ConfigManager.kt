@@ -13,13 +13,13 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import domain.DomainManager
-import eventbus.EventBus
-import eventhelper.EventBusHelper
+import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import invite.InviteRoomManager
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import org.greenrobot.eventbus.ThreadMode
 import state.DefaultState
-import subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 object ConfigManager {
 

@@ -6,8 +6,8 @@ import app.logging2.TrackerRegistry
 import com.welvavik.core.util.utilcode.util.ThreadUtils
 import java.util.concurrent.Executor
 import live.mobile.android.appconfig.ConfigPayload
-import remoteconfig2.b_2
-import remoteconfig2.c_2
+import remoteconfig2.ConfigUpdate
+import remoteconfig2.ConfigUpdateListener
 import remoteconfig.ConfigSource
 import remoteconfig2.RemoteConfigClient
 import remoteconfig2.RemoteConfigException
@@ -30,9 +30,9 @@ class FirebaseConfigSource(
             log(LogLevel.WARN, "observe: rc not ready, skip listener")
             return
         }
-        rc.addConfigUpdateListener(object : c_2 {
-            override fun b(configUpdate: b_2) {
-                log(LogLevel.INFO, "observe: updated keys = ${configUpdate.b()}")
+        rc.addConfigUpdateListener(object : ConfigUpdateListener {
+            override fun onUpdate(configUpdate: ConfigUpdate) {
+                log(LogLevel.INFO, "observe: updated keys = ${configUpdate.updatedKeys}")
                 // Activating first means the payload is built from the newly fetched values; the
                 // callback runs on callbackExecutor.
                 rc.activate().addOnCompleteListener(callbackExecutor) {
@@ -40,7 +40,7 @@ class FirebaseConfigSource(
                 }
             }
 
-            override fun a(error: RemoteConfigException) {
+            override fun onError(error: RemoteConfigException) {
                 log(LogLevel.ERROR, "observe: error code = ${error.code.name}, $error")
             }
         })

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.SurfaceView;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import media.pipe.LinkManager;
 import media.pipe.PipelineController;
@@ -29,7 +29,7 @@ import app.event2.TypeEvent;
 import app.logging2.ConnectionEvent;
 import app.logging2.EventReporter;
 import config.AgoraConfig;
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 import im.user.LinkUser;
 import log.Logger2;
 import live.LiveSessionService;

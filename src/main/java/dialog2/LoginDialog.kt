@@ -7,7 +7,7 @@ import com.live.honey.module.login.manager.LoginManager
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import state.IntegerState
 
 class LoginDialog : BottomDialogBase<DialogLoginLayoutBinding>(DialogLoginLayoutBinding::inflate),

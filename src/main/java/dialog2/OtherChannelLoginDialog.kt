@@ -5,7 +5,7 @@ import android.view.View
 import binding.DialogOtherChannelLoginLayoutBinding
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import state.IntegerState
 
 /**

@@ -7,10 +7,10 @@ import com.live.honey.module.intimacy.IntimacyHeartView
 import com.live.honey.module.webview.WebViewActivity
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
-import event.EventBusHelper
-import eventbus.Subscribe
+import eventbus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
 import intimacy2.IntimacyDialog
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import org.greenrobot.eventbus.ThreadMode
 
 /**

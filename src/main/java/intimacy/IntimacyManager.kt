@@ -7,7 +7,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.Utils
 import app.emotion.ImManager
 import im.Intimacy
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import account.AccountManager2
 import com.live.honey.bean.im.IntimacyInterestsData
-import com.live.honey.databinding.DialogBuildIntimacyBinding
+import app.ui.binding.BuildIntimacyDialogBinding as DialogBuildIntimacyBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.request.SendChatGiftRequest
 import com.live.honey.module.message.ChatTracker

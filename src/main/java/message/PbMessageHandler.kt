@@ -11,7 +11,7 @@ import com.live.honey.live.proto.PbLevelProcessMessage
 import com.live.honey.live.proto.PbRoomMessage
 import com.live.honey.live.proto.PbServiceNotice
 import com.live.honey.live.proto.PbUpgrade
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import im.filter.MessageFilter
 
 class PbMessageHandler : MessageFilter() {

@@ -1,6 +1,6 @@
 package mvp;
 
-import fq.LifeHoldable;
+import life.LifeHoldable;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import app.log.LoganLogger
 import com.elmelin.hiui.shimmer.ShimmerTextView
 import com.live.honey.bean.NameStyleData
 import com.live.honey.util.CollectionUtils
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import appcontext.AppContextHolder
 import java.lang.ref.WeakReference
@@ -142,7 +142,7 @@ class NicknameStyleManager {
             }
 
             // The repeat delay is 2 in RTL layouts and 0 otherwise.
-            val repeatDelay = if (ColorUtil.isRtl(AppContextHolder.get())) {
+            val repeatDelay = if (AndroidUtils.isRtl(AppContextHolder.get())) {
                 2
             } else {
                 0

@@ -12,7 +12,7 @@ import androidx.work.WorkManager
 import app.log.LoganLogger
 import com.live.honey.module.main.lazy.worker.EffectPreloadWorker
 import com.live.honey.module.main.lazy.worker.ProductPreloadWorker
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import java.util.concurrent.TimeUnit
 
 /**

@@ -20,7 +20,7 @@ import call.link.ConnectionUtil;
 import call.link.LinkCallback;
 import intimacy.IntimacyManager;
 import callevent.CallEvent;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.FollowResult;
 import com.live.honey.bean.User;
@@ -37,14 +37,14 @@ import com.live.honeylite.R;
 import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.toast.Toaster;
 
-import lifecycle.LifeHoldable;
+import life.LifeHoldable;
 import lifecycle.WeakRef;
 
 import kotlin.Unit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import mvp.BasePresenter;
 

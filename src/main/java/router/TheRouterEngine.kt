@@ -10,10 +10,8 @@ import app.router.RouterEngine
 import app.router.RouterRequest
 import routing.RouterService
 import app.router.ValueHolder
-import com.therouter.d_2
-import com.therouter.h_2
-import com.therouter.i_2
-import com.therouter.router.e_2
+import com.therouter.TheRouter
+import com.therouter.router.Navigator
 import java.io.Serializable
 
 internal class TheRouterEngine : RouterEngine {
@@ -30,77 +28,77 @@ internal class TheRouterEngine : RouterEngine {
     override fun init(config: RouterConfig) {
         appContext = config.application
         logger = config.logger
-        i_2.i(false)
-        d_2.d(config.application)
-        h_2.p(config.debug)
+        com.therouter.theRouterUseAutoInit = false
+        com.therouter.setContext(config.application)
+        TheRouter.isDebug = config.debug
         // Logs are forwarded only when a logger is configured.
         config.logger?.let { logger ->
-            h_2.q { tag, msg ->
+            TheRouter.logCat = { tag, msg ->
                 logger.log(tag, msg)
             }
         }
         // The warning is written only when a logger was supplied.
-        if (i_2.j()) {
+        if (com.therouter.theRouterInited()) {
             logger?.log("RouterEngine", "TheRouter inited before install, check InnerTheRouterContentProvider removal")
         }
-        h_2.i(config.application)
+        TheRouter.init(config.application)
     }
 
     override fun inject(target: Any) {
-        h_2.l(target)
+        TheRouter.inject(target)
     }
 
     override fun navigate(request: RouterRequest, fallbackContext: Context?) {
-        val postcard = h_2.c(request.path)
+        val postcard = TheRouter.build(request.path)
         val requestedPostcard = applyRequest(postcard, request)
         // Falls back to the application context, which stays null if init has not run.
         val context = fallbackContext ?: appContext
-        requestedPostcard.q(context)
+        requestedPostcard.navigation(context)
     }
 
     override fun <T : RouterService> getService(serviceClass: Class<T>): T? {
-        return h_2.d(serviceClass)
+        return TheRouter.get(serviceClass)
     }
 
-    private fun applyRequest(postcard: e_2, request: RouterRequest): e_2 {
+    private fun applyRequest(postcard: Navigator, request: RouterRequest): Navigator {
         request.extras.forEach { (key, value) ->
             putExtra(postcard, key, value)
         }
-        request.bundle?.let(postcard::r)
+        request.bundle?.let(postcard::with)
         // The flags value is converted to Int before it is passed on.
-        request.flags?.let { postcard.x(it.toInt()) }
-        request.animIn?.let { postcard.z(it) }
-        request.animOut?.let { postcard.E(it) }
-        request.optionsCompat?.let { postcard.D(it) }
+        request.flags?.let { postcard.withFlags(it.toInt()) }
+        request.animIn?.let { postcard.withInAnimation(it) }
+        request.animOut?.let { postcard.withOutAnimation(it) }
+        request.optionsCompat?.let { postcard.withOptionsCompat(it) }
         return postcard
     }
 
     private fun putExtra(
-        postcard: e_2,
+        postcard: Navigator,
         key: String,
         value: Any?,
     ) {
         // A null value is passed through the String setter with null, so the key is still set.
         if (value == null) {
-            postcard.H(key, null)
+            postcard.withString(key, null)
             return
         }
         // Branch order matters: Bundle comes before Parcelable, and String and boxed primitives
         // come before Serializable, because each also matches the later type. Unsupported types
         // are skipped with a log entry, never thrown.
         when (value) {
-            is ValueHolder -> postcard.C(key, value.value)
-            is String -> postcard.H(key, value)
-            is Boolean -> postcard.s(key, value)
-            is Int -> postcard.A(key, value)
-            is Long -> postcard.B(key, value)
-            is Float -> postcard.y(key, value)
-            is Double -> postcard.w(key, value)
-            is Char -> postcard.v(key, value)
-            is Byte -> postcard.u(key, value)
-            is Bundle -> postcard.t(key, value)
-            is Parcelable -> postcard.F(key, value)
-            is Serializable -> postcard.G(key, value)
+            is ValueHolder -> postcard.withObject(key, value.value)
+            is String -> postcard.withString(key, value)
+            is Boolean -> postcard.withBoolean(key, value)
+            is Int -> postcard.withInt(key, value)
+            is Long -> postcard.withLong(key, value)
+            is Float -> postcard.withFloat(key, value)
+            is Double -> postcard.withDouble(key, value)
+            is Char -> postcard.withChar(key, value)
+            is Byte -> postcard.withByte(key, value)
+            is Bundle -> postcard.withBundle(key, value)
+            is Parcelable -> postcard.withParcelable(key, value)
+            is Serializable -> postcard.withSerializable(key, value)
             else -> logger?.log("RouterEngine", "unsupported extra type for key=$key (${value.javaClass.name}), skipped")
         }
     }

@@ -1,6 +1,6 @@
 package sqlite
 
-import rs.p_2
+import kotlin.NotImplementedError
 
 interface SqliteConnection : AutoCloseable {
     fun prepare(sql: String): SqliteStatement
@@ -8,5 +8,5 @@ interface SqliteConnection : AutoCloseable {
     /**
      * The default always throws, so a connection must override this before it can be asked.
      */
-    fun inTransaction(): Boolean = throw p_2("$this does not implement inTransaction().")
+    fun inTransaction(): Boolean = throw NotImplementedError("$this does not implement inTransaction().")
 }

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.LineHeightSpan
 import android.widget.TextView
-import gt.b_2
+import kotlin.math.roundToInt
 import ui.TypefaceLoader
 
 object LineHeightHelper {
@@ -45,7 +45,7 @@ object LineHeightHelper {
         paint.textSize = view.textSize
         val fm = paint.fontMetrics
         // Never below 1, so 0 only means the typeface could not be loaded.
-        return b_2.c(fm.descent - fm.ascent).coerceAtLeast(1)
+        return (fm.descent - fm.ascent).roundToInt().coerceAtLeast(1)
     }
 
     fun applyLineHeight(view: TextView, text: CharSequence?): CharSequence? {

@@ -12,7 +12,7 @@ import com.live.honey.live.base.event.OnActivityPauseEvent
 import com.live.honey.live.base.event.OnActivityResumeEvent
 import com.live.honey.live.base.event.OnActivityStartEvent
 import com.live.honey.live.base.event.OnActivityStopEvent
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import mvp.BasePresenter
 import mvp.BaseView
 

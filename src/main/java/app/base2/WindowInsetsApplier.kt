@@ -10,7 +10,7 @@ import com.welvavik.core.common.component.IWindowInsets
  * One process-wide store: the last non-zero insets reported by any attached view win.
  */
 object WindowInsetsApplier : IWindowInsets {
-    override var windowInsets: l1.b_2 = l1.b_2.e
+    override var windowInsets: androidx.core.graphics.Insets = androidx.core.graphics.Insets.NONE
 
     override fun applyWindowInsets(left: Int, top: Int, right: Int, bottom: Int) {
         // All-zero insets are ignored, so they never overwrite values stored earlier.
@@ -18,15 +18,15 @@ object WindowInsetsApplier : IWindowInsets {
             LoganLogger.debug("WindowInsetsApplier", "applyWindowInsets: unset")
             return
         }
-        windowInsets = l1.b_2.c(left, top, right, bottom)
+        windowInsets = androidx.core.graphics.Insets.of(left, top, right, bottom)
         LoganLogger.debug("WindowInsetsApplier", "applyWindowInsets: $windowInsets")
     }
 
     val bottom: Int
-        get() = windowInsets.d
+        get() = windowInsets.bottom
 
     val top: Int
-        get() = windowInsets.b
+        get() = windowInsets.top
 
     fun attachTo(view: View, tag: String) {
         LoganLogger.debug("WindowInsetsApplier", "applyWindowInsets: $tag, $view")
@@ -35,13 +35,13 @@ object WindowInsetsApplier : IWindowInsets {
     }
 
     private fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val statusBarInsets = insets.g(WindowInsetsCompat.Type.h())
+        val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         applyWindowInsets(
-            statusBarInsets.a,
-            statusBarInsets.b,
-            statusBarInsets.c,
-            statusBarInsets.d,
+            statusBarInsets.left,
+            statusBarInsets.top,
+            statusBarInsets.right,
+            statusBarInsets.bottom,
         )
 
         // Returned unchanged so the view's normal inset dispatch continues with the same values.

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.live.honey.base.ktx.BaseLazyFragment
-import com.live.honey.databinding.FragmentDebuggerMonkeyBinding
+import app.ui.binding.DebuggerMonkeyBinding as FragmentDebuggerMonkeyBinding
 import com.welvavik.core.toast.Toaster
 
 /**

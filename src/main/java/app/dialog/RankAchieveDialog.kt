@@ -9,7 +9,7 @@ import app.base2.SystemUiConfiguration
 import relation.track.RelationEventReporter
 import app.scroll.PlaybackController
 import click.setDebouncedClickListener
-import com.live.honey.databinding.DialogRankAchieveLabelBinding
+import app.ui.binding.RankAchieveLabelBinding as DialogRankAchieveLabelBinding
 import com.live.honey.live.bean.RankAchieveLabel
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment

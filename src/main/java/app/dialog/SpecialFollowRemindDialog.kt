@@ -5,7 +5,7 @@ import android.view.View
 import relation.track.RelationEventReporter
 import app.follow.SpecialFollowMenu
 import app.router.AppRouter
-import com.live.honey.databinding.DialogSpecialFollowRemindLayoutBinding
+import app.ui.binding.SpecialFollowRemindBinding as DialogSpecialFollowRemindLayoutBinding
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils

@@ -1,6 +1,5 @@
 package app.event3
 
-import com.therouter.k_2
 import java.util.WeakHashMap
 
 object EventQueue {
@@ -9,7 +8,7 @@ object EventQueue {
      */
     var capacity: Int = 30
 
-    val cache: com.therouter.inject.f_2<String, TrackEvent> =  com.therouter.inject.f_2(
+    val cache: com.therouter.inject.RecyclerLruCache<String, TrackEvent> =  com.therouter.inject.RecyclerLruCache(
         capacity
     )
     var counter: Long = 0
@@ -20,14 +19,14 @@ object EventQueue {
 
     init {
         // Values removed from the cache stay weakly reachable under their key.
-        cache.a { key, prev, value ->
+        cache.setOnEntryRemovedListener { key, prev, value ->
             weakEvents.put(key, prev)
         }
     }
 
     @JvmStatic
     fun submit(event: TrackEvent): Boolean {
-        return k_2.g {
+        return com.therouter.executeInMainThread {
             enqueue(event)
         }
     }

@@ -24,7 +24,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import device.util.StringHelper
-import eventbus.AppEventBus
+import eventbus.EventBusHelper as AppEventBus
 import intimacy.IntimacyManager
 import media.MediaPathHelper
 import thread.MainThread

@@ -2,7 +2,7 @@ package app.im;
 
 import android.util.SparseArray;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.emotion.ImManager;
 import app.im2.CardMatchInterceptor;
 import app.im2.CloudMessageInterceptor;
@@ -23,7 +23,7 @@ import com.welvavik.core.toast.Toaster;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * Process-wide singleton. The constructor builds a lookup table from a message's customArg1 to the

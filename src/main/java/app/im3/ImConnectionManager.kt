@@ -25,8 +25,8 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import connection.ConnectionFactory
-import eventbus.EventPoster
-import events.EventBusHelper
+import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import lifecycle.ImLifecycle
 import org.greenrobot.eventbus.ThreadMode
 import socket.Conversation

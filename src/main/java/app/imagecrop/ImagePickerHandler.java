@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import bus.EventPoster;
+import eventbus.EventBusHelper;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;
@@ -197,7 +197,7 @@ public class ImagePickerHandler {
                         .log(LogLevel.INFO, "crop succeed: sourceRequestCode=%d, uri=%s, mime=%s", sourceRequestCode, croppedFileUri, mimeType);
                 // When both are configured, the event is posted before the listener is called.
                 if (postEvent) {
-                    EventPoster.post(new CropSucceedEvent(croppedFileUri, mimeType));
+                    EventBusHelper.post(new CropSucceedEvent(croppedFileUri, mimeType));
                 }
                 if (listener != null) {
                     listener.onSucceed(sourceRequestCode, croppedFileUri, mimeType);

@@ -14,6 +14,12 @@ interface Tracker {
 
     fun logError(throwable: Throwable, reason: String, vararg args: Any?)
 
+    fun tag(tag: String?): Tracker = setTag(tag)
+
+    fun withTag(tag: String?): Tracker = setTag(tag)
+
+    fun tracker(tag: String?): Tracker = setTag(tag)
+
     companion object {
         val DEFAULT = TrackerDefaults
     }

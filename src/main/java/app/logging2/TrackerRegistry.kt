@@ -37,6 +37,16 @@ object TrackerRegistry {
         return configs[trackType.ordinal, getDefaultConfig()].tracker
     }
 
+    fun getDefaultTracker(): Tracker = defaultTracker()
+
+    fun current(): Tracker = defaultTracker()
+
+    fun forModule(trackType: LogModule): Tracker = getTracker(trackType)
+
+    fun getInstance(trackType: LogModule): Tracker = getTracker(trackType)
+
+    fun module(trackType: LogModule): Tracker = getTracker(trackType)
+
     /**
      * 注册指定类型 [LogModule] 的 [TrackConfig] 配置
      */
@@ -67,6 +77,14 @@ object TrackerRegistry {
     fun issue(key: String): String {
         return "issue_$key"
     }
+
+    fun isMetricKey(key: String): Boolean = isMetric(key)
+
+    fun isIssueKey(key: String): Boolean = isIssue(key)
+
+    fun metricKey(key: String): String = metric(key)
+
+    fun issueKey(key: String): String = issue(key)
 
     // -------------------------------------------------- errors and events
     fun describeReason(code: Int?, reason: String?): String {

@@ -26,7 +26,7 @@ import app.monitor.CrashReporter;
 import m5.a_2;
 import picker.DateItem;
 import picker.SelectionListener;
-import rs.u_2;
+import kotlin.Triple;
 
 /**
  * Description: 日志上传相关类
@@ -54,7 +54,7 @@ public class LogUploader {
             int code = 0;
             String msg = "";
             try {
-                u_2<Boolean, Integer, String> uploadResult = parseUploadResult(response);
+                Triple<Boolean, Integer, String> uploadResult = parseUploadResult(response);
                 success = uploadResult.getFirst();
                 code = uploadResult.getSecond();
                 msg = uploadResult.getThird();
@@ -172,7 +172,7 @@ public class LogUploader {
     /**
      * 解析日志上传接口返回参数。
      */
-    public static u_2<Boolean, Integer, String> parseUploadResult(byte[] data) throws JSONException {
+    public static Triple<Boolean, Integer, String> parseUploadResult(byte[] data) throws JSONException {
         boolean success = false;
         int code = 0;
         String msg = "";
@@ -189,7 +189,7 @@ public class LogUploader {
                 success = (200 == code);
             }
         }
-        return new u_2<>(success, code, msg);
+        return new Triple<>(success, code, msg);
     }
 
     public static void uploadLogFile(final String fileName, final SelectionListener listener,

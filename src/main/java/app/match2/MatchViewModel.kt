@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import anim.AnimationDuration
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import app.callback.PairCallback
 import com.live.honey.bean.call.CallWaitingBean
 import com.live.honey.bean.call.VoiceCallEntranceBean

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.im.MessageParser;
 import app.im.proto.DownGroup;
 import app.message.TimedMessageRecord;
-import eventbus.EventDispatcher;
+import eventbus.EventBusHelper;
 import log.Logger2;
 import signal.SignalMessage;
 
@@ -47,7 +47,7 @@ public class LinkMessageHandler extends ItemBase {
                 seenMsgIds.subList(0, 800).clear();
             }
             //分发
-            EventDispatcher.post(msg);
+            EventBusHelper.post(msg);
         }
         msgList.clear();
     }

@@ -7,6 +7,9 @@ import app.sdk2.AnalyticsHolder
 import app.sdk2.FeatureToggleHolder
 
 object CrashReporter {
+    @JvmField
+    val instance = this
+
 
     @JvmStatic
     fun setAppInBackground(isInBackground: Boolean) {

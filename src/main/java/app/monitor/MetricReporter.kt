@@ -14,6 +14,9 @@ import provider.ProviderConfig
 import tracker.BaseTracker
 
 object MetricReporter : BaseTracker() {
+    @JvmField
+    val instance = this
+
 
     private fun fillFromBundleSend(args: Bundle?, params: ArrayMap<String, Any?>) {
         copyBundleInto(params, args)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.listener.ConfirmCallback
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil

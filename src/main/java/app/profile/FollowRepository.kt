@@ -10,7 +10,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import lifecycle.LifeHoldable
 import app.log.LoganLogger
 import config.LoginReporter

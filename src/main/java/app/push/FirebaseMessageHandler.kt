@@ -15,7 +15,7 @@ import com.live.honey.bean.CustomNotificationBean
 import com.live.honey.module.dialog.GlobalDialogHelper
 import com.live.honey.util.OverlayPermissionUtils
 import com.welvavik.core.util.utilcode.util.ThreadUtils
-import context.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Stores and uploads push tokens, and turns incoming cloud messages into notifications only while

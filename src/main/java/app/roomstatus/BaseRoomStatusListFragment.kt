@@ -9,7 +9,7 @@ import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.base.ktx.FragmentVisibleListener
 import com.live.honey.bean.FollowLivingData
 import com.live.honey.bean.RoomStatusListBean
-import com.live.honey.databinding.FragmentBaseRoomStatusListBinding
+import app.ui.binding.BaseRoomStatusListBinding as FragmentBaseRoomStatusListBinding
 import com.live.honey.live.LiveActivity
 import com.live.honey.live.LiveReport
 import com.live.honey.module.hot.live.FollowLivingDataRepository

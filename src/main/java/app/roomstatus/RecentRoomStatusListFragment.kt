@@ -1,6 +1,6 @@
 package app.roomstatus
 
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import java.util.Locale
 
@@ -27,7 +27,7 @@ class RecentRoomStatusListFragment :BaseRoomStatusListFragment() {
 
     override fun getTabTitle(count: Int): String {
         // The English locale keeps the count in Western digits.
-        return String.format(Locale.ENGLISH, ColorUtil.getString(R.string.tab_title_recent_with_args), count)
+        return String.format(Locale.ENGLISH, AndroidUtils.getString(R.string.tab_title_recent_with_args), count)
     }
 
 }

@@ -5,31 +5,31 @@ import com.google.firebase.components.ComponentRegistrar;
 import java.util.ArrayList;
 import java.util.List;
 
-import v9.i_2;
-import app.tracing.c_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 /**
- * 包装具名组件的工厂，使组件创建过程被 c_2.b(name) 与 c_2.a() 包围
+ * 包装具名组件的工厂，使组件创建过程被 FirebaseTrace.pushTrace(name) 与 FirebaseTrace.popTrace() 包围
  */
 
-public class TracedComponentRegistrar implements i_2 {
+public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
 
     /**
-     * Wraps each named component so its factory runs between c_2.b(name) and c_2.a(). Components
+     * Wraps each named component so its factory runs between FirebaseTrace.pushTrace(name) and FirebaseTrace.popTrace(). Components
      * without a name are passed through unchanged.
      */
     @Override
-    public List<v9.c_2<?>> a(ComponentRegistrar componentRegistrar) {
-        List<v9.c_2<?>> result = new ArrayList<>();
-        for (v9.c_2<?> component : componentRegistrar.getComponents()) {
-            String name = component.i();
+    public List<com.google.firebase.components.Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
+        List<com.google.firebase.components.Component<?>> result = new ArrayList<>();
+        for (com.google.firebase.components.Component<?> component : componentRegistrar.getComponents()) {
+            String name = component.getName();
             if (name != null) {
-                v9.c_2<?> tracedComponent = component.r(container -> {
+                com.google.firebase.components.Component<?> tracedComponent = ((com.google.firebase.components.Component) component).withFactory(container -> {
                     try {
-                        c_2.b(name);
-                        return component.h().a(container);
+                        FirebaseTrace.pushTrace(name);
+                        return component.getFactory().create(container);
                     } finally {
-                        c_2.a();
+                        FirebaseTrace.popTrace();
                     }
                 });
                 result.add(tracedComponent);

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.gson.Gson;
 import com.live.honey.bean.User;
@@ -39,7 +39,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils;
 import com.welvavik.core.util.utilcode.util.SpUtils;
 import com.welvavik.core.util.utilcode.util.ThreadUtils;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import analytics.ActivityTracker;
 
@@ -53,7 +53,7 @@ import call.link.ConnectionUtil;
 
 import call.link.VoiceCallStatusReportManager;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import thread.MainThread;
 

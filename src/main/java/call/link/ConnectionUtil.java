@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import media.pipe.PipelineController;
-import dq.AppContextHolder;
-import fq.LifeHoldable;
+import appcontext.AppContextHolder;
+import life.LifeHoldable;
 import account.AccountManager2;
 import app.monitor.CrashReporter;
 import rtc.RtcEventHandler;
-import pe.EventBus;
+import eventbus.EventBusHelper;
 import pf.AgoraConfig;
 import app.log.LoganLogger;
 import im.user.LinkUser;
@@ -464,7 +464,7 @@ public class ConnectionUtil {
         }
         SdkFacade.startLiveService();
 
-        EventBus.post(new LinkServiceDestroyEvent());
+        EventBusHelper.post(new LinkServiceDestroyEvent());
         channelId = null;
         CydeVexManager.getInstance().release();
         listeners.clear();
@@ -583,7 +583,7 @@ public class ConnectionUtil {
             public void onError(int code, String message) {
                 super.onError(code, message);
                 if (6 == state) {
-                    EventBus.post(new ImCallNetworkWeakEvent(20504 == code));
+                    EventBusHelper.post(new ImCallNetworkWeakEvent(20504 == code));
                 }
             }
         });

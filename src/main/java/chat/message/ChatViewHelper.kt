@@ -14,7 +14,7 @@ import android.widget.TextView
 import account.AccountManager2
 import bubble.BubbleManager
 import com.live.honey.bean.ChatBean
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import router.ActionRouter
@@ -25,10 +25,10 @@ object ChatViewHelper {
     /**
      * Image bounds in pixels used by scaleImageSize.
      */
-    private val portraitWidth = ColorUtil.dpToPx(140)
-    private val landscapeMinHeight = ColorUtil.dpToPx(140)
-    private val landscapeWidth = ColorUtil.dpToPx(200)
-    private val portraitMaxHeight = ColorUtil.dpToPx(200)
+    private val portraitWidth = AndroidUtils.dpToPx(140)
+    private val landscapeMinHeight = AndroidUtils.dpToPx(140)
+    private val landscapeWidth = AndroidUtils.dpToPx(200)
+    private val portraitMaxHeight = AndroidUtils.dpToPx(200)
 
     /**
      * Null or empty text is set as is; anything else goes through NameFormatter as a String, so
@@ -69,7 +69,7 @@ object ChatViewHelper {
         setTextColorOrDefault(contentView, null)
     }
 
-    fun bindBusTypeBadge(holder: g5.a_2, updateMessage: ChatBean) {
+    fun bindBusTypeBadge(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, updateMessage: ChatBean) {
         // Badge shows only for busType 1 messages sent by the current user; its text is set only
         // then.
         val showBadge = updateMessage.busType == 1
@@ -78,11 +78,11 @@ object ChatViewHelper {
         holder.getView(R.id.message_bus_type_tv).visibility = visibility
         holder.getView(R.id.message_bus_type_iv).visibility = visibility
         if (showBadge) {
-            holder.d(R.id.message_bus_type_tv, ColorUtil.getString2(R.string.text_guild_greeting_dialog_normal_ai_btn))
+            holder.d(R.id.message_bus_type_tv, AndroidUtils.getString2(R.string.text_guild_greeting_dialog_normal_ai_btn))
         }
     }
 
-    fun bindTimeView(holder: g5.a_2, bean: ChatBean) {
+    fun bindTimeView(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, bean: ChatBean) {
         val timeText = bean.stringTime
         // The time row is hidden when showTime is false or the text is null or empty.
         val visible = bean.showTime && !timeText.isNullOrEmpty()
@@ -98,8 +98,8 @@ object ChatViewHelper {
      * method such as LinkMovementMethod.
      */
     fun buildNotSupportedText(context: Context): CharSequence {
-        val text = ColorUtil.getString2(R.string.message_not_support)
-        val upgradeText = ColorUtil.getString2(R.string.message_upgrade)
+        val text = AndroidUtils.getString2(R.string.message_not_support)
+        val upgradeText = AndroidUtils.getString2(R.string.message_upgrade)
         if (!text!!.contains(upgradeText!!)) return text
 
         val span = SpannableString(text)
@@ -132,7 +132,7 @@ object ChatViewHelper {
         size[1] = scaledHeight.toInt()
     }
 
-    fun bindTaskGuide(holder: g5.a_2, updateMessage: ChatBean, context: Context) {
+    fun bindTaskGuide(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, updateMessage: ChatBean, context: Context) {
         val taskIconIv = holder.getView(R.id.chat_user_guide_task_iv) as ImageView
         // The icon shows only when taskStatus is 1 and taskIcon is non-empty.
         if (updateMessage.taskStatus == 1 && !TextUtils.isEmpty(updateMessage.taskIcon)) {
@@ -143,7 +143,7 @@ object ChatViewHelper {
         }
     }
 
-    fun bindSendState(holder: g5.a_2, sendState: Int) {
+    fun bindSendState(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, sendState: Int) {
         // 2 hides both indicators, 3 shows only the failure icon, any other value shows only the
         // progress view.
         when (sendState) {
@@ -171,7 +171,7 @@ object ChatViewHelper {
         if (!TextUtils.isEmpty(fontColor)) {
             textView.setTextColor(Color.parseColor(fontColor!!))
         } else {
-            textView.setTextColor(ColorUtil.getColor2(R.color.color_161822))
+            textView.setTextColor(AndroidUtils.getColor2(R.color.color_161822))
         }
     }
 

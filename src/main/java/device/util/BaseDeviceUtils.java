@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 import compat.DrawableLoader;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;

@@ -3,7 +3,7 @@ package im.handler;
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 import com.squareup.wire.Message;
 
-import bus.MessageBus;
+import eventbus.EventBusHelper;
 import app.net.PacketParser;
 import live.LiveSessionService;
 import app.message.MessageRecord;
@@ -26,7 +26,7 @@ public class ImPacketHandler implements PacketHandler<DecodedPacket> {
             int command = packet.getPacketHeader().getMsgType();
             if (command == 6) {
                 MessageRecord record = MessageRecord.fromProto((ServerMsg) message, LiveSessionService.class.getSimpleName());
-                MessageBus.post(record);
+                EventBusHelper.post(record);
                 // The packet is cleared only after its record has been posted.
                 packet.clear();
             }

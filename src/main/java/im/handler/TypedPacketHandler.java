@@ -3,7 +3,7 @@ package im.handler;
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 import com.squareup.wire.Message;
 
-import bus.MessageBus;
+import eventbus.EventBusHelper;
 import app.net.PacketParser;
 import live.LiveSessionService;
 import app.message.TimedMessageRecord;
@@ -22,7 +22,7 @@ public class TypedPacketHandler extends ImPacketHandler {
             int command = packet.getPacketHeader().getMsgType();
             if (command == 12) {
                 TimedMessageRecord timedMessageRecord = TimedMessageRecord.fromProto2(((ServerMsg) message), LiveSessionService.class.getSimpleName());
-                MessageBus.post(timedMessageRecord);
+                EventBusHelper.post(timedMessageRecord);
                 packet.clear();
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CardDataCallback
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.LoganLogger
 import com.live.honey.bean.match.CardData
 import com.live.honey.module.match.view.AlbumInfoPerfectView

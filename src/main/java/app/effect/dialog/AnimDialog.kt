@@ -14,7 +14,7 @@ import app.log.LoganLogger
 import com.tortaria.svgaplayer.bean.InsertImgBean
 import com.tortaria.svgaplayer.view.LayUpSVGAImageView
 import com.live.honey.bean.EntranceEffect
-import com.live.honey.databinding.LayoutEffectViewBinding
+import app.ui.binding.EffectViewBinding as LayoutEffectViewBinding
 import com.live.honey.gift.effect.EffectHandlerFactory
 import com.live.honey.gift.effect.EffectManager
 import com.live.honey.gift.viedoeffect.anim.model.VideoEffectMatchInfo

@@ -2,7 +2,7 @@ package app.home.api
 
 import com.live.honey.base.request.ApiRequestV1
 import com.welvavik.core.api.base.BaseApiBean
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 class ChannelReportRequest(channelInfo: String?, afConversionData: String?) : ApiRequestV1<BaseApiBean?>() {
     override fun getPath(): String {

@@ -5,7 +5,7 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.ImBaseTypeData
 import com.live.honey.util.PrefKeys
 import com.welvavik.core.util.utilcode.util.SPUtils
-import eventbus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class BaseTypeHandler : FilterCallback {

@@ -2,7 +2,7 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImGiftWallLevel
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import im.filter.MessageFilter
 
 /**

@@ -5,7 +5,7 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImNewMoment
 import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SpUtils
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import im.filter.MessageFilter
 
 /**

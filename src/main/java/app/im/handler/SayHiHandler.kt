@@ -2,7 +2,7 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImSayHi
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import im.filter.MessageFilter
 
 /**

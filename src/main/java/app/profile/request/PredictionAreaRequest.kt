@@ -3,7 +3,7 @@ package app.profile.request
 import com.live.honey.base.request.ApiRequestV1
 import com.live.honey.bean.PredictionAreaBean
 import com.live.honey.util.lang.LocalManageUtil
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 class PredictionAreaRequest :
     ApiRequestV1<PredictionAreaBean>() {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
-import eventannotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.dratalin.GiftProductCache
 import app.imagecrop.ImagePickerHandler
 import app.log.LoganLogger
@@ -32,11 +32,11 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
+
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionManager
-import eventregistry.EventBusHelper
-
+import eventbus.EventBusHelper
 /**
  * Screen hosting one live page fragment at a time: create (liveType 1), creating (2) or room (3),
  * chosen from the launch intent or by switchFragment.

@@ -42,8 +42,8 @@ import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventPoster
-import eventhandler.OnEvent
+import eventbus.EventBusHelper as EventPoster
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import org.greenrobot.eventbus.ThreadMode
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.moveCursorToEndLater

@@ -223,6 +223,18 @@ public class AndroidUtils {
         return getContext().getResources().getString(id);
     }
 
+    public static String getString(int id) {
+        return getString2(id);
+    }
+
+    public static int getColor(int resId) {
+        return getColor2(resId);
+    }
+
+    public static int dp2px(float dpValue) {
+        return dpFloatToPx(dpValue);
+    }
+
 
     /**
      * Queries a vendor class by reflection. When the class or method is absent, or any Throwable

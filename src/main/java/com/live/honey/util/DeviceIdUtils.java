@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.log.LoganLogger;
 
 import java.io.File;

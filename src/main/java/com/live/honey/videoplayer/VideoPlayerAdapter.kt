@@ -12,7 +12,7 @@ import com.live.honeylite.R
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import drama.DramaSwitchEpisodeEvent
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager

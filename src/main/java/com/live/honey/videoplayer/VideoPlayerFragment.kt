@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import org.greenrobot.eventbus.Subscribe
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.drama.DramaPlayData
 import com.live.honey.module.drama.DramaReporter
@@ -21,7 +21,7 @@ import app.ui.binding.VideoPlayerBinding
 import drama.DramaSelectEvent
 import drama.DramaSwitchEpisodeEvent
 import drama.ShowAnthologyDialogEvent
-import events.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.proxy.VideoCacheManager

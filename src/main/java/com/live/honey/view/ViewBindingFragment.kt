@@ -3,11 +3,12 @@ package com.live.honey.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
 import com.live.honey.util.glide.ViewRecycledHelper
 
 abstract class ViewBindingFragment<V : ViewBinding>(
     bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
-) : BaseRankPageFragment<V>(bindingBlock) {
+) : BindingDialogFragment<V>(bindingBlock) {
 
     override fun onDestroyView() {
         super.onDestroyView()

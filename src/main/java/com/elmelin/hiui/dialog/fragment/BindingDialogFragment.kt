@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.live.honeylite.R
-import lifeholder.LifeHoldable
-import lifeholder.LifeHolder
+import life.LifeHoldable
+import life.LifeHolder
 import app.logging2.LogLevel
 import app.logging2.LogModule
 import app.logging2.TrackerRegistry

@@ -12,8 +12,8 @@ import binding.ViewBinding
 import app.callbacks.ThreeArgCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog2.LoadingDialog
-import lifeholder.LifeHoldable
-import lifeholder.LifeHolder
+import life.LifeHoldable
+import life.LifeHolder
 import log.AppLogger
 import app.monitor.CrashReporter
 import mvp.BaseView

@@ -65,7 +65,7 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         super.attachBaseContext(MultiLanguage.attachBaseContext(base))
         // A failure here is recorded and logged but never stops the activity from attaching.
         try {
-            e9.a_2.a(this)
+            com.google.android.play.core.splitcompat.SplitCompat.install(this)
         } catch (e: Exception) {
             CrashReporter.recordException(RuntimeException("SplitCompat.install exception", e))
             LoganLogger.info(TAG, "SplitCompat.install failed: ${e.message}")

@@ -25,7 +25,7 @@ import appcontext.AppContextHolder;
 import app.http.client.ApiErrorListener;
 import app.log.LoganLogger;
 import app.monitor.MetricReporter;
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 /**
  * Shared API error listener. It reports to metrics when tagged, applies per-code side effects,
@@ -55,10 +55,10 @@ public class DefaultErrorHandler implements ApiErrorListener {
         } else if (code == 20500) { // 关闭直播界面
             ScreenFloatManager.getInstance().release();
             CloseLiveEvent closeLiveEvent = new CloseLiveEvent(false);
-            EventBus.post(closeLiveEvent);
+            EventBusHelper.post(closeLiveEvent);
             // close live activity.
             FinishLiveActivityEvent finishLiveActivityEvent = new FinishLiveActivityEvent();
-            EventBus.post(finishLiveActivityEvent);
+            EventBusHelper.post(finishLiveActivityEvent);
         } else if (code == 20400) { // 弹窗提示错误信息
             // The current activity may be null. The dialog is shown only when the factory returns
             // one.
@@ -117,10 +117,10 @@ public class DefaultErrorHandler implements ApiErrorListener {
         LoganLogger.INSTANCE.warn("DefaultErrorImpl", "IMKickOutRoom");
         ScreenFloatManager.getInstance().release();
         CloseLiveEvent closeLiveEvent = new CloseLiveEvent(false);
-        EventBus.post(closeLiveEvent);
+        EventBusHelper.post(closeLiveEvent);
         // close live activity.
         FinishLiveActivityEvent finishLiveActivityEvent = new FinishLiveActivityEvent();
-        EventBus.post(finishLiveActivityEvent);
+        EventBusHelper.post(finishLiveActivityEvent);
     }
 
 }

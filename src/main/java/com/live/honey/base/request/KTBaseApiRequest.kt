@@ -3,7 +3,7 @@ package com.live.honey.base.request
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.api.base.BaseApiRequest
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -9,11 +9,15 @@ class CardData {
     var data: Data? = null
 
     //标记插入的普通数据
-    var isInsertNormalData = false
+    @JvmField
+    var insertNormalData = false
 
-    fun getFirstBigImage(): String? {
-        return data?.photo?.bigImg?.takeIf { it.size > 0 }?.get(0)?.url
-    }
+    fun isInsertNormalData(): Boolean = insertNormalData
+
+    val firstBigImage: String?
+        get() {
+            return data?.photo?.bigImg?.takeIf { it.size > 0 }?.get(0)?.url
+        }
 
     val uid: String?
         get() {

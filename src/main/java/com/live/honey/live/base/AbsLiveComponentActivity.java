@@ -14,7 +14,7 @@ import com.live.honey.live.base.event.OnActivityResumeEvent;
 import com.live.honey.live.base.event.OnActivityStartEvent;
 import com.live.honey.live.base.event.OnActivityStopEvent;
 
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 /**
  * Republishes this activity's lifecycle callbacks as EventBus events so components can follow the
@@ -29,14 +29,14 @@ public abstract class AbsLiveComponentActivity extends KtxBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        EventBus.post(new OnActivityConfigurationChangedEvent(newConfig));
+        EventBusHelper.post(new OnActivityConfigurationChangedEvent(newConfig));
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.post(new OnActivityCreateEvent());
+        EventBusHelper.post(new OnActivityCreateEvent());
 
     }
 
@@ -51,24 +51,24 @@ public abstract class AbsLiveComponentActivity extends KtxBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.post(new OnActivityPauseEvent());
+        EventBusHelper.post(new OnActivityPauseEvent());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(new OnActivityResumeEvent());
+        EventBusHelper.post(new OnActivityResumeEvent());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.post(new OnActivityStartEvent());
+        EventBusHelper.post(new OnActivityStartEvent());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.post(new OnActivityStopEvent());
+        EventBusHelper.post(new OnActivityStopEvent());
     }
 }

@@ -18,7 +18,7 @@ import com.live.honey.live.base.event.OnActivityResumeEvent
 import com.live.honey.live.base.event.OnActivityStartEvent
 import com.live.honey.live.base.event.OnActivityStopEvent
 import com.live.honey.view.RecycledBindingFragment
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 
 /**
  * Base for live fragments that re-posts its own lifecycle callbacks as events through EventPoster,

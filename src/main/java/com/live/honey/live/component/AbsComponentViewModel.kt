@@ -5,7 +5,7 @@ import com.welvavik.core.common.component.AbsViewModel
 import com.welvavik.core.common.component.IComponent
 import com.welvavik.core.common.component.IView
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher
-import events.EventBusHelper
+import eventbus.EventBusHelper
 import app.log.LoganLogger
 import app.logging2.LogLevel
 import app.logging2.LogModule

@@ -2,14 +2,14 @@ package com.live.honey.live.component;
 
 import android.app.Activity;
 
-import eventbus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.welvavik.core.common.component.AbsComponent;
 import com.welvavik.core.common.component.IView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * Base component that joins the event bus while attached and leaves it on detach.
@@ -38,7 +38,7 @@ public abstract class AbstractComponent<V extends IView> extends AbsComponent<V>
         super.onDetach();
     }
 
-    @Subscriber(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventHolder(ComponentHolderEvent changeEvent) {
 
     }

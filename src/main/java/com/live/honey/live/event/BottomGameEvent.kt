@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.RoomGameUrlBean
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * bean is non-null, so receivers need no null check on it.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * isShow is required and immutable; there is no default visibility.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * Constructing it with no arguments yields OP_INVITE with a null remoteId; prefer the factories

@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.GiftInfoBean
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * 当礼物特效出现得时候该事件

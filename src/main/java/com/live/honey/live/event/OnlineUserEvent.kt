@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.OnlineUserBean
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * Nothing ties onlineNum to list.size; it defaults to 0 when omitted.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * redPacketId is nullable; receivers must handle a missing id.

@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.GiftInfoBean
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * giftInfoBean is nullable and mutable; check it before use.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * Same shape as BanJoinRoomTimeEvent; only the class tells them apart.

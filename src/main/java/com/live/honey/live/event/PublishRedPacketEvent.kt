@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * No fields; no packet details are carried by this event.

@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.RedPacketBean
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * bags is non-null but may be empty; it is a read-only List view.

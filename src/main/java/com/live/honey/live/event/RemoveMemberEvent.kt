@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * Both ids are required and non-null, unlike MemberOperationEvent's remoteId.

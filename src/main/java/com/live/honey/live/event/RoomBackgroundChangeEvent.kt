@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import android.net.Uri
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * url and uri are both nullable; uri defaults to null when omitted.

@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.RoomChangeResource
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * resource may be null even when isSave is true; nothing pairs them.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event
 
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * isShowMember is Boolean?, so null is a third state beside true and false.

@@ -1,7 +1,7 @@
 package com.live.honey.live.event
 
 import com.live.honey.live.bean.RoomShowMode
-import qe.BaseEvent
+import event.BaseEvent
 
 /**
  * roomShowMode defaults to null; only isChangeUi must be supplied.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Carries a backpack count. num is fixed at construction; there is no setter.

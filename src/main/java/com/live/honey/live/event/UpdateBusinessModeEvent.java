@@ -1,6 +1,6 @@
 package com.live.honey.live.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 public class UpdateBusinessModeEvent extends BaseEvent {
     private int businessId;

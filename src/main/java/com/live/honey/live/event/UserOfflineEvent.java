@@ -1,6 +1,6 @@
 package com.live.honey.live.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 public class UserOfflineEvent extends BaseEvent {
     private int seatNo;

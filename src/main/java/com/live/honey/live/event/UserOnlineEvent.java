@@ -1,6 +1,6 @@
 package com.live.honey.live.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Carries only the seat number, with no remote id, unlike UserOfflineEvent.

@@ -1,6 +1,6 @@
 package com.live.honey.live.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * The mute state is set once at construction and has no setter.

@@ -2,7 +2,7 @@ package com.live.honey.live.proto;
 
 import android.text.TextUtils;
 
-import annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -12,7 +12,7 @@ import app.log.LoganLogger;
 
 import app.message.MessageRecord;
 
-import eventbus.EventBusUtil;
+import eventbus.EventBusHelper;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class PbRoomMsgHandler extends OtherItemBase {
     /**
      * Runs on a background thread; any failure is logged and the whole record is dropped.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventLiveMessage(MessageRecord messageRecord) {
         try {
             liveMessage(messageRecord.getData());
@@ -75,7 +75,7 @@ public class PbRoomMsgHandler extends OtherItemBase {
                     roomMessage.setMsgTime(group.getServerTime());
                     roomMessage.setRoomId(group.getRoomId());
                     roomMessage.setAllPlatform(group.getIsAllPlatform());
-                    EventBusUtil.post(roomMessage);
+                    EventBusHelper.post(roomMessage);
                     LoganLogger.INSTANCE.debug("IM_LIVE", unit.getType() + ", " + unit.getMsgId() + ", " + roomMessage.toString());
                 }
             }

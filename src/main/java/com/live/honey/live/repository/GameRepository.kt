@@ -7,8 +7,8 @@ import com.live.honey.live.event.BottomGameEvent
 import com.live.honey.live.request.GetGameUrlRequest
 import com.live.honey.module.webview.WebViewGameActivity
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventBus
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventBus
+import life.LifeHoldable
 import webview.bridge.BiuBiuGameStrategy
 import webview.bridge.GameStrategy
 import webview.bridge.LingXianGameStrategy

@@ -7,8 +7,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventBus
+import life.LifeHoldable
 import app.log.LoganLogger
 
 object RoomBaseRepository {

@@ -14,8 +14,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import app.config3.AppConfigManager
-import eventbus.EventBus
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventBus
+import life.LifeHoldable
 
 class RoomCreateRepository {
 

@@ -35,8 +35,8 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import event.EventPoster
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventPoster
+import life.LifeHoldable
 import listener.ConfirmCallback
 
 object RoomModeRepository {

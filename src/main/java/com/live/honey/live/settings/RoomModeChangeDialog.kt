@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.live.honey.databinding.DialogRoomModeChangeLayoutBinding
+import app.ui.binding.RoomModeChangeBinding as DialogRoomModeChangeLayoutBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.RoomShowMode
 import com.live.honey.live.bean.RoomShowModeBean

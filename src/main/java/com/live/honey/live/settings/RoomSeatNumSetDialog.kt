@@ -25,7 +25,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 
 import router.ActionRouter
-import event.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import decoration.GridSpacingItemDecoration
 import click.setDebouncedClickListener
 

@@ -38,7 +38,7 @@ import com.live.honey.widget.mediapicker.OfflinePack
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import event.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import java.lang.reflect.Proxy
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.elmelin.hiui.dialog.fragment.UiDialogFragment;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
@@ -171,22 +171,22 @@ public class MusicComponent extends AbstractComponent<IView> {
 
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeDialog(final CloseAllMusicDialogEvent event) {
         closeAllDialog();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showAddMusicDialog(final ShowAddMusicDialogEvent event) {
         showDialog();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showGotoChannel(final ShowGotoChannelEvent event) {
         showGotoChannel(event.getChannelId());
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSelectedMusics(final ShowSelectedMusicDialogEvent event) {
         // Permission is checked before sound-off, so a user without permission sees the permission
         // message even with sound off.
@@ -201,7 +201,7 @@ public class MusicComponent extends AbstractComponent<IView> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void scanMusic(final ScanMusicEvent event) {
         // Set only for user-requested scans so that the finish toast shows. Opening the add dialog
         // clears it again.
@@ -209,7 +209,7 @@ public class MusicComponent extends AbstractComponent<IView> {
         loadLocalMusic();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showLocalMusicDialog(final ShowLocalMusicEvent event) {
         if (!muteVoice) {
             showSelectedMusicsDialog();
@@ -218,7 +218,7 @@ public class MusicComponent extends AbstractComponent<IView> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMusicPlayerDialog(final ShowMusicPlayerEvent event) {
         // The player dialog opens only while something is playing. true means an already visible
         // dialog just gets fresh data.
@@ -229,13 +229,13 @@ public class MusicComponent extends AbstractComponent<IView> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteMusic(final DeleteMusicEvent event) {
         deleteMusic(event.getLiveMusicInfo());
     }
 
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void micMuteForMusic(MicMuteForMusicEvent event) {
         // The open selected-music dialog gets the new state first. A mute then stops music and
         // closes every dialog.
@@ -506,7 +506,7 @@ public class MusicComponent extends AbstractComponent<IView> {
     /**
      * 房间资料初始化后更新播放音乐权限
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(final OnRoomProfileInitEvent event) {
         if (event == null || event.getBean() == null) {
             return;
@@ -520,7 +520,7 @@ public class MusicComponent extends AbstractComponent<IView> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHostOnline(HostOnlineEvent event) {
         if (event != null && event.isOnline()) {
             if (!musicManagerInitialized) {
@@ -531,13 +531,13 @@ public class MusicComponent extends AbstractComponent<IView> {
     }
 
     //重置事件
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomReset(OnRoomResetEvent event) {
         // Only the mic-mute flag is reset. Permission and sound-off survive a room reset.
         isMute = false;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void micMuteForMusic(MuteVoiceEvent event) {
         muteVoice = event.isMuteVoice();
         // Sound-off pauses playback; turning sound back on does not resume it here.
@@ -546,7 +546,7 @@ public class MusicComponent extends AbstractComponent<IView> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPlayMusicPermission(PbPlayMusicPermission permission) {
         if (permission == null) {
             return;

@@ -6,7 +6,7 @@ import com.live.honey.live.bean.CreateRoomBean
 import com.live.honey.live.bean.CreateRoomInitInfoBean
 import com.live.honey.live.repository.RoomCreateRepository
 import com.welvavik.core.api.base.ApiCallback
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 
 class RoomCreateViewModel(private val repository: RoomCreateRepository): ViewModel() {
     private val _roomInitInfo = MutableLiveData<CreateRoomInitInfoBean>()

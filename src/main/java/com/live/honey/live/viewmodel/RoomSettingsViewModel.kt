@@ -19,8 +19,8 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventPoster
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventPoster
+import life.LifeHoldable
 
 class RoomSettingsViewModel : ViewModel(){
     private val _roomSettingInfo = MutableLiveData<LiveRoomSettingInfo>()

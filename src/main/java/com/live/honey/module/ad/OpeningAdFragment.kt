@@ -10,7 +10,7 @@ import app.base2.SystemUiConfiguration
 import app.config3.AppConfigManager
 import app.coroutines.CoroutineErrorHandler
 import app.monitor.TraceReporter
-import com.live.honey.databinding.FragmentOpeningAdBinding
+import app.ui.binding.OpeningAdBinding as FragmentOpeningAdBinding
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.live.honey.bean.SplashScreenAd

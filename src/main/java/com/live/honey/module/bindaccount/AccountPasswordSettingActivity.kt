@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import bus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import com.live.honey.base.ktx.KtxBaseActivity
 import com.live.honey.module.bindaccount.viewmodel.AccountBindViewModel
 import com.live.honeylite.R

@@ -17,7 +17,7 @@ import com.live.honey.module.bindaccount.email.EmailEnterActivity
 import com.live.honey.module.bindaccount.viewmodel.AccountBindViewModel
 import com.live.honey.module.phone.PhoneVerifyCodeActivity
 import relation.track.RelationEventReporter
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import formatter.NameFormatter
 import app.ui.binding.BindAccountBinding
 import com.live.honeylite.R
@@ -91,30 +91,30 @@ class BindAccountActivity : KtxToolbarActivity<BindAccountBinding>(), View.OnCli
             mBinding.itemBindPhone.setItemContent(
                 NameFormatter.format(
                     if (it.phone?.isBind == true) ""
-                    else ColorUtil.getString2(R.string.text_account_unbind)
+                    else AndroidUtils.getString2(R.string.text_account_unbind)
                 )
             )
-            mBinding.itemBindPhone.setItemContentColor(ColorUtil.getColor2(R.color.color_a2a3a7))
+            mBinding.itemBindPhone.setItemContentColor(AndroidUtils.getColor2(R.color.color_a2a3a7))
 
             mBinding.itemBindEmail.visibility = if (it.email?.canShow == true) View.VISIBLE else View.GONE
             mBinding.itemBindEmail.setItemContent(
                 NameFormatter.format(
                     if (it.email?.isBind == true) ""
-                    else ColorUtil.getString2(R.string.text_account_unbind)
+                    else AndroidUtils.getString2(R.string.text_account_unbind)
                 )
             )
-            mBinding.itemBindEmail.setItemContentColor(ColorUtil.getColor2(R.color.color_a2a3a7))
+            mBinding.itemBindEmail.setItemContentColor(AndroidUtils.getColor2(R.color.color_a2a3a7))
 
             mBinding.itemPassword.visibility = if (it.password?.canShow == true) View.VISIBLE else View.GONE
             mBinding.itemPassword.setItemContent(
                 NameFormatter.format(
                     if (it.password?.isBind == true) it.password?.password
-                    else ColorUtil.getString2(R.string.text_account_setting_password)
+                    else AndroidUtils.getString2(R.string.text_account_setting_password)
                 )
             )
             // A bound password row has no arrow and is not clickable in onClick.
             mBinding.itemPassword.setNoArrow(it.password?.isBind == true)
-            mBinding.itemPassword.setItemContentColor(ColorUtil.getColor2(R.color.color_a2a3a7))
+            mBinding.itemPassword.setItemContentColor(AndroidUtils.getColor2(R.color.color_a2a3a7))
         }
     }
 

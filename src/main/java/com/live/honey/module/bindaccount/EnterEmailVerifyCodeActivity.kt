@@ -18,7 +18,7 @@ import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.LoginBean
 import event.AccountBindStatusEvent
-import dispatch.EventBus
+import eventbus.EventBusHelper as EventBus
 import eventbus.EventBusHelper
 import event.PasswordSetResultEvent
 import account.AccountManager2
@@ -26,7 +26,7 @@ import account.DeviceAccountManager
 import config.LoginReporter
 import com.live.honey.module.bindaccount.email.viewmodel.EmailBindViewModel
 import app.ui.binding.EnterEmailVerifyCodeBinding
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import formatter.NameFormatter
 import com.live.honey.util.timer.CountDownTimer2
 import com.live.honeylite.R
@@ -88,7 +88,7 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
 
     private fun showDescription() {
 
-        val description = ColorUtil.getString2(R.string.text_email_enter_verify_code_desc)
+        val description = AndroidUtils.getString2(R.string.text_email_enter_verify_code_desc)
 
         // Highlights the email address in place of the "%s" placeholder
         val span = SpannableStringBuilder(description)
@@ -243,10 +243,10 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
     }
 
     private fun updateResendText(secondsUntilFinished: Long) {
-        var resendText = ColorUtil.getString2(R.string.text_email_get_verify_code_resend)
+        var resendText = AndroidUtils.getString2(R.string.text_email_get_verify_code_resend)
         if (secondsUntilFinished > 0) {
             resendText = String.format(
-                ColorUtil.getString2(R.string.text_email_get_verify_code_countdown),
+                AndroidUtils.getString2(R.string.text_email_get_verify_code_countdown),
                 secondsUntilFinished
             )
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.live.honey.databinding.DialogBaseListLayoutBinding
+import app.ui.binding.DialogBaseListBinding as DialogBaseListLayoutBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment

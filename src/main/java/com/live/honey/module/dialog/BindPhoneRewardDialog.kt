@@ -19,7 +19,7 @@ import com.live.honey.bean.RoomActivityCenter
 import com.live.honey.bean.event.ActivityCenterReceiveEvent
 import com.live.honey.bean.phone.PhoneBindRewardData
 import com.live.honey.bean.phone.TaskData
-import com.live.honey.databinding.DialogBindPhoneRewardLayoutBinding
+import app.ui.binding.BindPhoneRewardBinding as DialogBindPhoneRewardLayoutBinding
 import com.live.honey.live.component.chat.PbChatSpanUtil
 import com.live.honey.module.phone.PhoneApi
 import com.live.honey.util.AndroidUtils
@@ -31,7 +31,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import drawable.DrawableUtils
-import eventbus.EventBusUtil
+import eventbus.EventBusHelper as EventBusUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

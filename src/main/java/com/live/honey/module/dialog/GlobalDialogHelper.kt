@@ -46,7 +46,7 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import router.ActionRouter
 import invite.InviteRoomManager
 import org.greenrobot.eventbus.ThreadMode
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import analytics.AnalyticsTracker
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.live.honey.bean.call.CallWaitingBean
 import com.live.honey.bean.im.alert.MatchVoiceCallData
-import com.live.honey.databinding.DialogMatchVoiceCallLayoutBinding
+import app.ui.binding.MatchVoiceCallDialogBinding as DialogMatchVoiceCallLayoutBinding
 import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.module.voice.VoiceCallEngine

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.live.honey.bean.im.alert.NormalDialogData
-import com.live.honey.databinding.LayoutDialogNormalBinding
+import app.ui.binding.NormalDialogBinding as LayoutDialogNormalBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.DrawableUtils
 import com.live.honey.util.glide.ImgLoadUtil

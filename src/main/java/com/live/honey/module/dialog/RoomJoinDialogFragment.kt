@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import bo.NameFormatter
 import com.live.honey.bean.User
 import com.live.honey.bean.im.alert.RoomJoinData
-import com.live.honey.databinding.DialogShareRoomJoinLayoutBinding
+import app.ui.binding.ShareRoomJoinDialogBinding as DialogShareRoomJoinLayoutBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.LinkDataBean
 import com.live.honey.module.voice.views.VoiceAvatarLoader
@@ -23,8 +23,8 @@ import com.live.honey.view.RippleView
 import com.live.honey.view.SCImageView
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import dq.AppContextHolder
-import eq.ActionRouter
+import appcontext.AppContextHolder
+import router.ActionRouter
 import account.AccountManager2
 import java.lang.ref.WeakReference
 import app.animation.AvatarSlots

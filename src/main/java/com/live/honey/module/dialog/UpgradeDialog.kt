@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.UpgradeListener
 import com.live.honey.bean.im.alert.AppVersionUpgradeData
-import com.live.honey.databinding.LayoutDialogUpgradeBinding
+import app.ui.binding.DialogUpgradeBinding as LayoutDialogUpgradeBinding
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils

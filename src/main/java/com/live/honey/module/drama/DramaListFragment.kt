@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.bean.drama.DramaChannelData
-import com.live.honey.databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import com.live.honey.live.LiveActivity
 import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.live.event.DramaSwitchEvent
@@ -26,7 +26,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import app.debug.DebugSwitchState
 import decoration.GridSpacingItemDecoration
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.pager2.PageItem
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

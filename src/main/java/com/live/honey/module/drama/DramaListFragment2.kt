@@ -26,7 +26,7 @@ import app.config3.AppConfigManager
 import databinding.FragmentFocusBaseListBinding
 import app.debug.DebugSwitchState
 import decoration.GridSpacingItemDecoration
-import events.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import app.pager2.PageItem
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

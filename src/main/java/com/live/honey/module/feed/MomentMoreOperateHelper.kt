@@ -14,14 +14,14 @@ import com.live.honey.bean.MomentBean
 import com.live.honey.module.feed.ui.MomentDetailActivity
 import com.live.honey.module.report.ReportDispatcher
 import com.live.honey.module.webview.WebViewActivity
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
 import dialog.BottomListDialog
-import eventbus.EventPoster
-import holder.LifeHoldable
+import eventbus.EventBusHelper as EventPoster
+import life.LifeHoldable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listitem.BottomListItem
@@ -52,7 +52,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "delete",
-                    ColorUtil.getString2(R.string.dialog_item_title_delete),
+                    AndroidUtils.getString2(R.string.dialog_item_title_delete),
                     R.color.color_ff3b2f,
                     0,
                     true
@@ -64,7 +64,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "report",
-                    ColorUtil.getString2(R.string.text_report),
+                    AndroidUtils.getString2(R.string.text_report),
                     R.color.color_161822,
                     0
                 )
@@ -85,7 +85,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "detail",
-                    ColorUtil.getString2(R.string.text_detail),
+                    AndroidUtils.getString2(R.string.text_detail),
                     R.color.color_161822,
                     0
                 )
@@ -99,7 +99,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "report",
-                    ColorUtil.getString2(R.string.text_report),
+                    AndroidUtils.getString2(R.string.text_report),
                     R.color.color_161822,
                     0
                 )
@@ -108,7 +108,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "delete",
-                    ColorUtil.getString2(R.string.dialog_item_title_delete),
+                    AndroidUtils.getString2(R.string.dialog_item_title_delete),
                     R.color.color_ff3b2f,
                     0,
                     true
@@ -129,7 +129,7 @@ object MomentMoreOperateHelper {
         items.add(
             ListItem(
                 "download",
-                ColorUtil.getString2(R.string.text_download),
+                AndroidUtils.getString2(R.string.text_download),
                 R.color.color_161822,
                 0
             )
@@ -139,7 +139,7 @@ object MomentMoreOperateHelper {
             items.add(
                 ListItem(
                     "report",
-                    ColorUtil.getString2(R.string.text_report),
+                    AndroidUtils.getString2(R.string.text_report),
                     R.color.color_161822,
                     0
                 )

@@ -16,7 +16,7 @@ import com.live.honey.bean.feed.SelectPictureData
 import com.live.honey.util.BitmapUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import fq.LifeHoldable
+import life.LifeHoldable
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.common.util.concurrent.ListenableFuture
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.guild.GenderVerificationDataBean
-import com.live.honey.databinding.FragmentFaceRecognitionBinding
+import app.ui.binding.FaceRecognitionBinding as FragmentFaceRecognitionBinding
 import com.live.honey.module.guild.Analytics
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.AppDirs
@@ -32,7 +32,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.FileUtil
 import com.welvavik.core.util.utilcode.util.PathUtil
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.coroutines.CoroutineErrorHandler
 import app.executor.TaskExecutor
 import app.log.LoganLogger

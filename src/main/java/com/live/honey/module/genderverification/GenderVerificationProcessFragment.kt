@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import callback.ConfirmCallback
 import com.live.honey.base.ktx.BaseBindingFragment
-import com.live.honey.databinding.FragmentGenderVerificationProcessBinding
+import app.ui.binding.GenderVerificationProcessFragmentBinding as FragmentGenderVerificationProcessBinding
 import com.live.honey.module.guild.GuildReporter
 import com.live.honey.module.main.MainActivity
 import com.live.honey.util.AndroidUtils

@@ -9,8 +9,8 @@ import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventutil.EventBusHelper
-import events.EventPoster
+import eventbus.EventBusHelper
+import eventbus.EventBusHelper as EventPoster
 import app.group.event.GroupCountEvent
 import ui.dialog.LoadingDialog
 import org.greenrobot.eventbus.Subscribe

@@ -9,7 +9,7 @@ import com.live.honey.bean.group.GroupInfo
 import com.live.honey.live.base.AbsLiveComponentFragment
 import com.live.honeylite.R
 import app.ui.binding.FragmentContainerBinding
-import eventutil.EventBusHelper
+import eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base2.SystemUiConfiguration

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.live.honey.bean.group.GroupInfo
-import com.live.honey.databinding.FragmentGroupChatBinding
+import app.ui.binding.GroupChatFragmentBinding as FragmentGroupChatBinding
 import com.live.honey.live.base.AbsLiveComponentFragment
 import com.live.honey.live.base.component.RootComponent
 import com.live.honey.live.component.keyboard.RootFrameLayout
@@ -24,7 +24,7 @@ import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import app.group.event.TextEvent
 import app.imagecrop.PickerResults
 
-import events.EventSender
+import eventbus.EventBusHelper as EventSender
 
 /**
  * Hosts the group chat UI as a component tree tied to the group chat dispatcher.

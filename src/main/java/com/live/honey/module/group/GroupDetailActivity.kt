@@ -17,7 +17,7 @@ import com.live.honey.bean.User
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.bean.group.GroupMemberData
 import com.live.honey.bean.group.constructGroupInfo
-import com.live.honey.databinding.ActivityGroupDetailBinding
+import app.ui.binding.GroupDetailBinding as ActivityGroupDetailBinding
 import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.viewmodel.GroupDetailViewModel
 import com.live.honey.module.group.viewmodel.GroupViewModelFactory
@@ -26,8 +26,8 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 
-import events.EventSender
-import bus.EventBusHelper
+import eventbus.EventBusHelper as EventSender
+import eventbus.EventBusHelper
 import analytics.ActivityTracker
 
 import java.util.ArrayList

@@ -18,7 +18,7 @@ import app.base2.SystemUiConfiguration
 import app.pager2.PageItem
 import app.log.LoganLogger
 import app.ui.binding.FocusBaseListBinding
-import events.EventBusHelper
+import eventbus.EventBusHelper
 import abtest.AbTestManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import account.AccountManager2
 import analytics.ActivityTracker
-import bus.AppEventBus
+import eventbus.EventBusHelper as AppEventBus
 import app.ui.binding.ActivityUserSelectListBinding
 import ui.dialog.LoadingDialog
 import app.group.event.GroupTypeEvent

@@ -18,11 +18,11 @@ import app.pager2.PageItem
 import pager.setupFragments
 import app.log.LoganLogger
 import app.coroutines.CoroutineErrorHandler
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.binioter.guideview.GuideBuilder
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.guild.GuildIndexBean
-import com.live.honey.databinding.FragmentGuildListBinding
+import app.ui.binding.GuildListBinding as FragmentGuildListBinding
 import com.live.honey.module.guild.fragment.GuildChatCallFragment
 import com.live.honey.module.guild.fragment.GuildEarningFragment
 import com.live.honey.module.guild.fragment.GuildGiftFragment
@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import relation.track.RelationEventReporter
 import stub.ViewStubProxy
 import events.RedDotEvent

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.User
 import com.live.honey.bean.guild.GuildActionTypeBean
@@ -16,7 +16,7 @@ import com.live.honey.bean.guild.GuildReceivedGiftData
 import com.live.honey.bean.guild.GuildRecommendUser
 import com.live.honey.bean.im.ImBaseTypeData
 import com.live.honey.module.voice.VoiceCallManager
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
@@ -133,7 +133,7 @@ class GuildViewModel(
                     // happens on a refresh that reported no further page or returned no next
                     // offset.
                     if(callOffset == 0 && isShowToast == true) {
-                        Toaster.show(ColorUtil.getString2(R.string.text_guild_recommend_user_refresh_succ))
+                        Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
 
@@ -168,7 +168,7 @@ class GuildViewModel(
                     }
 
                     if(recommendOffset == 0 && isShowToast == true) {
-                        Toaster.show(ColorUtil.getString2(R.string.text_guild_recommend_user_refresh_succ))
+                        Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
 
@@ -201,7 +201,7 @@ class GuildViewModel(
                     }
 
                     if(receivedOffset == 0 && isShowToast == true) {
-                        Toaster.show(ColorUtil.getString2(R.string.text_guild_recommend_user_refresh_succ))
+                        Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
 
@@ -238,7 +238,7 @@ class GuildViewModel(
                     }
 
                     if(newBossOffset == 0 && isShowToast == true) {
-                        Toaster.show(ColorUtil.getString2(R.string.text_guild_recommend_user_refresh_succ))
+                        Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
 

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.animation2.LoopMode
 import app.animation.SlotConfigs
 import app.ui.binding.PartyBinding
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import click.clickEvent
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.IndexBean
@@ -25,7 +25,7 @@ import com.live.honey.module.rank.RankActivity
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import events.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import app.home.api.IndexRequest
 import invite.InviteRoomManager
 import media2.RequestFactory

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.RoomCategory
-import com.live.honey.databinding.FragmentPartyMineBinding
+import app.ui.binding.PartyMineFragmentBinding as FragmentPartyMineBinding
 import com.live.honey.live.LiveActivity
 import com.live.honey.live.LiveReport
 import com.live.honey.live.event.CreateRoomSucceedEvent
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
 import pager.setupFragments
 import app.popup.SimplePopup
-import subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.config3.AppConfigManager
 
 class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPartyMineBinding::inflate), PageItem {

@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.RoomCategory
 import com.live.honey.bean.im.reddot.ImCoinsUpdate
-import com.live.honey.databinding.FragmentPartyRoomListBinding
+import app.ui.binding.PartyRoomListFragmentBinding as FragmentPartyRoomListBinding
 import com.live.honey.module.hot.live.hot.HotLiveRoomListFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ProcessUtils
-import event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import invite.InviteRoomManager
 import app.log.LoganLogger
 import app.monitor.TraceNaming

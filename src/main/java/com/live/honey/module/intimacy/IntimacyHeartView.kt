@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.ViewIntimacyHeartBinding
 import com.live.honey.bean.im.IntimacyData
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class IntimacyHeartView @JvmOverloads constructor(
             binding.lockIcon.setVisibility(GONE)
             binding.levelText.setVisibility(VISIBLE)
             // Locale.ENGLISH keeps the level digits Western whatever the device locale is.
-            binding.levelText.text = String.format(Locale.ENGLISH, ColorUtil.getString2(R.string.text_grade), data.level)
+            binding.levelText.text = String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_grade), data.level)
             
             // 设置进度
             val progress = data.progress.coerceIn(0, 100) / 100f

@@ -50,7 +50,7 @@ import config.ConfigManager
 import config.LoginReporter
 import dialog2.LoginDialog
 import dialog2.OtherChannelLoginDialog
-import deeplink.ActionRouter
+import router.ActionRouter
 import chat.ChatManager
 import java.util.concurrent.atomic.AtomicBoolean
 import loginstate.LoginStateProvider

@@ -30,7 +30,7 @@ import app.main.MainTabHost
 import app.main.TabEventListener
 import app.monitor.CrashReporter
 import app.monitor.TraceReporter
-import app.router.ActionRouter
+import router.ActionRouter
 import app.ui.binding.ActivityMainBinding
 import app.viewstub.ViewStubProxy
 import account.AccountManager2

@@ -14,7 +14,7 @@ import app.log.LoganLogger
 import app.logging3.SalvageLogHelper
 import app.main.MainTabHost
 import app.popup.GlobalTipsPopup
-import subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.task.CoroutineManager
 import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.im.alert.AppVersionUpgradeData
@@ -57,8 +57,8 @@ import chat.ChatManager
 import invite.InviteRoomManager
 import request.defaults.DefaultRequest
 import org.greenrobot.eventbus.ThreadMode
-import eventpost.EventPoster
-import eventregister.EventBusHelper
+import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import imlink.ImLinkListener
 import reddot.RedDotRefreshEvent
 import threading.MainThread

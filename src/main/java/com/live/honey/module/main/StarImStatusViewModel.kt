@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
 import rtc.AgoraConfig
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import app.audio2.AudioVolumeWeight
 
 class StarImStatusViewModel : ViewModel() {

@@ -28,7 +28,7 @@ import com.tortaria.svgaplayer.view.SVGAImageView
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.ChargePackage
 import com.live.honey.bean.match.CardData
-import com.live.honey.databinding.FragmentMatchBinding
+import app.ui.binding.MatchFragmentBinding as FragmentMatchBinding
 import com.live.honey.module.dialog.SuperExposureDialog
 import com.live.honey.module.main.MainActivity
 import com.live.honey.module.main.MainTabManager
@@ -49,7 +49,7 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.IndexCache
 import match.card.CardDiffCallback
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import java.util.Locale
 import listener.ClickTouchListener
 import listener.ExposureListener

@@ -1,6 +1,6 @@
 package com.live.honey.module.message
 
-import action.ActionRouter
+import router.ActionRouter
 import android.content.Context
 import android.os.Handler
 import android.text.TextUtils

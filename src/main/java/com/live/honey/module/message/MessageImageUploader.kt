@@ -15,7 +15,7 @@ import com.live.honey.widget.mediapicker.MediaUriToCache
 import device.util.NetworkUtils
 import device.util.StringUtils
 import app.group.event.MessageIdEvent
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.emotion.ImManager
 import app.im.CloudImMessageSender
 import app.im.MessageDispatcher

@@ -2,7 +2,7 @@ package com.live.honey.module.message
 
 import app.emotion.ChatInfo
 import app.main.TabEventListener
-import com.live.honey.databinding.FragmentMessageListBinding
+import app.ui.binding.MessageListBinding as FragmentMessageListBinding
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User
 import com.live.honey.module.message.chat.ChatActivity

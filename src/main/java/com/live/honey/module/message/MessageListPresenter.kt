@@ -3,7 +3,7 @@ package com.live.honey.module.message
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import rx.Observable
 import rx.Observer
 import disposable.Disposable
@@ -36,7 +36,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
 import org.greenrobot.eventbus.ThreadMode
-import events.EventBusHelper
+import eventbus.EventBusHelper
 import social.api.StatusBatchRequest
 import reddot.RedDataEvent
 import focus.FocusRedEvent

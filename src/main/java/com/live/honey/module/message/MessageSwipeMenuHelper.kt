@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.emotion.ChatInfo
 import app.emotion.ImManager
 import app.log.LoganLogger

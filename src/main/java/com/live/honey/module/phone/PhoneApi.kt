@@ -9,7 +9,7 @@ import com.live.honey.bean.phone.PhoneBindRewardData
 import com.live.honey.bean.phone.PhoneCountryListsData
 import com.live.honey.bean.phone.PhoneData
 import com.welvavik.core.api.base.BaseApiBean
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import phone.request.PhoneBindIndexRequest
 import phone.request.PhoneBindRequest
 import phone.request.PhoneBindRewardRequest

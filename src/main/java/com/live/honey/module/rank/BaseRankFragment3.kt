@@ -16,7 +16,7 @@ import com.live.honey.module.rank.view.RankRoomTopHeaderView
 import com.live.honey.module.rank.view.RankSelfFloatView
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import navigation.ActionRouter
+import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

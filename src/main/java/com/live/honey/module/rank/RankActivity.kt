@@ -18,7 +18,7 @@ import comparison.NumberCompare
 import app.config3.IndexCache
 import extensions.setDebouncedClickListener
 import app.pager.TabPagerAdapter
-import routing.ActionRouter
+import router.ActionRouter
 import app.base2.SystemUiConfiguration
 
 class RankActivity : KtxBaseActivity<ActivityRankBinding>() {

@@ -1,6 +1,6 @@
 package com.live.honey.module.rank
 
-import com.live.honey.databinding.FragmentRankBinding
+import app.ui.binding.RankFragmentBinding as FragmentRankBinding
 
 class RankListFragment : BaseRankFragment2<FragmentRankBinding>(FragmentRankBinding::inflate) {
   /**

@@ -31,7 +31,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import config.ConfigManager
 import config.LoginReporter
-import events.EventBusHelper
+import eventbus.EventBusHelper
 import register.RegisterHelper
 import register.UserRegisterAreaEventData
 import register.UserRegisterEventData

@@ -1,6 +1,6 @@
 package com.live.honey.module.relation
 
-import base.BaseEvent
+import event.BaseEvent
 
 /**
  * Carries no fields. Only its type tells receivers apart.

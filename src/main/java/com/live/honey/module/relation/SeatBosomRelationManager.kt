@@ -6,8 +6,8 @@ import com.live.honey.bean.relation.SeatBosomRelationListData
 import com.live.honey.live.bean.LinkDataBean
 import com.live.honey.live.proto.Live
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventBus
-import lifecycle.LifeHoldable
+import eventbus.EventBusHelper as EventBus
+import life.LifeHoldable
 import relation.GetRoomMicRelationListRequest
 
 /**

@@ -11,7 +11,7 @@ import com.live.honey.bean.relation.SelfRelationListData
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
 import reflect.TypeToken
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import relation.GetBosomFriendRelationListRequest
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.json.JsonHelper;
 import com.welvavik.core.api.base.ApiCallback;
-import lifecycle.LifeHoldable;
+import life.LifeHoldable;
 
 /**
  * 举报分发者

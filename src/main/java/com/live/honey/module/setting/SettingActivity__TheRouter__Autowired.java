@@ -2,10 +2,10 @@ package com.live.honey.module.setting;
 
 import androidx.annotation.Keep;
 
-import com.therouter.h_2;
-import com.therouter.router.b_2;
+import com.therouter.TheRouter;
+import com.therouter.router.AutowiredItem;
 
-import qp.a_2;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SettingActivity__TheRouter__Autowired {
@@ -16,13 +16,13 @@ public class SettingActivity__TheRouter__Autowired {
   public static void autowiredInject(Object targetObject) {
     if (targetObject instanceof SettingActivity) {
       SettingActivity sth = ((SettingActivity) targetObject);
-      for (a_2 interceptor : h_2.g()) {
+      for (AutowiredParser interceptor : TheRouter.getParserList()) {
         try {
           java.lang.String sourceValue =
-              (java.lang.String) interceptor.a(
+              (java.lang.String) interceptor.parse(
                   "java.lang.String",
                   sth,
-                  new b_2(
+                  new AutowiredItem(
                       "java.lang.String",
                       "source",
                       0,
@@ -35,7 +35,7 @@ public class SettingActivity__TheRouter__Autowired {
             sth.mSource = sourceValue;
           }
         } catch (Exception e) {
-          if (h_2.m()) e.printStackTrace();
+          if (TheRouter.isDebug()) e.printStackTrace();
         }
       }
     }

@@ -20,7 +20,7 @@ import com.live.honey.gift.viedoeffect.player.VideoEffectConfig
 import com.live.honey.gift.viedoeffect.player.VideoEffectView
 import com.live.honey.live.bean.GiftInfoBean
 import com.live.honey.live.proto.PbGift
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.util.glide.SvgaLoaderCallback
 import com.welvavik.core.util.utilcode.util.SPUtils
@@ -320,7 +320,7 @@ class VoiceCallGiftAnimManager(
         val toX = toLoc[0] - containerLoc[0] + toView.width / 2f
         val toY = toLoc[1] - containerLoc[1] + toView.height / 2f
 
-        val size = ColorUtil.dpToPx(240)
+        val size = AndroidUtils.dpToPx(240)
 
         runOnIO {
             val bitmap = OriginImageLoader.originAsBitmap(
@@ -347,7 +347,7 @@ class VoiceCallGiftAnimManager(
                 val halfSize = size / 2f
 
                 // 让多个礼物在中心点“散开一点”，而不是完全重叠
-                val centerOffset = ColorUtil.dpToPx(4).toFloat()
+                val centerOffset = AndroidUtils.dpToPx(4).toFloat()
                 // Centers the stack on the middle point. With 3 images and a 4 dp step, gap is 4
                 // dp, giving offsets of -4, 0 and +4 dp.
                 val gap = (clampedCount - 1) * centerOffset / 2f

@@ -3,7 +3,7 @@ package com.live.honey.module.voice
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import call.link.ConnectionUtil
 import app.welroro.WelroRoManager
 import callapi.CallInfoRequest
@@ -36,7 +36,7 @@ import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import confirm.ConfirmCallback
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import org.greenrobot.eventbus.ThreadMode
 import payment.PaymentApi
 import eventbus.EventBusHelper

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import appcontext.AppContextHolder
 import org.greenrobot.eventbus.Subscribe
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import app.welroro.WelroRoManager
 import com.live.honey.bean.im.IntimacyCallTip
 import com.live.honey.bean.im.MessageBody

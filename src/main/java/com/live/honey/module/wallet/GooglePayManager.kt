@@ -22,7 +22,7 @@ import com.live.honey.bean.pay.UploadReceiptResultBean
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import recharge.UploadReceiptRequest
-import dq.AppContextHolder
+import appcontext.AppContextHolder
 import payment.UploadReceiptEvent
 import gt.MathUtils
 import java.lang.reflect.InvocationHandler
@@ -30,7 +30,7 @@ import java.lang.reflect.Proxy
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pe.EventBusHelper
+import eventbus.EventBusHelper
 import app.log.LoganLogger
 import rn.AndroidClientReportRequest
 import wq.MainThread

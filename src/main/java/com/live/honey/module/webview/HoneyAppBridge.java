@@ -17,7 +17,7 @@ import com.live.honey.widget.mediapicker.MediaSaveHelper;
 import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.xwebview.XWebView;
-import action.ActionRouter;
+import router.ActionRouter;
 import thread.MainThread;
 
 import java.util.List;
@@ -61,12 +61,12 @@ public class HoneyAppBridge extends AppHandler {
             case "getSystemInfo":
                 String callback = json.optString("callback");
                 JSONObject ret = new JSONObject();
-                l1.b_2 insetsInfo = ImmersionSystemUiDelegate.INSTANCE.getSystemBarInsets();
+                androidx.core.graphics.Insets insetsInfo = ImmersionSystemUiDelegate.INSTANCE.getSystemBarInsets();
                 JSONObject insets = new JSONObject();
-                insets.put("left", insetsInfo.a);
-                insets.put("top", insetsInfo.b);
-                insets.put("right", insetsInfo.c);
-                insets.put("bottom", insetsInfo.d);
+                insets.put("left", insetsInfo.left);
+                insets.put("top", insetsInfo.top);
+                insets.put("right", insetsInfo.right);
+                insets.put("bottom", insetsInfo.bottom);
                 ret.put("statusBar", com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(webView.getContext()));
                 ret.put("navigationBar", com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(webView.getContext()));
                 ret.put("screenWidth", AndroidUtils.getScreenWidth());
@@ -103,7 +103,7 @@ public class HoneyAppBridge extends AppHandler {
     }
 
     public final void requestRecordAudio(JSONObject recordAudio, String callback_record_audio) {
-        if (vo.b_2.d(AppContextHolder.getContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (com.permissionx.guolindev.PermissionX.isGranted(AppContextHolder.getContext(), Manifest.permission.RECORD_AUDIO)) {
             try {
                 recordAudio.put("status", true);
             } catch (JSONException e) {
@@ -113,10 +113,10 @@ public class HoneyAppBridge extends AppHandler {
         } else {
             Activity currentActivity = com.welvavik.core.util.utilcode.util.ActivityUtils.getTopActivity();
             if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(currentActivity)) {
-                vo.b_2.c((FragmentActivity) currentActivity)
-                        .b(Manifest.permission.RECORD_AUDIO)
-                        .h((scope, deniedList) -> PermissionHelper.explainPermission())
-                        .j((isGranted, grantedList, deniedList) ->
+                com.permissionx.guolindev.PermissionX.init((FragmentActivity) currentActivity)
+                        .permissions(Manifest.permission.RECORD_AUDIO)
+                        .onExplainRequestReason((scope, deniedList) -> PermissionHelper.explainPermission())
+                        .request((isGranted, grantedList, deniedList) ->
                                 onRecordAudioResult(recordAudio, callback_record_audio, isGranted, grantedList, deniedList));
             }
         }

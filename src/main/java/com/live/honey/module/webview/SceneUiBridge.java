@@ -4,7 +4,7 @@ import com.welvavik.core.xwebview.XWebView;
 
 import org.json.JSONObject;
 
-import action.ActionRouter;
+import router.ActionRouter;
 import app.log.LoganLogger;
 import web.bridge.UiCallback;
 import web.bridge.UiHandler;

@@ -41,7 +41,7 @@ import app.monitor.UiShowTracker
 import databinding.WebviewBinding
 import app.webresource.WebResourceInterceptor
 import config.ConfigManager
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import web.bridge.PageListener
 
 /**

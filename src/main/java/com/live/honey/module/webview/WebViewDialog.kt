@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import cn.thinkingdata.analytics.TDAnalytics
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import app.ui.binding.WebDialogBinding
 import com.live.honey.bean.SCWebviewCallbackBean
 import com.live.honey.util.AndroidUtils
@@ -29,7 +29,7 @@ import app.monitor.TraceReporter
 import app.webresource.WebResourceInterceptor
 import res.DrawableUtils
 import org.greenrobot.eventbus.ThreadMode
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import stub.ViewStubProxy
 
 class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::inflate) {

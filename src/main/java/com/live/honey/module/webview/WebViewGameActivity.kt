@@ -29,7 +29,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.util.UnstableApi
 import com.elmelin.hiui.textview.TypeCompatTextView
-import com.live.honey.databinding.DialogVideoSetLayoutBinding
+import app.ui.binding.DialogVideoSetBinding as DialogVideoSetLayoutBinding
 import com.live.honey.live.bean.RoomProfileFullBean
 import com.live.honey.live.component.video.RoomVideoModeRepository
 import com.live.honey.live.event.UploadRoomDramsPlayInfoEvent
@@ -17,7 +17,7 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import drama.OnDramaClickListener
 import app.player2.VideoPlayerManager
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import java.util.Locale
 import video.SubtitleTrackInfo
 

@@ -3,7 +3,7 @@ package com.live.honey.videoplayer.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.live.honey.databinding.DialogVideoSubtitleSelectLayoutBinding
+import app.ui.binding.VideoSubtitleSelectBinding as DialogVideoSubtitleSelectLayoutBinding
 import com.live.honey.module.drama.DramaReporter
 import com.live.honey.view.BottomDialogBase
 import com.live.honey.view.SCLinearLayoutManager

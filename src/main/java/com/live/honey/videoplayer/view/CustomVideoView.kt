@@ -52,7 +52,7 @@ import ui.TypefaceLoader
 import app.base2.ImmersionSystemUiDelegate
 import analytics.ActivityTracker
 import menu.MoreMenuHelper
-import event.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 
 import resources.ResourceHelper
 

@@ -3,7 +3,7 @@ package com.live.honey.videoplayer.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.drama.DramaPlayData
 import com.live.honey.bean.im.reddot.ImRefreshDramaEntrance

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.welvavik.core.common.component.dispatcher.CmpSafeDispatcher;
 
-import lifeholder.LifeHoldable;
-import lifeholder.LifeHolder;
+import life.LifeHoldable;
+import life.LifeHolder;
 
 import java.util.HashSet;
 

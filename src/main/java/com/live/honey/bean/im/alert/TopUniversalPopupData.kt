@@ -9,3 +9,10 @@ const val TYPE_RELATION_REQUEST = 4
  * -1 sits outside the 0..4 range of the other types, so it never collides.
  */
 const val TYPE_DEFAULT = -1
+
+/**
+ * IM popup message carrying a TopUniversalData.
+ */
+class TopUniversalPopupData {
+    var popup: TopUniversalData? = null
+}

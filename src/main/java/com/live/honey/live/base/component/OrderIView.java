@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.live.honeylite.R;
 import com.welvavik.core.common.component.AbsComponent;
 
-import lifecycle.LifeHoldable;
+import life.LifeHoldable;
 
 /**
  * Places its views into a shared parent ordered by the integer tag R.id.component_child.

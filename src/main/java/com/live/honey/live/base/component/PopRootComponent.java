@@ -3,7 +3,7 @@ package com.live.honey.live.base.component;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
 import com.live.honey.live.component.collectremind.CollectRemindComponent;

@@ -2,7 +2,7 @@ package com.live.honey.live.component.background
 
 import android.text.TextUtils
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import com.live.honey.live.base.event.OnRoomProfileInitEvent
 import com.live.honey.live.base.event.OnRoomResetEvent

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import eventbus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.MessageEvent;
 import com.live.honey.bean.im.alert.MainTabTipData;
@@ -83,7 +83,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      *
      * @param event
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(OnRoomProfileInitEvent event) {
         if (getView() != null && event != null && event.getBean() != null) {
             // updateCheck compares incoming room messages against this room id.
@@ -98,7 +98,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      *
      * @param pbRoomLock
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRoomLock(PbRoomLock pbRoomLock) {
         if (updateCheck(pbRoomLock)) {
             return;
@@ -111,7 +111,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      *
      * @param event
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBackpackNum(UpdateBackpackNumEvent event) {
         if (event != null && getView() != null) {
             if (event.getNum() == 0) {
@@ -128,7 +128,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      *
      * @param event
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bottomRedDot(BottomRedDotEvent event) {
         if (event != null && getView() != null) {
             getView().updateDotState(event.getType(), event.isShow());
@@ -141,7 +141,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      * @param pbChatRole
      */
     @SuppressLint("WrongConstant")
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRoomChatRole(PbChatRole pbChatRole) {
         if (pbChatRole == null || getView() == null) {
             return;
@@ -150,7 +150,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
         getView().setChatRole(pbChatRole.getMsg().getChatRole());
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent event) {
         if (event == null || getView() == null) {
             return;
@@ -165,7 +165,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
     /**
      * 当页面onResume
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResume(OnActivityResumeEvent resumeEvent) {
         if (resumeEvent != null) {
             getView().showMsgRedDot();
@@ -177,7 +177,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
      *
      * @param changeEvent
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bottomRoomGameChangeEvent(BottomGameChangeEvent changeEvent) {
         if (getView() == null) {
             return;
@@ -185,7 +185,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
         getView().bottomRoomGameChangeEvent(changeEvent);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainTabMessageTip(MainTabTipData event) {
         if (event == null || getView() == null) {
             return;
@@ -198,14 +198,14 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showBottomMoreDialogEvent(ShowBottomMoreDialogEvent showBottomMoreDialogEvent) {
         if (showBottomMoreDialogEvent != null && getView() != null) {
             getView().showMoreMenu(showBottomMoreDialogEvent.getRoomId());
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventEntranceMenuRedDots(BaseRankPageFragment event) {
         if (event != null && getView() != null) {
             //是否显示红点
@@ -215,7 +215,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initRoomExt(OnRoomExtEvent event) {
         if (event != null) {
             // The view gets the ext bean even when it is null. The chat role is applied only when
@@ -227,21 +227,21 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hostOnlineEvent(HostOnlineEvent hostOnlineEvent) {
         if (hostOnlineEvent != null && getView() != null) {
             getView().updateBottomBar(hostOnlineEvent.isOnline());
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userSeatMute(UserSeatMuteEvent userSeatMuteEvent) {
         if (userSeatMuteEvent != null && getView() != null) {
             getView().userSeatMute(userSeatMuteEvent.isMute());
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pkStatusEvent(PKStateEvent pkStateEvent) {
         if (pkStateEvent != null && getView() != null) {
             getView().setPKState(pkStateEvent.isStart());

@@ -39,7 +39,7 @@ import com.welvavik.core.util.utilcode.util.SpUtils;
 
 import app.log.LoganLogger;
 import app.popup.GlobalTipsPopup;
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 import java.util.Locale;
 
@@ -146,11 +146,11 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
             giftAnimView = mBottomBar.findViewById(R.id.bottom_gift_anim);
             giftAnimView.startSVGAAnim("room_gift_btn.svga", 0);
             mSendMsgBtn.setOnClickListener(v -> {
-                EventBus.post(new SpeakEvent());
+                EventBusHelper.post(new SpeakEvent());
                 LiveReport.INSTANCE.send("click_roompage_bar_message");
             });
             emoticonLayout.setOnClickListener(v -> {
-                EventBus.post(new ShowEmojiListEvent());
+                EventBusHelper.post(new ShowEmojiListEvent());
                 LiveReport.INSTANCE.send("click_roompage_bar_emoji");
             });
             mMicBtn.setOnClickListener(new ClickListener() {
@@ -159,7 +159,7 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
                     //mic_off 1 mic_on 2
                     isMute = !isMute;
                     setMicBtnState(isMute);
-                    EventBus.post(new MuteSelfEvent(isMute));
+                    EventBusHelper.post(new MuteSelfEvent(isMute));
                     LiveReport.INSTANCE.reportMic(isMute ? 1 : 2);
                 }
             });
@@ -184,13 +184,13 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
                 if (mProfileBean == null) {
                     return;
                 }
-                EventBus.post(new ShowGiftPanelEvent());
+                EventBusHelper.post(new ShowGiftPanelEvent());
                 LiveReport.INSTANCE.send("click_roompage_bar_gift");
 
             });
             mGameBtn.setOnClickListener(v -> {
                 LiveReport.INSTANCE.send("click_roompage_bar_game");
-                EventBus.post(new ShowGameCenterEvent());
+                EventBusHelper.post(new ShowGameCenterEvent());
             });
             mVoiceBtn.setOnClickListener(new ClickListener(500L) {
                 @Override
@@ -199,7 +199,7 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
                     // same toggled value.
                     isRemoteMute = !isRemoteMute;
                     setVoiceOn(isRemoteMute);
-                    EventBus.post(new RemoteMuteEvent(isRemoteMute));
+                    EventBusHelper.post(new RemoteMuteEvent(isRemoteMute));
                     LiveReport.INSTANCE.reportMute(isRemoteMute ? 1 : 2);
                 }
             });

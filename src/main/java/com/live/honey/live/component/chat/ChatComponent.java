@@ -2,7 +2,7 @@ package com.live.honey.live.component.chat;
 
 import android.app.Activity;
 
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnActivityPauseEvent;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventPoster;
+import eventbus.EventBusHelper;
 
 /**
  * Relays room lifecycle and layout events to the chat view on the main thread, and each view-bound
@@ -52,20 +52,20 @@ public class ChatComponent extends OrderIComponent<IRoomChatView> {
         super.onDetach();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPauseEvent(OnActivityPauseEvent event){
         // Pause and resume go to the shared chat presenter from ConnectManager, not the view, so
         // they run even with no view.
         ConnectManager.getConnectManager().getChatPresent().pause();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnResumeEvent(OnActivityResumeEvent event){
 
         ConnectManager.getConnectManager().getChatPresent().resume();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(OnRoomProfileInitEvent event){
         if(getView() == null){
             return;
@@ -76,7 +76,7 @@ public class ChatComponent extends OrderIComponent<IRoomChatView> {
         }
 
     }
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initRoomExt(OnRoomExtEvent event){
         if(getView() == null){
             return;
@@ -86,21 +86,21 @@ public class ChatComponent extends OrderIComponent<IRoomChatView> {
             // Official messages are re-posted for other subscribers only after the view has
             // received the ext bean.
             List<LiveRoomExtBean.OfficialMsg> officialMsg=event.getmExtBean().getOfficialMsg();
-            EventPoster.post(new OfficialMsgEvent(officialMsg));
+            EventBusHelper.post(new OfficialMsgEvent(officialMsg));
         }
     }
     /**
      * 收到房间重置事件
      * @param event
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomReset(OnRoomResetEvent event){
         if(getView() == null){
             return;
         }
         getView().onReset();
     }
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePkEvent(HandlePKEvent handlePKEvent){
         if(null!=handlePKEvent&&getView()!=null) {
             getView().handlePkEvent(handlePKEvent.isOpen());
@@ -109,7 +109,7 @@ public class ChatComponent extends OrderIComponent<IRoomChatView> {
     /**
      * 收到底部游戏类型切换
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bottomRoomGameChangeEvent(BottomGameChangeEvent event){
         if(getView() == null){
             return;
@@ -119,7 +119,7 @@ public class ChatComponent extends OrderIComponent<IRoomChatView> {
     /**
      * 收到麦位高度变化
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void micNumHeightChangeEvent(TableChangeEvent event){
         if(getView() == null){
             return;

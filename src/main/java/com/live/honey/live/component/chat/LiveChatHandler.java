@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.User;
 import com.live.honey.live.bean.LiveChatBean;
@@ -31,11 +31,11 @@ import account.AccountManager2;
 
 import app.log.LoganLogger;
 
-import eventbus.EventPoster;
+import eventbus.EventBusHelper;
 
 import thread.ThreadHelper;
 
-import eventhelper.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * 直播间聊天
@@ -439,7 +439,7 @@ public class LiveChatHandler {
      * This runs on a background thread. Messages that arrive after stop() are dropped because the
      * deque is null.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventChatMsg(PbChatMsg msg) {
         if (msg == null || msg.getMsg() == null) {
             return;
@@ -455,7 +455,7 @@ public class LiveChatHandler {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventClearRoomChat(PbClearRoomChat event) {
         if (event == null || event.getMsg() == null) {
             return;
@@ -498,7 +498,7 @@ public class LiveChatHandler {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventOfficialMsg(OfficialMsgEvent event) {
         List<LiveRoomExtBean.OfficialMsg> list = event.officialMsg;
         if (CollectionUtils.isListEmpty(list)) {
@@ -650,6 +650,6 @@ public class LiveChatHandler {
                 .build();
         PbChatMsg pbChatMsg = new PbChatMsg(chatMsg);
         pbChatMsg.setRoomId(pbChatBean.mRoomId);
-        EventPoster.post(pbChatMsg);
+        EventBusHelper.post(pbChatMsg);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import account.AccountManager2;
 
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
@@ -41,7 +41,7 @@ public class CollectRemindComponent extends OrderIComponent<ICollectRemindView> 
     /**
      * Keeps isCollect current after the user collects, so a later remind for this room is skipped.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollect(CollectEvent event) {
         isCollect = event.isCollect();
     }
@@ -54,7 +54,7 @@ public class CollectRemindComponent extends OrderIComponent<ICollectRemindView> 
         super.onDetach();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInitRoomProfile(OnRoomProfileInitEvent event) {
         // mRoomId changes whenever a bean arrives. The other fields change only when room info is
         // present, and master id and flag also need their own objects. Anything not set here keeps
@@ -77,14 +77,14 @@ public class CollectRemindComponent extends OrderIComponent<ICollectRemindView> 
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReset(OnRoomResetEvent event) {
         if (getView() != null) {
             getView().onDetach();
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCollectRemind(ShowCollectRemindEvent event) {
         if (event == null || getView() == null) {
             return;

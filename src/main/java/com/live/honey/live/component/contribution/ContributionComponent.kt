@@ -12,7 +12,7 @@ import com.live.honey.live.event.TableChangeEvent
 import com.live.honey.live.proto.PbContributionRankMessage
 import com.live.honey.live.request.GetContributionRankTopRequest
 import com.welvavik.core.api.base.ApiCallback
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.CoroutineErrorHandler
 import app.gate.PerfSwitchStore
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.bean.im.alert.ButtonData
 import com.live.honey.bean.im.alert.NormalDialogData

@@ -2,7 +2,7 @@ package com.live.honey.live.component.effectsetting
 
 import android.os.Bundle
 import android.view.View
-import com.live.honey.databinding.DialogEffectSettingBinding
+import app.ui.binding.EffectSettingBinding as DialogEffectSettingBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.util.glide.CachedApplier
 import com.live.honey.view.BottomDialogBase

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.live.honey.bean.EmoticonClassify
-import com.live.honey.databinding.LayoutEmojiDialogBinding
+import app.ui.binding.EmojiDialogBinding as LayoutEmojiDialogBinding
 import com.live.honey.live.bean.NewEmotionListBean
 import com.live.honey.module.message.emoji.EmojiChildView
 import com.live.honey.util.AndroidUtils

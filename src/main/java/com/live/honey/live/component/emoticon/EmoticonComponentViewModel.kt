@@ -24,7 +24,7 @@ import com.live.honey.live.request.SendEmoticonRequest
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
 import reflect.TypeToken
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.emotion.EmotionRecents
 import app.config3.AppConfigManager
 import account.AccountManager2

@@ -36,7 +36,7 @@ import com.live.honey.util.glide.OriginImageLoader;
 import com.live.honey.view.CenteredImageSpan;
 import com.live.honeylite.R;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,7 +22,7 @@ import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Plays one banner at a time: slide in, hold 3 seconds, slide out, then ask the component for the

@@ -2,7 +2,7 @@ package com.live.honey.live.component.entrance;
 
 import android.app.Activity;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;

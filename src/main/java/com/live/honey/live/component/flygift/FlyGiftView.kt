@@ -22,7 +22,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import action.ActionRouter
+import router.ActionRouter
 import app.ui.binding.DialogGameCenterBinding
 import com.live.honey.live.bean.GameCenterBean
 import com.live.honey.live.bean.LiveRoomExtBean
@@ -23,7 +23,7 @@ import com.live.honey.util.glide.UserImageLoader
 import com.live.honey.view.BottomDialogBase
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 
 /**
  * Bottom sheet listing amusement tiles and then bunch-game tiles in a 4-column grid. setData must

@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.log.LoganLogger;
 import com.live.honey.live.base.event.OnRoomExtEvent;

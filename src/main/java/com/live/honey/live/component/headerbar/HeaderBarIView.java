@@ -66,12 +66,12 @@ import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils;
 
 import java.util.List;
 
-import action.ActionRouter;
+import router.ActionRouter;
 
 import app.animation.RoomCoverSlots;
 import app.animation.SlotConfigs;
 
-import event.EventPoster;
+import eventbus.EventBusHelper;
 
 import app.log.LoganLogger;
 
@@ -225,7 +225,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
         mSuperAdminExplanationIv = mHeaderView.findViewById(R.id.super_admin_explanation_iv);
         mRedPacketEntryView = mHeaderView.findViewById(R.id.red_packet_entry);
         if (mRedPacketEntryView != null) {
-            mRedPacketEntryView.setOnClickListener(view -> EventPoster.post(new ShowRedPacketQueueEvent()));
+            mRedPacketEntryView.setOnClickListener(view -> EventBusHelper.post(new ShowRedPacketQueueEvent()));
             // The entry view may be new after a rebuild, so it is refilled from the last list
             // passed to updateRedPacket.
             mRedPacketEntryView.setData(mRedPackets);
@@ -321,7 +321,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
         // 房间音乐
         musicLayout.setOnClickListener(v -> {
             LiveReport.INSTANCE.reportClickRoomMusic(isMusicPlay ? "2" : "1");
-            EventPoster.post(new ShowSelectedMusicDialogEvent(true));
+            EventBusHelper.post(new ShowSelectedMusicDialogEvent(true));
         });
 
         // 超级管理员说明
@@ -478,7 +478,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
         if (mProfileBean != null) {
             LoganLogger.INSTANCE.debug("LIVE_FLOAT", "close:roomId = " + mProfileBean.getRoomId());
         }
-        EventPoster.post(new CloseLiveEvent(false));
+        EventBusHelper.post(new CloseLiveEvent(false));
         LiveReport.INSTANCE.send("click_room_exit");
     }
 
@@ -697,7 +697,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
         if (mMoreDialog != null) {
             mMoreDialog.setVoiceOn(isRemoteMute);
         }
-        EventPoster.post(new RemoteMuteEvent(isRemoteMute));
+        EventBusHelper.post(new RemoteMuteEvent(isRemoteMute));
         LiveReport.INSTANCE.reportMute(!isRemoteMute ? 2 : 1);
     }
 
@@ -789,7 +789,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
         LiveReport.INSTANCE.send("click_room_keep");
         // Minimize posts a close event with different flags from clickExit, which posts
         // CloseLiveEvent(false).
-        EventPoster.post(new CloseLiveEvent(true, false));
+        EventBusHelper.post(new CloseLiveEvent(true, false));
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.live.honey.util.AndroidUtils;
 import com.live.honey.view.SCLinearLayoutManager;
 import com.live.honeylite.R;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import eq.ActionRouter;
+import router.ActionRouter;
 
 import account.AccountManager2;
 

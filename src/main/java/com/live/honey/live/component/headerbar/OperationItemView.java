@@ -31,7 +31,7 @@ import com.live.honey.util.glide.ActivityImageLoader;
 import com.live.honey.view.ClickListener;
 import com.live.honeylite.R;
 
-import eq.ActionRouter;
+import router.ActionRouter;
 
 import account.AccountManager2;
 

@@ -18,7 +18,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils;
 import com.welvavik.core.util.utilcode.util.SPUtils;
 import com.welvavik.core.util.utilcode.util.ScreenUtils;
 
-import pe.EventPoster;
+import eventbus.EventBusHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -102,7 +102,7 @@ public class KeyBoardView extends AbsComponentInsetsView implements IKeyBoardVie
                 // Only the closed-to-open transition reports and stores a height. Height changes
                 // while the keyboard stays open are ignored.
                 if (!mIsOpen) {
-                    EventPoster.post(new OnKeyBoardChangeEvent(true, isVertical, keyboardHeight));
+                    EventBusHelper.post(new OnKeyBoardChangeEvent(true, isVertical, keyboardHeight));
                     if (isVertical) {
                         if (mHeightV != keyboardHeight) {
                             mHeightV = keyboardHeight;
@@ -119,7 +119,7 @@ public class KeyBoardView extends AbsComponentInsetsView implements IKeyBoardVie
             } else { // 隐藏
                 if (mIsOpen) {
                     // Closing is reported once per open, with a height of 0.
-                    EventPoster.post(new OnKeyBoardChangeEvent(false, isVertical, 0));
+                    EventBusHelper.post(new OnKeyBoardChangeEvent(false, isVertical, 0));
                 }
                 mIsOpen = false;
             }

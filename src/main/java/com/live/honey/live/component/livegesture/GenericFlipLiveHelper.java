@@ -18,7 +18,7 @@ import com.live.honeylite.R;
 
 import java.util.ArrayList;
 
-import eventbus.EventBusUtils;
+import eventbus.EventBusHelper;
 
 /**
  * Moves mFlipLayout and every linked view vertically by whole multiples of mFlipLayout's height,
@@ -242,19 +242,19 @@ public class GenericFlipLiveHelper {
 		if (mIsQuickly) {
 			if (moveY > 0) {
 				smoothToLive(mLiveOffset + 1);
-				EventBusUtils.post(new OnSmoothChangeEvent(true));
+				EventBusHelper.post(new OnSmoothChangeEvent(true));
 			} else {
 				smoothToLive(mLiveOffset - 1);
-				EventBusUtils.post(new OnSmoothChangeEvent(false));
+				EventBusHelper.post(new OnSmoothChangeEvent(false));
 			}
 		} else {
 			if (mCouldChange) {
 				if (moveY > 0) {
 					smoothToLive(mLiveOffset + 1);
-					EventBusUtils.post(new OnSmoothChangeEvent(true));
+					EventBusHelper.post(new OnSmoothChangeEvent(true));
 				} else {
 					smoothToLive(mLiveOffset - 1);
-					EventBusUtils.post(new OnSmoothChangeEvent(false));
+					EventBusHelper.post(new OnSmoothChangeEvent(false));
 				}
 			} else {
 				smoothToLive(mLiveOffset);

@@ -2,7 +2,7 @@ package com.live.honey.live.component.livegesture;
 
 import android.app.Activity;
 
-import eventsubscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
 import com.live.honey.live.base.event.OnRoomResetEvent;
@@ -20,7 +20,7 @@ public class LiveGestureComponent extends AbstractComponent<ILiveGestureView> {
 		super(context, view);
 	}
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addLiveGestureList(final OnAddLiveGestureEvent event) {
     }
 
@@ -32,12 +32,12 @@ public class LiveGestureComponent extends AbstractComponent<ILiveGestureView> {
 	/**
 	 * host上线通知
 	 */
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void hostOnlineEvent(HostOnlineEvent event) {
         getView().isOnline(event.isOnline());
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReset(final OnRoomResetEvent e) {
 		// Ignored when the event or the view is missing.
 		if (e != null && getView() != null) {
@@ -45,7 +45,7 @@ public class LiveGestureComponent extends AbstractComponent<ILiveGestureView> {
 		}
 	}
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfile(final OnRoomProfileInitEvent e) {
         // initProfile runs only when the event carries a bean.
         if (getView() != null && e != null && e.getBean() != null) {

@@ -2,7 +2,7 @@ package com.live.honey.live.component.livegesture;
 
 import android.view.View;
 
-import events.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Carries a gesture type and its view; LIVE_GESTURE_VERTICAL is the only type defined here.

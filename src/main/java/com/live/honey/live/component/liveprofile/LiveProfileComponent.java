@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.LiveReport;
 import com.live.honey.live.base.BaseLiveParams;
@@ -36,7 +36,7 @@ import app.monitor.MetricReporter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusUtil;
+import eventbus.EventBusHelper;
 
 import app.log.LoganLogger;
 
@@ -125,9 +125,9 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
   public void onDetach() {
     super.onDetach();
     BaseLiveParams.INSTANCE.reset();
-    EventBusUtil.removeSticky(TableChangeEvent.class);
-    EventBusUtil.removeSticky(OnRoomProfileInitEvent.class);
-    EventBusUtil.removeSticky(OnRoomExtEvent.class);
+    EventBusHelper.removeSticky(TableChangeEvent.class);
+    EventBusHelper.removeSticky(OnRoomProfileInitEvent.class);
+    EventBusHelper.removeSticky(OnRoomExtEvent.class);
     AdminManager.getInstance().setAdmin(false);
     if (mLockDialog != null) {
       mLockDialog.setCallBack(null);
@@ -156,7 +156,7 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
     // mode.
     boolean isChanged = roomModeRepository.isRoomModeChange(roomShowMode.getMode());
     roomModeRepository.setRoomMode(roomShowMode);
-    EventBusUtil.post(new RoomModeChangeEvent(isChanged, roomShowMode));
+    EventBusHelper.post(new RoomModeChangeEvent(isChanged, roomShowMode));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -194,10 +194,10 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
 
     ScreenFloatManager.getInstance().updateFullBean(null);
     BaseLiveParams.INSTANCE.reset();
-    EventBusUtil.removeSticky(TableChangeEvent.class);
-    EventBusUtil.removeSticky(OnRoomProfileInitEvent.class);
-    EventBusUtil.removeSticky(OnRoomExtEvent.class);
-    EventBusUtil.post(new OnRoomResetEvent());
+    EventBusHelper.removeSticky(TableChangeEvent.class);
+    EventBusHelper.removeSticky(OnRoomProfileInitEvent.class);
+    EventBusHelper.removeSticky(OnRoomExtEvent.class);
+    EventBusHelper.post(new OnRoomResetEvent());
     // 0 load 1 refresh
     if (onSmoothChangeEvent.isDown()) {
       doProfileRequest(mRoomId, LIVE_INIT_TYPE_REFRESH, mSrc);
@@ -218,7 +218,7 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
             }
             LoganLogger.INSTANCE.log(
                 "doExtRequest", "bean" + bean.getDisplaySwitch().getPk());
-            EventBusUtil.postSticky(new OnRoomExtEvent(bean));
+            EventBusHelper.postSticky(new OnRoomExtEvent(bean));
           }
         });
   }
@@ -292,10 +292,10 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
             // An update posts a non-sticky event and skips the ext request; every other type posts
             // the sticky init event and reloads ext.
             if (TextUtils.equals(LIVE_INIT_TYPE_UPDATE, type)) {
-              EventBusUtil.post(new OnRoomProfileUpdateEvent(bean));
+              EventBusHelper.post(new OnRoomProfileUpdateEvent(bean));
             } else {
               // 更新profile
-              EventBusUtil.postSticky(new OnRoomProfileInitEvent(bean));
+              EventBusHelper.postSticky(new OnRoomProfileInitEvent(bean));
               // 更新ext
               doExtRequest(mRoomId, type, src);
 

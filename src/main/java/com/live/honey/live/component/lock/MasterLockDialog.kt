@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.live.honey.databinding.DialogMasterLockBinding
+import app.ui.binding.MasterLockDialogBinding as DialogMasterLockBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.proto.Live
 import com.live.honey.live.proto.PbRoomLock
@@ -19,7 +19,7 @@ import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

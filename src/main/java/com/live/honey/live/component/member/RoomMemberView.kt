@@ -17,7 +17,7 @@ import com.live.honey.live.utils.RoomViewCacheUtils
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventBusUtils
+import eventbus.EventBusHelper as EventBusUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

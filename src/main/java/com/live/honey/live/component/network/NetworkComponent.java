@@ -18,7 +18,7 @@ import com.live.honey.view.MaterialDialogFactory;
 import com.live.honeylite.R;
 import com.welvavik.core.common.component.IView;
 
-import pe.EventPoster;
+import eventbus.EventBusHelper;
 
 /**
  * Watches connectivity broadcasts while attached and shows a network tip dialog when neither Wi-Fi
@@ -52,11 +52,11 @@ public class NetworkComponent extends AbstractComponent<IView> {
                 // state counts as not connected for that transport.
                 if ((wifiNetInfo != null && wifiNetInfo.getState() != null && NetworkInfo.State.CONNECTED == wifiNetInfo.getState()) ||
                         (mobileNetInfo != null && mobileNetInfo.getState() != null && NetworkInfo.State.CONNECTED == mobileNetInfo.getState())) {
-                    EventPoster.post(new NetworkTipEvent(true));
+                    EventBusHelper.post(new NetworkTipEvent(true));
                 } else {
                     // The dialog message is queued before the offline event is passed on.
                     mHandler.sendEmptyMessage(0);
-                    EventPoster.post(new NetworkTipEvent(false));
+                    EventBusHelper.post(new NetworkTipEvent(false));
                 }
             }
         };

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import pe.EventPoster;
+import eventbus.EventBusHelper;
 
 /**
  * Online-user bar: a count text and a horizontal avatar list. Its layout depends on the current
@@ -112,7 +112,7 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
         // is sent.
         if (list != null) {
             initOnlineList(list);
-            EventPoster.post(new OnlineUserEvent(list, onlineNum));
+            EventBusHelper.post(new OnlineUserEvent(list, onlineNum));
         }
     }
 
@@ -131,7 +131,7 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
                 if (mParentLayout != null) {
                     OnlineUserBean item = mOnlineAdapter.getItem(position);
                     if (!TextUtils.isEmpty(item.getUid())) {
-                        EventPoster.post(new ShowUserCardEvent(item.getUid()));
+                        EventBusHelper.post(new ShowUserCardEvent(item.getUid()));
                     }
                 }
             });

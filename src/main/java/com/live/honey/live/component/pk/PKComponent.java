@@ -33,7 +33,7 @@ import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.api.base.BaseApiBean;
 import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
-import eventbus.EventBusUtil;
+import eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -123,7 +123,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
             } else if (pkDataBean.getStage() == 3) { // end 结算
                 showPKResult(pkDataBean);
             } else if (pkDataBean.getStage() == 4) {
-                EventBusUtil.post(new PKStateEvent(false));
+                EventBusHelper.post(new PKStateEvent(false));
                 getView().resetPKView();
 
             }
@@ -136,7 +136,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         getView().init(topMargin, pkDataBean.getOwnerId(), BaseLiveParams.INSTANCE.getRoomId());
         getView().setPkListener(this);
         getView().setContributeUrl(redContributeUrl, blueContributeUrl);
-        EventBusUtil.post(new HandlePKEvent(true, stage));
+        EventBusHelper.post(new HandlePKEvent(true, stage));
     }
 
     private void showPKResult(PKDataBean pkDataBean) {
@@ -144,7 +144,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         // result is shown once per pkId. When pkId is empty, nothing is recorded, so each call
         // shows a dialog.
         if (TextUtils.isEmpty(showResultPKId) || !showResultPKId.equals(pkId)) {
-            EventBusUtil.post(new PKStateEvent(false));
+            EventBusHelper.post(new PKStateEvent(false));
             getView().resetPKView();
 
             // Recorded before the dialog opens so a pending onPKFinish() callback sees it and
@@ -186,7 +186,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
             // pushes.
             mPkDialog.setPkListener(pkDataBean -> {
                 handlePKStage(pkDataBean);
-                EventBusUtil.post(new PKStateEvent(true));
+                EventBusHelper.post(new PKStateEvent(true));
             });
             mPkDialog.setOnDismissListener(() -> {
                 if (mPkDialog != null) {
@@ -271,7 +271,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
                         super.onSuccess(code, data);
                         // Local teardown happens only on a successful response, and a failed close
                         // leaves the PK view up.
-                        EventBusUtil.post(new PKStateEvent(false));
+                        EventBusHelper.post(new PKStateEvent(false));
                         PKComponent.this.getView().resetPKView();
                         RoomModeRepository.INSTANCE.setPkState(-1);
                     }
@@ -296,7 +296,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
             return;
         }
         if (eventBean.getMsg() != null && eventBean.getMsg().getStage() == 1 && eventBean.getMsg().getStage() == 2) {
-            EventBusUtil.post(new PKStateEvent(true));
+            EventBusHelper.post(new PKStateEvent(true));
         }
         // Pushes are ignored until a TableChangeEvent has given a positive margin, because the PK
         // view is positioned with it.

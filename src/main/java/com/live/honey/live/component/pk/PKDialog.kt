@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.live.honey.databinding.DialogPkSettingBinding
+import app.ui.binding.PkSettingBinding as DialogPkSettingBinding
 import com.live.honey.live.bean.LiveRoomExtBean
 import com.live.honey.live.bean.PKDataBean
 import com.live.honey.live.repository.RoomModeRepository

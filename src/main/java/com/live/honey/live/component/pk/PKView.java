@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import account.AccountManager2;
-import eventbus.EventPoster;
+import eventbus.EventBusHelper;
 import app.log.LoganLogger;
 
 /**
@@ -459,7 +459,7 @@ public class PKView extends OrderIView {
         currentShowTime = -1;
         hasInitPKView = false;
         hasShowPkAnim = false;
-        EventPoster.post(new HandlePKEvent(false));
+        EventBusHelper.post(new HandlePKEvent(false));
     }
 
     public void setContributeUrl(String redUrl, String blueUrl) {

@@ -7,7 +7,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.gate.SwitchLevelGate
 import app.log.LoganLogger
 import account.AccountManager2
-import subscriber.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.tortaria.svgaplayer.bean.InsertImgBean
 import com.live.honey.gift.effect.EffectHandlerFactory
 import com.live.honey.gift.effect.EffectManager
@@ -22,7 +22,7 @@ import com.live.honey.live.event.OnGiftEffectShowEvent
 import com.live.honey.live.event.OnInitProductListEvent
 import com.live.honey.live.event.OnSurfaceAnimCompleteEvent
 import com.live.honey.util.EmulatorDetector
-import eventbus.EventBusUtils
+import eventbus.EventBusHelper as EventBusUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventPoster;
+import eventbus.EventBusHelper;
 import threading.MainThread;
 
 public class ProductAnimView extends OrderIView implements IProductAnimView {
@@ -93,7 +93,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
         // In game or drama room mode no animation is shown, but the completion event is still
         // posted at once so whatever waits on this tray id is not left waiting.
         if (RoomModeRepository.INSTANCE.isGameOrDramaRoomMode()) {
-            EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+            EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
             return;
         }
 
@@ -112,7 +112,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+                    EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
                 }
             });
     }
@@ -120,7 +120,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
     @Override
     public void startSVGAAnim(String svgaUrl, GiftInfoBean giftInfoBean) {
         if (RoomModeRepository.INSTANCE.isGameOrDramaRoomMode()) {
-            EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+            EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
             return;
         }
 
@@ -142,7 +142,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
             public void onFinished() {
                 super.onFinished();
                 dismissUserInfoView(ProductAnimView.this);
-                EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+                EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
             }
         });
 
@@ -168,7 +168,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
     @Override
     public void startVideo(VideoEffectBean effectBean, GiftInfoBean giftInfoBean) {
         if (RoomModeRepository.INSTANCE.isGameOrDramaRoomMode()) {
-            EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+            EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
             return;
         }
         EffectManager.getInstance().loadVideoEffect(effectBean.getId(),
@@ -232,7 +232,7 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
                             @Override
                             public void onCompletion() {
                                 //动画播放完成
-                                EventPoster.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
+                                EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
 
                                 ProductAnimView.dismissUserInfoView(ProductAnimView.this);
 

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import ed.ConfirmCallback
-import eq.ActionRouter
+import router.ActionRouter
 import java.util.Locale
 import app.ui.binding.GiftLevelViewBinding
 

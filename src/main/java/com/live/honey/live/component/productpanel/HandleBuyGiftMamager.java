@@ -3,7 +3,7 @@ package com.live.honey.live.component.productpanel;
 import com.live.honey.live.event.BuyProductEvent;
 import com.live.honey.live.event.MemberStatusEvent;
 
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 /**
  * Maps a purchase result's buy type to follow-up events.
@@ -25,7 +25,7 @@ public class HandleBuyGiftMamager {
             case NORMAL:
                 break;
             case JOIN_MEMBER:
-                EventBus.post(new MemberStatusEvent(true, null, buyProductEvent.getStarId()));
+                EventBusHelper.post(new MemberStatusEvent(true, null, buyProductEvent.getStarId()));
                 break;
             default:
                 break;

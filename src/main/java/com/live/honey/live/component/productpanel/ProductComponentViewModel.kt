@@ -12,7 +12,7 @@ import app.json.JsonHelper
 import app.monitor.CrashReporter
 import app.monitor.GiftTraceReporter
 import account.AccountManager2
-import eventsubscribe.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import call.link.ConnectionUtil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -64,7 +64,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import task.TaskExecutor

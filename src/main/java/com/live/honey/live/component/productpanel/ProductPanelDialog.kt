@@ -59,11 +59,11 @@ import com.welvavik.core.util.utilcode.util.SPUtils
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
 import coroutine.runMain
-import eventbus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import extensions.doOnDestroy
 import extensions.setDebouncedClickListener
 import kotlinx.coroutines.launch
-import lifeholder.ILifeHoldable
+import life.LifeHoldable as ILifeHoldable
 import gift.effect.loader.EffectLoader
 import app.log.LoganLogger
 import app.popup.GlobalTipsPopup

@@ -14,7 +14,7 @@ import com.live.honey.live.LiveReport
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
-import eq.ActionRouter
+import router.ActionRouter
 import i.DrawableUtils
 import ui.setDebouncedClickListener
 import app.ui.binding.SendGiftCoinTypeBinding

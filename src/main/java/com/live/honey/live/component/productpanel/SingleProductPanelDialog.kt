@@ -35,9 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import eventbus.EventBusPoster
+import eventbus.EventBusHelper as EventBusPoster
 import app.coroutines.CoroutineErrorHandler
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import router.ActionRouter
 import app.config3.IndexCache
 import app.monitor.GiftTraceReporter

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.filecache.DownloadListener;
 import app.filecache.ResourceLoaderManager;
@@ -48,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 import app.log.LoganLogger;
 
@@ -101,7 +101,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                     }
                 }
             }
-            EventBus.post(new OnSendGiftEvent(data));
+            EventBusHelper.post(new OnSendGiftEvent(data));
         } else if (oldGiftInfo != null && data.totalCount > 1 && !data.isHighGift()) {
             LoganLogger.INSTANCE.debug(tag, "addGiftToQueue:" + data.giftTrayId + "invalidate data");
         } else {
@@ -111,7 +111,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
             boolean isPushSuccess = giftQueueHelper.push(data);
             LoganLogger.INSTANCE.debug(tag, "addGiftToQueue:" + data.giftTrayId + "new data, isPush = " + isPushSuccess);
             if (isPushSuccess) {
-                EventBus.post(new OnSendGiftEvent(data));
+                EventBusHelper.post(new OnSendGiftEvent(data));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.live.honey.live.event.TableChangeEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pe.EventPoster;
+import eventbus.EventBusHelper;
 
 /**
  * 直播观众端房间动画播放组件。
@@ -41,7 +41,7 @@ public class ProductTrayComponent extends OrderIComponent<IProductTrayView> {
             GiftInfoBean giftInfo = trayView.getStatePresenter().getGiftInfo();
             // Only state 1 posts OnGiftEffectShowEvent; other states are ignored.
             if (state == 1) {
-                EventPoster.post(new OnGiftEffectShowEvent(giftInfo));
+                EventBusHelper.post(new OnGiftEffectShowEvent(giftInfo));
             }
         });
     }

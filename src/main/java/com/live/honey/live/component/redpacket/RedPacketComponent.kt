@@ -2,7 +2,7 @@ package com.live.honey.live.component.redpacket
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.live.honey.bean.User
 import com.live.honey.live.base.event.OnRoomResetEvent
 import com.live.honey.live.bean.RedPacketBean
@@ -19,7 +19,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.common.component.IView
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -2,7 +2,7 @@ package com.live.honey.live.component.redpacket
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.live.honey.databinding.DialogRedPacketPublishBinding
+import app.ui.binding.RedPacketPublishDialogBinding as DialogRedPacketPublishBinding
 
 /**
  * Inflates the view binding of the red packet publish dialog.

@@ -11,7 +11,7 @@ import com.live.honey.live.request.SendRedPacketRequest
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import holder.LifeHoldable
+import life.LifeHoldable
 import app.profile.request.CheckSensitiveRequest
 
 class RedPacketPublishViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
 import com.live.honey.bean.EmptyResult
-import com.live.honey.databinding.DialogRedPacketQueueBinding
+import app.ui.binding.RedPacketQueueDialogBinding as DialogRedPacketQueueBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.OpenRedPacketResultBean
 import com.live.honey.live.component.redpacket.adapter.RedPacketCardAdapter
@@ -25,7 +25,7 @@ import com.welvavik.core.toast.Toaster
 
 import app.base2.SystemUiConfiguration
 
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package com.live.honey.live.component.redpacket
 import android.os.Bundle
 import android.view.View
 import app.base2.SystemUiConfiguration
-import com.live.honey.databinding.DialogRedPacketReceiveResultBinding
+import app.ui.binding.RedPacketResultBinding2 as DialogRedPacketReceiveResultBinding
 import com.elmelin.hiui.dialog.fragment.replaceChildFragment
 import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
 import com.live.honeylite.R

@@ -2,7 +2,7 @@ package com.live.honey.live.component.redpacket
 
 import android.os.Bundle
 import android.view.View
-import com.live.honey.databinding.FragmentRedPacketReceiveResultBinding
+import app.ui.binding.RedPacketReceiveResultBinding as FragmentRedPacketReceiveResultBinding
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.live.bean.RedPacketReceiveItem
 import com.live.honey.live.bean.RedPacketReceiveRecordBean

@@ -12,7 +12,7 @@ import com.live.honey.util.glide.UserImageLoader
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.live.bean.RoomProfileFullBean
 import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
-import com.live.honey.databinding.DialogRoomShareLayoutBinding
+import app.ui.binding.RoomShareDialogBinding as DialogRoomShareLayoutBinding
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean

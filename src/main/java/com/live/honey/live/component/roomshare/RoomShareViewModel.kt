@@ -13,8 +13,8 @@ import com.live.honey.util.CollectionUtils
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
 import disposables.Disposable
-import eventbus.Subscribe
-import eventhelper.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import eventbus.EventBusHelper
 import functions.Function
 import app.emotion.ImManager
 import app.log.LoganLogger

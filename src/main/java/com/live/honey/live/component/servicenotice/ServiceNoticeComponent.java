@@ -41,7 +41,7 @@ import com.live.honey.util.glide.OriginImageLoader;
 import com.live.honey.util.glide.UserImageLoader;
 import com.live.honey.view.CenteredImageSpan;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.live.honey.view.RecycledBindingFragment
 import com.live.honeylite.R
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import app.ui.binding.ChangeBackgroundBinding
-import events.EventBusUtils
+import eventbus.EventBusHelper as EventBusUtils
 import app.pager.TabPagerAdapter
 
 /**

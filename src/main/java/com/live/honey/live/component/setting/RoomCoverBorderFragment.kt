@@ -13,7 +13,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import router.ActionRouter
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

@@ -2,7 +2,7 @@ package com.live.honey.live.component.setting
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.live.honey.databinding.FragmentRoomBackgroundListBinding
+import app.ui.binding.RoomBackgroundListBinding as FragmentRoomBackgroundListBinding
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.live.component.bottombar.listener.OnRoomCoverClickListener
 import com.live.honey.util.AndroidUtils

@@ -27,8 +27,8 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import dialog.LoadingDialog
-import event.EventBusHelper
-import eventbus.EventPoster
+import eventbus.EventBusHelper
+import eventbus.EventBusHelper as EventPoster
 import app.follow.ImageUploader
 import app.follow.ResultCallback
 import app.imagecrop.CropSucceedEvent

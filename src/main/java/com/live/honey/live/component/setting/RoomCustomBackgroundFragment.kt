@@ -25,7 +25,7 @@ import app.imagecrop.ImagePickerHandler
 import app.ui.binding.RoomCustomBackgroundBinding
 import click.setDebouncedClickListener
 import router.ActionRouter
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 class RoomCustomBackgroundFragment : RecycledBindingFragment<RoomCustomBackgroundBinding>(RoomCustomBackgroundBinding::inflate), View.OnClickListener {
 

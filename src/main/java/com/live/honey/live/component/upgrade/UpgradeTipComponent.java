@@ -3,7 +3,7 @@ package com.live.honey.live.component.upgrade;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.base.component.OrderIComponent;

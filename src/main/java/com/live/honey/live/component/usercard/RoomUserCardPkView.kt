@@ -14,7 +14,7 @@ import com.live.honey.live.bean.PkStatusData
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
-import action.ActionRouter
+import router.ActionRouter
 
 class RoomUserCardPkView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

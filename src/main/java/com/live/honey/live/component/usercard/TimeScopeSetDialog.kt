@@ -17,7 +17,7 @@ import com.live.honey.live.event.ProhibitionTimeEvent
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 
 //禁言、禁止进入直播间、踢出房间时间选择
 class TimeScopeSetDialog :

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.bean.im.reddot.ImGiftWallLevel;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;

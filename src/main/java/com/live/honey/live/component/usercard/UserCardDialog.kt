@@ -80,7 +80,7 @@ import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import dialog.BottomListDialog
 import listdialog.BottomListItem
 import listdialog.ListItem
@@ -91,7 +91,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import griddecoration.GridSpacingItemDecoration
 import spacedecoration.SpaceItemDecoration
-import eventhelper.EventBusHelper
+import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import app.config3.doOnDestroy

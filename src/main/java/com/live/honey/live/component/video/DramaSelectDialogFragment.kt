@@ -3,7 +3,7 @@ package com.live.honey.live.component.video
 import android.os.Bundle
 import android.view.View
 import app.base2.SystemUiConfiguration
-import com.live.honey.databinding.DialogWalletLayoutBinding
+import app.ui.binding.DialogWalletBinding as DialogWalletLayoutBinding
 import com.live.honey.live.component.SCREEN_HEIGHT
 import com.live.honey.module.drama.DramaListFragment3
 import com.live.honey.util.AndroidUtils

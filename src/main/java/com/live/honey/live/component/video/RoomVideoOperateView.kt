@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.event.EventPoster
 import app.player2.VideoPlayerManager
 import app.res.DrawableUtils
-import app.router.ActionRouter
+import router.ActionRouter
 import app.ui.binding.RoomVideoOperateBinding
 import com.live.honey.live.bean.RoomDramaHistoryData
 import com.live.honey.live.bean.RoomProfileFullBean

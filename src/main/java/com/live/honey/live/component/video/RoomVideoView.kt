@@ -53,7 +53,7 @@ import drama.EpisodeStatusEvent
 import drama.ShowAnthologyDialogEvent
 import drama.VideoTrackInfoListener
 
-import event.EventPoster
+import eventbus.EventBusHelper as EventPoster
 
 import ui.TypefaceLoader
 

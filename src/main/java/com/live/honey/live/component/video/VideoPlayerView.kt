@@ -33,7 +33,7 @@ import drama.DramaSwitchEpisodeEvent
 import app.coroutines.CoroutineErrorHandler
 import app.log.LoganLogger
 import app.player2.VideoPlayerManager
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.proxy.VideoCacheManager

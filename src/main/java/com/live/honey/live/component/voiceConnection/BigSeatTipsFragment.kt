@@ -2,7 +2,7 @@ package com.live.honey.live.component.voiceConnection
 
 import android.os.Bundle
 import android.view.View
-import com.live.honey.databinding.DialogBigSeatTipsBinding
+import app.ui.binding.BigSeatTipsBinding as DialogBigSeatTipsBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.BottomDialogBase

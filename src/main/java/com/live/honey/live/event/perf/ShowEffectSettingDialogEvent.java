@@ -1,6 +1,6 @@
 package com.live.honey.live.event.perf;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 public class ShowEffectSettingDialogEvent extends BaseEvent {
     private boolean showEffectSettingDialog = false;

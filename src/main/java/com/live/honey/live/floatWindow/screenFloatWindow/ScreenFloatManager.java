@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.log.LoganLogger;
 import appcontext.AppContextHolder;
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * Process-wide singleton that owns one overlay float view, its window params and the room bean it

@@ -29,7 +29,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 /**
  * Room mode strategy for game mode (mode 2). It gates switching behind confirmation dialogs and

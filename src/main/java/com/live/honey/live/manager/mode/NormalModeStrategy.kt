@@ -32,7 +32,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventHelper
+import eventbus.EventBusHelper as EventHelper
 
 class NormalModeStrategy : RoomModeStrategy {
 

@@ -28,7 +28,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 /**直播间主题背景模式：有主题背景的直播间*/
 class ThemeModeStrategy : RoomModeStrategy {

@@ -25,7 +25,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 /**直播间视频直播模式*/
 class VideoModeStrategy : RoomModeStrategy {

@@ -2,7 +2,7 @@ package com.live.honey.live.soundeffect.event;
 
 import com.live.honey.live.bean.LiveMusicInfo;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Carries the music entry to delete; the field is set only by the constructor.

@@ -1,6 +1,6 @@
 package com.live.honey.live.soundeffect.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * 播放列表发生变化事件，比如添加歌曲。

@@ -1,6 +1,6 @@
 package com.live.honey.live.soundeffect.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Marker event with no payload; posting the type alone is the signal.

@@ -1,6 +1,6 @@
 package com.live.honey.live.soundeffect.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Carries the channel id to show; it is fixed at construction.

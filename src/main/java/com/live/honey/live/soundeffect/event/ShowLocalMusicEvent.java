@@ -1,6 +1,6 @@
 package com.live.honey.live.soundeffect.event;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 public class ShowLocalMusicEvent extends BaseEvent {
     private boolean showSelectedMusicDialog = false;

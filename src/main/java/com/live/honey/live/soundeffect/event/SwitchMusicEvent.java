@@ -3,7 +3,7 @@ package com.live.honey.live.soundeffect.event;
 import com.live.honey.live.bean.LiveMusicInfo;
 import com.live.honey.live.bean.MusicChannelList;
 
-import eventbus.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Each constructor sets only one of the two infos, so the other getter returns null; check both.

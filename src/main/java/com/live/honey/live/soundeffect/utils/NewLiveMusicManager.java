@@ -8,7 +8,7 @@ import com.live.honey.live.soundeffect.event.MusicPlaylistChangedEvent;
 import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.emotion.Conversation;
 import app.emotion.DbTaskHelper;
@@ -19,7 +19,7 @@ import app.task.MainThread;
 import app.task.TaskExecutor;
 import app.task.TaskPriority;
 
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class NewLiveMusicManager {
     }
 
     public void notifyPlaylistChanged() {
-        EventBus.post(new MusicPlaylistChangedEvent());
+        EventBusHelper.post(new MusicPlaylistChangedEvent());
     }
 
     public NewMusicPlayHelper getMusicPlayHelper() {

@@ -13,7 +13,7 @@ import androidx.loader.app.LoaderManager;
 
 import androidx.loader.content.Loader;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.log.LoganLogger;
 

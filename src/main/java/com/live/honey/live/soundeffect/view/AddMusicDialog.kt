@@ -3,7 +3,7 @@ package com.live.honey.live.soundeffect.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.live.honey.databinding.DialogAddMusicBinding
+import app.ui.binding.AddMusicDialogBinding as DialogAddMusicBinding
 import com.live.honey.live.bean.LiveMusicInfo
 import com.live.honey.live.soundeffect.event.ScanMusicEvent
 import com.live.honey.live.soundeffect.event.ShowLocalMusicEvent
@@ -11,7 +11,7 @@ import com.live.honey.live.soundeffect.utils.NewLiveMusicManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 class AddMusicDialog : BottomDialogBase<DialogAddMusicBinding>(DialogAddMusicBinding::inflate) {
 

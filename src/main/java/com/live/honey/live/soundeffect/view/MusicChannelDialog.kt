@@ -3,7 +3,7 @@ package com.live.honey.live.soundeffect.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.live.honey.databinding.DialogMusicChannelBinding
+import app.ui.binding.MusicChannelDialogBinding as DialogMusicChannelBinding
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.LiveMusicInfo
 import com.live.honey.live.bean.MusicChannelList.MusicChannel
@@ -16,11 +16,11 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import eventbus.EventPoster
-import eventregistry.EventBusHelper
+import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import itemdecoration.GridSpacingItemDecoration
 import org.greenrobot.eventbus.ThreadMode
-import subscribe.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

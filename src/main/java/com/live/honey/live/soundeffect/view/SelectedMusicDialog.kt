@@ -3,7 +3,7 @@ package com.live.honey.live.soundeffect.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.live.honey.databinding.DialogSelectedMusicBinding
+import app.ui.binding.SelectedMusicBinding as DialogSelectedMusicBinding
 import com.live.honey.live.bean.LiveMusicInfo
 import com.live.honey.live.soundeffect.event.ShowAddMusicDialogEvent
 import com.live.honey.live.soundeffect.event.ShowSelectedMusicDialogEvent
@@ -12,9 +12,9 @@ import com.live.honey.live.soundeffect.utils.NewLiveMusicManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import eventbus.EventPoster
-import eventregistry.EventBusHelper
-import eventsubscriber.EventSubscriber
+import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 
 class SelectedMusicDialog :

@@ -21,7 +21,7 @@ import com.welvavik.core.toast.Toaster;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventDispatcher;
+import eventbus.EventBusHelper;
 
 /**
  * 已选音乐列表适配器
@@ -145,7 +145,7 @@ public class SelectedMusicsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 Toaster.show(R.string.hani_remove_song_from_playlist);
                             }
                             // 通知
-                            EventDispatcher.post(new DeleteMusicEvent(liveMusicInfo));
+                            EventBusHelper.post(new DeleteMusicEvent(liveMusicInfo));
                             deleteClickTime = clickTime;
                         }
                     }

@@ -17,7 +17,7 @@ import com.live.honey.view.FrameDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import viewstub.ViewStubProxy
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 

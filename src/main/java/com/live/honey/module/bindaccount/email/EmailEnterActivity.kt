@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import app.ui.binding.EmailEnterBinding
 import app.bindaccount.BindAccountViewModelFactory
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.LoginBean
 import com.live.honey.live.bean.ChatOperateData
@@ -31,7 +31,7 @@ import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import com.welvavik.core.util.utilcode.util.RegexUtils
 import config.LoginReporter
 import dialog2.LoginDialog
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import org.greenrobot.eventbus.ThreadMode

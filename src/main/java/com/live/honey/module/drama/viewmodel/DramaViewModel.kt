@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.drama.DramaEntranceData
 import com.live.honey.bean.drama.DramaIndexData

@@ -13,7 +13,7 @@ import app.base2.SystemUiConfiguration
 import systemui.WindowInsetsHelper
 import app.debug.DebugSwitchState
 import app.moment.MomentActionListener
-import com.live.honey.databinding.FragmentMomentListBinding
+import app.ui.binding.MomentListBinding as FragmentMomentListBinding
 import adapter.MergeAdapter
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.KtxBaseActivity
@@ -40,7 +40,7 @@ import device.util.NetworkUtils
 import kotlin.math.abs
 import moment.CommentState
 import org.greenrobot.eventbus.ThreadMode
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import app.config3.setMaxFlingVelocity
 

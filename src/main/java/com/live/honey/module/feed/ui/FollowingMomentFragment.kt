@@ -8,7 +8,7 @@ import account.AccountManager2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GestureDetectorCompat
 import androidx.lifecycle.Observer
-import bus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import com.live.honey.bean.im.reddot.ImNewMoment
 import com.live.honey.module.feed.MomentTracker
 import com.live.honey.module.feed.adapter.FollowingMomentHeaderAdapter

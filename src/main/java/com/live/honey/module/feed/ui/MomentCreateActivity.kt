@@ -71,7 +71,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.CreateFeedBinding
 import decoration.SpaceItemDecoration
 import dialog.LoadingDialog
-import event.EventHelper
+import eventbus.EventBusHelper as EventHelper
 import device.util.FileCopier
 import imageviewer.ImageGridAdapter
 import keyboard.KeyboardHelper

@@ -2,10 +2,10 @@ package com.live.honey.module.feed.ui;
 
 import androidx.annotation.Keep;
 
-import com.therouter.h_2;
-import com.therouter.router.b_2;
+import com.therouter.TheRouter;
+import com.therouter.router.AutowiredItem;
 
-import qp.a_2;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * 通过autowiredInject()方法解析并注入自动注入的参数
@@ -23,20 +23,20 @@ public class MomentCreateActivity__TheRouter__Autowired {
     if (finalTarget__ == null) {
       return;
     }
-    // Every entry of h_2.g() is asked in turn, so a later non-null result overwrites an earlier
+    // Every entry of TheRouter.getParserList() is asked in turn, so a later non-null result overwrites an earlier
     // one.
-    for (a_2 handler : h_2.g()) {
+    for (AutowiredParser handler : TheRouter.getParserList()) {
       //mFrom
       try {
         // The value comes back boxed and is unboxed on assignment; a null result leaves the field
         // as it was.
-        Integer value = (Integer) handler.a("int", finalTarget__, new b_2("int", "EXTRA_KEY_FROM", 0, "","com.live.honey.module.feed.ui.MomentCreateActivity", "mFrom", false, "No desc."));
+        Integer value = (Integer) handler.parse("int", finalTarget__, new AutowiredItem("int", "EXTRA_KEY_FROM", 0, "","com.live.honey.module.feed.ui.MomentCreateActivity", "mFrom", false, "No desc."));
         if (value != null) {
           finalTarget__.from = value;
         }
       } catch (Exception e) {
-        // Failures are swallowed; the trace is printed only when h_2.m() returns true.
-        if (h_2.m()) {
+        // Failures are swallowed; the trace is printed only when TheRouter.isDebug() returns true.
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }

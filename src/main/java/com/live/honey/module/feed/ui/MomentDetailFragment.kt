@@ -36,7 +36,7 @@ import dialog.LoadingDialog
 import moment.CommentState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 
 class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(

@@ -2,10 +2,10 @@ package com.live.honey.module.feed.ui;
 
 import androidx.annotation.Keep;
 
-import com.therouter.h_2;
-import com.therouter.router.b_2;
+import com.therouter.TheRouter;
+import com.therouter.router.AutowiredItem;
 
-import qp.a_2;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * 通过autowiredInject()方法解析并注入自动注入的参数
@@ -23,41 +23,41 @@ public class MomentListActivity__TheRouter__Autowired {
     if (finalTarget__ == null) {
       return;
     }
-    // Every entry of h_2.g() is asked in turn, so a later non-null result overwrites an earlier
+    // Every entry of TheRouter.getParserList() is asked in turn, so a later non-null result overwrites an earlier
     // one.
-    for (a_2 handler : h_2.g()) {
+    for (AutowiredParser handler : TheRouter.getParserList()) {
       //mSource
       try {
-        String value = (String) handler.a("java.lang.String", finalTarget__, new b_2("java.lang.String", "source", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mSource", false, "No desc."));
+        String value = (String) handler.parse("java.lang.String", finalTarget__, new AutowiredItem("java.lang.String", "source", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mSource", false, "No desc."));
         // A null result keeps the field at its current value instead of clearing it.
         if (value != null) {
           finalTarget__.extra = value;
         }
       } catch (Exception e) {
-        // Failures are swallowed; the trace is printed only when h_2.m() returns true.
-        if (h_2.m()) {
+        // Failures are swallowed; the trace is printed only when TheRouter.isDebug() returns true.
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }
       //mType
       try {
-        String value = (String) handler.a("java.lang.String", finalTarget__, new b_2("java.lang.String", "type", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mType", false, "No desc."));
+        String value = (String) handler.parse("java.lang.String", finalTarget__, new AutowiredItem("java.lang.String", "type", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mType", false, "No desc."));
         if (value != null) {
           finalTarget__.listType = value;
         }
       } catch (Exception e) {
-        if (h_2.m()) {
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }
       //mUid
       try {
-        String value = (String) handler.a("java.lang.String", finalTarget__, new b_2("java.lang.String", "uid", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mUid", false, "No desc."));
+        String value = (String) handler.parse("java.lang.String", finalTarget__, new AutowiredItem("java.lang.String", "uid", 0, "","com.live.honey.module.feed.ui.MomentListActivity", "mUid", false, "No desc."));
         if (value != null) {
           finalTarget__.userId = value;
         }
       } catch (Exception e) {
-        if (h_2.m()) {
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }

@@ -5,10 +5,10 @@ import androidx.annotation.Keep;
 import com.live.honey.bean.ImageFile;
 import com.live.honey.bean.MomentBean;
 import com.live.honey.bean.User;
-import com.therouter.h_2;
-import com.therouter.router.b_2;
+import com.therouter.TheRouter;
+import com.therouter.router.AutowiredItem;
 
-import qp.a_2;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * 通过autowiredInject()方法解析并注入自动注入的参数
@@ -26,39 +26,39 @@ public class MomentPreviewImagesActivity__TheRouter__Autowired {
     if (finalTarget__ == null) {
       return;
     }
-    // Every entry of h_2.g() is asked in turn, so a later non-null result overwrites an earlier
+    // Every entry of TheRouter.getParserList() is asked in turn, so a later non-null result overwrites an earlier
     // one.
-    for (a_2 handler : h_2.g()) {
+    for (AutowiredParser handler : TheRouter.getParserList()) {
       //mSelectedImageFile
       try {
-        ImageFile value = (ImageFile) handler.a("com.live.honey.bean.ImageFile", finalTarget__, new b_2("com.live.honey.bean.ImageFile", "EXTRA_KEY_SELECTED_IMAGE", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mSelectedImageFile", false, "No desc."));
+        ImageFile value = (ImageFile) handler.parse("com.live.honey.bean.ImageFile", finalTarget__, new AutowiredItem("com.live.honey.bean.ImageFile", "EXTRA_KEY_SELECTED_IMAGE", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mSelectedImageFile", false, "No desc."));
         if (value != null) {
           finalTarget__.selectedImage = value;
         }
       } catch (Exception e) {
-        if (h_2.m()) {
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }
       //mMomentBean
       try {
-        MomentBean value = (MomentBean) handler.a("com.live.honey.bean.MomentBean", finalTarget__, new b_2("com.live.honey.bean.MomentBean", "EXTRA_KEY_MOMENT", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mMomentBean", false, "No desc."));
+        MomentBean value = (MomentBean) handler.parse("com.live.honey.bean.MomentBean", finalTarget__, new AutowiredItem("com.live.honey.bean.MomentBean", "EXTRA_KEY_MOMENT", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mMomentBean", false, "No desc."));
         if (value != null) {
           finalTarget__.momentBean = value;
         }
       } catch (Exception e) {
-        if (h_2.m()) {
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }
       //mUser
       try {
-        User value = (User) handler.a("com.live.honey.bean.User", finalTarget__, new b_2("com.live.honey.bean.User", "EXTRA_KEY_USER", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mUser", false, "No desc."));
+        User value = (User) handler.parse("com.live.honey.bean.User", finalTarget__, new AutowiredItem("com.live.honey.bean.User", "EXTRA_KEY_USER", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mUser", false, "No desc."));
         if (value != null) {
           finalTarget__.user = value;
         }
       } catch (Exception e) {
-        if (h_2.m()) {
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }
@@ -66,13 +66,13 @@ public class MomentPreviewImagesActivity__TheRouter__Autowired {
       try {
         // The "int" value comes back as an Integer and is unboxed on assignment; null leaves
         // pendingPosition as it was.
-        Integer value = (Integer) handler.a("int", finalTarget__, new b_2("int", "EXTRA_KEY_SRC", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mSrc", false, "No desc."));
+        Integer value = (Integer) handler.parse("int", finalTarget__, new AutowiredItem("int", "EXTRA_KEY_SRC", 0, "","com.live.honey.module.feed.ui.MomentPreviewImagesActivity", "mSrc", false, "No desc."));
         if (value != null) {
           finalTarget__.pendingPosition = value;
         }
       } catch (Exception e) {
-        // Failures are swallowed; the trace is printed only when h_2.m() returns true.
-        if (h_2.m()) {
+        // Failures are swallowed; the trace is printed only when TheRouter.isDebug() returns true.
+        if (TheRouter.isDebug()) {
           e.printStackTrace();
         }
       }

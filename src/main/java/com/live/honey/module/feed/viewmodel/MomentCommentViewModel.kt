@@ -12,7 +12,7 @@ import com.live.honey.module.feed.MomentTracker
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.launch
 import moment.CommentState
 

@@ -11,7 +11,7 @@ import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User
 import com.live.honey.bean.followup.IMemberUserItem
-import com.live.honey.databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.module.followup.FollowUpViewModel
 import com.live.honey.module.followup.FollowUpViewModelFactory

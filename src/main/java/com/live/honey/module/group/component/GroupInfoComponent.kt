@@ -13,7 +13,7 @@ import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.GroupApi
 import com.live.honey.module.group.GroupBaseActivity
 import com.welvavik.core.common.component.IView
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import com.live.honey.bean.User
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.GroupApi
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.launch
 
 class GroupDetailViewModel : ViewModel() {

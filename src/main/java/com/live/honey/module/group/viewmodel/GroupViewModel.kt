@@ -8,7 +8,7 @@ import com.live.honey.bean.group.CreateGroupData
 import com.live.honey.bean.group.GroupInfoData
 import com.live.honey.bean.group.GroupListData
 import com.live.honey.module.group.GroupApi
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import account.AccountManager2
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class GroupViewModel : ViewModel() {
                                     resultList.add(
                                         GroupListData(
                                             group,
-                                            ColorUtil.getString2(R.string.text_group_list_title_created)
+                                            AndroidUtils.getString2(R.string.text_group_list_title_created)
                                         )
                                     )
                                 } else {
@@ -108,7 +108,7 @@ class GroupViewModel : ViewModel() {
                                 resultList.add(
                                     GroupListData(
                                         group,
-                                        ColorUtil.getString2(R.string.text_group_list_title_joined)
+                                        AndroidUtils.getString2(R.string.text_group_list_title_joined)
                                     )
                                 )
                             } else {

@@ -12,7 +12,7 @@ import app.im.CloudImMessageSender
 import app.log.LoganLogger
 import app.pager2.PageItem
 import app.profile.nav.PersonalNavigator
-import com.live.honey.databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User

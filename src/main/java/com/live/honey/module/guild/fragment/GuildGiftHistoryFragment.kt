@@ -20,7 +20,7 @@ import com.live.honey.module.guild.GuildViewModelFactory
 import com.live.honey.module.guild.adapter.GuildGiftHistoryAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import eq.ActionRouter
+import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

@@ -12,7 +12,7 @@ import com.live.honey.bean.roomlistgame.GameInfoBean
 import com.live.honey.bean.roomlistgame.GameRoomQuickStartBean
 import com.live.honey.bean.roomlistgame.RoomListGameListBean
 import com.live.honey.bean.roomlistgame.RoomListPlayGameFriendData
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 
 /**
  * Each function issues one request and returns its ApiResult. Nothing is cached or kept here.

@@ -13,7 +13,7 @@ import com.live.honey.module.hot.live.RoomCategory2.CountryCategory
 import com.live.honey.module.hot.live.RoomCategory2.FollowingCategory
 import com.live.honey.module.hot.live.RoomCategory2.HotCategory
 import com.live.honey.module.hot.live.RoomCategory2.NearbyCategory
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 
 class HotRoomListSource {
 

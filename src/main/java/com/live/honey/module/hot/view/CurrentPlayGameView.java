@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.glide.RoomImageLoader;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class CurrentPlayGameView extends RecyclerView {
             @NonNull RecyclerView parent, @NonNull State state) {
           super.getItemOffsets(outRect, view, parent, state);
           // Every item, the last one included, gets a 2dp gap on its right.
-          outRect.right = ColorUtil.dpFloatToPx(2f);
+          outRect.right = AndroidUtils.dpFloatToPx(2f);
         }
       });
       setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public class CurrentPlayGameView extends RecyclerView {
       // Each icon is a fixed 20dp square, and FIT_XY stretches the image to fill it.
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       imageView
-          .setLayoutParams(new ViewGroup.LayoutParams(ColorUtil.dpFloatToPx(20), ColorUtil.dpFloatToPx(20)));
+          .setLayoutParams(new ViewGroup.LayoutParams(AndroidUtils.dpFloatToPx(20), AndroidUtils.dpFloatToPx(20)));
       // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass.
       return new ViewHolder(imageView) {
       };
@@ -95,7 +95,7 @@ public class CurrentPlayGameView extends RecyclerView {
       ImageView imageView = (ImageView) holder.itemView;
       Context context = imageView.getContext();
       String url = items.get(position);
-      RoomImageLoader.gameLabel(context, imageView, url, ColorUtil.dpToPx(4));
+      RoomImageLoader.gameLabel(context, imageView, url, AndroidUtils.dpToPx(4));
     }
 
   }

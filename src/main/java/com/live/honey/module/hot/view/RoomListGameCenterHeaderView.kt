@@ -11,7 +11,7 @@ import com.live.honey.bean.RoomListGameCenterData
 import com.live.honey.live.LiveReport
 import com.live.honey.module.hot.live.adapter.HeaderGameCenterAdapter
 import com.live.honey.util.AndroidUtils
-import action.ActionRouter
+import router.ActionRouter
 import decoration.GridSpacingItemDecoration
 import java.util.Locale
 

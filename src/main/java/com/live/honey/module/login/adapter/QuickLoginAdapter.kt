@@ -3,7 +3,7 @@ package com.live.honey.module.login.adapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.live.honey.bean.DeviceAccountData
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
@@ -29,11 +29,11 @@ class QuickLoginAdapter :
         item?.typeList?.forEach { type ->
             val imageView = ImageView(mContext)
             val layoutParams = LinearLayout.LayoutParams(
-                ColorUtil.dpToPx(15),
-                ColorUtil.dpToPx(15)
+                AndroidUtils.dpToPx(15),
+                AndroidUtils.dpToPx(15)
             )
             // Each icon is 15dp square with a 4dp gap before it.
-            layoutParams.marginStart = ColorUtil.dpToPx(4)
+            layoutParams.marginStart = AndroidUtils.dpToPx(4)
             imageView.layoutParams = layoutParams
             // 按登录方式类型显示对应图标
             when (type.toInt()) {

@@ -7,7 +7,7 @@ import app.api.AppSignListRequest
 import app.api.AppTwinRequest
 import appcontext.AppContextHolder
 import org.greenrobot.eventbus.Subscribe
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.elmelin.hiui.task.CoroutineManager

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import com.live.honey.bean.event.ReconnectIMEvent;
 import com.live.honey.bean.event.ReconnectShowEvent;
 import com.live.honey.module.message.ChatTracker;
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honeylite.R;
 
-import eventbus.EventBus;
+import eventbus.EventBusHelper;
 
 public class IMConnectNoticeView extends FrameLayout {
 
@@ -22,7 +22,7 @@ public class IMConnectNoticeView extends FrameLayout {
    */
   public float touchDownX;
   public float touchDownY = 0;
-  public int touchSlop = ColorUtil.dpToPx(50);
+  public int touchSlop = AndroidUtils.dpToPx(50);
 
   public IMConnectNoticeView(@NonNull Context context) {
     super(context);
@@ -44,7 +44,7 @@ public class IMConnectNoticeView extends FrameLayout {
     // The button's own click handler runs instead of this view's swipe check.
     findViewById(R.id.reconnect_btn).setOnClickListener(v -> {
       ChatTracker.instance.send("click_imreconnect");
-      EventBus.post(new ReconnectIMEvent());
+      EventBusHelper.post(new ReconnectIMEvent());
     });
   }
 
@@ -63,7 +63,7 @@ public class IMConnectNoticeView extends FrameLayout {
       case MotionEvent.ACTION_UP: {
         if (Math.abs(event.getX() - touchDownX) > touchSlop
             || Math.abs(event.getY() - touchDownY) > touchSlop) {
-          EventBus.post(new ReconnectShowEvent(false));
+          EventBusHelper.post(new ReconnectShowEvent(false));
           return false;
         }
         break;

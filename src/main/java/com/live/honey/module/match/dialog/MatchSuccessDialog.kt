@@ -20,7 +20,7 @@ import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User
 import com.live.honey.bean.im.alert.CardMatchData
 import com.live.honey.bean.match.MatchPopupBean
-import com.live.honey.databinding.LayoutDialogMatchSuccessBinding
+import app.ui.binding.MatchSuccessDialogBinding as LayoutDialogMatchSuccessBinding
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.module.message.chat.ChatActivity
 import com.live.honey.module.voice.views.VoiceAvatarLoader

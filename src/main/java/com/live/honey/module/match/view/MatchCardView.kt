@@ -44,7 +44,7 @@ import app.ui.binding.MatchCardBinding
 import account.AccountManager2
 import format.NameFormatter
 import router.ActionRouter
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import match.card.ViewAnimations
 import match.cards.MatchPagerAdapter
 import decoration.GridSpacingItemDecoration
@@ -308,7 +308,7 @@ class MatchCardView @JvmOverloads constructor(
                 String.format(AndroidUtils.getString2(R.string.user_id_with_args), NameFormatter.format(uid))
             if (cardData != null && cardData.isInsertNormalData()) {
                 binding.likeTv.background =
-                    a_2.b(context, R.drawable.bg_red_radius27)
+                    AppCompatResources.getDrawable(context, R.drawable.bg_red_radius27)
             } else {
                 binding.likeTv.background = null
             }

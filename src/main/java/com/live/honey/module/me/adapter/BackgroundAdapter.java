@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.live.honey.bean.PersonalInfo;
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.glide.ImgLoadUtil;
 import com.live.honeylite.R;
 
@@ -63,10 +63,10 @@ public class BackgroundAdapter extends
     } else {
       if (item.getUri() != null) {
         ImgLoadUtil.loadIntoViewUri(mContext, (ImageView)helper.getView(R.id.imageview), item.getUri(),
-            ColorUtil.dpToPx(6));
+            AndroidUtils.dpToPx(6));
       } else {
         ImgLoadUtil.loadIntoView(mContext, (ImageView)helper.getView(R.id.imageview), item.getUrl(),
-            ColorUtil.dpToPx(6));
+            AndroidUtils.dpToPx(6));
       }
       ((ImageView)helper.getView(R.id.bottom_btn)).setImageResource(R.drawable.icon_32_pt_profile_edit_delete);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.live.honey.bean.PersonalInfo;
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.glide.UserImageLoader;
 import com.live.honeylite.R;
 
@@ -43,7 +43,7 @@ public class CoverAdapter extends BaseQuickAdapter<PersonalInfo.Background, Base
     this.coverSize = coverSize;
     // The outer frame is 3dp larger than the cover. For example, a 60px cover at density 2 gives a
     // 66px frame.
-    this.avatarSize = this.coverSize + ColorUtil.dpToPx(3);
+    this.avatarSize = this.coverSize + AndroidUtils.dpToPx(3);
   }
 
 
@@ -64,7 +64,7 @@ public class CoverAdapter extends BaseQuickAdapter<PersonalInfo.Background, Base
     if (contextRef != null) {
       // The context is held weakly, so get() may return null once it is collected.
       UserImageLoader
-          .albumCoverThumbnail(contextRef.get(), coverView, item.getUrl(), ColorUtil.dpToPx(4));
+          .albumCoverThumbnail(contextRef.get(), coverView, item.getUrl(), AndroidUtils.dpToPx(4));
     }
     updateSelectView(helper, item);
   }

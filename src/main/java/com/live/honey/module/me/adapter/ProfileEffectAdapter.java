@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.live.honey.bean.EntranceEffect;
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.glide.ImgLoadUtil;
 import com.live.honeylite.R;
 
@@ -37,6 +37,6 @@ public class ProfileEffectAdapter extends BaseQuickAdapter<EntranceEffect, BaseV
 
     // Loads the image into a square with 8dp rounded corners.
     ImgLoadUtil.loadIntoViewWithCorner(mContext, imageView, 0, item.getImage(),
-        ColorUtil.dpToPx(8));
+        AndroidUtils.dpToPx(8));
   }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.live.honey.live.bean.GiftWall;
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.view.SCImageView;
 import com.live.honeylite.R;
 
@@ -33,7 +33,7 @@ public class ProfileGiftAdapter extends BaseQuickAdapter<GiftWall, BaseViewHolde
     scImageView.loadImage(mContext, item.getProductImgUrl());
 
     helper.setText(R.id.profile_gift_name,item.getProductName());
-    // The count is shown through ColorUtil.formatInt, not as a raw number.
-    helper.setText(R.id.profile_gift_count,ColorUtil.formatInt(item.getProductCount()));
+    // The count is shown through AndroidUtils.formatInt, not as a raw number.
+    helper.setText(R.id.profile_gift_count,AndroidUtils.formatInt(item.getProductCount()));
   }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.bean.EntranceEffect
-import com.live.honey.databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import com.live.honey.live.bean.EntranceEffectData
 import com.live.honey.live.bean.EntranceEffectWallList
 import com.live.honey.live.request.EntranceEffectWallListRequest

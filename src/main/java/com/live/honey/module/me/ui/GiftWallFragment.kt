@@ -3,7 +3,7 @@ package com.live.honey.module.me.ui
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.live.honey.base.ktx.BaseListFragment
-import com.live.honey.databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import com.live.honey.live.bean.GiftWall
 import com.live.honey.live.bean.GiftWallList
 import com.live.honey.live.request.GiftWallListRequest

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import callback3.Callback
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.Tag
-import com.live.honey.databinding.FragmentProfileHobbiesBinding
+import app.ui.binding.ProfileHobbiesFragmentBinding as FragmentProfileHobbiesBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.flowlayout.FlowLayout
 import com.live.honey.view.flowlayout.TagAdapter

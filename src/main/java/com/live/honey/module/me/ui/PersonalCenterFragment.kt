@@ -11,11 +11,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import account.AccountManager2
-import action.ActionRouter
+import router.ActionRouter
 import app.request2.ActivityCenterRequest
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.KtxBaseActivity
 import com.live.honey.bean.BannerBean
@@ -43,8 +43,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import app.ui.binding.PersonalCenterBinding
-import eventbus.EventBus
-import events.Subscribe
+import eventbus.EventBusHelper as EventBus
+import org.greenrobot.eventbus.Subscribe
 import format.NameFormatter
 import java.lang.ref.WeakReference
 import java.util.Locale

@@ -53,13 +53,13 @@ import app.profile2.ProfileSaveViewModel
 import account.AccountManager2
 import account.DeviceAccountManager
 import dialog.BottomListDialog
-import pe.EventBus
+import eventbus.EventBusHelper as EventBus
 import ko.ListItem
 import pm.GridSpacingItemDecoration
 import relation.track.RelationEventReporter
 import app.ui.binding.FragmentProfileEditBinding
 import vd.MediaFileUtils
-import eq.ActionRouter
+import router.ActionRouter
 import callback2.ActionListener
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import match.card.ViewAnimations
 import appbar.setOffset
 import relation.ui2.BackgroundAdapter2
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import callback.NavCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.live.honey.base.ktx.BaseLazyFragment
@@ -25,7 +25,7 @@ import com.live.honey.bean.Tag
 import com.live.honey.bean.User
 import com.live.honey.bean.UserDisplayCountry
 import com.live.honey.bean.relation.BosomFriendRelation
-import com.live.honey.databinding.FragmentMeBinding
+import app.ui.binding.MeFragmentBinding as FragmentMeBinding
 import com.live.honey.live.bean.EntranceEffectData
 import com.live.honey.live.bean.GiftWall
 import com.live.honey.live.bean.GiftWallLevel

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import click.doOnDestroy
 import click.onClick
 import com.live.honey.base.ktx.BaseLazyFragment

@@ -86,7 +86,7 @@ import com.live.honey.util.PermissionTipHelper
 import com.live.honey.util.SpKeys
 import unnamed.ViewUtils
 import com.live.honey.util.glide.OriginImageLoader
-import com.live.honey.view.BaseBindingFragment
+import com.live.honey.base.ktx.BaseBindingFragment
 import com.live.honey.view.BubbleView
 import com.live.honey.view.DialogHelper
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity
@@ -105,7 +105,7 @@ import com.welvavik.core.util.utilcode.util.SPUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import com.welvavik.core.util.utilcode.util.SpanInputUtils
 import app.coroutines.CoroutineErrorHandler
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import format.NameFormatter
 import intimacy.IntimacyHeartPresenter
 import intimacy.IntimacyRecord

@@ -12,7 +12,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import account.AccountManager2
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import social.api.RecallMsgRequest
 import abtest.AbTestManager
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import social.api.ImInitInfoRequest
 import social.api.P2PChatTaskRequest
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.bean.ChatAnchorTaskBean
 import com.live.honey.bean.ChatBean
 import com.live.honey.bean.MessageEvent
@@ -35,7 +35,7 @@ import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.util.utilcode.util.SPUtils
 import app.coroutines.CoroutineErrorHandler
 import app.group.event.MessageIdEvent
-import holder.LifeHoldable
+import life.LifeHoldable
 import app.im.CloudImMessageSender
 import imdb.ChatSessionEntity
 import app.emotion.ImManager

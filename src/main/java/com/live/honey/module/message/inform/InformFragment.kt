@@ -8,7 +8,7 @@ import com.live.honey.base.ktx.BaseListFragment
 import app.ui.binding.FragmentInformListBinding
 import com.live.honey.module.cloudim.handler.chat.InformMessageHandler
 import com.live.honey.util.CollectionUtils
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.TimeUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
@@ -60,7 +60,7 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
                             iv1,
                             R.drawable.ic_launcher_about,
                             item.image,
-                            ColorUtil.dpToPx(6)
+                            AndroidUtils.dpToPx(6)
                         )
                     } else
                     {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChatOperateBinding
 import com.live.honey.live.bean.ChatOperateData
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import decoration.ListDividerDecoration
 import drawable.DrawableUtils
@@ -125,13 +125,13 @@ class ListPanelView @JvmOverloads constructor(
             {
                 marginLayoutParams?.height = itemHeight
                 marginLayoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                marginLayoutParams?.marginStart = ColorUtil.dpToPx(5);
+                marginLayoutParams?.marginStart = AndroidUtils.dpToPx(5);
             }
             tvContent.setLayoutParams(marginLayoutParams);
             holder.setText(R.id.text_view, item.content)
             // textColorRes is a color resource id, resolved on every bind. It defaults to
             // color_161822.
-            holder.setTextColor(R.id.text_view,ColorUtil.getColor2(textColorRes))
+            holder.setTextColor(R.id.text_view,AndroidUtils.getColor2(textColorRes))
         }
 
         fun setTextColorRes(res:Int) {

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.phone.PhoneCountry
-import com.live.honey.databinding.FragmentBindPhoneVerifyCodeBinding
+import app.ui.binding.BindPhoneVerifyCodeBinding as FragmentBindPhoneVerifyCodeBinding
 import com.live.honey.module.phone.PhoneApi
 import com.live.honey.module.phone.PhoneViewModel
 import com.live.honey.module.phone.SelectCountryActivity

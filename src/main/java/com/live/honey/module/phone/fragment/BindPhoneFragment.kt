@@ -8,7 +8,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import events.AccountChangeEvent
 import relation.track.RelationEventReporter
 

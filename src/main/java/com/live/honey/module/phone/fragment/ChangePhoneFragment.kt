@@ -3,7 +3,7 @@ package com.live.honey.module.phone.fragment
 import account.AccountManager2
 import com.live.honey.bean.phone.PhoneData
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import events.AccountChangeEvent
 import relation.track.RelationEventReporter
 

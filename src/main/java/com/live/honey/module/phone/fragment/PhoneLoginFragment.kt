@@ -13,10 +13,10 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import config.LoginReporter
 import dialog2.LoginDialog
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import eventregistry.EventBusHelper
+import eventbus.EventBusHelper
 import state.IntegerState
 
 class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {

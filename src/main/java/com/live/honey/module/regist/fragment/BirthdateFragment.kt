@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import callback3.BirthdateSelectListener
 import com.live.honey.base.ktx.BaseLazyFragment
-import com.live.honey.databinding.FragmentBirthdateBinding
+import app.ui.binding.BirthdateFragmentBinding as FragmentBirthdateBinding
 import com.live.honeylite.R
 import java.util.Calendar
 import java.util.GregorianCalendar

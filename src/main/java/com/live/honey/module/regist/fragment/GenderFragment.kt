@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import callback3.BirthdateSelectListener
 import com.live.honey.base.ktx.BaseLazyFragment
-import com.live.honey.databinding.FragmentGenderBinding
+import app.ui.binding.GenderFragmentBinding as FragmentGenderBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster

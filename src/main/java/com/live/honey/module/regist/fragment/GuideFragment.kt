@@ -5,7 +5,7 @@ import android.view.View
 import callback3.BirthdateSelectListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.PredictionAreaBean
-import com.live.honey.databinding.FragmentGuideBinding
+import app.ui.binding.GuideFragmentBinding as FragmentGuideBinding
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 

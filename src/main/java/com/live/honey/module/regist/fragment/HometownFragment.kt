@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import account.AccountManager2
 import app.log.AppLogger
-import com.live.honey.databinding.FragmentHometownBinding
+import app.ui.binding.HometownBinding as FragmentHometownBinding
 import callback3.BirthdateSelectListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.CountryBean

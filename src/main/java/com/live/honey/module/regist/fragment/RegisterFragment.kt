@@ -42,7 +42,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import com.welvavik.core.util.utilcode.util.UriPathUtils
 import country.picker.CountryDataUtil
-import events.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base2.SystemUiConfiguration
 import com.live.honey.base.ktx.BaseLazyFragment
-import com.live.honey.databinding.FragmentRegisterSelectAreaBinding
+import app.ui.binding.RegisterSelectAreaBinding as FragmentRegisterSelectAreaBinding
 import com.live.honey.module.regist.NewRegisterActivity
 import com.live.honey.module.regist.RegisterSelectAreaAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import decoration.GridSpacingItemDecoration
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import register.UserRegisterAreaEventData
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 

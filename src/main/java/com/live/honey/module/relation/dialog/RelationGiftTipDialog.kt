@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import binding.DialogRelationGiftTipBinding
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import app.base2.SystemUiConfiguration
@@ -36,7 +36,7 @@ class RelationGiftTipDialog : ViewBindingFragment<DialogRelationGiftTipBinding>(
     /**
      * Fixed 295dp width; the height follows the content.
      */
-    override fun getWidthAndHeight(): IntArray = intArrayOf(ColorUtil.dpToPx(295), ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(AndroidUtils.dpToPx(295), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun layoutId(): Int = R.layout.dialog_relation_gift_tip
 

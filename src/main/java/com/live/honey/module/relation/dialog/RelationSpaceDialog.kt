@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.live.honey.bean.User
 import com.live.honey.bean.relation.BosomFriendRelation
 import com.live.honey.bean.relation.RelationSpaceData
-import com.live.honey.databinding.DialogRelationSpaceBinding
+import app.ui.binding.RelationSpaceBinding as DialogRelationSpaceBinding
 import com.live.honey.module.relation.RelationBaseFragment
 import com.live.honey.module.relation.RelationSpaceViewModel
 import com.live.honey.module.relation.RelationViewHelper
@@ -28,7 +28,7 @@ import account.AccountManager2
 import ui.TypefaceLoader
 import click.setDebouncedClickListener
 import router.ActionRouter
-import events.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import relationevent.RelationUpdateEvent
 import relation.track.RelationEventReporter
 import java.util.Locale

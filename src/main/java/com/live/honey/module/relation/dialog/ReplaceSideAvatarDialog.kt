@@ -13,7 +13,7 @@ import binding.DialogRelationReplaceSideAvatarBinding
 import com.live.honey.bean.User
 import com.live.honey.bean.relation.BosomFriendRelation
 import com.live.honey.module.relation.RelationViewHelper
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
@@ -66,7 +66,7 @@ class ReplaceSideAvatarDialog : BottomDialogBase<DialogRelationReplaceSideAvatar
     fun updateTitle(fromUser: User?, toUser: User?) {
         val fromName = fromUser?.nickname.orEmpty()
         val toName = toUser?.nickname.orEmpty()
-        val template = ColorUtil.getFormattedString(R.string.text_relation_replace_side_avatar, fromName, toName)
+        val template = AndroidUtils.getFormattedString(R.string.text_relation_replace_side_avatar, fromName, toName)
         val span = SpannableString(template)
         // Only the first match of each name gets the typeface. If toName also occurs earlier in
         // the text, for example both names are "Ann", the span lands on that first match.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import click.bindChildClick
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.relation.RelationApplyItem
-import com.live.honey.databinding.FragmentRelationListBinding
+import app.ui.binding.RelationListBinding as FragmentRelationListBinding
 import com.live.honey.module.relation.RelationViewHelper
 import com.live.honey.module.relation.RelationViewModel
 import com.live.honey.module.relation.RelationViewModelFactory

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.live.honey.databinding.DialogEditPaofileAlbumLayoutBinding
+import app.ui.binding.EditAlbumDialogBinding as DialogEditPaofileAlbumLayoutBinding
 import com.live.honey.module.me.ui.ProfileEditActivity
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.util.AndroidUtils

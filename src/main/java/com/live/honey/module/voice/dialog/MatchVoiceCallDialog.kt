@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import app.welroro.WelroRoManager
-import com.live.honey.databinding.DialogMatchVoiceCallLayoutBinding
+import app.ui.binding.MatchVoiceCallDialogBinding as DialogMatchVoiceCallLayoutBinding
 import analytics.ActivityTracker
 import com.live.honey.bean.call.VoiceCallParams
 import com.live.honey.bean.im.alert.VoiceCallTriggerRewardData

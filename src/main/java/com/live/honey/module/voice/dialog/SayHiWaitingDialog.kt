@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User
 import com.live.honey.bean.im.reddot.ImSayHi
-import com.live.honey.databinding.DialogVoiceCallMemberWaitingBinding
+import app.ui.binding.VoiceCallMemberWaitingBinding as DialogVoiceCallMemberWaitingBinding
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.module.message.chat.ChatActivity
 import com.live.honey.module.voice.VoiceCallManager
@@ -19,7 +19,7 @@ import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import app.coroutines.CoroutineErrorHandler
-import events.EventBusHelper
+import eventbus.EventBusHelper
 import web.bridge.WeakHandler
 import app.im.CloudImMessageSender
 import kotlinx.coroutines.Dispatchers

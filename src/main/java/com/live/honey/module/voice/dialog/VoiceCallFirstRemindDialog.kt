@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import callback.ConfirmCallback
-import com.live.honey.databinding.DialogVoiceCallFirstRemindLayoutBinding
+import app.ui.binding.VoiceCallFirstRemindBinding as DialogVoiceCallFirstRemindLayoutBinding
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase

@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import app.welroro.WelroRoManager
 import app.coroutines.CoroutineErrorHandler
 import app.log.LoganLogger
-import annotation.Subscribe
-import bus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import eventbus.EventBusHelper
 import call.link.ConnectionUtil
 import com.live.honey.bean.ModuleData
 import com.live.honey.bean.call.CallCheckInfo
 import com.live.honey.bean.call.VoiceCallParams
-import com.live.honey.databinding.DialogVoiceCallMemberWaitingBinding
+import app.ui.binding.VoiceCallMemberWaitingBinding as DialogVoiceCallMemberWaitingBinding
 import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.module.voice.VoiceCallEngine
 import com.live.honey.module.voice.VoiceCallManager

@@ -14,7 +14,7 @@ import app.AppContextHolder
 import call.link.ConnectionUtil
 import app.welroro.WelroRoManager
 import com.live.honey.bean.event.ForegroundChangeEvent
-import com.live.honey.databinding.DialogVoiceCallWaitingBinding
+import app.ui.binding.VoiceCallWaitingBinding as DialogVoiceCallWaitingBinding
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.module.voice.VoiceCallManager
 import com.live.honey.module.voice.VoiceCallStatReporter

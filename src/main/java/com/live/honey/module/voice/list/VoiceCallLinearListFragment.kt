@@ -17,7 +17,7 @@ import app.debug.DebugSwitchState
 import app.im.CloudImMessageSender
 import app.log.LoganLogger
 import app.monitor.TraceReporter
-import app.router.ActionRouter
+import router.ActionRouter
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.bean.CallPageIndexData
 import com.live.honey.bean.ChatParams

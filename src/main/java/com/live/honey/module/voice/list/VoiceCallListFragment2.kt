@@ -21,7 +21,7 @@ import com.live.honey.base.ktx.replaceChildFragment
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.ChargePackage
 import com.live.honey.bean.im.reddot.ImFirstCharge
-import com.live.honey.databinding.FragmentVoiceCallBinding
+import app.ui.binding.VoiceCallFragmentBinding as FragmentVoiceCallBinding
 import com.live.honey.module.main.MainTabManager
 import com.live.honey.module.voice.VoiceCallStatReporter
 import com.live.honey.util.AndroidUtils
@@ -31,7 +31,7 @@ import com.live.honey.view.EmptyView
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import config.AppConfig
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import invite.FirstChargeManager
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.LoganLogger
 import org.greenrobot.eventbus.Subscribe
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.CallPageIndexData
 import com.live.honey.bean.FollowLivingData

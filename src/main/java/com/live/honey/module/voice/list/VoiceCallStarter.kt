@@ -5,7 +5,7 @@ import com.live.honey.bean.call.IVoiceCallItem
 import com.live.honey.bean.call.MemberVoiceCallPreBean
 import com.live.honey.module.voice.VoiceCallManager
 import com.welvavik.core.api.base.ApiCallback
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 
 object VoiceCallStarter {
     fun <T : IVoiceCallItem?> startCall(

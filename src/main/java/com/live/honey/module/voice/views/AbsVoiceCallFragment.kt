@@ -80,7 +80,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import com.welvavik.core.util.utilcode.util.VibrateUtils
 import app.coroutines.CoroutineErrorHandler
-import event.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
 import intimacy.IntimacyHeartPresenter
 import java.lang.ref.WeakReference

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
-import bus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import app.welroro.WelroRoManager
 import com.live.honey.base.FragmentContainerActivity
 import com.live.honey.bean.User

@@ -1,6 +1,6 @@
 package com.live.honey.module.wallet.ui
 
-import action.ActionRouter
+import router.ActionRouter
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.FragmentWalletGemsBinding
 import app.ui.binding.WalletMoreBinding
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.BannerBean
@@ -38,7 +38,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
 import decoration.GridSpacingItemDecoration
-import event.EventBusHelper
+import eventbus.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -5,13 +5,13 @@ import android.view.View
 import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.dialog.fragment.replaceChildFragment
 import com.live.honey.bean.im.reddot.ImCoinsUpdate
-import com.live.honey.databinding.DialogWalletLayoutBinding
+import app.ui.binding.DialogWalletBinding as DialogWalletLayoutBinding
 import com.live.honey.live.component.SCREEN_HEIGHT
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import org.greenrobot.eventbus.ThreadMode
-import qe.EventBusHelper
+import eventbus.EventBusHelper
 import app.base2.SystemUiConfiguration
 
 class WalletDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import payment.ExchangeSuccessEvent
 import payment.PaymentApi
 import payment.UploadReceiptEvent
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import wallet.WalletViewModel
 
 class WalletFragment : BaseLazyFragment<WalletBinding>(WalletBinding::inflate), View.OnClickListener {

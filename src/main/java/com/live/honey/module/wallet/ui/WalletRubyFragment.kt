@@ -19,7 +19,7 @@ import com.live.honey.view.EmptyView
 import com.live.honey.view.RecycledBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import eq.ActionRouter
+import router.ActionRouter
 import wallet.WalletViewModel
 import app.focus.IndexedFragment
 import app.base2.SystemUiConfiguration

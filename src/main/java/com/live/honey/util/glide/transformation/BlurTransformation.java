@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import dq.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.security.MessageDigest;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.live.honey.databinding.DialogBottomMoreBinding
+import app.ui.binding.BottomMoreDialogBinding as DialogBottomMoreBinding
 import com.live.honey.bean.BannerBean
 import com.live.honey.bean.RoomMenuBean
 import com.live.honey.live.LiveReport
@@ -23,14 +23,14 @@ import com.live.honey.live.request.BottomMoreRequest
 import com.live.honey.live.request.GetGameCenterRequest
 import com.live.honey.live.soundeffect.event.ShowSelectedMusicDialogEvent
 import com.live.honey.module.main.SearchHistoryManager
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import adapter.MergeAdapter
 import router.ActionRouter
-import eventbus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import app.base2.SystemUiConfiguration
 import config.AppConfig
 import kotlin.collections.q
@@ -102,20 +102,20 @@ class BottomMoreDialog
         mMoreActivityItemAdapter.setObject(this)
         mActivityAdapter =
             BottomMoreActivityAdapter(
-                ColorUtil.getString2(R.string.text_event),
+                AndroidUtils.getString2(R.string.text_event),
                 mMoreActivityItemAdapter
             )
         mergeAdapter.addAdapter(mActivityAdapter)
 
         mGameItemAdapter.setObject(this)
         mGameAdapter =
-            BottomMoreOtherAdapter(ColorUtil.getString2(R.string.text_game), false, mGameItemAdapter)
+            BottomMoreOtherAdapter(AndroidUtils.getString2(R.string.text_game), false, mGameItemAdapter)
         mergeAdapter.addAdapter(mGameAdapter)
 
         mOtherItemAdapter.setObject(this)
         mOtherAdapter =
             BottomMoreOtherAdapter(
-                ColorUtil.getString2(R.string.text_more),
+                AndroidUtils.getString2(R.string.text_more),
                 false,
                 mOtherItemAdapter
             )
@@ -292,7 +292,7 @@ class BottomMoreDialog
         }
         mGameAdapter?.notifyRightViewData(
             mGameCoins,
-            ColorUtil.getString2(R.string.text_exchange)
+            AndroidUtils.getString2(R.string.text_exchange)
         )
         // With no games the section's data is not set, though the coin header is.
         if (mGameList.isNotEmpty()) {
@@ -341,7 +341,7 @@ class BottomMoreDialog
         mViewBinding.bottomMoreRv.post {
             height = min(
                 mViewBinding.bottomMoreRv.height,
-                ColorUtil.dpFloatToPx(600f)
+                AndroidUtils.dpFloatToPx(600f)
             )
             setup()
         }

@@ -2,7 +2,7 @@ package com.live.honey.live.component.game.bottomgame
 
 import android.app.Activity
 import android.text.TextUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.live.honey.live.base.component.OrderIComponent
 import com.live.honey.live.base.event.OnRoomProfileInitEvent
 import com.live.honey.live.base.event.OnRoomResetEvent

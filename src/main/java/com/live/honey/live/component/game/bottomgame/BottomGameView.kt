@@ -42,7 +42,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import app.log.LoganLogger
 import click.setDebouncedClickListener
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import org.json.JSONObject
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy

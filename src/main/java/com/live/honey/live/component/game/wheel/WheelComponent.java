@@ -2,7 +2,7 @@ package com.live.honey.live.component.game.wheel;
 
 import android.app.Activity;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnRoomExtEvent;

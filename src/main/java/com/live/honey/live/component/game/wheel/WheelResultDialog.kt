@@ -29,7 +29,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import formatter.NameFormatter
 import decoration.SpaceItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

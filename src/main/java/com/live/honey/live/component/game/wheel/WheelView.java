@@ -40,7 +40,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-import l1.b_2;
+import androidx.core.graphics.Insets;
 
 import eventbus.EventBusHelper;
 import router.ActionRouter;
@@ -97,7 +97,7 @@ public class WheelView extends OrderIView implements IWheelView {
     private int wheelViewHeight =  (ScreenUtils.getScreenWidth() * HEIGHT_SCALE / WIDTH_SCALE
             + RoomContactsKt.getROOM_BOTTOM_GAME_BAR_HEIGHT());
 
-    private b_2 mViewInsets = b_2.e;
+    private Insets mViewInsets = Insets.NONE;
     private boolean isMaster;
     private RoomProfileFullBean fullBean;
     private AnimatorSet animatorSet;
@@ -597,16 +597,16 @@ public class WheelView extends OrderIView implements IWheelView {
     }
 
     /**
-     * A positive height adds the inset field d so the wheel clears it. Hiding keeps the other
-     * fields and zeros d, so the edge view shrinks to 0 too.
+     * A positive height adds the bottom inset so the wheel clears it. Hiding keeps the other
+     * fields and zeros bottom, so the edge view shrinks to 0 too.
      */
     private void updateHeight(int height) {
-        b_2 insets = getWindowInsets();
+        Insets insets = getWindowInsets();
         if (height > 0) {
-            mViewInsets = b_2.c(insets.a, insets.b, insets.c, insets.d);
-            height += mViewInsets.d;  // 有导航栏，不能被导航栏遮住
+            mViewInsets = Insets.of(insets.left, insets.top, insets.right, insets.bottom);
+            height += mViewInsets.bottom;  // 有导航栏，不能被导航栏遮住
         } else {
-            mViewInsets = b_2.c(insets.a, insets.b, insets.c, 0);
+            mViewInsets = Insets.of(insets.left, insets.top, insets.right, 0);
         }
         RoomBottomGameManager.INSTANCE.setMWheelGameHeight(height);
         mHeight = height;
@@ -648,12 +648,12 @@ public class WheelView extends OrderIView implements IWheelView {
     public void applyWindowInsetsView() {
         super.applyWindowInsetsView();
         if(rouletteView != null) {
-            // The edge view's height follows mViewInsets.d and is 0 while the wheel is hidden.
+            // The edge view's height follows mViewInsets.bottom and is 0 while the wheel is hidden.
             View navigationView =  rouletteView.findViewById(R.id.navigation_bar_edge_view);
             if(navigationView != null) {
                 ViewGroup.LayoutParams layoutParams = navigationView.getLayoutParams();
                 if(layoutParams != null) {
-                    layoutParams.height = mViewInsets.d;
+                    layoutParams.height = mViewInsets.bottom;
                     navigationView.setLayoutParams(layoutParams);
                 }
             }

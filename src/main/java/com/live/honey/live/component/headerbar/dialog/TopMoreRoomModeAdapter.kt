@@ -11,7 +11,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.DrawableUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
-import dq.AppContextHolder
+import appcontext.AppContextHolder
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

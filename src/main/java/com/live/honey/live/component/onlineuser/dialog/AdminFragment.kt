@@ -16,7 +16,7 @@ import com.live.honey.view.EmptyView
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBinding::inflate), PageItem,

@@ -24,7 +24,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansListBinding::inflate),

@@ -9,7 +9,7 @@ import com.live.honey.base.request.PagingRequest
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.OnlineUser
 import com.live.honey.bean.User
-import com.live.honey.databinding.FragmentRoomMemberListBinding
+import app.ui.binding.RoomMemberListBinding as FragmentRoomMemberListBinding
 import com.live.honey.live.event.RemoveMemberEvent
 import com.live.honey.live.event.ShowUserCardEvent
 import com.live.honey.live.request.MemberListRequest
@@ -18,11 +18,11 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.view.EmptyView
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
 import router.ActionRouter
-import subscriber.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import viewstub.ViewStubProxy
 import java.util.Locale

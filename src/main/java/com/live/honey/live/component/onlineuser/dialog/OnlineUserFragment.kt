@@ -6,7 +6,7 @@ import android.view.ViewStub
 import androidx.fragment.app.Fragment
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.User
-import com.live.honey.databinding.FragmentOnlineUserListBinding
+import app.ui.binding.OnlineUserListBinding as FragmentOnlineUserListBinding
 import com.live.honey.live.event.ShowUserCardEvent
 import com.live.honey.live.request.OnlineUserListRequest
 import com.live.honey.live.bean.OnlineUserListResult
@@ -16,7 +16,7 @@ import com.live.honey.view.EmptyView
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import app.pager2.PageItem
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import viewstub.ViewStubProxy

@@ -21,7 +21,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.TimeUtils
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honeylite.R
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import tuple.TupleFactory
 import viewholder.ItemViewHolder
 import java.util.Date

@@ -26,7 +26,7 @@ import com.live.honey.util.glide.RoomApplier;
 
 import java.lang.ref.WeakReference;
 
-import eventbus.ChatEventBus;
+import eventbus.EventBusHelper;
 
 import app.log.LoganLogger;
 
@@ -158,7 +158,7 @@ public class EmojiPlayHelper {
         playGif(() -> {
             if (playBean != null) {
                 if (playBean.getPbChatMsg() != null) {
-                    ChatEventBus.post(playBean.getPbChatMsg());
+                    EventBusHelper.post(playBean.getPbChatMsg());
                 } else if (playBean.getChatMsg() != null) {
                     LiveChatHandler.sendChatPB(playBean.getChatMsg());
                 }

@@ -44,7 +44,7 @@ import account.AccountManager2;
 import app.gate.SwitchLevelGate;
 import app.log.LoganLogger;
 import bo.NameFormatter;
-import pe.EventPoster;
+import eventbus.EventBusHelper;
 import nickname.NicknameStyleManager;
 import wq.MainThread;
 
@@ -711,7 +711,7 @@ public class SeatView extends RelativeLayout {
         // Only the local user's own seat posts the mute event. When the stream stops, that user's
         // background music is stopped too.
         if (AccountManager2.getUid2().equals(user.getUid())) {
-            EventPoster.post(new UserSeatMuteEvent(streamStop));
+            EventBusHelper.post(new UserSeatMuteEvent(streamStop));
 
             if (streamStop) {
                 NewLiveMusicManager.getInstance().stopMusic();

@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * Relays room-scoped EventBus messages to one listener, on the main thread; the listener sees only

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.live.honey.live.LiveReport;
 import com.live.honey.live.base.BaseLiveParams;
@@ -48,7 +48,7 @@ import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.util.utilcode.util.ActivityUtils;
 
-import lifecycle.LifeHoldable;
+import life.LifeHoldable;
 
 import org.greenrobot.eventbus.ThreadMode;
 

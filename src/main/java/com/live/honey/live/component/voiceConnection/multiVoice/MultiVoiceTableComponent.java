@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import subscribe.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.live.honey.bean.ConnectionBean;

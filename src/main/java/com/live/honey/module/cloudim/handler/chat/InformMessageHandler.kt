@@ -14,11 +14,11 @@ import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.DataNotice
 import com.live.honey.module.cloudim.table.TableIMData
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.PrefKeys
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SPUtils
-import event.EventHub
+import eventbus.EventBusHelper as EventHub
 import im.filter.MessageFilter
 import app.im2.CloudImStateTracker
 import app.im.JsonParser
@@ -43,9 +43,9 @@ class InformMessageHandler : CloudImStateTracker(), MessageFilter.FilterCallback
                     ChatSessionInfo.Builder()
                         .sessionId("INFORM_10000")
                         .type(0)
-                        .displayName(ColorUtil.getString2(R.string.title_inform))
-                        .remark(ColorUtil.getString2(R.string.title_inform))
-                        .simpleName(ColorUtil.getString2(R.string.title_inform))
+                        .displayName(AndroidUtils.getString2(R.string.title_inform))
+                        .remark(AndroidUtils.getString2(R.string.title_inform))
+                        .simpleName(AndroidUtils.getString2(R.string.title_inform))
                         .avatar("ic_msg_inform")
                         .build()
                 )
@@ -143,9 +143,9 @@ class InformMessageHandler : CloudImStateTracker(), MessageFilter.FilterCallback
             conversation = ChatSessionInfo.Builder()
                 .sessionId("INFORM_10000")
                 .type(0)
-                .displayName(ColorUtil.getString2(R.string.title_inform))
-                .remark(ColorUtil.getString2(R.string.title_inform))
-                .simpleName(ColorUtil.getString2(R.string.title_inform))
+                .displayName(AndroidUtils.getString2(R.string.title_inform))
+                .remark(AndroidUtils.getString2(R.string.title_inform))
+                .simpleName(AndroidUtils.getString2(R.string.title_inform))
                 .avatar("ic_msg_inform")
                 .build()
             ImManager.insertUserInfo(conversation)

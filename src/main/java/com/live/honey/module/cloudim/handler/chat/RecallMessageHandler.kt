@@ -7,9 +7,9 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.DataNotice
 import com.live.honey.bean.im.RecallMsgData
 import com.live.honey.module.cloudim.table.GroupTableHelper
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import event.EventHub
+import eventbus.EventBusHelper as EventHub
 import im.filter.MessageFilter
 import app.im.JsonParser
 import app.json.JsonHelper
@@ -52,19 +52,19 @@ class RecallMessageHandler : MessageFilter.FilterCallback {
 
     private fun resolveRecallText(message: CloudIMMessage): String {
         if (AccountManager2.isCurrentUser(message.from)) {
-            return ColorUtil.getString2(R.string.text_chat_recall_me)
+            return AndroidUtils.getString2(R.string.text_chat_recall_me)
         }
 
         // customArg1 1 uses the other-party text, and 8 uses the group text with the sender's
         // group nickname, which may be null. Any other value falls back to the own-recall text.
         return when (message.customArg1) {
-            1 -> ColorUtil.getString2(R.string.text_chat_recall_other)
+            1 -> AndroidUtils.getString2(R.string.text_chat_recall_other)
             8 -> {
                 val nickname = GroupTableHelper.getGroupUserDao().queryGroupUser(message.from)?.name
-                ColorUtil.getFormattedString(R.string.text_group_chat_recall_other, nickname)
+                AndroidUtils.getFormattedString(R.string.text_group_chat_recall_other, nickname)
             }
 
-            else -> ColorUtil.getString2(R.string.text_chat_recall_me)
+            else -> AndroidUtils.getString2(R.string.text_chat_recall_me)
         }
     }
 }

@@ -25,7 +25,7 @@ import com.live.honey.util.PlatformIdConfig
 import com.live.honey.util.PreferenceKeys
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SPUtils
-import eventbus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import im.filter.MessageFilter
 
 class SingleChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {

@@ -27,7 +27,7 @@ import com.live.honey.util.PlatformIdConfig
 import com.live.honey.util.PreferenceKeys
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpUtils
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import im.filter.MessageFilter
 import kotlinx.coroutines.runBlocking
 

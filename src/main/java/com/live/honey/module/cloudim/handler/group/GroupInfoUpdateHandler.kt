@@ -6,7 +6,7 @@ import app.im.JsonParser
 import com.live.honey.bean.group.GroupInfoUpdate
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.table.GroupTableHelper
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import im.filter.MessageFilter
 
 /**

@@ -5,7 +5,7 @@ import app.im.JsonParser
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.bean.group.GroupOperateData
 import com.live.honey.bean.im.CloudIMMessage
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import im.filter.MessageFilter
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.Subscribe
-import bus.EventBusHelper
+import eventbus.EventBusHelper
 import com.live.honey.base.request.ApiResult
 import com.live.honey.base.request.SliceUploadUtil
 import com.live.honey.bean.ChatBean

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.HotListRoomInfo
 import com.live.honey.bean.roomlistgame.GameInfoBean
-import com.live.honey.databinding.LayoutRoomListGameInfoDialogBinding
+import app.ui.binding.RoomListGameInfoDialogBinding as LayoutRoomListGameInfoDialogBinding
 import com.live.honey.live.LiveActivity
 import com.live.honey.live.LiveReport
 import com.live.honey.module.hot.live.HotRoomListRepository

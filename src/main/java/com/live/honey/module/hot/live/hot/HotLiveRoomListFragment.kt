@@ -43,10 +43,10 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.util.PlatformIdConfig
 import com.live.honey.view.EmptyView
 import com.live.honeylite.R
-import eq.ActionRouter
+import router.ActionRouter
 import org.greenrobot.eventbus.ThreadMode
 import pm.GridSpacingItemDecoration
-import qe.EventBusHelper
+import eventbus.EventBusHelper
 import ui.setMaxFlingVelocity
 import app.pager2.PageItem
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

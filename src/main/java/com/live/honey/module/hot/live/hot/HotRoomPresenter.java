@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import task.InitCallback;
 

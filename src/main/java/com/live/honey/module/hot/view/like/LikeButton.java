@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honeylite.R;
 
 import java.text.DecimalFormat;
@@ -75,12 +75,12 @@ public class LikeButton extends FrameLayout {
       numStr = String.format(Locale.ENGLISH, "%d", num);
     } else if (num < 10000) {
       numStr = String.format(Locale.getDefault(),
-          ColorUtil.getFormattedString(R.string.text_like_num_less_than_1thousand,
+          AndroidUtils.getFormattedString(R.string.text_like_num_less_than_1thousand,
               new DecimalFormat("#.#").format(num / 1000f)
           ));
     } else {
       numStr = String.format(Locale.ENGLISH,
-          ColorUtil.getFormattedString(R.string.text_like_num_less_than_10thousand, num / 1000));
+          AndroidUtils.getFormattedString(R.string.text_like_num_less_than_10thousand, num / 1000));
     }
     return numStr;
   }
@@ -118,10 +118,10 @@ public class LikeButton extends FrameLayout {
     this.darkMode = darkMode;
     if (darkMode){
       likeIcon.setImageResource(R.drawable.btn_selector_like_white);
-      numView.setTextColor(ColorUtil.getColor2(R.color.text_color_moment_like_white));
+      numView.setTextColor(AndroidUtils.getColor2(R.color.text_color_moment_like_white));
     }else {
       likeIcon.setImageResource(R.drawable.btn_selector_like);
-      numView.setTextColor(ColorUtil.getColor2(R.color.text_color_moment_like));
+      numView.setTextColor(AndroidUtils.getColor2(R.color.text_color_moment_like));
     }
   }
 
@@ -137,7 +137,7 @@ public class LikeButton extends FrameLayout {
     likeIcon.setSelected(liked);
     numView.setSelected(liked);
     if (darkMode){
-      numView.setTextColor(ColorUtil.getColor2(like ?
+      numView.setTextColor(AndroidUtils.getColor2(like ?
           R.color.color_fe3666 : R.color.white));
     }
 

@@ -5,7 +5,7 @@ import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.MomentBean
 import com.live.honey.module.feed.MomentRepository
 import com.live.honey.module.feed.MomentTracker
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import moment.LikeStatusEvent

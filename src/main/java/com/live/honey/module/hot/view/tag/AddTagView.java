@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.live.honey.util.ColorUtil;
+import com.live.honey.util.AndroidUtils;
 import com.live.honeylite.R;
 
 /**
@@ -35,7 +35,7 @@ public class AddTagView extends TagView {
     titleView.setTextColor(Color.parseColor("#aaaaaa"));
     titleView.setTextSize(13F);
     titleView.setTypeface(Typeface.DEFAULT_BOLD);
-    setTitle(ColorUtil.getString2(R.string.text_add_tag));
+    setTitle(AndroidUtils.getString2(R.string.text_add_tag));
     setIcon(R.drawable.ic_gray_tag);
   }
 }

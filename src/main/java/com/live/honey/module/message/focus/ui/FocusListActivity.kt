@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.FocusListBinding
-import bus.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import com.elmelin.hiui.tablayout.SmartTabLayout
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.im.ImBaseTypeData
@@ -20,7 +20,7 @@ import com.live.honey.util.PreferenceKeys
 import com.live.honey.view.RedDotView
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SPUtils
-import eventhelper.EventBusHelper
+import eventbus.EventBusHelper
 import app.follow.SpecialFollowMenu
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode

@@ -23,7 +23,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SPUtils
 import app.ui.binding.MemberModuleCardBinding
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import router.ActionRouter
 
 class MemberModuleCardView @JvmOverloads constructor(

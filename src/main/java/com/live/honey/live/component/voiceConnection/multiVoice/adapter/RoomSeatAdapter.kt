@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.log.LoganLogger
-import c5.g_2
+import com.chad.library.adapter4.BaseDifferAdapter
 import com.live.honey.bean.User
 import com.live.honey.live.bean.EmoticonBean
 import com.live.honey.live.bean.LinkDataBean
@@ -17,13 +17,13 @@ import com.live.honey.live.component.voiceConnection.baseView.SmallSeatView
 import com.live.honey.live.repository.RoomModeRepository
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
-import g5.a_2
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Seats are matched by seatNo, so a different user taking the same seat counts as a content
  * change, not a new item.
  */
-class RoomSeatAdapter : g_2<LinkDataBean, a_2>(object : DiffUtil.ItemCallback<LinkDataBean>() {
+class RoomSeatAdapter : BaseDifferAdapter<LinkDataBean, QuickViewHolder>(object : DiffUtil.ItemCallback<LinkDataBean>() {
     override fun areItemsTheSame(oldItem: LinkDataBean, newItem: LinkDataBean): Boolean {
         return oldItem.seatNo == newItem.seatNo
     }
@@ -65,11 +65,11 @@ class RoomSeatAdapter : g_2<LinkDataBean, a_2>(object : DiffUtil.ItemCallback<Li
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): a_2 {
-        return a_2(R.layout.holder_room_seat_view, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.holder_room_seat_view, parent)
     }
 
-    override fun onBindViewHolder(holder: a_2, p: Int, data: LinkDataBean?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, p: Int, data: LinkDataBean?) {
         if (data == null) {
             return
         }
@@ -86,7 +86,7 @@ class RoomSeatAdapter : g_2<LinkDataBean, a_2>(object : DiffUtil.ItemCallback<Li
     }
 
     override fun onBindViewHolder(
-        holder: a_2,
+        holder: QuickViewHolder,
         position: Int,
         item: LinkDataBean?,
         payloads: List<Any>,
@@ -138,7 +138,7 @@ class RoomSeatAdapter : g_2<LinkDataBean, a_2>(object : DiffUtil.ItemCallback<Li
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        val seatView: SmallSeatView = (holder as a_2).getView(R.id.seat_view) as SmallSeatView
+        val seatView: SmallSeatView = (holder as QuickViewHolder).getView(R.id.seat_view) as SmallSeatView
         seatView.release()
     }
 

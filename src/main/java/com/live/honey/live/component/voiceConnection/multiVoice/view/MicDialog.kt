@@ -20,7 +20,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 
 class MicDialog : BottomDialogBase<MicDialogBinding>(MicDialogBinding::inflate) {
     private val menuAdapter: MenuAdapter by lazy { MenuAdapter() }

@@ -60,7 +60,7 @@ import account.AccountManager2
 import app.audio2.AudioVolumeWeight
 import app.coroutines.CoroutineErrorHandler
 import app.gate.SwitchLevelGate
-import events.EventDispatcher
+import eventbus.EventBusHelper as EventDispatcher
 import app.log.LoganLogger
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers

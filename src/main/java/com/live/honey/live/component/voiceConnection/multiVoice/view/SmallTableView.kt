@@ -11,7 +11,7 @@ import com.live.honey.live.bean.LinkDataBean
 import com.live.honey.live.component.voiceConnection.multiVoice.IMultiVoiceListener
 import com.live.honey.live.component.voiceConnection.multiVoice.adapter.RoomSeatAdapter
 import com.live.honey.live.event.ShowUserCardEvent
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.log.LoganLogger
 
 class SmallTableView @JvmOverloads constructor(

@@ -3,7 +3,7 @@ package com.live.honey.module.hot.live.game.adapter
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.live.honey.bean.roomlistgame.GameInfoGameShot
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honeylite.R
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -31,15 +31,15 @@ class GameRoomDialogScreenShotAdapter :
             val frameLayout = holder.getView<FrameLayout>(R.id.frame_layout)
             val imageView = ImageView(mContext)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            RoomImageLoader.gameCover(mContext, imageView, it.small, ColorUtil.dpToPx(4))
+            RoomImageLoader.gameCover(mContext, imageView, it.small, AndroidUtils.dpToPx(4))
 
             // Both sizes are read as dp and truncated before conversion, so a width of 120.7 gives
             // 120dp in pixels.
             frameLayout.addView(
                 imageView,
                 FrameLayout.LayoutParams(
-                    ColorUtil.dpToPx(itemWidth.toInt()),
-                    ColorUtil.dpToPx(itemHeight.toInt())
+                    AndroidUtils.dpToPx(itemWidth.toInt()),
+                    AndroidUtils.dpToPx(itemHeight.toInt())
                 )
             )
         }

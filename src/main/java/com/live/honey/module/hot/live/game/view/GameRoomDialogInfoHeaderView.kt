@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.ui.binding.GameRoomInfoHeaderBinding
 import com.live.honey.bean.roomlistgame.GameInfoBean
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honeylite.R
 import java.util.Locale
@@ -21,11 +21,11 @@ class GameRoomDialogInfoHeaderView @JvmOverloads constructor(
 
     fun setData(beanData: GameInfoBean?) {
         // A null bean still runs every step: no icon URL, empty title, and a count of 0.
-        RoomImageLoader.gameCover(context, binding.gameIcon, beanData?.info?.icon, ColorUtil.dpToPx(12))
+        RoomImageLoader.gameCover(context, binding.gameIcon, beanData?.info?.icon, AndroidUtils.dpToPx(12))
         binding.gameNameText.text = beanData?.info?.title
         binding.gamePeopleCountText.text = String.format(
-            Locale.ENGLISH, ColorUtil.getString(R.string.text_room_list_game_playing_people),
-            ColorUtil.formatCompact(beanData?.totalPlayUserCnt ?: 0L, false)
+            Locale.ENGLISH, AndroidUtils.getString(R.string.text_room_list_game_playing_people),
+            AndroidUtils.formatCompact(beanData?.totalPlayUserCnt ?: 0L, false)
         )
         // At most the first three followers get an avatar; longer lists are cut and an empty list
         // shows none.
@@ -48,8 +48,8 @@ class GameRoomDialogInfoHeaderView @JvmOverloads constructor(
             binding.followingPeopleGameCountText.text =
                 String.format(
                     Locale.ENGLISH,
-                    ColorUtil.getString(R.string.text_game_room_dialog_following_playing_people),
-                    ColorUtil.formatCompact(beanData?.followingPlay?.playUserCnt ?: 0L, false)
+                    AndroidUtils.getString(R.string.text_game_room_dialog_following_playing_people),
+                    AndroidUtils.formatCompact(beanData?.followingPlay?.playUserCnt ?: 0L, false)
                 )
         } else {
             binding.followingPeopleGameCountText.visibility = GONE

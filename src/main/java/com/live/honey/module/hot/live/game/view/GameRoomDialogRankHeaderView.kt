@@ -9,7 +9,7 @@ import app.animation.SlotConfigs
 import app.ui.binding.GameRoomRankHeaderBinding
 import com.live.honey.bean.roomlistgame.GameInfoRankInfo
 import com.live.honey.module.voice.views.VoiceAvatarLoader
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.RoomImageLoader
 import router.ActionRouter
 
@@ -53,7 +53,7 @@ class GameRoomDialogRankHeaderView @JvmOverloads constructor(
             visibility = GONE
             return
         }
-        RoomImageLoader.gameCover(context, binding.gameRoomRankImage, bean.bgUrl, ColorUtil.dpToPx(8))
+        RoomImageLoader.gameCover(context, binding.gameRoomRankImage, bean.bgUrl, AndroidUtils.dpToPx(8))
         val userList = bean.userList
         // A null user list hides the header after the cover has been loaded, while an empty list
         // leaves it visible with no avatars.

@@ -9,7 +9,7 @@ import app.ui.binding.GameRoomScreenShotHeaderBinding
 import com.live.honey.bean.roomlistgame.GameInfoGameShot
 import com.live.honey.module.hot.live.game.adapter.GameRoomDialogScreenShotAdapter
 import com.live.honey.util.CollectionUtils
-import com.live.honey.util.ColorUtil
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import decoration.SpaceItemDecoration
 
@@ -31,7 +31,7 @@ class GameRoomDialogScreenShotHeaderView @JvmOverloads constructor(
             SCLinearLayoutManager(context, RecyclerView.HORIZONTAL)
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                ColorUtil.dpToPx(15), ColorUtil.dpToPx(8), true
+                AndroidUtils.dpToPx(15), AndroidUtils.dpToPx(8), true
             )
         )
         binding.recyclerView.adapter = mAdapter

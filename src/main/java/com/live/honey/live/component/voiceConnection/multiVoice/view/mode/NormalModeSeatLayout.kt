@@ -25,7 +25,7 @@ import com.live.honey.util.AndroidUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import java.util.concurrent.ConcurrentHashMap
-import eventbus.EventBus
+import eventbus.EventBusHelper as EventBus
 import app.log.LoganLogger
 
 class NormalModeSeatLayout(

@@ -1,0 +1,23 @@
+package app.emotion;
+
+import androidx.annotation.Keep;
+
+/**
+ * One row of the chat list, read from tb_message. A relation of 1 marks a folded (greeting) chat.
+ */
+@Keep
+public class ChatInfo {
+    public String userID;
+    public String content;
+    public long time;
+    public int showType;
+    public int showRed;
+    public String chatType;
+    public String name;
+    public String icon;
+    public int relation;
+
+    public int getFlag() {
+        return relation;
+    }
+}

@@ -1,0 +1,8 @@
+package com.live.honey.bean.group
+
+/**
+ * IM notice 10001: a group's info changed.
+ */
+class GroupInfoUpdate {
+    var groupInfo: GroupInfo? = null
+}

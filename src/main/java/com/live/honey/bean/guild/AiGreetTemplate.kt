@@ -1,0 +1,8 @@
+package com.live.honey.bean.guild
+
+/**
+ * AI 打招呼模板状态。
+ */
+class AiGreetTemplate {
+    var isReadyAiGreeting: Boolean? = null
+}

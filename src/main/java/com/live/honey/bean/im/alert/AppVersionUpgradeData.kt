@@ -1,0 +1,11 @@
+package com.live.honey.bean.im.alert
+
+/**
+ * 升级弹窗；a forced upgrade cannot be dismissed.
+ */
+class AppVersionUpgradeData {
+    var force: Boolean? = null
+    var upgradeAction: String? = null
+    var title: String? = null
+    var content: List<String>? = null
+}

@@ -1,0 +1,18 @@
+package com.live.honey.bean.im.alert
+
+import com.live.honey.bean.User
+
+/**
+ * 来电邀请弹窗；priceType 1 is a paid call.
+ */
+class VoiceCallData {
+    var user: User? = null
+    var priceType: Int? = null
+    var label: Label? = null
+
+    class Label {
+        var title: String? = null
+        var icon: String? = null
+        var colors: List<String>? = null
+    }
+}

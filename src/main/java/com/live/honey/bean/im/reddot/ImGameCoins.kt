@@ -1,0 +1,8 @@
+package com.live.honey.bean.im.reddot
+
+/**
+ * IM notice: the game coin balance changed.
+ */
+class ImGameCoins {
+    var gameCoins: Double? = null
+}

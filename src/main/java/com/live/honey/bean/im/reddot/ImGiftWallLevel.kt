@@ -1,0 +1,8 @@
+package com.live.honey.bean.im.reddot
+
+/**
+ * IM notice: the gift wall level of remoteId changed.
+ */
+class ImGiftWallLevel {
+    var remoteId: String? = null
+}

@@ -1,0 +1,9 @@
+package com.live.honey.bean.im.reddot
+
+/**
+ * IM notice: the silver balance changed; serverTime orders it against purchase answers.
+ */
+class ImSilverUpdate {
+    var silver: String? = null
+    var serverTime: Long = 0
+}
