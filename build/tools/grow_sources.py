@@ -117,11 +117,12 @@ def main():
             candidates.discard(rel)
             gone.add(rel)
             package, names, _ = info[rel]
-            for other in list(candidates):
+            for other in list(candidates - listed):  # a listed file leaves only on the compiler's word
                 opackage, _, text = info[other]
                 for n in names:
                     if (package and (package + '.' + n) in text) or (
-                            opackage == package and n[:1].isupper() and re.search(r'\b%s\b' % re.escape(n), text)):
+                            opackage == package and n[:1].isupper() and re.search(r'\b%s\b' % re.escape(n), text)
+                            and not re.search(r'^import\s+[\w.]+\.%s\b' % re.escape(n), text, re.M)):
                         queue.append(other)
                         break
         return gone
@@ -157,8 +158,6 @@ def main():
             sys.exit('listed files no longer compile: ' + ' '.join(sorted(bad & listed)))
         gone = drop(bad)
         print(f'round {rounds}: {len(bad)} with errors ({", ".join(sorted(bad)[:3])}...), {len(gone)} dropped, {len(candidates)} left', flush=True)
-        if gone & listed:
-            sys.exit('listed files need dropped ones: ' + ' '.join(sorted(gone & listed)))
     added = sorted(candidates - listed)
     print(f'{len(candidates)} files compile ({len(added)} new):')
     for rel in added:

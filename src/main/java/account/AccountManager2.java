@@ -148,6 +148,41 @@ public class AccountManager2 {
         return getCurrentUser().getUid();
     }
 
+    /** Same as {@link #getUid2()}. */
+    public static String getUid() {
+        return getUid2();
+    }
+
+    /** Same as {@link #getUid2()}. */
+    public static String getUserid() {
+        return getUid2();
+    }
+
+    /** Same as {@link #getCurrentUser()}. */
+    public static User getUser() {
+        return getCurrentUser();
+    }
+
+    /** Same as {@link #isCurrentUser(String)}. */
+    public static boolean isSelf(String uid) {
+        return isCurrentUser(uid);
+    }
+
+    /** Same as {@link #hasPhone()}. */
+    public static boolean isPhoneBound() {
+        return hasPhone();
+    }
+
+    /** Anchors are the identified accounts (identify 1 or 2). */
+    public static boolean isAnchor() {
+        return isIdentified();
+    }
+
+    /** Visitors are the accounts not identified (identify 0). */
+    public static boolean isVisitor() {
+        return isUnidentified();
+    }
+
     public static User getCurrentUser() {
         // Double-checked lazy load. A null result is not cached, so while logged out every call
         // goes back to loadUser.

@@ -1,7 +1,7 @@
 package audio;
 
 import cacheapi.PlayerEngine;
-import threading.MainThread;
+import task.MainThread;
 
 import java.io.File;
 

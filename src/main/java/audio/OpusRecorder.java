@@ -1,10 +1,10 @@
 package audio;
 
 import app.cache.api.AudioRecorder;
-import logging.AppLogger;
+import app.log.LoganLogger;
 import com.live.honey.util.FileUtils;
 import naming.NameGenerator;
-import threading.MainThread;
+import task.MainThread;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,17 +47,17 @@ public class OpusRecorder {
                 @Override
                 public void onStart() {
                     setState(2);
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onStart");
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onStart");
                 }
 
                 @Override
                 public void onRecorded(File handleFile, String fileName, long duration) {
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onFakeStop handleFile:" + handleFile + " fileName:" + fileName + " duration:" + duration);
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onFakeStop handleFile:" + handleFile + " fileName:" + fileName + " duration:" + duration);
                 }
 
                 @Override
                 public void onFilePrepared(String fileName) {
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onRealStop fileName:" + fileName);
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onRealStop fileName:" + fileName);
                     // Keeps a cancelled (5) or reset (1) recording from being marked prepared by a
                     // late file notice.
                     if (getState() != 5 && getState() != 1) {
@@ -67,7 +67,7 @@ public class OpusRecorder {
 
                 @Override
                 public void onError(int errCode) {
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onError errCode：" + errCode);
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onError errCode：" + errCode);
                     setState(4);
                     // stopRecorder runs later on the main thread, after state 4 has been set.
                     MainThread.post(() -> handleStop());
@@ -79,7 +79,7 @@ public class OpusRecorder {
 
                 @Override
                 public void onCancel() {
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onCancel");
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----OnStateChangeListener  onCancel");
                     setState(5);
                     // Cancelling deletes the partial file. The result of delete is not checked.
                     if (outputFile != null && outputFile.exists()) {
@@ -95,7 +95,7 @@ public class OpusRecorder {
                         // gives 0.1. Values above 2550 give more than 1.0.
                         amplitude = (recorder.getMaxAmplitude() * 0.1f) / 255.0f;
 
-                        AppLogger.INSTANCE.debug("OpusRecorderManager", "AMPLITUDE_REFRESH_TIME："
+                        LoganLogger.INSTANCE.debug("OpusRecorderManager", "AMPLITUDE_REFRESH_TIME："
                                 + (System.currentTimeMillis() - lastAmplitudeTime));
                         // Delivers at most one volume update per 500 ms. lastAmplitudeTime starts
                         // at 0, so the first update goes out at once.
@@ -106,7 +106,7 @@ public class OpusRecorder {
                     }
 
                     // data must not be null, because its length is logged.
-                    AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----onRealData  key：" + key + " length:" + data.length + ", amplitude: " + amplitude);
+                    LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----onRealData  key：" + key + " length:" + data.length + ", amplitude: " + amplitude);
                 }
             };
         }
@@ -179,7 +179,7 @@ public class OpusRecorder {
     public void startOrReset() {
         boolean needReset = recorder != null && recorder.isRecording();
 
-        AppLogger.INSTANCE.debug("OpusRecorderManager", "dev----recordAudio  needReset %b", Boolean.valueOf(needReset));
+        LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----recordAudio  needReset %b", Boolean.valueOf(needReset));
         if (needReset) {
             this.recorder.stop();
         } else {

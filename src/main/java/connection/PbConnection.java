@@ -9,7 +9,7 @@ import core.ConnectionConfig;
 import core.ConnectionListener;
 import app.debug.liveim.LiveImDebugState;
 import app.exception3.AppIoException;
-import log.ImLogger;
+import log.Logger2;
 import app.net.PacketReader;
 import packets.Packet;
 import threads.ThreadHelper;
@@ -80,7 +80,7 @@ public class PbConnection extends BaseConnection {
             @Override
             public void run() {
                 try {
-                    ImLogger.logConnection("PbConnection#Socket线程开始连接");
+                    Logger2.logConnection("PbConnection#Socket线程开始连接");
                     results[0] = new Socket(host, port);
                     // If the waiting side has already given up, the late socket is closed rather
                     // than left open.
@@ -89,7 +89,7 @@ public class PbConnection extends BaseConnection {
                         results[0] = null;
                     }
                 } catch (Exception ex) {
-                    ImLogger.logConnection("PbConnection#Socket线程连接出错: " + ex.toString());
+                    Logger2.logConnection("PbConnection#Socket线程连接出错: " + ex.toString());
                     exceptions[0] = ex;
                 } finally {
                     // Notified in finally so the waiter wakes on both success and failure.
@@ -101,17 +101,17 @@ public class PbConnection extends BaseConnection {
         }, "\u200bcom.lanritia.im.liveim.impb.PbConnection"), "\u200bcom.lanritia.im.liveim.impb.PbConnection").start();
         synchronized (finalLock) {
             try {
-                ImLogger.logConnection("PbConnection#连接线程锁等待5s");
+                Logger2.logConnection("PbConnection#连接线程锁等待5s");
                 // Returns after 5000 ms at most. Waking for any reason is treated like completion,
                 // and the two arrays decide the outcome.
                 finalLock.wait(5000L);
-                ImLogger.logConnection("PbConnection#连接线程唤醒,5s内锁唤醒触发");
+                Logger2.logConnection("PbConnection#连接线程唤醒,5s内锁唤醒触发");
             } catch (InterruptedException i) {
                 i.printStackTrace();
             }
 
         }
-        ImLogger.logConnection("PbConnection#连接线程唤醒2");
+        Logger2.logConnection("PbConnection#连接线程唤醒2");
         // A connect error takes precedence and is rethrown unchanged, checked or not.
         if (exceptions[0] != null) {
             onConnectFailed();
@@ -143,7 +143,7 @@ public class PbConnection extends BaseConnection {
             host = "";
         }
 
-        ImLogger.logConnection("PbConnection#connect: host: " + host + ", port: " + port);
+        Logger2.logConnection("PbConnection#connect: host: " + host + ", port: " + port);
         EventReporter.INSTANCE.reportConnection(ConnectionEvent.REQUEST, "request", false);
         long startTime = System.currentTimeMillis();
 
@@ -152,7 +152,7 @@ public class PbConnection extends BaseConnection {
         // keep-alive.
         socket.setSoTimeout(0);
 
-        ImLogger.logConnection("PbConnection#connect success, " + host + ":" + port + " connectUseTime: " + (System.currentTimeMillis() - startTime) + ", hashCode: " + socket.hashCode());
+        Logger2.logConnection("PbConnection#connect success, " + host + ":" + port + " connectUseTime: " + (System.currentTimeMillis() - startTime) + ", hashCode: " + socket.hashCode());
         EventReporter.INSTANCE.reportConnection(ConnectionEvent.SUCCESS, "im_socket", false);
         setHost(host);
         setPort(port);
@@ -171,7 +171,7 @@ public class PbConnection extends BaseConnection {
 
     @Override
     public void disconnect() {
-        ImLogger.logConnection("PbConnection#disconnect: " + connected);
+        Logger2.logConnection("PbConnection#disconnect: " + connected);
         // Cleared even when already disconnected, so authenticated is never left set without a
         // live socket.
         authenticated = false;
@@ -189,10 +189,10 @@ public class PbConnection extends BaseConnection {
         if(socket != null){
             try {
                 socket.close();
-                ImLogger.logConnection("PbConnection#disconnected: " + socket.hashCode() + ", " + socket.isClosed() + ", "
+                Logger2.logConnection("PbConnection#disconnected: " + socket.hashCode() + ", " + socket.isClosed() + ", "
                         + socket.isConnected() + ", " + socket.isInputShutdown() + ", " + socket.isOutputShutdown());
             } catch (Throwable e) {
-                ImLogger.logConnection("PbConnection#socket.close:" + e);
+                Logger2.logConnection("PbConnection#socket.close:" + e);
             }
         }
 
@@ -217,18 +217,18 @@ public class PbConnection extends BaseConnection {
         ImChannel channel = getChannelFactory().openChannel(this);
         registerChannel(IdGenerator.randomString(5), channel);
 
-        ImLogger.logConnection("PbConnection#authenticate,after connected");
+        Logger2.logConnection("PbConnection#authenticate,after connected");
 
         channel.receive();
         EventReporter.INSTANCE.reportConnection(ConnectionEvent.SUCCESS, "im_auth", false);
-        ImLogger.logConnection("PbConnection#auth success: now sendMessage pi-po");
+        Logger2.logConnection("PbConnection#auth success: now sendMessage pi-po");
         writer.startKeepAlive();
         authenticated = true;
     }
 
     @Override
     public void onError(int type, String msg, Throwable throwable) {
-        ImLogger.logConnection("PbConnection#onError: code=" + type + ", msg=" + msg + ", " + throwable.toString());
+        Logger2.logConnection("PbConnection#onError: code=" + type + ", msg=" + msg + ", " + throwable.toString());
         disconnect();
         try {
             for (ConnectionListener listener : getListeners()) {

@@ -4,8 +4,7 @@ import core.BaseConnection;
 import core.MessageListener;
 import core.PacketCodec;
 import app.debug.liveim.LiveImDebugState;
-import log.ImLogger;
-import logging.Logger2;
+import logging2.Logger2;
 import packets.Packet;
 import packets.PoisonPacket;
 import threads.ThreadHelper;
@@ -45,7 +44,7 @@ public class PbPacketWriter {
     }
 
     public void release() {
-        ImLogger.logConnection("PbConnection#XPbPacketWriter release");
+        log.Logger2.logConnection("PbConnection#XPbPacketWriter release");
         running = false;
 
         try {

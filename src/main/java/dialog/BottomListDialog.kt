@@ -12,7 +12,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import decoration.DividerItemDecoration
-import resources.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomListDialogBinding::inflate),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import binding.DialogPublishMomentPostingLayoutBinding
+import app.ui.binding.PublishMomentPostingBinding as DialogPublishMomentPostingLayoutBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R

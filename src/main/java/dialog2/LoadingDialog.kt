@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import binding.LayoutLoadingDialogBinding
+import app.ui.binding.LoadingDialogBinding as LayoutLoadingDialogBinding
 
 class LoadingDialog : ViewBindingFragment<LayoutLoadingDialogBinding>(LayoutLoadingDialogBinding::inflate) {
 

@@ -2,7 +2,7 @@ package dialog2
 
 import android.os.Bundle
 import android.view.View
-import binding.DialogLoginLayoutBinding
+import app.ui.binding.LoginDialogBinding as DialogLoginLayoutBinding
 import com.live.honey.module.login.manager.LoginManager
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R

@@ -2,7 +2,7 @@ package dialog2
 
 import android.os.Bundle
 import android.view.View
-import binding.DialogOtherChannelLoginLayoutBinding
+import app.ui.binding.OtherChannelLoginBinding as DialogOtherChannelLoginLayoutBinding
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import eventbus.EventBusHelper as EventPoster

@@ -57,7 +57,7 @@ public class LogFormatter implements LogWriter {
 
         // Only a LoganLogger sink receives the policy. Other sinks do not.
         if (printer instanceof LoganLogger) {
-            ((LoganLogger)printer).setPolicy(policy);
+            ((LoganLogger)printer).configure(policy);
         }
     }
 

@@ -1,8 +1,8 @@
 package logger
 
 import android.util.Log
-import m5.a_2
-import m5.b_2
+import com.dianping.logan.Logan
+import com.dianping.logan.LoganConfig
 
 /**
  * 基于Logan的日志
@@ -13,7 +13,7 @@ class LoganLogger:LogSink {
         // Every message goes to MessageSink, whatever its tag.
         MessageSink.send(message)
         val logTag: String = tag?:"NO_TAG"
-        a_2.h(
+        Logan.w(
             "[${Analytics.levelName(level)}] $message",
             getTagLevel(logTag)
         )
@@ -24,15 +24,15 @@ class LoganLogger:LogSink {
             // Later configure calls overwrite matching tags and keep the others.
             tagLevels.putAll(logConfig.mLogTypeMapping)
         }
-        val config = b_2.b_3()
-            .b(logConfig.mCachePath)
-            .e(logConfig.mFilePath)
-            .d(logConfig.mEncryptKey16.toByteArray(Charsets.UTF_8))
-            .c(logConfig.mEncryptIv16.toByteArray(Charsets.UTF_8))
-            .a()
-        a_2.c(config)
-        a_2.f(false)
-        a_2.g { cmd, code ->
+        val config = LoganConfig.Builder()
+            .setCachePath(logConfig.mCachePath)
+            .setPath(logConfig.mFilePath)
+            .setEncryptKey16(logConfig.mEncryptKey16.toByteArray(Charsets.UTF_8))
+            .setEncryptIV16(logConfig.mEncryptIv16.toByteArray(Charsets.UTF_8))
+            .build()
+        Logan.init(config)
+        Logan.setDebug(false)
+        Logan.setOnLoganProtocolStatus { cmd, code ->
             Log.d(
                 "logger.logan",
                 "clogan > cmd : $cmd | code : $code"

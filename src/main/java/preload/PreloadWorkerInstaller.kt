@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit
  * 预下载的WorkManager安装器
  */
 object PreloadWorkerInstaller {
+	val instance = this
 	private val tag: String = "PreloadWorkerInstaller"
 
 	/**

@@ -3,7 +3,8 @@ package register
 import tracker.BaseTracker
 
 /**
- * Has no members of its own, so all behaviour comes from BaseTracker.
+ * All its behaviour comes from BaseTracker.
  */
 object RegisterHelper : BaseTracker() {
+    val instance = this
 }

@@ -48,8 +48,8 @@ import eventbus.EventBusHelper;
 
 import mvp.BasePresenter;
 
-import tasks.TaskExecutor;
-import tasks.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 /**
  * Base presenter for voice call screens. Subclasses supply onCallStatusChanged and onTimeout. The

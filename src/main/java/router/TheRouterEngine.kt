@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import app.router.Logger2
+import app.router.Logger
 import app.router.RouterConfig
 import app.router.RouterEngine
 import app.router.RouterRequest
@@ -23,7 +23,7 @@ internal class TheRouterEngine : RouterEngine {
     private var appContext: Application? = null
 
     @Volatile
-    private var logger: Logger2? = null
+    private var logger: Logger? = null
 
     override fun init(config: RouterConfig) {
         appContext = config.application

@@ -17,3 +17,14 @@ fun findLifecycleOwner(context: Context?): LifecycleOwner? {
         }
     }
 }
+
+/**
+ * The same lookup for callers that name the holder: ContextUtils.findLifecycleOwner(context).
+ */
+object ContextUtils {
+    @JvmStatic
+    fun findLifecycleOwner(context: Context?): LifecycleOwner? = ui.findLifecycleOwner(context)
+
+    @JvmStatic
+    fun getLifecycleOwner(context: Context?): LifecycleOwner? = ui.findLifecycleOwner(context)
+}

@@ -1,6 +1,6 @@
 package agora.engine
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import android.content.Context
 import app.audio2.RoomConfig
 import app.logging2.LogLevel

@@ -8,7 +8,7 @@ import app.logging2.TrackerRegistry
 import app.player.AudioFrame
 import config.AgoraConfig
 import io.agora.rtc2.IRtcEngineEventHandler
-import threading.MainThread
+import task.MainThread
 
 /**
  * Translates engine callbacks into mFilter and listener calls. Error, join, user-joined and

@@ -15,7 +15,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.AppProcessUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
 import country.picker.CountryDataUtil
-import executor.MainThread
+import task.MainThread
 
 class SelectHometownAction(key: String) : DebugAction(key) {
     override fun execute3() {

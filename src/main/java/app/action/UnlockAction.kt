@@ -7,8 +7,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
-import executor.TaskExecutor
-import executor.TaskPriority
+import task.TaskExecutor
+import task.TaskPriority
 
 /**
  * 按输入路径请求解锁接口的Debug操作

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.crash2.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import events.AnalyticsEvent
 import org.json.JSONObject
 import sdk.FeatureFlags

@@ -8,4 +8,10 @@ data class AnimationSlotConfig(
     val debug: Boolean = false,
     val lifecycleStrategy: LifecycleStrategy = LifecycleStrategy.ON_PAUSE_RESUME,
     val scrollIdleConstraint: Boolean = false
-)
+) {
+    val isEnabled: Boolean get() = enable
+
+    val isDebug: Boolean get() = debug
+
+    val isScrollIdleConstraint: Boolean get() = scrollIdleConstraint
+}

@@ -15,6 +15,8 @@ data class AnimationSlotResource(
 ) {
 
     companion object AnimationSlotResourceFactory {
+        val FACTORY = this
+
         fun create(
             pagUrl: String?,
             svgaUrl: String?,

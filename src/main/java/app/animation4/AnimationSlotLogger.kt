@@ -5,6 +5,7 @@ import app.logging2.LogLevel
 import logging.Logger2
 
 object AnimationSlotLogger {
+    val instance = this
 
     private const val TAG_PREFIX = "AnimationSlot"
 
@@ -66,4 +67,12 @@ object AnimationSlotLogger {
             Logger2.error(buildTag(subTag), formatted, *args)
         }
     }
+
+    fun debugWithOwner(subTag: String, owner: Any, message: () -> String) = logDebugWithOwner(subTag, owner, message)
+
+    fun warnWithOwner(subTag: String, host: Any?, message: String, vararg args: Any) =
+        logWarn(subTag, host, message, *args)
+
+    fun errorWithOwner(subTag: String, host: Any?, message: String, throwable: Throwable?, vararg args: Any) =
+        logError(subTag, host, message, throwable, *args)
 }

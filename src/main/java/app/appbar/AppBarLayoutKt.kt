@@ -5,14 +5,14 @@ import com.google.android.material.appbar.AppBarLayout
 
 fun AppBarLayout.setOffset(verticalOffset: Int) {
     // Deferred to a later message-queue turn. Does nothing unless the view sits in a
-    // CoordinatorLayout with an AppBarLayout.Behavior, and skips the call when I() already equals
+    // CoordinatorLayout with an AppBarLayout.Behavior, and skips the call when topAndBottomOffset already equals
     // verticalOffset.
     post {
         val behavior = (layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
         if (behavior is AppBarLayout.Behavior
-            && behavior.I() != verticalOffset
+            && behavior.topAndBottomOffset != verticalOffset
         ) {
-            behavior.K(verticalOffset)
+            behavior.topAndBottomOffset = verticalOffset
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.functions.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Eight-parameter callback type; its result type R comes from FunctionBase.

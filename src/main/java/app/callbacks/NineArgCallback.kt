@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.functions.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Nine-parameter callback type; its result type R comes from FunctionBase.

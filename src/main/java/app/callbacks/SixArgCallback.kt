@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.functions.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Six-argument callback; invoke lets instances be called like functions.

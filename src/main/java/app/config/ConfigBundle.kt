@@ -1,6 +1,7 @@
 package app.config
 
-import app.annotations.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
+import triggerconfig.TriggerConfig
 
 /**
  * Parsed from config_firebase. A null section leaves the matching configurator unchanged.
@@ -14,5 +15,5 @@ class ConfigBundle {
     val crashlytics: CrashlyticsConfig? = null
 
     @DebugKey("analytics")
-    private val analytics: AppBarListener? = null
+    private val analytics: TriggerConfig? = null
 }

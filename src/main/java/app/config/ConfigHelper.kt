@@ -4,7 +4,7 @@ import app.json.JsonHelper
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
 import app.memory.MemoryReleaseManager
-import app.metrics.TriggerConfig
+import triggerconfig.TriggerConfig
 import app.panel.ProductPanelSettings
 import app.sdk2.AnalyticsHolder
 import app.sdk2.EventLoggerProvider
@@ -73,7 +73,7 @@ object ConfigHelper {
     }
 
     fun applyAnalyticsConfig(config: TriggerConfig, from: String) {
-        EventLoggerProvider.instance.get().setTriggerConfig(config)
+        EventLoggerProvider.getInstance().applyConfig(config)
     }
 
     fun applyThinkingDataCallback(from: String, config: TriggerConfig) {
@@ -89,7 +89,7 @@ object ConfigHelper {
             .tag("ConfigHelper")
             .log(LogLevel.DEBUG, "$message, configText: ${str ?: "null"}")
         // A null str is still forwarded, so listeners must accept null.
-        RemoteConfigServiceProvider.instance.get().configListener()?.onPropertyChanged(key, str)
+        RemoteConfigServiceProvider.getInstance().getListener()?.onPropertyChanged(key, str)
     }
 
     fun applyProductPanelConfig(enabled: Boolean, from: String) {
@@ -121,7 +121,7 @@ object ConfigHelper {
             TrackerRegistry.getDefaultTracker()
                 .tag("ConfigHelper")
                 .log(LogLevel.ERROR, "$message onCatch", e)
-            AnalyticsHolder.instance.get().recordException(RuntimeException("$message onCatch", e))
+            AnalyticsHolder.getInstance().recordException2(RuntimeException("$message onCatch", e))
         }
     }
 
@@ -151,12 +151,12 @@ object ConfigHelper {
          * Parse failures are recorded as exceptions, with the cause kept, rather than thrown.
          */
         override fun onFail(t: Throwable) {
-            AnalyticsHolder.instance.get().recordException(RuntimeException("$message onFail", t))
+            AnalyticsHolder.getInstance().recordException2(RuntimeException("$message onFail", t))
         }
 
         override fun onCancel() {
             // A cancel has no cause, so only the message identifies it.
-            AnalyticsHolder.instance.get().recordException(RuntimeException("$message onCancel"))
+            AnalyticsHolder.getInstance().recordException2(RuntimeException("$message onCancel"))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.config
 
-import app.annotations.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * A freshly constructed config has all four flags on. toString is what AnalyticsConfigurator logs.

@@ -1,6 +1,6 @@
 package app.config
 
-import app.annotations.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * collectable defaults to true, so a new config enables collection.

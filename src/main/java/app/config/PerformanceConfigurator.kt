@@ -14,7 +14,7 @@ object PerformanceConfigurator {
      */
     fun setConfig(value: PerformanceConfig) {
         config = value
-        PerformanceTracerProvider.instance.get().setCollectionEnabled(config.isCollectable)
+        PerformanceTracerProvider.getInstance().setPerformanceEnabled(config.isCollectable)
         logConfig()
     }
 

@@ -12,6 +12,9 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import app.json.JsonHelper
 
 object AppConfigManager {
+    @JvmField
+    val instance = this
+
 
     private var config: ConfigBean? = null
 

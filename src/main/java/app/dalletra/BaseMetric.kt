@@ -18,7 +18,7 @@ abstract class BaseMetric(
     /**
      * Read only while debug is true; otherwise the level always comes from the score.
      */
-    private var level: DeviceLevel = DeviceLevel.HIGHER
+    private var debugLevel: DeviceLevel = DeviceLevel.HIGHER
     private var debug: Boolean = false
 
     /** 参与计算的参数 */
@@ -34,10 +34,11 @@ abstract class BaseMetric(
      *
      * @return DeviceLevel
      */
-    override fun getLevel(): DeviceLevel {
-        if (debug) return level
-        return DeviceLevel.fromScore(getScore())
-    }
+    override val level: DeviceLevel
+        get() {
+            if (debug) return debugLevel
+            return DeviceLevel.fromScore(getScore())
+        }
 
     fun getConfig(): MetricConfiguration? {
         return config
@@ -77,7 +78,7 @@ abstract class BaseMetric(
     open fun setLevelByName(levelName: String) {
         // Locale.ROOT keeps upper-casing locale-independent, so a lower-case name still matches
         // under locales with special i/I rules.
-        this.level = DeviceLevel.fromName(levelName.uppercase(Locale.ROOT))
+        this.debugLevel = DeviceLevel.fromName(levelName.uppercase(Locale.ROOT))
     }
 
     protected fun setParams(params: List<String>) {
@@ -99,7 +100,7 @@ abstract class BaseMetric(
      */
     override fun toString(): String {
         // 输出人类可读摘要
-        return "name=${getName()} [Debug=$debug, Level=${getLevel()}] " +
+        return "name=${getName()} [Debug=$debug, Level=$level] " +
                 "params=$params, score=${getScore()}, level=${DeviceLevel.fromScore(getScore())}"
     }
 }

@@ -3,6 +3,6 @@ package app.dalletra
 /**
  * Lets the source of elapsed time be supplied rather than read directly.
  */
-internal interface Clock {
+interface Clock {
     fun elapsedRealtime(): Long
 }

@@ -2,10 +2,10 @@ package app.dalletra
 
 import kotlin.math.floor
 
-class IntegratedEvaluator(evaluators: List<Metric>) : Metric(null) {
-    override val name: String get() = "integrated"
+class IntegratedEvaluator(metricEvaluators: List<BaseMetric>) : BaseMetric(null) {
+    override fun getName(): String = "integrated"
 
-    var evaluators: List<Metric> = evaluators
+    var evaluators: List<BaseMetric> = metricEvaluators
 
     override fun reevaluate() {
         val params = mutableListOf<String>()
@@ -14,7 +14,7 @@ class IntegratedEvaluator(evaluators: List<Metric>) : Metric(null) {
             it.reevaluate()
             // Each child is re-evaluated before its score is read, and the weighted total is
             // floored, so 7.9 scores 7.
-            score += it.getScore2() * it.getWeight()
+            score += it.getScore() * it.getWeight()
             params.addAll(it.getParams())
         }
         setScore(floor(score).toInt())

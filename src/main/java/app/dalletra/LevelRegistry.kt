@@ -4,6 +4,8 @@ import java.util.Locale
 import live.mobile.android.perf.level.LevelConfiguration
 
 object LevelRegistry {
+    val instance = this
+
     private val defaultLevels = linkedMapOf(
         "LOWER" to createLevel("LOWER", 0, 2),
         "LOW" to createLevel("LOW", 3, 5),

@@ -37,7 +37,7 @@ internal object PerformanceLevelManager {
             evaluationConfig.levelConfigs
         )
         // Metrics are rebuilt even when enable is false; they are only evaluated when it is true.
-        this.levelEvaluator.setEvaluators(this.createMetrics(evaluationConfig))
+        this.levelEvaluator.evaluators = this.createMetrics(evaluationConfig)
         // 刷新保底阈值
         QualityRuntime.instance.setThreshold(
             evaluationConfig.fallbackThreshold
@@ -51,7 +51,7 @@ internal object PerformanceLevelManager {
         applyConfiguration(evaluationConfig)
         // 刷新设备黑名单；总开关关闭时传 null
         QualityDevice.instance.refresh(
-            deviceBlacklist = if (evaluationConfig.enable) evaluationConfig.deviceBlocklist else null,
+            blocklist = if (evaluationConfig.enable) evaluationConfig.deviceBlocklist else null,
             reason = "refreshConfiguration",
         )
     }
@@ -64,6 +64,8 @@ internal object PerformanceLevelManager {
     private fun getLevelEvaluator(): IntegratedEvaluator {
         return levelEvaluator
     }
+
+    fun getRegistry(): IntegratedEvaluator? = levelEvaluator
 
     private fun createMetrics(evaluationConfig: EvaluationConfiguration): List<BaseMetric> {
         return mutableListOf<BaseMetric>().apply {
@@ -127,7 +129,7 @@ internal object PerformanceLevelManager {
         this.notifyCallback(integratedEvaluator, strategies)
 
         // 分维度也要将最新的等级，按最新的配置，创建最新的策略，进行通知
-        val multipleEvaluators = integratedEvaluator.getEvaluators()
+        val multipleEvaluators = integratedEvaluator.evaluators
         multipleEvaluators.forEach { levelEvaluator ->
             val levelStrategies =
                 StrategyFactory.instance.buildStrategies(

@@ -36,7 +36,7 @@ object QualityConfig : QualityReporter {
         this.tag = mode
     }
 
-    override fun setVersion(interceptor: String) {
+    override fun removeTag(interceptor: String) {
         this.version = interceptor
     }
 
@@ -49,7 +49,7 @@ object QualityConfig : QualityReporter {
         val registry = PerformanceLevelManager.getRegistry() ?: return
         when (evaluatorName) {
             "integrated" -> registry.setLevelByName(levelName)
-            else -> registry.evaluators.firstOrNull { it.name == evaluatorName }?.setLevelByName(levelName)
+            else -> registry.evaluators.firstOrNull { it.getName() == evaluatorName }?.setLevelByName(levelName)
         }
     }
 
@@ -120,12 +120,12 @@ object QualityConfig : QualityReporter {
         listener?.invoke(reason)
     }
 
-    internal fun findEvaluator(levelName: String): Metric? {
+    internal fun findEvaluator(levelName: String): BaseMetric? {
         val registry = PerformanceLevelManager.getRegistry() ?: return null
         return if ("integrated" == levelName) {
             registry
         } else {
-            registry.evaluators.firstOrNull { it.name == levelName }
+            registry.evaluators.firstOrNull { it.getName() == levelName }
         }
     }
 

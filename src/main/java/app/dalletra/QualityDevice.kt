@@ -8,6 +8,8 @@ import live.mobile.android.perf.level.DeviceBlocklist
  * animation off when any pattern hits.
  */
 object QualityDevice {
+    val instance = this
+
 
     private class CompiledPattern(
         val raw: String,
@@ -75,8 +77,8 @@ object QualityDevice {
 
     private fun evaluate(reason: String) {
         val deviceInfo = DalleTraEnv.deviceInfo
-        val socTokens = deviceInfo.hardwareIds
-        val gpuTokens = listOf(deviceInfo.gpuName)
+        val socTokens = deviceInfo.getHardwareIds()
+        val gpuTokens = listOf(deviceInfo.getGpuName())
         val socMatch = findMatch(socTokens, socPatterns)
         val gpuMatch = findMatch(gpuTokens, gpuPatterns)
         // A SoC hit takes priority over a GPU hit, and the three hit fields always describe that
@@ -124,8 +126,8 @@ object QualityDevice {
     fun snapshot(): QualityDeviceSnapshot {
         val deviceInfo = DalleTraEnv.deviceInfo
         return QualityDeviceSnapshot(
-            socTokens = deviceInfo.hardwareIds,
-            gpu = deviceInfo.gpuName,
+            socTokens = deviceInfo.getHardwareIds(),
+            gpu = deviceInfo.getGpuName(),
             hitKind = hitKind,
             hitPattern = hitPattern,
             hitToken = hitToken,

@@ -9,8 +9,8 @@ object QualityManager {
         private set
 
     @Volatile
-    private var patchInReleaseProvider: () -> ReleaseQualityPatch? = object : () -> ReleaseQualityPatch? {
-        override fun invoke(): ReleaseQualityPatch? {
+    private var patchInReleaseProvider: () -> QualityPatchInRelease? = object : () -> QualityPatchInRelease? {
+        override fun invoke(): QualityPatchInRelease? {
             return null
         }
     }
@@ -23,7 +23,7 @@ object QualityManager {
      * and evaluations publish as well.
      */
     fun initialize(
-        patchInRelease: () -> ReleaseQualityPatch?,
+        patchInRelease: () -> QualityPatchInRelease?,
         onEvaluated: (IntegratedEvaluator) -> Unit,
         onFallbackClean: () -> Unit,
     ) {
@@ -90,7 +90,11 @@ object QualityManager {
 
     fun resolveState(): QualityState = state.withPatch(buildSnapshot())
 
-    internal fun buildSnapshot(): DebugQualityPatch? {
+    fun currentState(): QualityState = resolveState()
+
+    fun runtimeConfig(): QualityState = state
+
+    internal fun buildSnapshot(): QualityPatchInDebug? {
         val config = QualityConfig
         // Null unless config is enabled and its debug flag is set.
         if (!config.isPatchInRelease) {
@@ -101,15 +105,15 @@ object QualityManager {
         // Thumb is 0.7 × scale rounded to two decimals, so scale 1.3 gives 0.91. Locale.ENGLISH
         // keeps "." as the separator so toFloat can parse it.
         val scale = String.format(Locale.ENGLISH, "%.2f", 0.7f * scaleValue).toFloat()
-        return DebugQualityPatch(
-            level = DeviceLevel.fromName(config.getLevelName("integrated")),
+        return QualityPatchInDebug(
+            integratedLevel = DeviceLevel.fromName(config.getLevelName("integrated")),
             animatedByLevel = config.isLevelAnimation,
             animatedByDevice = config.isDeviceAnimation,
-            scale = scaleValue,
-            size = scaleValue,
-            thumb = scale,
-            sample = config.sampleRateValue,
-            compress = config.isFallbackEnabled,
+            imageCompressQuality = scaleValue,
+            imageSizeQuality = scaleValue,
+            imageThumbnailQuality = scale,
+            imageSampleQuality = config.sampleRateValue,
+            fallbackInfraAnimatedStrategyAllowed = config.isFallbackEnabled,
         )
     }
 
@@ -248,11 +252,11 @@ object QualityManager {
         reason: String,
         deviceLevel: DeviceLevel?,
         strategyLevel: DeviceLevel?,
-        patch: ReleaseQualityPatch?,
+        patch: QualityPatchInRelease?,
         evaluator: IntegratedEvaluator,
         strategies: List<Strategy>,
     ) = "apply evaluation: " +
         "reason=$reason, deviceLevel=$deviceLevel, strategyLevel=$strategyLevel, " +
-        "patch.release=${patch != null}, score=${evaluator.getScore2()}, " +
+        "patch.release=${patch != null}, score=${evaluator.getScore()}, " +
         "strategies=${strategies.map(Strategy::describe)}"
 }

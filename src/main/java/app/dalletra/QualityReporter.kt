@@ -18,5 +18,9 @@ interface QualityReporter {
     fun removeTag(key: String)
     fun getTag(): String
     fun getVersion(): String
+
+    fun getPrimaryUrl(): String = getTag()
+
+    fun getBackupUrl(): String = getVersion()
     fun reset()
 }

@@ -3,13 +3,15 @@ package app.dalletra
 import java.util.concurrent.ExecutorService
 import live.mobile.android.perf.level.FallbackThreshold
 import threading.ExecutorFactory
-import threading.ThreadHelper
+import app.thread.ThreadHelper
 
 /**
  * Memory-based fallback. Low available memory runs the clean callback and, for the silencer, turns
  * runtime animation off for a timed session.
  */
 object QualityRuntime {
+    val instance = this
+
 
     private val executor: ExecutorService = ExecutorFactory.create(
         ::newRuntimeThread,
@@ -88,7 +90,7 @@ object QualityRuntime {
             return
         }
         val threshold = threshold ?: return
-        val availMem = DalleTraEnv.deviceInfo.availableMemoryMb
+        val availMem = DalleTraEnv.deviceInfo.getAvailableMemoryMb()
         // The comparison is strict less-than. With a threshold of 300, availMem 299 is a hit and
         // 300 is not.
         cleanHit = availMem < threshold.cleanAvailableMemory
@@ -112,7 +114,7 @@ object QualityRuntime {
         // Every silencer hit restarts the session clock.
         if (silencer) markSessionStart()
         QualityManager.setRuntimeAnimated(
-            labelAndReason = "fallback.silencer:$reason",
+            reason = "fallback.silencer:$reason",
             animated = !silencer,
         )
     }

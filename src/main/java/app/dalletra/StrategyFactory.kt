@@ -3,6 +3,8 @@ package app.dalletra
 import live.mobile.android.perf.level.StrategyConfiguration
 
 object StrategyFactory {
+    val instance = this
+
     /**
      * Default set with one entry per type. The fallback entry is disabled, with a session duration
      * of 300000.

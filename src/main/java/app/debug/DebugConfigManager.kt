@@ -18,7 +18,7 @@ import com.live.honey.module.main.MainTabCallback
  * - 封装配置的加载和保存
  * 
  * 使用：
- * - 修改：DebugConfigManager.configuration.qualityConfiguration.debuggable = true
+ * - 修改：DebugConfigManager.configuration.levelConfiguration.debuggable = true
  */
 object DebugConfigManager {
     
@@ -91,22 +91,22 @@ object DebugConfigManager {
      * IM3配置监听器
      */
     val switchListener = object : DebugFlagSetter {
-        // These overrides mirror DebugFlags into flagConfiguration.
+        // These overrides mirror DebugFlags into starImConfiguration.
         override fun setEnabled(enabled: Boolean) {
             DebugFlags.setEnabled(enabled)
-            configuration.flagConfiguration.enabled = enabled
+            configuration.starImConfiguration.debugIm = enabled
         }
         override fun setPulseLost(enabled: Boolean) {
             DebugFlags.setPulseLost(enabled)
-            configuration.flagConfiguration.pulseLost = enabled
+            configuration.starImConfiguration.debugPulse = enabled
         }
         override fun setSocketInvalid(enabled: Boolean) {
             DebugFlags.setSocketInvalid(enabled)
-            configuration.flagConfiguration.socketInvalid = enabled
+            configuration.starImConfiguration.debugSocket = enabled
         }
         override fun setTokenInvalid(enabled: Boolean) {
             DebugFlags.setTokenInvalid(enabled)
-            configuration.flagConfiguration.tokenInvalid = enabled
+            configuration.starImConfiguration.debugToken = enabled
         }
     }
     
@@ -117,19 +117,19 @@ object DebugConfigManager {
         // These overrides mirror LiveImDebugState into liveImConfiguration.
         override fun setEnabled(enabled: Boolean) {
             LiveImDebugState.setEnabled(enabled)
-            configuration.liveImConfiguration.enabled = enabled
+            configuration.liveImConfiguration.debugIm = enabled
         }
         override fun setPulseLost(enabled: Boolean) {
             LiveImDebugState.setPulseLost(enabled)
-            configuration.liveImConfiguration.pulseLost = enabled
+            configuration.liveImConfiguration.debugPulse = enabled
         }
         override fun setSocketInvalid(enabled: Boolean) {
             LiveImDebugState.setSocketInvalid(enabled)
-            configuration.liveImConfiguration.socketInvalid = enabled
+            configuration.liveImConfiguration.debugSocket = enabled
         }
         override fun setTokenInvalid(enabled: Boolean) {
             LiveImDebugState.setTokenInvalid(enabled)
-            configuration.liveImConfiguration.tokenInvalid = enabled
+            configuration.liveImConfiguration.debugToken = enabled
         }
     }
     
@@ -139,24 +139,24 @@ object DebugConfigManager {
     val evaluatorListener = object : QualityReporter {
         override fun setEnabled(enabled: Boolean) {
             QualityConfig.setEnabled(enabled)
-            configuration.qualityConfiguration.debuggable = enabled
+            configuration.levelConfiguration.debuggable = enabled
         }
         override fun setSilencerEnabled(enabled: Boolean) {
             QualityConfig.setSilencerEnabled(enabled)
-            configuration.qualityConfiguration.fallbackSilencer = enabled
+            configuration.levelConfiguration.fallbackSilencer = enabled
         }
         override fun putTag(evaluatorName: String, levelName: String) {
             QualityConfig.putTag(evaluatorName, levelName)
             // Only "integrated" is mirrored. Other evaluator names reach QualityConfig but are not
             // stored, so they are lost on reload.
             when (evaluatorName) {
-                "integrated" -> configuration.qualityConfiguration.integratedLevel = levelName
+                "integrated" -> configuration.levelConfiguration.integratedLevel = levelName
             }
         }
         // The removed tag name is kept as webViewInterceptor.
         override fun removeTag(interceptor: String) {
             QualityConfig.removeTag(interceptor)
-            configuration.qualityConfiguration.webViewInterceptor = interceptor
+            configuration.levelConfiguration.webViewInterceptor = interceptor
         }
         // getVersion and getTag read straight from QualityConfig and store nothing.
         override fun getVersion(): String {
@@ -164,12 +164,12 @@ object DebugConfigManager {
         }
         override fun setDebug(enabled: Boolean) {
             QualityConfig.setDebug(enabled)
-            configuration.qualityConfiguration.qualityConfiguration = enabled
+            configuration.levelConfiguration.qualityConfiguration = enabled
         }
         // The retry count is stored as sample.
         override fun setRetryCount(retryCount: Int) {
             QualityConfig.setRetryCount(retryCount)
-            configuration.qualityConfiguration.sample = retryCount
+            configuration.levelConfiguration.sample = retryCount
         }
         // Only QualityConfig is reset. The configuration fields keep their values, so a later save
         // writes the pre-reset values.
@@ -182,30 +182,30 @@ object DebugConfigManager {
         // setCompressed is stored as fallback, setLogging as effect, and setAllowed as animation.
         override fun setCompressed(enabled: Boolean) {
             QualityConfig.setCompressed(enabled)
-            configuration.qualityConfiguration.fallback = enabled
+            configuration.levelConfiguration.fallback = enabled
         }
         override fun setLogging(enabled: Boolean) {
             QualityConfig.setLogging(enabled)
-            configuration.qualityConfiguration.effect = enabled
+            configuration.levelConfiguration.effect = enabled
         }
         override fun setScale(scale: Float) {
             QualityConfig.setScale(scale)
-            configuration.qualityConfiguration.rate = scale
+            configuration.levelConfiguration.rate = scale
         }
         override fun setSource(mode: String) {
             QualityConfig.setSource(mode)
-            configuration.qualityConfiguration.webViewInterceptorMode = mode
+            configuration.levelConfiguration.webViewInterceptorMode = mode
         }
         override fun setFlag(evaluatorName: String, enabled: Boolean) {
             QualityConfig.setFlag(evaluatorName, enabled)
             // Only "integrated" has a stored switch. Other names change QualityConfig alone.
             when (evaluatorName) {
-                "integrated" -> configuration.qualityConfiguration.integrated = enabled
+                "integrated" -> configuration.levelConfiguration.integrated = enabled
             }
         }
         override fun setAllowed(enabled: Boolean) {
             QualityConfig.setAllowed(enabled)
-            configuration.qualityConfiguration.animation = enabled
+            configuration.levelConfiguration.animation = enabled
         }
     }
     
@@ -215,7 +215,7 @@ object DebugConfigManager {
     fun loadConfiguration() {
         // A null result keeps the current instance, which holds the defaults on first run. The
         // report runs either way.
-        DebugConfiguration.loadConfiguration()?.let { configuration = it }
+        DebugConfiguration.readConfiguration()?.let { configuration = it }
         // The report runs after the swap, so it sees the loaded values.
         reportSource("initializeConfiguration")
     }
@@ -224,7 +224,7 @@ object DebugConfigManager {
      * 保存配置
      */
     fun saveConfiguration() {
-        DebugConfiguration.saveConfiguration(configuration)
+        DebugConfiguration.writeConfiguration(configuration)
         // The report runs after the save, with its own tag.
         reportSource("storeConfiguration")
     }
@@ -234,6 +234,6 @@ object DebugConfigManager {
      */
     fun reportSource(from: String) {
         // Reports whatever instance is current when called. from names the trigger.
-        DebugConfiguration.reportSource(configuration, from)
+        DebugConfiguration.applyConfiguration(configuration, from)
     }
 }

@@ -3,7 +3,7 @@ package app.debug
 import app.json.JsonHelper
 import app.log.LoganLogger
 import app.dalletra.QualityConfig
-import app.serialization.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 import com.welvavik.core.util.utilcode.util.SPUtils
 
 /**

@@ -1,6 +1,6 @@
 package app.debug
 
-import app.config.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * 主业务界面配置。

@@ -1,6 +1,6 @@
 package app.debug
 
-import app.config.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * 全局调试开关配置。

@@ -5,7 +5,7 @@ import android.widget.Toast
 import appcontext.AppContextHolder
 import app.dalletra.DeviceLevel
 import app.dalletra.QualityManager
-import app.thread.MainThread
+import task.MainThread
 import com.welvavik.core.util.utilcode.util.SPUtils
 
 object InReleaseDebugger {

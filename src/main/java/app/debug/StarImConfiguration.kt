@@ -1,6 +1,6 @@
 package app.debug
 
-import app.serialization.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * All four flags are off by default. JSON keys come from DebugKey, not field names.

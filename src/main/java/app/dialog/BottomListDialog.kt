@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionRouter
-import app.bottomlist.BottomListItem
-import app.bottomlist.ListItem
+import model.BottomListItem
+import model.BottomListItem as ListItem
 import app.bottomlist.OnItemSelectListener
-import app.decoration.DividerItemDecoration
-import app.res.DrawableUtils
+import decoration.DividerItemDecoration
+import androidx.core.content.ContextCompat as DrawableUtils
 import com.live.honey.bean.im.MenuData
 import app.ui.binding.BottomListDialogBinding
 import com.live.honey.module.feed.dialog.BottomListDialogAdapter

@@ -8,7 +8,7 @@ import app.animation.SlotConfigs
 import app.base2.SystemUiConfiguration
 import relation.track.RelationEventReporter
 import app.scroll.PlaybackController
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import app.ui.binding.RankAchieveLabelBinding as DialogRankAchieveLabelBinding
 import com.live.honey.live.bean.RankAchieveLabel
 import com.live.honey.util.AndroidUtils

@@ -676,7 +676,7 @@ public class GiftProductCache implements ProductListListener {
                         .getAsJsonObject().get("data").getAsJsonObject();
                 PrefsEditor editor = PrefsEditor.open("SP_LIST_ALL_PARAMS");
                 JsonElement productList = productFastBuy.get("products");
-                if (productList == null || productList.l() || !productList.k() || productList.getAsJsonArray().isEmpty()) {
+                if (productList == null || productList.isJsonNull() || !productList.isJsonArray() || productList.getAsJsonArray().isEmpty()) {
                     return;
                 }
                 JsonArray products = null;

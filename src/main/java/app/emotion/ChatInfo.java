@@ -20,4 +20,16 @@ public class ChatInfo {
     public int getFlag() {
         return relation;
     }
+
+    public String getId() {
+        return userID;
+    }
+
+    public String getUserId() {
+        return userID;
+    }
+
+    public String getType() {
+        return chatType;
+    }
 }

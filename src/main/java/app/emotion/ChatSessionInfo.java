@@ -37,6 +37,14 @@ public class ChatSessionInfo {
         return nickName;
     }
 
+    public String getDisplayName() {
+        return nickName;
+    }
+
+    public int getRelationship() {
+        return relation;
+    }
+
     public static class Builder {
         private final ChatSessionInfo info = new ChatSessionInfo();
 

@@ -2,7 +2,7 @@ package app.emotion
 
 import app.chat.ChatManager
 import app.im.db.EmotionDao
-import app.util.NumberCompare
+import java.lang.Long as NumberCompare
 import com.live.honey.live.bean.NewEmotionListBean.Emotion
 import com.live.honey.util.PlatformIdConfig
 
@@ -13,10 +13,10 @@ import com.live.honey.util.PlatformIdConfig
 object EmotionRecents {
     // Upper bound of recent emotions kept per scene
     @JvmField
-    val maxRecentCount: Int = if (PlatformIdConfig.isEnabled) 20 else 50
+    val maxRecentCount: Int = if (PlatformIdConfig.isEnabled()) 20 else 50
 
     private fun getDao(): EmotionDao {
-        return ChatManager.getDbHelper().database.chatEmotionDao()
+        return ChatManager.getDbHelper().getDatabase().chatDao
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.event2;
 
-import qe.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Event carrying one int type; the field is public and mutable, so subscribers can change it.

@@ -192,7 +192,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
                 followUser(bean.user, position)
             }
             dialog?.let { shownDialog ->
-                shownDialog.m(R.string.dialog_content_un_follow_sb)
+                shownDialog.message(R.string.dialog_content_un_follow_sb)
                 shownDialog.show()
             }
         } else {
@@ -262,7 +262,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
                 MaterialDialogFactory.createConfirmDialogWithCallback(activity) { _ ->
                     unfollowUser(bean.user, position)
                 }?.let { dialog ->
-                    dialog.m(R.string.text_cancel_special_follow_tip)
+                    dialog.message(R.string.text_cancel_special_follow_tip)
                     dialog.show()
                 }
             }

@@ -9,7 +9,7 @@ class ConfigUpdateListener : PropertyListener {
     /**
      * The key is ignored; every change is parsed as an EvaluationConfiguration.
      */
-    override fun onPropertyChanged(key: String, configText: String) {
+    override fun onPropertyChanged(key: String, configText: String?) {
         try {
             val evaluationConfiguration = JsonHelper.getInstance()
                 .fromJson(configText, EvaluationConfiguration::class.java)

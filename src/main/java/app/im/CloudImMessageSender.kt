@@ -23,7 +23,7 @@ import com.live.honey.module.message.MessageImageUploader
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import device.util.StringHelper
+import device.util.StringUtils as StringHelper
 import eventbus.EventBusHelper as AppEventBus
 import intimacy.IntimacyManager
 import media.MediaPathHelper

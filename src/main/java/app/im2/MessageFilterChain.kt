@@ -1,7 +1,7 @@
 package app.im2
 
 import im.filter.MessageFilter
-import handler.*
+import app.im.handler.*
 import com.live.honey.bean.im.CloudIMMessage
 
 /** 消息过滤链 */

@@ -148,22 +148,22 @@ public class ImagePickerHandler {
                             .log(LogLevel.INFO, "needCrop but context gone: sourceRequestCode=%d", sourceRequestCode);
                     return;
                 }
-                // A non-empty item.c() is wrapped as a file Uri. Otherwise item.a() is passed as
+                // A non-empty item.getCachePath() is wrapped as a file Uri. Otherwise item.getContentUri() is passed as
                 // is, possibly null.
-                boolean pathOk = !TextUtils.isEmpty(item.c());
-                Uri itemUri = pathOk ? Uri.fromFile(new File(item.c())) : item.a();
+                boolean pathOk = !TextUtils.isEmpty(item.getCachePath());
+                Uri itemUri = pathOk ? Uri.fromFile(new File(item.getCachePath())) : item.getContentUri();
                 TrackerRegistry.INSTANCE.getTracker(LogModule.IMAGE)
                         .setTag("ImagePickerHandler")
                         .log(LogLevel.INFO, "picker ok, start uCrop: sourceRequestCode=%d, pathOk=%b, uri=%s, itemMime=%s",
                                 sourceRequestCode,
                                 pathOk,
                                 itemUri != null ? itemUri.toString() : "null",
-                                item.b != null ? item.b : "null");
+                                item.mimeType != null ? item.mimeType : "null");
                 // Frame ratio is fixed at 12 and the grid is always hidden. The other crop
                 // settings come from this handler's fields.
                 ImageCropper.create(contextRef.get())
                         .setSourceUri(itemUri)
-                        .setMimeType(item.b)
+                        .setMimeType(item.mimeType)
                         .setCropFrameRatio(12)
                         .setCropFramePadding(cropFramePadding)
                         .setTargetAspectRatio(targetAspectRatio)

@@ -96,11 +96,11 @@ import app.router.AppRouter;
 import app.sdk2.ActivityTrackerHolder;
 import app.social.SocialShareManager;
 import app.user.request.OtherUserProfileRequest;
-import bridge.ActionRouter;
+import router.ActionRouter;
 import app.navigation.BridgeHandler;
 import app.navigation.BridgeRequest;
 import config.ConfigManager;
-import device.util.DeviceUtilHelper;
+import codec.Base64Util;
 import eventbus.EventBusHelper;
 import guild.request.UserInRoomRequest;
 import lifecycle.LifeHoldable;
@@ -138,7 +138,7 @@ public class GotoActionHandler implements BridgeHandler {
                 try {
                     JSONObject jsonObject = new JSONObject(request.getData());
                     String data = jsonObject.optString("gameData");
-                    byte[] bytes = DeviceUtilHelper.decode(data.getBytes());
+                    byte[] bytes = Base64Util.decode(data.getBytes());
                     String str = new String(bytes, "UTF-8");
                     WheelDataBean dataBean = new Gson().fromJson(str, WheelDataBean.class);
                     EventBusHelper.post(new ShowWheelEvent(dataBean));

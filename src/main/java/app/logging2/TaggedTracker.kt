@@ -57,7 +57,7 @@ internal class TaggedTracker(private val tagName: String) : AbstractTracker() {
         // 一般错误情况的上报
         val exception = RuntimeException(reason, throwable)
         // Show the exception for debugging
-        if (PlatformIdConfig.instance.isEnabled) {
+        if (PlatformIdConfig.instance.isEnabled()) {
             exception.printStackTrace()
         }
         // Reported whatever the platform flag is; the RuntimeException carries the reason as its

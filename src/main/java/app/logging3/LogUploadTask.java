@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import m5.j_2;
+import com.dianping.logan.SendLogDefaultRunnable;
 
 /**
  * Description:  日志上传
  */
-public class LogUploadTask extends j_2 {
+public class LogUploadTask extends SendLogDefaultRunnable {
 
     public File logFile;
     public String fileName; // 文件名称（"yyyy-MM-dd"）
 
     @Override
-    public void b(File logFile) {
+    public void sendLog(File logFile) {
         // The file is kept before delegating so that getFilePath can report it when the upload
         // finishes.
         this.logFile = logFile;
 
-        super.b(logFile);
+        super.sendLog(logFile);
     }
 
 

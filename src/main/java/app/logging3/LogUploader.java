@@ -23,7 +23,7 @@ import account.AccountManager2;
 import app.debug.InReleaseDebugger;
 import app.log.LoganLogger;
 import app.monitor.CrashReporter;
-import m5.a_2;
+import com.dianping.logan.Logan;
 import picker.DateItem;
 import picker.SelectionListener;
 import kotlin.Triple;
@@ -38,18 +38,18 @@ public class LogUploader {
      * The listener may be null.
      */
     public static void uploadLog(final String fileName, final SelectionListener listener, boolean fromType) {
-        a_2.a();
+        Logan.f();
         if (listener != null) {
             listener.onClose();
         }
 
         LogUploadTask task = new LogUploadTask();
-        task.i("https://api.example/logan-web/logan/upload.json");
+        task.setUrl("https://api.example/logan-web/logan/upload.json");
         task.setFileName(fileName);
-        task.g(buildUploadParams(fileName, fromType));
+        task.setRequestHeader(buildUploadParams(fileName, fromType));
         // rc is the transport code. success is true only when the body's code is 200. A parse
         // failure leaves success false, code 0 and msg "".
-        task.h((rc, response) -> {
+        task.setSendLogCallback((rc, response) -> {
             boolean success = false;
             int code = 0;
             String msg = "";
@@ -79,8 +79,8 @@ public class LogUploader {
                         new RuntimeException("LoganLogSendRunner: log upload failed: " + rsp));
             }
         });
-        // fileName is sent both as the fileDate header and as the only entry passed to a_2.e.
-        a_2.e(new String[]{fileName}, task);
+        // fileName is sent both as the fileDate header and as the only entry passed to Logan.s.
+        Logan.s(new String[]{fileName}, task);
     }
 
     /**

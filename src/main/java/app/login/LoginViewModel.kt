@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.OauthLoginRequest
 import app.api.SpeedyLoginRequest
-import app.base.LifeHoldable
-import app.event.EventBusHelper
+import life.LifeHoldable
+import eventbus.EventBusHelper
 import account.AccountManager2
 import com.live.honey.bean.DeviceAccountData
 import com.live.honey.bean.LoginBean

@@ -1,13 +1,13 @@
 package app.match
 
 import account.AccountManager2
-import app.anim.AnimDuration
+import com.elmelin.hiui.recyclerview.cardstackview.Duration as AnimDuration
 import app.callback.PairCallback
 import app.log.LoganLogger
 import app.match.request.CardListRequest
 import app.match.request.UnMatchRequest
 import app.match.request.UserLikeRequest
-import app.model.ValueTriple
+import kotlin.Triple as ValueTriple
 import com.live.honey.bean.match.CardData
 import com.live.honey.bean.match.CardListBean
 import com.live.honey.util.AndroidUtils

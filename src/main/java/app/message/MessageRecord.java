@@ -1,6 +1,6 @@
 package app.message;
 
-import app.event.BaseEvent;
+import event.BaseEvent;
 
 import app.im.proto2.ServerMsg;
 

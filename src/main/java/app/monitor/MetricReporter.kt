@@ -99,7 +99,7 @@ object MetricReporter : BaseTracker() {
         // reportable flag.
         LoganLogger.debug("MetricReport", "[reportable=%s] event=%s, args=%s", reportable, eventName, args)
 
-        if (!isReportEnabled && DebugSwitchState.isReportableFlag) {
+        if (!isReportEnabled && DebugSwitchState.isReportableFlag()) {
             send(eventName) { params -> fillFromBundleSend(args, params) }
             return
         }

@@ -23,7 +23,7 @@ object TraceReporter {
     fun putTraceAttribute(traceKey: String, attribute: String, value: String) {
         // Keyed by traceKey. GiftTraceReporter and UiShowTracker set an attribute right before
         // stopping the trace.
-        PerformanceTracerProvider.getInstance().putAttribute(traceKey, attribute, value)
+        PerformanceTracerProvider.getInstance().setAttribute(traceKey, attribute, value)
     }
 
     /**
@@ -35,7 +35,7 @@ object TraceReporter {
     @JvmStatic
     fun incrementTraceMetric(traceKey: String, metricName: String, incrementBy: Long) {
         // The increment is added to the metric's current value.
-        PerformanceTracerProvider.getInstance().incrementMetric(traceKey, metricName, incrementBy.toLong())
+        PerformanceTracerProvider.getInstance().setMetric(traceKey, metricName, incrementBy)
     }
 
     /**
@@ -46,7 +46,7 @@ object TraceReporter {
     fun startTrace(traceKey: String) {
         // The identical traceKey must later be passed to stopTrace. Callers build keys through
         // TraceNaming so start and stop match.
-        PerformanceTracerProvider.getInstance().start(traceKey)
+        PerformanceTracerProvider.getInstance().startTrace(traceKey)
     }
 
     /**
@@ -57,7 +57,7 @@ object TraceReporter {
     @JvmStatic
     fun startTraceStep(traceKey: String, stepKey: String) {
         // A step is identified by the pair of traceKey and stepKey. stopTraceStep needs both.
-        PerformanceTracerProvider.getInstance().startStep(traceKey, stepKey)
+        PerformanceTracerProvider.getInstance().startTraceStep(traceKey, stepKey)
     }
 
     /**
@@ -67,7 +67,7 @@ object TraceReporter {
      */
     @JvmStatic
     fun stopTraceStep(traceKey: String, stepKey: String) {
-        PerformanceTracerProvider.getInstance().stopStep(traceKey, stepKey)
+        PerformanceTracerProvider.getInstance().stopTraceStep(traceKey, stepKey)
     }
 
     /**
@@ -76,7 +76,7 @@ object TraceReporter {
      */
     @JvmStatic
     fun stopTrace(traceKey: String) {
-        PerformanceTracerProvider.getInstance().stop(traceKey)
+        PerformanceTracerProvider.getInstance().stopTrace(traceKey)
     }
 
     // endregion

@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.live.honey.base.ktx.BaseBindingFragment;
 import com.live.honey.util.CollectionUtils;
@@ -15,7 +15,7 @@ import app.focus.IndexedFragment;
  * Tab切换适配器
  */
 
-public class TabPagerAdapter extends i0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles by page position, used only for pages that are not an IndexedFragment.
@@ -33,7 +33,7 @@ public class TabPagerAdapter extends i0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return items.get(position);
     }
 

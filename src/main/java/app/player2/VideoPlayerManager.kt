@@ -19,7 +19,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
 import app.log.LoganLogger
 import drama.OnDramaClickListener
-import eq.ActionRouter
+import router.ActionRouter
 import us.NumberCompare
 import video.QualityTrackInfo
 import video.SubtitleTrackInfo

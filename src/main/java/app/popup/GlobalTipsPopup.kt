@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import appcontext.AppContextHolder
-import app.listener.ConfirmCallback
+import callback.ConfirmCallback
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.timer.CountDownTimer2

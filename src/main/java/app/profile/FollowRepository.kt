@@ -1,7 +1,7 @@
 package app.profile
 
 import android.text.TextUtils
-import block.BlockUserEvent
+import relation.BlockUserEvent
 import com.live.honey.bean.BlockResult
 import com.live.honey.bean.FollowResult
 import com.live.honey.bean.PersonalInfo

@@ -51,7 +51,7 @@ import app.emotion.ImManager;
 
 import mvp.BasePresenter;
 
-import vm.ResultEvent;
+import callevent.ResultEvent;
 
 import wq.MainThread;
 

@@ -34,7 +34,7 @@ import com.live.honey.util.glide.OnImageRequestListener;
 import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.SpUtils;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import task.MainThread;
 import task.TaskExecutor;
@@ -94,7 +94,7 @@ public class CustomNotificationSender {
         // ONE_SHOT allows a single use.
         PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.get(), notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        builder.q(pendingIntent);
+        builder.setContentIntent(pendingIntent);
     }
 
     /**
@@ -237,16 +237,16 @@ public class CustomNotificationSender {
         // The channel must already exist, or newer Android versions will not display the
         // notification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.get(), bean.getChannelId());
-        builder.m(bean.getChannelId()).K(R.drawable.ic_notification_small)
-                .H(Notification.PRIORITY_HIGH)
-                .u(remoteViews).t(remoteViews).J(false)
-                .z("TortaRia")
-                .A(true).k(true).R(bean.getVisibility());
+        builder.setChannelId(bean.getChannelId()).setSmallIcon(R.drawable.ic_notification_small)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setCustomContentView(remoteViews).setCustomBigContentView(remoteViews).setShowWhen(false)
+                .setGroup("TortaRia")
+                .setGroupSummary(true).setAutoCancel(true).setVisibility(bean.getVisibility());
 
         // The click intent is attached before the permission check. Without permission the method
         // returns and nothing is posted.
         attachPendingIntent(bean.getNotificationId(), builder, bean.getExt());
-        if (DrawableLoader.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {
@@ -276,20 +276,20 @@ public class CustomNotificationSender {
         MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(AppContextHolder.get(), "MusicService");
         mediaSessionCompat.setMetadata(new MediaMetadataCompat.Builder().build());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.get(), bean.getChannelId());
-        builder.m(bean.getChannelId()).K(R.drawable.ic_notification_small)
-                .R(bean.getVisibility())
-                .H(Notification.PRIORITY_HIGH)
-                .k(true).z("TortaRia")
-                .A(true).setLargeIcon(bean.getLargeBitmap())
-                .setStyle(new MediaStyleBuilder().setMediaSession(mediaSessionCompat.d()));
+        builder.setChannelId(bean.getChannelId()).setSmallIcon(R.drawable.ic_notification_small)
+                .setVisibility(bean.getVisibility())
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setAutoCancel(true).setGroup("TortaRia")
+                .setGroupSummary(true).setLargeIcon(bean.getLargeBitmap())
+                .setStyle(new MediaStyleBuilder().setMediaSession(mediaSessionCompat.getSessionToken()));
         if (!TextUtils.isEmpty(bean.getPushTitle())) {
-            builder.s(bean.getPushTitle());
+            builder.setContentTitle(bean.getPushTitle());
         }
         if (!TextUtils.isEmpty(bean.getPushText())) {
-            builder.r(bean.getPushText());
+            builder.setContentText(bean.getPushText());
         }
         attachPendingIntent(bean.getNotificationId(), builder, bean.getExt());
-        if (DrawableLoader.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         NotificationManagerCompat.from(AppContextHolder.get()).notify(bean.getNotificationId(), builder.build());
@@ -307,31 +307,31 @@ public class CustomNotificationSender {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.get(), bean.getChannelId());
-        builder.m(bean.getChannelId()).K(R.drawable.ic_notification_small)
-                .H(Notification.PRIORITY_HIGH)
-                .z("TortaRia")
-                .A(true).R(bean.getVisibility()).k(true);
+        builder.setChannelId(bean.getChannelId()).setSmallIcon(R.drawable.ic_notification_small)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setGroup("TortaRia")
+                .setGroupSummary(true).setVisibility(bean.getVisibility()).setAutoCancel(true);
         // Without a large bitmap the notification is text only. isExpand chooses the big-picture
         // style.
         if (bean.getLargeBitmap() != null) {
             builder.setLargeIcon(bean.getLargeBitmap());
             if (!bean.isExpand()) {
-                builder.setStyle(new NotificationCompat.c_2());
+                builder.setStyle(new NotificationCompat.BigTextStyle());
             } else {
-                builder.setStyle(new NotificationCompat.BigPictureStyle().c(bean.getLargeBitmap()));
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bean.getLargeBitmap()));
             }
         }
         if (!TextUtils.isEmpty(bean.getLogoColor())) {
-            builder.n(Color.parseColor(bean.getLogoColor()));
+            builder.setColor(Color.parseColor(bean.getLogoColor()));
         }
         if (!TextUtils.isEmpty(bean.getPushTitle())) {
-            builder.s(bean.getPushTitle());
+            builder.setContentTitle(bean.getPushTitle());
         }
         if (!TextUtils.isEmpty(bean.getPushText())) {
-            builder.r(bean.getPushText());
+            builder.setContentText(bean.getPushText());
         }
         attachPendingIntent(bean.getNotificationId(), builder, bean.getExt());
-        if (DrawableLoader.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         NotificationManagerCompat.from(AppContextHolder.get()).notify(bean.getNotificationId(), builder.build());

@@ -19,7 +19,7 @@ import com.live.honey.module.voice.views.VoiceCallingActivity;
 import com.live.honey.util.AndroidUtils;
 import com.live.honeylite.R;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import appcontext.AppContextHolder;
 
@@ -85,7 +85,7 @@ public class NotificationHelper {
 
     public void showNotification(int NOTIFICATION_ID, NotificationBean bean) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.get(), CHANNEL_CALLING_ID);
-        builder.K(R.drawable.ic_notification_small);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         RemoteViews remoteViews = new RemoteViews(AppContextHolder.get().getPackageName(), R.layout.layout_notification);
         // A null bean shows only the placeholder avatar, with no title or text.
         if (bean != null) {
@@ -95,13 +95,13 @@ public class NotificationHelper {
         } else {
             remoteViews.setImageViewResource(R.id.view_avatar,R.drawable.bg_avatar_message);
         }
-        builder.p(remoteViews);
+        builder.setCustomContentView(remoteViews);
         if (notificationManager == null) {
             notificationManager = NotificationManagerCompat.from(AppContextHolder.get());
         }
 
         // Without POST_NOTIFICATIONS granted, nothing is posted and no error is raised.
-        if (DrawableLoader.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             Notification notification = builder.build();
             // The fixed id 2 means each call replaces the previous notification of this helper.
             notificationManager.notify(2, notification);

@@ -3,7 +3,7 @@ package app.roomstatus
 import android.view.View
 import android.widget.TextView
 import app.request2.RoomStatusListRequest
-import app.thread.MainThread
+import task.MainThread
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.base.ktx.FragmentVisibleListener

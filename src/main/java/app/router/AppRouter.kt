@@ -2,6 +2,7 @@ package app.router
 
 import android.app.Application
 import android.util.Log
+import routing.RouterService
 
 /**
  * 路由器门面。
@@ -60,7 +61,7 @@ object AppRouter {
     /**
      * 获取服务（可空）。
      */
-    fun <T : InitCallback> getService(clazz: Class<T>): T? {
+    fun <T : RouterService> getService(clazz: Class<T>): T? {
         return engineFor("getService(${clazz.simpleName})")?.getService(clazz)
     }
 
@@ -68,7 +69,7 @@ object AppRouter {
      * 获取服务（非空，缺失抛异常）。
      */
     @JvmStatic
-    fun <T : InitCallback> requireService(clazz: Class<T>): T {
+    fun <T : RouterService> requireService(clazz: Class<T>): T {
         // Throws IllegalStateException both when the service is absent and when the router is not
         // initialized.
         return getService(clazz) ?: error("AppRouter requireService failed: ${clazz.name} not provided")

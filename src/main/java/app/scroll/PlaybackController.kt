@@ -208,6 +208,8 @@ class PlaybackController(
         setState(PlaybackState.RECYCLED, "recycle()")
     }
 
+    fun recycle2() = recycle()
+
     fun stop() {
         engine?.onResume(host)
         setState(PlaybackState.STOPPED, "stop()")
@@ -468,7 +470,7 @@ class PlaybackController(
             lifecycleOwner = null
             explicitOwner = null
         }
-        target?.let { provider.fileLoader.cancel(it) }
+        target?.let { provider.fileLoader.release(it) }
         engine?.setVisible(host, recycled)
         engine = null
         if (recycled) {

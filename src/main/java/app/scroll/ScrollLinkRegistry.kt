@@ -3,7 +3,7 @@ package app.scroll
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.animation2.AnimationState
+import app.animation2.PlaybackState
 import app.animation4.AnimationSlotLogger
 import java.util.WeakHashMap
 
@@ -37,7 +37,7 @@ object ScrollLinkRegistry {
                     controller.setScrollIdle(true)
                     // A controller still LOADING when scrolling stops gets start() called again
                     // here.
-                    if (controller.state == AnimationState.LOADING) {
+                    if (controller.state == PlaybackState.LOADING) {
                         AnimationSlotLogger.instance.logDebugIfConfigured(controller.config, "Scroll", controller) {
                             "compensate start, state=LOADING"
                         }

@@ -3,13 +3,13 @@ package app.sdk
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
 import app.product.DelegatingProductConfigurator
-import app.product.HuaweiProductConfigurator
-import app.product.LiteProductConfigurator
-import app.product.MainProductConfigurator
-import app.product.MajlisProductConfigurator
-import app.product.OcProductConfigurator
+import app.product.TortaRiaChatConfigurator
+import app.product.TortaRiaChatLiteConfigurator
+import app.product.TortaRiaConfigurator
+import app.product.TortaRiaHwConfigurator
+import app.product.TortaRiaLiteConfigurator
 import app.product.ProductConfigurator
-import app.sdk2.SdkConfig
+import app.sdk2.SDKConfig
 import app.sdk2.SdkConfigHolder
 import app.sdk2.SdkInitializer2
 import app.sdkconfig.SdkConfigAdapter
@@ -43,16 +43,16 @@ class SdkInitializer : SdkInitializer2 {
     override fun configure(
         channelFlavor: String,
         applicationTypeFlavor: String,
-        sdkConfig: SdkConfig,
+        sdkConfig: SDKConfig,
     ) {
         // huawei 渠道优先，其余按应用类型选择配置
         val appConfig: ProductConfigurator? = when {
-            "huawei" == channelFlavor -> HuaweiProductConfigurator()
+            "huawei" == channelFlavor -> TortaRiaHwConfigurator()
             else -> when (applicationTypeFlavor) {
-                "main" -> MainProductConfigurator()
-                "lite" -> LiteProductConfigurator()
-                "majlis" -> MajlisProductConfigurator()
-                "oc" -> OcProductConfigurator()
+                "main" -> TortaRiaConfigurator()
+                "lite" -> TortaRiaLiteConfigurator()
+                "majlis" -> TortaRiaChatConfigurator()
+                "oc" -> TortaRiaChatLiteConfigurator()
                 else -> null
             }
         }
@@ -64,7 +64,7 @@ class SdkInitializer : SdkInitializer2 {
         // Unlike appConfig, this is replaced on every call.
         this.sdkConfig = SdkConfigurationImpl(SdkConfigAdapter(sdkConfig))
         TrackerRegistry.getDefaultTracker().setTag("IsolationService")
-            .log(LogLevel.DEBUG, "[initialize] ${getSdkVersion()}, sdkConfiguration=${this.sdkConfig}, appConfiguration=${this.appConfig}")
+            .log(LogLevel.DEBUG, "[initialize] ${tag()}, sdkConfiguration=${this.sdkConfig}, appConfiguration=${this.appConfig}")
     }
 
     // 以下委托给 SDK 配置
@@ -96,8 +96,19 @@ class SdkInitializer : SdkInitializer2 {
         return sdkConfig?.getBaseUrl().orEmpty()
     }
 
+    override fun getAppsFlyerKey(): String = sdkConfig?.getAppsFlyerKey().orEmpty()
+
+    override fun getClientKey(): String = sdkConfig?.getClientKey().orEmpty()
+
+    override fun getRedirectUri(): String = sdkConfig?.getRedirectUri().orEmpty()
+
+    override fun getDefaultAppId(): String = sdkConfig?.getDefaultAppId().orEmpty()
+
+    override fun getReleaseAppId(): String = sdkConfig?.getReleaseAppId().orEmpty()
+
+    override fun getDataUrl(): String = sdkConfig?.getDataUrl().orEmpty()
+
     // 以下委托给应用配置
-    override fun getProductName(): String {
-        return appConfig?.getProductName().orEmpty()
-    }
+    override val productName: String
+        get() = appConfig?.productName.orEmpty()
 }

@@ -9,7 +9,7 @@ import app.trace.TraceManager
  */
 class DefaultPerformanceTracer : PerformanceTracer {
     override fun stopTrace(traceKey: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[traceStop] ${tag()}, traceKey=$traceKey"
         )
@@ -17,7 +17,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
     }
 
     override fun stopTraceStep(traceKey: String, stepKey: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[traceStepStop] ${tag()}, traceKey=$traceKey, stepKey=$stepKey"
         )
@@ -32,7 +32,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
     }
 
     override fun setMetric(traceKey: String, metricName: String, value: Long) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[metricSet] ${tag()}, traceKey=$traceKey, metricName=$metricName, value=$value"
         )
@@ -40,7 +40,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
     }
 
     override fun setAttribute(traceKey: String, attribute: String, value: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[attributeSet] ${tag()}, traceKey=$traceKey, attribute=$attribute, value=$value"
         )
@@ -48,7 +48,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
     }
 
     override fun startTrace(traceKey: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[traceStart] ${tag()}, traceKey=$traceKey"
         )
@@ -56,7 +56,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
     }
 
     override fun startTraceStep(traceKey: String, stepKey: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[traceStepStart] ${tag()}, traceKey=$traceKey, stepKey=$stepKey"
         )

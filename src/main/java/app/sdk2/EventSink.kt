@@ -1,7 +1,7 @@
 package app.sdk2
 
 import android.os.Bundle
-import app.trigger.TriggerConfig
+import triggerconfig.TriggerConfig
 
 /**
  * The bundle passed to shouldLogEvent may be null.

@@ -12,7 +12,7 @@ import app.logging2.TrackerRegistry
  */
 class IsolatedAnalyticsService : AnalyticsService {
     override fun logEvent(name: String, bundle: Bundle?) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[logEvent] ${tag()}, name=$name, args=$bundle"
         )
@@ -20,7 +20,7 @@ class IsolatedAnalyticsService : AnalyticsService {
     }
 
     override fun setProperty(key: String, value: Any) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[attachKeyISBackground] ${tag()}, key=$key, value=$value"
         )
@@ -55,42 +55,42 @@ class IsolatedAnalyticsService : AnalyticsService {
     }
 
     override fun logMessage(message: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.WARN,
             "log message：$message"
         )
         // The message is always written to the local log at WARN level. It is forwarded only when
         // isLog() is true.
-        if (AnalyticsConfigurator.isLog()) {
+        if (AnalyticsConfigurator.isLog) {
             x9.i_2.a(o9.c_2.a).log(message)
         }
     }
 
     override fun setUserId2(userId: String) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[attachUserId] ${tag()}, userId=$userId"
         )
         // Both calls share one flag, so the user id is sent to both or to neither.
-        if (AnalyticsConfigurator.isAttachUid()) {
+        if (AnalyticsConfigurator.isAttachUid) {
             x9.i_2.a(o9.c_2.a).setUserId(userId)
             r9.a_2.a(o9.c_2.a).b(userId)
         }
     }
 
     override fun recordException2(throwable: Throwable) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.WARN,
             "exception：$throwable"
         )
         // With isException() false, the throwable is only written to the local log.
-        if (AnalyticsConfigurator.isException()) {
+        if (AnalyticsConfigurator.isException) {
             x9.i_2.a(o9.c_2.a).recordException(throwable)
         }
     }
 
     override fun initialize(applicationContext: Context) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[initialize] ${tag()}"
         )
@@ -98,13 +98,13 @@ class IsolatedAnalyticsService : AnalyticsService {
     }
 
     override fun configure(bundle: Bundle?) {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[attachKeys] ${tag()}, keys=$bundle"
         )
         // A null bundle, an empty key set and null values are all skipped. Each remaining value
         // goes through setProperty, so unsupported types are dropped there.
-        if (AnalyticsConfigurator.isAttachKeys()) {
+        if (AnalyticsConfigurator.isAttachKeys) {
             bundle?.keySet()?.takeIf {
                 it.isNotEmpty()
             }?.forEach { key ->

@@ -5,15 +5,15 @@ import app.logging2.TrackerRegistry
 import com.live.honey.module.push.fcm.MyFirebaseMessagingService
 
 /**
- * getToken returns Unit. The call only triggers MyFirebaseMessagingService.refreshToken() and
+ * getToken returns Unit. The call only triggers MyFirebaseMessagingService.fetchToken() and
  * hands no token back to the caller.
  */
 class MessagingTokenHandler : AbstractMessagingService() {
     override fun getToken() {
-        TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,
             "[getToken] ${tag()}"
         )
-        MyFirebaseMessagingService.refreshToken()
+        MyFirebaseMessagingService.fetchToken()
     }
 }

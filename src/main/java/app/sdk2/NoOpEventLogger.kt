@@ -1,7 +1,7 @@
 package app.sdk2
 
 import android.os.Bundle
-import app.trigger.TriggerConfig
+import triggerconfig.TriggerConfig
 
 /**
  * shouldLogEvent accepts every event even though isEnabled is false, and applyConfig ignores its

@@ -16,6 +16,9 @@ class PlatformInitializer private constructor() {
         if (initialized) return
         initialized = true
         ServiceRegistryImpl.init()
+        PerformanceTracerProvider.register(ServiceRegistryImpl.performanceTracer())
+        RemoteConfigServiceProvider.register(ServiceRegistryImpl.remoteConfig())
+        MessagingServiceProvider.register(ServiceRegistryImpl.messaging())
         LoganLogger.debug("PlatformInitializer", "platform services started for ${context.packageName}")
     }
 

@@ -4,7 +4,7 @@ import app.flags.FeatureFlags
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
 import com.live.honeylite.R
-import config2.AppRemoteConfigSource
+import config2.FirebaseConfigSource
 import config2.ConfigManager
 import remoteconfig.RemoteConfigRepository
 
@@ -13,7 +13,7 @@ class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
      * Refreshes and the subscription both go through this one source, which resolves the config
      * through getRemoteConfig().
      */
-    val delayedRefresh = AppRemoteConfigSource {
+    val delayedRefresh = FirebaseConfigSource {
         getRemoteConfig()
     }
 
@@ -27,11 +27,11 @@ class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
     }
 
     override fun refresh() {
-        val repository = ConfigManager.getConfigManager()
+        val repository = ConfigManager.configManager
         // Without an installed config manager, refresh is skipped with a warning and nothing is
         // subscribed.
         if (repository == null) {
-            TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+            TrackerRegistry.defaultTracker().withTag("IsolationService").log(
                 LogLevel.WARN,
                 "[refresh] repository not installed"
             )
@@ -57,7 +57,7 @@ class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
                 v(R.xml.remote_config_defaults)
             }
         }.onFailure { error ->
-            TrackerRegistry.defaultTracker.withTag("IsolationService").log(
+            TrackerRegistry.defaultTracker().withTag("IsolationService").log(
                 LogLevel.ERROR,
                 "[refresh] remote config unavailable: $error"
             )

@@ -3,10 +3,10 @@ package app.sdk2
 import appcontext.AppContextHolder
 import app.log.LoganLogger
 import app.push.FirebaseMessageHandler
-import app.task.TaskExecutor
-import app.task.TaskPriority
+import task.TaskExecutor
+import task.TaskPriority
+import config2.ConfigListener
 import config2.ConfigManager
-import config2.FirebaseConfigSource
 
 /**
  * Each accessor builds a new instance on every call. Per-instance state, such as
@@ -50,10 +50,10 @@ object ServiceRegistryImpl : ServiceRegistry {
     fun initialize() {
         // Without an application context, nothing is installed and no task is queued.
         val context = AppContextHolder.getApplicationContext() ?: return
-        ConfigManager.init(context, FirebaseConfigSource()) {
+        ConfigManager.init(context, ConfigListener()) {
             logMessage(it)
         }
-        // Runs after ConfigManager.init so that getConfigManager() can find the installed manager.
+        // Runs after ConfigManager.init so that configManager holds the installed manager.
         TaskExecutor.execute(TaskPriority.Low) {
             flushPending()
         }
@@ -64,7 +64,7 @@ object ServiceRegistryImpl : ServiceRegistry {
     }
 
     fun flushPending() {
-        val repository = ConfigManager.getConfigManager()
+        val repository = ConfigManager.configManager
         // Loading the cache is skipped when no config manager is installed.
         if (repository != null) {
             repository.loadCached()

@@ -19,12 +19,12 @@ import com.live.honey.util.glide.ImgLoadUtil;
 
 import java.io.File;
 
-import app.event.EventDispatcher;
+import eventbus.EventBusHelper;
 
-import app.share.ShareDialogLauncher;
+import com.facebook.share.widget.ShareDialog;
 
-import app.task.TaskExecutor;
-import app.task.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import app.json.JsonHelper;
 
@@ -70,24 +70,24 @@ public class SocialShareManager {
             SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
             SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
             //开启分享
-            ShareDialogLauncher.show((Activity) context, content);
+            ShareDialog.show((Activity) context, content);
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
     public final void shareFacebookLink(Context context, String url){
         try {
             // Not being logged in is reported as a failure, and no dialog opens.
             if(!isLoggedIn(context)){
-                EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+                EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
             } else {
                 ShareLinkContent content = new ShareLinkContent.Builder()
                         .setContentUrl(Uri.parse(url)).build();
                 //开启分享
-                ShareDialogLauncher.show((Activity) context, content);
+                ShareDialog.show((Activity) context, content);
             }
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
     /// share Instagram Feed
@@ -112,7 +112,7 @@ public class SocialShareManager {
             context.grantUriPermission("com.instagram.android", media, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(share);
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
     /// share Instagram Story
@@ -136,7 +136,7 @@ public class SocialShareManager {
             context.grantUriPermission("com.instagram.android", media, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
 
@@ -168,7 +168,7 @@ public class SocialShareManager {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(share);
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
 
@@ -215,7 +215,7 @@ public class SocialShareManager {
     public final void shareFacebookImage(Context context, String imgUrl) {
         // Login is checked before queuing, so a logged-out user never triggers the image load.
         if(!isLoggedIn(context)){
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         } else {
             TaskExecutor.execute(TaskPriority.Low, () -> shareFacebookPhoto(context, imgUrl));
         }
@@ -249,7 +249,7 @@ public class SocialShareManager {
             share.putExtra(Intent.EXTRA_TEXT, content+" "+shareUrl);
             context.startActivity(share);
         } catch (Exception e) {
-            EventDispatcher.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         }
     }
 

@@ -3,7 +3,7 @@ package app.svga2;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.collection.u_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.tortaria.svgaplayer.adapter.SVGAResLoadAdapter;
 import com.tortaria.svgaplayer.adaptercallback.SVGAResLoadCallBack;
@@ -39,10 +39,10 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
      * Callbacks are held weakly, so a caller that is gone before its load finishes is skipped
      * rather than kept alive.
      */
-    public u_2<WeakReference<SVGAResLoadCallBack>> callbacks;
+    public SparseArrayCompat<WeakReference<SVGAResLoadCallBack>> callbacks;
 
     public SvgaResLoadAdapterImpl() {
-        callbacks = new u_2<>();
+        callbacks = new SparseArrayCompat<>();
         ensureCacheDir();
     }
 
@@ -52,7 +52,7 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
             // The id is the callback's hashCode, so registering the same callback again replaces
             // its entry. -1 means nothing was registered.
             int key = callback.hashCode();
-            callbacks.j(key, new WeakReference<>(callback));
+            callbacks.put(key, new WeakReference<>(callback));
             return key;
         }
         return -1;
@@ -82,7 +82,7 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
                 .log(LogLevel.ERROR, "svga res load fail");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.g(code);
+        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.get(code);
         SVGAResLoadCallBack callBack = null;
         if (weakReference != null) {
             callBack = weakReference.get();
@@ -98,7 +98,7 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
                 .log(LogLevel.INFO, "svga res load success");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.g(code);
+        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.get(code);
         SVGAResLoadCallBack callBack = null;
         if (weakReference != null) {
             callBack = weakReference.get();
@@ -120,9 +120,9 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
     public void removeSvgaResLoadCallback(int callbackId) {
         // Only positive ids are removed, so the -1 from a null registration is skipped.
         if (callbackId > 0) {
-            callbacks.k(callbackId);
+            callbacks.remove(callbackId);
         }
-        LoganLogger.INSTANCE.debug("SVGAResLoadAdapterImpl", "Note: remove svga res load callback [" + callbackId + "], remain size = " + callbacks.l());
+        LoganLogger.INSTANCE.debug("SVGAResLoadAdapterImpl", "Note: remove svga res load callback [" + callbackId + "], remain size = " + callbacks.size());
     }
 
     /**

@@ -16,6 +16,9 @@ import java.util.LinkedHashMap
  * hash codes share one slot.
  */
 object TraceManager {
+    @JvmField
+    val instance = this
+
 
     private val traces = SparseArray<Trace>()
     private val metricsByTrace = SparseArray<HashMap<String, NamedCounter>>()
@@ -80,7 +83,7 @@ object TraceManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHolder.getInstance().recordException(e)
+            AnalyticsHolder.getInstance().recordException2(e)
         }
 
         registerTrace(k, trace)
@@ -142,7 +145,7 @@ object TraceManager {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                AnalyticsHolder.getInstance().recordException(e)
+                AnalyticsHolder.getInstance().recordException2(e)
             }
 
             if (FeatureToggleHolder.getInstance().isDebugEnabled()) {

@@ -83,7 +83,7 @@ class WebResourceInterceptor(type: Int) : ResourceInterceptor {
                 }
 
                 // log...
-                if (PlatformIdConfig.isEnabled) {
+                if (PlatformIdConfig.isEnabled()) {
                     val info = if (available) {
                         "$interceptType" + "_" + type + "_" + interceptMode + "_" + interceptCache + " >> totalCost:$cost"+"ms, Native, ${it?.resource}"
                     } else {
@@ -108,7 +108,7 @@ class WebResourceInterceptor(type: Int) : ResourceInterceptor {
         } else {
 
             // log...
-            if (PlatformIdConfig.isEnabled) {
+            if (PlatformIdConfig.isEnabled()) {
                 TrackerRegistry.getTracker(LogModule.WEBKIT).setTag("ResourceInterceptor").log(LogLevel.DEBUG, "interceptor result.dispatch(None), $resourceUrl")
             }
 

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import androidx.viewpager.widget.ViewPager;
 
-import device.util.PerfTrace;
+import web.bridge.WeakHandler;
 
-public class AutoScrollHandler extends PerfTrace<ViewPager> {
+public class AutoScrollHandler extends WeakHandler<ViewPager> {
     public long interval;
     public long startDelay;
 

@@ -21,12 +21,12 @@ import pf.AgoraConfig;
 import app.log.LoganLogger;
 import im.user.LinkUser;
 import app.config3.AppConfigManager;
-import vo.PermissionHelper;
+import permission.PermissionHelper;
 import cydevex.CydeVexManager;
 import cydevex.LinkListener;
-import wq.MainThread;
-import wq.TaskExecutor;
-import wq.TaskPriority;
+import task.MainThread;
+import task.TaskExecutor;
+import task.TaskPriority;
 import app.audio2.AudioVolumeWeight;
 import app.debug.liveim.SdkFacade;
 

@@ -18,7 +18,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import router.ActionRouter
-import text.NameFormatter
+import formatter.NameFormatter
 
 object ChatViewHelper {
 
@@ -65,7 +65,7 @@ object ChatViewHelper {
         } else {
             R.drawable.icon_im_receive_bubble
         }
-        bubbleLayout.background = i.a_2.b(context, resId)
+        bubbleLayout.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
         setTextColorOrDefault(contentView, null)
     }
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 import appcontext.AppContextHolder;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;
@@ -751,7 +751,7 @@ public class BaseDeviceUtils {
 
     public static boolean hasPermission(String permStr) {
         Context context = AppContextHolder.getContext();
-        int result = DrawableLoader.checkSelfPermission(context, permStr);
+        int result = ContextCompat.checkSelfPermission(context, permStr);
         TrackerRegistry.INSTANCE.forModule(LogModule.CORE).tag(TAG)
                 .log(LogLevel.INFO, "hasPermission " + permStr + " :" + result);
         return PackageManager.PERMISSION_GRANTED == result;

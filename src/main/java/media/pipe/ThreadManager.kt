@@ -2,8 +2,8 @@ package media.pipe
 
 import android.os.Handler
 import android.os.HandlerThread
-import threading.NamedThread
-import threading.ThreadHelper
+import threads.NamedThread
+import threads.ThreadHelper
 
 /**
  * Owns one shared worker thread, so every posted command runs one at a time in posting order.

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 请求头注入器
  */
-public class HeaderInjector implements k5.b_2 {
+public class HeaderInjector implements com.danikula.videocache.headers.HeaderInjector {
 
     /** 全局静态 Header */
     public static final Map<String, String> headers = new HashMap<>();
@@ -18,7 +18,7 @@ public class HeaderInjector implements k5.b_2 {
      * headers and later edits to it show up everywhere.
      */
     @Override
-    public Map<String, String> a(String url) {
+    public Map<String, String> addHeaders(String url) {
         Debuger.printfLog("****** proxy addHeaders ****** " + headers.size());
         return headers;
     }

@@ -3,12 +3,14 @@ package relation.track
 import android.text.TextUtils
 import android.util.ArrayMap
 
-import app.tracker.BaseTracker
+import tracker.BaseTracker
 
 /**
  * 关系、资料页及礼物墙等埋点事件上报
  */
 object RelationEventReporter : BaseTracker() {
+    @JvmField
+    val instance = this
 
     /**
      * Ints are stringified; a null argument still puts the key, with a null value.

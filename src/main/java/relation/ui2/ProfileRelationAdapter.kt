@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.bosom.ProfileBosomBoundAdapter
 import app.profile.bosom.ProfileBosomEmptyAdapter
-import c5.BaseAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter as BaseAdapter
 import com.live.honey.bean.relation.ProfileRelationItem
 import com.live.honey.util.AndroidUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils

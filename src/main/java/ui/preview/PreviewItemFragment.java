@@ -62,7 +62,7 @@ public class PreviewItemFragment extends Fragment {
         try {
             View iv = root.findViewById(R.id.image_view);
             if (iv instanceof ImageViewTouch) {
-                ((ImageViewTouch) iv).y();
+                ((ImageViewTouch) iv).clear();
             }
         } catch (Exception ignore) { }
     }
@@ -104,7 +104,7 @@ public class PreviewItemFragment extends Fragment {
                     iv.setImageBitmap(null);
                     iv.clearAnimation();
                     iv.setSingleTapListener(null);
-                    iv.y();
+                    iv.clear();
                 } catch (Exception ignore) { }
             }
         }

@@ -44,7 +44,7 @@ import video.QualityTrackInfo
 import video.SubTitleInfo
 import video.SubtitleTrackInfo
 import video.VideoInfoData
-import thread.MainThread
+import task.MainThread
 
 @UnstableApi
 @OptIn(UnstableApi::class)

@@ -356,7 +356,7 @@ import debugger.DebuggerTextEvent;
 import drama.DramaSelectEvent;
 import drama.DramaSwitchEpisodeEvent;
 import drama.EpisodeStatusEvent;
-import drama.ShowAnthologyDialogEvent;
+import drama.ShowDramaAnthologyDialogEvent;
 
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
@@ -533,7 +533,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
         // Both drama events also reach VideoPlayerComponent, so when both classes are registered,
         // one post drives both handlers.
         putIndex(new SimpleSubscriberInfo(VideoPlayerFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("showDramaAnthologyDialog", ShowAnthologyDialogEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("showDramaAnthologyDialog", ShowDramaAnthologyDialogEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("dramaSwitchEpisodeEvent", DramaSwitchEpisodeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -1181,7 +1181,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
         // so the class needs one overload per type. onEventRoomModeChange here takes PbRoomDrama,
         // whereas LiveProfileComponent's method of the same name takes PbRoomModeChange; it is the
         // pair of name and type that decides which event reaches which method.
-        // ShowAnthologyDialogEvent and DramaSwitchEpisodeEvent also reach VideoPlayerFragment, and
+        // ShowDramaAnthologyDialogEvent and DramaSwitchEpisodeEvent also reach VideoPlayerFragment, and
         // ImRefreshDramaEntrance and EpisodeStatusEvent also reach DramaPlayViewModel.
         putIndex(new SimpleSubscriberInfo(VideoPlayerComponent.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("updateProfile", OnRoomProfileInitEvent.class, ThreadMode.MAIN),
@@ -1189,7 +1189,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("micNumHeightChangeEvent", TableChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("changeRoomMode", RoomModeChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onReset", OnRoomResetEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("showDramaAnthologyDialog", ShowAnthologyDialogEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("showDramaAnthologyDialog", ShowDramaAnthologyDialogEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("dramaSwitchEpisodeEvent", DramaSwitchEpisodeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("showDramaSelectDialog", ShowDramaSelectEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("dramaSwitchEvent", DramaSwitchEvent.class, ThreadMode.MAIN),

@@ -43,7 +43,7 @@ public class EncryptionInterceptor implements Interceptor {
                     if (!helper.getEnabled()) {
                         return response;
                     }
-                    decryData = helper.aesDecrypt(response.body().string());
+                    decryData = helper.aesDecrypt(response.body().bytes());
                 } catch (Exception e) {
                     e.printStackTrace();
                     decryData = "";

@@ -16,4 +16,8 @@ public interface EmotionDao {
     void updateTime(String id, Long time);
 
     List<ChatEmotion> findByScene(String scene);
+
+    default List<ChatEmotion> getRecentEmotionList(String scene) {
+        return findByScene(scene);
+    }
 }

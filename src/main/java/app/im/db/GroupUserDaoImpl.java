@@ -159,7 +159,7 @@ public final class GroupUserDaoImpl implements GroupUserDao {
     @Override
     public void insert(final TableGroupUser... users) {
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
-            GroupUserDaoImpl.this.__updateAdapterOfTableGroupUser.handleMultiple(_connection, users);
+            GroupUserDaoImpl.this.__insertAdapterOfTableGroupUser.insert(_connection, users);
             return null;
         });
     }
@@ -167,8 +167,29 @@ public final class GroupUserDaoImpl implements GroupUserDao {
     @Override
     public void update(final TableGroupUser... users) {
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
-            GroupUserDaoImpl.this.__insertAdapterOfTableGroupUser.insert(_connection, users);
+            GroupUserDaoImpl.this.__updateAdapterOfTableGroupUser.handleMultiple(_connection, users);
             return null;
+        });
+    }
+
+    @Override
+    public void deleteAll(final TableGroupUser... users) {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("DELETE FROM `tb_group_user` WHERE `id` = ?");
+            try {
+                for (TableGroupUser user : users) {
+                    if (user.id == null) {
+                        _stmt.bindNull(1);
+                    } else {
+                        _stmt.bindText(1, user.id);
+                    }
+                    _stmt.step();
+                    _stmt.reset();
+                }
+                return null;
+            } finally {
+                _stmt.close();
+            }
         });
     }
 

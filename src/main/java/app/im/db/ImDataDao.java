@@ -55,4 +55,56 @@ public abstract class ImDataDao {
     public abstract List<TableIMData> getRangeForward(String chatId, int skip, int limit);
 
     public abstract List<TableIMData> getAll();
+
+    // The message store under the names its callers use. The abstract queries above are:
+    // markRead deletes one message, markSent deletes a one-to-one chat, deleteByChat a group's
+    // messages; deleteExpired marks a message as sending and updateContent turns it into a notice.
+
+    public final TableIMData getMessageById(String id) {
+        return getById(id);
+    }
+
+    public final TableIMData findMessage(String id) {
+        return getById(id);
+    }
+
+    public final List<TableIMData> getLatestMessages(String userId, int count) {
+        return getPage(userId, count);
+    }
+
+    public final List<TableIMData> getOlderMessages(String userId, int count, long beforeTime) {
+        return getPageAfter(userId, count, beforeTime);
+    }
+
+    public final List<TableIMData> getMessagesFrom(String userId, long beforeTime) {
+        return getPageAfter(userId, 20, beforeTime);
+    }
+
+    public final List<TableIMData> getMessages(String userId, int type, int limit) {
+        return getRange(userId, type, limit);
+    }
+
+    public final void updateSendStatus(String id, int sendState) {
+        updateState(id, sendState);
+    }
+
+    public final void updateSendResult(String id, int sendState, long time) {
+        updateTime(id, sendState, time);
+    }
+
+    public final void deleteMessages(String userId) {
+        markSent(userId);
+    }
+
+    public final void update(String id, String noticeJson) {
+        updateContent(id, noticeJson);
+    }
+
+    public final void clear(String id) {
+        markRead(id);
+    }
+
+    public final void delete(String groupId) {
+        deleteByChat(groupId);
+    }
 }

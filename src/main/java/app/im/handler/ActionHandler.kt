@@ -14,7 +14,7 @@ class ActionHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // If parsing yields null or another type, nothing is saved and true is still returned.
-        val imAction = app.im.JsonHelper
+        val imAction = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImAction::class.java) as? ImAction
             ?: return true
         // The action value is passed on as parsed, with no check here.

@@ -13,7 +13,7 @@ class ChatCountUnlockHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // If the payload does not give an ImChatCountUnlock, true is returned and no event is
         // posted.
-        val imChatCountUnlock = app.im.JsonHelper
+        val imChatCountUnlock = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImChatCountUnlock::class.java) as? ImChatCountUnlock
             ?: return true
         EventPoster.post(imChatCountUnlock)

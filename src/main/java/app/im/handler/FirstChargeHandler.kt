@@ -13,7 +13,7 @@ class FirstChargeHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // customData is decoded as UTF-8. A null or non-ImFirstCharge result still returns true,
         // and nothing is posted.
-        val imFirstCharge = app.im.JsonHelper
+        val imFirstCharge = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImFirstCharge::class.java) as? ImFirstCharge
             ?: return true
         EventPoster.post(imFirstCharge)

@@ -13,7 +13,7 @@ class GameCoinsHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A null or non-ImGameCoins result returns true without posting anything.
-        val imGameCoins = app.im.JsonHelper
+        val imGameCoins = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImGameCoins::class.java) as? ImGameCoins
             ?: return true
         // Subscribers receive the NullableDoubleBox, not ImGameCoins itself, so they must listen

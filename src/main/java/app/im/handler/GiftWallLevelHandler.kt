@@ -13,7 +13,7 @@ class GiftWallLevelHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // customData is read as UTF-8. A null or non-ImGiftWallLevel result returns true with
         // nothing posted.
-        val imGiftWallLevel = app.im.JsonHelper
+        val imGiftWallLevel = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImGiftWallLevel::class.java) as? ImGiftWallLevel
             ?: return true
         EventPoster.post(imGiftWallLevel)

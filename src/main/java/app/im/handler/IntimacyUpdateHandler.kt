@@ -13,7 +13,7 @@ class IntimacyUpdateHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A null or wrong-type result returns true and skips both the manager update and the post.
-        val imIntimacyUpdate = app.im.JsonHelper
+        val imIntimacyUpdate = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImIntimacyUpdate::class.java) as? ImIntimacyUpdate
             ?: return true
         // IntimacyManager receives the update before the event is posted.

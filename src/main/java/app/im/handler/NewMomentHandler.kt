@@ -17,7 +17,7 @@ class NewMomentHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A null or wrong-type result returns true and leaves both preference keys and subscribers
         // untouched.
-        val imNewMoment = app.im.JsonHelper
+        val imNewMoment = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImNewMoment::class.java) as? ImNewMoment
             ?: return true
 

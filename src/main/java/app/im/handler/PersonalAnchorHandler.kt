@@ -13,7 +13,7 @@ class PersonalAnchorHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // customData is decoded as UTF-8. Null or non-ImPersonalAnchor results return true without
         // posting.
-        val imPersonalAnchor = app.im.JsonHelper
+        val imPersonalAnchor = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImPersonalAnchor::class.java) as? ImPersonalAnchor
             ?: return true
         EventPoster.post(imPersonalAnchor)

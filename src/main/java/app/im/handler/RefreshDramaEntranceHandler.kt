@@ -13,7 +13,7 @@ class RefreshDramaEntranceHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A payload that does not parse into ImRefreshDramaEntrance still returns true, and no
         // event goes out.
-        val imRefreshDramaEntrance = app.im.JsonHelper
+        val imRefreshDramaEntrance = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImRefreshDramaEntrance::class.java) as? ImRefreshDramaEntrance
             ?: return true
         EventPoster.post(imRefreshDramaEntrance)

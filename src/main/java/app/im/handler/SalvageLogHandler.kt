@@ -12,7 +12,7 @@ class SalvageLogHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A null or non-ImSalvageLog result returns true with nothing posted.
-        val imSalvageLog = app.im.JsonHelper
+        val imSalvageLog = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSalvageLog::class.java) as? ImSalvageLog
             ?: return true
         EventPoster.post(imSalvageLog)

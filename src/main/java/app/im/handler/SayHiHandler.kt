@@ -12,7 +12,7 @@ class SayHiHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // If parsing gives null or another type, true is returned and nothing is posted.
-        val imSayHi = app.im.JsonHelper
+        val imSayHi = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSayHi::class.java) as? ImSayHi
             ?: return true
         EventPoster.post(imSayHi)

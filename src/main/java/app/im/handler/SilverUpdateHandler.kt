@@ -13,7 +13,7 @@ class SilverUpdateHandler : MessageFilter.FilterCallback {
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // customData is read as UTF-8. A null or non-ImSilverUpdate result returns true without
         // posting.
-        val imSilverUpdate = app.im.JsonHelper
+        val imSilverUpdate = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSilverUpdate::class.java) as? ImSilverUpdate
             ?: return true
         EventPoster.post(imSilverUpdate)

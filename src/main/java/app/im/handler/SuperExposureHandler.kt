@@ -12,7 +12,7 @@ class SuperExposureHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         // A null or non-ImSuperExposure result still returns true, and no event is posted.
-        val imSuperExposure = app.im.JsonHelper
+        val imSuperExposure = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSuperExposure::class.java) as? ImSuperExposure
             ?: return true
         EventPoster.post(imSuperExposure)

@@ -2,7 +2,7 @@ package app.im.popup
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.alert.CardMatchPopupData
-import app.im.JsonHelper
+import app.im.JsonParser
 import alert.PopupManager
 import im.filter.MessageFilter
 
@@ -15,7 +15,7 @@ class CardMatchPopupHandler : MessageFilter.FilterCallback {
         val s = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonHelper.parseJson(s, CardMatchPopupData::class.java) as? CardMatchPopupData
+        val entity = JsonParser.parseJson(s, CardMatchPopupData::class.java) as? CardMatchPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -2,7 +2,7 @@ package app.im.popup
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.alert.EditProfilePopupData
-import app.im.JsonHelper
+import app.im.JsonParser
 import alert.PopupManager
 import im.filter.MessageFilter
 
@@ -15,7 +15,7 @@ class EditProfilePopupHandler : MessageFilter.FilterCallback {
         val s = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonHelper.parseJson(s, EditProfilePopupData::class.java) as? EditProfilePopupData
+        val entity = JsonParser.parseJson(s, EditProfilePopupData::class.java) as? EditProfilePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -5,7 +5,7 @@ import com.live.honey.bean.im.alert.TopUniversalPopupData
 import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.live.floatWindow.screenFloatWindow.ScreenFloatManager
 import com.live.honey.module.message.greetfold.GreetFoldManager
-import app.im.JsonHelper
+import app.im.JsonParser
 import alert.PopupManager
 import im.filter.MessageFilter
 
@@ -16,7 +16,7 @@ class TopUniversalPopupHandler : MessageFilter.FilterCallback {
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
         val s = String(message.customData)
-        val entity = JsonHelper.parseJson(s, TopUniversalPopupData::class.java) as? TopUniversalPopupData
+        val entity = JsonParser.parseJson(s, TopUniversalPopupData::class.java) as? TopUniversalPopupData
             ?: return true
         // A suppressed popup returns true just like a shown one or an unparsed payload.
         if (shouldSkipPopup(entity)) {

@@ -2,7 +2,7 @@ package app.im.popup
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.alert.UnlockInviteCallPopupData
-import app.im.JsonHelper
+import app.im.JsonParser
 import alert.PopupManager
 import im.filter.MessageFilter
 
@@ -15,7 +15,7 @@ class UnlockInviteCallPopupHandler : MessageFilter.FilterCallback {
         val s = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonHelper.parseJson(s, UnlockInviteCallPopupData::class.java) as? UnlockInviteCallPopupData
+        val entity = JsonParser.parseJson(s, UnlockInviteCallPopupData::class.java) as? UnlockInviteCallPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

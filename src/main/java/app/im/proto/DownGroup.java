@@ -22,14 +22,14 @@ public final class DownGroup extends Message<DownGroup, DownGroup.DownGroupBuild
     public final List<DownUnit> units;
 
     public DownGroup(List<DownUnit> units2) {
-        this(units2, vv.g_2.EMPTY);
+        this(units2, okio.ByteString.EMPTY);
     }
 
     /**
      * The list is stored as an immutable copy, so later changes to the caller's list don't reach
      * the message.
      */
-    public DownGroup(List<DownUnit> units2, vv.g_2 byteString) {
+    public DownGroup(List<DownUnit> units2, okio.ByteString byteString) {
         super(ADAPTER, byteString);
         this.units = Internal.immutableCopyOf("units", units2);
     }

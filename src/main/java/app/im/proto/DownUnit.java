@@ -63,14 +63,14 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
      * or copies.
      */
     public DownUnit(String msgid, Long msgTime, DownUnitType type, String businessExt, ReceiveApplyLink applyLink, ReceiveInviteLink inviteLink, ReceiveConfirmLink confirmLink, LinkProfile linkProfile, ReceiveKickUser kickUser, ReceiveDestroyChannel destroyChannel, ReceiveCancelLink cancelLink, DownCustomMessage customMessage) {
-        this(msgid, msgTime, type, businessExt, applyLink, inviteLink, confirmLink, linkProfile, kickUser, destroyChannel, cancelLink, customMessage, vv.g_2.EMPTY);
+        this(msgid, msgTime, type, businessExt, applyLink, inviteLink, confirmLink, linkProfile, kickUser, destroyChannel, cancelLink, customMessage, okio.ByteString.EMPTY);
     }
 
     /**
      * The last argument holds the unknown-field bytes kept for re-encoding. The fields below are
      * final, so a message never changes after construction.
      */
-    public DownUnit(String msgid, Long msgTime, DownUnitType type, String businessExt, ReceiveApplyLink applyLink, ReceiveInviteLink inviteLink, ReceiveConfirmLink confirmLink, LinkProfile linkProfile, ReceiveKickUser kickUser, ReceiveDestroyChannel destroyChannel, ReceiveCancelLink cancelLink, DownCustomMessage customMessage, vv.g_2 byteString) {
+    public DownUnit(String msgid, Long msgTime, DownUnitType type, String businessExt, ReceiveApplyLink applyLink, ReceiveInviteLink inviteLink, ReceiveConfirmLink confirmLink, LinkProfile linkProfile, ReceiveKickUser kickUser, ReceiveDestroyChannel destroyChannel, ReceiveCancelLink cancelLink, DownCustomMessage customMessage, okio.ByteString byteString) {
         super(ADAPTER, byteString);
         this.msgid = msgid;
         this.msg_time = msgTime;

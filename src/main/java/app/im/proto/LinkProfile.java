@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import vv.g_2;
+import okio.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -35,10 +35,10 @@ public final class LinkProfile extends Message<LinkProfile, LinkProfile.Builder>
     public final List<Linker> waitUserList;
 
     public LinkProfile(List<Linker> successUserList, List<Linker> waitUserList) {
-        this(successUserList, waitUserList, g_2.EMPTY);
+        this(successUserList, waitUserList, ByteString.EMPTY);
     }
 
-    public LinkProfile(List<Linker> successUserList, List<Linker> waitUserList, g_2 unknownFields) {
+    public LinkProfile(List<Linker> successUserList, List<Linker> waitUserList, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Both lists are kept as immutable lists, so neither the caller's list nor a later builder
         // edit can change this message.

@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import vv.g_2;
+import okio.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -40,10 +40,10 @@ public final class Linker extends Message<Linker, Linker.Builder> {
     public final String extJson;
 
     public Linker(String userId, String encryptUserId, String extJson) {
-        this(userId, encryptUserId, extJson, g_2.EMPTY);
+        this(userId, encryptUserId, extJson, ByteString.EMPTY);
     }
 
-    public Linker(String userId, String encryptUserId, String extJson, g_2 unknownFields) {
+    public Linker(String userId, String encryptUserId, String extJson, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // The strings are kept as given, including null. A null field counts as unset and is left
         // out of the encoding.

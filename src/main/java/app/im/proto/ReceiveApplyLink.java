@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import vv.g_2;
+import okio.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -35,10 +35,10 @@ public final class ReceiveApplyLink extends Message<ReceiveApplyLink, ReceiveApp
     public final List<Linker> waitUserList;
 
     public ReceiveApplyLink(String userId, List<Linker> waitUserList) {
-        this(userId, waitUserList, g_2.EMPTY);
+        this(userId, waitUserList, ByteString.EMPTY);
     }
 
-    public ReceiveApplyLink(String userId, List<Linker> waitUserList, g_2 unknownFields) {
+    public ReceiveApplyLink(String userId, List<Linker> waitUserList, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userId = userId;
         // The list is stored immutably. userId is kept as given and may be null, which means

@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import vv.g_2;
+import okio.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -34,10 +34,10 @@ public final class ReceiveCancelLink extends Message<ReceiveCancelLink, ReceiveC
     public final String userId;
 
     public ReceiveCancelLink(List<Linker> waitUserList, String userId) {
-        this(waitUserList, userId, g_2.EMPTY);
+        this(waitUserList, userId, ByteString.EMPTY);
     }
 
-    public ReceiveCancelLink(List<Linker> waitUserList, String userId, g_2 unknownFields) {
+    public ReceiveCancelLink(List<Linker> waitUserList, String userId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // The list is stored immutably. userId is kept as given, and null means unset.
         this.waitUserList = Internal.immutableCopyOf("waitUserList", waitUserList);

@@ -1,6 +1,6 @@
 package app.im.proto;
 
-import bytes.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -34,10 +34,10 @@ public final class ReceiveConfirmLink extends Message<ReceiveConfirmLink, Receiv
    public final String userId;
 
    public ReceiveConfirmLink(List<Linker> waitUserList, String userId) {
-      this(waitUserList, userId, ByteString2.EMPTY);
+      this(waitUserList, userId, ByteString.EMPTY);
    }
 
-   public ReceiveConfirmLink(List<Linker> waitUserList, String userId, ByteString2 unknownFields) {
+   public ReceiveConfirmLink(List<Linker> waitUserList, String userId, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       // The message holds its own immutable copy, so later changes to the caller's list do not
       // show up here.

@@ -1,6 +1,6 @@
 package app.im.proto;
 
-import bytes.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -18,10 +18,10 @@ public final class ReceiveDestroyChannel extends Message<ReceiveDestroyChannel, 
    private static final long serialVersionUID = 0L;
 
    public ReceiveDestroyChannel() {
-      this(ByteString2.EMPTY);
+      this(ByteString.EMPTY);
    }
 
-   public ReceiveDestroyChannel(ByteString2 unknownFields) {
+   public ReceiveDestroyChannel(ByteString unknownFields) {
       super(ADAPTER, unknownFields);
    }
 

@@ -1,6 +1,6 @@
 package app.im.proto;
 
-import bytes.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -26,10 +26,10 @@ public final class ReceiveInviteLink extends Message<ReceiveInviteLink, ReceiveI
    public final String userId;
 
    public ReceiveInviteLink(String userId) {
-      this(userId, ByteString2.EMPTY);
+      this(userId, ByteString.EMPTY);
    }
 
-   public ReceiveInviteLink(String userId, ByteString2 unknownFields) {
+   public ReceiveInviteLink(String userId, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.userId = userId;
    }

@@ -1,6 +1,6 @@
 package app.im.proto;
 
-import bytes.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -26,10 +26,10 @@ public final class ReceiveKickUser extends Message<ReceiveKickUser, ReceiveKickU
    public final String userId;
 
    public ReceiveKickUser(String userId) {
-      this(userId, ByteString2.EMPTY);
+      this(userId, ByteString.EMPTY);
    }
 
-   public ReceiveKickUser(String userId, ByteString2 unknownFields) {
+   public ReceiveKickUser(String userId, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.userId = userId;
    }

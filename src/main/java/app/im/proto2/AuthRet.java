@@ -1,6 +1,6 @@
 package app.im.proto2;
 
-import bytestring.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -48,10 +48,10 @@ public final class AuthRet extends Message<AuthRet, AuthRet.AuthRetBuilder> {
 
     public AuthRet(String msgid, Long msg_time, String down_aes_key) {
         // A message made through this constructor carries no unknown fields.
-        this(msgid, msg_time, down_aes_key, ByteString2.EMPTY);
+        this(msgid, msg_time, down_aes_key, ByteString.EMPTY);
     }
 
-    public AuthRet(String msgid, Long msg_time, String down_aes_key, ByteString2 unknownFields) {
+    public AuthRet(String msgid, Long msg_time, String down_aes_key, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.msgid = msgid;
         this.msg_time = msg_time;

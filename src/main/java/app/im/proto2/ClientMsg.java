@@ -1,6 +1,6 @@
 package app.im.proto2;
 
-import bytestring.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuilder> {
     public static final ProtoAdapter<ClientMsg> ADAPTER = new ClientMsgAdapter();
     public static final Long DEFAULT_MSG_TIME = 0L;
-    public static final ByteString2 DEFAULT_DATA = ByteString2.EMPTY;
+    public static final ByteString DEFAULT_DATA = ByteString.EMPTY;
     private static final long serialVersionUID = 0;
     public static final String DEFAULT_MSGID = "";
     /**
@@ -43,13 +43,13 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
             adapter = "com.squareup.wire.ProtoAdapter#BYTES",
             tag = 3
     )
-    public final ByteString2 data;
+    public final ByteString data;
 
-    public ClientMsg(String msgid, Long msg_time, ByteString2 data) {
-        this(msgid, msg_time, data, ByteString2.EMPTY);
+    public ClientMsg(String msgid, Long msg_time, ByteString data) {
+        this(msgid, msg_time, data, ByteString.EMPTY);
     }
 
-    public ClientMsg(String msgid, Long msg_time, ByteString2 data, ByteString2 unknownFields) {
+    public ClientMsg(String msgid, Long msg_time, ByteString data, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.msgid = msgid;
         this.msg_time = msg_time;
@@ -115,7 +115,7 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
     /**
      * The getters never return null, because they fall back to defaults for absent fields.
      */
-    public ByteString2 getData() {
+    public ByteString getData() {
         return this.data == null ? DEFAULT_DATA : this.data;
     }
 
@@ -196,7 +196,7 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
     public static final class ClientMsgBuilder extends Message.Builder<ClientMsg, ClientMsgBuilder> {
         public String msgid;
         public Long msgTime;
-        public ByteString2 data;
+        public ByteString data;
 
         public ClientMsgBuilder() {
         }
@@ -211,7 +211,7 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
             return new ClientMsg(this.msgid, this.msgTime, this.data, buildUnknownFields());
         }
 
-        public ClientMsgBuilder setData(ByteString2 data) {
+        public ClientMsgBuilder setData(ByteString data) {
             this.data = data;
             return this;
         }

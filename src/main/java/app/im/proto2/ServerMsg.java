@@ -1,6 +1,6 @@
 package app.im.proto2;
 
-import bytestring.ByteString2;
+import okio.ByteString;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuilder> {
     public static final ProtoAdapter<ServerMsg> ADAPTER = new ServerMsgAdapter();
     public static final Long DEFAULT_MSG_TIME = 0L;
-    public static final ByteString2 DEFAULT_DATA = ByteString2.EMPTY;
+    public static final ByteString DEFAULT_DATA = ByteString.EMPTY;
     private static final long serialVersionUID = 0;
     public static final String DEFAULT_MSGID = "";
     /**
@@ -43,13 +43,13 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
             adapter = "com.squareup.wire.ProtoAdapter#BYTES",
             tag = 3
     )
-    public final ByteString2 data;
+    public final ByteString data;
 
-    public ServerMsg(String msgid, Long msg_time, ByteString2 data) {
-        this(msgid, msg_time, data, ByteString2.EMPTY);
+    public ServerMsg(String msgid, Long msg_time, ByteString data) {
+        this(msgid, msg_time, data, ByteString.EMPTY);
     }
 
-    public ServerMsg(String msgid, Long msg_time, ByteString2 data, ByteString2 unknownFields) {
+    public ServerMsg(String msgid, Long msg_time, ByteString data, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.msgid = msgid;
         this.msg_time = msg_time;
@@ -112,9 +112,9 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
     }
 
     /**
-     * When data is absent this returns an empty ByteString2, never null.
+     * When data is absent this returns an empty ByteString, never null.
      */
-    public ByteString2 getData() {
+    public ByteString getData() {
         return this.data == null ? DEFAULT_DATA : this.data;
     }
 
@@ -129,7 +129,7 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
     public static final class ServerMsgBuilder extends Message.Builder<ServerMsg, ServerMsgBuilder> {
         public String msgid;
         public Long msgTime;
-        public ByteString2 data;
+        public ByteString data;
 
         public ServerMsgBuilder() {
         }
@@ -144,7 +144,7 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
             return new ServerMsg(this.msgid, this.msgTime, this.data, buildUnknownFields());
         }
 
-        public ServerMsgBuilder setData(ByteString2 data) {
+        public ServerMsgBuilder setData(ByteString data) {
             this.data = data;
             return this;
         }

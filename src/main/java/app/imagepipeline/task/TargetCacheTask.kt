@@ -7,7 +7,7 @@ import com.welvavik.core.util.utilcode.util.FileUtils
 import config.AppConfig
 import resolver.TaskResult
 import resource.CacheEntry
-import vv.g_2.Companion.d
+import okio.ByteString.Companion.encodeUtf8
 import java.io.File
 import java.util.Locale
 
@@ -54,7 +54,7 @@ class TargetCacheTask(private val context: Context, private val cacheName: Strin
         }
         // For example: name "banner", extension "png", summary hash "ab12…" gives
         // "banner_png_ab12…".
-        val webpFileName = "${webpCacheFileName}_${webpSummary.d().sha256().hex()}"
+        val webpFileName = "${webpCacheFileName}_${webpSummary.encodeUtf8().sha256().hex()}"
         val webpFile = File(webpCacheDirFile, webpFileName)
         if (FileUtils.isFileExists(webpFile)) {
             resourceContext.webpFile = webpFile

@@ -1,6 +1,6 @@
 package app.profile.nav
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import android.app.Activity
 import android.content.Context
 import com.live.honey.module.me.ui.OtherPersonalActivity

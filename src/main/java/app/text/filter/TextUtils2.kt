@@ -2,19 +2,33 @@ package app.text.filter
 
 import android.os.Build
 
-fun normalizeWhitespace(text: String?): String? {
-    // Only below API 33 is text trimmed and each whitespace character turned into a space; newer
-    // versions get text unchanged.
-    if (Build.VERSION.SDK_INT < 33) {
+object TextUtils2 {
+    @JvmStatic
+    fun normalizeWhitespace(text: String?): String? {
+        // Only below API 33 is text trimmed and each whitespace character turned into a space; newer
+        // versions get text unchanged.
+        if (Build.VERSION.SDK_INT < 33) {
+            return text
+                ?.trim()
+                ?.replace(Regex("\\s"), " ")
+        }
+        return text
+    }
+
+    /**
+     * Trims the text and turns each run of whitespace into one space.
+     */
+    @JvmStatic
+    fun compressWhitespace(text: String?): String? {
         return text
             ?.trim()
-            ?.replace(Regex("\\s"), " ")
+            ?.replace(Regex("\\s+"), " ")
     }
-    return text
-}
 
-fun stripHtmlTags(text: String?): String? {
-    return text
-        ?.trim()
-        ?.replace(Regex("\\<.*?>"), " ")
+    @JvmStatic
+    fun stripHtmlTags(text: String?): String? {
+        return text
+            ?.trim()
+            ?.replace(Regex("\\<.*?>"), " ")
+    }
 }

@@ -13,8 +13,8 @@ import com.live.honey.view.MarqueeTextView;
 import com.live.honey.view.RtlImageView;
 import com.live.honeylite.R;
 
-import bindingbase.ViewBinding;
-import bindingbase.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is the container passed to inflate, not a view from the layout, so getRoot returns the

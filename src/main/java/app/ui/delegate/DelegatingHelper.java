@@ -1,8 +1,8 @@
 package app.ui.delegate;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class DelegatingHelper extends l_2 {
+public class DelegatingHelper extends ItemTouchHelper {
     public InitCallback impl;
 
     /**

@@ -26,7 +26,8 @@ import java.util.List;
 public class BindingInflateTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        // as the start-up (AppInitializer) does before any big-image view is shown
+        // what the start-up does before any view is shown: XApplication.attachBaseContext and AppInitializer
+        appcontext.AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         imageviewer.BigImageViewerConfig.init(app.image.ImageDownloader.create(RuntimeEnvironment.getApplication()));
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.view.FollowViewBinding
 import com.live.honeylite.R
-import util.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 
 class FollowButton @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import wq.TaskExecutor
+import task.TaskExecutor
 
 object CoroutineManager : Closeable {
 
@@ -86,14 +86,27 @@ object CoroutineManager : Closeable {
         }
     }
 
-    // IO 任务：默认无超时
+    // IO 任务：默认无超时；delay 毫秒后才开始
     fun runIO(
         timeoutMillis: Long? = 0L,
         name: String = "IO-Task",
+        delay: Long = 0L,
         block: suspend CoroutineScope.() -> Unit
     ): Job {
         return scope.launch(ioScope + exceptionHandler + CoroutineName(name)) {
+            if (delay > 0) kotlinx.coroutines.delay(delay)
             safeWithTimeout(timeoutMillis) { block() }
+        }
+    }
+
+    /** The manager itself, for callers that reach it through an instance. */
+    val instance: CoroutineManager
+        get() = this
+
+    /** Ties a job started elsewhere to this manager, so cancelAll also cancels it. */
+    fun bindJob(job: Job?) {
+        if (job != null && job !== scope.coroutineContext[Job]) {
+            scope.coroutineContext[Job]?.invokeOnCompletion { job.cancel() }
         }
     }
 }

@@ -14,4 +14,9 @@ public class ActivityStep implements Serializable {
     public String textColor;
     public int iconWidth;
     public int iconHeight;
+    public int layoutType;
+
+    public int getLayoutType() {
+        return layoutType;
+    }
 }

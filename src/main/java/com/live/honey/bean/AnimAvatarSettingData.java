@@ -9,4 +9,9 @@ public class AnimAvatarSettingData implements Serializable {
     public String popupTip;
     public String popupButtonTip;
     public String animAction;
+    public boolean supportAnimAvatar;
+
+    public boolean isSupportAnimAvatar() {
+        return supportAnimAvatar;
+    }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 public class BannerBean implements Serializable {
     public String bannerId;
     public String cover;
+    public String id;
     public String action;
     public int bannerType;
     public BannerActivity activity;
@@ -21,6 +22,14 @@ public class BannerBean implements Serializable {
 
     public String getCover() {
         return cover;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAction() {
+        return action;
     }
 
     public BannerActivity getActivity() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 聊天气泡。
  */
 public class BubbleData implements Serializable {
-    public String bubbleId;
+    public String id;
     public String icon;
     public String fontColor;
 }

@@ -10,6 +10,7 @@ class ChargePackage : Serializable {
     var icon: String? = null
     var svga: String? = null
     var gif: String? = null
+    var title: String? = null
     var tag: String? = null
     var goto: String? = null
     var isShow: Boolean = false

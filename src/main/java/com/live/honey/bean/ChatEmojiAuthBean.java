@@ -1,6 +1,6 @@
 package com.live.honey.bean;
 
-import annotations.DebugKey;
+import com.google.gson.annotations.SerializedName;
 import com.welvavik.core.api.base.BaseApiBean;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ChatEmojiAuthBean extends BaseApiBean {
      * One entry of the auth map. authed stays false when the entry does not set it.
      */
     public class ChatEmojiAuthItemBean {
-        @DebugKey("goto")
+        @SerializedName("goto")
         private String action;
         private String alert;
         private boolean authed;

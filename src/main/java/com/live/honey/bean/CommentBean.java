@@ -6,4 +6,5 @@ import com.welvavik.core.api.base.BaseApiBean;
  * 评论结果。
  */
 public class CommentBean extends BaseApiBean {
+    public CommentData comment;
 }

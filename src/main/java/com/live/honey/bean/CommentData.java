@@ -9,7 +9,7 @@ public class CommentData extends BaseApiBean {
     public String commentId;
     public String momentId;
     public String text;
-    public String createTime;
+    public Long createTime;
     public User user;
     public User replyUser;
 }

@@ -7,6 +7,6 @@ import java.util.List;
  * 国家榜配置。
  */
 public class CountryRankConfig implements Serializable {
-    public List<RankSubtype> countryList;
+    public List<CountryRankConfigData> countryList;
     public String selectedCountryCode;
 }

@@ -1,5 +1,6 @@
 package com.live.honey.bean;
 
+import com.live.honey.live.bean.NewEmotionListBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,8 +14,18 @@ public class EmoticonClassify implements IndicatorTagBean, Serializable {
     public int type;
     public int layout;
     public int size;
-    public List<Emoticon> emotionList;
+    public List<NewEmotionListBean.Emotion> emotionList;
+    public boolean redDot;
 
+    /**
+     * The tab asks for a red dot until its emotions have been seen.
+     */
+    @Override
+    public boolean hadRedDot() {
+        return redDot;
+    }
+
+    @Override
     public String getId() {
         return id;
     }
@@ -63,18 +74,11 @@ public class EmoticonClassify implements IndicatorTagBean, Serializable {
         this.size = size;
     }
 
-    public List<Emoticon> getEmotionList() {
+    public List<NewEmotionListBean.Emotion> getEmotionList() {
         return emotionList;
     }
 
-    public void setEmotionList(List<Emoticon> emotionList) {
+    public void setEmotionList(List<NewEmotionListBean.Emotion> emotionList) {
         this.emotionList = emotionList;
-    }
-
-    public static class Emoticon implements Serializable {
-        public String id;
-        public String title;
-        public String icon;
-        public String gifUrl;
     }
 }

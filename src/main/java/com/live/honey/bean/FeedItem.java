@@ -7,9 +7,13 @@ import thirdpart.com.chad.library.adapter.base.entity.MultiItemEntity;
  */
 public class FeedItem implements MultiItemEntity {
     public int itemType;
-    public Object data;
+    public Object object;
     @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class FollowLivingData implements Serializable {
     public User user;
-    public Room room;
+    public SimpleRoomInfo room;
     public Tag tag;
     public boolean isSpecialFollow;
 
@@ -15,7 +15,7 @@ public class FollowLivingData implements Serializable {
         return user;
     }
 
-    public Room getRoom() {
+    public SimpleRoomInfo getRoom() {
         return room;
     }
 
@@ -23,14 +23,9 @@ public class FollowLivingData implements Serializable {
         return tag;
     }
 
-    public static class Room implements Serializable {
-        public String roomId;
-        public boolean isLock;
-    }
 
     public static class Tag implements Serializable {
-        public String text;
-        public String icon;
-        public String bgColor;
+        public String title;
+        public String fontColor;
     }
 }

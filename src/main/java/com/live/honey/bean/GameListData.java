@@ -9,5 +9,5 @@ public class GameListData implements Serializable {
     public String name;
     public String icon;
     public String action;
-    public int actionType;
+    public String actionType;
 }

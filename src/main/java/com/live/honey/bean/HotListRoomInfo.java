@@ -1,15 +1,12 @@
 package com.live.honey.bean;
 
-import com.welvavik.core.api.base.BaseApiBean;
+import com.live.honey.bean.roomlistgame.RoomListGameConfig;
 import java.util.List;
 
 /**
- * 房间列表页数据。
+ * 房间列表页数据：a page of rooms plus the headers shown above them.
  */
-public class HotListRoomInfo extends BaseApiBean {
-    public List<SimpleRoomInfo> lists;
-    public boolean hasNext;
-    public int nextOffset;
+public class HotListRoomInfo extends BasePaging<SimpleRoomInfo> {
     public List<BannerBean> banners;
     public int bannersShowType;
     public List<RoomOperatorData> operatorList;
@@ -21,14 +18,6 @@ public class HotListRoomInfo extends BaseApiBean {
     public String listTitle;
     public RoomListGameConfig gameConfig;
     public RoomActivityEventData activityEvent;
-
-    public List<SimpleRoomInfo> getLists() {
-        return lists;
-    }
-
-    public boolean isHasNext() {
-        return hasNext;
-    }
 
     public List<BannerBean> getBanners() {
         return banners;

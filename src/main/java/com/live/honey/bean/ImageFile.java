@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class ImageFile implements Serializable {
     public String url;
+    public String thumbUrl;
     public String filename;
     public int width;
     public int height;
@@ -33,6 +34,13 @@ public class ImageFile implements Serializable {
     public ImageFile() {
     }
     
+    /**
+     * An uploaded file known by its stored name (album pictures).
+     */
+    public ImageFile(String filename) {
+        this.filename = filename;
+    }
+
     public ImageFile(String url, int width, int height) {
         this.url = url;
         this.width = width;

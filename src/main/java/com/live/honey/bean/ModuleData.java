@@ -1,6 +1,7 @@
 package com.live.honey.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 通话列表的模块入口。
@@ -9,6 +10,11 @@ public class ModuleData implements Serializable {
     public int type;
     public String tag;
     public String tips;
+    public String title;
+    public String desc;
+    public String bgUrl;
+    public String action;
+    public List<String> avatars;
 
     public int getType() {
         return type;

@@ -45,6 +45,11 @@ public class Moment implements Serializable {
         public String activityId;
         public String title;
         public String cover;
+        public String desc;
+
+        public String getDesc() {
+            return desc;
+        }
 
         public String getAction() {
             return action;

@@ -1,5 +1,6 @@
 package com.live.honey.bean;
 
+import com.live.honey.live.bean.RoomHeat;
 import com.welvavik.core.api.base.BaseApiBean;
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +16,7 @@ public class MomentBean extends BaseApiBean implements MultiItemEntity {
     public User user;
     public Comments comments;
     public Room room;
-    public int likeCount;
+    public Integer likeCount;
     public int isLike;
     public int itemType;
 
@@ -43,7 +44,7 @@ public class MomentBean extends BaseApiBean implements MultiItemEntity {
         return room;
     }
 
-    public int getLikeCount() {
+    public Integer getLikeCount() {
         return likeCount;
     }
     public int isLike() {
@@ -57,7 +58,7 @@ public class MomentBean extends BaseApiBean implements MultiItemEntity {
 
     public static class Comments implements Serializable {
         public int count;
-        public boolean hasNext;
+        public Boolean hasNext;
         public Boolean enable;
         public List<CommentData> lists;
 
@@ -68,8 +69,23 @@ public class MomentBean extends BaseApiBean implements MultiItemEntity {
 
     public static class Room implements Serializable {
         public String roomId;
+        public String title;
         public String action;
+        public SimpleRoomInfo.RankImg rankImg;
+        public RoomHeat roomHeat;
         public boolean isLock;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public SimpleRoomInfo.RankImg getRankImg() {
+            return rankImg;
+        }
+
+        public RoomHeat getRoomHeat() {
+            return roomHeat;
+        }
 
         public String getAction() {
             return action;

@@ -4,6 +4,7 @@ import com.live.honey.bean.match.LiveRoom;
 import com.live.honey.bean.relation.BosomFriendRelation;
 import com.welvavik.core.api.base.BaseApiBean;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 他人主页资料。
@@ -27,6 +28,7 @@ public class OtherUserWrapper extends BaseApiBean {
     public ArrayList<Tag> tagList;
     public BosomFriendRelation bosomFriendRelation;
     public EntranceEffect effect;
+    public List<User.LabelsBean> labels;
 
     public User getUser() {
         return user;

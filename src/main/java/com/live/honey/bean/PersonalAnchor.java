@@ -9,6 +9,15 @@ public class PersonalAnchor implements Serializable {
     public boolean show;
     public String icon;
     public String action;
+    public String banner;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
 
     public boolean isShow() {
         return show;

@@ -50,6 +50,7 @@ public class PersonalInfo extends BaseApiBean {
         public int h;
         public int state;
         public boolean select;
+        public boolean isServer;
 
         public String getUrl() {
             return url;
@@ -91,6 +92,7 @@ public class PersonalInfo extends BaseApiBean {
             h = in.readInt();
             state = in.readInt();
             select = in.readByte() != 0;
+            isServer = in.readByte() != 0;
         }
         
         @Override
@@ -102,6 +104,7 @@ public class PersonalInfo extends BaseApiBean {
             dest.writeInt(h);
             dest.writeInt(state);
             dest.writeByte((byte) (select ? 1 : 0));
+            dest.writeByte((byte) (isServer ? 1 : 0));
         }
         
         @Override
@@ -126,8 +129,8 @@ public class PersonalInfo extends BaseApiBean {
      * 关注、粉丝、好友数。
      */
     public static class Relation implements Serializable {
-        public int follow;
-        public int fans;
-        public int friend;
+        public int friendsNum;
+        public int followersNum;
+        public int followingNum;
     }
 }

@@ -9,4 +9,6 @@ public class PersonalWealthData implements Serializable {
     public String title;
     public String icon;
     public String bgUrl;
+    public String action;
+    public String src;
 }

@@ -25,4 +25,5 @@ public class Rank implements Serializable {
     public boolean isLock;
     public boolean isLive;
     public long nextLevelDiffValue;
+    public boolean isCanCheckProfile;
 }

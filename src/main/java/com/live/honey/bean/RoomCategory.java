@@ -6,11 +6,12 @@ import java.io.Serializable;
  * 房间分类（首页 tab）。
  */
 public class RoomCategory implements Serializable {
-    public String id;
-    public String name;
+    public int id;
+    public String title;
+    public int type;
     public int showType;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class RoomListGameCenterData implements Serializable {
     public List<GameListData> gameList;
-    public long gameCoin;
+    public double gameCoin;
 }

@@ -14,5 +14,13 @@ public class RoomStatusBean implements Serializable {
         public String uid;
         public String avatar;
         public String title;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

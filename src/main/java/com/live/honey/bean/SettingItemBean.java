@@ -11,8 +11,38 @@ public class SettingItemBean extends BaseApiBean {
     public List<SettingItem> lists;
 
     public static class SettingItem implements Serializable {
+        public String id;
         public String title;
+        public String icon;
         public String action;
         public String type;
+        public String srcVariable;
+        public String desc;
+        public String descColor;
+        public PersonalItemLabel label;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public PersonalItemLabel getLabel() {
+            return label;
+        }
     }
 }

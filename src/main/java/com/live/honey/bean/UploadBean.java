@@ -10,6 +10,11 @@ public class UploadBean extends BaseApiBean {
     public String filename;
     public User user;
 
+    @Override
+    public String toString() {
+        return "UploadBean{url=" + url + ", filename=" + filename + "}";
+    }
+
     public String getUrl() {
         return url;
     }

@@ -55,6 +55,7 @@ public class User extends Account2 {
     public LightNumberData lightNumber;
     public List<Tag> localTags;
     public List<LabelsBean> labels;
+    public GuildMember guildMember;
 
     public User() {
     }
@@ -84,6 +85,10 @@ public class User extends Account2 {
 
     public String getName() {
         return nickname;
+    }
+
+    public void setName(String name) {
+        this.nickname = name;
     }
 
     public String getAvatar() {
@@ -122,5 +127,24 @@ public class User extends Account2 {
         public int getItemType() {
             return type;
         }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getW() {
+            return w;
+        }
+
+        public int getH() {
+            return h;
+        }
+    }
+
+    /**
+     * 公会成员身份。
+     */
+    public static class GuildMember implements Serializable {
+        public int busType;
     }
 }

@@ -8,4 +8,12 @@ import java.io.Serializable;
 public class UserDisplayCountry implements Serializable {
     public String countryIcon;
     public String countryName;
+
+    public String getCountryIcon() {
+        return countryIcon;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
 }

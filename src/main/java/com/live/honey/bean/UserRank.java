@@ -1,7 +1,6 @@
 package com.live.honey.bean;
 
 import com.welvavik.core.api.base.BaseApiBean;
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -9,9 +8,5 @@ import java.util.List;
  */
 public class UserRank extends BaseApiBean {
     public List<Rank> lists;
-    public Info info;
-
-    public static class Info implements Serializable {
-        public boolean isCanCheckProfile;
-    }
+    public Rank info;
 }

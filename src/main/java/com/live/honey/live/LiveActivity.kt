@@ -35,7 +35,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import eventbus.EventBusHelper as EventBus
 
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionManager
+import permission.PermissionHelper as PermissionManager
 import eventbus.EventBusHelper
 /**
  * Screen hosting one live page fragment at a time: create (liveType 1), creating (2) or room (3),

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.live.honey.live.request.LanguageTableRequest
 import com.live.honey.util.lang.LocalManageUtil
 import com.welvavik.core.util.utilcode.util.SPUtils
-import executor.TaskExecutor
-import executor.TaskPriority
+import task.TaskExecutor
+import task.TaskPriority
 import app.log.LoganLogger
 import org.json.JSONException
 import org.json.JSONObject

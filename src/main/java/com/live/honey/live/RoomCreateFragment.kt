@@ -21,7 +21,7 @@ import app.event.EventBusHelper
 import app.text.filter.TextUtils2
 import app.ui.binding.LiveCreateBinding
 import account.AccountManager2
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.base.request.SliceUploadUtil
 import com.live.honey.live.base.AbsLiveComponentFragment
 import com.live.honey.live.base.component.RootComponent

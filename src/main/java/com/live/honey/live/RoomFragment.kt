@@ -46,7 +46,7 @@ import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import app.player2.VideoPlayerManager
 import preload.PreloadWorkerInstaller
 import app.monitor.TraceReporter
-import log.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.ui.binding.RadioLiveBinding
 
 class RoomFragment : AbsLiveComponentFragment<RadioLiveBinding>(RadioLiveBinding::inflate) {

@@ -28,7 +28,7 @@ import http2.HttpRequester
 import app.player2.ExoPlayerManager
 import app.report.RequesterHolder
 import app.request.model.ResultStatus
-import app.sdk2.AnalyticsHolder
+import app.sdk2.SdkConfigHolder
 import app.sdk2.DefaultSdkConfiguration
 import app.sdk2.PlatformInitializer
 import app.sdkconfig.SdkConfiguration
@@ -115,9 +115,9 @@ object AppInitializer {
         val traceKey = "initializeThinkingData"
         traceReporter.startTrace(traceKey)
         val isInternalTestEnabled = PlatformIdConfig.isInternalTest()
-        // The cast throws ClassCastException if AnalyticsHolder holds any other SdkConfiguration
+        // The cast throws ClassCastException if SdkConfigHolder holds any other SdkConfiguration
         // type.
-        val sdkConfiguration: SdkConfiguration = AnalyticsHolder.getInstance() as DefaultSdkConfiguration
+        val sdkConfiguration: SdkConfiguration = SdkConfigHolder.getInstance() as DefaultSdkConfiguration
         val appId = sdkConfiguration.getDefaultAppId()
 
         // On the dev domain the release app id is used instead of the default one; the data URL is
@@ -377,7 +377,7 @@ object AppInitializer {
         // SDK debug logging follows the internal-test flag.
         appsFlyer.setDebugLog(PlatformIdConfig.isInternalTest())
         appsFlyer.init(
-            AnalyticsHolder.getInstance().getAppsFlyerKey(),
+            SdkConfigHolder.getInstance().getAppsFlyerKey(),
             AppsFlyerListener(),
             applicationContext
         )

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import appcontext.AppContextHolder;
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import keyboard.KeyboardHelper;
 
 import java.lang.reflect.Method;
@@ -186,7 +186,7 @@ public class AndroidUtils {
 
 
     public static ColorStateList getColorStateList(int resId) {
-        return DrawableLoader.getColorStateList(getContext(), resId);
+        return ContextCompat.getColorStateList(getContext(), resId);
     }
 
     public static int getDimensionPixelSize2(int resId) {

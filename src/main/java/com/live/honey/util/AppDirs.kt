@@ -116,5 +116,5 @@ object AppDirs {
      * Needs AppContextHolder to hold a context when first read.
      */
     private fun defaultFilesDir(): String =
-        AppContextHolder.context().filesDir.path
+        AppContextHolder.get().filesDir.path
 }

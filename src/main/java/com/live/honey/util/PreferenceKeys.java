@@ -101,4 +101,15 @@ public class PreferenceKeys {
 
     private static final String SP_KEY_DEBUG_MATCH_SHOW = "SP_KEY_DEBUG_MATCH_SHOW";
     public static final String DEBUG_MATCH_SHOW = concat(AccountManager2.getUid2(), SP_KEY_DEBUG_MATCH_SHOW);
+
+    private static final String SP_KEY_FOLLOW_RED_DOT = "SP_KEY_RED_DOT_FOLLOW";
+    public static final String FOLLOW_RED_DOT = concat(AccountManager2.getUid2(), SP_KEY_FOLLOW_RED_DOT);
+    private static final String SP_KEY_FOLLOW_LIVING_RED_DOT = "SP_KEY_RED_DOT_FOLLOW_LIVING";
+    public static final String FOLLOW_LIVING_RED_DOT = concat(AccountManager2.getUid2(), SP_KEY_FOLLOW_LIVING_RED_DOT);
+    private static final String SP_KEY_CHAT_MESSAGE_WARN = "SP_KEY_CHAT_MESSAGE_WARN";
+    public static final String CHAT_MESSAGE_WARN = concat(AccountManager2.getUid2(), SP_KEY_CHAT_MESSAGE_WARN);
+    private static final String SP_KEY_BASIC_INFO_REPORTED = "SP_KEY_BASIC_INFO_REPORTED";
+    public static final String KEY_BASIC_INFO_REPORTED = concat(AccountManager2.getUid2(), SP_KEY_BASIC_INFO_REPORTED);
+    private static final String SP_KEY_FIRST_LAUNCH_REPORTED = "SP_KEY_FIRST_LAUNCH_REPORTED";
+    public static final String FIRST_LAUNCH_REPORTED = concat(AccountManager2.getUid2(), SP_KEY_FIRST_LAUNCH_REPORTED);
 }

@@ -20,7 +20,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.VideoPlayerBinding
 import drama.DramaSelectEvent
 import drama.DramaSwitchEpisodeEvent
-import drama.ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
 import eventbus.EventBusHelper as EventPoster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

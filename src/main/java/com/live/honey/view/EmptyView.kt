@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.NetworkUtils
@@ -240,6 +240,11 @@ class EmptyView @JvmOverloads constructor(
     }
 
     var onRetryButtonClickListener: RetryListener? = null
+        @JvmName("setRetryListener") set
+
+    fun setOnRetryButtonClickListener(listener: RetryListener?) {
+        onRetryButtonClickListener = listener
+    }
 
     interface RetryListener {
         fun onRetryButtonClick()

@@ -2,6 +2,7 @@ package com.live.honey.view
 
 import android.content.Context
 import android.os.Vibrator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import relation.ui2.ProfileRelationAdapter
 
@@ -18,7 +19,7 @@ class ItemDragCallback(
         private val adapter: ProfileRelationAdapter,
         private val onDragFinished: (Map<String, Int>) -> Unit,
         private val onCancelled: (() -> Unit)?
-) : i_2.h_2(15, 0) {
+) : ItemTouchHelper.SimpleCallback(15, 0) {
 
     /**
      * Only the application context is kept, so this callback never retains the caller's Activity
@@ -28,17 +29,17 @@ class ItemDragCallback(
     private var hasMoved = false
     private var dragging = false
 
-    override fun C(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
     }
 
-    override fun a(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+    override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return adapter.isMovable(current.bindingAdapterPosition) && adapter.isMovable(target.bindingAdapterPosition)
     }
 
-    override fun p(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Boolean =
-            adapter.isMovable(viewHolder.bindingAdapterPosition)
+    override fun getDragDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+            if (adapter.isMovable(viewHolder.bindingAdapterPosition)) super.getDragDirs(recyclerView, viewHolder) else 0
 
-    override fun z(
+    override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
@@ -49,7 +50,7 @@ class ItemDragCallback(
         // is rejected.
         if (from < 0 || to < 0) return false
         if (!adapter.isMovable(from) || !adapter.isMovable(to)) return false
-        // hasMoved is set only when the adapter really reordered. c() uses it to choose between
+        // hasMoved is set only when the adapter really reordered. clearView uses it to choose between
         // onDragFinished and onCancelled.
         return if (adapter.moveItem(from, to)) {
             hasMoved = true
@@ -60,7 +61,9 @@ class ItemDragCallback(
     }
 
     /* 开始拖拽：震动并放大条目 */
-    override fun D(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
+        if (viewHolder == null || actionState != ItemTouchHelper.ACTION_STATE_DRAG) return
         dragging = true
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         vibrator?.vibrate(70L)
@@ -73,8 +76,8 @@ class ItemDragCallback(
 
     fun isDragging(): Boolean = dragging
 
-    override fun c(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        super.c(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         // Pending scale animations are cancelled before scale is forced to 1, so the item always
         // ends at normal size.
         viewHolder.itemView.animate().cancel()
@@ -95,7 +98,7 @@ class ItemDragCallback(
         }
     }
 
-    override fun j(): Float = 0.5f
+    override fun getMoveThreshold(viewHolder: RecyclerView.ViewHolder): Float = 0.5f
 
     private fun resetItemScale(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.animate().scaleX(1f).scaleY(1f).setDuration(120).start()

@@ -50,9 +50,9 @@ public class MatchAnimView extends FrameLayout {
         secondImage = findViewById(R.id.view_item_1);
         thirdImage = findViewById(R.id.view_item_2);
         // All three avatars get the same 19dp corner radius and a 2dp border in this colour.
-        firstImage.i(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
-        secondImage.i(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
-        thirdImage.i(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
+        firstImage.setCornerAndBorder(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
+        secondImage.setCornerAndBorder(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
+        thirdImage.setCornerAndBorder(AndroidUtils.dpToPx(19), AndroidUtils.dpToPx(2), Color.parseColor("#c716ee"));
         firstImage.setBackgroundResource(R.drawable.bg_match_avatar);
         secondImage.setBackgroundResource(R.drawable.bg_match_avatar);
         thirdImage.setBackgroundResource(R.drawable.bg_match_avatar);

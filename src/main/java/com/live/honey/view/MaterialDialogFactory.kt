@@ -33,10 +33,10 @@ object MaterialDialogFactory {
             .also {
                 // Negative and positive buttons get distinct colors from resources. The same
                 // pattern repeats in every factory below.
-                t4.a_2.a(it, WhichButton.NEGATIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_negative))
-                t4.a_2.a(it, WhichButton.POSITIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_positive))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
 
@@ -46,8 +46,8 @@ object MaterialDialogFactory {
     fun createPositiveDialog(context: Context?, titleRes: Int): MaterialDialog? {
         if (context == null || !ActivityUtils.isActivityAlive(context)) return null
         return MaterialDialog(context).positiveButton(titleRes, null, null).also {
-            t4.a_2.a(it, WhichButton.POSITIVE)
-                .b(AndroidUtils.getColor2(R.color.btn_color_positive))
+            com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
         }
     }
 
@@ -60,10 +60,10 @@ object MaterialDialogFactory {
         // Only the positive button gets the callback. Cancel has none.
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, null)
             .positiveButton(titleRes, null, callback).also {
-                t4.a_2.a(it, WhichButton.NEGATIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_negative))
-                t4.a_2.a(it, WhichButton.POSITIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_positive))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
 
@@ -74,10 +74,10 @@ object MaterialDialogFactory {
         if (context == null || !ActivityUtils.isActivityAlive(context)) return null
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, null)
             .positiveButton(R.string.btn_confirm, null, confirmCallback).also {
-                t4.a_2.a(it, WhichButton.NEGATIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_negative))
-                t4.a_2.a(it, WhichButton.POSITIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_positive))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
 
@@ -90,10 +90,10 @@ object MaterialDialogFactory {
         // Either callback may be null, in which case that button runs no extra code.
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, cancelCallback)
             .positiveButton(R.string.btn_confirm, null, confirmCallback).also {
-                t4.a_2.a(it, WhichButton.NEGATIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_negative))
-                t4.a_2.a(it, WhichButton.POSITIVE)
-                    .b(AndroidUtils.getColor2(R.color.btn_color_positive))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
+                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                    .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
 }

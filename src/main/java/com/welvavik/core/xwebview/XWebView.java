@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import web.bridge.AppStoreOpener;
-import web.bridge.BridgeProcessor;
 import web.bridge.InterceptResponse;
 import web.bridge.PageListener;
 import web.bridge.ResourceInterceptor;
@@ -57,9 +56,9 @@ import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;
 
-import device.util.NetworkUtils;
+import com.welvavik.core.util.utilcode.util.NetworkUtils;
 
-import thread.MainThread;
+import task.MainThread;
 
 import org.json.JSONObject;
 
@@ -85,7 +84,7 @@ public class XWebView extends WebView {
     public PageListener pageListener; // 监听页面的加载情况
     public ResourceInterceptor resourceInterceptor;
     public ResourceInterceptor defaultInterceptor = new WebResourceInterceptor();
-    public BridgeProcessor jsBridge; // js 调用 java 的通道
+    public web.bridge.JsBridge jsBridge; // js 调用 java 的通道
 
     public Paint clearPaint;
     public Path clipPath;
@@ -263,7 +262,7 @@ public class XWebView extends WebView {
             }
         });
         handler = new MessageHandler(this);
-        jsBridge = new BridgeProcessor(this);
+        jsBridge = new web.bridge.JsBridge(this);
     }
 
     public final WebResourceResponse interceptResource(WebView webView, WebResourceRequest request, String urlStr) {
@@ -465,7 +464,7 @@ public class XWebView extends WebView {
         }
     }
 
-    public BridgeProcessor getBridgeProcessor() {
+    public web.bridge.JsBridge getBridgeProcessor() {
         return jsBridge;
     }
 

@@ -5,6 +5,7 @@ package com.welvavik.core.util.utilcode.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public final class NetworkUtils {
     private NetworkUtils() {
@@ -31,6 +32,48 @@ public final class NetworkUtils {
 
     public static boolean isNetworkConnected() {
         return isConnected();
+    }
+
+    /** "wifi", "ethernet", "2g", "3g", "4g", "5g", "mobile" (unknown generation), or "" offline. */
+    @SuppressWarnings("deprecation")
+    public static String getNetworkType() {
+        NetworkInfo info = activeInfo();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            case ConnectivityManager.TYPE_MOBILE:
+                switch (info.getSubtype()) {
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                        return "2g";
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        return "3g";
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                        return "4g";
+                    case TelephonyManager.NETWORK_TYPE_NR:
+                        return "5g";
+                    default:
+                        return "mobile";
+                }
+            default:
+                return "mobile";
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -111,6 +111,10 @@ public final class ThreadUtils {
         getIoPool().execute(task);
     }
 
+    public static <T> void execute(Task<T> task, int priority) {
+        getIoPool().execute(withPriority(task, priority));
+    }
+
     public static <T> void executeByIo(Task<T> task) {
         getIoPool().execute(task);
     }

@@ -173,18 +173,18 @@ public class UiDialogFragment extends DialogFragment {
 
         mShow = true;
 
-        FragmentTransaction transaction = manager.p();
-        Fragment prev = manager.k0(tag);
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
             if (prev instanceof BindingDialogFragment) {
                 ((BindingDialogFragment) prev).dismissAllowingStateLoss();
             }
-            transaction.q(prev);
+            transaction.remove(prev);
         }
         // Create and show the dialog.
         try {
-            transaction.e(this, tag);
-            transaction.i();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
             dismissAllowingStateLoss();

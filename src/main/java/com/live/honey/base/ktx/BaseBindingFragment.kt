@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.callbacks.ThreeArgCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog2.LoadingDialog
 import life.LifeHoldable
 import life.LifeHolder
-import log.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.monitor.CrashReporter
 import mvp.BaseView
 import app.router.AppRouter
@@ -161,13 +161,13 @@ abstract class BaseBindingFragment<V : ViewBinding>(
         if (!isAdded()) return
         try {
             childFragmentManager
-                .p()
-                .r(
+                .beginTransaction()
+                .replace(
                     containerResId,
                     fragment,
                     tag ?: fragment.javaClass.getCanonicalName()
                 )
-                .i()
+                .commitAllowingStateLoss()
         } catch (ex: Exception) {
             // Exceptions are reported and swallowed, so the caller never sees a failure.
             CrashReporter.recordException(ex)

@@ -11,7 +11,7 @@ import java.util.HashSet
 /**
  * Runs loadData() once, on the first resume after each attach.
  */
-abstract class BaseLazyFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: et.n_2<LayoutInflater, ViewGroup?, Boolean, V>) : RecycledBindingFragment<V>(bindingBlock) {
+abstract class BaseLazyFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : RecycledBindingFragment<V>(bindingBlock) {
 
     // 是否加载过数据
     private var mIsLoadData = false

@@ -11,7 +11,7 @@ import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honey.view.EmptyView
 import com.live.honeylite.R
 import base.BaseFragment
-import viewstub.ViewStubHolder
+import viewstub.ViewStubProxy as ViewStubHolder
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import thirdpart.com.chad.library.adapter.base.loadmore.LoadMoreView
@@ -22,7 +22,7 @@ import recyclerview.scrollToFirstPosition
  * Base for a list page. The layout must hold sc_recycler_view, sc_swipe_refresh_layout and
  * vs_empty_view; any missing one is left null and its calls do nothing.
  */
-abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: et.n_2<LayoutInflater, ViewGroup?, Boolean, V>) : BaseFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
+abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : BaseFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
 
     var mRecyclerView: RecyclerView? = null
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null

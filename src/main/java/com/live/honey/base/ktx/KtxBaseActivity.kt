@@ -270,7 +270,7 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
     open fun removeFragment(fragment: Fragment) {
         try {
             // Transaction errors are reported to CrashReporter instead of thrown.
-            supportFragmentManager.beginTransaction().q(fragment).i()
+            supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         } catch (error: Exception) {
             CrashReporter.recordException(error)
         }
@@ -287,12 +287,12 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         try {
             supportFragmentManager
                 .beginTransaction()
-                .r(
+                .replace(
                     container,
                     fragment,
                     tag ?: fragment.javaClass.canonicalName
                 )
-                .i()
+                .commitAllowingStateLoss()
         } catch (error: Exception) {
             CrashReporter.recordException(error)
         }

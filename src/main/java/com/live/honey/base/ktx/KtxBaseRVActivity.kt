@@ -103,7 +103,7 @@ abstract class KtxBaseRVActivity<T, V : androidx.viewbinding.ViewBinding>: KtxTo
         val sl: SwipeRefreshLayout? = swipeRefreshLayout
         if (sl != null){
             if (refreshing) {
-                if (!sl.p()) {
+                if (!sl.isRefreshing) {
                     swipeRefreshLayout?.setRefreshing(true)
                     return true
                 }

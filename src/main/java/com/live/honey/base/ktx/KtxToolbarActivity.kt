@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import app.base2.SystemUiConfiguration

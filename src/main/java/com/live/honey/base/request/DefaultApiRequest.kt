@@ -7,7 +7,7 @@ import com.live.honey.util.DeviceUtils
 import com.live.honey.util.lang.LocalManageUtil
 import app.http.client.DefaultHttpSettings
 import com.welvavik.core.api.base.BaseApiBean
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import java.util.HashMap
 
 /**

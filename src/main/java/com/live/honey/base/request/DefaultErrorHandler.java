@@ -65,7 +65,7 @@ public class DefaultErrorHandler implements ApiErrorListener {
             Activity activity = ActivityTracker.getInstance().getCurrentActivity();
             MaterialDialog msgInterceptDialog = MaterialDialogFactory.INSTANCE.createPositiveDialog(activity, R.string.button_ok);
             if (null != msgInterceptDialog) {
-                msgInterceptDialog.l(null, errMsg, null);
+                msgInterceptDialog.message(null, errMsg, null);
                 msgInterceptDialog.show();
             }
         } else if (code == 20503) { // 隐身提醒

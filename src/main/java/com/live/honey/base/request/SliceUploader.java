@@ -13,8 +13,8 @@ import device.util.FileCopier;
 import app.log.LoganLogger;
 import app.monitor.CrashReporter;
 import scheduler.SchedulerProvider;
-import tasks.TaskExecutor;
-import tasks.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import java.io.File;
 import java.util.HashMap;

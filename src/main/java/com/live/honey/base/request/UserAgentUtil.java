@@ -50,7 +50,7 @@ public class UserAgentUtil {
             needsRefresh = false;
             // Format: "name/version Android/1808 (model; Android os; lang; channel; Gapps 0|1;
             // WxH)".
-            final String appName =  SdkConfigHolder.INSTANCE.getConfig().getAppName();
+            final String appName =  SdkConfigHolder.INSTANCE.getInstance().getAppName();
             StringBuffer agent = new StringBuffer();
             agent.append(appName);
             agent.append("/");

@@ -1,5 +1,6 @@
 package com.live.honey.bean.call;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
@@ -12,7 +13,7 @@ public class VoiceCallParams implements Parcelable {
     public String src;
     public String desc;
     public int voiceCallType;
-    public boolean caller;
+    public Boolean caller;
     public boolean calling;
     public boolean autoAnswer;
 
@@ -56,11 +57,11 @@ public class VoiceCallParams implements Parcelable {
         this.voiceCallType = voiceCallType;
     }
 
-    public boolean isCaller() {
+    public Boolean isCaller() {
         return caller;
     }
 
-    public void setCaller(boolean caller) {
+    public void setCaller(Boolean caller) {
         this.caller = caller;
     }
 
@@ -83,27 +84,27 @@ public class VoiceCallParams implements Parcelable {
     public VoiceCallParams() {
     }
 
-    protected VoiceCallParams(android.os.Parcel in) {
+    protected VoiceCallParams(Parcel in) {
         callId = in.readString();
         remoteId = in.readString();
         serverTimeStamp = in.readString();
         src = in.readString();
         desc = in.readString();
         voiceCallType = in.readInt();
-        caller = in.readByte() != 0;
+        caller = (Boolean) in.readValue(Boolean.class.getClassLoader());
         calling = in.readByte() != 0;
         autoAnswer = in.readByte() != 0;
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel dest, int flags) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(callId);
         dest.writeString(remoteId);
         dest.writeString(serverTimeStamp);
         dest.writeString(src);
         dest.writeString(desc);
         dest.writeInt(voiceCallType);
-        dest.writeByte((byte) (caller ? 1 : 0));
+        dest.writeValue(caller);
         dest.writeByte((byte) (calling ? 1 : 0));
         dest.writeByte((byte) (autoAnswer ? 1 : 0));
     }
@@ -115,7 +116,7 @@ public class VoiceCallParams implements Parcelable {
 
     public static final Creator<VoiceCallParams> CREATOR = new Creator<VoiceCallParams>() {
         @Override
-        public VoiceCallParams createFromParcel(android.os.Parcel in) {
+        public VoiceCallParams createFromParcel(Parcel in) {
             return new VoiceCallParams(in);
         }
 

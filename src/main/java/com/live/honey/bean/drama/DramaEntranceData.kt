@@ -5,5 +5,9 @@ package com.live.honey.bean.drama
  */
 class DramaEntranceData {
     var isShow: Boolean = false
+    var title: String? = null
+    var icon: String? = null
+    var days: String? = null
+    var daysIcon: String? = null
     var action: String? = null
 }

@@ -12,7 +12,7 @@ class DramaIndexData(
 ) : BaseApiBean() {
 
     class Channel(
-        val channelId: String? = null,
+        val channelId: String = "",
         val title: String? = null,
     )
 }

@@ -8,4 +8,5 @@ class DramaInfoData {
     var dramaName: String? = null
     var poster: String? = null
     var episode: Int = 0
+    var favorite: Boolean? = null
 }

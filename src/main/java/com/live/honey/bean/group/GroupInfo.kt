@@ -30,6 +30,7 @@ fun TableGroup.constructGroupInfo(): GroupInfo =
 /**
  * Merges an update into the current info: the fields the update carries win, the others are kept.
  */
+@JvmName("mergeInto")
 fun GroupInfo?.constructGroupInfo(update: GroupInfo?): GroupInfo? = constructGroupInfo(this, update)
 
 fun constructGroupInfo(current: GroupInfo?, update: GroupInfo?): GroupInfo? {

@@ -5,4 +5,5 @@ package com.live.honey.bean.guild
  */
 class AiGreetTemplate {
     var isReadyAiGreeting: Boolean? = null
+    var aiGreetingEntranceSet: AiGreetingEntranceSet? = null
 }

@@ -9,4 +9,5 @@ class AiGreetingEntranceSet {
     var icon: String? = null
     var action: String? = null
     var crystal: Int? = null
+    var isShow: Boolean = false
 }

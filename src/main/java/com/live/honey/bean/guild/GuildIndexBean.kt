@@ -16,4 +16,5 @@ class GuildIndexBean : BaseApiBean() {
     var changeProfile: GuildPerfectInfo? = null
     var moduleList: List<GuildModule>? = null
     var banners: List<GuildBanner>? = null
+    var taskUrl: String? = null
 }

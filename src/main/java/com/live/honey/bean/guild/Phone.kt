@@ -5,4 +5,5 @@ package com.live.honey.bean.guild
  */
 class Phone {
     var showPhoneBind: Boolean = false
+    var action: String? = null
 }

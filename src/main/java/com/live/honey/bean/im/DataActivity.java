@@ -1,6 +1,6 @@
 package com.live.honey.bean.im;
 
-import annotation.DebugKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DataActivity {
 
@@ -13,7 +13,7 @@ public class DataActivity {
     /**
      * goto is a reserved Java word, so the field is mgoto and the annotation carries "goto".
      */
-    @DebugKey("goto")
+    @SerializedName("goto")
     public String mgoto;
 
     public int subType = 0;

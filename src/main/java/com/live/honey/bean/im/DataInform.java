@@ -2,7 +2,7 @@ package com.live.honey.bean.im;
 
 import java.util.List;
 
-import annotation.DebugKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DataInform {
 
@@ -10,7 +10,7 @@ public class DataInform {
     public String contentImage;
     public String imageID;
     public String detailGoto;
-    @DebugKey("gotoUrl")
+    @SerializedName("gotoUrl")
     public String mgoto;
     public List<DataNotice> text;
 

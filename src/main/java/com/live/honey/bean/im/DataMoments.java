@@ -2,7 +2,7 @@ package com.live.honey.bean.im;
 
 import java.io.Serializable;
 
-import annotation.GsonExclude;
+import com.google.gson.annotations.Expose;
 
 public class DataMoments  implements Serializable {
 
@@ -12,9 +12,9 @@ public class DataMoments  implements Serializable {
     public String text;
     public int type;
     /**
-     * time is the only field here marked GsonExclude.
+     * time is the only field here marked Expose.
      */
-    @GsonExclude
+    @Expose
     public long time;
 
     public void build() {

@@ -1,6 +1,6 @@
 package com.live.honey.bean.im;
 
-import annotation.DebugKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DataNotice {
     public String text;
@@ -9,6 +9,6 @@ public class DataNotice {
     /**
      * The annotation key is "gotoUrl", which differs from the field name mgoto.
      */
-    @DebugKey("gotoUrl")
+    @SerializedName("gotoUrl")
     public String mgoto;
 }

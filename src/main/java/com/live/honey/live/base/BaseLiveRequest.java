@@ -16,7 +16,7 @@ import app.http.client.DefaultHttpSettings;
 
 import account.AccountManager2;
 
-import device.util.NetworkUtils;
+import com.welvavik.core.util.utilcode.util.NetworkUtils;
 
 import tuple.Pair2;
 

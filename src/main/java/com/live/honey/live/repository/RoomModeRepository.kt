@@ -37,7 +37,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import eventbus.EventBusHelper as EventPoster
 import life.LifeHoldable
-import listener.ConfirmCallback
+import callback.ConfirmCallback
 
 object RoomModeRepository {
     private const val TAG = "RoomModeRepository"

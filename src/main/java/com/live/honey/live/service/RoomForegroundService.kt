@@ -24,7 +24,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import app.log.LoganLogger
 import app.config3.AppConfigManager
-import vo.PermissionHelper
+import permission.PermissionHelper
 
 /**
  * Keeps the app process in the foreground while the user is in a voice room.
@@ -195,19 +195,19 @@ class RoomForegroundService : Service() {
         // Request code 1 with FLAG_UPDATE_CURRENT means each re-post replaces the extras, so
         // tapping always opens the current room.
         val pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-        builder.K(R.drawable.ic_notification_small)
-        builder.S(System.currentTimeMillis())
-        builder.s(String.format(AndroidUtils.getString2(R.string.text_room_notification_title), ConnectManager.getConnectManager().roomName))
-        builder.r(AndroidUtils.getString2(R.string.text_room_notification_desc))
-        builder.m(CHANNEL_ID_STRING)
-        builder.v(0)
-        builder.H(NotificationCompat.PRIORITY_LOW)
-        builder.F(true)
-        builder.k(false)
-        builder.q(pendingIntent)
+        builder.setSmallIcon(R.drawable.ic_notification_small)
+        builder.setWhen(System.currentTimeMillis())
+        builder.setContentTitle(String.format(AndroidUtils.getString2(R.string.text_room_notification_title), ConnectManager.getConnectManager().roomName))
+        builder.setContentText(AndroidUtils.getString2(R.string.text_room_notification_desc))
+        builder.setChannelId(CHANNEL_ID_STRING)
+        builder.setDefaults(0)
+        builder.setPriority(NotificationCompat.PRIORITY_LOW)
+        builder.setOngoing(true)
+        builder.setAutoCancel(false)
+        builder.setContentIntent(pendingIntent)
         // Swiping the notification away fires the broadcast that makes the receiver post it again.
-        builder.w(createDismissPendingIntent())
-        return builder.c()
+        builder.setDeleteIntent(createDismissPendingIntent())
+        return builder.build()
     }
 
     /**
@@ -217,12 +217,12 @@ class RoomForegroundService : Service() {
     private fun buildPlaceholderNotification(): Notification? {
         return try {
             NotificationCompat.Builder(this, CHANNEL_ID_STRING)
-                .K(R.drawable.ic_notification_small)
-                .s(AndroidUtils.getString2(R.string.text_app_title))
-                .r("")
-                .m(CHANNEL_ID_STRING)
-                .H(NotificationCompat.PRIORITY_LOW)
-                .c()
+                .setSmallIcon(R.drawable.ic_notification_small)
+                .setContentTitle(AndroidUtils.getString2(R.string.text_app_title))
+                .setContentText("")
+                .setChannelId(CHANNEL_ID_STRING)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .build()
         } catch (e: Exception) {
             LoganLogger.error(TAG, "buildPlaceholderNotification failed, trying absolute fallback", e)
             buildFallbackNotification()
@@ -232,12 +232,12 @@ class RoomForegroundService : Service() {
     private fun buildFallbackNotification(): Notification? {
         return try {
             NotificationCompat.Builder(this, CHANNEL_ID_STRING)
-                .K(android.R.color.transparent)
-                .s("Service is running")
-                .r("")
-                .m(CHANNEL_ID_STRING)
-                .H(NotificationCompat.PRIORITY_LOW)
-                .c()
+                .setSmallIcon(android.R.color.transparent)
+                .setContentTitle("Service is running")
+                .setContentText("")
+                .setChannelId(CHANNEL_ID_STRING)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .build()
         } catch (e: Exception) {
             LoganLogger.error(TAG, "absolute fallback notification also failed!", e)
             null

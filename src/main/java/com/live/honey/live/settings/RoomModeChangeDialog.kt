@@ -17,7 +17,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import pm.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>(DialogRoomModeChangeLayoutBinding::inflate), BaseQuickAdapter.OnItemClickListener {

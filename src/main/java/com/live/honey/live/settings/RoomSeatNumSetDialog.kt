@@ -27,7 +27,7 @@ import com.welvavik.core.toast.Toaster
 import router.ActionRouter
 import eventbus.EventBusHelper as EventDispatcher
 import decoration.GridSpacingItemDecoration
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 

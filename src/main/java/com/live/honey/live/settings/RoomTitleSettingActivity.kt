@@ -18,7 +18,7 @@ import app.imagecrop.ImagePickerHandler
 import app.text.TextOffsetSkipChecker
 import app.text.filter.TextUtils2
 import app.ui.binding.RoomTitleSettingBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.base.ktx.ToolbarAction
 import com.live.honey.base.ktx.ToolbarActionListener

@@ -49,7 +49,6 @@ import eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionRequester;
 
 /**
  * Keeps at most one instance of each music dialog, the cached channel list and the scanned local
@@ -303,7 +302,7 @@ public class MusicComponent extends AbstractComponent<IView> {
             perList.clear();
             perList.add(Manifest.permission.READ_MEDIA_AUDIO);
         }
-        PermissionRequester.init((FragmentActivity) getActivity()).permissions(perList)
+        permission.PermissionHelper.init((FragmentActivity) getActivity()).permissions(perList)
                 .onForwardToSettings((scope, deniedList) -> PermissionHelper.openAppDetailsSettings())
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {

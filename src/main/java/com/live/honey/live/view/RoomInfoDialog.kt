@@ -9,7 +9,7 @@ import app.profile.nav.PersonalNavigator
 import app.router.AppRouter
 import app.ui.binding.RoomInfoDialogBinding
 import account.AccountManager2
-import text.NameFormatter
+import formatter.NameFormatter
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.RoomInfoBean
@@ -33,7 +33,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog.BottomListDialog
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import bottomlist.BottomListItem
 import bottomlist.ListItem
 import bottomlist.OnItemSelectListener

@@ -20,9 +20,9 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import app.ui.binding.PhoneBindStatusBinding
-import event.AccountBindStatusEvent
+import account.AccountBindStatusEvent
 import eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -75,7 +75,7 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
         mBinding.changePhoneTv.setOnClickListener(this)
         mBinding.appsRv.layoutManager = GridLayoutManager(this, 3)
         mBinding.appsRv.adapter = appAdapter//details of the apps
-        viewModel.bindIndexLiveData.observe(this) { data ->
+        viewModel.getBindIndexLiveData().observe(this) { data ->
             dispatchIndexData(this, data)
         }
 

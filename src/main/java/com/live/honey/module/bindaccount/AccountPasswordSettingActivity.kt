@@ -1,6 +1,6 @@
 package com.live.honey.module.bindaccount
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import android.content.Context
@@ -16,7 +16,7 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.PasswordUtils
 import app.ui.binding.AccountPasswordSettingBinding
-import events.PasswordSetEvent
+import account.PasswordSetResultEvent as PasswordSetEvent
 import app.bindaccount.BindAccountViewModelFactory
 
 class AccountPasswordSettingActivity : KtxBaseActivity<AccountPasswordSettingBinding>(), View.OnClickListener {

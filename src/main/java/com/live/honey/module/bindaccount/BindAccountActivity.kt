@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.Subscribe
 import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.bindaccount.AccountBindInfoData
-import event.AccountBindStatusEvent
-import event.PasswordSetResultEvent
+import account.AccountBindStatusEvent
+import account.PasswordSetResultEvent
 import eventbus.EventBusHelper
 import com.live.honey.module.bindaccount.email.EmailEnterActivity
 import com.live.honey.module.bindaccount.viewmodel.AccountBindViewModel

@@ -17,10 +17,10 @@ import com.elmelin.hiui.PasswordEditText
 import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.LoginBean
-import event.AccountBindStatusEvent
+import account.AccountBindStatusEvent
 import eventbus.EventBusHelper as EventBus
 import eventbus.EventBusHelper
-import event.PasswordSetResultEvent
+import account.PasswordSetResultEvent
 import account.AccountManager2
 import account.DeviceAccountManager
 import config.LoginReporter

@@ -9,8 +9,8 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import ed.ConfirmCallback
-import id.SpaceItemDecoration2
+import callback.ConfirmCallback
+import decoration.SpaceItemDecoration as SpaceItemDecoration2
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

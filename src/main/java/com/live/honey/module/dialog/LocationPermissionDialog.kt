@@ -13,8 +13,8 @@ import com.live.honey.util.dpToPx
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import databinding.LayoutDialogLocationBinding
-import permission.PermissionRequester
+import app.ui.binding.LocationDialogBinding as LayoutDialogLocationBinding
+import permission.PermissionHelper as PermissionRequester
 
 class LocationPermissionDialog : ViewBindingFragment<LayoutDialogLocationBinding>(
     LayoutDialogLocationBinding::inflate

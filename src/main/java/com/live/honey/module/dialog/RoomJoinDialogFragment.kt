@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import bo.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.User
 import com.live.honey.bean.im.alert.RoomJoinData
 import app.ui.binding.ShareRoomJoinDialogBinding as DialogShareRoomJoinLayoutBinding
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
 import app.monitor.TraceReporter
-import pm.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder

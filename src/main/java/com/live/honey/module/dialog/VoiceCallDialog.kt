@@ -33,8 +33,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.ThreadUtils
-import databinding.DialogVoiceCallLayoutBinding
-import format.NameFormatter
+import app.ui.binding.VoiceCallDialogBinding as DialogVoiceCallLayoutBinding
+import formatter.NameFormatter
 import task.CallReportTask
 import java.util.Locale
 

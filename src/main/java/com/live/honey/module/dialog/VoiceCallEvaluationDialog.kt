@@ -8,7 +8,7 @@ import app.coroutines.CoroutineErrorHandler
 import account.AccountManager2
 import app.im.CloudImMessageSender
 import app.ui.binding.VoiceCallEvaluationDialogBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.Relationship
@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import text.NameFormatter
+import formatter.NameFormatter
 
 class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogBinding>(VoiceCallEvaluationDialogBinding::inflate), View.OnClickListener {
     

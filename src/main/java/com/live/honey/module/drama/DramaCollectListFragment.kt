@@ -10,7 +10,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import app.ui.binding.FragmentDramaCollectListBinding
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.base2.SystemUiConfiguration
 
 /**

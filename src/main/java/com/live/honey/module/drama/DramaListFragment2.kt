@@ -23,7 +23,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.config3.AppConfigManager
-import databinding.FragmentFocusBaseListBinding
+import app.ui.binding.FocusBaseListBinding as FragmentFocusBaseListBinding
 import app.debug.DebugSwitchState
 import decoration.GridSpacingItemDecoration
 import eventbus.EventBusHelper as EventDispatcher

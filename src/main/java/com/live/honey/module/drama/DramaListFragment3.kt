@@ -15,7 +15,7 @@ import com.live.honey.module.drama.viewmodel.DramaViewModelFactory
 import com.live.honey.util.PlatformIdConfig
 import com.live.honeylite.R
 import app.ui.binding.DramaListBinding
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.base2.SystemUiConfiguration
 import app.main.TabEventListener
 

@@ -1,6 +1,6 @@
 package com.live.honey.module.feed
 
-import qn.BaseTracker
+import tracker.BaseTracker
 
 /**
  * Event helpers for moment screens. Nullable Int values go through toString(), so a null is sent

@@ -9,7 +9,7 @@ import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.followup.MemberCallHistoryData
 import com.live.honey.bean.followup.MemberSayHiData
 import com.live.honey.bean.im.reddot.ImCallAndSayHiFreeStatusUpdate
-import event.ResultEvent
+import callevent.ResultEvent
 import eventbus.EventBusHelper
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe

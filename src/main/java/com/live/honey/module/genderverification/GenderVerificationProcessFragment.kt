@@ -11,10 +11,10 @@ import com.live.honey.module.guild.GuildReporter
 import com.live.honey.module.main.MainActivity
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.PermissionHelper
-import com.live.honey.view.SingleClickListener
+import com.live.honey.view.ClickListener
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import permission.Permissions
+import permission.PermissionHelper as Permissions
 import app.contract.PermissionRequest2
 
 /**
@@ -72,7 +72,7 @@ class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVeri
         scene = this.arguments?.getString("scene") ?: "personalAnchor"
 
         mBinding.tryAgainLaterTv.setOnClickListener(this)
-        mBinding.nextBtn.setOnClickListener(object : SingleClickListener() {
+        mBinding.nextBtn.setOnClickListener(object : ClickListener() {
             override fun OnClick(v: View?) {
                 handlePrimaryAction()
             }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.live.honey.bean.MessageEvent
@@ -21,7 +21,7 @@ import app.ui.binding.GroupDetailBinding as ActivityGroupDetailBinding
 import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.viewmodel.GroupDetailViewModel
 import com.live.honey.module.group.viewmodel.GroupViewModelFactory
-import com.live.honey.util.UIResources
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import memberlist.GroupMemberListener
 import app.group.event.GroupInfoEvent
 import app.group.event.GroupTypeEvent
-import text.NameFormatter
+import formatter.NameFormatter
 
 class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), View.OnClickListener {
 
@@ -71,7 +71,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         super.initOnCreate(savedInstanceState)
-        setToolbarTitle(UIResources.getString(R.string.text_group_detail_title))
+        setToolbarTitle(AndroidUtils.getString2(R.string.text_group_detail_title))
         bindClickListeners()
         updateUi()
         observeViewModel()
@@ -97,7 +97,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
                 } else {
                     R.string.text_group_member_leave_dialog_content
                 }
-                val confirmText = UIResources.getFormattedString(content, groupInfo?.name)
+                val confirmText = AndroidUtils.getFormattedString(content, groupInfo?.name)
                 // With no tracked current activity, the click does nothing and no dialog is shown.
                 val activity = ActivityTracker.getInstance().getCurrentActivity()
                     ?: return
@@ -168,14 +168,14 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
         if (AccountManager.isCurrentUser(groupInfo?.masterUid)) {
 
             mBinding.dissolveTv.text =
-                UIResources.getString(R.string.text_group_dissolve)
+                AndroidUtils.getString2(R.string.text_group_dissolve)
         } else {
             mBinding.dissolveTv.text =
-                UIResources.getString(R.string.text_group_member_leave)
+                AndroidUtils.getString2(R.string.text_group_member_leave)
         }
         if (TextUtils.isEmpty(groupInfo?.name)) {
             mBinding.changeNameView.setItemContent(
-                UIResources.getString(R.string.text_group_change_name_hint)
+                AndroidUtils.getString2(R.string.text_group_change_name_hint)
             )
         } else {
             mBinding.changeNameView.setItemContent(NameFormatter.format(groupInfo?.name))
@@ -192,7 +192,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
     ) {
         // Only the owner sees a loading dialog. onGroupDismissed closes it whatever the result.
         if (isGroupOwner) {
-            val progressDialogText = UIResources.getString(
+            val progressDialogText = AndroidUtils.getString2(
                 R.string.text_group_dissolveing_dialog_loading
             )
             showLoadingDialog(progressDialogText)
@@ -284,7 +284,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
         // equal.
         if (groupInfo?.userCnt == groupInfo?.maxUserCnt) {
             val toast = String.format(
-                Locale.ENGLISH, UIResources.getString(
+                Locale.ENGLISH, AndroidUtils.getString2(
                     R.string.text_group_invite_member_limit_toast
                 ), groupInfo?.maxUserCnt
             )

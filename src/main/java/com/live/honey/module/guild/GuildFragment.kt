@@ -15,7 +15,7 @@ import app.guide.ChatCallGuidePage
 import app.guide.GuildEarningGuidePage
 import app.main.TabEventListener
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.log.LoganLogger
 import app.coroutines.CoroutineErrorHandler
 import org.greenrobot.eventbus.Subscribe
@@ -45,8 +45,8 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
 import relation.track.RelationEventReporter
-import stub.ViewStubProxy
-import events.RedDotEvent
+import viewstub.ViewStubProxy
+import callevent.RedDotEvent
 import java.util.Locale
 
 /**
@@ -90,7 +90,7 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
         // 注册 EventBus 以接收红点通知刷新事件
         EventBusHelper.register(this)
 
-        emptyViewHolder = ViewStubProxy(mBinding.vsEmptyView)
+        emptyViewHolder = ViewStubProxy<android.view.View>(mBinding.vsEmptyView)
 
         // 禁止 ViewPager2 手势滑动
         mBinding.viewPager.isUserInputEnabled = false

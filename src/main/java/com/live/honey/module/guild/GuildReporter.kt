@@ -1,7 +1,7 @@
 package com.live.honey.module.guild
 
 import android.util.ArrayMap
-import qn.BaseTracker
+import tracker.BaseTracker
 import analytics3.CommonReporter
 
 /**

@@ -1,6 +1,6 @@
 package com.live.honey.module.guild
 
-import account.AccountBindEvent
+import account.AccountBindStatusEvent as AccountBindEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,7 +24,7 @@ import com.welvavik.core.toast.Toaster
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import profile.ResultEvent
+import callevent.ResultEvent
 
 /**
  * Each list keeps its own offset, has-next flag and state LiveData, so paging one list never

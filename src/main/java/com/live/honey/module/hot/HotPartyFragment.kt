@@ -9,7 +9,7 @@ import app.animation2.LoopMode
 import app.animation.SlotConfigs
 import app.ui.binding.PartyBinding
 import eventbus.EventBusHelper
-import click.clickEvent
+import ui.setDebouncedClickListener as clickEvent
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.IndexBean
 import com.live.honey.bean.IndexDataBean
@@ -32,7 +32,7 @@ import media2.RequestFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import request.defaults.DefaultRequest
 import app.uri.ResUri
 import app.router.AppRouter

@@ -31,7 +31,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import eventbus.EventBusHelper
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.popup.SimplePopup
 import org.greenrobot.eventbus.Subscribe
 import app.config3.AppConfigManager

@@ -21,8 +21,9 @@ import app.monitor.TraceNaming
 import app.monitor.TraceReporter
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.config3.IndexCache
+import com.live.honey.view.SystemUiFragmentBase
 
 /**
  * Hosts one HotLiveRoomListFragment page per room category in a ViewPager2, plus a tab selector

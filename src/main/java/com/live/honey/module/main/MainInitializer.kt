@@ -1,7 +1,7 @@
 package com.live.honey.module.main
 
 import abtest.AbTestManager
-import account.UserAccountManager
+import account.AccountManager2 as UserAccountManager
 import android.Manifest
 import app.home.api.ChannelReportRequest
 import app.home.api.IndexRequest

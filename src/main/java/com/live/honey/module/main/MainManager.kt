@@ -61,7 +61,7 @@ import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
 import imlink.ImLinkListener
 import reddot.RedDotRefreshEvent
-import threading.MainThread
+import task.MainThread
 import abtest.AbTestManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -246,7 +246,7 @@ class MainManager {
         // A null or empty redDotId is ignored. Otherwise the id is stored, then tab 4 and tab 5
         // are selected, in that order.
         imEntranceMenu?.redDotId?.takeIf { it.isNotEmpty() }?.let {
-            SearchHistoryManager.setHistory(it)
+            SearchHistoryManager.setHistory(listOf(it))
             getHost()?.selectTab(4)
             getHost()?.selectTab(5)
             (getFragment(4) as? PersonalCenterFragment)?.refreshSettingSwitches()

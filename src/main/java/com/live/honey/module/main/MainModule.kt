@@ -1,6 +1,6 @@
 package com.live.honey.module.main
 
-import tracking.BaseTracker
+import tracker.BaseTracker
 
 /**
  * Single shared tracker for the main module. All behaviour comes from BaseTracker.

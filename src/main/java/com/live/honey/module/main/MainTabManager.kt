@@ -26,7 +26,7 @@ import app.http.client.FileDownloadCallback
 import app.log.LoganLogger
 import device.util.FileCopier
 import device.util.FileHasher
-import contextutil.findLifecycleOwner
+import ui.findLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.elmelin.hiui.anim.SpreadView
 import com.elmelin.hiui.recyclerview.cardstackview.CardStackLayoutManager
 import com.elmelin.hiui.recyclerview.cardstackview.CardStackListener
@@ -412,13 +412,13 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             it.layoutManager = mLayoutManager
             it.adapter = mAdapter
             val itemAnimator = it.itemAnimator
-            itemAnimator?.w(0L)
-            if (itemAnimator is h_2) {
-                itemAnimator.S(false)
+            itemAnimator?.changeDuration = 0L
+            if (itemAnimator is DefaultItemAnimator) {
+                itemAnimator.supportsChangeAnimations = false
                 LoganLogger.trace(TAG, "initManager: supportsChangeAnimations")
             }
-            if (itemAnimator is w_2) {
-                itemAnimator.S(false)
+            if (itemAnimator is SimpleItemAnimator) {
+                itemAnimator.supportsChangeAnimations = false
             }
         }
     }
@@ -665,7 +665,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             val setting = SwipeAnimationSetting.Builder()
                 .setDirection(direction).setDuration(event?.third ?: 0).setInterpolator(AccelerateInterpolator()).build()
             mLayoutManager?.setSwipeAnimationSetting(setting)
-            mMatchCardView?.swipe()
+            mMatchCardView?.scrollToNext()
         }
     }
 

@@ -10,7 +10,7 @@ import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.UploadBean
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.table.TableIMData
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import device.util.StringUtils
 import eventbus.EventBusHelper
 import java.io.File

@@ -1,7 +1,7 @@
 package com.live.honey.module.message
 
 import abtest.AbTestManager
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import android.util.ArrayMap
 import app.emotion.ChatSessionInfo
 import app.emotion.ImManager

@@ -43,7 +43,7 @@ import com.live.honey.module.message.inform.InformFragment
 import com.live.honey.module.message.view.MessageHeaderView
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.view.ClickListener
 import com.live.honey.view.EmptyView
@@ -56,7 +56,7 @@ import app.im.MessageDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.LoganLogger
-import permission.NotificationPermission
+import permission.PermissionHelper as NotificationPermission
 import app.profile.nav.PersonalNavigator
 import recycler.scrollToTop
 import recycler.setCacheDelayTime
@@ -346,7 +346,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             })
         }
 
-        setHeaderText(com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getString(PrefKeys.CHAT_MESSAGE_WARN))
+        setHeaderText(com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getString(PreferenceKeys.CHAT_MESSAGE_WARN))
         refreshHeaderAndCharge()
         updateCreateGroupVisibility()
         GreetFoldManager.refresh()
@@ -779,8 +779,8 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         if (toolbarBadge != null) {
             // The badge shows 1 if either follow red-dot flag is set. It shows 0 only when both
             // are off.
-            if (!com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PrefKeys.FOLLOW_RED_DOT) &&
-                !com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PrefKeys.FOLLOW_LIVING_RED_DOT)
+            if (!com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PreferenceKeys.FOLLOW_RED_DOT) &&
+                !com.welvavik.core.util.utilcode.util.SPUtils.getInstance().getBoolean(PreferenceKeys.FOLLOW_LIVING_RED_DOT)
             ) {
                 toolbarBadge?.setBadgeCount(0)
             } else {

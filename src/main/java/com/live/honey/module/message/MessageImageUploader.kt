@@ -12,7 +12,7 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.util.BitmapUtils
 import com.live.honey.widget.mediapicker.MediaUriToCache
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import device.util.StringUtils
 import app.group.event.MessageIdEvent
 import eventbus.EventBusHelper as EventBus

@@ -10,8 +10,8 @@ import disposable.Disposable
 import function.Function
 import rxandroid.AndroidSchedulers
 import scheduler.Schedulers
-import threading.MainThread
-import threading.TaskExecutor
+import task.MainThread
+import task.TaskExecutor
 import account.AccountManager2
 import app.emotion.ChatInfo
 import app.emotion.ChatSessionInfo
@@ -38,7 +38,7 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
 import social.api.StatusBatchRequest
-import reddot.RedDataEvent
+import callevent.RedDotEvent as RedDataEvent
 import focus.FocusRedEvent
 
 class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshLayout.OnRefreshListener,

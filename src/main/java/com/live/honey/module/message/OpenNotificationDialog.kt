@@ -12,7 +12,7 @@ import com.live.honeylite.R
 import com.permissionx.guolindev.PermissionX
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
-import databinding.DialogOpenNotificationBinding
+import app.ui.binding.OpenNotificationBinding as DialogOpenNotificationBinding
 import device.util.BaseDeviceUtils
 
 class OpenNotificationDialog : ViewBindingFragment<DialogOpenNotificationBinding>(DialogOpenNotificationBinding::inflate),View.OnClickListener {

@@ -2,7 +2,7 @@ package com.live.honey.module.message
 
 import android.view.ViewGroup
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import databinding.FragmentRoomMessageBinding
+import app.ui.binding.RoomMessageBinding as FragmentRoomMessageBinding
 import host.MessageHost
 import app.emotion.ChatInfo
 import app.base2.SystemUiConfiguration

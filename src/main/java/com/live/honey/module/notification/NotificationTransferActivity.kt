@@ -14,7 +14,7 @@ import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.live.floatWindow.screenFloatWindow.ScreenFloatManager
 import com.live.honey.module.login.LoginActivity
 import com.live.honey.module.main.MainActivity
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SpUtils
 import config.LoginReporter
 
@@ -42,13 +42,13 @@ class NotificationTransferActivity : AppCompatActivity() {
             return
         } else {
             // Report the user's data only once
-            val basicInfo = SpUtils.getInstance().getBoolean(PrefKeys.KEY_BASIC_INFO_REPORTED, false)
+            val basicInfo = SpUtils.getInstance().getBoolean(PreferenceKeys.KEY_BASIC_INFO_REPORTED, false)
             if (!basicInfo) {
                 LoginReporter.reportUserData(loginUser)
                 // The flag is written only after reportUserData returns, so if that call throws,
                 // the report is tried again on the next open.
                 SpUtils.getInstance()
-                    .put(PrefKeys.KEY_BASIC_INFO_REPORTED, true)
+                    .put(PreferenceKeys.KEY_BASIC_INFO_REPORTED, true)
             }
         }
         val notiPushType = intent.getStringExtra("notiPushType")

@@ -7,9 +7,9 @@ import app.log.LoganLogger
 import com.live.honey.base.FragmentContainerActivity
 import com.live.honey.module.phone.fragment.BaseVerifyCodeFragment
 import com.live.honey.module.phone.fragment.ChangePhoneFragment
-import com.live.honey.module.phone.fragment.OtherLoginFragment
-import com.live.honey.module.phone.fragment.PhoneCodeFragment
-import com.live.honey.module.phone.fragment.RebindPhoneFragment
+import com.live.honey.module.phone.fragment.PhoneLoginFragment
+import com.live.honey.module.phone.fragment.BindPhoneFragment
+import com.live.honey.module.phone.fragment.VerifyPhoneFragment
 import com.live.honey.module.phone.fragment.ReleasePhoneFragment
 
 /**
@@ -31,11 +31,11 @@ class PhoneVerifyCodeActivity : FragmentContainerActivity() {
         val mFragment: BaseVerifyCodeFragment? = when (type) {
             1 -> {
                 // Only type 1 receives the show_other_login_channel flag.
-                OtherLoginFragment.newInstance(type, showOtherLoginChannel)
+                PhoneLoginFragment.newInstance(type, showOtherLoginChannel)
             }
 
             2 -> {
-                PhoneCodeFragment.newInstance(type)
+                BindPhoneFragment.newInstance(type)
             }
 
             3 -> {
@@ -47,7 +47,7 @@ class PhoneVerifyCodeActivity : FragmentContainerActivity() {
             }
 
             5 -> {
-                RebindPhoneFragment.newInstance(type)
+                VerifyPhoneFragment.newInstance(type)
             }
 
             else -> null

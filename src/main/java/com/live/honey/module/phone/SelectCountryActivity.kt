@@ -62,7 +62,7 @@ class SelectCountryActivity : KtxToolbarActivity<CountrySelectBinding>() {
         }
 
 
-        viewModel.countryListLiveData.observe(this) { pair ->
+        viewModel.getCountryListLiveData().observe(this) { pair ->
             pair?.second?.let {
                 // A missing second, or one that is not a MutableList, leaves the adapter
                 // unchanged.

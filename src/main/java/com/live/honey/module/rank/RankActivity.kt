@@ -16,7 +16,7 @@ import com.live.honey.view.RtlViewPager
 import com.live.honeylite.R
 import comparison.NumberCompare
 import app.config3.IndexCache
-import extensions.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import app.pager.TabPagerAdapter
 import router.ActionRouter
 import app.base2.SystemUiConfiguration

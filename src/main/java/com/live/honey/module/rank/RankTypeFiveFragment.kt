@@ -1,6 +1,6 @@
 package com.live.honey.module.rank
 
-import binding.FragmentRankBinding
+import app.ui.binding.RankFragmentBinding as FragmentRankBinding
 
 /**
  * Concrete rank fragment differing only by its fixed type code 5.

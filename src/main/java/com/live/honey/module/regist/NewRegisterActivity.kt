@@ -1,6 +1,6 @@
 package com.live.honey.module.regist
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import account.DeviceAccountManager
 import android.content.Context
 import android.content.Intent

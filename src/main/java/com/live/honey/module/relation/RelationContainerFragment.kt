@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.ui.binding.FragmentRelationContainerBinding
 import com.live.honey.base.ktx.ToolbarFragment
 import com.live.honey.module.relation.fragment.RelationListFragment

@@ -1,7 +1,7 @@
 package com.live.honey.module.relation
 
 import android.text.TextUtils
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import app.action.SwitchDomainAction
 import app.json.JsonHelper
 import com.elmelin.hiui.task.CoroutineManager

@@ -218,7 +218,7 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
         val confirmDialog = MaterialDialogFactory.createConfirmDialogWithCallback(this) { logout() }
         // The factory may return null; logoutDialog is still assigned, so onDestroy can see null.
         if (confirmDialog != null) {
-            confirmDialog.v(R.string.text_logout_tips)
+            confirmDialog.message(R.string.text_logout_tips)
             confirmDialog.show()
         }
         logoutDialog = confirmDialog

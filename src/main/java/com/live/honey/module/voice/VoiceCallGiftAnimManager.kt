@@ -1,6 +1,6 @@
 package com.live.honey.module.voice
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator

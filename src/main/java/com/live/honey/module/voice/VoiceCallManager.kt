@@ -25,7 +25,7 @@ import com.live.honey.bean.call.CallResult
 import com.live.honey.bean.call.CallWaitingBean
 import com.live.honey.bean.call.MemberVoiceCallPreBean
 import com.live.honey.bean.call.VoiceCallEntranceBean
-import com.live.honey.module.voice.dialog.VoiceCallDialog
+import com.live.honey.module.dialog.VoiceCallDialog
 import com.live.honey.module.voice.dialog.VoiceCallFirstRemindDialog
 import com.live.honey.module.wallet.ui.WalletActivity
 import com.live.honey.util.PreferenceKeys
@@ -35,7 +35,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
-import confirm.ConfirmCallback
+import callback.ConfirmCallback
 import life.LifeHoldable
 import org.greenrobot.eventbus.ThreadMode
 import payment.PaymentApi

@@ -21,13 +21,13 @@ import com.live.honey.view.CenteredImageSpan
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.VibrateUtils
 import call.link.ConnectionUtil
-import events.CallEvent
+import callevent.CallEvent
 import app.im.JsonParser
 import listeners.VoiceCallListener
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.text.filter.TextUtils2
-import textformat.NameFormatter
+import formatter.NameFormatter
 import thirdpart.com.chad.library.adapter.base.entity.MultiItemEntity
 import java.util.Collections
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import eventbus.EventBusHelper
 import app.log.LoganLogger
 import rn.AndroidClientReportRequest
-import wq.MainThread
+import task.MainThread
 
 object GooglePayManager {
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases: MutableList<Purchase>? ->
@@ -70,7 +70,7 @@ object GooglePayManager {
             "purchasesUpdatedListener:billingResult = $billingResult ,purchases = $purchases"
         )
 
-        when (billingResult.c()) {
+        when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 if (purchases != null) {
                     // The 500 ms delay posts handling to the main thread. Response codes other
@@ -90,13 +90,13 @@ object GooglePayManager {
      * fresh client through ensureBillingClient.
      */
     fun release() {
-        billingClient?.b()
+        billingClient?.endConnection()
         billingClient = null
     }
 
     private fun uploadReceipt(purchase: Purchase) {
         LoganLogger.warn("GooglePayManager", "purchase = $purchase")
-        UploadReceiptRequest(purchase.a()).execute(object :
+        UploadReceiptRequest(purchase.originalJson).execute(object :
             ApiCallback<UploadReceiptResultBean>() {
             override fun onSuccess(what: Int, data: UploadReceiptResultBean?) {
                 super.onSuccess(what, data)
@@ -128,7 +128,7 @@ object GooglePayManager {
         // Only setup completion is overridden here. A disconnect goes to the proxy, whose handler
         // does nothing, and a non-OK setup result also ends without a query.
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 queryPurchaseHistory()
             }
         }
@@ -140,7 +140,7 @@ object GooglePayManager {
         InvocationHandler { _, _, _ -> }
     ) as BillingClientStateListener) {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 consumePurchase(purchase)
             }
         }
@@ -151,7 +151,7 @@ object GooglePayManager {
      * unconsumed.
      */
     private fun consumePurchaseWhenReady(purchase: Purchase) {
-        if (billingClient?.c() == true) {
+        if (billingClient?.isReady == true) {
             consumePurchase(purchase)
         } else {
             // 在连接建立后尝试消费购买
@@ -161,7 +161,7 @@ object GooglePayManager {
 
     fun queryPurchases() {
         ensureBillingClient()
-        if (billingClient?.c() == true) {
+        if (billingClient?.isReady == true) {
             queryPurchaseHistory()
         } else {
             billingClient?.startConnection(ConnectionReadyListener())
@@ -199,14 +199,14 @@ object GooglePayManager {
     private fun consumePurchase(purchase: Purchase?) {
         purchase?.let {
             val consumeParams =
-                ConsumeParams.newBuilder().setPurchaseToken(it.b())
+                ConsumeParams.newBuilder().setPurchaseToken(it.purchaseToken)
                     .build()
             val consumeListener = ConsumeResponseListener { billingResult, purchaseToken ->
                 onConsumed(billingResult, purchaseToken)
             }
             // The consume request is sent only when this check passes. Otherwise it is skipped
             // without a report.
-            if (billingClient?.c() == true) {
+            if (billingClient?.isReady == true) {
                 billingClient?.consumeAsync(consumeParams, consumeListener)
             }
         }
@@ -254,7 +254,7 @@ object GooglePayManager {
             }
             val productDetails = if (filter.size == 1) filter[0] else null
 
-            val oneTimePurchaseOfferDetails = productDetails?.a()
+            val oneTimePurchaseOfferDetails = productDetails?.oneTimePurchaseOfferDetails
 
             if (oneTimePurchaseOfferDetails == null) {
                 LoganLogger.warn(
@@ -267,11 +267,11 @@ object GooglePayManager {
 
             LoganLogger.warn("GooglePayManager", "productDetails = $productDetails")
 
-            it.currencyType = oneTimePurchaseOfferDetails.c()
+            it.currencyType = oneTimePurchaseOfferDetails.priceCurrencyCode
             // Worked numbers: a value of 1990000 divided by 10000.00 gives 199.0 before
             // MathUtils.round.
             it.priceAmountCents =
-                MathUtils.round((oneTimePurchaseOfferDetails.b() / 10000.00))
+                MathUtils.round((oneTimePurchaseOfferDetails.priceAmountMicros / 10000.00))
 
             //这里获取商品详情返回的价格是扩大1000000倍的,一般以分为单位
         }
@@ -280,7 +280,7 @@ object GooglePayManager {
             androidClientReport(
                 "2",
                 "unfetched products = ${productDetailsResult.unfetchedProductList
-                    .joinToString(",") { "${it.a()}:${it.b()}" }}"
+                    .joinToString(",") { "${it.productId}:${it.statusCode}" }}"
             )
         }
         if (list.isEmpty()) {
@@ -307,7 +307,7 @@ object GooglePayManager {
     private suspend fun connectBillingClient(): Boolean {
         ensureBillingClient()
         val client = billingClient ?: return false
-        if (client.c()) {
+        if (client.isReady) {
             return true
         }
         return suspendCancellableCoroutine { continuation ->
@@ -329,7 +329,7 @@ object GooglePayManager {
     fun queryRecharge(productId: String) {
         ensureBillingClient()
         billingClient?.let {
-            if (it.c()) {
+            if (it.isReady) {
                 queryRechargeDetails(productId)
             } else {
                 it.startConnection(RechargeConnectionListener(productId))
@@ -352,7 +352,7 @@ object GooglePayManager {
         productDetailsResult: QueryProductDetailsResult
     ) {
         // A failed query is reported and returns before any billing flow is launched.
-        if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             androidClientReport(
                 "2",
                 "recharge query fail = $billingResult"
@@ -387,8 +387,8 @@ object GooglePayManager {
             // before connecting to billing.
             if (!TextUtils.isEmpty(it.pid)) {
                 val product = QueryProductDetailsParams.Product.newBuilder()
-                    .b(it.pid)
-                    .c(BillingClient.ProductType.INAPP)
+                    .setProductId(it.pid)
+                    .setProductType(BillingClient.ProductType.INAPP)
                     .build()
                 productList.add(product)
             }
@@ -417,8 +417,8 @@ object GooglePayManager {
         val productList = mutableListOf<QueryProductDetailsParams.Product>()
         productList.add(
             QueryProductDetailsParams.Product.newBuilder()
-            .b(pid)
-            .c(BillingClient.ProductType.INAPP)
+            .setProductId(pid)
+            .setProductType(BillingClient.ProductType.INAPP)
             .build()
         )
         return productList
@@ -436,10 +436,10 @@ object GooglePayManager {
         )
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases(
-                PendingPurchasesParams.newBuilder().b().a()
+                PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
             )
-            .b()
-            .a()
+            .enableAutoServiceReconnection()
+            .build()
     }
 
     private fun isProxyBillingActivityShown(): Boolean {
@@ -481,7 +481,7 @@ object GooglePayManager {
             // If the awaiting coroutine was cancelled, isActive is false and the late setup result
             // is dropped instead of resuming a finished continuation.
             if (continuation.isActive) {
-                continuation.resume(billingResult.c() == BillingClient.BillingResponseCode.OK)
+                continuation.resume(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
             }
         }
 
@@ -504,7 +504,7 @@ object GooglePayManager {
             result: QueryProductDetailsResult
         ) {
             if (continuation.isActive) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     continuation.resume(result)
                 } else {
                     LoganLogger.warn(
@@ -535,7 +535,7 @@ object GooglePayManager {
     ) as BillingClientStateListener) {
         // Unlike the other connection listeners, a failed setup here is reported as "2".
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 queryRechargeDetails(pid)
             } else {
                 androidClientReport(

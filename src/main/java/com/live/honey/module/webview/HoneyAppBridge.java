@@ -18,7 +18,7 @@ import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.xwebview.XWebView;
 import router.ActionRouter;
-import thread.MainThread;
+import task.MainThread;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.live.honey.util.lang.LocalManageUtil;
 import appcontext.AppContextHolder;
 
 import device.util.BaseDeviceUtils;
-import device.util.NetworkUtils;
+import com.welvavik.core.util.utilcode.util.NetworkUtils;
 
 /**
  * UA字符串

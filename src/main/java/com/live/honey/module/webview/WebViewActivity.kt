@@ -38,7 +38,7 @@ import app.effect.dialog.AnimDialog
 import app.log.LoganLogger
 import app.monitor.TraceReporter
 import app.monitor.UiShowTracker
-import databinding.WebviewBinding
+import app.ui.binding.WebViewBinding as WebviewBinding
 import app.webresource.WebResourceInterceptor
 import config.ConfigManager
 import eventbus.EventBusHelper

@@ -27,10 +27,10 @@ import app.effect.dialog.AnimDialog
 import app.log.LoganLogger
 import app.monitor.TraceReporter
 import app.webresource.WebResourceInterceptor
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
-import stub.ViewStubProxy
+import viewstub.ViewStubProxy
 
 class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::inflate) {
     private var cornerLeftTop = 0

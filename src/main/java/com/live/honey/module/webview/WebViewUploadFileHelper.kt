@@ -24,9 +24,9 @@ import com.welvavik.core.util.utilcode.util.PathUtils
 import com.welvavik.core.xwebview.XWebView
 import device.util.FileCopier
 import appcontext.AppContextHolder
-import executor.MainThread
-import executor.TaskExecutor
-import executor.TaskPriority
+import task.MainThread
+import task.TaskExecutor
+import task.TaskPriority
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray

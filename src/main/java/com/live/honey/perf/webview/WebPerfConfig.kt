@@ -1,6 +1,6 @@
 package com.live.honey.perf.webview
 
-import annotation.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * Defaults are no interceptor, fallback mode and every limit zero. Setters are private, so callers

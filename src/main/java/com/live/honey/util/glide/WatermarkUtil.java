@@ -14,8 +14,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import wq.TaskExecutor;
-import wq.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import app.config5.ChannelChecks;
 

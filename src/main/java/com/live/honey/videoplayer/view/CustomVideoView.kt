@@ -40,7 +40,7 @@ import com.welvavik.core.util.utilcode.util.ColorUtil
 import com.welvavik.core.util.utilcode.util.TimeUtil
 
 import drama.EpisodeStatusEvent
-import drama.ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
 import drama.VideoTrackInfoListener
 
 import player.VideoPlayer
@@ -54,7 +54,7 @@ import analytics.ActivityTracker
 import menu.MoreMenuHelper
 import eventbus.EventBusHelper as EventDispatcher
 
-import resources.ResourceHelper
+import androidx.core.content.res.ResourcesCompat as ResourceHelper
 
 import moe.codeest.enviews.ENDownloadView
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import log.AppLogger;
+import app.log.LoganLogger;
 import app.widget.AutoScrollHandler;
 import app.widget.FixedDurationScroller;
 
@@ -106,14 +106,14 @@ public class BannerLayout extends CardView {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     stopAutoPlay();
-                    AppLogger.INSTANCE.debug(TAG, "onTouch : ACTION_DOWN ");
+                    LoganLogger.INSTANCE.debug(TAG, "onTouch : ACTION_DOWN ");
                     break;
                 // A cancelled gesture falls through to UP so auto-play restarts either way.
                 case MotionEvent.ACTION_CANCEL:
-                    AppLogger.INSTANCE.debug(TAG, "onTouch : ACTION_CANCEL ");
+                    LoganLogger.INSTANCE.debug(TAG, "onTouch : ACTION_CANCEL ");
                     // fall through
                 case MotionEvent.ACTION_UP:
-                    AppLogger.INSTANCE.debug(TAG, "onTouch : ACTION_UP ");
+                    LoganLogger.INSTANCE.debug(TAG, "onTouch : ACTION_UP ");
                     startAutoPlay();
                     break;
                 default:
@@ -193,7 +193,7 @@ public class BannerLayout extends CardView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        AppLogger.INSTANCE.debug(TAG, "onFinishInflate");
+        LoganLogger.INSTANCE.debug(TAG, "onFinishInflate");
         inflated = true;
         // Only reached for views inflated from XML. start() does nothing until inflated is true.
         start();
@@ -356,7 +356,7 @@ public class BannerLayout extends CardView {
      * @param isFirst 是否最开始启动
      */
     public void startAutoPlay(boolean isFirst) {
-        AppLogger.INSTANCE.debug(TAG, "#startAutoPlay: isFirst = " + isFirst);
+        LoganLogger.INSTANCE.debug(TAG, "#startAutoPlay: isFirst = " + isFirst);
         if (isFirst) {
             start();
             return;
@@ -369,7 +369,7 @@ public class BannerLayout extends CardView {
 
     public void stopAutoPlay() {
         if (autoPlayHelper != null) {
-            AppLogger.INSTANCE.debug(TAG, "#stopAutoPlay");
+            LoganLogger.INSTANCE.debug(TAG, "#stopAutoPlay");
             autoPlayHelper.cancel();
         }
     }

@@ -136,7 +136,7 @@ object MediaPickerHelper {
         if (config.multiSelect && !preSelectedItems.isNullOrEmpty()) {
             val selectedPaths = ArrayList<String>()
             preSelectedItems.forEach {
-                it.c()?.let { path -> selectedPaths.add(path) }
+                it.getCachePath()?.let { path -> selectedPaths.add(path) }
             }
 
             val selectedFileRealPaths = ArrayList<String>()
@@ -163,7 +163,7 @@ object MediaPickerHelper {
             val mergedItems = ArrayList<Item>(preSelectedItems)
             // Items without a path are always appended; others only if not already selected
             currentItems.forEach {
-                val path = it.c()
+                val path = it.getCachePath()
                 // New items are matched both by raw path and by resolved real path, so the same
                 // file reached through a different path isn't added twice.
                 if (!TextUtils.isEmpty(path)) {
@@ -184,14 +184,14 @@ object MediaPickerHelper {
             resultIntent.putParcelableArrayListExtra(
                 "extra_result_selection", ArrayList(
                     trimmedItems.map {
-                        it.c
+                        it.uri
                     }
                 )
             )
             resultIntent.putStringArrayListExtra(
                 "extra_result_selection_path", ArrayList<String>(
                     trimmedItems.map {
-                        it.c() ?: ""
+                        it.getCachePath() ?: ""
                     }
                 )
             )

@@ -37,9 +37,9 @@ fun createResultIntent(
             displayName,
             true
         )
-        item.c = uri
+        item.uri = uri
         val path = safePaths.getOrElse(index) { "" }
-        item.h(path)
+        item.setCachePath(path)
         items.add(item)
     }
 

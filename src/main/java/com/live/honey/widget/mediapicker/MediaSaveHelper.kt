@@ -3,7 +3,7 @@ package com.live.honey.widget.mediapicker
 import androidx.fragment.app.FragmentActivity
 import com.live.honey.util.PermissionHelper
 import com.live.honey.util.glide.ImgLoadUtil
-import permission.PermissionRequester
+import permission.PermissionHelper as PermissionRequester
 
 /**
  * 媒体保存辅助类。将图片保存到公共相册，统一处理权限和版本兼容。

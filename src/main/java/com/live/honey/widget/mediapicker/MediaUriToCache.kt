@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import bytes.ByteString2
+import okio.ByteString as ByteString2
 
 /**
  * 将 URI 指向的内容拷贝到应用缓存目录，必要时转为 JPEG。同时负责缓存清理。

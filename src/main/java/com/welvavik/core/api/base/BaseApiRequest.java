@@ -25,7 +25,7 @@ import life.LifeHoldable;
 import life.LifeObserver;
 
 import app.logging2.LogLevel;
-import logging.LogManager;
+import app.logging2.TrackerRegistry;
 import app.logging2.LogModule;
 
 import network.HttpResponse;
@@ -121,7 +121,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         // Has no effect unless the request is running. Clearing mCallback afterwards stops a
         // result that is already queued for the main thread from reaching the caller.
         if (isRunning()) {
-            LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", cancel");
+            TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", cancel");
             endRequest();
             if (mHttpClient != null) {
                 mHttpClient.cancel();
@@ -143,7 +143,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         // A second execute on the same instance replaces mHttpClient. cancel() then reaches only
         // the newest client.
         if (mHttpClient != null) {
-            LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.WARN, "one instance do execute more than once");
+            TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.WARN, "one instance do execute more than once");
         }
 
         mHttpClient = new DefaultHttpClient(mUrl, mHeaders, mParams, mFiles, mApiDispose);
@@ -259,7 +259,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
             return response;
         }
         try {
-            LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", handle response:" + responseString);
+            TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", handle response:" + responseString);
 
             response.setRawResponse(responseString);
 
@@ -282,7 +282,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         } catch (Exception e) {
             response.setErrorCode(EC_RESPONSE_RROR);
             response.setErrorMessage(EM_RESPONSE_ERROR);
-            LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, e.toString());
+            TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, e.toString());
         }
         return response;
     }
@@ -329,7 +329,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
             // The error is logged with the URL and the body, then rethrown. handleResponse turns
             // it into EC_RESPONSE_RROR.
             String tips = "Json 解析错误:" + getClass().getSimpleName() + "\n url:" + mUrl + "\nerror:" + e + "\nresponse:" + dataNode;
-            LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, tips);
+            TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, tips);
             throw e;
         }
     }
@@ -341,7 +341,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
     }
 
     public void performError(int errorCode, String errorMessage) {
-        LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, "performError: url=" + mUrl + ", ec=" + errorCode + ", em=" + errorMessage);
+        TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.ERROR, "performError: url=" + mUrl + ", ec=" + errorCode + ", em=" + errorMessage);
 
         if (mCallback != null) {
             mCallback.onError(errorCode, errorMessage);
@@ -355,7 +355,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
     }
 
     public void performResponse(final ApiResponse<T> response) {
-        LogManager.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", perform response, ec:" + response.getErrorCode());
+        TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", perform response, ec:" + response.getErrorCode());
 
         if (mCallback == null) {
             return;

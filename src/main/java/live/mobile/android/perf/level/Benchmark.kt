@@ -1,6 +1,6 @@
 package live.mobile.android.perf.level
 
-import serialization.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * value and target start null, and score starts at 0, so readers must handle missing strings.

@@ -1,6 +1,6 @@
 package live.mobile.android.perf.level
 
-import serialization.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 /**
  * Both pattern lists start empty, and toString reports only their sizes, never the patterns.

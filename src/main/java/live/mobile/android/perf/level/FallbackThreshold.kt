@@ -1,6 +1,6 @@
 package live.mobile.android.perf.level
 
-import serialization.DebugKey
+import com.google.gson.annotations.SerializedName as DebugKey
 
 class FallbackThreshold {
     /**

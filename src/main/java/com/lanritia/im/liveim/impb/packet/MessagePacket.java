@@ -4,7 +4,7 @@ import com.squareup.wire.Message;
 
 import app.im.proto2.ClientMsg;
 import app.message.Message2;
-import bytes.ByteString2;
+import okio.ByteString;
 
 import java.io.EOFException;
 
@@ -26,7 +26,7 @@ public class MessagePacket extends DecodedPacket {
      */
     public static MessagePacket newPacket(Message2 received) throws EOFException {
         ClientMsg clientMsg = new ClientMsg.ClientMsgBuilder()
-                .setData(ByteString2.of(received.getData()))
+                .setData(ByteString.of(received.getData()))
                 .setMsgid(received.getMsgId())
                 .setMsgTime(received.getMsgTime())
                 .build();

@@ -1,9 +1,11 @@
 package com.live.honey.bean.im.alert
 
+import java.io.Serializable
+
 /**
  * 升级弹窗；a forced upgrade cannot be dismissed.
  */
-class AppVersionUpgradeData {
+class AppVersionUpgradeData : Serializable {
     var force: Boolean? = null
     var upgradeAction: String? = null
     var title: String? = null

@@ -8,7 +8,14 @@ import com.live.honey.bean.User
 class VoiceCallData {
     var user: User? = null
     var priceType: Int? = null
+    var status: Int? = null
+    var photo: String? = null
+    var price: Price? = null
     var label: Label? = null
+
+    class Price {
+        var text: String? = null
+    }
 
     class Label {
         var title: String? = null

@@ -8,8 +8,8 @@ import android.view.TextureView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.log.LoganLogger;
-import tasks.TaskExecutor;
-import tasks.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 public class EffectTextureView extends TextureView implements EffectSurface {
 

@@ -21,7 +21,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honeylite.R
 
-import res.ResDrawableUtils
+import androidx.core.content.ContextCompat as ResDrawableUtils
 
 class BackgroundIView(layout: FrameLayout?, index: Int) :
         OrderIView<OrderIComponent<*>>(layout, index), IBackgroundView {

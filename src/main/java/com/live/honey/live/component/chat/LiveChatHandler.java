@@ -33,7 +33,7 @@ import app.log.LoganLogger;
 
 import eventbus.EventBusHelper;
 
-import thread.ThreadHelper;
+import threads.ThreadHelper;
 
 import eventbus.EventBusHelper;
 

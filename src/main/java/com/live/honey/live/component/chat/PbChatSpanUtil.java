@@ -30,7 +30,7 @@ import com.live.honeylite.R;
 
 import app.text.filter.TextUtils2;
 import appcontext.AppContextHolder;
-import drawables.DrawableUtils;
+import drawable.DrawableUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -355,7 +355,7 @@ public class RoomChatView extends OrderIView implements IRoomChatView, RoomChatD
                     return null;
                 });
         if(mDialog == null) return;
-        mDialog.l(null, content, null);
+        mDialog.message(null, content, null);
         mDialog.show();
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import bo.NameFormatter;
+import formatter.NameFormatter;
 
 import com.live.honey.live.base.component.OrderIComponent;
 import com.live.honey.live.base.event.OnActivityStartEvent;
@@ -44,9 +44,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wq.ContextTask;
-import wq.TaskExecutor;
-import wq.TaskPriority;
+import task.ContextTask;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import zn.NinePatchChunk;
 

@@ -1,6 +1,6 @@
 package com.live.honey.live.component.entrance;
 
-import a4.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Banner pager adapter. When there is more than one item, page 0 and the last page are copies of
  * the last and first items.
  */
-public class EntranceBannerPagerAdapter extends a_2 {
+public class EntranceBannerPagerAdapter extends PagerAdapter {
     private IOperationListener mListener;
     private List<OperationsBean> mBannerData = new ArrayList<>();
     private String mMasterId;

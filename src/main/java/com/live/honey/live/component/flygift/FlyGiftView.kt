@@ -39,8 +39,8 @@ class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<
     private var mOffset = AndroidUtils.dpToPx(1)
     private var mPositionBean: FlyGiftPositionBean? = null
 
-    private val centerX = ScreenUtils.screenWidth() / 2
-    private val centerY = ScreenUtils.screenHeight() / 2
+    private val centerX = ScreenUtils.getScreenWidth() / 2
+    private val centerY = ScreenUtils.getScreenHeight() / 2
     private val topX = centerX - AndroidUtils.dpToPx(15)
     private val topY = AndroidUtils.dpToPx(50)
     private var mFlyGiftSvgaView: SVGAImageView? = null

@@ -1,6 +1,6 @@
 package com.live.honey.live.component.game
 
-import tracking.BaseTracker
+import tracker.BaseTracker
 
 object LiveGameReport : BaseTracker() {
 

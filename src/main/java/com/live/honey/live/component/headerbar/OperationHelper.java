@@ -62,7 +62,7 @@ public class OperationHelper implements IOperationListener {
             rv.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(4)));
             mRecyclerView.setHasFixedSize(true);
             LinearLayoutManager manager = new SCLinearLayoutManager(rv.getContext());
-            manager.L(true);
+            manager.setStackFromEnd(true);
             mRecyclerView.setLayoutManager(manager);
             // The adapter exists only when a RecyclerView was given.
             if (mAdapter == null) {

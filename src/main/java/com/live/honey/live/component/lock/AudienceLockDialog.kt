@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import s4.KeyboardHelper
+import keyboard.KeyboardHelper
 
 /**
  * Full-screen password gate shown to an audience member entering a locked room. Closing it also

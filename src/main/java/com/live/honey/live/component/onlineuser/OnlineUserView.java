@@ -124,7 +124,7 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
             mOnlineAdapter = new OnlineUserAdapter(layout);
             mOnlineAdapter.setContext(getActivity());
             LinearLayoutManager layoutManager = new SCLinearLayoutManager(mParentLayout.getContext());
-            layoutManager.J(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecycleView.setLayoutManager(layoutManager);
             mRecycleView.setAdapter(mOnlineAdapter);
             mOnlineAdapter.setOnItemClickListener((adapter, view, position) -> {

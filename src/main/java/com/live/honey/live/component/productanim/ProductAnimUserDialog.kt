@@ -2,7 +2,7 @@ package com.live.honey.live.component.productanim
 
 import android.os.Bundle
 import android.view.View
-import databinding.LayoutEffectUserViewBinding
+import app.ui.binding.EffectUserViewBinding as LayoutEffectUserViewBinding
 import com.live.honey.live.bean.GiftInfoBean
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment

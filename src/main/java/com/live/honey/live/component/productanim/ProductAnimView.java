@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import eventbus.EventBusHelper;
-import threading.MainThread;
+import task.MainThread;
 
 public class ProductAnimView extends OrderIView implements IProductAnimView {
     private View                 mShowView;

@@ -11,7 +11,7 @@ import com.live.honey.live.bean.RoomWealthLevel
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import ed.ConfirmCallback
+import callback.ConfirmCallback
 import router.ActionRouter
 import java.util.Locale
 import app.ui.binding.GiftLevelViewBinding

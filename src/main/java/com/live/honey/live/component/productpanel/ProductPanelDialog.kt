@@ -60,8 +60,8 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.coroutines.CoroutineErrorHandler
 import coroutine.runMain
 import eventbus.EventBusHelper as EventDispatcher
-import extensions.doOnDestroy
-import extensions.setDebouncedClickListener
+import ui.doOnDestroy
+import ui.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import life.LifeHoldable as ILifeHoldable
 import gift.effect.loader.EffectLoader

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.log.LoganLogger;
 
-import wq.MainThread;
+import task.MainThread;
 
 /**
  * Drives the paged gift grid: splits the filtered gift list into pages of 2 * mColumn items (two

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bo.NameFormatter;
+import formatter.NameFormatter;
 
 import com.live.honey.bean.Relationship;
 import com.live.honey.bean.User;

@@ -15,7 +15,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import router.ActionRouter
-import i.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import ui.setDebouncedClickListener
 import app.ui.binding.SendGiftCoinTypeBinding
 

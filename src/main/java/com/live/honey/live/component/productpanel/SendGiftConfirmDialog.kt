@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import app.base2.SystemUiConfiguration
 import app.ui.binding.DialogSendGiftConfirmBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.EffectImageLoader
 import com.live.honey.view.ViewBindingFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.google.gson.Gson
 import com.live.honey.bean.ChargePackage
 import com.live.honey.bean.SingleProductInfoBean

@@ -34,7 +34,7 @@ import app.animation.SlotConfigs
 import app.coroutines.CoroutineErrorHandler
 import app.monitor.CrashReporter
 import app.ui.binding.GiftTrayBinding
-import text.NameFormatter
+import formatter.NameFormatter
 import ui.ContextUtils
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,5 @@
 package com.live.honey.live.component.redpacket
 
-import androidx.fragment.app.q0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -23,7 +22,7 @@ class RedPacketPublishDialogExtrasProvider(
                 return extras
             }
         }
-        val owner = q0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         // An owner without a default factory gets empty extras, not an error.
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras

@@ -1,7 +1,6 @@
 package com.live.honey.live.component.redpacket
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -14,7 +13,7 @@ class RedPacketPublishDialogFactoryProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = q0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         // An owner without a default factory falls back to the fragment's factory, so a factory is
         // always returned.
         return if (owner is HasDefaultViewModelProviderFactory) {

@@ -1,6 +1,5 @@
 package com.live.honey.live.component.redpacket
 
-import androidx.fragment.app.q0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -13,5 +12,5 @@ class RedPacketPublishDialogStoreProvider(
     /**
      * The store is looked up again on every call instead of being kept.
      */
-    override fun invoke(): ViewModelStore = q0_2.a(ownerDelegate).viewModelStore
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

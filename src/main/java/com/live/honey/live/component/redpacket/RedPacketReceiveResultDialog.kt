@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.base2.SystemUiConfiguration
 import app.ui.binding.RedPacketResultBinding2 as DialogRedPacketReceiveResultBinding
-import com.elmelin.hiui.dialog.fragment.replaceChildFragment
 import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
 import com.live.honeylite.R
 

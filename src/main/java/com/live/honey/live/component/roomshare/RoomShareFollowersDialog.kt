@@ -149,7 +149,7 @@ class RoomShareFollowersDialog : BottomDialogBase<DialogRoomFansBinding>(DialogR
     private fun initRecyclerView() {
         roomFansAdapter = RoomFansAdapter(null)
         val layoutManager: LinearLayoutManager = SCLinearLayoutManager(context)
-        layoutManager.J(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         mViewBinding.scRecyclerView.layoutManager = layoutManager
         mViewBinding.scRecyclerView.adapter = roomFansAdapter
         // The first page is fetched at offset 0. Later pages use the nextOffset returned by the

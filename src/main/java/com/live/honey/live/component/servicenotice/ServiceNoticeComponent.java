@@ -45,9 +45,9 @@ import appcontext.AppContextHolder;
 
 import java.util.List;
 
-import wq.ContextTask;
-import wq.TaskExecutor;
-import wq.TaskPriority;
+import task.ContextTask;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import zn.NinePatchChunk;
 

@@ -23,7 +23,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import app.imagecrop.ImagePickerHandler
 import app.ui.binding.RoomCustomBackgroundBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import router.ActionRouter
 import eventbus.EventBusHelper as EventBus
 

@@ -278,7 +278,7 @@ public class SpeakView extends OrderIView implements RoomChatDataListener, RoomC
         MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createConfirmCancelDialog(getActivity());
         if (dialog != null) {
             dialog.u(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_title));
-            dialog.l(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_message), null);
+            dialog.message(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_message), null);
             dialog.r(R.string.text_clear, null, c -> {
                 clearChatRequest();
                 return null;
@@ -300,7 +300,7 @@ public class SpeakView extends OrderIView implements RoomChatDataListener, RoomC
             return null;
         });
         if (dialog != null) {
-            dialog.l(null, message, null);
+            dialog.message(null, message, null);
             dialog.show();
         }
     }

@@ -16,8 +16,8 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import app.effect.dialog.AnimDialog
 import app.gate.MemoryGate
-import pm.GridSpacingItemDecoration
-import ro.ViewStubProxy
+import decoration.GridSpacingItemDecoration
+import viewstub.ViewStubProxy
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 

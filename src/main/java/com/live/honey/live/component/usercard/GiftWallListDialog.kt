@@ -13,8 +13,8 @@ import com.live.honey.view.EmptyView
 import com.live.honey.view.FrameDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import pm.GridSpacingItemDecoration
-import ro.ViewStubProxy
+import decoration.GridSpacingItemDecoration
+import viewstub.ViewStubProxy
 import app.base2.SystemUiConfiguration
 
 /**
@@ -62,7 +62,7 @@ class GiftWallListDialog : FrameDialogBase(), EmptyView.RetryListener {
 
     private fun initEmptyView(contentView: View) {
         mEmptyViewStub = contentView.findViewById(R.id.vs_empty_view)
-        mEmptyViewStubProxy = ViewStubProxy(mEmptyViewStub)
+        mEmptyViewStubProxy = ViewStubProxy<android.view.View>(mEmptyViewStub)
         // The stub must inflate to an EmptyView, or this cast throws.
         mEmptyView = mEmptyViewStubProxy?.inflatedView as EmptyView
         mRecycleView = contentView.findViewById(R.id.recycle_view)

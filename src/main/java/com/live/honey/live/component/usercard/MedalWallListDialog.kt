@@ -13,8 +13,8 @@ import com.live.honey.view.EmptyView
 import com.live.honey.view.FrameDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import pm.GridSpacingItemDecoration
-import ro.ViewStubProxy
+import decoration.GridSpacingItemDecoration
+import viewstub.ViewStubProxy
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder

@@ -17,7 +17,7 @@ import com.live.honey.live.bean.LiveUserCard
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.MomentImageLoader
 import com.live.honeylite.R
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import java.util.Locale
@@ -77,7 +77,7 @@ class RoomUserCardMomentView @JvmOverloads constructor(
             val linearLayoutManager = LinearLayoutManager(
                 context, RecyclerView.HORIZONTAL, false
             )
-            linearLayoutManager.L(true)
+            linearLayoutManager.stackFromEnd = true
             viewBinding.momentRv.layoutManager = linearLayoutManager
             viewBinding.momentRv.addItemDecoration(
                 SpaceItemDecoration(

@@ -89,14 +89,14 @@ import nickname.NicknameStyleManager
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import griddecoration.GridSpacingItemDecoration
-import spacedecoration.SpaceItemDecoration
+import decoration.GridSpacingItemDecoration
+import decoration.SpaceItemDecoration
 import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import app.config3.doOnDestroy
 import abtest.AbTestManager
-import nameformat.NameFormatter
+import formatter.NameFormatter
 import java.lang.ref.WeakReference
 
 /**
@@ -373,7 +373,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                     liveUserCard.entranceEffectCount)
             mViewBinding.effectView.visibility = View.VISIBLE
             val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.L(true)
+            firstLayoutManager.stackFromEnd = true
             mViewBinding.recyclerViewEffectGift.layoutManager = firstLayoutManager
             mViewBinding.recyclerViewEffectGift.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))
@@ -467,7 +467,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
             mViewBinding.tvGift.text = AndroidUtils.getFormattedString(R.string.usercard_received_gift
                 , liveUserCard.giftCount)
             val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.L(true)
+            firstLayoutManager.stackFromEnd = true
             mViewBinding.recyclerViewGift.layoutManager = firstLayoutManager
             mViewBinding.recyclerViewGift.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))
@@ -486,7 +486,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
             mViewBinding.medalView.visibility = View.VISIBLE
             mViewBinding.medalDescTv.text = liveUserCard.medalWall.desc
             val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.L(true)
+            firstLayoutManager.stackFromEnd = true
             mViewBinding.recyclerViewMedal.layoutManager = firstLayoutManager
             mViewBinding.recyclerViewMedal.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))

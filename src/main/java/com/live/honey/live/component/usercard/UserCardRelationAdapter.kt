@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import baseadapter.BaseDiffAdapter
+import adapter.BaseDiffAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.bean.relation.ProfileRelationItem
 import com.live.honey.module.relation.RelationViewHelper

@@ -18,7 +18,7 @@ import com.live.honey.module.relation.RelationViewHelper
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpanUtils.CustomTypefaceSpan
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import ui.TypefaceLoader
 import app.config3.setDebouncedClickListener
 

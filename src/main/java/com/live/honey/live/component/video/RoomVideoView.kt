@@ -50,14 +50,14 @@ import com.welvavik.core.util.utilcode.util.TimeUtil
 
 import drama.DramaSwitchEpisodeEvent
 import drama.EpisodeStatusEvent
-import drama.ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
 import drama.VideoTrackInfoListener
 
 import eventbus.EventBusHelper as EventPoster
 
 import ui.TypefaceLoader
 
-import log.AppLogger
+import app.log.LoganLogger as AppLogger
 
 import menu.MoreMenuHelper
 
@@ -67,7 +67,7 @@ import app.player2.ExoPlayerManager
 import app.player2.VideoPlayer
 import app.player2.VideoPlayerManager
 
-import res.ResourceHelper
+import androidx.core.content.res.ResourcesCompat as ResourceHelper
 
 import app.base2.ImmersionSystemUiDelegate
 import app.base2.WindowInsetsApplier

@@ -33,14 +33,14 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import drama.DramaSwitchEpisodeEvent
 import drama.EpisodeStatusEvent
-import drama.ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
 import video.VideoData
 import app.player2.VideoPlayerManager
 import app.log.LoganLogger
 import app.coroutines.CoroutineErrorHandler
 import ui.ContextUtils
 import router.ActionRouter
-import thread.MainThread
+import task.MainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import log.AppLogger
+import app.log.LoganLogger as AppLogger
 import com.live.honey.live.bean.RoomModeData
 import com.live.honey.live.bean.RoomShowMode
 import com.live.honey.live.bean.RoomShowModeBean

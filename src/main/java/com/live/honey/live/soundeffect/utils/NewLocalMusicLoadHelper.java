@@ -186,7 +186,7 @@ public class NewLocalMusicLoadHelper {
             if (fragment.getContext() == null) {
                 return;
             }
-            loaderManager.e(sMusicLoaderIdentifier, new Bundle(), new LiveMusicLoaderCallback(fragment.getContext(), callback));
+            loaderManager.initLoader(sMusicLoaderIdentifier, new Bundle(), new LiveMusicLoaderCallback(fragment.getContext(), callback));
         }
     }
 

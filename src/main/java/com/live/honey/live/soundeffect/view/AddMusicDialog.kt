@@ -39,7 +39,7 @@ class AddMusicDialog : BottomDialogBase<DialogAddMusicBinding>(DialogAddMusicBin
         super.setupViews(view, savedInstanceState)
         addMusicAdapter = AddMusicAdapter(context)
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.J(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         mViewBinding.musicRecyclerView.layoutManager = layoutManager
         mViewBinding.musicRecyclerView.adapter = addMusicAdapter
         addEvent()

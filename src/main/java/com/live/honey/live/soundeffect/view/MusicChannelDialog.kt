@@ -18,7 +18,7 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
-import itemdecoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

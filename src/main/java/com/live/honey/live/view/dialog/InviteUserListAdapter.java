@@ -10,7 +10,7 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader;
 import com.live.honey.util.CollectionUtils;
 import com.live.honeylite.R;
 
-import formatting.NameFormatter;
+import formatter.NameFormatter;
 
 import java.util.HashSet;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.RankAchieveLabelsViewBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honeylite.R
 import com.live.honey.live.bean.RankAchieveLabel
 import com.live.honey.module.me.adapter.RankAchieveLabelAdapter

@@ -1,7 +1,7 @@
 package com.live.honey.module.bindaccount.email
 
-import account.AccountBindEvent
-import account.PasswordSetEvent
+import account.AccountBindStatusEvent as AccountBindEvent
+import account.PasswordSetResultEvent as PasswordSetEvent
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context

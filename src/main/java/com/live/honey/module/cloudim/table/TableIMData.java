@@ -27,7 +27,7 @@ import com.live.honey.bean.im.TaskInfoData;
 import com.live.honey.bean.im.VoiceCallInvite;
 import com.live.honey.util.AndroidUtils;
 
-import serialization.GsonExclude;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -88,13 +88,13 @@ public class TableIMData {
     // 序列化时跳过 id、from、time 等基础字段，注解要求序列化的字段除外
     static {
         GsonBuilder builder = new GsonBuilder();
-        gson = builder.b(new ExclusionStrategy() {
+        gson = builder.addSerializationExclusionStrategy(new ExclusionStrategy() {
             // Matches by field name on every class Gson walks, so a nested object's id, from, time
-            // and so on are skipped too. The exception is a field carrying @GsonExclude with
+            // and so on are skipped too. The exception is a field carrying @Expose with
             // serialize() true.
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
-                GsonExclude exclude = f.getAnnotation(GsonExclude.class);
+                Expose exclude = f.getAnnotation(Expose.class);
                 //注解要求序列化的字段不跳过
                 if (exclude != null && exclude.serialize()) {
                     return false;

@@ -8,7 +8,7 @@ import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import model.BottomListItem
 import ui.TypefaceLoader
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

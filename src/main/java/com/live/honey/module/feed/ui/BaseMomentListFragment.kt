@@ -36,7 +36,7 @@ import com.live.honey.view.EmptyView
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import dialog.LoadingDialog
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import kotlin.math.abs
 import moment.CommentState
 import org.greenrobot.eventbus.ThreadMode

@@ -41,7 +41,6 @@ import com.live.honey.module.feed.MomentTracker
 import com.live.honey.module.feed.PublishMomentHelper
 import com.live.honey.module.feed.view.create.AudioRecordView
 import com.live.honey.util.AndroidUtils
-import com.live.honey.util.AppSettingsUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.util.FileUtils
 import com.live.honey.util.MediaScanHelper
@@ -678,7 +677,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         mBinding.toolLayout.voiceButton.setOnClickListener {
             PermissionHelper.with(this)
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .onDenied { _, _ -> AppSettingsUtils.openAppDetailsSettings() }
+                .onDenied { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
                 .onResult { _, _, _ ->
                     toggleAudioRecording()
                 }
@@ -998,7 +997,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         permissions.addAll(cameraPermissions)
         PermissionHelper.with(this)
             .permissions(permissions)
-            .onDenied { _, _ -> AppSettingsUtils.openAppDetailsSettings() }
+            .onDenied { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
             .onResult { result: Boolean, _: List<String?>?, _: List<String?>? ->
                 if (result) {
                     block()

@@ -31,7 +31,7 @@ import app.base2.SystemUiConfiguration
 import app.moment.MomentActionListener
 import app.profile.nav.PersonalNavigator
 import app.ui.binding.MomentDetailBinding
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 import dialog.LoadingDialog
 import moment.CommentState
 import org.greenrobot.eventbus.Subscribe

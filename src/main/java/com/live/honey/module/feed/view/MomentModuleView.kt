@@ -14,7 +14,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import decoration.GridSpacingItemDecoration
-import lazyinit.LazyFactory
+import common.LazyFactory
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import banner.BannerRepository
-import block.BlockUserEvent
+import relation.BlockUserEvent
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.BannerBean
 import com.live.honey.bean.Moment

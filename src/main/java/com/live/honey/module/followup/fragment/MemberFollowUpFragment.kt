@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.base2.SystemUiConfiguration
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.ui.binding.FragmentMemberFollowUpBinding
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.module.voice.VoiceCallStatReporter

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import decoration.SpaceItemDecoration2
+import decoration.SpaceItemDecoration as SpaceItemDecoration2
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

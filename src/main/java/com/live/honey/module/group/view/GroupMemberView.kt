@@ -9,9 +9,9 @@ import app.ui.binding.GroupMemberViewBinding
 import com.live.honey.bean.group.GroupMemberData
 import com.live.honey.module.group.adapter.GroupDetailMemberAdapter
 import com.live.honey.util.AndroidUtils
-import griddecoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import groupmember.GroupMemberListener
-import lazyinit.LazyFactory
+import common.LazyFactory
 import app.profile.nav.PersonalNavigator
 
 class GroupMemberView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr) {

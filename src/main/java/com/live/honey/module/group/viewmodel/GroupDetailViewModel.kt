@@ -1,6 +1,6 @@
 package com.live.honey.module.group.viewmodel
 
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -40,7 +40,7 @@ import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
 abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<FragmentFocusBaseListBinding>(FragmentFocusBaseListBinding::inflate), PageItem,
-    SwipeRefreshLayout.j_2 {
+    SwipeRefreshLayout.OnRefreshListener {
     val viewModel by activityViewModels<GuildViewModel>(factoryProducer = {
         GuildViewModelFactory()
     })

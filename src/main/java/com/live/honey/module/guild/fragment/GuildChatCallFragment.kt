@@ -19,7 +19,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import app.main.TabEventListener
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.config3.setDebouncedClickListener
 
 class GuildChatCallFragment : BaseLazyFragment<FragmentGuildChatCallBinding>(FragmentGuildChatCallBinding::inflate), PageItem, TabEventListener {

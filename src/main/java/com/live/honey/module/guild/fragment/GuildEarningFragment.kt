@@ -14,7 +14,7 @@ import com.live.honey.module.guild.GuildViewModelFactory
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
-import databinding.FragmentGuildEarningBinding
+import app.ui.binding.GuildEarningFragmentBinding as FragmentGuildEarningBinding
 import app.main.TabEventListener
 import app.pager2.PageItem
 import router.ActionRouter

@@ -17,7 +17,7 @@ import com.live.honeylite.R
 import app.ui.binding.FragmentGuildAcceptGiftBinding
 import app.main.TabEventListener
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.config3.setDebouncedClickListener
 
 class GuildGiftFragment : BaseLazyFragment<FragmentGuildAcceptGiftBinding>(

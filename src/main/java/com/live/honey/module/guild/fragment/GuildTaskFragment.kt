@@ -31,10 +31,10 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.PerfTrace
 import com.welvavik.core.xwebview.XWebView
 import config.ConfigManager
-import event.RedDataEvent
+import callevent.RedDotEvent as RedDataEvent
 import eventbus.EventBusHelper
 import org.greenrobot.eventbus.ThreadMode
-import stub.ViewStubProxy
+import viewstub.ViewStubProxy
 import web.bridge.PageListener
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.ui.binding.GuildAiGreetingEntranceBinding
 import com.live.honey.bean.guild.AiGreetingEntranceSet
 import com.live.honey.util.AndroidUtils

@@ -10,7 +10,7 @@ import com.live.honey.bean.guild.GuildVoiceMatch
 import com.live.honey.module.guild.GuildReporter
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
-import res.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import router.ActionRouter
 import app.config3.setDebouncedClickListener
 

@@ -10,7 +10,7 @@ import app.ui.binding.GuildWalletBinding
 import com.live.honey.bean.guild.GuildWallet
 import com.live.honey.module.guild.GuildReporter
 import com.live.honeylite.R
-import res.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import router.ActionRouter
 
 /**

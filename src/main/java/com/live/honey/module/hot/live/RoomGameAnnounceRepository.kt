@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.LifeHoldable
-import thread.MainThread
+import task.MainThread
 import ui.ContextUtils
 
 object RoomGameAnnounceRepository {

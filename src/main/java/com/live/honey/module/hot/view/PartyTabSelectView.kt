@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.PartyTabSelectBinding
 import com.live.honey.bean.Tag
-import com.live.honey.module.hot.PartyTabSelectEvent
+import com.live.honey.module.hot.PartySelectTabEventData
 import com.live.honey.view.flowlayout.FlowLayout
 import com.live.honey.view.flowlayout.TagAdapter
 import com.live.honey.view.flowlayout.TagFlowLayout
@@ -34,7 +34,7 @@ class PartyTabSelectView @JvmOverloads constructor(
             val id = tags?.get(position)?.id ?: 0
             selectTag(id)
             // The event carries the clicked position in the tag list, not the tag id.
-            EventBusHelper.post(PartyTabSelectEvent(position))
+            EventBusHelper.post(PartySelectTabEventData(position))
             return true
         }
     }

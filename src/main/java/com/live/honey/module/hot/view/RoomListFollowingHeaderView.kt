@@ -17,7 +17,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import relation.track.RelationEventReporter
 
 class RoomListFollowingHeaderView @JvmOverloads constructor(

@@ -12,9 +12,9 @@ import com.live.honey.live.LiveReport
 import com.live.honey.module.hot.live.adapter.HeaderOperatorAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import griddecoration.GridSpacingItemDecoration
-import lazyinit.LazyFactory
-import lazyinit.LazyValue
+import decoration.GridSpacingItemDecoration
+import common.LazyFactory
+import kotlin.Lazy as LazyValue
 import router.ActionRouter
 
 class RoomListOperatorHeaderView @JvmOverloads constructor(

@@ -12,10 +12,10 @@ import com.live.honey.module.hot.live.adapter.RoomPlayingGameFriendListAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.view.SCLinearLayoutManager
-import lazyinit.LazyFactory
-import lazyinit.LazyValue
+import common.LazyFactory
+import kotlin.Lazy as LazyValue
 import router.ActionRouter
-import spacedecoration.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 
 /**
  * description：正在玩游戏好友列表

@@ -3,7 +3,7 @@ package com.live.honey.module.login.manager
 import android.text.TextUtils
 import account.AccountManager2
 import app.api.UploadDeviceRequest
-import logging.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.sdk2.SdkConfigHolder
 import cn.shuzilm.core.Listener
 import cn.shuzilm.core.Main
@@ -85,7 +85,7 @@ object DeviceOnlyIdManager {
     fun initAnmsSdk() {
         Main.init(
             AppContextHolder.getContext(),
-            SdkConfigHolder.getConfig().appKey,
+            SdkConfigHolder.getInstance().getApiKey(),
             true
         )
         Main.setConfig("pkglist", "1")

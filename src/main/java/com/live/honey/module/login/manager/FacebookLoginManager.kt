@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import app.devicelogin.AccountCallback
 import app.devicelogin.AccountSwitchController
-import logging.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.monitor.CrashReporter
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback

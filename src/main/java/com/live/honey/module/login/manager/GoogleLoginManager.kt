@@ -1,18 +1,18 @@
 package com.live.honey.module.login.manager
 
-import a2.ClearCredentialStateRequest
-import a2.CredentialManager
-import a2.CustomCredential
-import a2.GetCredentialRequest
-import a2.GetCredentialResponse
-import a2.PasswordCredential
-import a2.PublicKeyCredential
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.PasswordCredential
+import androidx.credentials.PublicKeyCredential
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import b2.ClearCredentialException
-import b2.GetCredentialException
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -81,7 +81,7 @@ class GoogleLoginManager : AccountSwitchController {
 
         val googleIdOption = GetGoogleIdOption.Builder()
             .c(false)
-            .e(SdkConfigHolder.config.serverClientId)
+            .e(SdkConfigHolder.getInstance().getClientId())
             .b(false)
             .d("")
             .a()
@@ -111,7 +111,7 @@ class GoogleLoginManager : AccountSwitchController {
                 withContext(Dispatchers.Main) {
                     startSignIn(activity)
                 }
-                AnalyticsHolder.getAnalytics().recordException(e)
+                AnalyticsHolder.getInstance().recordException2(e)
             } catch (e: Exception) {
                 TrackerRegistry.getDefaultTracker()
                     .forTag(logTag)
@@ -119,7 +119,7 @@ class GoogleLoginManager : AccountSwitchController {
                 withContext(Dispatchers.Main) {
                     startSignIn(activity)
                 }
-                AnalyticsHolder.getAnalytics().recordException(e)
+                AnalyticsHolder.getInstance().recordException2(e)
             }
         }
     }
@@ -132,7 +132,7 @@ class GoogleLoginManager : AccountSwitchController {
         }
 
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(SdkConfigHolder.config.serverClientId)
+            .requestIdToken(SdkConfigHolder.getInstance().getClientId())
             .requestProfile()
             .build()
 
@@ -160,13 +160,13 @@ class GoogleLoginManager : AccountSwitchController {
                     } catch (e: GoogleIdTokenParsingException) {
                         TrackerRegistry.getDefaultTracker().forTag(logTag).log(LogLevel.ERROR, "Received an invalid google id token response", e)
                         notifyLoginFailed(e.message)
-                        AnalyticsHolder.getAnalytics().recordException(e)
+                        AnalyticsHolder.getInstance().recordException2(e)
                     } catch (e: Exception) {
                         TrackerRegistry.getDefaultTracker()
                             .forTag(logTag)
                             .log(LogLevel.ERROR, "Error signOut: ${e.message}")
                         notifyLoginFailed(e.message)
-                        AnalyticsHolder.getAnalytics().recordException(e)
+                        AnalyticsHolder.getInstance().recordException2(e)
                     }
                 } else {
                     TrackerRegistry.getDefaultTracker().forTag(logTag).log(LogLevel.ERROR, "Unexpected type of credential")
@@ -193,7 +193,7 @@ class GoogleLoginManager : AccountSwitchController {
             callbackRef?.get()?.onSuccess(account?.idToken)
         } catch (e: ApiException) {
             notifyLoginFailed("onLoginFailed: ${e.statusCode} - ${e.message}, ${e.status}")
-            AnalyticsHolder.getAnalytics().recordException(e)
+            AnalyticsHolder.getInstance().recordException2(e)
         }
     }
 
@@ -203,19 +203,19 @@ class GoogleLoginManager : AccountSwitchController {
     override fun signOut() {
         var signOutJob: Job? = null
         try {
-            signOutJob = CoroutineManager.launchSafely {
+            signOutJob = CoroutineManager.runIO {
                 credentialManager?.b(ClearCredentialStateRequest())
             }
         } catch (e: ClearCredentialException) {
             TrackerRegistry.getDefaultTracker()
                 .forTag(logTag)
                 .log(LogLevel.ERROR, "Error signOut: ${e.message}")
-            AnalyticsHolder.getAnalytics().recordException(e)
+            AnalyticsHolder.getInstance().recordException2(e)
         } catch (e: Exception) {
             TrackerRegistry.getDefaultTracker()
                 .forTag(logTag)
                 .log(LogLevel.ERROR, "Error signOut: ${e.message}")
-            AnalyticsHolder.getAnalytics().recordException(e)
+            AnalyticsHolder.getInstance().recordException2(e)
         } finally {
             // The launched job, or null when launching failed, is handed to the manager.
             CoroutineManager.bindJob(signOutJob)

@@ -68,7 +68,7 @@ object LoginManager {
      */
     fun startLogin(loginType: Int, callback: ApiCallback<BaseApiBean>? = null) {
         AnalyticsTracker.flush()
-        HotRoomListSource.reset()
+        HotRoomListSource.resetRequestType()
         SelfRelationManager.clear()
         LogoutRequest(loginType).execute(LoginCallbackWrapper(callback))
         LoginPlatformManager.signOut()
@@ -131,15 +131,15 @@ object LoginManager {
 
     internal class TermsSpan(private val view: TextView) : ClickableSpan() {
         override fun onClick(widget: View) {
-            val url: String = AppConfigManager.userPolicyUrl
-            WebViewActivity.launch(view.context, url, true)
+            val url: String = AppConfigManager.getUserPolicyUrl().orEmpty()
+            WebViewActivity.launchWithToolbar(view.context, url, true)
         }
     }
 
     internal class PrivacySpan(private val view: TextView) : ClickableSpan() {
         override fun onClick(widget: View) {
-            val url: String = AppConfigManager.privacyPolicyUrl
-            WebViewActivity.launch(view.context, url, true)
+            val url: String = AppConfigManager.getPrivacyPolicyUrl().orEmpty()
+            WebViewActivity.launchWithToolbar(view.context, url, true)
         }
     }
 

@@ -34,7 +34,7 @@ class TikTokLoginManager : AccountSwitchController {
         // A fresh state is made for every attempt and replaces the one from any earlier attempt.
         // It stays readable through getState after authorize.
         state = CsrfStateHelper.generateState()
-        val request = AuthRequest(SdkConfigHolder.config.value.clientKey(), "user.info.basic", SdkConfigHolder.config.value.redirectUri(), state!!)
+        val request = AuthRequest(SdkConfigHolder.getInstance().getClientKey(), "user.info.basic", SdkConfigHolder.getInstance().getRedirectUri(), state!!)
 
         // A failure to launch authorization goes to the callback and the crash reporter instead of
         // being thrown to the caller.
@@ -71,7 +71,7 @@ class TikTokLoginManager : AccountSwitchController {
         // Results that arrive before startThirdPartyLogin or after release are ignored.
         authClient ?: return
         // A null parse result also ends handling without telling the callback.
-        val result = authClient?.parseResult(intent, SdkConfigHolder.config.value.redirectUri()) ?: return
+        val result = authClient?.parseResult(intent, SdkConfigHolder.getInstance().getRedirectUri()) ?: return
         val authCode = result.authCode()
         if (authCode.isNotEmpty()) {
             callbackRef?.get()?.onError(authCode)

@@ -18,7 +18,7 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import config.LoginReporter
 import account.DeviceAccountManager
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import java.lang.ref.WeakReference
 
 /**

@@ -14,7 +14,7 @@ import app.im.CloudImMessageSender
 import app.match.request.MatchPopupRequest
 import app.text.filter.TextUtils2
 import account.AccountManager2
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.elmelin.hiui.util.runMain
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback.CardDataCallback
 import app.match.MatchRepository
 import app.ui.binding.LayoutLivingCardBinding
-import format.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.Tag
 import com.live.honey.bean.match.CardData
 import com.live.honey.module.voice.views.VoiceAvatarLoader

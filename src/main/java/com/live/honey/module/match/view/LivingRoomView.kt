@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.LivingRoomViewBinding
-import format.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.match.LiveRoom
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter

@@ -42,7 +42,7 @@ import app.animation.SlotConfigs
 import app.callback.CardDataCallback
 import app.ui.binding.MatchCardBinding
 import account.AccountManager2
-import format.NameFormatter
+import formatter.NameFormatter
 import router.ActionRouter
 import androidx.appcompat.content.res.AppCompatResources
 import match.card.ViewAnimations

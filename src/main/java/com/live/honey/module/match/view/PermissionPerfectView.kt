@@ -12,7 +12,7 @@ import com.live.honey.util.PermissionHelper
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import app.match.MatchRepository
-import permission.PermissionRequester
+import permission.PermissionHelper as PermissionRequester
 
 /**
  * Card that asks for location access; its action button starts the permission request.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import match.card.ViewAnimations
 import media.audio.AudioPlaybackHolder
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.base.ktx.KtxBaseActivity
 import com.live.honey.base.ktx.ToolbarAction
 import com.live.honey.base.ktx.ToolbarActionListener
@@ -48,7 +48,7 @@ import app.gate.MemoryGate
 import app.monitor.CrashReporter
 import app.monitor.UiShowTracker
 import pager.BackgroundPagerCallback
-import permission.RuntimePermissions
+import permission.PermissionHelper as RuntimePermissions
 import app.profile.ProfilePresenter
 import router.ActionRouter
 import app.animation.AvatarSlots
@@ -119,7 +119,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         // neither exists the fields stay null.
         val arguments = arguments ?: activity?.intent?.extras
         if (arguments != null) {
-            setPendingTabInfo(arguments.getSerializable("EXTRA_KEY_PARAMS") as? ProfileTabInfo)
+            setPendingTabInfo(arguments.getSerializable("EXTRA_KEY_PARAMS") as? OtherProfileParams)
             remoteId = arguments.getString("EXTRA_KEY_REMOTE_ID")
             backgroundList = arguments.getParcelableArrayList("EXTRA_KEY_IMG_LIST")
             arguments.getInt("EXTRA_KEY_POSITION", 0)

@@ -14,7 +14,7 @@ import app.profile3.UserInfoView
 import app.ui.binding.HonorRankBinding
 import app.ui.binding.PersonalHonorBinding
 import app.ui.binding.ProfileBinding
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.base.ContainerToolbarActivity
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.SimpleRoomInfo

@@ -45,7 +45,7 @@ import com.welvavik.core.toast.Toaster
 import app.ui.binding.PersonalCenterBinding
 import eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
-import format.NameFormatter
+import formatter.NameFormatter
 import java.lang.ref.WeakReference
 import java.util.Locale
 import app.log.LoganLogger
@@ -151,9 +151,9 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                 if (MainTabManager.isMode10Active()) {
                     return
                 }
-                PersonalInfoActivity.launch(
+                PersonalInfoActivity.start(
                     activity,
-                    ProfileTabInfo.defaultInfo()
+                    OtherProfileParams.defaultParams()
                 )
             }
 
@@ -241,7 +241,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                         return
                     }
                     // 33: View.FOCUS_UP
-                    mBinding.scrollView.w(33)
+                    mBinding.scrollView.fullScroll(33)
                     // The spinner is stopped on both success and error, so a pull-to-refresh never
                     // stays stuck.
                     mBinding.scSwipeRefreshLayout.setRefreshing(false)
@@ -491,7 +491,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
     }
 
     override fun onRefresh() {
-        if (!mBinding.scSwipeRefreshLayout.p()) {
+        if (!mBinding.scSwipeRefreshLayout.isRefreshing) {
             mBinding.scSwipeRefreshLayout.setRefreshing(true)
         }
         mBinding.walletGemsView.visibility = View.GONE
@@ -561,7 +561,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                 if (itemView != null) {
                     val itemKey = itemView.itemKey
                     if (itemKey != null) {
-                        itemView.setBadgeDot(SearchHistoryManager.hasItem(itemKey))
+                        itemView.setBadgeDot(SearchHistoryManager.contains(itemKey))
                     }
                 }
             }

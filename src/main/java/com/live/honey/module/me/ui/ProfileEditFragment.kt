@@ -27,7 +27,7 @@ import com.live.honey.module.me.adapter.BackgroundAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.LayoutMetrics
 import com.live.honey.view.AlbumItemAnimator
-import com.live.honey.view.AlbumItemTouchHelper
+import com.live.honey.view.DragTouchHelper
 import com.live.honey.view.BackgroundDragCallback
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.view.MoveListener
@@ -55,12 +55,13 @@ import account.DeviceAccountManager
 import dialog.BottomListDialog
 import eventbus.EventBusHelper as EventBus
 import ko.ListItem
-import pm.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import relation.track.RelationEventReporter
 import app.ui.binding.FragmentProfileEditBinding
 import vd.MediaFileUtils
 import router.ActionRouter
 import callback2.ActionListener
+import app.picker.PickerOptions
 
 /**
  * 编辑资料页面
@@ -645,7 +646,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         mBinding.editAlbumRecycleView.adapter = backgroundAdapter
         mBinding.editAlbumRecycleView.itemAnimator = AlbumItemAnimator()
         val callback = BackgroundDragCallback(context, backgroundAdapter, backgroundList)
-        AlbumItemTouchHelper(callback).attachToRecyclerView(mBinding.editAlbumRecycleView)
+        DragTouchHelper(callback).attachToRecyclerView(mBinding.editAlbumRecycleView)
         callback.setListener(this)
         backgroundAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val maxIndex = (backgroundAdapter?.data?.size ?: 1) - 1

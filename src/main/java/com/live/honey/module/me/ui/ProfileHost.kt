@@ -45,7 +45,7 @@ import com.welvavik.core.util.utilcode.util.VibrateUtils
 import app.coroutines.CoroutineErrorHandler
 import decoration.GridSpacingItemDecoration
 import app.effect.dialog.AnimDialog
-import event.RelationUpdateEvent
+import relation.RelationUpdateEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.gate.MemoryGate
@@ -54,12 +54,12 @@ import app.profile.nav.PersonalNavigator
 import nickname.NicknameStyleManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pager.setupFragments
+import app.pager2.setupFragments
 import app.profile3.UserInfoView
 import app.animation.AvatarSlots
 import app.animation.MedalSlots
 import app.animation.SlotConfigs
-import text.NameFormatter
+import formatter.NameFormatter
 import relation.track.RelationEventReporter
 import app.config3.AppConfigManager
 import unnamed.FlyGiftManager
@@ -86,7 +86,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     var entranceEffect: EntranceEffect? = null
     var currentPosition = 0
         private set
-    var tabInfo: ProfileTabInfo? = null
+    var tabInfo: OtherProfileParams? = null
     var entranceEnabled = true
     private var entranceDialog: AnimDialog? = null
     lateinit var onOffsetChangedListener: AppBarCollapseListener
@@ -340,7 +340,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             val contentWidth: Int =
                 recyclerView.width - recyclerView.getPaddingStart() - recyclerView.getPaddingEnd()
             if (itemCount <= 0 || contentWidth <= 0) {
-                linearLayoutManager.L(false)
+                linearLayoutManager.stackFromEnd = false
                 return@Runnable
             }
             // Example: 5 covers need 35*5 + 2*4 = 183dp. shouldCenter is true when that fits the
@@ -349,9 +349,9 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             val spacing: Int = AndroidUtils.dpToPx(2)
             val totalWidth: Int = itemWidth * itemCount + spacing * (itemCount - 1)
             val shouldCenter: Boolean = totalWidth <= contentWidth
-            // L is called only when w() differs from the computed flag.
-            if (linearLayoutManager.w() != shouldCenter) {
-                linearLayoutManager.L(shouldCenter)
+            // stackFromEnd is set only when it differs from the computed flag.
+            if (linearLayoutManager.stackFromEnd != shouldCenter) {
+                linearLayoutManager.stackFromEnd = shouldCenter
             }
         })
     }
@@ -393,7 +393,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         pendingProfileExt = profileExt
     }
 
-    fun updateTabInfo(info: ProfileTabInfo?) {
+    fun updateTabInfo(info: OtherProfileParams?) {
         tabInfo = info
     }
 
@@ -675,7 +675,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         mBinding.profileViewPager.setVisibility(View.VISIBLE)
         mBinding.personInfoHeaderTwo.extraInfoLayout.setVisibility(View.GONE)
         mBinding.personInfoHeaderTwo.extraActionLayout.setVisibility(View.GONE)
-        childFragmentManager.g0()
+        childFragmentManager.executePendingTransactions()
         super.onViewCreated(view, savedInstanceState)
         // The listener must exist before it is added below and before onDestroyView removes it,
         // since it is lateinit.
@@ -887,7 +887,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         // Collapsed allows tabs 0..2; otherwise only tab 0.
         val maxIndex: Int = if (isCollapsed) 2 else 0
         var targetIndex: Int = position
-        val info: ProfileTabInfo? = tabInfo
+        val info: OtherProfileParams? = tabInfo
         if (info != null) {
             val indexBySource: Int = info.tabIndex
             // A non-negative tabInfo.tabIndex overrides the requested position. Example: tabIndex

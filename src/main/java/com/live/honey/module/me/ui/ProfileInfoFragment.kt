@@ -20,7 +20,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import account.AccountManager2
 import app.pager2.PageItem
-import device.util.NetworkUtils
+import com.welvavik.core.util.utilcode.util.NetworkUtils
 
 class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
 

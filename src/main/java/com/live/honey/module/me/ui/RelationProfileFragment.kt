@@ -11,12 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import eventbus.EventBusHelper
 import click.doOnDestroy
-import click.onClick
+import ui.setDebouncedClickListener as onClick
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.relation.ProfileRelationData
 import com.live.honey.bean.relation.ProfileRelationItem
 import app.ui.binding.FragmentPersonalRelationBinding
-import com.live.honey.module.main.RedDotManager
+import com.live.honey.module.main.SearchHistoryManager
 import com.live.honey.module.relation.PersonalRelationViewModel
 import com.live.honey.module.relation.ProfileRelationRefreshEvent
 import com.live.honey.module.relation.RelationRequestActivity
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
 import router.ActionRouter
-import vm.RedDotEvent
+import callevent.RedDotEvent
 
 class RelationProfileFragment :
     BaseLazyFragment<FragmentPersonalRelationBinding>(FragmentPersonalRelationBinding::inflate),
@@ -104,7 +104,7 @@ class RelationProfileFragment :
         }
         mBinding.requestBtn.onClick {
             // The red dot is cleared before leaving, so the badge is already hidden on return.
-            RedDotManager.clearRedDot(KEY_RELATION_REQUEST)
+            SearchHistoryManager.removeItem(KEY_RELATION_REQUEST)
             updateRequestVisibility()
             openRelationRequest()
         }
@@ -303,7 +303,7 @@ class RelationProfileFragment :
     fun updateRequestVisibility() {
         // The badge only ever shows on the user's own profile.
         mBinding.requestDotView.isVisible = isSelfProfile &&
-            RedDotManager.hasRedDot(KEY_RELATION_REQUEST)
+            SearchHistoryManager.contains(KEY_RELATION_REQUEST)
     }
 
     private fun handleRelationClick(item: ProfileRelationItem) {

@@ -32,7 +32,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
-import resources.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -248,7 +248,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
         val behavior = BottomSheetBehavior.from<View>(
             dialog.window!!.findViewById(com.live.honeylite.R.id.design_bottom_sheet)
         )
-        behavior.d1(false)
+        behavior.isDraggable = false
 
         // A transparent container lets the layout's own background show.
         dialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
@@ -279,8 +279,8 @@ class ProfileBaseInformationView @JvmOverloads constructor(
                 // titleArg stays 0 until setEditArgs is called.
                 it.title(text = AndroidUtils.getFormattedString(R.string.dialog_title_edit_profile, titleArg))
                 it.message(R.string.dialog_content_edit_profile)
-                it.b(false)
-                it.a(false)
+                it.cancelable(false)
+                it.cancelOnTouchOutside(false)
                 it.show()
             }
         }

@@ -177,7 +177,7 @@ class ProfileCpRelationView @JvmOverloads constructor(
     }
 
     private fun applyStrokeColors(textView: TypeStrokeTextView) {
-        textView.setGradientColorList(slotColors).update()
+        textView.setGradientColorList(slotColors).updateHasStroke()
     }
 
     private fun dispatchSlotClick(relationItem: ProfileRelationItem?) {

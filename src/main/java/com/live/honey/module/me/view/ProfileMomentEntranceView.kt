@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.live.honey.bean.MomentWall
 import com.live.honey.module.me.adapter.ProfileMomentEntranceAdapter
 import com.live.honey.util.AndroidUtils
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import app.ui.binding.ProfileMomentEntranceBinding
 
 @SuppressLint("ClickableViewAccessibility")

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import appcontext.AppContext
 import audio.AudioPlayer
 import app.ui.binding.FragmentChatBinding
-import callback.OnConfirmListener
+import callback.ConfirmCallback as OnConfirmListener
 import chat.message.ChatMessageAdapter
 import chat.message.LoadMoreScrollListener
 import app.emotion.ChatInfo
@@ -88,7 +88,7 @@ import unnamed.ViewUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.base.ktx.BaseBindingFragment
 import com.live.honey.view.BubbleView
-import com.live.honey.view.DialogHelper
+import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity
 import com.live.honey.widget.mediapicker.MediaPickerLauncher
 import com.live.honey.widget.mediapicker.MediaPickerLauncherFactory
@@ -106,7 +106,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
 import com.welvavik.core.util.utilcode.util.SpanInputUtils
 import app.coroutines.CoroutineErrorHandler
 import eventbus.EventBusHelper as EventPoster
-import format.NameFormatter
+import formatter.NameFormatter
 import intimacy.IntimacyHeartPresenter
 import intimacy.IntimacyRecord
 import intimacy2.IntimacyDialog
@@ -122,9 +122,9 @@ import profile.UserProfileLauncher
 import relationapi.UserRelationApi
 import router.ActionRouter
 import sheet.ReportSheet
-import softinput.KeyboardHelper
+import keyboard.KeyboardHelper
 import statistics.RelationReporter
-import stub.ViewStubProxy
+import viewstub.ViewStubProxy
 import app.base2.SystemUiConfiguration
 import systemui.SystemUiHelper
 import textfilter.TextFilter
@@ -133,6 +133,8 @@ import viewext.isTouchInView
 import viewext.scrollToBottom
 import viewext.setOnSingleClickListener
 import webconfig.IntimacyUrlProvider
+import com.live.honey.view.SCLinearLayoutManager
+import com.live.honey.module.report.ReportDispatcher
 
 /**
  * 聊天界面
@@ -1613,7 +1615,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     private fun showRecallConfirm(msg: ChatBean) {
-        val dialog = DialogHelper.createConfirmDialog(getActivity()) {
+        val dialog = MaterialDialogFactory.createConfirmDialogWithCallback(getActivity()) {
             ChatOperateMenu.recallMessage(this, remoteUserId, null, msg.msgID, msg.time)
         } ?: return
         dialog.message(R.string.text_chat_recall_confirm_tips)
@@ -1911,7 +1913,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     fun createActionListener(): ReportSheet.ActionListener = object : ReportSheet.ActionListener {
         override fun onBlock() {
             if (ActivityUtils.isActivityAlive(activity)) {
-                val dialog = DialogHelper.createConfirmDialog(activity) {
+                val dialog = MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                     doBlackTask(remoteUserId)
                     RelationReporter.reportBlock(2)
                 }
@@ -1936,7 +1938,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     private fun showInRoomDialog() {
-        val dialog = DialogHelper.createTipDialog(activity, R.string.button_ok) ?: return
+        val dialog = MaterialDialogFactory.createPositiveDialog(activity, R.string.button_ok) ?: return
         dialog.message(R.string.text_in_room_start_voice_call)
         dialog.show()
     }

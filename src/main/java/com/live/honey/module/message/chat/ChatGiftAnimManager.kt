@@ -165,7 +165,7 @@ class ChatGiftAnimManager(
         val giftSize = AndroidUtils.dpToPx(240)
         // The bitmap is loaded in a background task. The views are touched only in the main-thread
         // coroutine below.
-        CoroutineManager.launchTask {
+        CoroutineManager.runIO {
             val iconBitmap = OriginImageLoader.originAsBitmap(container.context, imageUrl, giftSize, giftSize)
             container.context?.let { ctx ->
 
@@ -327,7 +327,7 @@ class ChatGiftAnimManager(
         val avatarY = (avatarLoc[1] - containerLoc[1]) + avatarIv.height / 2f
 
         val giftSize = AndroidUtils.dpToPx(240)
-        CoroutineManager.launchTask {
+        CoroutineManager.runIO {
             val giftBitmap = OriginImageLoader.originAsBitmap(container.context, effect.giftIcon ?: "", giftSize, giftSize)
             container.context?.let { ctx ->
                 val coroutineScope: suspend CoroutineScope.() -> Unit = {

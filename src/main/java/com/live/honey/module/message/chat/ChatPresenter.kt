@@ -29,7 +29,7 @@ import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.module.voice.VoiceCallManager
 import com.live.honey.module.voice.VoiceCallStatReporter
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.util.utilcode.util.SPUtils
@@ -509,7 +509,7 @@ class ChatPresenter : ChatPresenter2() {
         if (initInfo == null) return
         if (initInfo?.remoteProfile == null) return
         // The key is per peer, so the first-message event is tracked at most once for each peer.
-        val sendMessageKey = PrefKeys.concat(peerId, PrefKeys.FIRST_SEND_MESSAGE)
+        val sendMessageKey = PreferenceKeys.concat(peerId, PreferenceKeys.FIRST_SEND_MESSAGE)
         if (SPUtils.getInstance("SP_NAME_SETTING").getBoolean(sendMessageKey, false)) return
 
         // "1" is reported when the adapter already holds a busType 1 item from the peer.

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.TimeUtils
 import com.live.honeylite.R
 import app.profile.nav.PersonalNavigator
-import text.NameFormatter
+import formatter.NameFormatter
 
 class ChatRelationShipAvatarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

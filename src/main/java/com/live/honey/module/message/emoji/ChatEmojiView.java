@@ -48,6 +48,7 @@ import task.TaskExecutor;
 import task.TaskPriority;
 
 import router.ActionRouter;
+import com.live.honey.view.TabPageIndicator;
 
 /**
  * Emoji panel made of a ViewPager of category pages and a tab indicator. Index 0 is always the

@@ -17,7 +17,7 @@ import com.live.honey.live.component.emoticon.PageEmojiItemsAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
-import lazy.LazyFactory
+import common.LazyFactory
 
 /**
  * The general emoji list subitems, shown in a grid.

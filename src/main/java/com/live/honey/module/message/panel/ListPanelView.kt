@@ -15,7 +15,7 @@ import app.ui.binding.ChatOperateBinding
 import com.live.honey.live.bean.ChatOperateData
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import decoration.ListDividerDecoration
+import decoration.DividerItemDecoration as ListDividerDecoration
 import drawable.DrawableUtils
 import app.popup.ChatOperateListener
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -82,12 +82,12 @@ class ListPanelView @JvmOverloads constructor(
         // The margin is applied only to vertical lists, and only when it is positive.
         if(constraintMargin > 0 && orientation == LinearLayoutManager.VERTICAL){
             var cs = ConstraintSet()
-            cs.o(binding.contentLayout)
-            cs.s(R.id.recycler_view,constraintMargin);
+            cs.clone(binding.contentLayout)
+            cs.constrainMaxHeight(R.id.recycler_view,constraintMargin);
             // Called before the constraint changes so that layout changes to contentLayout are
             // animated.
             TransitionManager.beginDelayedTransition(binding.contentLayout);
-            cs.i(binding.contentLayout);
+            cs.applyTo(binding.contentLayout);
         }
         binding.recyclerView.adapter = mAdapter
         // Data is set last, after the layout manager, decoration and adapter are in place.

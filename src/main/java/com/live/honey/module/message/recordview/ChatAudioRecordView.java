@@ -22,7 +22,7 @@ import app.log.LoganLogger;
 import audio.AudioPlayer;
 import audio.OpusRecorder;
 import io.reactivex.rxjava3.disposables.Disposable;
-import thread.MainThread;
+import task.MainThread;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -140,14 +140,14 @@ abstract class BaseVerifyCodeFragment : BaseLazyFragment<FragmentBindPhoneVerify
 
     //初始化VM
     private fun initViewModel(){
-        viewModel.countryListLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCountryListLiveData().observe(viewLifecycleOwner) {
             // The list is cleared on each emission so it is replaced, not appended to. first is
             // the country shown by default.
             countryList.clear()
             it?.second?.apply { countryList.addAll(this) }
             it?.first?.apply { showCountry(this) }
         }
-        viewModel.verifyCodeLieveData.observe(viewLifecycleOwner){
+        viewModel.getVerifyCodeLiveData().observe(viewLifecycleOwner){
             if(it.first){
                 // countingDown is set before the countdown starts, so updateGetCodeButton keeps
                 // the button off and the label shows the seconds.
@@ -267,7 +267,7 @@ abstract class BaseVerifyCodeFragment : BaseLazyFragment<FragmentBindPhoneVerify
     // 获取国家数据列表
     override fun loadData() {
         // For other scenes, phonePrefix is set only by a country picked in SelectCountryActivity.
-        if (PhoneApi.isCountryListNeeded(scene)) {
+        if (PhoneApi.isSupportedType(scene)) {
             viewModel.getPhoneCountryList()      // 初始化数据
         }
     }

@@ -9,17 +9,17 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import eventbus.EventBusHelper as EventPoster
-import events.AccountChangeEvent
+import account.AccountBindStatusEvent as AccountChangeEvent
 import relation.track.RelationEventReporter
 
 class BindPhoneFragment : BaseVerifyCodeFragment() {
     override fun onContinue() {
-        viewModel.bindPhone(mPhone, mPhonePrefix, mVerifyCode)
+        viewModel.bindPhone(phoneNumber, phonePrefix, verifyCode)
     }
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        viewModel.bindPhoneLiveData.observe(viewLifecycleOwner) {
+        viewModel.getBindPhoneLiveData().observe(viewLifecycleOwner) {
             onPhoneDataBound(it)
         }
     }
@@ -52,20 +52,20 @@ class BindPhoneFragment : BaseVerifyCodeFragment() {
         if (!isAlive()) {
             return
         }
-        KeyboardUtils.showSoftInput(mBinding!!.f)
+        KeyboardUtils.showSoftInput(mBinding!!.phoneNumberView)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs 200 ms after resume, when the fragment may already be gone, so hideKeyboard checks
         // isAlive first.
-        mBinding!!.f.postDelayed({ hideKeyboard() }, 200)
+        mBinding!!.phoneNumberView.postDelayed({ hideKeyboard() }, 200)
     }
 
     companion object {
         fun newInstance(from: Int): BindPhoneFragment {
             val fragment = BindPhoneFragment()
-            fragment.setScene(from)
+            fragment.scene = from
             return fragment
         }
     }

@@ -4,17 +4,17 @@ import account.AccountManager2
 import com.live.honey.bean.phone.PhoneData
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import eventbus.EventBusHelper as EventPoster
-import events.AccountChangeEvent
+import account.AccountBindStatusEvent as AccountChangeEvent
 import relation.track.RelationEventReporter
 
 class ChangePhoneFragment : BaseVerifyCodeFragment() {
     override fun onContinue() {
-        viewModel.changeBind(mPhone, mPhonePrefix, mVerifyCode)
+        viewModel.changeBind(phoneNumber, phonePrefix, verifyCode)
     }
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        viewModel.changeBindLiveData.observe(viewLifecycleOwner) {
+        viewModel.getChangeBindLiveData().observe(viewLifecycleOwner) {
             onPhoneChanged(it)
         }
     }
@@ -38,20 +38,20 @@ class ChangePhoneFragment : BaseVerifyCodeFragment() {
         if (!isAlive()) {
             return
         }
-        KeyboardUtils.showSoftInput(mBinding!!.f)
+        KeyboardUtils.showSoftInput(mBinding!!.phoneNumberView)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs 200 ms later, when the fragment may be detached, so hideKeyboard checks isAlive
         // first.
-        mBinding!!.f.postDelayed({ hideKeyboard() }, 200)
+        mBinding!!.phoneNumberView.postDelayed({ hideKeyboard() }, 200)
     }
 
     companion object {
         fun newInstance(from: Int): ChangePhoneFragment {
             val fragment = ChangePhoneFragment()
-            fragment.setScene(from)
+            fragment.scene = from
             return fragment
         }
     }

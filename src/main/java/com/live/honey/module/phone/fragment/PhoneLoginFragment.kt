@@ -28,23 +28,23 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
     private var loginType = 1
 
     /**
-     * mVerifyCode holds the password in mode 1 and the code in mode 2; an empty value sends no
+     * verifyCode holds the password in mode 1 and the code in mode 2; an empty value sends no
      * request.
      */
     override fun onContinue() {
         showDialogLoading()
         when (loginType) {
             1 -> {
-                if (TextUtils.isEmpty(mVerifyCode)) {
+                if (TextUtils.isEmpty(verifyCode)) {
                     return
                 }
-                viewModel.login(mPhone, mPhonePrefix, password = mVerifyCode)
+                viewModel.loginPhone(phoneNumber, phonePrefix, password = verifyCode)
             }
             2 -> {
-                if (TextUtils.isEmpty(mVerifyCode)) {
+                if (TextUtils.isEmpty(verifyCode)) {
                     return
                 }
-                viewModel.login(mPhone, mPhonePrefix, verifyCode = mVerifyCode)
+                viewModel.loginPhone(phoneNumber, phonePrefix, verifyCode = verifyCode)
             }
         }
     }
@@ -54,24 +54,24 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
         // Paired with unregister in onDestroyView, so each created view registers once and removes
         // once.
         EventBusHelper.register(this)
-        mBinding!!.l.setOnClickListener(this)
-        mBinding!!.d.setOnClickListener(this)
-        viewModel.loginLiveData.observe(viewLifecycleOwner) {
+        mBinding!!.switchLoginTypeLl.setOnClickListener(this)
+        mBinding!!.otherLoginView.setOnClickListener(this)
+        viewModel.getLoginLiveData().observe(viewLifecycleOwner) {
             onLoginResult(it)
         }
     }
 
     override fun loadData() {
         super.loadData()
-        mBinding!!.i.text = AndroidUtils.getString2(R.string.text_login_with_phone)
-        mBinding!!.h.text = AndroidUtils.getString2(R.string.text_phone_login_desc)
+        mBinding!!.phoneVerifyCodeTitleTv.text = AndroidUtils.getString2(R.string.text_login_with_phone)
+        mBinding!!.phoneVerifyCodeDescTv.text = AndroidUtils.getString2(R.string.text_phone_login_desc)
         if (otherLoginVisible) {
-            mBinding!!.d.visibility = View.VISIBLE
+            mBinding!!.otherLoginView.visibility = View.VISIBLE
         } else {
-            mBinding!!.d.visibility = View.GONE
+            mBinding!!.otherLoginView.visibility = View.GONE
         }
-        mBinding!!.l.visibility = View.VISIBLE
-        // Sets up p for the current mode and clears it.
+        mBinding!!.switchLoginTypeLl.visibility = View.VISIBLE
+        // Sets up verifyCodeTv for the current mode and clears it.
         updateLoginTypeViews()
     }
 
@@ -91,7 +91,7 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
         if (!isAlive()) {
             return
         }
-        KeyboardUtils.showSoftInput(mBinding!!.f)
+        KeyboardUtils.showSoftInput(mBinding!!.phoneNumberView)
     }
 
     fun setOtherLoginVisible(visible: Boolean?) {
@@ -136,38 +136,38 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
     private fun updateLoginTypeViews() {
         when (loginType) {
             1 -> {
-                mBinding!!.o.visibility = View.GONE
-                mBinding!!.m.text = AndroidUtils.getString2(R.string.text_switch_email_login)
-                mBinding!!.p.hint = AndroidUtils.getString2(R.string.text_account_password_hint)
-                mBinding!!.p.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-                mBinding!!.p.transformationMethod = PasswordTransformationMethod.getInstance()
+                mBinding!!.verifyCodeGetBtn.visibility = View.GONE
+                mBinding!!.switchLoginTypeTv.text = AndroidUtils.getString2(R.string.text_switch_email_login)
+                mBinding!!.verifyCodeTv.hint = AndroidUtils.getString2(R.string.text_account_password_hint)
+                mBinding!!.verifyCodeTv.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                mBinding!!.verifyCodeTv.transformationMethod = PasswordTransformationMethod.getInstance()
                 // Password mode drops the 4-digit limit that code mode sets.
-                mBinding!!.p.filters = arrayOf()
+                mBinding!!.verifyCodeTv.filters = arrayOf()
             }
             2 -> {
-                mBinding!!.o.visibility = View.VISIBLE
-                mBinding!!.m.text = AndroidUtils.getString2(R.string.text_switch_password_login)
-                mBinding!!.p.hint = AndroidUtils.getString2(R.string.text_verification_code)
-                mBinding!!.p.inputType = InputType.TYPE_CLASS_NUMBER
-                mBinding!!.p.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                mBinding!!.verifyCodeGetBtn.visibility = View.VISIBLE
+                mBinding!!.switchLoginTypeTv.text = AndroidUtils.getString2(R.string.text_switch_password_login)
+                mBinding!!.verifyCodeTv.hint = AndroidUtils.getString2(R.string.text_verification_code)
+                mBinding!!.verifyCodeTv.inputType = InputType.TYPE_CLASS_NUMBER
+                mBinding!!.verifyCodeTv.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 // Code mode accepts at most 4 characters.
-                mBinding!!.p.filters = arrayOf(InputFilter.LengthFilter(4))
+                mBinding!!.verifyCodeTv.filters = arrayOf(InputFilter.LengthFilter(4))
             }
         }
         // Clearing on every switch stops a password typed in one mode from being sent as a code in
         // the other, and the reverse.
-        mBinding!!.p.setText("")
+        mBinding!!.verifyCodeTv.setText("")
     }
 
     override fun onResume() {
         super.onResume()
-        mBinding!!.f.postDelayed({ hideKeyboard() }, 200)
+        mBinding!!.phoneNumberView.postDelayed({ hideKeyboard() }, 200)
     }
 
     companion object {
         fun newInstance(from: Int, otherLoginVisible: Boolean?): PhoneLoginFragment {
             val fragment = PhoneLoginFragment()
-            fragment.setScene(from)
+            fragment.scene = from
             fragment.setOtherLoginVisible(otherLoginVisible)
             return fragment
         }

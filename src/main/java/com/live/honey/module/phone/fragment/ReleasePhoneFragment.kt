@@ -9,14 +9,14 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import eventbus.EventBusHelper as EventPoster
-import events.AccountChangeEvent
+import account.AccountBindStatusEvent as AccountChangeEvent
 import relation.track.RelationEventReporter
 import formatter.NameFormatter
 import com.live.honey.bean.phone.PhoneCountry
 
 class ReleasePhoneFragment : BaseVerifyCodeFragment() {
     override fun onContinue() {
-        KeyboardUtils.hideSoftInput(mBinding!!.f)
+        KeyboardUtils.hideSoftInput(mBinding!!.phoneNumberView)
         // The request goes out only after the user confirms. If the factory returns null, no
         // dialog shows and nothing is sent.
         MaterialDialogFactory.createConfirmDialogWithCallback(context) {
@@ -29,7 +29,7 @@ class ReleasePhoneFragment : BaseVerifyCodeFragment() {
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        viewModel.releaseBindLiveData.observe(viewLifecycleOwner) {
+        viewModel.getReleaseBindLiveData().observe(viewLifecycleOwner) {
             onUnbindResult(it)
         }
     }
@@ -37,14 +37,14 @@ class ReleasePhoneFragment : BaseVerifyCodeFragment() {
     override fun loadData() {
         super.loadData()
         //手机号码不让修改
-        mBinding.f.isFocusable = false
-        mBinding.f.isFocusableInTouchMode = false
+        mBinding.phoneNumberView.isFocusable = false
+        mBinding.phoneNumberView.isFocusableInTouchMode = false
         // f shows the current phone and cannot be edited; empty when no phone is stored or format
         // returns null.
-        mBinding.f.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
-        mBinding.i.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
-        mBinding.h.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
-        mBinding.k.isEnabled = false
+        mBinding.phoneNumberView.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
+        mBinding.phoneVerifyCodeTitleTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
+        mBinding.phoneVerifyCodeDescTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
+        mBinding.selectCountryLayout.isEnabled = false
 
         val phoneCountry = PhoneCountry()
         phoneCountry.phonePrefix = AccountManager2.getCurrentUser()?.phonePrefix
@@ -54,7 +54,7 @@ class ReleasePhoneFragment : BaseVerifyCodeFragment() {
 
     private fun onUnbindConfirmed(dialog: MaterialDialog) {
         // The dialog argument is not used; phone, prefix and code come from the fragment's fields.
-        viewModel.releaseBind(mPhone, mPhonePrefix, mVerifyCode)
+        viewModel.releaseBind(phoneNumber, phonePrefix, verifyCode)
     }
 
     private fun onUnbindResult(success: Boolean) {
@@ -75,20 +75,20 @@ class ReleasePhoneFragment : BaseVerifyCodeFragment() {
         if (!isAlive()) {
             return
         }
-        KeyboardUtils.showSoftInput(mBinding!!.p)
+        KeyboardUtils.showSoftInput(mBinding!!.verifyCodeTv)
     }
 
     override fun onResume() {
         super.onResume()
-        // p is the code field, since f is locked in loadData. hideKeyboard checks isAlive because
+        // verifyCodeTv is the code field, since phoneNumberView is locked in loadData. hideKeyboard checks isAlive because
         // the fragment may go away during the 200 ms.
-        mBinding!!.p.postDelayed({ hideKeyboard() }, 200)
+        mBinding!!.verifyCodeTv.postDelayed({ hideKeyboard() }, 200)
     }
 
     companion object {
         fun newInstance(from: Int): ReleasePhoneFragment {
             val fragment = ReleasePhoneFragment()
-            fragment.setScene(from)
+            fragment.scene = from
             return fragment
         }
     }

@@ -11,12 +11,12 @@ import com.welvavik.core.util.utilcode.util.KeyboardUtils
 class VerifyPhoneFragment : BaseVerifyCodeFragment() {
     override fun onContinue() {
         // Only the code goes out; the phone is the current account's and is shown read-only below.
-        viewModel.verifyPhone(mVerifyCode, 3)
+        viewModel.verifyPhone(verifyCode, 3)
     }
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        viewModel.verifyPhoneLiveData.observe(viewLifecycleOwner) {
+        viewModel.getVerifyPhoneLiveData().observe(viewLifecycleOwner) {
             onVerifyResult(it)
         }
     }
@@ -24,14 +24,14 @@ class VerifyPhoneFragment : BaseVerifyCodeFragment() {
     override fun loadData() {
         super.loadData()
         //手机号码不让修改
-        mBinding.f.isFocusable = false
-        mBinding.f.isFocusableInTouchMode = false
+        mBinding.phoneNumberView.isFocusable = false
+        mBinding.phoneNumberView.isFocusableInTouchMode = false
         // Falls back to an empty string when there is no current user, no phone, or format returns
         // null.
-        mBinding.f.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
-        mBinding.i.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
-        mBinding.h.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
-        mBinding.k.isEnabled = false
+        mBinding.phoneNumberView.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
+        mBinding.phoneVerifyCodeTitleTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
+        mBinding.phoneVerifyCodeDescTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
+        mBinding.selectCountryLayout.isEnabled = false
 
         // Country comes from the stored account, matching the fixed number rather than a user
         // choice.
@@ -55,19 +55,19 @@ class VerifyPhoneFragment : BaseVerifyCodeFragment() {
         if (!isAlive()) {
             return
         }
-        KeyboardUtils.showSoftInput(mBinding!!.p)
+        KeyboardUtils.showSoftInput(mBinding!!.verifyCodeTv)
     }
 
     override fun onResume() {
         super.onResume()
-        // Targets p, the code field, because f is made non-focusable in loadData.
-        mBinding!!.p.postDelayed({ hideKeyboard() }, 200)
+        // Targets verifyCodeTv, the code field, because phoneNumberView is made non-focusable in loadData.
+        mBinding!!.verifyCodeTv.postDelayed({ hideKeyboard() }, 200)
     }
 
     companion object {
         fun newInstance(from: Int): VerifyPhoneFragment {
             val fragment = VerifyPhoneFragment()
-            fragment.setScene(from)
+            fragment.scene = from
             return fragment
         }
     }

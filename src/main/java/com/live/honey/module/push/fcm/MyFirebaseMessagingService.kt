@@ -18,7 +18,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The whole data map is handed to the push handler as a CloudPushMessage. Nothing happens
         // when no push handler is registered.
         remoteMessage.data?.let {
-            MessagingServiceProvider.getInstance().getPushHandler()?.onDeepLink(CloudPushMessage(it))
+            MessagingServiceProvider.getInstance().getListener()?.onDeepLink(CloudPushMessage(it))
         }
     }
 
@@ -31,7 +31,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         // A refreshed token is passed on only when a push handler is registered; otherwise it is
         // dropped.
-        MessagingServiceProvider.getInstance().getPushHandler()?.onAttributionResult(token)
+        MessagingServiceProvider.getInstance().getListener()?.onAttributionResult(token)
     }
 
     override fun onSendError(msgId: String, exception: Exception) {
@@ -65,7 +65,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             // A successful task with a null result ends here without reaching the handler.
             val token = task.result ?: return
-            val brazeInstance = MessagingServiceProvider.getInstance().getPushHandler()
+            val brazeInstance = MessagingServiceProvider.getInstance().getListener()
             // A null push handler drops the token.
             brazeInstance?.onAttributionError(token)
         }

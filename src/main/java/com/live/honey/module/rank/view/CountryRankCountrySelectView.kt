@@ -36,7 +36,7 @@ class CountryRankCountrySelectView @JvmOverloads constructor(
         // Rows report clicks back to this view, which forwards the country code to mListener.
         adapter.onItemClickListener = this
         binding.recyclerView.layoutManager = layoutManager
-        val drawable = i.a_2.b(context, R.drawable.bg_recyclerview_white_divider)
+        val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_recyclerview_white_divider)
         val itemDecoration =
             DividerItemDecoration(context, RecyclerView.VERTICAL, false).apply {
                 // If the divider drawable cannot be loaded, the decoration keeps its default

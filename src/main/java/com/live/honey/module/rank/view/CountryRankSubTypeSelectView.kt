@@ -34,7 +34,7 @@ class CountryRankSubTypeSelectView @JvmOverloads constructor(
 
     init {
         binding.recyclerView.layoutManager = layoutManager
-        val drawable = i.a_2.b(context, R.drawable.bg_recyclerview_white_divider)
+        val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_recyclerview_white_divider)
         val itemDecoration =
             DividerItemDecoration(context, RecyclerView.VERTICAL, false).apply {
                 // Without a drawable, the default divider stays.

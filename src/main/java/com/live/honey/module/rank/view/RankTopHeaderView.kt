@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
-import binding.RankItemBinding
+import app.ui.binding.RankItemBinding2 as RankItemBinding
 import app.ui.binding.RankTopHeaderBinding
 import com.live.honey.animationslot.view.AnimationSlotView
 import com.live.honey.bean.Rank

@@ -21,7 +21,7 @@ import com.live.honey.module.me.adapter.BackgroundAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.LayoutMetrics
 import com.live.honey.view.BackgroundDragCallback
-import com.live.honey.view.CustomItemAnimator
+import com.live.honey.view.AlbumItemAnimator
 import com.live.honey.view.DragTouchHelper
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.view.MoveListener
@@ -182,7 +182,7 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
         adapter = BackgroundAdapter(backgrounds)
         adapter?.setEditable(true)
         mBinding.editAlbumRecycleView.adapter = adapter
-        mBinding.editAlbumRecycleView.itemAnimator = CustomItemAnimator()
+        mBinding.editAlbumRecycleView.itemAnimator = AlbumItemAnimator()
         // This local shadows the callback property. setListener(this) sends drag moves to
         // onItemMoved.
         val callback = BackgroundDragCallback(context, adapter, backgrounds)

@@ -21,7 +21,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import databinding.DialogRelationInviteListBinding
+import app.ui.binding.RelationInviteListBinding as DialogRelationInviteListBinding
 import relation.ui.InviteUserAdapter
 import viewext.doOnDestroy
 import viewext.setDebouncedClickListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import binding.DialogRelationGiftTipBinding
+import app.ui.binding.RelationGiftTipBinding as DialogRelationGiftTipBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R

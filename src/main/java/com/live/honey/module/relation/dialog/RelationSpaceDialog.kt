@@ -26,7 +26,7 @@ import app.base2.SystemUiConfiguration
 import app.profile.nav.PersonalNavigator
 import account.AccountManager2
 import ui.TypefaceLoader
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import router.ActionRouter
 import eventbus.EventBusHelper as EventPoster
 import relationevent.RelationUpdateEvent

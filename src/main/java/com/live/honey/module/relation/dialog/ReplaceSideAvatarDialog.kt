@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import account.AccountManager2
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
-import binding.DialogRelationReplaceSideAvatarBinding
+import app.ui.binding.RelationReplaceSideAvatarDialogBinding as DialogRelationReplaceSideAvatarBinding
 import com.live.honey.bean.User
 import com.live.honey.bean.relation.BosomFriendRelation
 import com.live.honey.module.relation.RelationViewHelper

@@ -3,7 +3,7 @@ package com.live.honey.module.relation.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import binding.DialogRelationUnlockSlotBinding
+import app.ui.binding.RelationUnlockSlotBinding as DialogRelationUnlockSlotBinding
 import com.live.honey.bean.relation.RelationUnlockSlotData
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.BottomDialogBase

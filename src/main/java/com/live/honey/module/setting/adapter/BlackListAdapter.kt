@@ -2,7 +2,7 @@ package com.live.honey.module.setting.adapter
 
 import android.widget.ImageView
 import app.log.LoganLogger
-import text.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.FriendBean
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honeylite.R

@@ -21,7 +21,7 @@ class VoiceCallCrystalAdapter : BaseQuickAdapter<TaskData, BaseViewHolder>(
         holder.itemView.alpha = if (item.selected) 0.5f else 1f
         holder.addOnClickListener(R.id.crystal_task_invite_tv)
         holder.addOnClickListener(R.id.crystal_task_title_tv)
-        holder.setText(R.id.crystal_task_desc_tv, text.NameFormatter.format(item.desc))
+        holder.setText(R.id.crystal_task_desc_tv, formatter.NameFormatter.format(item.desc))
         OriginImageLoader.origin(mContext, holder.getView<ImageView>(R.id.crystal_task_iv), item.icon)
         val completeSelectIv = holder.getView<ImageView>(R.id.crystal_task_complete_select_iv)
         val taskTitle = holder.getView<TypeCompatTextView>(R.id.crystal_task_title_tv)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 
 class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {
     override val widthAndHeight: IntArray get() = intArrayOf(-1, -1)

@@ -29,14 +29,14 @@ import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import event.CallEvent
-import event.CallWaitingDismissEvent
+import callevent.CallEvent
+import callevent.CallWaitingDismissEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import web.bridge.WeakHandler
 
 class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {

@@ -29,8 +29,8 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.FragmentUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import app.coroutines.CoroutineErrorHandler
-import event.CallEvent
-import event.CallWaitingDismissEvent
+import callevent.CallEvent
+import callevent.CallWaitingDismissEvent
 import eventbus.EventBusHelper
 import web.bridge.WeakHandler
 import kotlinx.coroutines.Dispatchers

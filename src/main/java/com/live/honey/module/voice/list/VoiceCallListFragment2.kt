@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.config3.IndexCache
 import app.main.TabEventListener
 import app.monitor.TraceReporter
-import click.ClickListener
+import com.live.honey.view.ClickListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.base.ktx.replaceChildFragment

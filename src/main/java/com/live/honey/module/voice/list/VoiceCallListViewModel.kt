@@ -17,8 +17,8 @@ import com.live.honey.bean.call.VoiceCallStatusBean
 import com.live.honey.bean.im.reddot.ImCallAndSayHiFreeStatusUpdate
 import com.live.honey.bean.im.reddot.ImRefreshVoiceCall
 import com.live.honey.module.hot.live.FollowLivingDataRepository
-import event.RedDotEvent
-import event.ResultEvent
+import callevent.RedDotEvent
+import callevent.ResultEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 

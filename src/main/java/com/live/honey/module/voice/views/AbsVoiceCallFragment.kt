@@ -53,7 +53,7 @@ import com.live.honey.live.event.ShowGiftPanelEvent
 import com.live.honey.live.proto.Live
 import com.live.honey.live.proto.PbGift
 import com.live.honey.module.main.MainStatReporter
-import com.live.honey.module.main.MainViewModel
+import com.live.honey.module.main.viewmode.MainViewModel
 import com.live.honey.module.me.ui.OtherPersonalActivity
 import com.live.honey.module.me.ui.OtherProfileParams
 import com.live.honey.module.me.ui.PersonalInfoActivity
@@ -97,7 +97,7 @@ import rtc.RtcStatReporter
 import com.live.honey.module.voice.VoiceCallEngine
 import app.animation2.LoopMode
 import slotloader.AnimationResources
-import task.Priority
+import task.TaskPriority as Priority
 import task.TaskExecutor
 import thirdpart.com.chad.library.adapter.base.entity.MultiItemEntity
 import app.popup.GlobalTipsPopup

@@ -2,7 +2,7 @@ package com.live.honey.module.voice.views
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentVoiceCallSenderBinding
+import app.ui.binding.VoiceCallSenderBinding as FragmentVoiceCallSenderBinding
 
 /**
  * ViewBinding 的 inflate 函数：(LayoutInflater, ViewGroup?, Boolean) -> FragmentVoiceCallSenderBinding。

@@ -16,9 +16,9 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import lazyinit.Lazies
-import lazyinit.LazyFactory
-import res.DrawableUtils
+import common.LazyFactory as Lazies
+import kotlin.Lazy as LazyFactory
+import androidx.core.content.ContextCompat as DrawableUtils
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import app.config3.setDebouncedClickListener

@@ -20,9 +20,9 @@ import com.live.honey.module.voice.list.VoiceCallListFragment2
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import lazyinit.Lazies
-import lazyinit.LazyFactory
-import thread.MainThread
+import common.LazyFactory as Lazies
+import kotlin.Lazy as LazyFactory
+import task.MainThread
 
 class VoiceCallEntranceView @JvmOverloads constructor(
   context: Context,

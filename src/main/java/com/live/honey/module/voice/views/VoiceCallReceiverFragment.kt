@@ -15,7 +15,6 @@ import com.live.honey.bean.User
 import com.live.honey.bean.call.VoiceCallParams
 import com.live.honey.module.message.ChatTracker
 import com.live.honey.module.voice.VoiceCallMessageManager
-import com.live.honey.util.PermissionUtil
 import com.welvavik.core.toast.Toaster
 import com.live.honeylite.R
 import permission.PermissionHelper
@@ -121,7 +120,7 @@ class VoiceCallReceiverFragment :
         super.onViewCreated(view, savedInstanceState)
         // Without microphone permission the call is ended as NOT_ANSWERED.
         PermissionHelper.init(this).permissions("android.permission.RECORD_AUDIO")
-                .onExplainRequestReason { _, _ -> PermissionUtil.showPermissionTip() }
+                .onExplainRequestReason { _, _ -> com.live.honey.util.PermissionHelper.explainPermission() }
                 .request { granted, _, _ ->
                     if (!granted) {
                         Toaster.show(R.string.permission_request_denied)

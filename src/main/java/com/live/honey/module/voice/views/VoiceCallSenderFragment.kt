@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
-import account.UserAccountManager
+import account.AccountManager2 as UserAccountManager
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
 import app.call.CallEndReason
@@ -16,15 +16,14 @@ import com.live.honey.bean.call.VoiceCallParams
 import com.live.honey.module.voice.VoiceCallMessageManager
 import com.live.honey.module.voice.VoiceCallStatReporter
 import com.live.honey.util.AndroidUtils
-import com.live.honey.util.AppSettingsUtil
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import call.link.ConnectionUtil
-import databinding.FragmentVoiceCallSenderBinding
+import app.ui.binding.VoiceCallSenderBinding as FragmentVoiceCallSenderBinding
 import app.log.LoganLogger
 import model.CallModel.CallState
-import permissions.PermissionHelper
-import resources.DrawableUtils
+import permission.PermissionHelper
+import androidx.core.content.ContextCompat as DrawableUtils
 import roomcontrol.VoiceCallSenderView
 import app.voicecall2.VoiceCallSenderPresenter
 
@@ -50,7 +49,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
         super.onViewCreated(view, savedInstanceState)
         PermissionHelper.from(this)
             .permission(Manifest.permission.RECORD_AUDIO)
-            .onGranted { _, _ -> AppSettingsUtil.openAppDetailsSettings() }
+            .onGranted { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
             .onResult { allGranted, _, _ ->
                 if (!allGranted) {
                     Toaster.show(R.string.permission_request_denied)

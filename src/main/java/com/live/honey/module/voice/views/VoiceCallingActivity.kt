@@ -17,7 +17,7 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.Utils
 import call.link.ConnectionUtil
-import events.CallWaitingDismissEvent
+import callevent.CallWaitingDismissEvent
 import app.log.LoganLogger
 import app.push2.NotificationHelper
 import app.player2.VideoPlayerManager

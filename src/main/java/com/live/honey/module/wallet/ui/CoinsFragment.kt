@@ -127,7 +127,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         /**
          * 点击重新加载
          */
-        mBinding.emptyView.setOnRetryButtonClickListener(object : EmptyView.OnRetryButtonClickListener {
+        mBinding.emptyView.setOnRetryButtonClickListener(object : EmptyView.RetryListener {
             override fun onRetryButtonClick() {
                 onRefresh()
             }

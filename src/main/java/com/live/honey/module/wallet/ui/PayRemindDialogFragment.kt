@@ -14,7 +14,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import decoration.SpaceItemDecoration2
+import decoration.SpaceItemDecoration as SpaceItemDecoration2
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import binding.WalletBinding
+import app.ui.binding.WalletBinding2 as WalletBinding
 import com.live.honey.base.ktx.KtxBaseActivity
 import com.live.honey.module.wallet.RechargeReporter
 import com.live.honeylite.R

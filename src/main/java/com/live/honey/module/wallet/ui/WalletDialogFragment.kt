@@ -3,7 +3,6 @@ package com.live.honey.module.wallet.ui
 import android.os.Bundle
 import android.view.View
 import org.greenrobot.eventbus.Subscribe
-import com.elmelin.hiui.dialog.fragment.replaceChildFragment
 import com.live.honey.bean.im.reddot.ImCoinsUpdate
 import app.ui.binding.DialogWalletBinding as DialogWalletLayoutBinding
 import com.live.honey.live.component.SCREEN_HEIGHT

@@ -14,7 +14,7 @@ import com.live.honey.module.wallet.RechargeReporter
 import com.live.honey.module.webview.WebViewActivity
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.NumberFormatter
-import com.live.honey.view.BaseClickListener
+import com.live.honey.view.ClickListener
 import com.live.honey.view.EmptyView
 import com.live.honey.view.RecycledBindingFragment
 import com.live.honeylite.R
@@ -48,13 +48,13 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
 
     fun bindClickListeners() {
         //提现规则
-        mBinding.withdrawRulesTv.setOnClickListener(object : BaseClickListener() {
+        mBinding.withdrawRulesTv.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View?) {
                 WebViewActivity.LAUNCHER.launch(activity, walletBalance?.cashRuleUrl)
             }
         })
         //申请提现
-        mBinding.applyForWithdrawalBtn.setOnClickListener(object : BaseClickListener() {
+        mBinding.applyForWithdrawalBtn.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View?) {
                 if (walletBalance?.withdrawAction.isNullOrEmpty()) {
                     Toaster.show(R.string.text_cant_apply_for_cash)
@@ -65,7 +65,7 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
             }
         })
         //提现记录
-        mBinding.withdrawRecordTv.setOnClickListener(object : BaseClickListener() {
+        mBinding.withdrawRecordTv.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View?) {
                 WebViewActivity.LAUNCHER.launch(activity, walletBalance?.withdrawRecordUrl)
             }
@@ -149,7 +149,7 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
             }
         })
 
-        mBinding.silverExchangeView.setOnClickListener(object : BaseClickListener() {
+        mBinding.silverExchangeView.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View?) {
                 // Unlike withdrawal and gold exchange, this flow does not set needRefreshOnStart.
                 if (!walletBalance?.silverExchangeAction.isNullOrEmpty()) {

@@ -1,9 +1,9 @@
 package com.live.honey.gift.viedoeffect.anim.model;
 
-import annotation.DebugKey;
+import com.google.gson.annotations.SerializedName;
 
 public class MixSetting {
-    @DebugKey("a_v")
+    @SerializedName("a_v")
     private float[] ratio;
 
     /**

@@ -33,7 +33,6 @@ import router.ActionRouter
 import eventbus.EventBusHelper as EventDispatcher
 import app.base2.SystemUiConfiguration
 import config.AppConfig
-import kotlin.collections.q
 import kotlin.math.min
 
 /**
@@ -296,7 +295,7 @@ class BottomMoreDialog
         )
         // With no games the section's data is not set, though the coin header is.
         if (mGameList.isNotEmpty()) {
-            mGameAdapter?.setNewData(q.e(mGameList))
+            mGameAdapter?.setNewData(mGameList.toMutableList())
         }
     }
 
@@ -326,7 +325,7 @@ class BottomMoreDialog
                 // hides it.
                 it.redDot = if (contains) 0 else -1
             }
-            mOtherAdapter?.setNewData(q.e(mOtherList))
+            mOtherAdapter?.setNewData(mOtherList.toMutableList())
         }
         if (banners != null && banners.isNotEmpty()) {
             mActivityAdapter?.setNewData(q.e(banners))

@@ -41,12 +41,12 @@ import com.welvavik.core.util.utilcode.util.PerfTrace
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import app.log.LoganLogger
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import eventbus.EventBusHelper as EventBus
 import org.json.JSONObject
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
-import thread.MainThread
+import task.MainThread
 
 class BottomGameView(
     layout: FrameLayout?,

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.ui.binding.WheelQuestionBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import resources.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 
 class WheelQuestionView @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import databinding.DialogRouletteSettingBinding
+import app.ui.binding.RouletteSettingBinding as DialogRouletteSettingBinding
 import decoration.GridSpacingItemDecoration
 import payment.PaymentApi
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

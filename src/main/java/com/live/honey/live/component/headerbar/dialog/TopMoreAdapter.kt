@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.live.honey.live.bean.BottomMoreBean
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

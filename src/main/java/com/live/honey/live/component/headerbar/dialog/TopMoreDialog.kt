@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import account.AccountManager
+import account.AccountManager2 as AccountManager
 import app.base2.SystemUiConfiguration
 import app.ui.binding.TopMoreDialogBinding
 import com.live.honey.live.LiveReport

@@ -9,7 +9,7 @@ import com.live.honey.live.view.label.LabelsView
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honeylite.R
-import format.NameFormatter
+import formatter.NameFormatter
 import nickname.NicknameStyleManager
 import java.lang.ref.WeakReference
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

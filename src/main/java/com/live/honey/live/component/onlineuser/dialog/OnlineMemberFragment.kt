@@ -129,7 +129,7 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
     override fun initOnCreateView() {
         super.initOnCreateView()
         mRoomId = arguments?.getString(ROOM_ID)
-        mViewStubProxy = ViewStubProxy(mBinding.vsEmptyView)
+        mViewStubProxy = ViewStubProxy<android.view.View>(mBinding.vsEmptyView)
         mEmptyView = inflateEmptyView
         mBinding.scRecyclerView.setLayoutManager(SCLinearLayoutManager(context))
         mAdapter.setObject(this)

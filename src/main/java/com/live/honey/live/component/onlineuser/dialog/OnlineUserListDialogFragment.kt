@@ -15,7 +15,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.FragmentUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import app.pager2.PageItem
-import pager.setupFragments
+import app.pager2.setupFragments
 
 /**
  * description: 直播间在线用户列表弹窗

@@ -17,7 +17,7 @@ import anim.ReceiveApplyLink
 import anim.startShake
 import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.LuckGiftInfoBinding
-import log.AppLogger
+import app.log.LoganLogger as AppLogger
 import com.tortaria.svgaplayer.SVGAAnimListenerAdapter
 import com.live.honey.live.bean.LuckGiftInfoBean
 import com.live.honey.live.component.chat.PbChatSpanUtil

@@ -14,10 +14,10 @@ import com.live.honey.live.component.productpanel.RoomDataHelper
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.view.SCLinearLayoutManager
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
-import thread.MainThread
+import task.MainThread
 
 /**
  * 礼物面板的系列礼物布局

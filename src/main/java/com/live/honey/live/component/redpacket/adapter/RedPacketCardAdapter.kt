@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDiffAdapter
+import adapter.BaseDiffAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.live.bean.RedPacketBean
 import com.live.honey.live.component.redpacket.RedPacketResultView

@@ -43,10 +43,10 @@ import app.animation2.LoadMode;
 import account.AccountManager2;
 import app.gate.SwitchLevelGate;
 import app.log.LoganLogger;
-import bo.NameFormatter;
+import formatter.NameFormatter;
 import eventbus.EventBusHelper;
 import nickname.NicknameStyleManager;
-import wq.MainThread;
+import task.MainThread;
 
 public class SeatView extends RelativeLayout {
 

@@ -14,7 +14,7 @@ import com.live.honeylite.R;
 import app.AppContextHolder;
 import im.user.LinkUser;
 import rtc.RtcEventHandler;
-import threads.MainThread;
+import task.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.DataNotice
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.util.AndroidUtils
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SPUtils
 import eventbus.EventBusHelper as EventHub
@@ -182,7 +182,7 @@ class InformMessageHandler : CloudImStateTracker(), MessageFilter.FilterCallback
         if (AccountManager2.isCurrentUser(data.from)) return
 
         ImManager.getSessionDao().changeUnreadStatus("INFORM_10000")
-        SPUtils.getInstance().put(PrefKeys.RED_DOT, true)
+        SPUtils.getInstance().put(PreferenceKeys.RED_DOT, true)
 
         notifyMainRedDot()
         notifyMessageFragmentRefresh()

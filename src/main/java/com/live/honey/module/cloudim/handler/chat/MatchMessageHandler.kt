@@ -4,12 +4,12 @@ import android.text.TextUtils
 import account.AccountManager2
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.table.TableIMData
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SPUtils
 import im.filter.MessageFilter
 import app.im.CloudImMessageSender
 import app.im.JsonParser
-import logging.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.emotion.ChatSessionInfo
 import app.emotion.ImManager
 import app.user.request.UserProfileBatchRequest
@@ -60,7 +60,7 @@ class MatchMessageHandler : MessageFilter.FilterCallback {
         // Unread state and the red dot are set on every match, even when the session already
         // existed.
         ImManager.getSessionDao().changeUnreadStatus("MATCH_10000")
-        SPUtils.getInstance().put(PrefKeys.RED_DOT, true)
+        SPUtils.getInstance().put(PreferenceKeys.RED_DOT, true)
     }
 
     fun insertMatchConversation(userId: String, dataChat: TableIMData, userChatSessionInfo: ChatSessionInfo?) {

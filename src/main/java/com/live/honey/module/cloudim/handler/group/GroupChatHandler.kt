@@ -290,7 +290,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         if (!AccountManager2.isCurrentUser(data.from)) {
             // 有新消息，设置小红点表示 + 同步刷新当前聊天页面
             GroupTableHelper.asyncDeleteGroup(data.groupId)
-            SpUtils.getInstance().put(PreferenceKeys.MESSAGE_RED_DOT, true)
+            SpUtils.getInstance().put(PreferenceKeys.RED_DOT, true)
             notifyMainRedDot()
             notifyMessageFragmentRefresh()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import account.AccountHelper
+import account.AccountManager2 as AccountHelper
 import app.ui.binding.CommentViewBinding
 import com.live.honey.bean.MomentBean
 import com.live.honey.util.AndroidUtils

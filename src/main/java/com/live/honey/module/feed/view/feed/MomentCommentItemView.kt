@@ -16,7 +16,7 @@ import app.moment.MomentActionListener
 import span.ClickMovementMethod
 import filter.normalizeWhitespace
 import app.ui.binding.MomentDetailCommentViewBinding
-import nameformat.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.CommentData
 import com.live.honey.bean.MomentBean
 import com.live.honey.live.component.chat.PbChatSpanUtil
@@ -26,7 +26,7 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.CenteredImageSpan
 import com.live.honeylite.R
-import res.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import text.RelativeTime
 
 /**

@@ -26,7 +26,7 @@ import audio.AudioPlayer
 import formatter.NameFormatter
 import chat.message.ChatMessageAdapter
 import chat.message.LoadMoreScrollListener
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.bean.ChatBean
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.bean.group.GroupInfoData
@@ -70,7 +70,7 @@ import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import appcontext.AppContextHolder
 import app.emotion.EmotionRecents
 import keyboard.KeyboardHelper
-import permission.PermissionRequester
+import permission.PermissionHelper as PermissionRequester
 import router.ActionRouter
 import java.io.File
 import java.util.Locale

@@ -3,7 +3,7 @@ package com.live.honey.module.hot.live.adapter
 import android.graphics.Color
 import android.text.TextUtils
 import android.widget.TextView
-import text.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.FollowLivingData
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R

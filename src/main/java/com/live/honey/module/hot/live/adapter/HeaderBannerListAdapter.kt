@@ -6,7 +6,7 @@ import com.live.honey.bean.BannerBean
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ActivityImageLoader
 import com.live.honeylite.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

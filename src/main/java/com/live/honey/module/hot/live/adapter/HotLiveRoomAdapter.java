@@ -37,7 +37,7 @@ import java.util.List;
 import app.animation.RoomCoverSlots;
 import app.animation.SlotConfigs;
 
-import text.NameFormatter;
+import formatter.NameFormatter;
 
 import config.AppConfig;
 

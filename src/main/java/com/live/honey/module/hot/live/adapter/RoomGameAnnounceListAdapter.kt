@@ -18,7 +18,7 @@ import app.animation.AvatarSlots
 import app.animation.SlotConfigs
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
-import executor.TaskExecutor
+import task.TaskExecutor
 
 class RoomGameAnnounceListAdapter(
     layoutResId: Int

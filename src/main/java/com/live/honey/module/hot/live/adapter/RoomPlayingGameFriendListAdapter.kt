@@ -8,7 +8,7 @@ import com.live.honey.bean.roomlistgame.RoomListPlayGameFriendData
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import text.NameFormatter
+import formatter.NameFormatter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

@@ -27,7 +27,7 @@ import app.animation.SlotConfigs;
 
 import config.AppConfig;
 
-import text.NameFormatter;
+import formatter.NameFormatter;
 
 import thirdpart.com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder;

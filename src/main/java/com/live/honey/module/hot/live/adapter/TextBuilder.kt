@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
-import text.NameFormatter
+import formatter.NameFormatter
 import com.live.honey.bean.roomlistgame.AnnounceTextData
 import com.live.honey.bean.roomlistgame.RoomGameAnnounceData
 import com.live.honey.live.component.chat.PbChatSpanUtil

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base2.SystemUiConfiguration
 import app.profile.nav.PersonalNavigator
-import databinding.LayoutRoomGameAnnounceDialogBinding
+import app.ui.binding.RoomGameAnnounceDialogBinding as LayoutRoomGameAnnounceDialogBinding
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.roomlistgame.GameInfoBean
 import com.live.honey.bean.roomlistgame.RoomGameAnnounceListBean
@@ -24,7 +24,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
-import decoration.SpaceItemDecoration2
+import decoration.SpaceItemDecoration as SpaceItemDecoration2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

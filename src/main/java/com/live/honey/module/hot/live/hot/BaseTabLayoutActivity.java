@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.live.honey.base.ktx.KtxToolbarActivity;
@@ -164,7 +164,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
         }
     }
 
-    public class TabPagerAdapter extends i0_2 implements ViewPager.OnPageChangeListener {
+    public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         public List<TabInfo> tabs;
         public ViewPager viewPager;
@@ -181,7 +181,7 @@ public abstract class BaseTabLayoutActivity extends KtxToolbarActivity {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(getPageTitle(position));
         }
 

@@ -45,13 +45,13 @@ import com.live.honey.view.EmptyView
 import com.live.honeylite.R
 import router.ActionRouter
 import org.greenrobot.eventbus.ThreadMode
-import pm.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import eventbus.EventBusHelper
 import ui.setMaxFlingVelocity
 import app.pager2.PageItem
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
-import wq.MainThread
+import task.MainThread
 import app.ui.binding.PartyLiveListBinding
 import app.debug.DebugSwitchState
 

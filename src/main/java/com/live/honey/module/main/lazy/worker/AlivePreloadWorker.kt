@@ -18,9 +18,9 @@ abstract class AlivePreloadWorker(context: Context, workerParams: WorkerParamete
      */
     override suspend fun doWork(): Result {
         LoganLogger.warn(getLogTag(), "Worker.doWork")
-        // preloadData runs on the dispatcher from Dispatchers.b(), not on the worker's own
+        // preloadData runs on the dispatcher from Dispatchers.IO, not on the worker's own
         // context.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             preloadData()
         }
         return Result.success()

@@ -15,9 +15,9 @@ import com.live.honey.util.DrawableUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import i.DrawableResources
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import ui.setDebouncedClickWithTouchFeedback
-import rs.LazyFactory
+import common.LazyFactory
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.binding.AiChatSuggestionBinding
 

@@ -24,7 +24,7 @@ import eventbus.EventBusHelper
 import app.follow.SpecialFollowMenu
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
-import pager.setupFragments
+import app.pager2.setupFragments
 import reddot.RedDotChangedEvent
 import relation.FollowersFragment
 import relation.FollowingFragment

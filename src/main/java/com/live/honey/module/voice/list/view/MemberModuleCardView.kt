@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import callback.ConfirmCallback
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.bean.CallPageIndexData
 import com.live.honey.bean.call.CallWaitingBean
 import com.live.honey.bean.call.MemberVoiceCallPreBean

@@ -14,7 +14,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import app.ui.binding.VoiceCallAvatarBinding
 import app.log.LoganLogger
-import threading.MainThread
+import task.MainThread
 
 @Suppress("MemberVisibilityCanBePrivate")
 class VoiceCallAvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, style: Int = 0) : FrameLayout(context, attrs, style), Runnable {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import click.findLifecycleOwner
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import com.live.honey.bean.im.alert.GetLocationData
 import com.live.honey.module.dialog.LocationPermissionDialog
 import com.live.honey.module.main.LocationRepository
@@ -23,8 +23,8 @@ import app.ui.binding.VoiceCallListTitleBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionManager
-import res.DrawableUtils
+import permission.PermissionHelper as PermissionManager
+import androidx.core.content.ContextCompat as DrawableUtils
 
 class VoiceCallListTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, style: Int = 0) :  RelativeLayout(context, attrs, style) {
 

@@ -10,7 +10,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

@@ -31,9 +31,9 @@ import app.profile.nav.PersonalNavigator
 import account.AccountManager2
 import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.MomentCommentViewBinding
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import ui.ContextUtils
-import format.NameFormatter
+import formatter.NameFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import config.AppConfig
-import res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import router.ActionRouter
 
 class MomentRoomStatusView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import com.live.honey.util.DrawableUtils
 import com.live.honey.util.glide.EffectImageLoader
 import com.live.honeylite.R
 import listadapter.ItemBinderAdapter
-import logging.AppLogger
+import app.log.LoganLogger as AppLogger
 import viewholder.ItemViewHolder
 
 class TaskInfoNoticeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {

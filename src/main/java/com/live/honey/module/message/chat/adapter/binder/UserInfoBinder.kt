@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumCoverAdapter
 import app.profile.nav.PersonalNavigator
-import text.NameFormatter
-import recycler.BaseDiffAdapter
+import formatter.NameFormatter
+import adapter.BaseDiffAdapter
 import recycler.BaseMultiAdapter
 import chat.message.ChatMessageAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
@@ -27,7 +27,7 @@ import com.live.honey.widget.imagepicker.ViewLargerImageActivity
 import com.live.honeylite.R
 import viewholder.ItemViewHolder
 import decoration.SpaceItemDecoration
-import click.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Binds the chat's user-info header. The row's own bean is ignored; everything comes from the

@@ -2,7 +2,7 @@ package com.live.honey.module.message.focus.ui.adapter
 
 import android.view.View
 import android.widget.ImageView
-import text.NameFormatter
+import formatter.NameFormatter
 import com.elmelin.hiui.button.FollowButton
 import com.live.honey.bean.FriendBean
 import com.live.honey.bean.Relationship

@@ -10,7 +10,7 @@ import com.live.honey.live.component.SEAT_SMALL_WIDTH
 import com.live.honey.live.component.voiceConnection.SeatManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
-import id.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 
 class GameModeSeatLayout(context: Context) : BaseSmallSeatLayout(context) {
 

@@ -14,8 +14,8 @@ import com.live.honey.live.component.voiceConnection.SeatManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import i1.DrawableLoader
-import id.SpaceItemDecoration2
+import androidx.core.content.ContextCompat as DrawableLoader
+import decoration.SpaceItemDecoration as SpaceItemDecoration2
 
 class VideoModeSeatLayout(context: Context) : BaseSmallSeatLayout(context) {
 

@@ -1,0 +1,7 @@
+package app.control;
+
+/**
+ * Marker of the targets a tween animates; each subtype adds the setter its tween calls.
+ */
+public interface InitCallback {
+}

@@ -1,0 +1,6 @@
+package app.event3
+
+/**
+ * Marker of the tracking events kept by [EventQueue].
+ */
+interface TrackEvent

@@ -1,0 +1,56 @@
+package app.im.db;
+
+import app.emotion.ChatSessionInfo;
+
+/**
+ * The tb_user store ({@link StoreDao}) under the names its callers use.
+ */
+public interface UserDao extends StoreDao {
+
+    default ChatSessionInfo getChatSessionInfo(String userId) {
+        return findById(userId);
+    }
+
+    default ChatSessionInfo getSessionInfo(String userId) {
+        return findById(userId);
+    }
+
+    default ChatSessionInfo getSession(String userId) {
+        return findById(userId);
+    }
+
+    default ChatSessionInfo findSessionInfo(String userId) {
+        return findById(userId);
+    }
+
+    default ChatSessionInfo getByUid(String userId) {
+        return findById(userId);
+    }
+
+    default ChatSessionInfo get(String userId) {
+        return findById(userId);
+    }
+
+    /**
+     * Counts one more unread message from this user.
+     */
+    default void changeUnreadStatus(String userId) {
+        updateCount(userId, 1);
+    }
+
+    default void clearUnread(String userId) {
+        updateCount(userId, 1);
+    }
+
+    default void deleteSession(String userId) {
+        deleteById(userId);
+    }
+
+    default void delete(String userId) {
+        deleteById(userId);
+    }
+
+    default int getUnreadSessionCount() {
+        return countAll();
+    }
+}

@@ -1,0 +1,19 @@
+package com.live.honey.live.request
+
+import com.live.honey.live.base.BaseLiveRequest
+import com.welvavik.core.api.base.BaseApiBean
+
+/**
+ * Locks a seat.
+ */
+class LockMicSeatRequest(roomId: String?, seatNo: String?) : BaseLiveRequest<BaseApiBean>() {
+
+    init {
+        mParams["roomId"] = roomId
+        mParams["seatNo"] = seatNo
+    }
+
+    override fun getPath(): String {
+        return "/api/voice/link/lock"
+    }
+}

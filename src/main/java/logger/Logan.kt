@@ -1,0 +1,6 @@
+package logger
+
+/**
+ * The log pipeline under the name its callers use.
+ */
+typealias Logan = LogFacade

@@ -1,0 +1,6 @@
+package routing
+
+/**
+ * A service that the router engine provides by its interface class (AppRouter.getService).
+ */
+interface RouterService

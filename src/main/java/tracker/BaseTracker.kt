@@ -1,0 +1,36 @@
+package tracker
+
+import android.text.TextUtils
+import android.util.ArrayMap
+import analytics3.ThinkingDataTracker
+
+/**
+ * Base of the event reporters: send() reports one named event with its properties to the
+ * analytics SDK. An empty name sends nothing, and properties with null values are left out.
+ */
+open class BaseTracker {
+
+    fun send(action: String?) {
+        send(action, null as Map<String, Any?>?)
+    }
+
+    fun send(action: String?, params: Map<String, Any?>?) {
+        if (TextUtils.isEmpty(action)) {
+            return
+        }
+        val properties = ArrayMap<String, Any>()
+        params?.forEach { (key, value) ->
+            if (value != null) {
+                properties[key] = value
+            }
+        }
+        ThinkingDataTracker.trackEventWithProps(action, properties)
+    }
+
+    /** Reports the event with the properties that [fill] puts into the map. */
+    fun send(action: String?, fill: (ArrayMap<String, Any?>) -> Unit) {
+        val params = ArrayMap<String, Any?>()
+        fill(params)
+        send(action, params)
+    }
+}
