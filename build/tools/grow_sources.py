@@ -10,7 +10,8 @@ Files already on the list must stay compiling: if one of them fails, the script 
 The stand-ins under stubs/ are candidates too (build/stubs.list), since some of them use the project's types.
 Candidates leave out pieces of a class (A.2.java), and the paths in build/sources.exclude (the second copy of a
 class that stands twice; one path per line, '#' comments).
-Needs the libraries unpacked and R made, which it does through Maven and build/tools/resources.py.
+Needs the libraries unpacked, R made and the protos generated, which it does through Maven,
+build/tools/resources.py and build/tools/protos.py.
 """
 import os, re, subprocess, sys, tempfile
 
@@ -56,6 +57,15 @@ def setup():
              os.environ.get('GROW_RES', os.path.join(ROOT, 'src', 'main', 'res')),
              os.path.join(LIBS, 'target', 'aar'), '/usr/share/android-framework-res/framework-res.apk',
              os.path.join(WORK, 'res'), android_all])
+    if r.returncode:
+        sys.exit(r.stdout)
+    app_pom = os.path.join(ROOT, 'build', 'app', 'pom.xml')
+    mvn('-f', app_pom, 'dependency:copy@protoc')
+    version = re.search(r'<protobuf.version>(.*?)<', open(app_pom).read()).group(1)
+    r = run([sys.executable, os.path.join(ROOT, 'build', 'tools', 'protos.py'),
+             os.path.join(ROOT, 'build', 'app', 'target', 'protoc', 'protoc.exe'), os.path.join(ROOT, 'src', 'main', 'proto'),
+             os.path.join(WORK, 'proto'),
+             f'{M2}/com/google/protobuf/protobuf-javalite/{version}/protobuf-javalite-{version}.jar'])
     if r.returncode:
         sys.exit(r.stdout)
     kc = os.path.join(WORK, 'kc')
@@ -104,7 +114,7 @@ def main():
     files.update({'stubs/' + os.path.relpath(p, STUBS): p for p in sources_under(STUBS)})
     candidates = {rel for rel in files if not PIECE.search(rel) and rel not in excluded}
     info = {rel: declarations(files[rel]) for rel in candidates}
-    extra = sources_under(os.path.join(WORK, 'res', 'r'))
+    extra = sources_under(os.path.join(WORK, 'res', 'r')) + sources_under(os.path.join(WORK, 'proto'))
     by_path = {p: rel for rel, p in files.items()}
 
     def drop(bad):

@@ -38,6 +38,11 @@ public class MergeAdapter extends RecyclerView.Adapter {
    */
   public long idCounter = 0;
 
+  /**
+   * The adapters added through addHeader.
+   */
+  public final List<RecyclerView.Adapter> headers = new ArrayList<>();
+
   @Override public int getItemCount() {
     int count = 0;
 
@@ -106,6 +111,32 @@ public class MergeAdapter extends RecyclerView.Adapter {
    */
   public void addAdapter(RecyclerView.Adapter adapter) {
     insertAdapter(adapters.size(), adapter);
+  }
+
+  /**
+   * Adds the adapter in front of every adapter that is not a header, after the headers added
+   * before it.
+   */
+  public void addHeader(RecyclerView.Adapter adapter) {
+    int index = 0;
+    for (AdapterWrapper tmp : adapters) {
+      if (!headers.contains(tmp.adapter)) {
+        break;
+      }
+      index++;
+    }
+    headers.add(adapter);
+    insertAdapter(index, adapter);
+  }
+
+  /** Same as {@link #hasAdapter}. */
+  public boolean containsAdapter(RecyclerView.Adapter adapter) {
+    return hasAdapter(adapter);
+  }
+
+  /** The merged position of the adapter's first item; same as {@link #getAdapterOffset}. */
+  public int getParentPosition(RecyclerView.Adapter adapter) {
+    return getAdapterOffset(adapter);
   }
 
   public boolean hasAdapter(RecyclerView.Adapter adapter) {

@@ -1,6 +1,6 @@
 package config
 
-import analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import android.text.TextUtils
 import android.util.ArrayMap
 import app.log.LoganLogger
@@ -69,6 +69,13 @@ object LoginReporter : BaseTracker() {
             AnalyticsTracker.setPublicData(publicDataTrackBean)
         } catch (e: Exception) {
             LoganLogger.info("LoginReport", "reportData e: $e")
+        }
+    }
+
+    // 上报带广告 id 的事件
+    fun reportAction(action: String, adId: String?) {
+        send(action) { prams: ArrayMap<String?, Any?>? ->
+            prams!!["ad_id"] = adId
         }
     }
 

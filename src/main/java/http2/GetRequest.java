@@ -2,7 +2,7 @@ package http2;
 
 import com.welvavik.core.api.base.BaseApiRequest;
 
-import http.HttpMethod;
+import apiconfig.HttpMethod;
 
 /**
  * Request that only carries a url.

@@ -1,6 +1,6 @@
 package http2;
 
-import http.HttpMethod;
+import apiconfig.HttpMethod;
 import app.http.client.FormFile;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ import app.profile.FollowRepository;
 import app.profile.ProfilePresenter;
 import account.AccountManager2;
 import analytics3.ReportService;
-import callmodel.CallModel;
+import callstate.CallModel;
 import call.link.ConnectionUtil;
 import call.link.LinkCallback;
 import intimacy.IntimacyManager;

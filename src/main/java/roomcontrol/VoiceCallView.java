@@ -3,7 +3,7 @@ package roomcontrol;
 import app.audio2.AudioVolumeWeight;
 import app.call.CallEndReason;
 
-import callmodel.CallModel;
+import callstate.CallModel;
 
 import com.live.honey.bean.User;
 import com.live.honey.bean.call.CallInfoBean;

@@ -17,7 +17,7 @@ import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.util.utilcode.util.SpUtils;
 import app.dratalin.GiftProductCache;
 import nickname.NicknameStyleManager;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import app.webresource2.DataFetcher;
 
 /**

@@ -16,9 +16,9 @@ import app.product2.StartupTasks;
 import prefs.PrefsEditor;
 import prefs.PurchaseStore;
 import preload.PreloadWorkerInstaller;
-import threading.MainThread;
-import threading.TaskExecutor;
-import threading.TaskPriority;
+import task.MainThread;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -29,6 +29,10 @@ public class ChatInfo {
         return userID;
     }
 
+    public String getUid() {
+        return userID;
+    }
+
     public String getType() {
         return chatType;
     }

@@ -9,10 +9,12 @@ import app.im.db.ImDataDao
 import app.im.db.SessionDao
 import app.im.db.UserDao
 import appcontext.AppContextHolder
+import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.module.cloudim.db.UserDataBase
 import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honeylite.R
+import eventbus.EventBusHelper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -249,6 +251,14 @@ object ImManager {
         getDatabase().deleteById(userId)
         getMessageDao().markSent(userId)
         getSessionDao().markRead(userId)
+    }
+
+    /**
+     * Tells the message list to reload (MessageEvent chatType 1).
+     */
+    @JvmStatic
+    fun refreshConversations() {
+        EventBusHelper.post(MessageEvent(1, null))
     }
 
     @JvmStatic

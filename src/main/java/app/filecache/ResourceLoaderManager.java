@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import app.log.LoganLogger;
 import app.product2.StartupTasks;
-import extractor.FileExtractor;
 import com.welvavik.core.download.Downloader;
 import java.io.File;
 import java.util.ArrayList;

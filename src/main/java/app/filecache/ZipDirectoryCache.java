@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.welvavik.core.util.utilcode.util.FileUtil;
 
-import bh.FileExtractor;
 import device.util.FileHasher;
 import device.util.StringUtils;
 

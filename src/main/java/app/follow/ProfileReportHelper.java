@@ -3,7 +3,7 @@ package app.follow;
 import app.dialog.BottomListDialog;
 import app.profile.ProfilePresenter;
 
-import analytics3.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import analytics3.ReportService;
 
 import android.app.Activity;

@@ -3,7 +3,7 @@ package app.gate
 import app.dalletra.QualityManager
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import device.AppConfig
+import config.AppConfig
 
 object MemoryGate {
 

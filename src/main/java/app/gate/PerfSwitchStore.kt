@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.dalletra.DeviceLevel
 import appcontext.AppContextHolder
-import device.AppConfig
+import config.AppConfig
 import live.mobile.android.perf.level.EvaluationConfiguration
 import live.mobile.android.perf.level.LevelSwitchConfiguration
 

@@ -1,7 +1,7 @@
 package app.gate
 
 import app.dalletra.DeviceLevel
-import device.AppConfig
+import config.AppConfig
 
 object SwitchLevelGate {
 

@@ -3,7 +3,7 @@ package app.product2;
 import android.text.TextUtils;
 
 import app.dratalin.GiftProductCache;
-import app.http.client.OfflinePack;
+import app.http.client.FileDownloadCallback;
 
 import com.live.honey.gift.effect.EffectManager;
 import com.live.honey.gift.effect.bean.EffectListBean;
@@ -27,8 +27,8 @@ import prefs.PurchaseStore;
 
 import v3.ModuleRegistry;
 
-import tasks.TaskExecutor;
-import tasks.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 public class StartupTasks {
 
@@ -79,7 +79,7 @@ public class StartupTasks {
                         try {
                             response = new GetRequest(url).downLoad();
                             File file = new File(target);
-                            return OfflinePack.downloadFile(file.getParent(),
+                            return FileDownloadCallback.downloadFile(file.getParent(),
                                     file.getName(),
                                     response,
                                     listener);
@@ -90,7 +90,7 @@ public class StartupTasks {
                             }
                         } finally {
                             // This also runs after a successful return, so
-                            // OfflinePack.downloadFile must finish reading the body before it
+                            // FileDownloadCallback.downloadFile must finish reading the body before it
                             // returns.
                             if (response != null) {
                                 ResponseBody body = response.body();

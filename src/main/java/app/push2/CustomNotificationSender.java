@@ -40,7 +40,7 @@ import task.MainThread;
 import task.TaskExecutor;
 import task.TaskPriority;
 
-import analytics3.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import mediastyle.MediaStyleBuilder;
 

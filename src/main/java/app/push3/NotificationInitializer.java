@@ -57,7 +57,7 @@ public class NotificationInitializer implements ImLifecycle {
             return;
         registered = true;
         createNotificationChannels(AppContextHolder.getContext());
-        MessagingServiceProvider.instance.getService().getToken();
+        MessagingServiceProvider.INSTANCE.getInstance().getToken();
     }
 
     public void createNotificationChannels(Context context) {

@@ -5,8 +5,8 @@ import api.ApiHost;
 import java.util.HashMap;
 import java.util.Map;
 
-import tasks.TaskExecutor;
-import tasks.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 public class ReportHelper {
 

@@ -16,7 +16,7 @@ import app.call2.AnswerCallRequest;
 import app.log.LoganLogger;
 
 import call.link.ConnectionUtil;
-import model.CallModel;
+import callstate.CallModel;
 import roomcontrol.CallAnswerView;
 import roomcontrol.VoiceCallPresenter;
 

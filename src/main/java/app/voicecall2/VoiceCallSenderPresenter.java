@@ -11,7 +11,7 @@ import app.log.LoganLogger;
 import app.push2.NotificationHelper;
 import appcontext.AppContextHolder;
 import call.link.ConnectionUtil;
-import callmodel.CallModel;
+import callstate.CallModel;
 import com.live.honey.bean.User;
 import com.live.honey.module.message.ChatTracker;
 import com.live.honey.util.AndroidUtils;

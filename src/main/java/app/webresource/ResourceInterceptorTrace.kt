@@ -2,8 +2,8 @@ package app.webresource
 
 import app.monitor.TraceNaming
 import app.monitor.TraceReporter
-import tasks.TaskExecutor
-import tasks.TaskPriority
+import task.TaskExecutor
+import task.TaskPriority
 
 /**
  * Each tasksCost value is a (start, end) pair of timestamps. totalCost is reported as its own

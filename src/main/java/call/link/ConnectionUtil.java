@@ -479,6 +479,11 @@ public class ConnectionUtil {
 
     }
 
+    /** Same as {@link #release()}. */
+    public void release3() {
+        release();
+    }
+
     /**
      * wakeLock is nulled even if it was not held, so acquireWakeLock creates a fresh one next
      * time.
@@ -566,6 +571,11 @@ public class ConnectionUtil {
 
     public void setSpeakerEnabled(boolean speakerEnabled) {
         this.speakerEnabled = speakerEnabled;
+    }
+
+    /** The speaker choice the user made; same as {@link #setSpeakerEnabled(boolean)}. */
+    public void setSpeakerEnabledForUser(boolean speakerEnabled) {
+        setSpeakerEnabled(speakerEnabled);
     }
 
     public final void reportHeartStatus(int state) {
@@ -795,6 +805,15 @@ public class ConnectionUtil {
 
     public boolean isAudioMuted() {
         return audioMuted;
+    }
+
+    /** Same as {@link #isAudioMuted()}. */
+    public boolean getAudioMuted() {
+        return audioMuted;
+    }
+
+    public boolean isLinked() {
+        return linked;
     }
 
 

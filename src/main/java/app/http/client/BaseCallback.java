@@ -1,5 +1,6 @@
 package app.http.client;
 
+import httpclient.RequestInfo;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -7,7 +8,7 @@ import okhttp3.Response;
 import java.io.IOException;
 
 public class BaseCallback implements Callback {
-    private RequestInfoBean requestInfoBean;
+    private RequestInfo requestInfoBean;
 
     @Override
     public void onFailure(Call call, IOException e) {
@@ -19,7 +20,7 @@ public class BaseCallback implements Callback {
 
     }
 
-    public void setRequestInfoBean(RequestInfoBean requestInfoBean) {
+    public void setRequestInfoBean(RequestInfo requestInfoBean) {
         this.requestInfoBean = requestInfoBean;
     }
 }

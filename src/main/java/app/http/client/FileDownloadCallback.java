@@ -5,7 +5,7 @@ import okhttp3.Response;
 
 import com.welvavik.core.download.DownloadListener;
 
-import threading.MainThread;
+import task.MainThread;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -52,7 +52,7 @@ public final class DownCustomMessage extends Message<DownCustomMessage, DownCust
         public Integer type;
 
         @Override
-        public DownCustomMessage build() throws EOFException {
+        public DownCustomMessage build() {
             return new DownCustomMessage(type, super.buildUnknownFields());
         }
 
@@ -77,7 +77,7 @@ public final class DownCustomMessage extends Message<DownCustomMessage, DownCust
         }
 
         @Override
-        public void encode(ProtoWriter writer, DownCustomMessage value) {
+        public void encode(ProtoWriter writer, DownCustomMessage value) throws IOException {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, value.type);
             // Unknown fields are written back unchanged, so fields this class does not model
             // survive a round trip.
@@ -111,7 +111,7 @@ public final class DownCustomMessage extends Message<DownCustomMessage, DownCust
         }
 
         @Override
-        public DownCustomMessage redact(DownCustomMessage value) throws EOFException {
+        public DownCustomMessage redact(DownCustomMessage value) {
             DownCustomMessageBuilder builder = value.newBuilder();
             // Redaction only drops unknown fields; type is kept.
             builder.clearUnknownFields();

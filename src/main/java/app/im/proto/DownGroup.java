@@ -115,7 +115,7 @@ public final class DownGroup extends Message<DownGroup, DownGroup.DownGroupBuild
         }
 
         @Override
-        public void encode(ProtoWriter writer, DownGroup value) {
+        public void encode(ProtoWriter writer, DownGroup value) throws IOException {
             // Writes each unit under tag 1; an empty list writes nothing.
             DownUnit.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.units);
             writer.writeBytes(value.unknownFields());
@@ -131,7 +131,7 @@ public final class DownGroup extends Message<DownGroup, DownGroup.DownGroupBuild
         }
 
         @Override
-        public DownGroup redact(DownGroup value) throws EOFException {
+        public DownGroup redact(DownGroup value) {
             DownGroupBuilder builder = value.newBuilder();
             // Redacts every unit in place in the builder's copy and keeps list order.
             Internal.redactElements(builder.units, DownUnit.ADAPTER);
@@ -147,7 +147,7 @@ public final class DownGroup extends Message<DownGroup, DownGroup.DownGroupBuild
         public List<DownUnit> units = Internal.newMutableList();
 
         @Override
-        public DownGroup build() throws EOFException {
+        public DownGroup build() {
             return new DownGroup(this.units, super.buildUnknownFields());
         }
     }

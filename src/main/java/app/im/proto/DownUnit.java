@@ -419,7 +419,7 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
          * out in tag order, with unknown fields last.
          */
         @Override
-        public void encode(ProtoWriter writer, DownUnit value) {
+        public void encode(ProtoWriter writer, DownUnit value) throws IOException {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, value.msgid);
             ProtoAdapter.INT64.encodeWithTag(writer, 2, value.msg_time);
             DownUnitType.ADAPTER.encodeWithTag(writer, 3, value.type);
@@ -461,7 +461,7 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
          * payloads are redacted; msgid, msg_time, type and businessExt pass through as they are.
          */
         @Override
-        public DownUnit redact(DownUnit value) throws EOFException {
+        public DownUnit redact(DownUnit value) {
             DownUnitBuilder builder = value.newBuilder();
             if (builder.applyLink != null) {
                 builder.applyLink = ReceiveApplyLink.ADAPTER.redact(builder.applyLink);
@@ -576,7 +576,7 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
          * with every field null.
          */
         @Override
-        public DownUnit build() throws EOFException {
+        public DownUnit build() {
             return new DownUnit(this.msgid, this.msgTime, this.type, this.businessExt, this.applyLink, this.inviteLink, this.confirmLink, this.linkProfile, this.kickUser, this.destroyChannel, this.cancelLink, this.customMessage, super.buildUnknownFields());
         }
     }

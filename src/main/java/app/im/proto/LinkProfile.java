@@ -105,7 +105,7 @@ public final class LinkProfile extends Message<LinkProfile, LinkProfile.Builder>
         public Builder() {
         }
 
-        public LinkProfile build() throws EOFException {
+        public LinkProfile build() {
             return new LinkProfile(this.successUserList, this.waitUserList, super.buildUnknownFields());
         }
     }
@@ -158,7 +158,7 @@ public final class LinkProfile extends Message<LinkProfile, LinkProfile.Builder>
             }
         }
 
-        public LinkProfile redact(LinkProfile value) throws EOFException {
+        public LinkProfile redact(LinkProfile value) {
             LinkProfile.Builder builder = value.newBuilder();
             // Each Linker is replaced by its redacted form, and the unknown fields are dropped as
             // well.

@@ -130,7 +130,7 @@ public final class Linker extends Message<Linker, Linker.Builder> {
             return this;
         }
 
-        public Linker build() throws EOFException {
+        public Linker build() {
             return new Linker(this.userId, this.encryptUserId, this.extJson, super.buildUnknownFields());
         }
     }
@@ -185,7 +185,7 @@ public final class Linker extends Message<Linker, Linker.Builder> {
             }
         }
 
-        public Linker redact(Linker value) throws EOFException {
+        public Linker redact(Linker value) {
             // No field is marked redacted, so all three strings stay; only the unknown fields are
             // cleared.
             Linker.Builder builder = value.newBuilder();

@@ -106,7 +106,7 @@ public final class ReceiveApplyLink extends Message<ReceiveApplyLink, ReceiveApp
             return this;
         }
 
-        public ReceiveApplyLink build() throws EOFException {
+        public ReceiveApplyLink build() {
             return new ReceiveApplyLink(this.userId, this.waitUserList, super.buildUnknownFields());
         }
     }
@@ -158,7 +158,7 @@ public final class ReceiveApplyLink extends Message<ReceiveApplyLink, ReceiveApp
             }
         }
 
-        public ReceiveApplyLink redact(ReceiveApplyLink value) throws EOFException {
+        public ReceiveApplyLink redact(ReceiveApplyLink value) {
             ReceiveApplyLink.Builder builder = value.newBuilder();
             // Each waiting Linker is redacted in the builder's copy, and the unknown fields are
             // dropped.

@@ -105,7 +105,7 @@ public final class ReceiveCancelLink extends Message<ReceiveCancelLink, ReceiveC
             return this;
         }
 
-        public ReceiveCancelLink build() throws EOFException {
+        public ReceiveCancelLink build() {
             return new ReceiveCancelLink(this.waitUserList, this.userId, super.buildUnknownFields());
         }
     }
@@ -156,7 +156,7 @@ public final class ReceiveCancelLink extends Message<ReceiveCancelLink, ReceiveC
             }
         }
 
-        public ReceiveCancelLink redact(ReceiveCancelLink value) throws EOFException {
+        public ReceiveCancelLink redact(ReceiveCancelLink value) {
             ReceiveCancelLink.Builder builder = value.newBuilder();
             // The waiting Linkers are redacted in the builder's copy, and the unknown fields are
             // removed before rebuilding.

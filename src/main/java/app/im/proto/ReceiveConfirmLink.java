@@ -113,7 +113,7 @@ public final class ReceiveConfirmLink extends Message<ReceiveConfirmLink, Receiv
       }
 
       @Override
-      public ReceiveConfirmLink build() throws EOFException {
+      public ReceiveConfirmLink build() {
          return new ReceiveConfirmLink(this.waitUserList, this.userId, this.buildUnknownFields());
       }
    }
@@ -171,7 +171,7 @@ public final class ReceiveConfirmLink extends Message<ReceiveConfirmLink, Receiv
       }
 
       @Override
-      public ReceiveConfirmLink redact(ReceiveConfirmLink value) throws EOFException {
+      public ReceiveConfirmLink redact(ReceiveConfirmLink value) {
          ReceiveConfirmLink.Builder builder = value.newBuilder();
          // Each Linker is redacted by its own adapter; userId is kept as is.
          Internal.redactElements(builder.waitUserList, Linker.ADAPTER);

@@ -55,7 +55,7 @@ public final class ReceiveDestroyChannel extends Message<ReceiveDestroyChannel, 
       }
 
       @Override
-      public ReceiveDestroyChannel build() throws EOFException {
+      public ReceiveDestroyChannel build() {
          return new ReceiveDestroyChannel(this.buildUnknownFields());
       }
    }
@@ -98,7 +98,7 @@ public final class ReceiveDestroyChannel extends Message<ReceiveDestroyChannel, 
       }
 
       @Override
-      public ReceiveDestroyChannel redact(ReceiveDestroyChannel value) throws EOFException {
+      public ReceiveDestroyChannel redact(ReceiveDestroyChannel value) {
          ReceiveDestroyChannel.Builder builder = value.newBuilder();
          // Dropping the unknown fields leaves nothing, so a redacted copy encodes to zero bytes.
          builder.clearUnknownFields();

@@ -93,7 +93,7 @@ public final class ReceiveInviteLink extends Message<ReceiveInviteLink, ReceiveI
       }
 
       @Override
-      public ReceiveInviteLink build() throws EOFException {
+      public ReceiveInviteLink build() {
          return new ReceiveInviteLink(this.userId, this.buildUnknownFields());
       }
    }
@@ -149,7 +149,7 @@ public final class ReceiveInviteLink extends Message<ReceiveInviteLink, ReceiveI
       }
 
       @Override
-      public ReceiveInviteLink redact(ReceiveInviteLink value) throws EOFException {
+      public ReceiveInviteLink redact(ReceiveInviteLink value) {
          ReceiveInviteLink.Builder builder = value.newBuilder();
          // Redaction only drops unknown fields; userId is kept.
          builder.clearUnknownFields();

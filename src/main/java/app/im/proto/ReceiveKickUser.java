@@ -94,7 +94,7 @@ public final class ReceiveKickUser extends Message<ReceiveKickUser, ReceiveKickU
       }
 
       @Override
-      public ReceiveKickUser build() throws EOFException {
+      public ReceiveKickUser build() {
          return new ReceiveKickUser(this.userId, this.buildUnknownFields());
       }
    }
@@ -148,7 +148,7 @@ public final class ReceiveKickUser extends Message<ReceiveKickUser, ReceiveKickU
       }
 
       @Override
-      public ReceiveKickUser redact(ReceiveKickUser value) throws EOFException {
+      public ReceiveKickUser redact(ReceiveKickUser value) {
          ReceiveKickUser.Builder builder = value.newBuilder();
          // Redaction removes only the unknown fields; userId stays as decoded.
          builder.clearUnknownFields();

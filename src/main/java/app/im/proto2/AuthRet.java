@@ -138,7 +138,7 @@ public final class AuthRet extends Message<AuthRet, AuthRet.AuthRetBuilder> {
         /**
          * All three fields are required, and a message is built only when none is null.
          */
-        public AuthRet build() throws EOFException {
+        public AuthRet build() {
             if (this.msgid == null || this.msgTime == null || this.downAesKey == null) {
                 throw Internal.missingRequiredFields(this.msgid, "msgid", this.msgTime, "msg_time", this.downAesKey, "down_aes_key");
             }
@@ -222,7 +222,7 @@ public final class AuthRet extends Message<AuthRet, AuthRet.AuthRetBuilder> {
         /**
          * Only unknown fields are dropped; all three declared fields are kept as they are.
          */
-        public AuthRet redact(AuthRet value) throws EOFException {
+        public AuthRet redact(AuthRet value) {
             AuthRetBuilder builder = value.newBuilder();
             builder.clearUnknownFields();
             return builder.build();

@@ -186,7 +186,7 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
         /**
          * Only unknown fields are cleared; every declared field is kept.
          */
-        public ClientMsg redact(ClientMsg value) throws EOFException {
+        public ClientMsg redact(ClientMsg value) {
             ClientMsgBuilder builder = value.newBuilder();
             builder.clearUnknownFields();
             return builder.build();
@@ -204,7 +204,7 @@ public final class ClientMsg extends Message<ClientMsg, ClientMsg.ClientMsgBuild
         /**
          * msgid and msgTime are required, while data may stay null.
          */
-        public ClientMsg build() throws EOFException {
+        public ClientMsg build() {
             if (this.msgid == null || this.msgTime == null) {
                 throw Internal.missingRequiredFields(this.msgid, "msgid", this.msgTime, "msg_time");
             }

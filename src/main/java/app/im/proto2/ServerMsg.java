@@ -137,7 +137,7 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
         /**
          * Only msgid and msgTime are required; data may remain null.
          */
-        public ServerMsg build() throws EOFException {
+        public ServerMsg build() {
             if (this.msgid == null || this.msgTime == null) {
                 throw Internal.missingRequiredFields(this.msgid, "msgid", this.msgTime, "msg_time");
             }
@@ -219,7 +219,7 @@ public final class ServerMsg extends Message<ServerMsg, ServerMsg.ServerMsgBuild
         /**
          * Only unknown fields are removed; data and the required fields pass through unchanged.
          */
-        public ServerMsg redact(ServerMsg value) throws EOFException {
+        public ServerMsg redact(ServerMsg value) {
             ServerMsgBuilder builder = value.newBuilder();
             builder.clearUnknownFields();
             return builder.build();

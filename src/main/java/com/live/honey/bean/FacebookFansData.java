@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class FacebookFansData implements Serializable {
     public boolean show;
     public String action;
+    public String title;
+    public String icon;
+    public String facebookIcon;
 
     public boolean isShow() {
         return show;
@@ -15,5 +18,17 @@ public class FacebookFansData implements Serializable {
 
     public String getAction() {
         return action;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getFacebookIcon() {
+        return facebookIcon;
     }
 }

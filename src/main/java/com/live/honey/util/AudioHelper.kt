@@ -15,6 +15,9 @@ import java.lang.ref.WeakReference
  * write targets STREAM_MUSIC.
  */
 object AudioHelper {
+    @JvmField
+    val instance = this
+
     private var audioManager: AudioManager? = null
 
     // 音量变化监听器列表（弱引用）

@@ -14,6 +14,9 @@ import app.log.LoganLogger
  */
 object MediaPlayerUtil {
 
+    @JvmField
+    val instance = this
+
     private var player: MediaPlayer? = null
 
     /**

@@ -112,4 +112,6 @@ public class PreferenceKeys {
     public static final String KEY_BASIC_INFO_REPORTED = concat(AccountManager2.getUid2(), SP_KEY_BASIC_INFO_REPORTED);
     private static final String SP_KEY_FIRST_LAUNCH_REPORTED = "SP_KEY_FIRST_LAUNCH_REPORTED";
     public static final String FIRST_LAUNCH_REPORTED = concat(AccountManager2.getUid2(), SP_KEY_FIRST_LAUNCH_REPORTED);
+    private static final String SP_KEY_IN_CHAT_PAGE = "SP_KEY_IN_CHAT_PAGE";
+    public static final String KEY_IN_CHAT_PAGE = concat(AccountManager2.getUid2(), SP_KEY_IN_CHAT_PAGE);
 }

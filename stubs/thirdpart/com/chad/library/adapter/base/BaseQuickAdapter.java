@@ -28,6 +28,8 @@ import thirdpart.com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    public static final String TAG = "BaseQuickAdapter";
+
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;

@@ -13,11 +13,11 @@ import kotlin.coroutines.resume
  * 基于 kotlin coroutine 的通用 api request 封装，
  * 直接调用 execute() 或 executeSingleLast() 即可得到 [ApiResult]。
  */
-abstract class KTBaseApiRequest<T : BaseApiBean> : ApiRequestV1<T>() {
+abstract class KTBaseApiRequest<T : BaseApiBean?> : ApiRequestV1<T>() {
     class ToastAwareCallback(
         private val cont: CancellableContinuation<Triple<Int, String?, BaseApiBean?>>,
         private val toast: Boolean
-    ) : ApiCallback() {
+    ) : ApiCallback<BaseApiBean>() {
         override fun onError(code: Int, message: String?) {
             // Callbacks that arrive after cancellation or after an earlier resume are dropped,
             // because resuming a continuation twice throws.
@@ -45,7 +45,7 @@ abstract class KTBaseApiRequest<T : BaseApiBean> : ApiRequestV1<T>() {
      */
     class CoroutineCallback(
         private val cont: CancellableContinuation<Triple<Int, String?, BaseApiBean?>>
-            ) : ApiCallback() {
+            ) : ApiCallback<BaseApiBean>() {
                 override fun onError(code: Int, message: String?) {
                     if (!cont.isActive) return
                     super.onError(code, message)
@@ -73,18 +73,18 @@ abstract class KTBaseApiRequest<T : BaseApiBean> : ApiRequestV1<T>() {
         return try {
             suspendCancellableCoroutine<Triple<Int, String?, BaseApiBean?>> { cont ->
                 cont.invokeOnCancellation { cancel() }
-                holdBy(lf).execute(ToastAwareCallback(cont, toast))
+                holdBy(lf).execute(ToastAwareCallback(cont, toast) as ApiCallback<T>)
             }.let {
                 // A result is Success only when isSuccess accepts the code; otherwise code and
                 // message pass through as Failed.
                 if (BaseApiRequest.isSuccess(it.first)) {
                     ApiResult.Success(it as Triple<Int, String?, T>)
                 } else {
-                    ApiResult.Failed(it.first, it.second)
+                    ApiResult.Failure(it.first, it.second)
                 }
             }
         } catch (cce: ClassCastException) {
-            ApiResult.Failed(-1, BaseApiRequest.EM_UNKNOWN + cce)
+            ApiResult.Failure(-1, BaseApiRequest.EM_UNKNOWN + cce)
         }
     }
 
@@ -93,16 +93,34 @@ abstract class KTBaseApiRequest<T : BaseApiBean> : ApiRequestV1<T>() {
             suspendCancellableCoroutine<Triple<Int, String?, BaseApiBean?>> { cont ->
                 cont.invokeOnCancellation { cancel() }
                 // Uses CoroutineCallback, so this path has no way to turn off the error toast.
-                holdBy(lf).executeSingleLast(CoroutineCallback(cont))
+                holdBy(lf).executeSingleLast(CoroutineCallback(cont) as ApiCallback<T>)
             }.let {
                 if (BaseApiRequest.isSuccess(it.first)) {
                     ApiResult.Success(it as Triple<Int, String?, T>)
                 } else {
-                    ApiResult.Failed(it.first, it.second)
+                    ApiResult.Failure(it.first, it.second)
                 }
             }
         } catch (cce: ClassCastException) {
-            ApiResult.Failed(-1, BaseApiRequest.EM_UNKNOWN + cce)
+            ApiResult.Failure(-1, BaseApiRequest.EM_UNKNOWN + cce)
         }
+    }
+
+    /** The request helpers under the names the repositories call them by. */
+    companion object {
+        suspend fun <T : BaseApiBean?> executeWithToast(request: KTBaseApiRequest<T>): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = true)
+
+        suspend fun <T : BaseApiBean?> execute2(request: KTBaseApiRequest<T>, showToast: Boolean = true): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = showToast)
+
+        suspend fun <T : BaseApiBean?> executeRequest(request: KTBaseApiRequest<T>, showError: Boolean = true): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = showError)
+
+        suspend fun <T : BaseApiBean?> executeWithFlag(request: KTBaseApiRequest<T>, flag: Boolean = true): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = flag)
+
+        suspend fun <T : BaseApiBean?> request(request: KTBaseApiRequest<T>): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = true)
     }
 }

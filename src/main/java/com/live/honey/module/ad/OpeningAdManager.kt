@@ -19,6 +19,9 @@ import java.io.File
 
 object OpeningAdManager {
 
+    @JvmField
+    val instance = this
+
     /**
      * One subdirectory per ad id under the app's external files.
      */

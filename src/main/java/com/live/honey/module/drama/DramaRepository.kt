@@ -1,7 +1,6 @@
 package com.live.honey.module.drama
 
 import com.live.honey.base.request.ApiResult
-import com.live.honey.base.request.execute
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.drama.DramaChannelData
 import com.live.honey.bean.drama.DramaIndexData

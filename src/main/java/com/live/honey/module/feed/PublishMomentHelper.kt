@@ -158,9 +158,9 @@ class PublishMomentHelper(context: Context?) {
         val uploadBean: UploadBean
     ) : UploadListener() {
 
-        override fun onFailure() {
+        override fun onError() {
             // A failed cover upload is reported, but the audio is still published with no cover.
-            super.onFailure()
+            super.onError()
             helper.listener?.onFailed(0, "")
             helper.publishAudio(uploadBean, null)
         }
@@ -183,13 +183,13 @@ class PublishMomentHelper(context: Context?) {
         val imagePaths: MutableList<String>,
         val helper: PublishMomentHelper
     ) : UploadListener() {
-        override fun onFailure() {
-            super.onFailure()
+        override fun onError() {
+            super.onError()
             helper.listener?.onFailed(0, "photo upload fail")
         }
 
-        override fun onSuccess(pathMap: Map<String, UploadBean>) {
-            super.onSuccess(pathMap)
+        override fun onAllUploaded(pathMap: Map<String, UploadBean>) {
+            super.onAllUploaded(pathMap)
             val list = ArrayList<ImageFile>()
             // The list keeps the selection order. Paths missing from the upload result are
             // dropped. The two size values come from the local file.

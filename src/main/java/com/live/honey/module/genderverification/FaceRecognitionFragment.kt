@@ -21,7 +21,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.guild.GenderVerificationDataBean
 import app.ui.binding.FaceRecognitionBinding as FragmentFaceRecognitionBinding
-import com.live.honey.module.guild.Analytics
+import com.live.honey.module.guild.GuildReporter
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.AppDirs
 import com.live.honey.util.BitmapUtils
@@ -108,7 +108,7 @@ class FaceRecognitionFragment :
             0
         )
 
-        Analytics.track("show_verification_inprogress", scene = scene)
+        GuildReporter.reportAction("show_verification_inprogress", entranceType = scene)
         animationHandler = DotAnimationHandler(mBinding.titleTv)
         animationHandler?.sendEmptyMessageDelayed(0, 500L)
     }
@@ -316,7 +316,7 @@ class FaceRecognitionFragment :
     private fun notifyCloseIfIncomplete() {
         // After submission, the close click is still consumed but the activity stays open.
         if (isSubmitted) return
-        Analytics.send("click_verification_inprogress_close")
+        GuildReporter.send("click_verification_inprogress_close")
         activity?.finish()
     }
 

@@ -124,7 +124,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
                     if (mBinding.switchMute.isSelected) 1 else 0
                 )
                 // 2 for a member, 1 for the group owner
-                Analytics.reportDoNotDisturbClick(
+                GroupReporter.reportDoNotDisturbClick(
                     if (!AccountManager.isCurrentUser(groupInfo?.masterUid)) 2 else 1,
                     if (mBinding.switchMute.isSelected) 1 else 0,
                 )
@@ -264,7 +264,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
     private fun onQuitResult(success: Boolean) {
         if (success) {
             exitGroup()
-            Analytics.send("status_groupchat_quit")
+            GroupReporter.send("status_groupchat_quit")
         }
     }
 
@@ -275,7 +275,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
         if (success) {
             Toaster.show(R.string.text_finish)
             exitGroup()
-            Analytics.send("status_groupchat_dismiss")
+            GroupReporter.send("status_groupchat_dismiss")
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.live.honey.base.ktx.BaseBindingListFragment
+import com.live.honey.base.ktx.BaseListFragment
 import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.group.GroupListData
 import com.live.honey.module.group.adapter.GroupsAdapter
@@ -27,7 +27,7 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import java.util.Locale
 
 class GroupListFragment :
-    BaseBindingListFragment<FocusBaseListBinding>(FocusBaseListBinding::inflate),
+    BaseListFragment<FocusBaseListBinding>(FocusBaseListBinding::inflate),
     PageItem {
 
     private val groupsAdapter: GroupsAdapter by lazy { createGroupsAdapter() }

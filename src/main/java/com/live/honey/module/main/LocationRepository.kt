@@ -40,6 +40,9 @@ import permission.PermissionHelper
  */
 object LocationRepository {
 
+    @JvmField
+    val instance = this
+
     @Volatile
     private var country: String? = null
 

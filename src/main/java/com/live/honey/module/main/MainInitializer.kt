@@ -42,6 +42,9 @@ import app.config3.IndexCache
  */
 object MainInitializer {
 
+    @JvmField
+    val instance = this
+
     /**
      * Config and language setup run synchronously first; deferred modules and low-priority reports
      * are queued on TaskExecutor after them.
@@ -121,12 +124,12 @@ object MainInitializer {
     }
 
     private fun flushPending() {
-        RemoteConfigServiceProvider.instance.getService().flush()
+        RemoteConfigServiceProvider.getInstance().refresh()
     }
 
     private fun reportChannelInfo() {
         val channelInfo = DeviceUtils.getAppsChannelInfo()
-        val conversion = LoginManager.getConversionJson()
+        val conversion = LoginManager.conversionJson
         // This is a blocking call, and it runs inside the Low-priority task.
         ChannelReportRequest(channelInfo, conversion).executeSync()
     }

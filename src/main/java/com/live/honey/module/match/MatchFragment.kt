@@ -683,7 +683,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
 
     private fun updateLayoutMode() {
         val hasMore = MatchRepository.hasSlideRemaining()
-        mLayoutManager?.s(hasMore)
+        mLayoutManager?.setCanScrollHorizontal(hasMore)
     }
 
     private fun showChargeDialog(result: Pair<Boolean, String?>) {

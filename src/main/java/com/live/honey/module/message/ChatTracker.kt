@@ -13,6 +13,9 @@ import tracker.BaseTracker
 
 object ChatTracker : BaseTracker() {
 
+    @JvmField
+    val instance = this
+
     fun trackImSend(actionType: String, actionType1: Int?, relationship: Int) {
         val map = ArrayMap<String, Any?>()
         map.put("action_type", actionType)

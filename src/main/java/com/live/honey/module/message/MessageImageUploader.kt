@@ -34,7 +34,7 @@ class MessageImageUploader {
         // called off the main thread.
         val request = ImageAuditRequest(url)
         val response = request.executeSync()
-        val body = response.body()
+        val body = response.rawResponse
         // A response without a body counts as not passed.
         if (body == null) return false
 

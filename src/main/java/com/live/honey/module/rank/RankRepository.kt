@@ -3,7 +3,7 @@ package com.live.honey.module.rank
 import api.RoomRankRequest
 import api.UserRankRequest
 import com.live.honey.base.request.ApiResult
-import com.live.honey.base.request.execute
+import com.live.honey.base.request.executeRequest
 import com.live.honey.bean.RoomRank
 import com.live.honey.bean.UserRank
 
@@ -15,7 +15,7 @@ class RankRepository {
     suspend fun fetchRankList(
         type: Int, subType: Int, extraParam: String?
     ): ApiResult<Triple<Int, String, UserRank>> {
-        return UserRankRequest(type, subType, extraParam).execute()
+        return UserRankRequest(type, subType, extraParam).executeRequest()
     }
 
     /**
@@ -24,6 +24,6 @@ class RankRepository {
     suspend fun fetchRoomRank(
         type: Int, subType: Int, extraParam: String?, roomRankType: Int
     ): ApiResult<Triple<Int, String, RoomRank>> {
-        return RoomRankRequest(type, subType, extraParam, roomRankType).execute()
+        return RoomRankRequest(type, subType, extraParam, roomRankType).executeRequest()
     }
 }

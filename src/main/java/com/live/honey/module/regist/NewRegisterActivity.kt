@@ -159,8 +159,8 @@ class NewRegisterActivity : FragmentContainerActivity() {
             return
         }
         uploadRequest?.setListener(object : UploadListener() {
-            override fun onUploadFailed() {
-                super.onUploadFailed()
+            override fun onError() {
+                super.onError()
                 saveProfile("1")
                 LoganLogger.info(TAG, "zqSliceAvatarUploadUtil failed")
             }

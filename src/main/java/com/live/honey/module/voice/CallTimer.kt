@@ -11,6 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object CallTimer {
 
+    @JvmField
+    val instance = this
+
     // Stores the elapsed call duration in milliseconds
     private var remaining: Long = loadSavedRemaining()
 

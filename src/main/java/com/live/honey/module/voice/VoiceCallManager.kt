@@ -44,6 +44,9 @@ import callevent.CallEvent
 
 object VoiceCallManager {
 
+    @JvmField
+    val instance = this
+
     private var dialog: VoiceCallDialog? = null
     private var backgroundActivity: FragmentActivity? = null
     private var foregroundActivity: FragmentActivity? = null

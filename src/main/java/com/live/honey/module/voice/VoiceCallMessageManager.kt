@@ -37,6 +37,9 @@ import java.util.Collections
  */
 object VoiceCallMessageManager {
 
+    @JvmField
+    val instance = this
+
     // 全局存储的消息列表
     private val messages = Collections.synchronizedList(mutableListOf<MultiItemEntity>())
 

@@ -196,13 +196,13 @@ class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding?>() {
 
     private val gameJsCallBack = GameCallbackBridge(this)
 
-    class GameCallbackBridge(private val activity: WebViewGameActivity) : GameJsCallBack {
+    class GameCallbackBridge(private val activity: WebViewGameActivity) : GameJsCallback {
         private val callbackProxy =
             Proxy.newProxyInstance(
-                GameJsCallBack::class.java.classLoader,
-                arrayOf<Class<*>>(GameJsCallBack::class.java),
+                GameJsCallback::class.java.classLoader,
+                arrayOf<Class<*>>(GameJsCallback::class.java),
                 NoopInvocationHandler
-            ) as GameJsCallBack
+            ) as GameJsCallback
 
         override fun closeGame(jsonObject: JSONObject?) {
             // Game callbacks hop onto lifecycleScope so view and activity calls run on the main

@@ -10,7 +10,7 @@ import app.imagecrop.ImagePickerHandler
 import app.log.LoganLogger
 import com.immomo.image.imagepicker.internal.entity.Item
 import com.live.honey.base.request.SliceUploader
-import com.live.honey.base.request.UploadConfig
+import com.live.honey.base.request.SliceUploadUtil
 import com.live.honey.base.request.UploadListener
 import com.live.honey.bean.UploadBean
 import com.live.honey.live.floatWindow.screenFloatWindow.ScreenFloatManager
@@ -92,19 +92,19 @@ class WebViewUploadFileHelper {
             return
         }
         uploadRequest = SliceUploader.getInstance(
-            "/rawapi/media/upload", UploadConfig.MediaType.MediaType_JPG, UploadConfig.Scene.SCENE_WEB
+            "/rawapi/media/upload", SliceUploadUtil.UploadMediaType.MediaType_JPG, SliceUploadUtil.UploadScene.SCENE_WEB
         )
         uploadRequest?.setListener(
             object : UploadListener() {
-                override fun onFailure() {
-                    super.onFailure()
+                override fun onError() {
+                    super.onError()
                     if (!TextUtils.isEmpty(callbackName)) {
                         callbackHelper?.sendResult(callbackName, buildStatusJson(0))
                     }
                 }
 
-                override fun onSuccess(pathMap: Map<String, UploadBean>) {
-                    super.onSuccess(pathMap)
+                override fun onAllUploaded(pathMap: Map<String, UploadBean>) {
+                    super.onAllUploaded(pathMap)
 
                     // Resolves each item's path the same way as the upload list was built, so it
                     // matches the keys of pathMap. The guid set here is what removeImage later

@@ -15,7 +15,7 @@ import httpclient.PostRequestBuilder;
 import httpclient.RequestInfo;
 import httpclient.StringResolver;
 
-import config.ConfigStore;
+import domain.DomainManager;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -170,7 +170,7 @@ public class DefaultHttpClient implements IHttpClient {
         }
 
         boolean isAllowed = false;
-        Set<String> allowDomains = ConfigStore.getInstance().getAllowedDomains();
+        Set<String> allowDomains = DomainManager.getInstance().getAllowedDomains();
         // An empty allow-list admits every host. Otherwise each entry is a regex, and
         // Pattern.matches needs it to match the whole host, not a substring.
         if (allowDomains.isEmpty()) {

@@ -693,7 +693,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
             // 只有 productId，需要重新拉取礼物数据
             viewModelScope.launch {
                 val responseStr =
-                    GetProductByIdRequest(event.getMsg().getProductId()).doRequestSync().getBody()
+                    GetProductByIdRequest(event.getMsg().getProductId()).doRequestSync().getRawResponse()
                 // A missing field or bad body is recorded and swallowed, so the cache simply keeps
                 // its old entry.
                 try {

@@ -16,6 +16,9 @@ import chat.ChatManager
  * the caller's thread. Checks placed before runAsync skip queuing entirely.
  */
 object GroupTableHelper {
+    @JvmField
+    val instance = this
+
     fun getGroupUserDao(): GroupUserDao {
         return ChatManager.instance.getDbManager().getUserDataBase().groupUserDao()
     }

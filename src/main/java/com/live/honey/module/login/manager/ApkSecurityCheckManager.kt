@@ -39,6 +39,9 @@ import org.greenrobot.eventbus.ThreadMode
 object ApkSecurityCheckManager {
 
 
+    @JvmField
+    val instance = this
+
     private var checkJob: Job? = null
 
     //标记APk当前是否是非法状态

@@ -23,8 +23,12 @@ object DeviceOnlyIdManager {
     // 全零 ID 视为无效
     private const val INVALID_ID = "000000000000000000000000000000000000"
 
-    var deviceId: String? = null
-    var openAnmsId: String? = null
+    private var deviceId: String? = null
+    private var openAnmsId: String? = null
+
+    fun getDeviceId(): String? = deviceId
+
+    fun getOpenAnmsId(): String? = openAnmsId
 
     private var reportJob: Job? = null
     private var retryTimer: CountDownTimer2? = null

@@ -1,6 +1,6 @@
 package com.live.honey.module.login.manager
 
-import analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod

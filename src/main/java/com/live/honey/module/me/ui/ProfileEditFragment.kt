@@ -418,8 +418,8 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
                 }
             }
 
-            override fun onUploadFailed() {
-                super.onUploadFailed()
+            override fun onError() {
+                super.onError()
                 hideDialogLoading()
                 LoganLogger.info(TAG, "zqSliceUploadUtil faild")
             }
@@ -489,8 +489,8 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
             albumUploadRequest = SliceUploader.getInstance("/rawapi/media/upload", SliceUploadUtil.UploadMediaType.MediaType_JPG, SliceUploadUtil.UploadScene.SCENE_PERSONAL_AVATAR)
         }
         albumUploadRequest?.setListener(object : UploadListener() {
-            override fun onAllUploadSuccess(pathMap: Map<String, UploadBean>) {
-                super.onAllUploadSuccess(pathMap)
+            override fun onAllUploaded(pathMap: Map<String, UploadBean>) {
+                super.onAllUploaded(pathMap)
                 // After the activity is gone the chain stops here, leaving the views and dialog
                 // untouched.
                 if (!ActivityUtils.isActivityAlive(activity)) {
@@ -505,8 +505,8 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
                 }
             }
 
-            override fun onUploadFailed() {
-                super.onUploadFailed()
+            override fun onError() {
+                super.onError()
                 hideDialogLoading()
                 LoganLogger.info(TAG, "zqSliceUploadUtil faild")
             }

@@ -62,28 +62,27 @@ import com.live.honey.live.component.upgrade.UpgradeTipView
 import com.live.honey.live.component.voiceConnection.media.ConnectManager
 import com.live.honey.live.event.ShowGiftPanelEvent
 import com.live.honey.module.cloudim.table.TableIMData
-import com.live.honey.module.dialog.NormalAlertDialog
+import com.live.honey.module.dialog.NormalDialog
 import com.live.honey.module.feed.ui.MomentPreviewImagesActivity
 import com.live.honey.module.message.ChatReporter
 import com.live.honey.module.message.chat.view.AiGeneratesChatSuggestionView
 import com.live.honey.module.message.chat.view.ChatAnchorTaskEntranceView
 import com.live.honey.module.message.chat.view.ChatAnchorTaskView
 import com.live.honey.module.message.chat.view.ChatFreeCountLimitView
-import com.live.honey.module.message.emoji.EmojiPanelListener
+import com.live.honey.module.message.emoji.EmojiListener
 import com.live.honey.module.message.recordview.ChatAudioRecordView
 import com.live.honey.module.message.view.PanelStateListener
 import com.live.honey.module.relation.RelationLevelHelper
 import com.live.honey.module.relation.RelationManager
-import com.live.honey.module.report.ReportHelper
 import com.live.honey.module.voice.VoiceCallEngine
 import com.live.honey.module.voice.VoiceReporter
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.module.voice.views.VoiceCallingActivity
 import com.live.honey.module.webview.WebViewActivity
 import com.live.honey.util.CollectionUtils
-import com.live.honey.util.GalleryUtils
-import com.live.honey.util.PermissionTipHelper
-import com.live.honey.util.SpKeys
+import com.live.honey.util.MediaScanHelper
+import com.live.honey.util.PermissionHelper
+import com.live.honey.util.PreferenceKeys
 import unnamed.ViewUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.base.ktx.BaseBindingFragment
@@ -92,7 +91,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity
 import com.live.honey.widget.mediapicker.MediaPickerLauncher
 import com.live.honey.widget.mediapicker.MediaPickerLauncherFactory
-import com.live.honey.widget.mediapicker.MediaPickerRequest
+import com.live.honey.widget.mediapicker.AppMediaPickerConfig
 import com.live.honey.widget.mediapicker.MediaPickerResultHandler
 import com.live.honeylite.R
 import com.permissionx.guolindev.PermissionX
@@ -140,7 +139,7 @@ import com.live.honey.module.report.ReportDispatcher
  * 聊天界面
  */
 class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBinding::inflate), ChatView,
-    EmojiPanelListener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
+    EmojiListener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Created lazily so the adapter, scroll listener and presenter exist on first use during setup
@@ -546,7 +545,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun onMenuSelected() {
-        val reportBottomSheetHelper = ReportDispatcher()
+        val reportBottomSheetHelper = ReportSheet()
         @Suppress("UNCHECKED_CAST")
         reportBottomSheetHelper.setMenuList(chatInitInfo?.menuList as? MutableList<MenuData>)
         reportBottomSheetHelper.actionListener = createActionListener()
@@ -759,7 +758,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             val file = if (path != null) File(path) else null
             if (file != null) {
                 val appContext: Context = activity?.application ?: AppContext.get()
-                GalleryUtils.saveImage(appContext, file)
+                MediaScanHelper.broadcastMediaScan(appContext, file)
             }
         } catch (e: Exception) {
             Logger.error(TAG, e.toString())
@@ -780,7 +779,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
      * is then removed the same way the soft keyboard's backspace would remove it. The field takes
      * focus first so the key events go to it.
      */
-    override fun onEmojiDelete(text: String?) {
+    override fun onDeleteClick(text: String?) {
         val e = mBinding.inputBar.editText
         e.requestFocus()
         e.onKeyDown(enterKey, this.keyDown)
@@ -806,7 +805,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         EmotionHistory.record(emotion)
     }
 
-    override fun onEmojiSelected(text: String?) {
+    override fun onEmojiClick(text: String?) {
         val cursor = mBinding.inputBar.editText.selectionStart
         SpanInputUtils.insertText(
             mBinding.inputBar.editText,
@@ -928,7 +927,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             .apply {
                 text = ViewUtils.getString(R.string.button_ok)
             }
-        NormalAlertDialog.newInstance(data).show(activity)
+        NormalDialog.newInstance(data).show(activity)
     }
 
     /**
@@ -1665,7 +1664,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     fun openMediaPicker() {
         val scene = if (isOneOnOneScene()) "im_chat_1v1" else "room_im_chat"
         // The scene string differs between the one-on-one and group chats.
-        mediaPickerLauncher.launch(MediaPickerRequest(scene, 23, 1, false, true, "from_chat"))
+        mediaPickerLauncher.launch(AppMediaPickerConfig(scene, 23, 1, false, true, "from_chat"))
     }
 
     fun reportAlbumClick() {
@@ -1804,7 +1803,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                         // shown through mode 3.
                         PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO)
                             .onExplainRequestReason { _, _ ->
-                                PermissionTipHelper.showSettingTip()
+                                PermissionHelper.explainPermission()
                             }.request { allGranted, _, _ ->
                                 if (allGranted) {
                                     startCallWithPermission()
@@ -1845,7 +1844,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     // prompt.
                     PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO)
                         .onExplainRequestReason { _, _ ->
-                            PermissionTipHelper.showSettingTip()
+                            PermissionHelper.explainPermission()
                         }.request { _, _, _ ->
                             showRecordPanel()
                         }
@@ -1905,7 +1904,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         return consumed
     }
 
-    private fun showReportMenu(session: ChatSessionInfo?, reportBottomSheetHelper: ReportDispatcher) {
+    private fun showReportMenu(session: ChatSessionInfo?, reportBottomSheetHelper: ReportSheet) {
         // A session may be null here. It is passed to the sheet unchanged.
         reportBottomSheetHelper.show(activity, session)
     }
@@ -1931,7 +1930,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         }
 
         override fun onReport() {
-            ReportHelper(ReportHelper.Source.IM, remoteUserId, this@ChatFragment) { url ->
+            ReportDispatcher(ReportDispatcher.ReportType.IM, remoteUserId, this@ChatFragment) { url ->
                 WebViewActivity.open(activity, url, true)
             }
         }
@@ -1995,7 +1994,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         mBinding.recyclerView.adapter = null
         if (isOneOnOneScene()) {
             // This flag is cleared only in the one-on-one scene.
-            SPUtils.getInstance().put(SpKeys.KEY_IN_CHAT_PAGE, false)
+            SPUtils.getInstance().put(PreferenceKeys.KEY_IN_CHAT_PAGE, false)
         }
 
         chatPresenter.detachView()

@@ -1,7 +1,6 @@
 package com.live.honey.module.message.chat
 
 import social.api.SubmitAiSuggestionRequest
-import com.live.honey.base.request.executeSingleLast
 import app.util.id.IdGenerator
 
 class ChatSession {

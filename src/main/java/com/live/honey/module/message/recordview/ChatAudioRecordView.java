@@ -17,7 +17,7 @@ import com.live.honey.view.RippleView;
 import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 
-import analytics3.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.log.LoganLogger;
 import audio.AudioPlayer;
 import audio.OpusRecorder;

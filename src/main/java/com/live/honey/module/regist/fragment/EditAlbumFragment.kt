@@ -378,8 +378,8 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
             request = SliceUploader.getInstance(UPLOAD_IMAGE_URL, SliceUploadUtil.UploadMediaType.MediaType_JPG, SliceUploadUtil.UploadScene.SCENE_PERSONAL_AVATAR)
         }
         request?.setListener(object : UploadListener() {
-            override fun onSucceeded(pathMap: Map<String, UploadBean>) {
-                super.onSucceeded(pathMap)
+            override fun onAllUploaded(pathMap: Map<String, UploadBean>) {
+                super.onAllUploaded(pathMap)
                 // The upload may finish after the activity is gone.
                 val ac = activity ?: return
                 if (!ActivityUtils.isActivityAlive(ac)) {
@@ -395,8 +395,8 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
             }
 
             // Failure only hides the loading dialog. No message is shown.
-            override fun onFailed() {
-                super.onFailed()
+            override fun onError() {
+                super.onError()
                 hideDialogLoading()
             }
         })

@@ -28,7 +28,7 @@ import app.base2.SystemUiConfiguration
 import app.welroro.WelroRoManager
 import calllistener.CallTimeListener
 import calllistener.VoiceCallListener
-import callmodel.CallModel.CallState
+import callstate.CallModel.CallState
 import app.call.CallingStateHandler
 import app.call.ConnectedStateHandler
 import app.call.ConnectingStateHandler
@@ -222,7 +222,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      */
     fun refreshCrystalView() {
         val info = this.callInfo ?: return
-        val data = info.getCrystalTask() ?: return
+        val data = info.crystalTask ?: return
 
         val context = context
         if (context != null && crystalView == null) {
@@ -263,9 +263,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             this.callInfo = info
             val session = callSession
             if (info != null && session != null) {
-                info.setCaller(session.isCaller)
-                setFollow(info.isFollow() == true)
-                bindUsers(info.getMe(), info.getOther())
+                info.isCaller = session.isCaller
+                setFollow(info.isFollow == true)
+                bindUsers(info.me, info.other)
                 refreshCrystalView()
                 // Replaces the chat contents with every message VoiceCallMessageManager holds, not
                 // just new ones.
@@ -637,7 +637,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
                 // Duration is measured from connectedTime, which is set on CONNECTED.
                 VoiceCallStatReporter.reportHangUp(
                     voiceCallType,
-                    info?.getPriceType(),
+                    info?.priceType,
                     System.currentTimeMillis() - connectedTime
                 )
                 closePage()
@@ -867,7 +867,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      * stubView has been detached.
      */
     fun setFollow(follow: Boolean) {
-        callInfo?.setFollow(follow)
+        callInfo?.isFollow = follow
         val welroRoManager = WelroRoManager.getInstance()
         welroRoManager.updateCallInfo(callInfo)
         if (viewHolder?.stubView?.parent == null) {
@@ -896,7 +896,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun showCrystalTask(data: CrystalTaskData?) {
-        callInfo?.setCrystalTask(data)
+        callInfo?.crystalTask = data
         refreshCrystalView()
     }
 

@@ -3,13 +3,13 @@ package com.live.honey.module.voice.views
 import android.os.Bundle
 import android.view.View
 import app.call.CallEndReason
-import call.VoiceCall
+import app.call.VoiceCall
 import app.welroro.WelroRoManager
 import app.log.LoganLogger
 import app.voicecall.VoiceCallReceiverPresenter
 import roomcontrol.CallAnswerView
 import app.ui.binding.VoiceCallReceiverBinding
-import model.CallModel
+import callstate.CallModel
 import call.link.ConnectionUtil
 import com.live.honey.bean.User
 import com.live.honey.bean.call.VoiceCallParams

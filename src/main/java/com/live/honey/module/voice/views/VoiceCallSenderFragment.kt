@@ -9,7 +9,7 @@ import account.AccountManager2 as UserAccountManager
 import app.animation.AvatarSlots
 import app.animation.SlotConfigs
 import app.call.CallEndReason
-import call.VoiceCall
+import app.call.VoiceCall
 import app.welroro.WelroRoManager
 import com.live.honey.bean.User
 import com.live.honey.bean.call.VoiceCallParams
@@ -21,7 +21,7 @@ import com.welvavik.core.toast.Toaster
 import call.link.ConnectionUtil
 import app.ui.binding.VoiceCallSenderBinding as FragmentVoiceCallSenderBinding
 import app.log.LoganLogger
-import model.CallModel.CallState
+import callstate.CallModel.CallState
 import permission.PermissionHelper
 import androidx.core.content.ContextCompat as DrawableUtils
 import roomcontrol.VoiceCallSenderView

@@ -161,7 +161,7 @@ class WalletFragment : BaseLazyFragment<WalletBinding>(WalletBinding::inflate), 
     private fun updateTabStyle(index: Int) {
         // Clearing the previous tab first keeps exactly one tab bold.
         selectedTabView?.paint?.isFakeBoldText = false
-        val tv = mBinding.tabLayout.getTabView(index) as? TextView
+        val tv = mBinding.tabLayout.getTabAt(index) as? TextView
         selectedTabView = tv
         tv?.paint?.isFakeBoldText = true
     }

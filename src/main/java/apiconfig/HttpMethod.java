@@ -1,0 +1,9 @@
+package apiconfig;
+
+/**
+ * How a request is sent.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}

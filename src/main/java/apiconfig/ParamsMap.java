@@ -1,0 +1,9 @@
+package apiconfig;
+
+import java.util.HashMap;
+
+/**
+ * A request's parameters or headers, by name.
+ */
+public class ParamsMap extends HashMap<String, String> {
+}

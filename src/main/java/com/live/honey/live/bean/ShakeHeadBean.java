@@ -1,0 +1,7 @@
+package com.live.honey.live.bean;
+
+/**
+ * Settings of the room's shaking head animation.
+ */
+public class ShakeHeadBean {
+}
