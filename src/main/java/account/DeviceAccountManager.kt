@@ -3,7 +3,7 @@ package account
 import android.text.TextUtils
 import app.action.SwitchDomainAction
 import app.api.AccountBindInfoRequest
-import app.compare.NumberCompare
+import comparison.NumberCompare
 import app.json.JsonHelper
 import app.log.LoganLogger
 import app.reflect.TypeHolder

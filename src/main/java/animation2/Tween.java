@@ -1,9 +1,9 @@
 package animation2;
 
 import android.animation.TimeInterpolator;
-import control.Control;
+import app.control.InitCallback;
 
-public abstract class Tween<T extends Control> implements Cloneable {
+public abstract class Tween<T extends InitCallback> implements Cloneable {
 
 	public T target;
 

@@ -22,6 +22,9 @@ open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomLi
         fun newInstance(): BottomListDialog {
             return BottomListDialog()
         }
+
+        /** Same as [newInstance]. */
+        fun create(): BottomListDialog = newInstance()
     }
 
     val adapter by lazy {
@@ -55,9 +58,9 @@ open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomLi
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
         mViewBinding.apply {
-            divider.isVisible = true
-            cancel.isVisible = true
-            cancel.setOnClickListener(this@BottomListDialog)
+            dividerView.isVisible = true
+            cancelTv.isVisible = true
+            cancelTv.setOnClickListener(this@BottomListDialog)
 
             val divider = DividerItemDecoration(context, 1, false)
             context?.let {
@@ -94,7 +97,7 @@ open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomLi
         adapter.onItemClickListener = null
         mViewBinding.apply {
             recyclerView.adapter = null
-            cancel.setOnClickListener(null)
+            cancelTv.setOnClickListener(null)
         }
         super.onDestroyView()
         itemSelectListener = null

@@ -14,11 +14,9 @@ class LoadingDialog : ViewBindingFragment<LayoutLoadingDialogBinding>(LayoutLoad
     @JvmField
     var animation: Animation? = null
 
-    override val widthAndHeight: IntArray
-        get() = intArrayOf(AndroidUtils.dpToPx(120), AndroidUtils.dpToPx(120))
+    override fun getWidthAndHeight(): IntArray = intArrayOf(AndroidUtils.dpToPx(120), AndroidUtils.dpToPx(120))
 
-    override val dim: Float
-        get() = 0.3f
+    override fun getDim(): Float = 0.3f
 
     override fun getCancelable(): Boolean {
         return false

@@ -19,8 +19,7 @@ class LoginDialog : BottomDialogBase<DialogLoginLayoutBinding>(DialogLoginLayout
         this.agreed = agreed
     }
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int {
         return R.layout.dialog_login_layout

@@ -12,8 +12,7 @@ import state.IntegerState
  * Offers only phone and email. Each choice posts its code and then dismisses the dialog.
  */
 class OtherChannelLoginDialog : BottomDialogBase<DialogOtherChannelLoginLayoutBinding>(DialogOtherChannelLoginLayoutBinding::inflate) {
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int {
         return R.layout.dialog_other_channel_login_layout

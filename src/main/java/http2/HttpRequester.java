@@ -5,7 +5,7 @@ import com.welvavik.core.download.DownloadListener;
 import app.http.client.FileDownloadCallback;
 import app.http.client.FormFile;
 import app.monitor.CrashReporter;
-import network.HttpResponse;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class HttpRequester implements app.report.HttpRequester {
         // Any failure is printed, sent to CrashReporter and rethrown, so callers still get the
         // exception.
         try {
-            HttpResponse response = new GetRequest(url).downLoad();
+            Response response = new GetRequest(url).downLoad();
             // A null response, a null body and a non-success status all count as failure before
             // anything is written.
             if(response == null || response.body() == null || !response.isSuccessful()) {

@@ -10,7 +10,7 @@ import app.call2.RefreshCallTaskRequest;
 import app.call2.RefuseCallRequest;
 import app.call2.StopCallRequest;
 import app.welroro.WelroRoManager;
-import applog.AppLogger;
+import app.log.LoganLogger;
 import app.profile.FollowRepository;
 import app.profile.ProfilePresenter;
 import account.AccountManager2;
@@ -204,7 +204,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
      * the base callback.
      */
     public void startConnect(String callId, String name) {
-        AppLogger.INSTANCE.debug("VoiceCallTag", "startConnect : callId=  " + callId);
+        LoganLogger.INSTANCE.debug("VoiceCallTag", "startConnect : callId=  " + callId);
         new GetCallLinkRequest(callId, name).holdBy(getActivity()).execute(new ApiCallback<CallInfoBean>() {
             @Override
             public void onSuccess(int statusCode, CallInfoBean response) {
@@ -230,10 +230,10 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
         WelroRoManager.getInstance().setCallInfo(callInfoBean);
         // An empty channelId stops here, with no connection init and no intimacy fetch.
         if (TextUtils.isEmpty(this.channelId)) {
-            AppLogger.INSTANCE.debug("VoiceCallTag","channelId is Null");
+            LoganLogger.INSTANCE.debug("VoiceCallTag","channelId is Null");
             return;
         }
-        AppLogger.INSTANCE.debug("VoiceCallTag", "init link");
+        LoganLogger.INSTANCE.debug("VoiceCallTag", "init link");
         ConnectionUtil.getInstance().init(getActivity(),901,callInfoBean);
         fetchIntimacy(callInfoBean);
     }
@@ -269,7 +269,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
     }
 
     public void release(String channelId) {
-        AppLogger.INSTANCE.debug("VoiceCallTag", getClass().getSimpleName() + "#EndConnect : [ ConnectionUtil#release ]");
+        LoganLogger.INSTANCE.debug("VoiceCallTag", getClass().getSimpleName() + "#EndConnect : [ ConnectionUtil#release ]");
         ConnectionUtil.getInstance().release3();
         ConnectionUtil.getInstance().resetAudioState();
     }
@@ -334,7 +334,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
             this.countdownTimer = new CountDownTimer2(1000, 30000) {
                 @Override
                 public void onTick(long millisRemaining, long millisTotal) {
-                    AppLogger.INSTANCE.debug("VoiceCallTag","[ onTick ] time left : " + (millisTotal / 1000) + "s");
+                    LoganLogger.INSTANCE.debug("VoiceCallTag","[ onTick ] time left : " + (millisTotal / 1000) + "s");
                     onCountdownTick(millisRemaining, millisTotal);
                 }
 
@@ -416,7 +416,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
         }
 
         public void onError(int uid, String error) {
-            AppLogger.INSTANCE.info("VoiceCallTag","[ConnectionUtil]--> onError : code = " + uid + "  , msg = " + error);
+            LoganLogger.INSTANCE.info("VoiceCallTag","[ConnectionUtil]--> onError : code = " + uid + "  , msg = " + error);
             if (getMvpView() != null) {
                 getMvpView().showCallStatus(CallEndReason.FAILED);
             }
@@ -457,7 +457,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
         }
 
         public void onSuccess() {
-            AppLogger.INSTANCE.debug("VoiceCallTag", "[ConnectionUtil]--> onSuccess");
+            LoganLogger.INSTANCE.debug("VoiceCallTag", "[ConnectionUtil]--> onSuccess");
             // The state check means repeated successes set CONNECTED and show call info only once.
             if (getMvpView() != null && getMvpView().getState() != CallModel.CallState.CONNECTED) {
                 getMvpView().setCallState(CallModel.CallState.CONNECTED);
@@ -466,7 +466,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
         }
 
         public void onFinish() {
-            AppLogger.INSTANCE.debug("VoiceCallTag", "[ConnectionUtil]--> onFinish");
+            LoganLogger.INSTANCE.debug("VoiceCallTag", "[ConnectionUtil]--> onFinish");
             if (getMvpView() != null) {
                 // The status report is stopped only while a view is attached.
                 ConnectionUtil.getInstance().stopStatusReport(VoiceCallPresenter.this.callId);

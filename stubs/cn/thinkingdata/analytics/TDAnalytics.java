@@ -143,6 +143,10 @@ public final class TDAnalytics {
         debugLog("user_setOnce", added);
     }
 
+    /** Events are not queued here (nothing is sent), so there is nothing to flush. */
+    public static void flush() {
+    }
+
     public static synchronized String getDistinctId() {
         return distinctId;
     }

@@ -150,6 +150,8 @@ class AgoraAudioPublisher(
         rtcEngine?.resumeAudioMixing()
     }
 
+    override fun release2() = resume()
+
     override fun onVolumeChange(vol: Int): Int {
         // This is integer division. A volumeScale of 100 gives a factor of 4, so vol 25 becomes
         // 100.

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionRouter
-import model.BottomListItem
-import model.BottomListItem as ListItem
-import app.bottomlist.OnItemSelectListener
+import bottomlist.BottomListItem
+import bottomlist.BottomListItem as ListItem
+import bottomlist.OnItemSelectListener
 import decoration.DividerItemDecoration
 import androidx.core.content.ContextCompat as DrawableUtils
 import com.live.honey.bean.im.MenuData
@@ -40,8 +40,7 @@ open class BottomListDialog :
 
     private val mergeAdapter by lazy { MergeAdapter() }
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     /**
      * MergeAdapter 里面的position，需要判断 position 是否是当前adapter的position，

@@ -14,8 +14,7 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 class SpecialFollowRemindDialog :
     BottomDialogBase<DialogSpecialFollowRemindLayoutBinding>(DialogSpecialFollowRemindLayoutBinding::inflate),
     View.OnClickListener {
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int = R.layout.dialog_special_follow_remind_layout
 

@@ -1,6 +1,6 @@
 package app.emotion
 
-import app.chat.ChatManager
+import chat.ChatManager
 import app.im.db.EmotionDao
 import java.lang.Long as NumberCompare
 import com.live.honey.live.bean.NewEmotionListBean.Emotion

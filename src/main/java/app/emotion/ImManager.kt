@@ -2,7 +2,7 @@ package app.emotion
 
 import android.os.Handler
 import android.os.Looper
-import app.chat.ChatManager
+import chat.ChatManager
 import app.im.db.AppDatabase
 import app.im.db.CacheDao
 import app.im.db.ImDataDao

@@ -12,8 +12,8 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
 import dialog.BottomListDialog
-import model.BottomListItem
-import model.BottomListItem as ListItem
+import bottomlist.BottomListItem
+import bottomlist.BottomListItem as ListItem
 
 class SpecialFollowMenu {
 

@@ -242,7 +242,7 @@ object CloudImMessageSender {
         classMark: String? = null
     ) {
         try {
-            val connection = ChatManager.currentClient()
+            val connection = ChatManager.getConnection()
             // A missing client does not count as offline here; only an existing but disconnected
             // client is reported as failed.
             if (connection != null && !connection.isConnected()) {
@@ -256,7 +256,7 @@ object CloudImMessageSender {
             // The client is looked up again; if it is null now, the message is neither sent nor
             // marked failed.
             buildProtoMessage(cloudIMMessage)?.let { cloudIMProto ->
-                ChatManager.currentClient()?.let { conn ->
+                ChatManager.getConnection()?.let { conn ->
                     trackSentMessage(tableIMData, cloudIMMessage)
                     conn.send(StarPbSendMsg(cloudIMProto, object : StarMessageListener {
                         override fun onMessage(msg: SKMsg?) {

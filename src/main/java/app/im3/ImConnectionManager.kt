@@ -30,8 +30,8 @@ import eventbus.EventBusHelper
 import lifecycle.ImLifecycle
 import org.greenrobot.eventbus.ThreadMode
 import socket.Conversation
-import state.StateListener
-import subscription.EventSubscriber
+import imstate.ImStateListener
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -271,7 +271,7 @@ class ImConnectionManager : ImLifecycle {
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun getRetryCount(): Int {
+    fun getRetryCount(): Int {
         return retryCount.get()
     }
 
@@ -297,7 +297,7 @@ class ImConnectionManager : ImLifecycle {
         return src
     }
 
-    private val stateListener = object : StateListener {
+    private val stateListener = object : ImStateListener {
         override fun onStateChange(state: Int) {
             LoganLogger.warn(TAG, "IMSDK##onStateChange: state = $state")
             when (state) {
@@ -315,7 +315,7 @@ class ImConnectionManager : ImLifecycle {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventForegroundChange(event: ForegroundChangeEvent) {
         LoganLogger.warn(TAG, "IMSDK##isForeground = ${event.isAppOnForeground}")
         // Acts only on transitions: it reconnects when returning to the foreground unconnected,
@@ -331,7 +331,7 @@ class ImConnectionManager : ImLifecycle {
         foreground.set(event.isAppOnForeground)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventNetworkStatus(event: NetworkEvent) {
         LoganLogger.warn(TAG, "IMSDK##NetworkEvent: isHasNetwork = ${event.isHasNetwork}")
         // Regaining the network restarts the backoff from zero with a new token. Losing it shows a
@@ -346,7 +346,7 @@ class ImConnectionManager : ImLifecycle {
         networkAvailable.set(event.isHasNetwork)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReconnectIm(reconnectIMEvent: ReconnectIMEvent) {
         LoganLogger.warn(TAG, "IMSDK##ReconnectIMEvent")
         // An explicit reconnect restarts the backoff from zero. refreshToken still does nothing

@@ -14,7 +14,6 @@ import app.monitor.MetricReporter;
 import app.monitor.TraceReporter;
 import app.star.StarMessageListener;
 
-import callback.SendMessageCallback;
 
 import chat.ChatManager;
 
@@ -253,7 +252,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
                         // The cursor moves to the last id in the list even when that message was a
                         // duplicate. It is saved before the ack.
                         this.lastUniqueId = msgListList.get(msgListList.size() - 1).getUniqueId();
-                        SPUtils.getInstance().put(PreferenceKeys.STAR_IM_LAST_UNIQUE_ID, this.lastUniqueId);
+                        SPUtils.getInstance().put(PreferenceKeys.STAR_IM_LAST_UNIQUEID, this.lastUniqueId);
                     }
                     // An ack is sent even for an empty sync, carrying the unchanged lastUniqueId.
                     sendAckMsg();
@@ -262,7 +261,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
                     StarPb.SKSendMsgRet sendMsgRet = (StarPb.SKSendMsgRet) starPbPacket.getMsg();
                     // Removed here so the reply reaches the callback once; the later removal then
                     // finds nothing.
-                    SendMessageCallback callback = (SendMessageCallback) this.callbacks.remove(seqId);
+                    StarMessageListener callback = (StarMessageListener) this.callbacks.remove(seqId);
                     LoganLogger.INSTANCE.debug("IM_CLOUD", "SEND_MSG_RET: ec = " + sendMsgRet.getEc());
                     if (callback != null) {
                         // Error code 0 means success. Any other code goes to error with the server
@@ -297,7 +296,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
 
     public final boolean isRetry() {
         // A retry is any attempt with a retry count above zero.
-        return ChatManager.instance.getRetryState().getRetryCount() > 0;
+        return ChatManager.instance.getConnectionManager().getRetryCount() > 0;
     }
 
     /**
@@ -426,7 +425,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     public void init(SocketStateListener stateListener) {
         this.listener = stateListener;
         // With nothing stored, the cursor starts at "0".
-        this.lastUniqueId = SPUtils.getInstance().getString(PreferenceKeys.STAR_IM_LAST_UNIQUE_ID, "0");
+        this.lastUniqueId = SPUtils.getInstance().getString(PreferenceKeys.STAR_IM_LAST_UNIQUEID, "0");
     }
 
     public final void setAuthAction(String str) {

@@ -33,7 +33,7 @@ public class StateDispatcher implements SocketStateListener {
         if (set != null && !set.isEmpty()) {
             Iterator<ImStateListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onStateChanged(state);
+                it.next().onStateChange(state);
             }
         }
     }

@@ -141,6 +141,14 @@ object LoganLogger {
         Logan.getLogger(tag).error(tr, message, *args)
     }
 
+    /** Error level without a throwable. */
+    fun e(tag: String, message: String?) {
+        if (message == null) {
+            return
+        }
+        Logan.getLogger(tag).error(null, message)
+    }
+
     fun fatal(tag: String, message: String?, vararg args: Any?) {
         if (message == null) {
             return

@@ -4,7 +4,7 @@ import account.AccountManager2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import anim.AnimationDuration
+import com.elmelin.hiui.recyclerview.cardstackview.Duration as AnimationDuration
 import eventbus.EventBusHelper
 import app.callback.PairCallback
 import com.live.honey.bean.call.CallWaitingBean

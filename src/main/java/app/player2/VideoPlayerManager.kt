@@ -20,7 +20,7 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import app.log.LoganLogger
 import drama.OnDramaClickListener
 import router.ActionRouter
-import us.NumberCompare
+import comparison.NumberCompare
 import video.QualityTrackInfo
 import video.SubtitleTrackInfo
 import video.player.ExoMediaPlayer

@@ -16,8 +16,8 @@ import com.welvavik.core.download.HttpDownLoader;
 
 import appcontext.AppContextHolder;
 
-import net.HttpResponse;
-import net.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import http2.GetRequest;
 
@@ -75,7 +75,7 @@ public class StartupTasks {
                 .setHttpDownLoader(new HttpDownLoader() {
                     @Override
                     public File file(String url, String target, DownloadListener listener) {
-                        HttpResponse response = null;
+                        Response response = null;
                         try {
                             response = new GetRequest(url).downLoad();
                             File file = new File(target);
@@ -104,7 +104,7 @@ public class StartupTasks {
 
                     @Override
                     public String string(String url) {
-                        HttpResponse response = null;
+                        Response response = null;
                         try {
                             response = new GetRequest(url).downLoad();
                             // The body is read completely before finally closes the response. On

@@ -1,11 +1,11 @@
 package app.star
 
-import app.listener.BaseListener
+import socket.ImCallback
 import com.live.honey.bean.im.star.StarPb
 
 /**
  * Receives each StarPb.SKMsg. msg may be null, so implementations must check.
  */
-interface StarMessageListener : BaseListener {
+interface StarMessageListener : ImCallback {
     fun onMessage(msg: StarPb.SKMsg?)
 }

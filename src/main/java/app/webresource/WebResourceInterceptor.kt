@@ -38,11 +38,11 @@ class WebResourceInterceptor(type: Int) : ResourceInterceptor {
         return ""
     }
 
-    override fun isSupportedUrl(originWebUrl: String, resourceUrl: String, request: WebResourceRequest?): Boolean {
+    override fun shouldIntercept(originWebUrl: String, resourceUrl: String, request: WebResourceRequest?): Boolean {
         return ResourceUrls.isAllowedUrl(resourceUrl)
     }
 
-    override fun interceptResource(
+    override fun intercept(
         context: Context, originWebUrl: String, resourceUrl: String, request: WebResourceRequest?): InterceptedResponse? {
 
         // The mode is read on every request, so a change takes effect without recreating this
@@ -59,7 +59,7 @@ class WebResourceInterceptor(type: Int) : ResourceInterceptor {
 
         if (resourceInterceptor != null) {
 
-            val response = resourceInterceptor.interceptResource(context, originWebUrl, resourceUrl, request)
+            val response = resourceInterceptor.intercept(context, originWebUrl, resourceUrl, request)
 
             // A result that is not an InterceptedResponse becomes null, which leaves the load to
             // the WebView.

@@ -10,7 +10,7 @@ class QualityInterceptor(
     private val listener: ResourceChain<CacheEntry>? = null
 ) : BaseResourceInterceptor(listener) {
 
-    override fun isSupportedUrl(
+    override fun shouldIntercept(
         originWebUrl: String,
         resourceUrl: String,
         request: WebResourceRequest?

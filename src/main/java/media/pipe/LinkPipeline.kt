@@ -41,6 +41,7 @@ class LinkPipeline(private val context: Context?, private val filter: RtcEventLi
 
     override fun play() = ThreadManager.post { mediaController?.play() }
     override fun pause() = ThreadManager.post { mediaController?.pause() }
+    override fun release2() = ThreadManager.post { mediaController?.release2() }
 
     override fun setLyricPath(path: String?) = ThreadManager.post {
         mediaController?.setLyricPath(path)

@@ -18,14 +18,11 @@ class LoadingDialog() : ViewBindingFragment<DialogLoadingTwoLayoutBinding>(Dialo
         this.desc = desc
     }
 
-    override val widthAndHeight: IntArray
-        get() = intArrayOf(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override val dim: Float
-        get() = 0f
+    override fun getDim(): Float = 0f
 
-    override val cancelable: Boolean
-        get() = false
+    override fun getCancelable(): Boolean = false
 
 
     override fun layoutId(): Int {

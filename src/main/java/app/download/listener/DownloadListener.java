@@ -1,27 +1,27 @@
 package app.download.listener;
 
-import downloader.DownloadTask;
-import downloadmodel.DownloadStatus;
-import downloadmodel.TaskInfo;
-import downloadresult.DownloadResult;
+import socketinfo.ConnectionInfo;
+import socket.PulseData;
+import socket.SendRequest;
+import socketdata.ResponseData;
 
 /**
  * Callbacks for a DownloadTask's lifecycle. onLogMessage and onFailure take no task argument.
  */
 public interface DownloadListener {
-    void onTaskStart(DownloadTask task, String tag, TaskInfo info);
+    void onTaskStart(ConnectionInfo task, String tag, SendRequest info);
 
-    void onTaskPrepared(DownloadTask task, String tag);
+    void onTaskPrepared(ConnectionInfo task, String tag);
 
-    void onTaskStatusChanged(DownloadTask task, DownloadStatus status);
+    void onTaskStatusChanged(ConnectionInfo task, PulseData status);
 
-    void onTaskProgress(DownloadTask task, String tag, int progress);
+    void onTaskProgress(ConnectionInfo task, String tag, int progress);
 
-    void onTaskFailed(DownloadTask task, String tag, Exception e);
+    void onTaskFailed(ConnectionInfo task, String tag, Exception e);
 
-    void onTaskError(DownloadTask task, String tag, Exception e);
+    void onTaskError(ConnectionInfo task, String tag, Exception e);
 
-    void onTaskSuccess(DownloadTask task, String tag, DownloadResult result);
+    void onTaskSuccess(ConnectionInfo task, String tag, ResponseData result);
 
     void onLogMessage(String message);
 

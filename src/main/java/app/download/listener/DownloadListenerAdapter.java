@@ -1,9 +1,9 @@
 package app.download.listener;
 
-import downloader.DownloadTask;
-import downloadmodel.DownloadStatus;
-import downloadmodel.TaskInfo;
-import downloadresult.DownloadResult;
+import socketinfo.ConnectionInfo;
+import socket.PulseData;
+import socket.SendRequest;
+import socketdata.ResponseData;
 
 /**
  * Empty defaults so subclasses override only what they need. onTaskError, onLogMessage and
@@ -12,32 +12,32 @@ import downloadresult.DownloadResult;
 public abstract class DownloadListenerAdapter implements DownloadListener {
 
     @Override
-    public void onTaskStart(DownloadTask task, String tag, TaskInfo info) {
+    public void onTaskStart(ConnectionInfo task, String tag, SendRequest info) {
 
     }
 
     @Override
-    public void onTaskPrepared(DownloadTask task, String tag) {
+    public void onTaskPrepared(ConnectionInfo task, String tag) {
 
     }
 
     @Override
-    public void onTaskStatusChanged(DownloadTask task, DownloadStatus status) {
+    public void onTaskStatusChanged(ConnectionInfo task, PulseData status) {
 
     }
 
     @Override
-    public void onTaskProgress(DownloadTask task, String tag, int progress) {
+    public void onTaskProgress(ConnectionInfo task, String tag, int progress) {
 
     }
 
     @Override
-    public void onTaskFailed(DownloadTask task, String tag, Exception e) {
+    public void onTaskFailed(ConnectionInfo task, String tag, Exception e) {
 
     }
 
     @Override
-    public void onTaskSuccess(DownloadTask task, String tag, DownloadResult result) {
+    public void onTaskSuccess(ConnectionInfo task, String tag, ResponseData result) {
 
     }
 }

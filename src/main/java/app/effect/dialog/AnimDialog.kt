@@ -438,9 +438,8 @@ class AnimDialog :
         }
     }
 
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() {
-            val configuration = super.systemUiConfiguration
+    override fun getSystemUiConfiguration(): SystemUiConfiguration {
+            val configuration = super.getSystemUiConfiguration()
             configuration.applyWindowInsets = false
 
             return configuration

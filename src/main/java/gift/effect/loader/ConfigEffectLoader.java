@@ -1,7 +1,7 @@
 package gift.effect.loader;
 
 import app.cache.AppStorage;
-import app.download.OfflinePack;
+import task.DownloadPriority;
 import app.filecache.ResourceCache;
 import app.filecache.ZipDirectoryCache;
 
@@ -57,7 +57,7 @@ public class ConfigEffectLoader extends EffectLoader {
                 }
             } else if (triggerDownload) {
                 cache.download(giftId, bean.getHdType(), bean.getZip(), bean.getMd5(),
-                        OfflinePack.IMMEDIATE, priority);
+                        DownloadPriority.HIGH, priority);
             }
 
         }

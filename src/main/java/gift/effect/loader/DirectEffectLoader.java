@@ -1,7 +1,7 @@
 package gift.effect.loader;
 
 import app.cache.AppStorage;
-import app.download.OfflinePack;
+import task.DownloadPriority;
 import app.filecache.ParamFileCache;
 import app.filecache.ResourceCache;
 
@@ -50,7 +50,7 @@ public class DirectEffectLoader extends EffectLoader {
                 return true;
             } else if (triggerDownload) {
                 cache.download(bean.getId(), bean.getHdType(), bean.getZip(), bean.getMd5(),
-                        OfflinePack.IMMEDIATE, -1);
+                        DownloadPriority.HIGH, -1);
             }
 
         }

@@ -1,6 +1,6 @@
 package gift.effect.loader;
 
-import app.download.OfflinePack;
+import task.DownloadPriority;
 import app.filecache.ResourceCache;
 import app.filecache.ZipDirectoryCache;
 import app.cache.AppStorage;
@@ -76,7 +76,7 @@ public class JsonEffectLoader extends EffectLoader {
                 // The download uses priority -1 whatever priority the caller gives.
                 if (triggerDownload) {
                     cache.download(bean.getId(), bean.getHdType(), bean.getZip(), bean.getMd5(),
-                            OfflinePack.IMMEDIATE, -1);
+                            DownloadPriority.HIGH, -1);
                 }
                 state.setPath("本地资源不存在");
             }

@@ -1,7 +1,7 @@
 package gift.effect.loader;
 
 import app.cache.AppStorage;
-import app.download.OfflinePack;
+import task.DownloadPriority;
 import app.filecache.ResourceCache;
 import app.filecache.ZipDirectoryCache;
 
@@ -80,7 +80,7 @@ public class SvgaEffectLoader extends EffectLoader {
                 return true;
             } else if (triggerDownload) {
                 cache.download(bean.getId(), bean.getHdType(), bean.getZip(), bean.getMd5(),
-                        OfflinePack.IMMEDIATE, priority);
+                        DownloadPriority.HIGH, priority);
             }
 
         }

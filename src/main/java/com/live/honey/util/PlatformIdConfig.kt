@@ -10,6 +10,9 @@ object PlatformIdConfig {
     @JvmStatic
     fun isEnabled(): Boolean = false
 
+    /** The same flag, for the callers that read it as a property. */
+    val isEnabled: Boolean @JvmName("isEnabledValue") get() = isEnabled()
+
     /**
      * Internal-test builds are the ones with this config enabled.
      */

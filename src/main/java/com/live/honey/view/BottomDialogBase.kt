@@ -13,7 +13,7 @@ import app.base2.SystemUiConfiguration
  *
  */
 abstract class BottomDialogBase<V : androidx.viewbinding.ViewBinding>(
-  bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
+  bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : SystemUiDialogBase<V>(bindingBlock) {
   override fun getGravity(): Int {
     return Gravity.BOTTOM

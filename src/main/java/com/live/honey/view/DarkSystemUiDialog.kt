@@ -18,11 +18,10 @@ abstract class DarkSystemUiDialog : FrameBindingDialogFragment() {
    * Each read builds a new configuration from mViewBinding.root, so it is valid only once the view
    * exists. Only the root is registered for insets, with no edge views.
    */
-  open val systemUiConfiguration: SystemUiConfiguration
-    get() {
+  open fun getSystemUiConfiguration(): SystemUiConfiguration {
       val isDark: Boolean = this.isDark
       val configuration = SystemUiConfiguration()
-      configuration.setLightAppearance(isDark)
+      configuration.isLightAppearance = isDark
       configuration.applyWindowInsets = true
       configuration.contentWindowInsetsView = mViewBinding.root
       return configuration
@@ -33,7 +32,7 @@ abstract class DarkSystemUiDialog : FrameBindingDialogFragment() {
    */
   val isDark: Boolean
     get() {
-      (activity as? KtxBaseActivity)?.let { activity -> return activity.isDark }
+      (activity as? KtxBaseActivity<*>)?.let { activity -> return activity.isDark() }
       return true
     }
 
@@ -53,7 +52,7 @@ abstract class DarkSystemUiDialog : FrameBindingDialogFragment() {
     // A new delegate is made each time the view is created, so a recreated view never reuses an
     // old one.
     mSystemUiDelegate = ImmersionSystemUiDelegate(this)
-    mSystemUiDelegate.configuration = this.systemUiConfiguration
+    mSystemUiDelegate.configuration = getSystemUiConfiguration()
     mSystemUiDelegate.edit().apply()
     mSystemUiDelegate.reset()
   }

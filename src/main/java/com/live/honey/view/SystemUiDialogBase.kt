@@ -20,7 +20,7 @@ import app.base2.SystemUiController
  *
  */
 abstract class SystemUiDialogBase<V : androidx.viewbinding.ViewBinding>(
-  bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
+  bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : BindingDialogFragment<V>(bindingBlock) {
   /**
    * Assigned only in onViewCreated. Reading it earlier throws
@@ -41,7 +41,7 @@ abstract class SystemUiDialogBase<V : androidx.viewbinding.ViewBinding>(
   open fun getSystemUiConfiguration(): SystemUiConfiguration {
     val isDark: Boolean = this.isDark
     val configuration = SystemUiConfiguration()
-    configuration.setLightAppearance(isDark)
+    configuration.isLightAppearance = isDark
     configuration.applyWindowInsets = true
     // Reads the binding root, so this is valid only once the view exists. onViewCreated is the
     // caller here.
@@ -67,7 +67,7 @@ abstract class SystemUiDialogBase<V : androidx.viewbinding.ViewBinding>(
    */
   val isDark: Boolean
     get() {
-      (getActivity() as? KtxBaseActivity)?.let { activity -> return activity.isDark }
+      (getActivity() as? KtxBaseActivity<*>)?.let { activity -> return activity.isDark() }
       return true
     }
 

@@ -35,7 +35,7 @@ abstract class SystemUiFragmentBase<V : androidx.viewbinding.ViewBinding>(
   open fun getSystemUiConfiguration(): SystemUiConfiguration {
     val isDark: Boolean = this.isDark
     val configuration = SystemUiConfiguration()
-    configuration.setLightAppearance(isDark)
+    configuration.isLightAppearance = isDark
     configuration.applyWindowInsets = true
 
     val paddingStatusBarWindowInsetsViews = configuration.paddingStatusBarWindowInsetsViews

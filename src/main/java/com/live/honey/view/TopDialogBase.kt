@@ -8,7 +8,7 @@ import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honeylite.R
 import app.base2.SystemUiConfiguration
 
-abstract class TopDialogBase<V : androidx.viewbinding.ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>) :
+abstract class TopDialogBase<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     SystemUiDialogBase<V>(
         bindingBlock
     ) {

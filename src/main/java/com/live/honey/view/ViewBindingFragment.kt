@@ -8,7 +8,7 @@ import com.live.honey.util.glide.ViewRecycledHelper
 
 abstract class ViewBindingFragment<V : ViewBinding>(
     bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
-) : BindingDialogFragment<V>(bindingBlock) {
+) : SystemUiDialogBase<V>(bindingBlock) {
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -43,22 +43,22 @@ abstract class BindingDialogFragment<V : ViewBinding> (
     /**
      * 背景变暗程度
      */
-    open val dim: Float get() = 0f
+    open fun getDim(): Float = 0f
 
     /**
      * 对齐方式
      */
-    open val gravity: Int get() = Gravity.CENTER
+    open fun getGravity(): Int = Gravity.CENTER
 
     /**
      * 窗口高度
      */
-    open val height: Int get() = 0
+    open fun getHeight(): Int = 0
 
     /**
      * 是否支持Cancel
      */
-    open val cancelable: Boolean get() = true
+    open fun getCancelable(): Boolean = true
 
     /**
      * x y 偏移量
@@ -68,13 +68,13 @@ abstract class BindingDialogFragment<V : ViewBinding> (
     /**
      * 窗口的宽和高
      */
-    open val widthAndHeight: IntArray get() = IntArray(2) {
+    open fun getWidthAndHeight(): IntArray = IntArray(2) {
         // Width is always MATCH_PARENT. Height uses height when it is positive, otherwise
         // WRAP_CONTENT. For example, height 600 gives [MATCH_PARENT, 600] and height 0 gives
         // [MATCH_PARENT, WRAP_CONTENT].
         when(it){
             0-> ViewGroup.LayoutParams.MATCH_PARENT
-            else-> if (height > 0) height else ViewGroup.LayoutParams.WRAP_CONTENT
+            else-> if (getHeight() > 0) getHeight() else ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 
@@ -92,7 +92,7 @@ abstract class BindingDialogFragment<V : ViewBinding> (
                 .replace(containerId, fragment, tag ?: fragment.javaClass.canonicalName)
                 .commit()
         } catch (e: Exception) {
-            TrackerRegistry.forModule(LogModule.WIDGET).error(e, "replaceChildFragment.dialog")
+            TrackerRegistry.forModule(LogModule.WIDGET).logError(e, "replaceChildFragment.dialog")
         }
     }
 
@@ -116,9 +116,9 @@ abstract class BindingDialogFragment<V : ViewBinding> (
         mLifeHolder = LifeHolder()
 
         // The same flag drives back-press cancel and touch-outside cancel.
-        isCancelable = cancelable
-        mDialog?.setCancelable(cancelable)
-        mDialog?.setCanceledOnTouchOutside(cancelable)
+        isCancelable = getCancelable()
+        mDialog?.setCancelable(getCancelable())
+        mDialog?.setCanceledOnTouchOutside(getCancelable())
 
         // The binding is already set here, and setupViews always runs before loadData.
         setupViews(view, savedInstanceState)
@@ -201,9 +201,9 @@ abstract class BindingDialogFragment<V : ViewBinding> (
             e.printStackTrace()
         }
 
-        window.setGravity(gravity)
+        window.setGravity(getGravity())
         val attributes = window.attributes
-        widthAndHeight?.also {
+        getWidthAndHeight()?.also {
             attributes.width = it[0]
             attributes.height = it[1]
         }
@@ -211,7 +211,7 @@ abstract class BindingDialogFragment<V : ViewBinding> (
             attributes?.x = it[0]
             attributes?.y = it[1]
         }
-        attributes?.dimAmount = dim
+        attributes?.dimAmount = getDim()
         window.attributes = attributes
         // The default dim of 0 clears FLAG_DIM_BEHIND, so nothing behind the dialog is darkened.
         if (attributes.dimAmount > 0f) {

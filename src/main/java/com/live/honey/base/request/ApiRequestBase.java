@@ -40,7 +40,7 @@ public abstract class ApiRequestBase<T extends BaseApiBean> extends BaseApiReque
                 LocationRepository lr = LocationRepository.INSTANCE;
                 params.put("lat", lr.getLatitude());
                 params.put("lng", lr.getLongitude());
-                String netType = device.util.NetworkUtils.getNetworkType();
+                String netType = com.welvavik.core.util.utilcode.util.NetworkUtils.getNetworkType();
                 // A blank network type falls back to "other".
                 if (TextUtils.isEmpty(netType)) {
                     netType = "other";

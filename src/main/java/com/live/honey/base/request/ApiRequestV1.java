@@ -43,7 +43,7 @@ public abstract class ApiRequestV1<T extends BaseApiBean> extends BaseApiRequest
                 LocationRepository lr = LocationRepository.INSTANCE;
                 params.put("lat", lr.getLatitude());
                 params.put("lng", lr.getLongitude());
-                String netType = device.util.NetworkUtils.getNetworkType();
+                String netType = com.welvavik.core.util.utilcode.util.NetworkUtils.getNetworkType();
                 // An empty network type is sent as "other", so the net param is never blank.
                 if (TextUtils.isEmpty(netType)) {
                     netType = "other";

@@ -35,7 +35,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog.BottomListDialog
 import androidx.core.content.ContextCompat as DrawableUtils
 import bottomlist.BottomListItem
-import bottomlist.ListItem
+import bottomlist.BottomListItem as ListItem
 import bottomlist.OnItemSelectListener
 import org.json.JSONException
 import org.json.JSONObject

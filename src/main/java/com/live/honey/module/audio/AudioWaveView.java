@@ -12,7 +12,7 @@ import android.view.View;
 import com.live.honey.util.lang.LocalManageUtil;
 import com.live.honeylite.R;
 
-import disposable.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class AudioWaveView extends View {
 
     public long timeDuration;
 
-    public Subscription timer;
+    public Disposable timer;
 
     /**
      * Width in pixels of the played portion, from 0 up to the view width.

@@ -332,8 +332,7 @@ class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogB
      * Back and outside taps cannot cancel this dialog. Closing goes through the close icon so the
      * server gets the close rating.
      */
-    override val cancelable: Boolean
-        get() = false
+    override fun getCancelable(): Boolean = false
 
     override fun layoutId(): Int = R.layout.dialog_voice_call_evaluation_layout
 
@@ -344,6 +343,5 @@ class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogB
         return intArrayOf(AndroidUtils.dpToPx(295), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 }

@@ -24,8 +24,8 @@ import eventbus.EventBusHelper as EventPoster
 import life.LifeHoldable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listitem.BottomListItem
-import listitem.ListItem
+import bottomlist.BottomListItem
+import bottomlist.BottomListItem as ListItem
 import moment.CommentState
 import moment.MomentState
 

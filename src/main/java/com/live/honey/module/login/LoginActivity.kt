@@ -53,7 +53,7 @@ import dialog2.OtherChannelLoginDialog
 import router.ActionRouter
 import chat.ChatManager
 import java.util.concurrent.atomic.AtomicBoolean
-import loginstate.LoginStateProvider
+import app.auth.LoginStateProvider
 
 class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, DeviceAccountView {
 
@@ -121,7 +121,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
             applyStatusBarWindowInsets = false
-            paddingNavigationBarWindowInsetsViews.add(mBinding.parentLayout)
+            paddingNavigationBarWindowInsetsViews.add(mBinding.rootLayout)
         }
     }
 
@@ -168,7 +168,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         LoginManager.syncServerTime()
 
         // withLoginUi is "true" exactly when login is not yet ready.
-        val isLoginReady = agreementService.isLoginReady()
+        val isLoginReady = agreementService.isLoggedIn()
         TraceReporter.instance.putTraceAttribute(
             "t_app_start_UiMain",
             "withLoginUi",
@@ -239,6 +239,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
             }
         }
         viewModel.deviceLoginError.observe(this) { pair ->
+            pair ?: return@observe
             showQuickLoginFailedDialog(pair.first, pair.second)
         }
         viewModel.loginErrorCode.observe(this) { loginType ->
@@ -262,7 +263,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
             }
         }
 
-        if (!agreementService.isLoginReady()) {
+        if (!agreementService.isLoggedIn()) {
             LoginReporter.reportLoginAuthShown(System.currentTimeMillis() - startTimeMillis)
             // navigateToHome returns at once while login is not ready. This request navigates only
             // if readiness changes before config arrives.
@@ -292,7 +293,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         val nowTime = System.currentTimeMillis()
         // Same day with config present: navigate now and refresh config in the background.
         // Otherwise navigation waits for the config response.
-        if (TimeUtils.isSameDay(lastServerTime, nowTime) && !AppConfigManager.instance.isConfigMissing) {
+        if (TimeUtils.isSameDay(lastServerTime, nowTime) && !AppConfigManager.instance.isConfigMissing()) {
             navigateToHome(isShowAd)
             ConfigManager.requestConfig()
         } else {
@@ -306,10 +307,10 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
 
     private fun navigateToHome(isShowAd: Boolean?) {
         // 检查登录准备就绪
-        if (!agreementService.isLoginReady()) return
+        if (!agreementService.isLoggedIn()) return
 
         // 等到配置加载完成后再做跳转
-        if (AppConfigManager.instance.isConfigMissing) return
+        if (AppConfigManager.instance.isConfigMissing()) return
 
         // hasNavigated is set only after the readiness and config checks pass. A call rejected for
         // missing config can therefore succeed when the config callback calls again.
@@ -317,7 +318,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         LoganLogger.warn(TAG, "initialized = ${AccountManager2.getCurrentUser()?.initialize}, isShowAd = $isShowAd")
         hasNavigated = true
 
-        AppConfigManager.instance.safeDomains?.let {
+        AppConfigManager.instance.getSafeDomains()?.let {
             DomainManager.getInstance().setDomains(it)
         }
 
@@ -350,7 +351,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     private fun fetchLoginConfig() {
         FollowRepository.fetchPersonalInfo(
             "login",
-            callback = object : ApiCallback<PersonalInfo?>() {
+            callback = object : ApiCallback<PersonalInfo>() {
 
                 override fun onSuccess(status: Int, result: PersonalInfo?) {
                     super.onSuccess(status, result)
@@ -373,7 +374,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
 
     override fun onPause() {
         super.onPause()
-        mBinding.loginVideoView.pause()
+        mBinding.loginVideoView.pausePlayback()
     }
 
     private fun setLoginButtonsEnabled(enabled: Boolean) {
@@ -440,7 +441,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
             R.id.huawei_login_view -> onHuaweiLoginClick()
             R.id.tiktokLoginView -> onTikTokLoginClick()
             R.id.other_login_view -> showMoreLoginOptions()
-            R.id.setting_view -> AppRouter.route("/setting/main").withExtra("source", "1").start(this)
+            R.id.setting_view -> AppRouter.route("/setting/main").putString("source", "1").navigate(this)
         }
     }
 
@@ -495,13 +496,13 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
             // The callback is registered before login() starts, so the platform result has a
             // receiver.
             setLoginType(loginType, object :AccountCallback{
-                override fun onSuccess(accessToken: String) {
+                override fun onSuccess(accessToken: String?) {
                     Toaster.show(accessToken)
                     setLoginButtonsEnabled(true)
                     hideDialogLoading()
                 }
 
-                override fun onError(result: String) {
+                override fun onError(result: String?) {
                     LoganLogger.warn(this@LoginActivity.TAG, "loginWithOther.result received")
                     showDialogLoading()
                     viewModel.loginWithEmail(this@LoginActivity , loginType, result)
@@ -531,7 +532,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     }
 
     private fun showLoginVideo() {
-        mBinding.parentLayout.visibility = View.VISIBLE
+        mBinding.rootLayout.visibility = View.VISIBLE
 
         // 按 16:9 比例计算视频宽度
         val layoutParams = mBinding.loginVideoView.layoutParams
@@ -541,12 +542,12 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         layoutParams?.width = (width / (16f / 9f)).toInt()
 
         mBinding.loginVideoView.layoutParams = layoutParams
-        mBinding.loginVideoView.play(R.raw.login_video, true)
+        mBinding.loginVideoView.setVideo(R.raw.login_video, true)
 
         // 快捷登录
         if (DeviceAccountManager.hasAccounts()) {
             mBinding.quickLoginView.setListener(this)
-            mBinding.quickLoginView.refresh()
+            mBinding.quickLoginView.setupRecyclerView()
         }
 
         updateLoginViewVisibility()
@@ -626,7 +627,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         source = intent.getStringExtra("extra_source")
         // The deep-link action is not re-read on a new intent. Only source and the login video are
         // refreshed.
-        if (!agreementService.isLoginReady()) {
+        if (!agreementService.isLoggedIn()) {
             showLoginVideo()
         }
 
@@ -634,7 +635,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     }
 
     private fun loadConfigThenNavigate(isShowAd: Boolean? = false) {
-        ConfigManager.requestConfig(object : ApiCallback<ConfigBean?>() {
+        ConfigManager.requestConfig(object : ApiCallback<ConfigBean>() {
             override fun onSuccess(status: Int, result: ConfigBean?) {
                 super.onSuccess(status, result)
                 // The config response can arrive after the activity is gone. Navigation is skipped
@@ -649,7 +650,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     override fun onDestroy() {
         // The video and WebView are released before super.onDestroy. The animator and loading
         // dialog are cleared after it.
-        mBinding.loginVideoView.release()
+        mBinding.loginVideoView.onDestroy()
         webViewPreloader.destroyWebView()
         super.onDestroy()
         alphaAnimator?.cancel()

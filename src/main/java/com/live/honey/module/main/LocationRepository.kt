@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.elmelin.hiui.task.CoroutineManager
 import com.live.honey.base.request.executeDefault
 import com.live.honey.util.lang.LocalManageUtil
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -165,7 +165,7 @@ object LocationRepository {
                         latitude,
                         longitude,
                         1,
-                        AppRuntimeChecker.asGeocodeListener(listener)
+                        GeocodeListenerUtil.asGeocodeListener(listener)
                     )
                 }
             } else {

@@ -53,11 +53,11 @@ class AudioUploadHelper {
                 onFail()
                 return
             }
-            // The message is sent only when the network is connected and there is no current
-            // conversation or it has expired. Every other case falls through to onFail.
+            // The message is sent only when the network is connected and there is no IM link yet
+            // or it is connected. Every other case falls through to onFail.
             if (NetworkUtils.isNetworkConnected()) {
-                val currentConversation = ChatManager.currentConversation()
-                if (currentConversation == null || currentConversation.isExpired) {
+                val currentConversation = ChatManager.getConnection()
+                if (currentConversation == null || currentConversation.isConnected) {
                     // The uploaded URL becomes the audio id before the data is serialized back
                     // into the message.
                     data.audio.audioId = uploadBean.url

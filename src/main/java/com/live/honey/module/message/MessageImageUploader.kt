@@ -108,8 +108,8 @@ class MessageImageUploader {
                         return
                     }
 
-                    val conversation = ChatManager.currentConversation()
-                    if (conversation != null && !conversation.isInvalid()) {
+                    val conversation = ChatManager.getConnection()
+                    if (conversation != null && !conversation.isConnected) {
                         onFailed()
                         return
                     }

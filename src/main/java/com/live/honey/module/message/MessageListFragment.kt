@@ -6,7 +6,7 @@ import app.ui.binding.MessageListBinding as FragmentMessageListBinding
 import com.live.honey.bean.ChatParams
 import com.live.honey.bean.User
 import com.live.honey.module.message.chat.ChatActivity
-import ext.scrollToFirstPosition
+import ui.scrollToFirstPosition
 
 class MessageListFragment : MessageBaseFragment<FragmentMessageListBinding>(FragmentMessageListBinding::inflate),
     TabEventListener {

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import rx.Observable
 import rx.Observer
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import function.Function
 import rxandroid.AndroidSchedulers
 import scheduler.Schedulers

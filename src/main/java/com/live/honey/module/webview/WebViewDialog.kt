@@ -205,18 +205,15 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         return this
     }
 
-    override val dim: Float
-        get() {
+    override fun getDim(): Float {
             return dimValue
         }
 
-    override val cancelable: Boolean
-        get() {
+    override fun getCancelable(): Boolean {
             return !fullScreen
         }
 
-    override val gravity: Int
-        get() {
+    override fun getGravity(): Int {
             return if (fullScreen || centered) Gravity.CENTER
             else Gravity.BOTTOM
         }
@@ -224,13 +221,12 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
     /**
      * The window height wraps its content; initView sets the real height on parentLayout.
      */
-    override val widthAndHeight: IntArray get() = intArrayOf(
+    override fun getWidthAndHeight(): IntArray = intArrayOf(
             (ScreenUtils.getScreenWidth() * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
     )
 
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() {
-            val configuration = super.systemUiConfiguration
+    override fun getSystemUiConfiguration(): SystemUiConfiguration {
+            val configuration = super.getSystemUiConfiguration()
             configuration.setContentWindowInsetsView(null)
             // Only the bottom-anchored sheet pads the navigation edge view for the navigation bar
             // insets.

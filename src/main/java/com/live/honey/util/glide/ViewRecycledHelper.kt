@@ -9,8 +9,8 @@ import com.tortaria.svgaplayer.setting.SVGAAdapterContainer
 import com.tortaria.svgaplayer.view.SVGAImageView
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
-import app.config3.findFirstVisibleItem
-import app.config3.visibleItemCount
+import ui.findFirstVisibleItem
+import ui.visibleItemCount
 
 object ViewRecycledHelper {
 

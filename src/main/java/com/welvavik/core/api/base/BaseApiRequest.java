@@ -28,7 +28,7 @@ import app.logging2.LogLevel;
 import app.logging2.TrackerRegistry;
 import app.logging2.LogModule;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -196,9 +196,9 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         }
     }
 
-    public HttpResponse downLoad() throws IOException {
+    public Response downLoad() throws IOException {
         initRequest();
-        HttpResponse httpResponse = createHttpClient().execute();
+        Response httpResponse = createHttpClient().execute();
         return httpResponse;
     }
 

@@ -17,7 +17,7 @@ public class StarPbSauth extends StarPbPacket<StarPb.SKSauth> {
     public StarPbSauth() {
         StarPb.SKSauth.Builder builder = StarPb.SKSauth.newBuilder();
 
-        String src = ChatManager.INSTANCE.getSession().getSrc();
+        String src = ChatManager.INSTANCE.getConnectionManager().currentSrc();
         // A null session source is sent as the literal "src".
         if (src == null) {
             src = "src";
@@ -26,7 +26,7 @@ public class StarPbSauth extends StarPbPacket<StarPb.SKSauth> {
                 .setMsgid(getUUID())
                 .setMsgTime(System.currentTimeMillis())
                 .setAppId("IM_APP_ID_PLACEHOLDER")
-                .setToken(ChatManager.INSTANCE.getSession().getToken())
+                .setToken(ChatManager.INSTANCE.getConnectionManager().currentAccessToken())
                 .setUserId(AccountManager2.getUid2())
                 .setClient("ANDROID")
                 .setClientVersion(

@@ -4,26 +4,24 @@ import android.os.Bundle
 import android.view.View
 import app.base2.SystemUiConfiguration
 import app.ui.binding.RedPacketResultBinding2 as DialogRedPacketReceiveResultBinding
-import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
+import com.live.honey.view.SystemUiDialogBase
 import com.live.honeylite.R
 
 /**
  * 抢包结果弹窗
  */
 class RedPacketReceiveResultDialog :
-    BindingDialogFragment<DialogRedPacketReceiveResultBinding>(DialogRedPacketReceiveResultBinding::inflate) {
+    SystemUiDialogBase<DialogRedPacketReceiveResultBinding>(DialogRedPacketReceiveResultBinding::inflate) {
 
     private val mTargetId: String?
         get() = arguments?.getString(ARG_RED_PACKET_ID)
 
     override fun layoutId(): Int = R.layout.dialog_red_packet_receive_result
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() {
-            val c = super.systemUiConfiguration
+    override fun getSystemUiConfiguration(): SystemUiConfiguration {
+            val c = super.getSystemUiConfiguration()
             // Window insets are not applied to this dialog; other settings are kept from super.
             c.applyWindowInsets = false
             return c

@@ -12,7 +12,7 @@ import com.live.honey.bean.OnlineStatusBean
 import com.live.honey.util.CollectionUtils
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import eventbus.EventBusHelper
 import functions.Function

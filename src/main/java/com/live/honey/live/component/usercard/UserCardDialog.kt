@@ -82,9 +82,9 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
 import eventbus.EventBusHelper as EventPoster
 import dialog.BottomListDialog
-import listdialog.BottomListItem
-import listdialog.ListItem
-import listdialog.OnItemSelectListener
+import bottomlist.BottomListItem
+import bottomlist.BottomListItem as ListItem
+import bottomlist.OnItemSelectListener
 import nickname.NicknameStyleManager
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException

@@ -23,7 +23,7 @@ import androidx.media3.common.text.CueGroup
 
 import analytics.ActivityTracker
 
-import appres.AppResources
+import androidx.core.content.ContextCompat as AppResources
 
 import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.live.bean.RoomProfileFullBean

@@ -20,11 +20,11 @@ object GroupTableHelper {
     val instance = this
 
     fun getGroupUserDao(): GroupUserDao {
-        return ChatManager.instance.getDbManager().getUserDataBase().groupUserDao()
+        return ChatManager.getDbHelper().getDatabase().groupUserDao
     }
 
     fun getGroupDao(): GroupDao {
-        return ChatManager.instance.getDbManager().getUserDataBase().groupDao()
+        return ChatManager.getDbHelper().getDatabase().groupDao
     }
 
     fun asyncDeleteGroupUser(groupUser: TableGroupUser?) {

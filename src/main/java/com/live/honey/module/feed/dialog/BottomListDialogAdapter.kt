@@ -9,7 +9,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import androidx.core.content.ContextCompat as DrawableUtils
-import model.BottomListItem
+import bottomlist.BottomListItem
 import ui.TypefaceLoader
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder

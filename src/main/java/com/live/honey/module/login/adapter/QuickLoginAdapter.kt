@@ -69,11 +69,11 @@ class QuickLoginAdapter :
      * A "delete_status" payload only updates the delete button; any other payload does a full
      * rebind, once per payload. An empty payload list binds nothing.
      */
-    override fun convert(holder: BaseViewHolder, position: Int, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder?, position: Int, payloads: List<Any>) {
         for (payload in payloads) {
             when (payload) {
                 "delete_status" -> {
-                    holder.setGone(R.id.delete_tv, deleteMode)
+                    holder?.setGone(R.id.delete_tv, deleteMode)
                 }
                 else -> super.onBindViewHolder(holder, position)
             }

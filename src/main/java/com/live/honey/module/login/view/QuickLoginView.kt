@@ -97,7 +97,7 @@ class QuickLoginView @JvmOverloads constructor(
                         AndroidUtils.getString2(R.string.text_quick_login_account_manage)
                 }
                 manageMode = !manageMode
-                mAdapter.setDeleteMode(manageMode)
+                mAdapter.deleteMode = manageMode
                 refreshDeleteStatus()
             }
 

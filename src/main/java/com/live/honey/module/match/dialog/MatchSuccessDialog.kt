@@ -41,8 +41,7 @@ import analytics.Analytics
 
 class MatchSuccessDialog : ViewBindingFragment<LayoutDialogMatchSuccessBinding>(LayoutDialogMatchSuccessBinding::inflate), View.OnClickListener {
 
-    override val widthAndHeight: IntArray
-        get() = intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {

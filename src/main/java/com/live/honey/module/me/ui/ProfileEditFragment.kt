@@ -54,7 +54,7 @@ import account.AccountManager2
 import account.DeviceAccountManager
 import dialog.BottomListDialog
 import eventbus.EventBusHelper as EventBus
-import ko.ListItem
+import bottomlist.BottomListItem as ListItem
 import decoration.GridSpacingItemDecoration
 import relation.track.RelationEventReporter
 import app.ui.binding.FragmentProfileEditBinding

@@ -1,7 +1,7 @@
 package com.live.honey.module.message.chat
 
 import account.AccountManager2
-import activitystack.ActivityStackManager
+import analytics.ActivityTracker as ActivityStackManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContext
+import appcontext.AppContextHolder as AppContext
 import audio.AudioPlayer
 import app.ui.binding.FragmentChatBinding
 import callback.ConfirmCallback as OnConfirmListener

@@ -6,7 +6,7 @@ import com.live.honey.bean.im.MenuData
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import app.dialog.BottomListDialog
-import menu.ListItem
+import bottomlist.BottomListItem as ListItem
 
 class ChatMoreDialog : BottomListDialog() {
 

@@ -41,7 +41,7 @@ import decoration.GridSpacingItemDecoration
 import app.config3.AppConfigManager
 import callback3.BirthdateSelectListener
 import dialog.BottomListDialog
-import dialogitem.ListItem
+import bottomlist.BottomListItem as ListItem
 import register.RegisterHelper
 
 /**

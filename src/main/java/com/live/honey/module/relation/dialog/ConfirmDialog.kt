@@ -20,8 +20,7 @@ class ConfirmDialog : BottomDialogBase<DialogRelationUnbindBinding>(DialogRelati
      */
     private var onUnbind: (() -> Unit)? = null
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int {
         return R.layout.dialog_relation_unbind

@@ -37,14 +37,12 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
     private var inviteDialog: RelationInviteDialog? = null
     private var spaceDialog: RelationSpaceDialog? = null
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     /**
      * Two thirds of ScreenUtils.getScreenHeight(), truncated: a value of 1800 gives a height of 1200.
      */
-    override val height: Int
-        get() = (ScreenUtils.getScreenHeight() * 2 / 3f).toInt()
+    override fun getHeight(): Int = (ScreenUtils.getScreenHeight() * 2 / 3f).toInt()
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = RelationViewModelFactory()
 

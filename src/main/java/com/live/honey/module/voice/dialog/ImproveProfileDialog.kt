@@ -14,9 +14,9 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 
 class ImproveProfileDialog : ViewBindingFragment<DialogEditPaofileAlbumLayoutBinding>(DialogEditPaofileAlbumLayoutBinding::inflate), View.OnClickListener {
-    override val dim: Float get() = 0.6f
-    override val cancelable: Boolean get() = false
-    override val widthAndHeight: IntArray get() = intArrayOf(AndroidUtils.dpToPx(315), ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun getDim(): Float = 0.6f
+    override fun getCancelable(): Boolean = false
+    override fun getWidthAndHeight(): IntArray = intArrayOf(AndroidUtils.dpToPx(315), ViewGroup.LayoutParams.WRAP_CONTENT)
     override fun layoutId(): Int=R.layout.dialog_edit_paofile_album_layout
 
     var tip: String? = null

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 import androidx.core.content.ContextCompat as DrawableUtils
 
 class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {
-    override val widthAndHeight: IntArray get() = intArrayOf(-1, -1)
-    override val dim: Float get() = 1.0f
+    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -1)
+    override fun getDim(): Float = 1.0f
     override fun layoutId(): Int = R.layout.dialog_voice_call_member_waiting
 
     var title: String? = ""

@@ -14,7 +14,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 class VoiceCallFirstRemindDialog : BottomDialogBase<DialogVoiceCallFirstRemindLayoutBinding>(DialogVoiceCallFirstRemindLayoutBinding::inflate),
     View.OnClickListener {
 
-    override val dim get() = 0.5f
+    override fun getDim() = 0.5f
     override fun layoutId() = R.layout.dialog_voice_call_first_remind_layout
 
     var remindMinutes = 10

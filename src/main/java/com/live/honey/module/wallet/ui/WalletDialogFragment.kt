@@ -25,9 +25,8 @@ class WalletDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(
     private var dismissOnCoinsUpdate: Boolean? = false
     private var selectedTab = 0
 
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() {
-            val configuration = super.systemUiConfiguration
+    override fun getSystemUiConfiguration(): SystemUiConfiguration {
+            val configuration = super.getSystemUiConfiguration()
             configuration.applyWindowInsets = false
             return configuration
         }
@@ -41,8 +40,7 @@ class WalletDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(
         return R.layout.dialog_wallet_layout
     }
 
-    override val height: Int
-        get() = (SCREEN_HEIGHT * 0.75).toInt()
+    override fun getHeight(): Int = (SCREEN_HEIGHT * 0.75).toInt()
 
     override fun onDestroyView() {
         super.onDestroyView()

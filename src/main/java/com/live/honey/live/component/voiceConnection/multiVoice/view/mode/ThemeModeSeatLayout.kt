@@ -128,7 +128,7 @@ class ThemeModeSeatLayout(private val context: Context) : IVoiceSeatLayout {
         if (uid.isNullOrEmpty()) return null
 
         for ((key, value) in linkDataMap) {
-            val user = value.getUser() ?: continue
+            val user = value.user ?: continue
             if (!TextUtils.equals(user.uid, uid)) continue
             val seatView = seatViewMap[key] ?: continue
             // A matching seat without a fly view ends the search with null; other seats are not

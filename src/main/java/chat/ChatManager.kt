@@ -1,12 +1,16 @@
-package app.chat
+package chat
 
 import app.database.ImDatabaseHolder
 import app.im3.ImConnectionManager
+import socket.Conversation
 
 /**
  * Owns the IM parts of the logged-in account: its database and its server connection.
  */
 object ChatManager {
+    @JvmField
+    val instance = this
+
     private val dbHelper = ImDatabaseHolder()
 
     private val connectionManager = ImConnectionManager()
@@ -16,6 +20,13 @@ object ChatManager {
     fun getDbHelper(): ImDatabaseHolder = dbHelper
 
     fun getConnectionManager(): ImConnectionManager = connectionManager
+
+    /**
+     * The socket link of the current login, or null before the first server address is known.
+     */
+    fun getConnection(): Conversation? = connectionManager.getConnection()
+
+    fun getHeartbeat(): Conversation.Heartbeat? = getConnection()?.getHeartbeat()
 
     /**
      * Opens the current account's database and logs in to the IM server.
@@ -29,5 +40,13 @@ object ChatManager {
             registered = true
         }
         connectionManager.cloudLogin()
+    }
+
+    /**
+     * Logs out of the IM server, as on logout or a domain switch; the next connect() logs in again.
+     */
+    @Synchronized
+    fun release() {
+        connectionManager.cloudLogout()
     }
 }

@@ -1,0 +1,7 @@
+package com.live.honey.live.bean;
+
+/**
+ * The result of opening a box.
+ */
+public class BoxInfoBean {
+}

@@ -1,0 +1,8 @@
+package imstate;
+
+/**
+ * Hears each IM link state that StateDispatcher forwards.
+ */
+public interface ImStateListener {
+    void onStateChange(int state);
+}

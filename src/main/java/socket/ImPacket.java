@@ -1,0 +1,7 @@
+package socket;
+
+/**
+ * An IM packet with a protobuf body.
+ */
+public interface ImPacket extends ImOutgoingPacket {
+}
