@@ -11,13 +11,12 @@ import com.live.honey.bean.User;
 
 import appcontext.AppContextHolder;
 import media.error.ProxyException;
-import factory.DefaultAccountStoreFactory;
+import app.account.store.DefaultAccountStoreFactory;
 import app.log.LoganLogger;
 import app.monitor.CrashReporter;
 import app.monitor.TraceReporter;
 import app.account.AccountSnapshot;
 import app.account.AccountStore;
-import store.AccountStoreManager;
 
 import java.util.List;
 
@@ -117,8 +116,8 @@ public class AccountManager2 {
         return user;
     }
 
-    public static AccountStoreManager getAccountStore() {
-        return AccountStoreManager.getInstance();
+    public static app.account.AccountManager2 getAccountStore() {
+        return app.account.AccountManager2.getInstance();
     }
 
     public static String getSessionId() {

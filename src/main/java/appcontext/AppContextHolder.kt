@@ -1,6 +1,8 @@
 package appcontext
 
 import android.content.Context
+import android.telephony.TelephonyManager
+import java.util.Locale
 
 /**
  * The process-wide application context, set first thing in XApplication.attachBaseContext. Its
@@ -40,5 +42,27 @@ class AppContextHolder {
          */
         @JvmStatic
         fun get(): Context = appContext ?: throw IllegalStateException("AppContextHolder: context not set")
+
+        /**
+         * The device's country as an upper-case ISO code: the SIM's, else the locale's; "" when
+         * neither is known.
+         */
+        @JvmStatic
+        fun getCountryCode(): String {
+            val telephony = appContext?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            val simCountry = telephony?.simCountryIso.orEmpty()
+            return (if (simCountry.isNotEmpty()) simCountry else Locale.getDefault().country).uppercase(Locale.ROOT)
+        }
+
+        /** The application's label as the launcher shows it; "" while no context is held. */
+        @JvmStatic
+        fun getAppName(): String {
+            val context = appContext ?: return ""
+            return context.applicationInfo.loadLabel(context.packageManager).toString()
+        }
+
+        /** The name of getCountryCode's country in the current language. */
+        @JvmStatic
+        fun getCountryName(): String = Locale("", getCountryCode()).displayCountry
     }
 }

@@ -7,7 +7,6 @@ import app.im.proto2.AuthRet;
 import app.im.proto2.ResponseInfo;
 import app.im.proto2.SauthMessage;
 import app.net.PacketParser;
-import app.upload.UserInfo;
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 import com.squareup.wire.Message;
 import connection.BaseConnection;
@@ -17,6 +16,7 @@ import crypto.CryptoProxy;
 import im.channel.ImChannel;
 import im.channel.ImException;
 import log.Logger2;
+import sdkcallback.InitCallback;
 
 import java.io.EOFException;
 import java.util.UUID;
@@ -55,7 +55,7 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
     public void receive() throws EOFException {
         CryptoProxy.getInstance().reset();
         success = false;
-        UserInfo userInfo= SdkContext.getInstance().getListener();
+        InitCallback userInfo= SdkContext.getInstance().getListener();
         // With the debug flag set, a fixed invalid token is sent instead of the user's.
         String token = LiveImDebugState.INSTANCE.isImTokenInvalid() ? "invalid_token" : userInfo.getToken();
         SauthMessage sAuthBody = new SauthMessage.SauthBuilder()
@@ -104,7 +104,7 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
      * normally.
      */
     @Override
-    public boolean handleResponse(DecodedPacket request) throws ImException {
+    public boolean onPacket(DecodedPacket request) throws ImException {
         try {
             Message message = PacketParser.parse(request);
             if (message instanceof AuthRet) {
@@ -114,8 +114,8 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
                 // Peer key is stored before listeners hear of success.
                 CryptoProxy.getInstance().setPeerKey(authRet.down_aes_key);
 
-                for (final ConnectionListener connectionListener : connection.getConnectionListeners()) {
-                    connectionListener.onAuthSuccess();
+                for (final ConnectionListener connectionListener : connection.getListeners()) {
+                    connectionListener.onLoginSuccess();
                 }
             } else if (message instanceof ResponseInfo) {
                 ResponseInfo response = (ResponseInfo) message;

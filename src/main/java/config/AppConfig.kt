@@ -2,6 +2,7 @@ package config
 
 import android.app.ActivityManager
 import android.content.Context
+import app.dalletra.PerformanceLevelManager
 import app.dalletra.QualityManager
 import appcontext.AppContextHolder
 import com.live.honey.util.DeviceUtils
@@ -61,6 +62,31 @@ class AppConfig private constructor() {
         /** Heavy effects (vehicles) are on while memory is enough. */
         val isEnabled: Boolean
             get() = isMemoryEnough
+
+        /** The quality state as the quality engine last published it. */
+        class QualitySnapshot {
+            var level = ""
+            var animatedByLevel = true
+            var animatedByRuntime = true
+            var animatedByDevice = true
+            var definition = ""
+            var sample = 1f
+            var compress = 1f
+            var size = 1f
+            var thumb = 1f
+            var maximize = 1f
+        }
+
+        @Volatile
+        var published = QualitySnapshot()
+            private set
+
+        fun publish(reason: String, fill: QualitySnapshot.() -> Unit) {
+            published = QualitySnapshot().apply(fill)
+        }
+
+        /** The score of the device's last evaluation; 0 before one ran. */
+        fun deviceScore(): Int = PerformanceLevelManager.getRegistry()?.getScore() ?: 0
 
         /** The install channel from the manifest. */
         val appChannel: String

@@ -9,8 +9,6 @@ import auth.AuthException;
 import session.SessionException;
 import live.LiveState;
 import log.Logger2;
-import socket.BaseConnection;
-import socket.ConnectionConfig;
 import task.TaskExecutor;
 import task.TaskPriority;
 

@@ -20,8 +20,6 @@ import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;
 import app.debug.liveim.SdkContext;
-import socket.ConnectionListener;
-import socket.MessageListener;
 
 /**
  * Tracks reconnection for a BaseImClient. It counts attempts, switches between backupAddresses and

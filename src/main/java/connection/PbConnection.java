@@ -4,14 +4,11 @@ import android.annotation.SuppressLint;
 
 import im.channel.ChannelFactory;
 import im.channel.ImChannel;
-import core.BaseConnection;
-import core.ConnectionConfig;
-import core.ConnectionListener;
 import app.debug.liveim.LiveImDebugState;
 import app.exception3.AppIoException;
 import log.Logger2;
 import app.net.PacketReader;
-import packets.Packet;
+import transport.Packet;
 import threads.ThreadHelper;
 import app.logging2.ConnectionEvent;
 import app.logging2.EventReporter;
@@ -147,6 +144,7 @@ public class PbConnection extends BaseConnection {
         EventReporter.INSTANCE.reportConnection(ConnectionEvent.REQUEST, "request", false);
         long startTime = System.currentTimeMillis();
 
+        connecting = true;
         socket = connectSocket(host, port);
         // 0 means reads block with no timeout, so a dead link is only detected by the ping/pong
         // keep-alive.
@@ -232,7 +230,7 @@ public class PbConnection extends BaseConnection {
         disconnect();
         try {
             for (ConnectionListener listener : getListeners()) {
-                listener.onConnectionError(type, msg, throwable);
+                listener.onError(type, msg, throwable);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -4,10 +4,7 @@ import android.text.TextUtils;
 
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 import com.lanritia.im.liveim.impb.packet.HeartbeatPacket;
-import core.BaseConnection;
-import core.MessageListener;
-import core.PacketCodec;
-import packets.Packet;
+import transport.Packet;
 
 import java.nio.ByteBuffer;
 

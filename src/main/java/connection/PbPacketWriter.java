@@ -1,12 +1,9 @@
 package connection;
 
-import core.BaseConnection;
-import core.MessageListener;
-import core.PacketCodec;
 import app.debug.liveim.LiveImDebugState;
 import logging2.Logger2;
-import packets.Packet;
-import packets.PoisonPacket;
+import transport.Packet;
+import transport.PoisonPacket;
 import threads.ThreadHelper;
 
 import java.io.BufferedOutputStream;

@@ -49,11 +49,11 @@ import signal.SignalMessage;
 import app.im.proto.DownCustomMessage;
 import app.im.proto.LinkProfile;
 import app.im.proto.Linker;
-import proto.ReceiveApplyLink;
+import app.im.proto.ReceiveApplyLink;
 import app.im.proto.ReceiveCancelLink;
 import app.im.proto.ReceiveConfirmLink;
 import app.im.proto.ReceiveInviteLink;
-import proto.ReceiveKickUser;
+import app.im.proto.ReceiveKickUser;
 
 /**
  * Bridges pipeline callbacks and IM bus events to the RtcEventHandler. Every forward checks

@@ -41,7 +41,7 @@ class LoadingDialog : ViewBindingFragment<DialogPublishMomentPostingLayoutBindin
 
     override fun getWidthAndHeight(): IntArray {
         // Fixed 100 × 100 dp box.
-        return intArrayOf(AndroidUtils.dp(100), AndroidUtils.dp(100))
+        return intArrayOf(AndroidUtils.dpToPx(100), AndroidUtils.dpToPx(100))
     }
 
     override fun onDestroyView() {

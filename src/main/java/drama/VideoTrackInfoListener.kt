@@ -14,7 +14,7 @@ interface VideoTrackInfoListener {
      * @param subtitleTracks 字幕信息
      */
     fun onVideoTrackInfo(
-        qualityTracks: List<QualityTrackInfo?>?,
-        subtitleTracks: List<SubtitleTrackInfo?>?
+        qualityTracks: MutableList<QualityTrackInfo>?,
+        subtitleTracks: MutableList<SubtitleTrackInfo>?
     )
 }

@@ -25,7 +25,7 @@ public class IndicatorStyler {
       int checkedColor = arr.getColor(R.styleable.IndicatorView_vpi_slider_checked_color, Color.parseColor("#6C6D72"));
       int normalColor = arr.getColor(R.styleable.IndicatorView_vpi_slider_normal_color, Color.parseColor("#8C18171C"));
       int orientation = arr.getInt(R.styleable.IndicatorView_vpi_orientation, 0);
-      float radius = arr.getDimension(R.styleable.IndicatorView_vpi_slider_radius, AndroidUtils.dpToPx(8.0F));
+      float radius = arr.getDimension(R.styleable.IndicatorView_vpi_slider_radius, AndroidUtils.dpFloatToPx(8.0F));
       config.setCheckedColor(checkedColor);
       config.setNormalColor(normalColor);
       config.setOrientation(orientation);

@@ -30,14 +30,14 @@ class RegisterAreaViewModel : ViewModel() {
                 super.onSuccess(code, bean)
                 // The bean is passed through as given, so observers must handle null even on
                 // success.
-                predictionAreaMutable.m(bean)
+                predictionAreaMutable.postValue(bean)
             }
 
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
                 // A failure also yields null, so observers cannot tell an error apart from an
                 // empty response.
-                predictionAreaMutable.m(null)
+                predictionAreaMutable.postValue(null)
             }
         })
     }
@@ -50,12 +50,12 @@ class RegisterAreaViewModel : ViewModel() {
             override fun onSuccess(code: Int, bean: RegisterSelectAreaBean?) {
                 super.onSuccess(code, bean)
                 // A null bean gives a null list, the same value the error path uses.
-                registerAreaMutable.m(bean?.getChatLangList())
+                registerAreaMutable.postValue(bean?.getChatLangList())
             }
 
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
-                registerAreaMutable.m(null)
+                registerAreaMutable.postValue(null)
             }
         })
     }

@@ -1,7 +1,7 @@
 package remoteconfig
 
 import com.google.gson.Gson
-import fileio.FileUtils
+import bt.FileUtils
 import live.mobile.android.appconfig.ConfigPayload
 import java.io.File
 import java.io.IOException

@@ -40,7 +40,7 @@ public class Conversation {
     private volatile DownloadListener listener;
     private final Heartbeat heartbeat = new Heartbeat();
 
-    private Socket socket;
+    private volatile Socket socket;
     private DataOutputStream output;
     private ExecutorService writer;
     private volatile boolean connected;
@@ -126,7 +126,7 @@ public class Conversation {
             }
             DownloadListener l = listener;
             if (l != null) {
-                l.onTaskError(info, "action_connection_failed", e);
+                l.onTaskError(info, "action_connection_failed", described(e));
             }
         }
     }
@@ -167,16 +167,18 @@ public class Conversation {
      * before onTaskStart reports it. Without a link the request is dropped.
      */
     public void send(SendRequest request) {
-        ExecutorService w;
+        final ExecutorService w;
+        final Socket s;
+        final DataOutputStream out;
         synchronized (this) {
             w = connected ? writer : null;
+            s = socket;
+            out = output;
         }
         if (w == null) {
             Logger2.logConnection("Conversation#send dropped, not connected, type=" + request.getSendType());
             return;
         }
-        final Socket s = socket;
-        final DataOutputStream out = output;
         w.execute(() -> {
             try {
                 out.write(request.parse());
@@ -219,8 +221,18 @@ public class Conversation {
         Logger2.logConnection("Conversation#disconnected " + info + ": " + e);
         DownloadListener l = listener;
         if (l != null) {
-            l.onTaskFailed(info, "action_disconnection", e != null ? e : new IOException("socket closed"));
+            l.onTaskFailed(info, "action_disconnection", described(e));
         }
+    }
+
+    /**
+     * Listeners pass getMessage() on to send callbacks, so the reported exception always has one.
+     */
+    private static Exception described(Exception e) {
+        if (e == null) {
+            return new IOException("socket closed");
+        }
+        return e.getMessage() != null ? e : new IOException(e.toString(), e);
     }
 
     private void teardown() {

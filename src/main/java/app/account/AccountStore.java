@@ -10,8 +10,8 @@ import media.error.ProxyException;
 
 import java.util.Map;
 
-import taskqueue.TaskExecutor;
-import taskqueue.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 /**
  * Holds the current account snapshot and the delegate that persists it. Subclasses supply the

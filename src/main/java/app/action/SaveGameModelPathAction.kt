@@ -1,6 +1,6 @@
 package app.action
 
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.SpUtils
 
@@ -13,7 +13,7 @@ internal class SaveGameModelPathAction(item: String?, inputNumber: Boolean) : De
         // becomes "/a/b".
         val path = input.trim { it <= ' ' }
         LoganLogger.debug("RoomGameModel", "path = $path")
-        SpUtils.getInstance("SP_NAME_SETTING").putString(PrefKeys.KEY_ROOM_GAME_MODEL, path)
+        SpUtils.getInstance("SP_NAME_SETTING").putString(PreferenceKeys.DEBUG_ROOM_GAME_MODEL, path)
         Toaster.show("设置成功")
     }
 }

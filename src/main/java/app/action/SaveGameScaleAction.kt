@@ -1,6 +1,6 @@
 package app.action
 
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.SpUtils
 
@@ -14,7 +14,7 @@ internal class SaveGameScaleAction(item: String?, inputNumber: Boolean) : DebugA
         try {
             // Input " 3 " saves 3. Non-numeric input throws, is caught here, and nothing is
             // stored.
-            SpUtils.getInstance("SP_NAME_SETTING").putInt(PrefKeys.KEY_ROOM_GAME_SCALE, path.toInt())
+            SpUtils.getInstance("SP_NAME_SETTING").putInt(PreferenceKeys.DEBUG_ROOM_GAME_SCALE, path.toInt())
         } catch (e: Exception) {
             e.printStackTrace()
         }

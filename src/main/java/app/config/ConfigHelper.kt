@@ -11,14 +11,14 @@ import app.sdk2.EventLoggerProvider
 import app.sdk2.RemoteConfigServiceProvider
 import com.welvavik.core.util.utilcode.util.ThreadUtils
 import live.mobile.android.appconfig.ConfigPayload
-import remoteconfig2.ReceiveKickUser
+import remoteconfig2.RemoteConfigClient
 
 object ConfigHelper {
 
     /**
      * Keys must match those read in applyPayload, or a value is silently dropped.
      */
-    fun buildPayload(rc: ReceiveKickUser): ConfigPayload = ConfigPayload(
+    fun buildPayload(rc: RemoteConfigClient): ConfigPayload = ConfigPayload(
         1,
         System.currentTimeMillis(),
         "firebase",

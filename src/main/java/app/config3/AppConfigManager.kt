@@ -216,7 +216,7 @@ object AppConfigManager {
             getConfig()?.let {
                 return it.getTabMode()
             }
-            return MainTabManager.getDefaultMode()
+            return MainTabManager.defaultMode
         }
 
     fun getUpgrade(): AlertBean? {

@@ -5,7 +5,7 @@ import app.logging2.LogModule
 import app.logging2.TrackerRegistry
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
-import util.ThrowableFormatter
+import app.monitor.ApmReporter
 
 class CoroutineErrorHandler(
   private val errorCode: Int,
@@ -25,7 +25,7 @@ class CoroutineErrorHandler(
 
 
 
-    val stackTrace = ThrowableFormatter.format(exception)
+    val stackTrace = ApmReporter.stackTraceToString(exception)
 
     TrackerRegistry.getTracker(LogModule.WIDGET).run {
 

@@ -1,7 +1,7 @@
 package app.dalletra
 
 import java.util.Locale
-import mu.AppConfig
+import config.AppConfig
 
 object QualityManager {
     @Volatile

@@ -19,8 +19,8 @@ import app.emotion.ImManager;
 import app.log.LoganLogger;
 import appcontext.AppContextHolder;
 import lifecycle.ImLifecycle;
-import migration.SchemaMigration;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.File;
 import java.util.concurrent.locks.ReentrantLock;
@@ -122,25 +122,25 @@ public class ImDatabaseHolder implements ImLifecycle {
     }
 
     //将 version1 中的 user 表中补齐 userIdentity 列
-    public static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_user", "userIdentity INTEGER NOT NULL DEFAULT 0");
         }
     };
 
     //将 version2 中的 user 表中补齐 taskStatus 列,taskIcon列
-    public static final SchemaMigration MIGRATION_2_3 = new SchemaMigration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_user", "taskStatus INTEGER NOT NULL DEFAULT 0");
             addColumn(database, "tb_user", "taskIcon TEXT");
         }
     };
 
-    public static final SchemaMigration MIGRATION_3_4 = new SchemaMigration(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             //relation_info
             addColumn(database, "tb_im", "relationInfo_busType INTEGER");
             addColumn(database, "tb_im", "relationInfo_title TEXT");
@@ -155,9 +155,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 4 -> 版本 5：tb_im 表新增通话邀请和动态消息相关字段
-    public static final SchemaMigration MIGRATION_4_5 = new SchemaMigration(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_im", "callInvite_title TEXT");
             addColumn(database, "tb_im", "callInvite_desc TEXT");
             addColumn(database, "tb_im", "callInvite_avatar TEXT");
@@ -166,9 +166,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 5 -> 版本 6：删除 tb_superlike 和 tb_superlike_anim 表
-    public static final SchemaMigration MIGRATION_5_6 = new SchemaMigration(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // IF EXISTS lets this step succeed on installs where either table was never created.
             database.execSQL("DROP TABLE IF EXISTS tb_superlike");
             database.execSQL("DROP TABLE IF EXISTS tb_superlike_anim");
@@ -176,9 +176,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 6 -> 版本 7：message 和 im 表新增字段，新建 group 和 group_user 表
-    public static final SchemaMigration MIGRATION_6_7 = new SchemaMigration(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Columns are added before fillMessageFromUsers, which writes name, icon and chatType.
             // A TEXT column with DEFAULT 1 stores the text '1', matching the value the fill
             // writes.
@@ -196,26 +196,26 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 7 -> 版本 8：新建 emotion 表
-    public static final SchemaMigration MIGRATION_7_8 = new SchemaMigration(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             createEmotionTable(database);
         }
     };
 
     // 版本 8 -> 版本 9：user 表和 group_user 表新增 bubble 字段
-    public static final SchemaMigration MIGRATION_8_9 = new SchemaMigration(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_user", "bubble TEXT");
             addColumn(database, "tb_group_user", "bubble TEXT");
         }
     };
 
     // 版本 9 -> 版本 10：user 表初始化 relation 关系，message 表新增 relation 字段
-    public static final SchemaMigration MIGRATION_9_10 = new SchemaMigration(9, 10) {
+    public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Runs before the tb_message column is added. Existing message rows then take the
             // default 2, the same value written here to every user row.
             initUserRelation(database);
@@ -224,17 +224,17 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 10 -> 版本 11：im 表新增 busType 字段
-    public static final SchemaMigration MIGRATION_10_11 = new SchemaMigration(10, 11) {
+    public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_im", "busType INTEGER NOT NULL DEFAULT 0");
         }
     };
 
     // 版本 11 -> 版本 12：im 表新增 taskInfo_icon、taskInfo_title、taskInfo_buttonType、taskInfo_buttonText、taskInfo_buttonTextColor、taskInfo_buttonBgColor 字段
-    public static final SchemaMigration MIGRATION_11_12 = new SchemaMigration(11, 12) {
+    public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // 任务按钮卡片字段
             addColumn(database, "tb_im", "taskInfo_icon TEXT");
             addColumn(database, "tb_im", "taskInfo_title TEXT");
@@ -253,9 +253,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 12 -> 版本 13：新增礼物特效相关字段
-    public static final SchemaMigration MIGRATION_12_13 = new SchemaMigration(12, 13) {
+    public static final Migration MIGRATION_12_13 = new Migration(12, 13) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // receive_gift 卡片特效字段
             addColumn(database, "tb_im", "receiveGift_effectType TEXT DEFAULT video");
             addColumn(database, "tb_im", "receiveGift_giftCount INTEGER DEFAULT 1");
@@ -264,9 +264,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 13 -> 版本 14：非礼物类型（type != 23）的礼物特效字段置为 NULL
-    public static final SchemaMigration MIGRATION_13_14 = new SchemaMigration(13, 14) {
+    public static final Migration MIGRATION_13_14 = new Migration(13, 14) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // The previous step's defaults were filled into every existing row. This clears them
             // again for all rows except type 23.
             database.execSQL(
@@ -280,9 +280,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 14 -> 版本 15：im 表新增 bizDataJson 字段，新建 intimacy 表
-    public static final SchemaMigration MIGRATION_14_15 = new SchemaMigration(14, 15) {
+    public static final Migration MIGRATION_14_15 = new Migration(14, 15) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // addColumn and the IF NOT EXISTS table creation both tolerate a rerun on a partly
             // migrated database.
             addColumn(database, "tb_im", "bizDataJson TEXT");
@@ -291,9 +291,9 @@ public class ImDatabaseHolder implements ImLifecycle {
     };
 
     // 版本 15 -> 版本 16
-    public static final SchemaMigration MIGRATION_15_16 = new SchemaMigration(15, 16) {
+    public static final Migration MIGRATION_15_16 = new Migration(15, 16) {
         @Override
-        public void migrate(@NonNull SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             addColumn(database, "tb_im", "activity_category INTEGER");
         }
     };
@@ -302,23 +302,23 @@ public class ImDatabaseHolder implements ImLifecycle {
      * Every column addition in the migrations goes through addColumnSafely, so a failed ALTER
      * never aborts a migration.
      */
-    public static void addColumn(SqlDatabase database, String tableName, String columnDefinition) {
+    public static void addColumn(SupportSQLiteDatabase database, String tableName, String columnDefinition) {
         addColumnSafely(database, tableName, columnDefinition);
     }
 
-    public static void createEmotionTable(SqlDatabase database) {
+    public static void createEmotionTable(SupportSQLiteDatabase database) {
         createEmotionTableSql(database);
     }
 
-    public static void createGroupTable(SqlDatabase database) {
+    public static void createGroupTable(SupportSQLiteDatabase database) {
         createGroupTableSql(database);
     }
 
-    public static void createGroupUserTable(SqlDatabase database) {
+    public static void createGroupUserTable(SupportSQLiteDatabase database) {
         createGroupUserTableSql(database);
     }
 
-    public static void createIntimacyTable(SqlDatabase database) {
+    public static void createIntimacyTable(SupportSQLiteDatabase database) {
         createIntimacyTableSql(database);
     }
 
@@ -327,7 +327,7 @@ public class ImDatabaseHolder implements ImLifecycle {
      * logged at info level, so that case and any other failure both leave the migration running.
      * The table name and definition are concatenated straight into the SQL.
      */
-    public static void addColumnSafely(@NonNull SqlDatabase database, String tableName, String columnDefinition) {
+    public static void addColumnSafely(@NonNull SupportSQLiteDatabase database, String tableName, String columnDefinition) {
         String alterColumnIf = "ALTER TABLE " + tableName + " ADD COLUMN " + columnDefinition;
         try {
             database.execSQL(alterColumnIf);
@@ -340,7 +340,7 @@ public class ImDatabaseHolder implements ImLifecycle {
      * IF NOT EXISTS makes a repeated run harmless. The column list must match what Room expects
      * for this table, because Room validates the schema after migrating.
      */
-    public static void createEmotionTableSql(@NonNull SqlDatabase database) {
+    public static void createEmotionTableSql(@NonNull SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS tb_chat_emotion " +
                 "(id TEXT NOT NULL," +
                 "time INTEGER NOT NULL DEFAULT 0, " +
@@ -356,7 +356,7 @@ public class ImDatabaseHolder implements ImLifecycle {
                 "PRIMARY KEY(id))");
     }
 
-    public static void createGroupTableSql(@NonNull SqlDatabase database) {
+    public static void createGroupTableSql(@NonNull SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS tb_group " +
                 "(id TEXT NOT NULL," +
                 "name TEXT," +
@@ -368,7 +368,7 @@ public class ImDatabaseHolder implements ImLifecycle {
                 "PRIMARY KEY(id))");
     }
 
-    public static void createGroupUserTableSql(@NonNull SqlDatabase database) {
+    public static void createGroupUserTableSql(@NonNull SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS tb_group_user " +
                 "(id TEXT NOT NULL," +
                 "avatar TEXT, " +
@@ -376,7 +376,7 @@ public class ImDatabaseHolder implements ImLifecycle {
                 "PRIMARY KEY(id))");
     }
 
-    public static void createIntimacyTableSql(@NonNull SqlDatabase database) {
+    public static void createIntimacyTableSql(@NonNull SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS tb_intimacy " +
                 "(uid TEXT NOT NULL," +
                 "level INTEGER NOT NULL DEFAULT 0," +
@@ -393,8 +393,8 @@ public class ImDatabaseHolder implements ImLifecycle {
      * userID and marks those rows chatType "1". Messages whose userID has no tb_user row are left
      * unchanged. A null cursor skips the whole step.
      */
-    public static void fillMessageFromUsers(@NonNull SqlDatabase database) {
-        Cursor cursor = database.rawQuery("SELECT * FROM tb_user");
+    public static void fillMessageFromUsers(@NonNull SupportSQLiteDatabase database) {
+        Cursor cursor = database.query("SELECT * FROM tb_user");
         if (cursor != null) {
             // getColumnIndex returns -1 when a column is missing, so tb_user must already contain
             // these three columns.
@@ -409,7 +409,7 @@ public class ImDatabaseHolder implements ImLifecycle {
                 values.put("name", nick);
                 values.put("icon", avatar);
                 values.put("chatType", "1");
-                database.updateRows("tb_message", SQLiteDatabase.CONFLICT_IGNORE, values, "userID=?", new String[]{userID});
+                database.update("tb_message", SQLiteDatabase.CONFLICT_IGNORE, values, "userID=?", new String[]{userID});
             }
 
             if (!cursor.isClosed())
@@ -421,14 +421,14 @@ public class ImDatabaseHolder implements ImLifecycle {
      * Sets relation to 2 on every tb_user row, one update per userID. Unlike fillMessageFromUsers,
      * the cursor is not null-checked.
      */
-    public static void initUserRelation(@NonNull SqlDatabase database) {
-        Cursor cursor = database.rawQuery("SELECT * FROM tb_user");
+    public static void initUserRelation(@NonNull SupportSQLiteDatabase database) {
+        Cursor cursor = database.query("SELECT * FROM tb_user");
         int index = cursor.getColumnIndex("userID");
         while (cursor.moveToNext()) {
             String userID = cursor.getString(index);
             ContentValues values = new ContentValues();
             values.put("relation", 2);
-            database.updateRows("tb_user", SQLiteDatabase.CONFLICT_IGNORE, values, "userID=?", new String[]{userID});
+            database.update("tb_user", SQLiteDatabase.CONFLICT_IGNORE, values, "userID=?", new String[]{userID});
         }
 
         if (!cursor.isClosed()) cursor.close();

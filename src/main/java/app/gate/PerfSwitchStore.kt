@@ -44,7 +44,7 @@ object PerfSwitchStore {
     @JvmStatic
     fun isSwitchOn(key: String): Boolean {
         val config = switchConfig(key) ?: return true
-        val level = DeviceLevel.fromValue(AppConfig.deviceLevel).name
+        val level = DeviceLevel.fromName(AppConfig.deviceLevel).name
         return config.unAnimatedLevels.none { it.equals(level, ignoreCase = true) }
     }
 

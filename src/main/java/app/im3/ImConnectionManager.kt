@@ -131,7 +131,7 @@ class ImConnectionManager : ImLifecycle {
 
     private fun listeners(): StateDispatcher = stateDispatcher
 
-    private fun initImConnection(serverAddr: String, serverPort: Int) {
+    private fun initImConnection(serverAddr: String?, serverPort: Int) {
         if (TextUtils.isEmpty(serverAddr)) {
             return
         }

@@ -17,6 +17,8 @@ import app.star.StarMessageListener;
 
 import chat.ChatManager;
 
+import eventbus.EventBusHelper;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.live.honey.bean.im.StarImUserKt;
 import com.live.honey.bean.im.star.StarIMBaseBody;
@@ -135,7 +137,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
             }
             this.callbacks.clear();
         }
-        CrashReporter.instance.recordException(exception);
+        CrashReporter.INSTANCE.recordException(exception);
     }
 
     @Override
@@ -154,7 +156,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
         }
         // 连接断开时，失败追踪中的鉴权结果
         failPendingAuth();
-        CrashReporter.instance.recordException(exception);
+        CrashReporter.INSTANCE.recordException(exception);
     }
 
     @Override
@@ -199,7 +201,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
             if (type == 2) {
                 LoganLogger.INSTANCE.debug("IM_CLOUD", "PONG");
                 // Pongs are not passed to the heartbeat while DebugFlags reports pulse lost.
-                if (ChatManager.instance.getHeartbeat() != null && !DebugFlags.instance.isPulseLost()) {
+                if (ChatManager.instance.getHeartbeat() != null && !DebugFlags.INSTANCE.isPulseLost()) {
                     ChatManager.instance.getHeartbeat().onPong();
                 }
             } else if (type == 4) {
@@ -246,7 +248,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
                                 body.data = msg.getData().toByteArray();
                                 body.arg1 = msg.getType();
                                 message.body = body;
-                                StarMessageListener.onMessage(message);
+                                EventBusHelper.post(message);
                             }
                         }
                         // The cursor moves to the last id in the list even when that message was a
@@ -285,11 +287,11 @@ public class ImSocketHandler extends DownloadListenerAdapter {
             return starPbPacket;
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
-            CrashReporter.instance.recordException(e);
+            CrashReporter.INSTANCE.recordException(e);
             return null;
         } catch (Exception e2) {
             e2.printStackTrace();
-            CrashReporter.instance.recordException(e2);
+            CrashReporter.INSTANCE.recordException(e2);
             return null;
         }
     }
@@ -306,10 +308,10 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     public final void reportAuthResult(boolean success) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "star im auth result is " + success + ", isRetry = " + isRetry());
         if (success) {
-            TraceReporter.instance.stopTrace("t_star_im_Connect");
+            TraceReporter.INSTANCE.stopTrace("t_star_im_Connect");
         }
         ConnectionEvent actionEnum = success ? ConnectionEvent.SUCCESS : ConnectionEvent.FAIL;
-        MetricReporter.instance.reportImConnStage(actionEnum, "im_auth", isRetry());
+        MetricReporter.INSTANCE.reportImConnStage(actionEnum, "im_auth", isRetry());
     }
 
     /**
@@ -317,31 +319,31 @@ public class ImSocketHandler extends DownloadListenerAdapter {
      * trace.
      */
     public void startConnectTrace() {
-        TraceReporter traceReporter = TraceReporter.instance;
+        TraceReporter traceReporter = TraceReporter.INSTANCE;
         traceReporter.startTrace("t_star_im_Connect");
         traceReporter.putTraceAttribute("t_star_im_Connect", "is_retry", String.valueOf(isRetry()));
-        MetricReporter.instance.reportImConnStage(ConnectionEvent.REQUEST, "request", isRetry());
+        MetricReporter.INSTANCE.reportImConnStage(ConnectionEvent.REQUEST, "request", isRetry());
     }
 
     public final void reportConnectResult(boolean success) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "star im connect result is " + success + ", isRetry = " + isRetry());
         ConnectionEvent actionEnum = success ? ConnectionEvent.SUCCESS : ConnectionEvent.FAIL;
-        MetricReporter.instance.reportImConnStage(actionEnum, "im_connect", isRetry());
+        MetricReporter.INSTANCE.reportImConnStage(actionEnum, "im_connect", isRetry());
     }
 
     public final void reportConnectError(int code, String msg) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "star im connect error code is " + code + ", msg = " + msg + ", isRetry = " + isRetry());
-        MetricReporter.instance.reportImConnReason(code, msg);
+        MetricReporter.INSTANCE.reportImConnReason(code, msg);
     }
 
     public final void reportPulseLost() {
-        AnalyticsTracker.instance.track(TrackerRegistry.INSTANCE.issueKey("star_im_pulse_lost"), null);
+        AnalyticsTracker.INSTANCE.track(TrackerRegistry.INSTANCE.issueKey("star_im_pulse_lost"), null);
     }
 
     public final void reportSocketResult(boolean success) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "star im connect result is " + success + ", isRetry = " + isRetry());
         ConnectionEvent actionEnum = success ? ConnectionEvent.SUCCESS : ConnectionEvent.FAIL;
-        MetricReporter.instance.reportImConnStage(actionEnum, "im_socket", isRetry());
+        MetricReporter.INSTANCE.reportImConnStage(actionEnum, "im_socket", isRetry());
     }
 
     /**

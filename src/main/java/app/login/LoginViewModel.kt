@@ -148,6 +148,6 @@ class LoginViewModel : ViewModel() {
         // there is none. Example: [8, 3, 6] gives true, 3, true.
         val phoneLoginType = loginType.filter { it != 6 && it != 8 }.firstOrNull() ?: 0
         val isGoogleLogin = loginType.contains(8)
-        LoginReporter.reportQuickLoginClick(reportStatus, isEmailLogin, phoneLoginType, isGoogleLogin)
+        LoginReporter.reportQuickLoginClick(reportStatus, if (isEmailLogin) 1 else 0, phoneLoginType, if (isGoogleLogin) 1 else 0)
     }
 }

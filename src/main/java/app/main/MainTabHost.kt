@@ -11,17 +11,17 @@ import com.live.honey.view.MainTabBottomBar
  */
 interface MainTabHost {
 
-    val currentTab: Int
+    fun getCurrentTab(): Int
     /**
-     * LinkedHashMap keeps insertion order, so iterating tabItems follows the order tabs were
+     * LinkedHashMap keeps insertion order, so iterating the tab items follows the order tabs were
      * added.
      */
-    val tabItems: LinkedHashMap<Int, MainTabData>
+    fun getTabItems(): LinkedHashMap<Int, MainTabData>
     /**
      * May be null, so callers must check it before looking up a fragment.
      */
-    val fragments: SparseArray<Fragment>?
-    val tabBar: MainTabBottomBar
+    fun getFragmentsOrNull(): SparseArray<Fragment>?
+    fun getTabBar(): MainTabBottomBar
 
     fun selectTab(type: Int)
     fun setTabSelected(type: Int, selected: Boolean)

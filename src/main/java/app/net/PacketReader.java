@@ -5,14 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import core.BaseConnection;
-import core.PacketCodec;
+import connection.BaseConnection;
+import connection.PacketCodec;
 
-import diagnostics.ConnectionLog;
 
 import logging2.Logger2;
 
-import protocol.Packet;
+import transport.Packet;
 
 import threads.ThreadHelper;
 
@@ -37,7 +36,7 @@ public class PacketReader {
     public PacketReader(BaseConnection connection, PacketCodec listener) {
         this.connection = connection;
         this.listener = listener;
-        this.logger = BaseConnection.logger().info("PBPacketReader");
+        this.logger = BaseConnection.getLoggerFactory().getLogger("PBPacketReader");
     }
 
 
@@ -46,7 +45,7 @@ public class PacketReader {
      * thread blocked in readInt, and that exception still reaches handleError.
      */
     public void release() {
-        ConnectionLog.log("PbConnection#XPbPacketReader release");
+        log.Logger2.logConnection("PbConnection#XPbPacketReader release");
         this.running = false;
         if (this.readThread != null) {
             this.readThread.running = false;
@@ -124,15 +123,15 @@ public class PacketReader {
                         Packet packet = listener.decode(byteBuffer); // 数据包
                         logger.info("-------reader packet-------" + packet.toString());
                         // The receive time is updated before the packet is handled.
-                        PacketReader.this.connection.updateLastReceiveTime(System.currentTimeMillis()); // 最后收到包的时间
-                        listener.handlePacket(PacketReader.this.connection, packet);
+                        PacketReader.this.connection.setLastActiveTime(System.currentTimeMillis()); // 最后收到包的时间
+                        listener.processPacket(PacketReader.this.connection, packet);
                         byteBuffer.clear();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any error stops this thread after reporting code 12. Nothing here retries.
                     this.running = false;
-                    PacketReader.this.connection.handleError(12, "packetreader stoped. threadid=" + getId() + ". ", e);
+                    PacketReader.this.connection.onError(12, "packetreader stoped. threadid=" + getId() + ". ", e);
                 }
             }
         }

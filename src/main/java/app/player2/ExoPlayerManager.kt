@@ -64,16 +64,16 @@ class ExoPlayerManager : BasePlayerManager() {
 
         // Configuration errors are only logged, and initSuccess still runs.
         try {
-            player?.setLooping(config.isLooping)
-            player?.setPreview(!config.previewHeaders.isNullOrEmpty())
-            player?.setCache(config.isCache)
-            player?.setCacheDir(config.cacheDir)
-            player?.setOverrideExtension(config.overrideExtension)
-            player?.setPlaylist(config.videoInfos, config.previewHeaders, config.isAutoPlay, config.startPosition, config.isCache)
+            player?.setLooping(config.cacheable)
+            player?.setPreview(!config.headers.isNullOrEmpty())
+            player?.setCache(config.async)
+            player?.setCacheDir(config.file)
+            player?.setOverrideExtension(config.fileName)
+            player?.setPlaylist(config.videoInfos, config.headers, config.autoPlay, config.startPosition, config.async)
 
             // 1 is normal speed, so it is skipped; zero or negative speeds are ignored.
-            if (config.speed != 1f && config.speed > 0f) {
-                player?.setSpeed(config.speed, 1f)
+            if (config.weight != 1f && config.weight > 0f) {
+                player?.setSpeed(config.weight, 1f)
             }
 
             config.playerListener?.let { player?.setTextOutputListener(it) }

@@ -50,8 +50,8 @@ class VideoPlayer : BaseVideoPlayer() {
     fun setDataSource(
         videoInfos: List<VideoInfoData>?,
         autoPlay: Boolean,
-        playerListener: Player.Listener?,
         startPosition: Int,
+        playerListener: Player.Listener?,
         videoData: VideoTrackInfoListener?,
         previewHeaders: Map<String, String>?,
         isLooping: Boolean,

@@ -100,8 +100,8 @@ class GlobalTipsPopup(context: Context) {
         if (params != null) {
             view.layoutParams = params
         }
-        val messageTv = view.findViewById<TextView>(R.id.content_tv)
-        val imageIv = view.findViewById<ImageView>(R.id.image_iv)
+        val messageTv = view.findViewById<TextView>(R.id.content_tv)!!
+        val imageIv = view.findViewById<ImageView>(R.id.image_iv)!!
         // An icon size of 0 keeps the layout's icon size and ignores the icon margins.
         if (iconSize != 0) {
             val params = LinearLayout.LayoutParams(iconSize, iconSize)
@@ -249,6 +249,18 @@ class GlobalTipsPopup(context: Context) {
         this.textSize = textSize
         return this
     }
+
+    // The builder form some callers use: the same settings under shorter names.
+    fun anchor(view: View?) = setAnchorView(view)
+    fun backgroundColor(color: Int) = setBackgroundColor(color)
+    fun textColor(color: Int) = setTextColor(color)
+    fun textSize(size: Float) = setTextSize(size)
+    fun text(text: String?) = setText(text)
+    fun direction(direction: BubblePopupWindow.ArrowDirection) = setPosition(direction)
+    fun padding(left: Int, top: Int, right: Int, bottom: Int) = setPopupOffsets(left, top, right, bottom)
+    fun maxWidth(width: Int) = apply { maxTextWidth = width }
+    fun confirmListener(listener: ConfirmCallback?) = setConfirmListener(listener)
+    fun build() = buildPopup()
 
     fun show(): GlobalTipsPopup {
         // A showing popup is dismissed first, so show restarts it rather than stacking.

@@ -67,7 +67,7 @@ class ProfileSaveViewModel : ViewModel() {
                     signature: String? = null,
                     tags: List<Tag>? = null,
                     avatar: String? = null,
-                    areaCode: String? = null) {
+                    chatLang: String? = null) {
 
         // The request carries only tag ids. The full Tag objects go to the callback so localTags
         // keeps names as well as ids.
@@ -80,7 +80,7 @@ class ProfileSaveViewModel : ViewModel() {
                 signature,
                 tags?.map { it.id },
                 avatar,
-                areaCode
+                chatLang
         ).executeSingleFirst(
                 ProfileSaveCallback(stage, nickname, age, homeCountry, gender, tags, this)
         )

@@ -6,6 +6,6 @@ import com.live.honey.bean.CollectRoomInfo
 /**
  * No parameters; the result is a nullable CollectRoomInfo, so callers must null-check.
  */
-class CollectRoomStatusRequest : ApiRequestV1<CollectRoomInfo?>() {
+class CollectRoomStatusRequest : ApiRequestV1<CollectRoomInfo>() {
     override fun getPath() = "/api/voice/relation/listStatus"
 }

@@ -4,7 +4,7 @@ import com.live.honey.base.request.ApiRequestV1
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.SimpleRoomInfo
 
-class SearchRecommendRequest(offset: Int) : ApiRequestV1<BasePaging<SimpleRoomInfo>?>() {
+class SearchRecommendRequest(offset: Int) : ApiRequestV1<BasePaging<SimpleRoomInfo>>() {
     override fun getPath() = "/api/voice/room/searchRecommend"
 
     init {

@@ -4,7 +4,7 @@ import com.live.honey.base.request.ApiRequestV1
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.SimpleRoomInfo
 
-class SearchRoomRequest(roomId: String?) : ApiRequestV1<BasePaging<SimpleRoomInfo>?>() {
+class SearchRoomRequest(roomId: String?) : ApiRequestV1<BasePaging<SimpleRoomInfo>>() {
 
     override fun getPath() = "/api/room/searchRoom"
 

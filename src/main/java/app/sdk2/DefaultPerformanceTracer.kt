@@ -3,6 +3,7 @@ package app.sdk2
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
 import app.trace.TraceManager
+import com.google.firebase.perf.FirebasePerformance
 
 /**
  * Every trace method logs its keys, then delegates to TraceManager.instance with the same keys.
@@ -28,7 +29,7 @@ class DefaultPerformanceTracer : PerformanceTracer {
      * This is the only method here that neither logs nor goes through TraceManager.
      */
     override fun setPerformanceEnabled(enabled: Boolean) {
-        db.h_2.a(o9.c_2.a).f(enabled)
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled)
     }
 
     override fun setMetric(traceKey: String, metricName: String, value: Long) {

@@ -5,6 +5,10 @@ import android.os.Bundle
 import app.config.AnalyticsConfigurator
 import app.logging2.LogLevel
 import app.logging2.TrackerRegistry
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Each call writes a debug or warn line under the "IsolationService" tag before its feature flag
@@ -16,7 +20,7 @@ class IsolatedAnalyticsService : AnalyticsService {
             LogLevel.DEBUG,
             "[logEvent] ${tag()}, name=$name, args=$bundle"
         )
-        r9.a_2.a(o9.c_2.a).a(name, bundle)
+        Firebase.analytics.logEvent(name, bundle)
     }
 
     override fun setProperty(key: String, value: Any) {
@@ -29,27 +33,27 @@ class IsolatedAnalyticsService : AnalyticsService {
         // without any log.
         when (value) {
             is Boolean -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             is Double -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             is Float -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             is Int -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             is Long -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             is String -> {
-                x9.i_2.a(o9.c_2.a).setCustomKey(key, value)
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
         }
     }
@@ -62,7 +66,7 @@ class IsolatedAnalyticsService : AnalyticsService {
         // The message is always written to the local log at WARN level. It is forwarded only when
         // isLog() is true.
         if (AnalyticsConfigurator.isLog) {
-            x9.i_2.a(o9.c_2.a).log(message)
+            FirebaseCrashlytics.getInstance().log(message)
         }
     }
 
@@ -73,8 +77,8 @@ class IsolatedAnalyticsService : AnalyticsService {
         )
         // Both calls share one flag, so the user id is sent to both or to neither.
         if (AnalyticsConfigurator.isAttachUid) {
-            x9.i_2.a(o9.c_2.a).setUserId(userId)
-            r9.a_2.a(o9.c_2.a).b(userId)
+            FirebaseCrashlytics.getInstance().setUserId(userId)
+            Firebase.analytics.setUserId(userId)
         }
     }
 
@@ -85,7 +89,7 @@ class IsolatedAnalyticsService : AnalyticsService {
         )
         // With isException() false, the throwable is only written to the local log.
         if (AnalyticsConfigurator.isException) {
-            x9.i_2.a(o9.c_2.a).recordException(throwable)
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
 
@@ -94,7 +98,7 @@ class IsolatedAnalyticsService : AnalyticsService {
             LogLevel.DEBUG,
             "[initialize] ${tag()}"
         )
-        o9.f_2.q(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
     }
 
     override fun configure(bundle: Bundle?) {

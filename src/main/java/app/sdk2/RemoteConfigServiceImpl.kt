@@ -7,6 +7,7 @@ import com.live.honeylite.R
 import config2.FirebaseConfigSource
 import config2.ConfigManager
 import remoteconfig.RemoteConfigRepository
+import remoteconfig2.RemoteConfigClient
 
 class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
     /**
@@ -45,16 +46,16 @@ class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
      * Synchronized so that two threads cannot both build and store the config.
      */
     @Synchronized
-    fun getRemoteConfig(): rb.k_2? {
+    fun getRemoteConfig(): RemoteConfigClient? {
         // Only a successful result is cached. After a failure, the next call tries again.
         remoteConfig?.let { return it }
-        val settings = rb.w_2.b {
-            e(3600)
-        }
+        val settings = RemoteConfigClient.Settings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600)
+            .build()
         return runCatching {
-            rb.w_2.a(o9.c_2.a).apply {
-                t(settings)
-                v(R.xml.remote_config_defaults)
+            RemoteConfigClient.getInstance().apply {
+                setConfigSettingsAsync(settings)
+                setDefaultsAsync(R.xml.remote_config_defaults)
             }
         }.onFailure { error ->
             TrackerRegistry.defaultTracker().withTag("IsolationService").log(
@@ -67,7 +68,7 @@ class RemoteConfigServiceImpl : AbstractRemoteConfigService() {
     }
 
     @Volatile
-    var remoteConfig: rb.k_2? = null
+    private var remoteConfig: RemoteConfigClient? = null
     var fetchScheduled = false
 
     override val isEnabled: Boolean

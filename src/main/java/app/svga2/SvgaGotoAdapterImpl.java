@@ -7,7 +7,7 @@ import com.tortaria.svgaplayer.adapter.SVGAGotoAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.action.ActionRouter;
+import router.ActionRouter;
 
 public class SvgaGotoAdapterImpl implements SVGAGotoAdapter {
     @Override

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.log.LoganLogger;
 import org.json.JSONArray;
 import org.json.JSONException;

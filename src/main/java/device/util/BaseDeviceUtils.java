@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 import appcontext.AppContextHolder;
+import app.storage.CacheUtil;
 import androidx.core.content.ContextCompat;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
@@ -818,7 +819,7 @@ public class BaseDeviceUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            PhotoPickerLauncher.closeQuietly(in);
+            CacheUtil.closeQuietly(in);
         }
 
         return isFlyme == 1 ? true : false;

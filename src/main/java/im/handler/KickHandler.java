@@ -4,7 +4,7 @@ import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 
 import connection.BaseImClient;
 import app.event2.EventSender;
-import link.BaseConnection;
+import connection.BaseConnection;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;

@@ -2,8 +2,8 @@ package im.handler;
 
 import java.io.Closeable;
 
-import link.MessageListener;
-import protocol.Packet;
+import connection.MessageListener;
+import transport.Packet;
 
 /**
  * Listener for one packet type that can also be closed.

@@ -3,7 +3,7 @@ package im.handler;
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 
 import app.net.PacketParser;
-import link.BaseConnection;
+import connection.BaseConnection;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;

@@ -5,7 +5,7 @@ import com.lanritia.im.liveim.impb.packet.MessagePacket;
 import com.lanritia.im.liveim.impb.packet.SendTaskType;
 
 import app.message.Message2;
-import im.connection.BaseConnection;
+import connection.BaseConnection;
 
 import java.io.EOFException;
 

@@ -11,7 +11,7 @@ import app.logging2.LogLevel;
 import app.logging2.LogModule;
 import app.logging2.TrackerRegistry;
 import app.net.PacketParser;
-import im.connection.BaseConnection;
+import connection.BaseConnection;
 import im.reader.PacketReader;
 
 import java.io.EOFException;

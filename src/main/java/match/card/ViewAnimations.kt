@@ -1,11 +1,11 @@
-@file:JvmName("ViewAnimations")
-
 package match.card
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+
+object ViewAnimations {
 
 /**
  * Clockwise plays 0, -2, 0, 0 degrees; otherwise 0, 0, 2, 0. Both return to 0 within 200 ms.
@@ -43,4 +43,5 @@ fun pulseScale(view: View?) {
     animatorSet.duration = 1000
     animatorSet.playTogether(scaleY, scaleX)
     animatorSet.start()
+}
 }

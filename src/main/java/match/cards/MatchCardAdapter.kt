@@ -15,7 +15,7 @@ import com.live.honey.module.match.view.MatchCardView
 import com.live.honey.module.match.view.PermissionPerfectView
 
 class MatchCardAdapter : RecyclerView.Adapter<MatchCardAdapter.CardViewHolder>() {
-    private var cards: ArrayList<CardData> = ArrayList<CardData>()
+    var cards: ArrayList<CardData> = ArrayList<CardData>()
 
     private var context: Context
 
@@ -25,7 +25,7 @@ class MatchCardAdapter : RecyclerView.Adapter<MatchCardAdapter.CardViewHolder>()
         /**
          * Views are built from this context, not from the parent's context.
          */
-        this.context = AppContextHolder.getContext()
+        this.context = AppContextHolder.get()
     }
 
     override fun getItemCount(): Int {
@@ -42,13 +42,6 @@ class MatchCardAdapter : RecyclerView.Adapter<MatchCardAdapter.CardViewHolder>()
 
     fun clearCards() {
         cards.clear()
-    }
-
-    /**
-     * Returns the live list, not a copy, so edits through it change what the adapter shows.
-     */
-    fun getCards(): ArrayList<CardData> {
-        return cards
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {

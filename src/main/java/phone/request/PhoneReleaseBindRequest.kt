@@ -6,7 +6,7 @@ import com.live.honey.base.request.KTBaseApiRequest
 /**
  * The response type is a nullable BaseApiBean, so it carries nothing beyond the base fields.
  */
-class PhoneReleaseBindRequest(phone: String?, phonePrefix: String?, verifyCode: String?) : KTBaseApiRequest<BaseApiBean?>() {
+class PhoneReleaseBindRequest(phone: String?, phonePrefix: String?, verifyCode: String?) : KTBaseApiRequest<BaseApiBean>() {
 
     init {
         mParams["phone"] = phone

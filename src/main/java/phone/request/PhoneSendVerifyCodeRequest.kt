@@ -3,7 +3,7 @@ package phone.request
 import com.welvavik.core.api.base.BaseApiBean
 import com.live.honey.base.request.KTBaseApiRequest
 
-class PhoneSendVerifyCodeRequest(phone: String?, phonePrefix: String?, type: Int?, deviceId: String, openAnmsId: String) : KTBaseApiRequest<BaseApiBean?>() {
+class PhoneSendVerifyCodeRequest(phone: String?, phonePrefix: String?, type: Int?, deviceId: String, openAnmsId: String) : KTBaseApiRequest<BaseApiBean>() {
 
     init {
         mParams["phone"] = phone

@@ -3,7 +3,7 @@ package phone.request
 import com.welvavik.core.api.base.BaseApiBean
 import com.live.honey.base.request.KTBaseApiRequest
 
-class PhoneVerifyRequest(verifyCode: String?, type: Int?) : KTBaseApiRequest<BaseApiBean?>() {
+class PhoneVerifyRequest(verifyCode: String?, type: Int?) : KTBaseApiRequest<BaseApiBean>() {
 
     init {
         mParams["verifyCode"] = verifyCode

@@ -3,7 +3,7 @@ package ui.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.DialogLoadingTwoLayoutBinding
+import app.ui.binding.DialogLoadingTwoBinding as DialogLoadingTwoLayoutBinding
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 

@@ -46,7 +46,7 @@ class AnimDialog :
     private var effectImage: String? = null
     private var activityRef: WeakReference<Activity?>? = null
     private var destroyed = false
-    private var isDark = false
+    private var mIsDark = false
     private var animPlaying = false
     private var downloadTaskId = -1
     private var lastShowTime: Long = 0
@@ -79,10 +79,10 @@ class AnimDialog :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
-        isDark = args?.getBoolean(ARG_IS_DARK) ?: false
+        mIsDark = args?.getBoolean(ARG_IS_DARK) ?: false
         // setStyle must run in onCreate, before the dialog is built. The dark flag comes from
         // arguments so it survives recreation.
-        setStyle(STYLE_NORMAL,if (isDark) R.style.webdialog else R.style.webdialog_nobg)
+        setStyle(STYLE_NORMAL,if (mIsDark) R.style.webdialog else R.style.webdialog_nobg)
     }
 
     override fun onDestroyView() {

@@ -311,7 +311,7 @@ import com.live.honey.module.message.greetfold.GreetFoldSwitchEvent;
 import com.live.honey.module.message.greetfold.GreetFoldViewModel;
 import com.live.honey.module.message.greetfold.UserRelationUpdateEvent;
 import com.live.honey.module.message.MessageListPresenter;
-import com.live.honey.module.phone.fragment.PhoneVerifyFragment;
+import com.live.honey.module.phone.fragment.PhoneLoginFragment;
 import com.live.honey.module.regist.NewRegisterActivity;
 import com.live.honey.module.relation.RelationBaseFragment;
 import com.live.honey.module.relation.SeatBosomRelationEvent;
@@ -552,7 +552,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         // LoginBean also reaches EnterEmailVerifyCodeActivity, AccountBindStatusActivity and
-        // LoginViewModel. IntegerState also reaches PhoneVerifyFragment and LoginViewModel, and
+        // LoginViewModel. IntegerState also reaches PhoneLoginFragment and LoginViewModel, and
         // this handler sees every IntegerState post.
         putIndex(new SimpleSubscriberInfo(EmailEnterActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventLoginResult", LoginBean.class, ThreadMode.MAIN),
@@ -923,7 +923,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventProfileSayHiResult", ResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(PhoneVerifyFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(PhoneLoginFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventLoginChannel", IntegerState.class, ThreadMode.MAIN),
         }));
 

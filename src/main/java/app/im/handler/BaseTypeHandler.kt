@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.ImBaseTypeData
-import com.live.honey.util.PrefKeys
+import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SPUtils
 import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
@@ -28,11 +28,11 @@ class BaseTypeHandler : FilterCallback {
             // stored before posting, so subscribers reading preferences see them set.
             when (content.type) {
                 1 -> {
-                    SPUtils.getInstance().put(PrefKeys.FRIEND_RED_DOT, true)
+                    SPUtils.getInstance().put(PreferenceKeys.FRIEND_RED_DOT, true)
                 }
 
                 2 -> {
-                    SPUtils.getInstance().put(PrefKeys.FOLLOWER_RED_DOT, true)
+                    SPUtils.getInstance().put(PreferenceKeys.FOLLOWER_RED_DOT, true)
                 }
             }
             EventDispatcher.post(content)

@@ -9,7 +9,7 @@ class PredictionAreaRequest :
     ApiRequestV1<PredictionAreaBean>() {
     init {
         // phoneCountry is left out when unavailable, while systemLang is always included.
-        val phoneCountry = AppContextHolder.phoneCountry()
+        val phoneCountry = AppContextHolder.getCountryCode()
         if (phoneCountry != null) {
             mParams.put("phoneCountry", phoneCountry)
         }

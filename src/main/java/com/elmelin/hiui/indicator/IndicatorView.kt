@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.elmelin.hiui.indicator.base.BaseIndicatorView
-import indicator.IndicatorAttrs
+import indicator.IndicatorStyler as IndicatorAttrs
 import indicator.IndicatorConfig
 
 class IndicatorView @JvmOverloads constructor(

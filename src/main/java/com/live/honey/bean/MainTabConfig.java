@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 首页 tab 图标。
  */
 public class MainTabConfig implements Serializable {
-    public String id;
+    public int id;
     public String normalIcon;
     public String selectedIcon;
 }

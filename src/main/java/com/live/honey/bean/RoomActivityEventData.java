@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class RoomActivityEventData implements Serializable {
     public String title;
-    public String link;
+    public RoomActivityCenter.Button link;
     public List<RoomHotActivityData> list;
 }

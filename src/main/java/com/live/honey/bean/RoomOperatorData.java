@@ -10,6 +10,8 @@ public class RoomOperatorData implements Serializable {
     public String title;
     public String bgUrl;
     public List<OperatorUser> userList;
+    public String action;
+    public String src;
 
     public String getTitle() {
         return title;

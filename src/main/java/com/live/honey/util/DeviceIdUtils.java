@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
+import com.welvavik.core.util.utilcode.util.PerfTrace;
 import app.log.LoganLogger;
 
 import java.io.File;

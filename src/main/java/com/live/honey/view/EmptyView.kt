@@ -246,7 +246,7 @@ class EmptyView @JvmOverloads constructor(
         onRetryButtonClickListener = listener
     }
 
-    interface RetryListener {
+    fun interface RetryListener {
         fun onRetryButtonClick()
     }
 

@@ -7,7 +7,7 @@ import com.live.honey.base.ktx.ToolbarFragment
 import com.live.honey.util.glide.ViewRecycledHelper
 
 abstract class RecycledBindingFragment<V : androidx.viewbinding.ViewBinding>(
-  bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
+  bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : ToolbarFragment<V>(bindingBlock) {
   override fun onDestroyView() {
     // Recycling happens before super.onDestroyView(), while the binding root is still reachable.

@@ -12,7 +12,7 @@ import app.base2.SystemUiConfiguration
 import app.base2.SystemUiController
 
 abstract class SystemUiFragmentBase<V : androidx.viewbinding.ViewBinding>(
-  bindingBlock: ThreeArgCallback<in LayoutInflater?, in ViewGroup?, in Boolean?, out V>
+  bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : BaseBindingFragment<V>(bindingBlock) {
   /**
    * Created in onCreate, so it exists before onViewCreated assigns its configuration.
@@ -33,7 +33,7 @@ abstract class SystemUiFragmentBase<V : androidx.viewbinding.ViewBinding>(
    * layout are padded.
    */
   open fun getSystemUiConfiguration(): SystemUiConfiguration {
-    val isDark: Boolean = this.isDark
+    val isDark: Boolean = this.isDark()
     val configuration = SystemUiConfiguration()
     configuration.isLightAppearance = isDark
     configuration.applyWindowInsets = true

@@ -16,6 +16,11 @@ public final class PerfTrace {
         return NetworkUtils.isConnected();
     }
 
+    /** The app's private files directory. */
+    public static String filesDirPath() {
+        return Utils.getApp().getFilesDir().getAbsolutePath();
+    }
+
     /** Tracing is on in debuggable builds. */
     public static boolean isTraceEnabled() {
         return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

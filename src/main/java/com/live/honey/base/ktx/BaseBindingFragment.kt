@@ -23,7 +23,7 @@ import app.router.AppRouter
  * bindingBlock is invoked with attachToParent false; the fragment returns the binding root itself.
  */
 abstract class BaseBindingFragment<V : ViewBinding>(
-    private val bindingBlock: ThreeArgCallback<LayoutInflater?, ViewGroup?, Boolean, V?>
+    private val bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : Fragment(), LifeHoldable, BaseView {
     private var mLoadingDialog: LoadingDialog? = null
 
@@ -79,8 +79,8 @@ abstract class BaseBindingFragment<V : ViewBinding>(
 
     fun isUiAlive(): Boolean {
         // getView() is checked first because getViewLifecycleOwner() throws when there is no view.
-        return isAdded() && getView() != null && getViewLifecycleOwner().getLifecycle()
-            .getCurrentState() != Lifecycle.State.DESTROYED
+        return isAdded() && getView() != null && getViewLifecycleOwner().lifecycle
+            .currentState != Lifecycle.State.DESTROYED
     }
 
     override fun onAttach(context: Context) {
@@ -91,7 +91,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppRouter.inject2(this)
+        AppRouter.inject(this)
         logLifecycle("onCreate")
     }
 

@@ -27,7 +27,7 @@ abstract class BaseLazyFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
      * 生命周期感知者，监听fragment生命周期改变
      */
     private val lifecycleEventObserver = LifecycleEventObserver { source, event ->
-        mIsVisible = event.getTargetState() == Lifecycle.State.RESUMED
+        mIsVisible = event.targetState == Lifecycle.State.RESUMED
         notifyOnFragmentVisible(mIsVisible)
         if (mIsVisible) {
             preLoadData()

@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honey.view.EmptyView
 import com.live.honeylite.R
-import base.BaseFragment
+import com.live.honey.base.ktx.BaseLazyFragment as BaseFragment
 import viewstub.ViewStubProxy as ViewStubHolder
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import thirdpart.com.chad.library.adapter.base.loadmore.LoadMoreView
 import thirdpart.com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import recyclerview.scrollToFirstPosition
+import ui.scrollToFirstPosition
 
 /**
  * Base for a list page. The layout must hold sc_recycler_view, sc_swipe_refresh_layout and
@@ -86,7 +86,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
         // 设置布局管理器
         mRecyclerView?.layoutManager = getLayoutManager()
         mRecyclerView?.isFocusable = false
-        adapter.run {
+        getAdapter().run {
             // 根据isEnableLoadMore()设置adapter是否能加载更多
             setEnableLoadMore(isEnableLoadMore())
             // 设置自定义的上拉加载效果
@@ -106,13 +106,13 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
         }
 
         // The adapter is attached last, after its load-more and click settings are in place.
-        mRecyclerView?.adapter = adapter
+        mRecyclerView?.adapter = getAdapter()
     }
 
     /**
      * 列表适配器
      */
-    abstract val adapter: BaseQuickAdapter<*, BaseViewHolder>
+    abstract fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder>
 
     /**
      * 下拉刷新
@@ -137,7 +137,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
     fun setLoadMoreEnable(enable: Boolean) {
         // Only flips the adapter flag. It registers no load-more listener if none was set in
         // initRVAndAdapter().
-        adapter.setEnableLoadMore(enable)
+        getAdapter().setEnableLoadMore(enable)
     }
 
     /**
@@ -147,7 +147,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
 
 
     fun scrollTop() {
-        mRecyclerView?.let { scrollToFirstPosition(it) }
+        mRecyclerView?.let { it.scrollToFirstPosition() }
     }
 
     /**
@@ -173,7 +173,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
      * 显示默认的加载中view
      */
     open fun showLoading() {
-        getInflateEmptyView()?.showLoading()
+        getInflateEmptyView()?.showProgress()
     }
 
     open fun showEmptyView(id: Int) {
@@ -182,35 +182,35 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
     }
 
     open fun showEmptyView(id: Int, isLogin: Boolean) {
-        getInflateEmptyView()?.showEmptyRes(id, 0, isLogin)
+        getInflateEmptyView()?.showEmptyWithPadding(id, 0, isLogin)
     }
 
     open fun showEmptyView(id: Int, gravity: Int, isLogin: Boolean) {
-        getInflateEmptyView()?.showEmptyRes(id, gravity, isLogin)
+        getInflateEmptyView()?.showEmptyWithPadding(id, gravity, isLogin)
     }
 
     open fun showEmptyView(showButtonTxt: String?) {
-        getInflateEmptyView()?.showEmptyText(showButtonTxt)
+        getInflateEmptyView()?.showEmptyMessage(showButtonTxt)
     }
 
     open fun showEmptyView(showTopImg: String?, showTipTxt: String?, showButtonTxt: String?, showButtonImg: Int, isLogin: Boolean) {
-        getInflateEmptyView()?.showEmptyContent(showTopImg, showTipTxt, showButtonTxt, showButtonImg, isLogin)
+        getInflateEmptyView()?.showEmptyDetail(showTopImg, showTipTxt, showButtonTxt, showButtonImg, isLogin)
     }
 
     open fun showEmptyView(title: String, desc: String, btnText: String, showButtonImg: Int, isLogin: Boolean, gravity: Boolean) {
-        getInflateEmptyView()?.showEmptyPage(title, desc, btnText, showButtonImg, isLogin, gravity)
+        getInflateEmptyView()?.showEmptyWithOptions(title, desc, btnText, showButtonImg, isLogin, gravity)
     }
 
     open fun showError(message: String?) {
-        getInflateEmptyView()?.showErrorMessage(message)
+        getInflateEmptyView()?.showRetryMessage(message)
     }
 
     open fun showError(message: String?, icon: Int) {
-        getInflateEmptyView()?.showErrorWithIcon(message, icon)
+        getInflateEmptyView()?.showRetryMessageWithIcon(message, icon)
     }
 
     open fun showError(messageId: Int) {
-        getInflateEmptyView()?.showErrorRes(messageId)
+        getInflateEmptyView()?.showEmptyWithRetry(messageId)
     }
 
     /**
@@ -243,7 +243,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
     }
 
     open fun hideEmptyView(isFullScreen: Boolean) {
-        getInflateEmptyView()?.hideEmpty(isFullScreen)
+        getInflateEmptyView()?.hide(isFullScreen)
     }
 
     fun openRefresh(): Boolean {

@@ -80,7 +80,7 @@ class ToolbarActionView @JvmOverloads constructor(
                 target.setOnClickListener {
                     actionListener?.onActionViewClicked(this, it, action)
                 }
-                target.tag = action.getActionType()
+                target.tag = action.actionType
             }
             itemView?.let {
                 // Actions are inserted at their list index, and custom views are appended after
@@ -107,20 +107,20 @@ class ToolbarActionView @JvmOverloads constructor(
     }
 
     private fun bindTextAction(itemView: View, action: ToolbarAction.TextAction) {
-        itemView.findViewById<TextView>(R.id.action_text_view).text = action.getText()
+        itemView.findViewById<TextView>(R.id.action_text_view)!!.text = action.text
 
         // Only positive resource ids are applied; 0 leaves the layout's background.
-        if (action.getIconRes() > 0) {
-            itemView.findViewById<View>(R.id.action_bg_view)
-                .setBackgroundResource(action.getIconRes())
+        if (action.iconRes > 0) {
+            itemView.findViewById<View>(R.id.action_bg_view)!!
+                .setBackgroundResource(action.iconRes)
         }
 
-        val imageView = itemView.findViewById<ImageView>(R.id.action_image_view)
+        val imageView = itemView.findViewById<ImageView>(R.id.action_image_view)!!
         // A positive getTextColor() is loaded as the image resource; otherwise the image is
         // hidden.
-        if (action.getTextColor() > 0) {
+        if (action.textColor > 0) {
             imageView.visibility = View.VISIBLE
-            imageView.setImageResource(action.getTextColor())
+            imageView.setImageResource(action.textColor)
         } else {
             imageView.visibility = View.GONE
         }
@@ -128,17 +128,17 @@ class ToolbarActionView @JvmOverloads constructor(
         multiStateTextView?.let {
             // A positive text style takes precedence over the tint list. With neither set, the
             // layout's text color stays.
-            if (action.getTextStyle() > 0) {
-                it.setTextColor(action.getTextStyle())
-            } else if (action.getTintList() != null) {
-                it.setTextColor(action.getTintList()!!)
+            if (action.textStyle > 0) {
+                it.setTextColor(action.textStyle)
+            } else if (action.tintList != null) {
+                it.setTextColor(action.tintList!!)
             }
         }
     }
 
     private fun bindImageAction(itemView: View, action: ToolbarAction.IconAction) {
-        val imageView = itemView.findViewById<ImageView>(R.id.action_image_view)
-        imageView.setImageResource(action.getIconRes())
+        val imageView = itemView.findViewById<ImageView>(R.id.action_image_view)!!
+        imageView.setImageResource(action.iconRes)
     }
 
     fun updateActionIcon(actionType: String, iconRes: Int) {
@@ -163,7 +163,7 @@ class ToolbarActionView @JvmOverloads constructor(
         textIconRes: Int = 0
     ) {
         actions.forEachIndexed { index, action ->
-            if (action.getActionType() == actionType) {
+            if (action.actionType == actionType) {
                 // A call that passes only a tintList updates the stored action but does not rebind
                 // the view.
                 val shouldUpdateView =
@@ -172,7 +172,7 @@ class ToolbarActionView @JvmOverloads constructor(
                 when (action) {
                     is ToolbarAction.IconAction -> {
                         if (iconRes != 0) {
-                            action.setIconRes(iconRes)
+                            action.iconRes = iconRes
                         }
                         if (shouldUpdateView) {
                             getChildAt(index)?.let { bindImageAction(it, action) }
@@ -181,19 +181,19 @@ class ToolbarActionView @JvmOverloads constructor(
 
                     is ToolbarAction.TextAction -> {
                         if (text?.isNotEmpty() == true) {
-                            action.setText(text)
+                            action.text = text
                         }
                         if (textIconRes != 0) {
-                            action.setIconRes(textIconRes)
+                            action.iconRes = textIconRes
                         }
                         if (iconRes != 0) {
-                            action.setTextColor(iconRes)
+                            action.textColor = iconRes
                         }
                         if (textStyle != 0) {
-                            action.setTextStyle(textStyle)
+                            action.textStyle = textStyle
                         }
                         if (tintList != null) {
-                            action.setTintList(tintList)
+                            action.tintList = tintList
                         }
                         if (shouldUpdateView) {
                             getChildAt(index)?.let { bindTextAction(it, action) }

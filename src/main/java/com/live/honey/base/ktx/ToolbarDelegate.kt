@@ -74,19 +74,19 @@ class ToolbarDelegate(
     }
 
     fun setHomeAsUpEnabled(enable: Boolean) {
-        activity?.supportActionBar?.s(enable) ?: { clearNavigationIcon() }
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(enable) ?: { clearNavigationIcon() }
     }
 
     /**
      * Clears the toolbar's icon directly as well, so hiding works even with no activity attached.
      */
     fun hideNavigationIcon() {
-        activity?.supportActionBar?.s(false)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar?.navigationIcon = null
     }
 
     fun setElevation(elevation: Int) {
-        activity?.supportActionBar?.u(elevation)
+        activity?.supportActionBar?.setElevation(elevation.toFloat())
     }
 
     fun setFinishListener(finishListener: FinishListener?) {
@@ -146,10 +146,10 @@ class ToolbarDelegate(
         titleView?.let {
             val visible = it.visibility == View.VISIBLE
             LoganLogger.debug("ToolbarDelegate", "Title visi: $visible")
-            activity?.supportActionBar?.t(false)
+            activity?.supportActionBar?.setDisplayShowTitleEnabled(false)
             titleView?.text = this.title
         } ?: run {
-            activity?.supportActionBar?.t(this.title.isNotEmpty())
+            activity?.supportActionBar?.setDisplayShowTitleEnabled(this.title.isNotEmpty())
             activity?.title = this.title
         }
     }
@@ -188,10 +188,10 @@ class ToolbarDelegate(
         // Without a custom title view, visibility reaches the action bar as a boolean, so
         // INVISIBLE and GONE act alike.
         titleView ?: run {
-            activity?.supportActionBar?.t(visibility == View.VISIBLE)
+            activity?.supportActionBar?.setDisplayShowTitleEnabled(visibility == View.VISIBLE)
         }
         titleView?.let {
-            activity?.supportActionBar?.t(false)
+            activity?.supportActionBar?.setDisplayShowTitleEnabled(false)
             it.visibility = visibility
         }
     }

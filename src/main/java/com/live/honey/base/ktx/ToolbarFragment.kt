@@ -18,7 +18,7 @@ import app.base2.SystemUiConfiguration
  * 该基类包含有一个Toolbar视图
  */
 abstract class ToolbarFragment<V : androidx.viewbinding.ViewBinding>(
-    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, V>
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : SystemUiFragmentBase<V>(bindingBlock), NavigationClickListener {
 
     /**

@@ -8,4 +8,6 @@ import com.live.honey.bean.User
 class RoomGameAnnounceData {
     var user: User? = null
     var text: List<AnnounceTextData>? = null
+    var gameId: String? = null
+    var gameTypeSrc: String? = null
 }

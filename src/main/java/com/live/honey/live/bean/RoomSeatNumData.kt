@@ -11,4 +11,10 @@ class RoomSeatNumData {
     var micNum: Int? = null
     var micLayoutType: Int? = null
     var isSelect: Boolean = false
+
+    /** A locked layout cannot be picked; a click shows popupTip with a button running gotoAction. */
+    var isLock: Boolean = false
+    var popupTip: String? = null
+    var popupButtonTip: String? = null
+    var gotoAction: String? = null
 }

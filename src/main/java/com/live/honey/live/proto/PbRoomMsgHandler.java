@@ -223,6 +223,8 @@ public class PbRoomMsgHandler extends OtherItemBase {
 
                 case ROOM_MIC_RELATION_LIST:
                     return new PbRoomMicUserRelationList(Live.RoomMicUserRelationList.parseFrom(unit.getObject().getValue()));
+                case HEART:
+                    return new PbHeart(Live.Heart.parseFrom(unit.getObject().getValue()));
 
             }
         } catch (Exception e) {

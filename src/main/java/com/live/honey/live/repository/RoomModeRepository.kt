@@ -46,16 +46,22 @@ object RoomModeRepository {
     /**
      * pk 状态
      */
+    @get:JvmName("pkStateValue")
+    @set:JvmName("pkStateValue")
     var pkState: Int = -1
 
     /**
      * wheel 状态
      */
+    @get:JvmName("wheelStateValue")
+    @set:JvmName("wheelStateValue")
     var wheelState: Int = -1
 
     /**
      * 房间模式信息
      */
+    @get:JvmName("roomModeValue")
+    @set:JvmName("roomModeValue")
     var roomMode: RoomShowMode? = null
         set(value) {
             // The field is assigned first because the loop below reads roomMode back through its
@@ -63,7 +69,7 @@ object RoomModeRepository {
             field = value
             var isMatch = false
             ROOM_MODE_STRATEGY.forEach {
-                if (roomMode?.let { mode -> it.roomMode == mode.mode } == true) {
+                if (roomMode?.let { mode -> it.getRoomMode() == mode.mode } == true) {
                     isMatch = true
                     roomModeStrategy = it
                 }
@@ -80,8 +86,31 @@ object RoomModeRepository {
             }
         }
 
+    @get:JvmName("roomModeStrategyValue")
     var roomModeStrategy: RoomModeStrategy? = null
         private set
+
+    // Callers use both forms: property syntax (Kotlin) and get/set calls (Java and Kotlin).
+    // The properties carry renamed JVM accessors so these functions can keep the plain names.
+    fun getPkState(): Int = pkState
+
+    fun setPkState(state: Int) {
+        pkState = state
+    }
+
+    fun getWheelState(): Int = wheelState
+
+    fun setWheelState(state: Int) {
+        wheelState = state
+    }
+
+    fun getRoomMode(): RoomShowMode? = roomMode
+
+    fun setRoomMode(mode: RoomShowMode?) {
+        roomMode = mode
+    }
+
+    fun getRoomModeStrategy(): RoomModeStrategy? = roomModeStrategy
 
     /**
      * 房间模式相关策略
@@ -399,7 +428,7 @@ object RoomModeRepository {
         // Only a strategy whose roomMode equals the requested mode is asked to switch. An
         // unmatched mode does nothing and leaves request uncalled.
         ROOM_MODE_STRATEGY.forEach {
-            if (data != null && it.roomMode == data.modeDetail?.mode) {
+            if (data != null && it.getRoomMode() == data.modeDetail?.mode) {
                 it.changeRoomMode(data, request)
             }
         }

@@ -44,12 +44,12 @@ class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
-        getMViewBinding().closeIv.setOnClickListener {
+        mViewBinding.closeIv.setOnClickListener {
             dismiss()
         }
-        getMViewBinding().roomModeRecyclerView.setLayoutManager(GridLayoutManager(context, 4))
+        mViewBinding.roomModeRecyclerView.setLayoutManager(GridLayoutManager(context, 4))
         // The span count here must match the layout manager's 4 columns.
-        getMViewBinding().roomModeRecyclerView.addItemDecoration(
+        mViewBinding.roomModeRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 4, AndroidUtils.dpToPx(5), true
             )
@@ -57,10 +57,10 @@ class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>
         mRoomModeAdapter.setObject(this)
         mRoomModeAdapter.setType(1)
         mRoomModeAdapter.setOnItemClickListener(this)
-        getMViewBinding().roomModeRecyclerView.setAdapter(mRoomModeAdapter)
+        mViewBinding.roomModeRecyclerView.setAdapter(mRoomModeAdapter)
         // Bound to the view lifecycle, so updates stop once the view is destroyed; loadData
         // fetches the list.
-        mViewModel.getRoomModeList().observe(viewLifecycleOwner, mRoomModeAdapter::setNewData)
+        mViewModel.roomModeList.observe(viewLifecycleOwner, mRoomModeAdapter::setNewData)
     }
 
     fun setOnChangeModeSuccessListener(listener: (RoomShowMode?, Int?) -> Unit) {
@@ -69,7 +69,7 @@ class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>
 
     override fun loadData() {
         super.loadData()
-        mViewModel.getRoomModeList_2()
+        mViewModel.loadRoomModeList()
     }
 
     override fun onDestroyView() {
@@ -89,7 +89,7 @@ class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>
         // Read at tap time, so the listener gets the type of the tapped item, not of the returned
         // mode.
         val type = data.getModeDetail()?.getType()
-        RoomModeRepository.checkChangeRoomMode(data, object : ApiCallback<RoomShowModeBean?>() {
+        RoomModeRepository.checkChangeRoomMode(data, object : ApiCallback<RoomShowModeBean>() {
             override fun onSuccess(code: Int, bean: RoomShowModeBean?) {
                 super.onSuccess(code, bean)
                 onChangeModeSuccessListener?.invoke(bean?.getRoomShowMode(), type)

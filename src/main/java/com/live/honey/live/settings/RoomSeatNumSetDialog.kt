@@ -87,7 +87,7 @@ class RoomSeatNumSetDialog : BottomDialogBase<RoomSeatNumSetDialogBinding>(RoomS
             val selectPosition = mList?.indexOfFirst { it.isSelect } ?: -1
             if (selectPosition >= 0) {
                 mLastSeatNumData = mList?.getOrNull(selectPosition)
-                mRoomSetSeatNumAdapter.currentSelectPosition = selectPosition
+                mRoomSetSeatNumAdapter.setCurrentSelectPosition(selectPosition)
                 // Posted so the scroll runs after the list has taken the new data.
                 mViewBinding.roomSeatNumRecyclerView.post {
                     mViewBinding.roomSeatNumRecyclerView.scrollToPosition(selectPosition)
@@ -142,7 +142,7 @@ class RoomSeatNumSetDialog : BottomDialogBase<RoomSeatNumSetDialogBinding>(RoomS
                     micNum = mNewSeatNumData?.micNum
                 }
             }
-            RoomModeRepository.changeRoomMode(params, object : ApiCallback<RoomShowModeBean?>() {
+            RoomModeRepository.changeRoomMode(params, object : ApiCallback<RoomShowModeBean>() {
                 override fun onSuccess(resultCode: Int, result: RoomShowModeBean?) {
                     super.onSuccess(resultCode, result)
                     // The reply can arrive after the dialog is gone; this returns only when it is

@@ -35,15 +35,15 @@ class LocationPermissionDialog : ViewBindingFragment<LayoutDialogLocationBinding
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
-        mViewBinding.closeImage.setOnClickListener(this)
-        mViewBinding.confirmText.setOnClickListener(this)
+        mViewBinding.closeIv.setOnClickListener(this)
+        mViewBinding.confirmTv.setOnClickListener(this)
         initData()
     }
 
     private fun initData() {
-        mViewBinding.titleText.text = locationData?.title
-        mViewBinding.descText.text = locationData?.subTitle
-        mViewBinding.confirmText.text = locationData?.buttonText
+        mViewBinding.titleTv.text = locationData?.title
+        mViewBinding.descTv.text = locationData?.subTitle
+        mViewBinding.confirmTv.text = locationData?.buttonText
     }
 
     override fun layoutId() = R.layout.layout_dialog_location

@@ -111,34 +111,34 @@ class NormalDialog : ViewBindingFragment<LayoutDialogNormalBinding>(Inflater), V
             // 背景大图
             if (!TextUtils.isEmpty(bgUrl)) {
                 // A URL takes precedence over bgResId. A bgResId of 0 means no background image.
-                mViewBinding.bgImage.visibility = View.VISIBLE
-                ImgLoadUtil.loadIntoViewNone(this@NormalDialog, mViewBinding.bgImage, bgUrl)
+                mViewBinding.bgIv.visibility = View.VISIBLE
+                ImgLoadUtil.loadIntoViewNone(this@NormalDialog, mViewBinding.bgIv, bgUrl)
             } else if (bgResId != 0) {
-                mViewBinding.bgImage.visibility = View.VISIBLE
-                mViewBinding.bgImage.setImageResource(bgResId)
+                mViewBinding.bgIv.visibility = View.VISIBLE
+                mViewBinding.bgIv.setImageResource(bgResId)
             } else {
-                mViewBinding.bgImage.visibility = View.GONE
+                mViewBinding.bgIv.visibility = View.GONE
             }
 
             // 图标
             if (!TextUtils.isEmpty(icon)) {
-                mViewBinding.iconImage.visibility = View.VISIBLE
-                ImgLoadUtil.loadIntoViewNone(this@NormalDialog, mViewBinding.iconImage, icon)
+                mViewBinding.iconIv.visibility = View.VISIBLE
+                ImgLoadUtil.loadIntoViewNone(this@NormalDialog, mViewBinding.iconIv, icon)
             } else {
-                mViewBinding.iconImage.visibility = View.GONE
+                mViewBinding.iconIv.visibility = View.GONE
             }
 
             // 标题文本
             if (!TextUtils.isEmpty(title)) {
-                mViewBinding.titleText.text = title
-                mViewBinding.titleText.visibility = View.VISIBLE
+                mViewBinding.titleTv.text = title
+                mViewBinding.titleTv.visibility = View.VISIBLE
             } else {
-                mViewBinding.titleText.visibility = View.GONE
+                mViewBinding.titleTv.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(titleColor)) {
                 try {
-                    mViewBinding.titleText.setTextColor(Color.parseColor(titleColor))
+                    mViewBinding.titleTv.setTextColor(Color.parseColor(titleColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -146,15 +146,15 @@ class NormalDialog : ViewBindingFragment<LayoutDialogNormalBinding>(Inflater), V
 
             // 描述文本
             if (!TextUtils.isEmpty(desc)) {
-                mViewBinding.descText.text = desc
-                mViewBinding.descText.visibility = View.VISIBLE
+                mViewBinding.descTv.text = desc
+                mViewBinding.descTv.visibility = View.VISIBLE
             } else {
-                mViewBinding.descText.visibility = View.GONE
+                mViewBinding.descTv.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(descColor)) {
                 try {
-                    mViewBinding.descText.setTextColor(Color.parseColor(descColor))
+                    mViewBinding.descTv.setTextColor(Color.parseColor(descColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -14,6 +14,7 @@ import cj.PendingIdsFlushTask
 import cj.RecommendMomentsRequest
 import cj.SocialEntranceRequest
 import com.live.honey.base.request.ApiResult
+import com.live.honey.base.request.executeWithToast
 import com.live.honey.base.request.KTBaseApiRequest
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.CommentBean
@@ -55,7 +56,7 @@ object MomentRepository {
 
     fun flushPendingIds() {
         // The queued ids are handed to the flush task before the queue is emptied.
-        PendingIdsFlushTask(pendingIds).execute(null)
+        PendingIdsFlushTask(pendingIds).execute(null as com.welvavik.core.api.base.ApiCallback<BaseApiBean>?)
         clearPendingIds()
     }
 

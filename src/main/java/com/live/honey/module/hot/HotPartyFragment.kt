@@ -108,7 +108,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         super.onHiddenChanged(hidden)
         if (isDetached || !isAdded) return
 
-        findPartyListFragment()?.dispatchHiddenChanged(hidden)
+        findPartyListFragment()?.onHiddenChangedChild(hidden)
         // The party page already got the hidden state above, so it is skipped here to avoid a
         // second dispatch.
         if (currentTab != 1) {
@@ -168,8 +168,8 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
             }
             R.id.item_search -> {
                 // 搜索
-                AppRouter.build("/room/search")
-                    .navigation(activity)
+                AppRouter.route("/room/search")
+                    .navigate(activity)
             }
         }
         // Runs after every click, including ids not handled above, so the party tab selector
@@ -183,12 +183,12 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         LiveActivity.startForCreate(activity)
     }
 
-    private fun refreshPartyFragment() {
+    fun refreshPartyFragment() {
         findPartyListFragment()?.hideTabSelectView()
     }
 
-    private fun loadCachedRoomId() {
-        myRoomId = AppConfigManager.roomId
+    fun loadCachedRoomId() {
+        myRoomId = AppConfigManager.getRoomId()
     }
 
     override fun onDestroyView() {
@@ -203,14 +203,14 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         EventBusHelper.unregister(this)
     }
 
-    private fun updateCreateButtonIcon() {
+    fun updateCreateButtonIcon() {
         if (!isUiAlive()) return
         mBinding.roomIcon.setImageResource(if (TextUtils.isEmpty(myRoomId)) R.drawable.icon_create_room else R.drawable.icon_my_room)
     }
 
     private fun onRoomCreated(roomId: String) {
         // Stored so loadCachedRoomId returns this room the next time data loads.
-        AppConfigManager.roomId = roomId
+        AppConfigManager.setRoomId(roomId)
         myRoomId = roomId
         updateCreateButtonIcon()
     }
@@ -254,7 +254,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         selectTopTab(1)
     }
 
-    private fun loadRoomListBackground() {
+    fun loadRoomListBackground() {
         val indexDataBean = IndexCache.getIndexDataBean()
         showRoomListBackground(indexDataBean?.roomListBg)
     }
@@ -305,7 +305,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
     private fun refreshCurrentTab() {
         when (currentTab) {
             0 -> findRoomListFragment()?.reloadChildFragments()
-            1 -> findPartyListFragment()?.updateVisibleChildFragments()
+            1 -> findPartyListFragment()?.reloadVisibleFragments()
             2 -> findHotLiveFragment()?.reloadIfVisible()
         }
     }
@@ -313,7 +313,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
     private fun applyTabSelection(position: Int, selected: Boolean) {
         when (position) {
             0 -> findRoomListFragment()?.refreshChildFragments(selected)
-            1 -> findPartyListFragment()?.dispatchHiddenChanged(selected)
+            1 -> findPartyListFragment()?.onHiddenChangedChild(selected)
             2 -> findHotLiveFragment()?.setForceRefresh(selected)
         }
     }
@@ -368,7 +368,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         rankAnimator = null
     }
 
-    private fun setRankEntranceVisible(visible: Boolean) {
+    fun setRankEntranceVisible(visible: Boolean) {
         if (!isUiAlive()) return
         mBinding.selectTopView.visibility = if (visible) View.VISIBLE else View.GONE
     }

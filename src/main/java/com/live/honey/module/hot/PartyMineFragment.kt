@@ -60,9 +60,11 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         }
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
-    override fun getTitle(): CharSequence = arguments?.getString("KEY_TITLE") ?: ""
+    override val title: CharSequence get() = arguments?.getString("KEY_TITLE") ?: ""
+
+    override val index: Int get() = arguments?.getInt("KEY_INDEX") ?: 0
 
     /** Reload child HotLiveRoomListFragment depending on current visibility */
     fun reloadChildFragments() {
@@ -70,7 +72,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         setRoomId(AppConfigManager.getRoomId())
         val frags = childFragmentManager.fragments.filterIsInstance<HotLiveRoomListFragment>()
         frags.forEach {
-            if (it.isVisible && it.isFragmentVisible()) {
+            if (it.isVisible && it.isFragmentVisible) {
                 it.reloadIfVisible()
             }
         }
@@ -94,12 +96,12 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         viewModel.enterState.observe(viewLifecycleOwner) { handleFavoriteState(it) }
     }
 
-    private fun handleFavoriteState(event: RoomEnterEvent) {
+    private fun handleFavoriteState(event: RoomEnterEvent?) {
         if (!isUiAlive()) return
 
-        // Any state other than Entered falls back to the empty card only if no room is shown yet,
+        // Any state other than Success falls back to the empty card only if no room is shown yet,
         // so an already displayed room stays visible.
-        if (event !is RoomEnterEvent.Entered) {
+        if (event !is RoomEnterEvent.Success) {
             if (!hasFavoriteRoom) showEmptyState()
             return
         }
@@ -121,7 +123,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
      */
     override fun onDestroyView() {
         mBinding.tabLayout.setOnPageChangeListener(null)
-        popup?.destroy()
+        popup?.release()
         popup = null
         super.onDestroyView()
         EventBusHelper.unregister(this)
@@ -146,7 +148,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         // AppConfigManager first.
         if (!isRefresh) setRoomId(AppConfigManager.getRoomId())
         childFragmentManager.fragments.filterIsInstance<HotLiveRoomListFragment>().forEach {
-            if (it.isVisible && it.isFragmentVisible()) {
+            if (it.isVisible && it.isFragmentVisible) {
                 it.setForceRefresh(isRefresh)
             }
         }
@@ -169,7 +171,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         val frags = childFragmentManager.fragments.filterIsInstance<HotLiveRoomListFragment>()
         // The HotCategory source is the favorite tab, the only child whose list depends on the
         // sort order.
-        val fragment = frags.firstOrNull { it.roomSource is RoomCategory2.HotCategory }
+        val fragment = frags.firstOrNull { it.getSource() is RoomCategory2.HotCategory }
         fragment?.reloadIfVisible()
     }
 
@@ -249,8 +251,8 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         position: Int,
     ): View {
         val tabView = layoutInflater.inflate(R.layout.view_party_mine_custom_tab, viewGroup, false)
-        val tvTitle = tabView.findViewById<TextView>(R.id.custom_tv)
-        val ivIcon = tabView.findViewById<ImageView>(R.id.custom_iv)
+        val tvTitle = tabView.findViewById<TextView>(R.id.custom_tv)!!
+        val ivIcon = tabView.findViewById<ImageView>(R.id.custom_iv)!!
         tvTitle.text = titles[position]
 
         // Only the favorite tab gets the arrow, which updateArrowIcon later tints and rotates.
@@ -303,8 +305,8 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
             FavoriteSortOption(1, getString(R.string.text_party_favorite_sort_collect_time)),
         ).toList()
         // The stored request type is passed in so the current sort order shows as selected.
-        popupView.setOptions(options, HotRoomListSource.requestType)
-        popupView.setMListener { onSortOrderSelected(it) }
+        popupView.setDataWithSelection(options, HotRoomListSource.requestType)
+        popupView.mListener = { onSortOrderSelected(it) }
         // Arrow points up while the popup is open; onSortPopupDismissed turns it back down.
         updateArrowIcon(true, true)
 
@@ -324,7 +326,6 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
             .setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setBorderColor(R.color.color_00000026)
             .setBackgroundRes(R.color.color_161822)
-            .build()
             .show()
     }
 

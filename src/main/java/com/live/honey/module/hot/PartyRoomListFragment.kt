@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
 import app.pager2.setupFragments
 import app.config3.IndexCache
-import com.live.honey.view.SystemUiFragmentBase
 
 /**
  * Hosts one HotLiveRoomListFragment page per room category in a ViewPager2, plus a tab selector
@@ -38,9 +37,11 @@ class PartyRoomListFragment :
     private var showRank: Boolean = false
     private var selectedTabId: Int = 0
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
+
+    override val index: Int
+        get() = arguments?.getInt("KEY_INDEX") ?: 0
 
     override val iconResId: Int
         get() = super.iconResId
@@ -83,11 +84,11 @@ class PartyRoomListFragment :
 
         // Assumes cateLists2 is still in the order the pages were built from in loadTabs. A
         // position past its end leaves selectedTabId unchanged, and a null entry gives id 0.
-        val list = IndexCache.cateLists2 ?: return
+        val list = IndexCache.getCateLists2() ?: return
         if (position < list.size) {
             val cateLists2 = list[position]
             selectedTabId = cateLists2?.id ?: 0
-            mBinding.partyTabSelectView.selectTab(selectedTabId)
+            mBinding.partyTabSelectView.selectTag(selectedTabId)
         }
     }
 
@@ -164,8 +165,8 @@ class PartyRoomListFragment :
             setTabSelectVisible(false)
         } else {
             // Resets first so the overlay reopens with only the current tab highlighted.
-            mBinding.partyTabSelectView.reset()
-            mBinding.partyTabSelectView.selectTab(selectedTabId)
+            mBinding.partyTabSelectView.reloadTags()
+            mBinding.partyTabSelectView.selectTag(selectedTabId)
             setTabSelectVisible(true)
         }
     }
@@ -180,12 +181,12 @@ class PartyRoomListFragment :
     }
 
     fun loadTabs() {
-        val list = IndexCache.cateLists2
+        val list = IndexCache.getCateLists2()
         // A null or empty category list builds no pages and reports the UI trace as failed.
         if (!list.isNullOrEmpty()) {
             setupTabs(list)
 
-            showRank = IndexCache.indexDataBean?.showRank ?: false
+            showRank = IndexCache.getIndexDataBean()?.showRank ?: false
             trackUiShow(true)
         } else {
             trackUiShow(false)
@@ -215,7 +216,7 @@ class PartyRoomListFragment :
             tabs.add(i.title)
         }
 
-        val fragments: ArrayList<Fragment> = ArrayList()
+        val fragments: ArrayList<PageItem> = ArrayList()
         for (cateList2 in list) {
             when (cateList2.type) {
                 1 -> {
@@ -253,7 +254,7 @@ class PartyRoomListFragment :
     ) {
         // selectTab is a category id, not a position. With ids [5, 9, 12] and selectTab 9, page 1
         // is selected. No match leaves the current page.
-        val selectTab = IndexCache.indexDataBean?.selectTab ?: 0
+        val selectTab = IndexCache.getIndexDataBean()?.selectTab ?: 0
         val index = list.indexOfFirst { it.id == selectTab }
         if (isUiAlive && index > -1) {
             mBinding.viewPager.setCurrentItem(index)
@@ -270,7 +271,7 @@ class PartyRoomListFragment :
 
         // The parent's rank entrance gets the same visibility as the selector overlay.
         val parentFragment = parentFragment
-        if (parentFragment is SystemUiFragmentBase) {
+        if (parentFragment is HotPartyFragment) {
             parentFragment.setRankEntranceVisible(isVisible)
         }
     }

@@ -127,7 +127,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
 
     override fun initBeforeOnCreate() {
         super.initBeforeOnCreate()
-        isDark = false
+        setDark(false)
         WindowInsetsApplier.attachTo(mBinding.root, LoginActivity::class.java.canonicalName!!)
     }
 
@@ -332,12 +332,12 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
             }
             1 -> {
                 OpeningAdManager.instance.setShowing(isShowAd == true)
-                MainActivity.start(this, action)
+                MainActivity.startWithAction(this, action)
             }
             2 -> {
                 LoganLogger.warn("AppStartup", "on initialize register completed")
                 OpeningAdManager.instance.setShowing(isShowAd == true)
-                MainActivity.start(this, action)
+                MainActivity.startWithAction(this, action)
             }
 
             else -> {
@@ -385,7 +385,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
     }
 
     private fun showBanMessage(msg: String?) {
-        if (!TextUtils.isEmpty(msg) && isAlive) {
+        if (!TextUtils.isEmpty(msg) && isAlive()) {
             MaterialDialogFactory.createConfirmCancelDialog(this)?.let {
                 it.message(text = msg)
                 it.show()
@@ -640,7 +640,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
                 super.onSuccess(status, result)
                 // The config response can arrive after the activity is gone. Navigation is skipped
                 // then.
-                if (isAlive) {
+                if (isAlive()) {
                     navigateToHome(isShowAd)
                 }
             }

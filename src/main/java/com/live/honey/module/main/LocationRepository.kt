@@ -86,11 +86,11 @@ object LocationRepository {
         // finishes.
         this.onLocationReady = onLocationReady
         locationJob = CoroutineManager.runDefault {
-            val location = getCurrentLocation(AppContextHolder.getContext())
+            val location = getCurrentLocation(AppContextHolder.get())
             if (location != null) {
                 setCoordinates(location.longitude.toString(), location.latitude.toString())
                 val code = fetchCountryFromLocation(
-                    AppContextHolder.getContext(),
+                    AppContextHolder.get(),
                     location.latitude,
                     location.longitude
                 )

@@ -32,7 +32,7 @@ import app.monitor.CrashReporter
 import app.monitor.TraceReporter
 import router.ActionRouter
 import app.ui.binding.ActivityMainBinding
-import app.viewstub.ViewStubProxy
+import viewstub.ViewStubProxy
 import account.AccountManager2
 import com.live.honey.base.ktx.KtxBaseActivity
 import com.live.honey.bean.ChargePackage
@@ -105,7 +105,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
     private var firstGuideView: FirstGuideView? = null
 
     private var fragments: SparseArray<Fragment>? = null
-    private var startPosition = MainTabManager.getTabMode()
+    private var startPosition = MainTabManager.getCurrentMode()
     private var tabs = LinkedHashMap<Int, MainTabData>()
 
     override fun getCurrentTab(): Int {
@@ -168,8 +168,8 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
         val configuration = super.getSystemUiConfiguration()
         // Status-bar insets start off and are switched per tab in applyFragmentStyle. The bottom
         // bar is padded by the navigation-bar inset.
-        configuration.isApplyStatusBarWindowInsets = false
-        configuration.isApplyNavigationBarWindowInsets = true
+        configuration.applyStatusBarWindowInsets = false
+        configuration.applyNavigationBarWindowInsets = true
         val views = configuration.paddingNavigationBarWindowInsetsViews
         views.add(mBinding.bottomBarLayout)
         return configuration
@@ -198,7 +198,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
     override fun initOnCreate(savedInstanceState: Bundle?) {
         CrashReporter.logMessage("$TAG.initOnCreate")
         window.setBackgroundDrawable(null)
-        if (OpeningAdManager.isShowing) {
+        if (OpeningAdManager.isShowing()) {
             OpeningAdManager.show(this)
         }
         val checkedId = savedInstanceState?.getInt("CURRENT_POSITION", -1) ?: -1
@@ -237,10 +237,10 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
     }
 
     private fun observeMainData() {
-        viewModel.getMainData().observe(this) {
+        viewModel.mainData.observe(this) {
             updateMainData(it)
         }
-        viewModel.loadMainStartData()
+        viewModel.getMainStartData()
     }
 
     private fun updateMainData(mainDataBean: MainDataBean?) {
@@ -263,15 +263,15 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
     fun initFragments(checkedId: Int) {
         TraceReporter.startTrace("t_fun_main_tabs_initialize")
         // Tab choice priority: intent KEY_DEFAULT_POSITION, then the saved CURRENT_POSITION, then
-        // AppConfigManager.defaultLoading (0 counts). If none applies, currentPosition keeps its
+        // AppConfigManager.getDefaultLoading() (0 counts). If none applies, currentPosition keeps its
         // previous value, which is 0 on first run.
         if (defaultPosition > -1) {
             currentPosition = defaultPosition
         } else if (checkedId > -1) {
             currentPosition = checkedId
         } else {
-            if (AppConfigManager.defaultLoading >= 0) {
-                currentPosition = MainTabManager.getTabTypeOrZero(AppConfigManager.defaultLoading)
+            if (AppConfigManager.getDefaultLoading() >= 0) {
+                currentPosition = MainTabManager.getTabTypeOrZero(AppConfigManager.getDefaultLoading())
             }
         }
         if (fragments == null || fragments!!.size() == 0) {
@@ -418,7 +418,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
             (fragment as TabEventListener).onTabChanged(bgColor)
         }
         // isDark both decides status-bar inset padding and feeds changeStatusBarTextColor below.
-        mSystemUiDelegate.isApplyStatusBarWindowInsets = isDark
+        mSystemUiDelegate.setApplyStatusBarWindowInsets(isDark)
         mBottomBar.setBottomBackgroundColor(bgColor)
         mBinding.bottomBarLayout.setBackgroundColor(bgColor)
         mBinding.dividerView.setBackgroundColor(bgColor)
@@ -449,8 +449,8 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
     override fun refreshTabs() {
         // Uses > 0 whereas initFragments accepts >= 0, so a defaultLoading of 0 never triggers a
         // jump here.
-        if (AppConfigManager.defaultLoading > 0) {
-            jumpToTab(MainTabManager.getTabTypeOrZero(AppConfigManager.defaultLoading))
+        if (AppConfigManager.getDefaultLoading() > 0) {
+            jumpToTab(MainTabManager.getTabTypeOrZero(AppConfigManager.getDefaultLoading()))
         }
     }
 
@@ -723,7 +723,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
                 if (!isAlive()) { return }
                 // Only the getTabType(1) tab can request a refresh, and only while the main tip is
                 // showing.
-                val isRefresh = if (position == MainTabManager.getTabType(1)) mainHelper.showingMainTip() else false
+                val isRefresh = if (position == MainTabManager.getTabType(1)) mainHelper.isTipShowing else false
                 setTabSelected(position, isRefresh)
                 switchFragment(position)
             }

@@ -147,7 +147,7 @@ object MainInitializer {
             ImManager.init()
         }
 
-        NicknameStyleManager.instance.init()
+        NicknameStyleManager.fetchStyles()
         AbTestManager.instance.init()
         SelfRelationManager.refreshFromServer()
         PagAnimationManager.instance.init()

@@ -98,7 +98,7 @@ class MainManager {
         GooglePayManager.init()
         SearchHistoryManager.loadHistory()
         AbTestManager.init()
-        GlobalDialogHelper.init()
+        GlobalDialogHelper.register()
         VoiceCallManager.register()
         ApkSecurityCheckManager.registerEventBus()
         ConfigManager.registerEventBus()
@@ -491,7 +491,7 @@ class MainManager {
     private fun getFragment(position: Int): Fragment? =
         getFragmentArray()?.get(MainTabManager.getTabTypeOrZero(position))
 
-    private fun getFragmentArray(): SparseArray<Fragment?>? = getHost()?.getFragments()
+    private fun getFragmentArray(): SparseArray<Fragment>? = getHost()?.getFragmentsOrNull()
 
     private fun getTabMap(): LinkedHashMap<Int, MainTabData>? = getHost()?.getTabItems()
 
@@ -508,7 +508,7 @@ class MainManager {
         return ActivityUtils.getTopActivity() is LiveActivity
     }
 
-    private fun showUpgradePopup() {
+    fun showUpgradePopup() {
         // Does nothing when no upgrade popup is configured. Only force, action, title and content
         // are copied.
         AppConfigManager.getUpgrade()?.popup?.let {

@@ -105,7 +105,7 @@ object MainTabManager {
      * lack a config until this runs again.
      */
     fun refreshTabMap(): LinkedHashMap<Int, MainTabData> {
-        AppConfigManager.instance.tabConfig?.forEach {
+        AppConfigManager.instance.getTabConfig()?.forEach {
             currentTabs[it.id]?.apply { tabConfig = it }
         }
         return currentTabs

@@ -22,7 +22,7 @@ class MatchCardActivity : KtxBaseActivity<ActivityMatchCardBinding>() {
     override fun getViewBinding() = ActivityMatchCardBinding.inflate(layoutInflater)
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
-        return super.getSystemUiConfiguration().apply { applyStatusBarWindowInsets(false) }
+        return super.getSystemUiConfiguration().apply { applyStatusBarWindowInsets = false }
     }
 
     private var fragment: MatchFragment? = null

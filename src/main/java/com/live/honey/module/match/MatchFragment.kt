@@ -160,7 +160,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
     }
 
     private fun initViewModel() {
-        cardViewModel.status.observe(viewLifecycleOwner) {
+        cardViewModel.getStatus().observe(viewLifecycleOwner) {
             // Status 4 stops further load-more requests. Any other status re-enables them.
             mLoadMore = it != 4
         }
@@ -194,7 +194,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             showEmptyState(filterCards.isEmpty())
         }
 
-        cardViewModel.cardsUpdate.observe(viewLifecycleOwner) { pair ->
+        cardViewModel.getCardsUpdate().observe(viewLifecycleOwner) { pair ->
             val oldList = mAdapter.cards
             val filterCards = ArrayList<CardData>()
             filterCards.addAll(oldList)
@@ -229,7 +229,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
 
         // This event carries a uid. Every card with that uid is removed. TextUtils.equals treats
         // two nulls as equal.
-        cardViewModel.toastMessage.observe(viewLifecycleOwner) { uid ->
+        cardViewModel.getToastMessage().observe(viewLifecycleOwner) { uid ->
             val oldList = mAdapter.cards
             val filteredList = ArrayList<CardData>()
             filteredList.addAll(oldList)
@@ -244,11 +244,11 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             updateCardList(oldList, filteredList)
         }
 
-        cardViewModel.countEvent.observe(viewLifecycleOwner) { event ->
+        cardViewModel.getCountEvent().observe(viewLifecycleOwner) { event ->
             event?.also { startSwipeAnimation(it) }
         }
 
-        cardViewModel.errorEvent.observe(viewLifecycleOwner) { (errorCode, message) ->
+        cardViewModel.getErrorEvent().observe(viewLifecycleOwner) { (errorCode, message) ->
             hideLoading()
             // -1002: no network
             if (errorCode == -1002) {
@@ -258,18 +258,18 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             }
         }
 
-        cardViewModel.avatarList.observe(viewLifecycleOwner) { data ->
-            mVoiceCallEntrance?.setData(data)
+        cardViewModel.getAvatarList().observe(viewLifecycleOwner) { data ->
+            mVoiceCallEntrance?.setData(data?.filterNotNull())
         }
 
-        cardViewModel.callWaitingResult.observe(viewLifecycleOwner) { result ->
+        cardViewModel.getCallWaitingResult().observe(viewLifecycleOwner) { result ->
             if (!isAlive()) return@observe
-            showChargeDialog(result)
+            showChargeDialog(result ?: return@observe)
         }
     }
 
     private fun isFirstPage(): Boolean {
-        return cardViewModel.isRefreshing
+        return cardViewModel.isRefreshing()
     }
 
     /**
@@ -382,7 +382,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
         LoganLogger.debug(TAG, "CardStackListener：onCardDisappeared: position = $position")
         // Shows the empty state once the last card leaves and the view model reports no more
         // pages.
-        if (!cardViewModel.isHasMore() && (position == mAdapter.itemCount - 1)) {
+        if (!cardViewModel.hasMore() && (position == mAdapter.itemCount - 1)) {
             showEmptyState(true)
         }
     }
@@ -446,7 +446,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
      * The diff is computed against the old list before the adapter's list is swapped. The list
      * must be set before dispatchUpdatesTo so the adapter binds from the new list.
      */
-    private fun updateCardList(oldList: List<CardData?>?, filterCards: ArrayList<CardData>) {
+    private fun updateCardList(oldList: List<CardData>, filterCards: ArrayList<CardData>) {
         synchronized(mAdapter) {
             val result = DiffUtil.calculateDiff(CardDiffCallback(oldList, filterCards))
             mAdapter.cards = filterCards
@@ -703,20 +703,20 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             mEmptyView?.visibility = View.VISIBLE
             mEmptyView?.showEmptyDetail(getString(R.string.text_card_data_empty_title), getString(R.string.text_card_data_empty_desc), getString(R.string.text_retry), R.drawable.ic_message_empty, true)
             mMatchCardView?.visibility = View.GONE
-            if (!cardViewModel.isNoMore) {
+            if (!cardViewModel.isNoMore()) {
                 Analytics.send("show_card_empty")
-                cardViewModel.isNoMore = true
+                cardViewModel.setNoMore(true)
             }
             hideLikeButtons()
         } else {
-            cardViewModel.isNoMore = false
+            cardViewModel.setNoMore(false)
             mEmptyView?.visibility = View.GONE
             mMatchCardView?.visibility = View.VISIBLE
             showLikeButtons()
         }
     }
 
-    private fun refreshHeaderViews() {
+    fun refreshHeaderViews() {
         // Mode 2 shows only the waiting icon. Every mode keeps mVoiceCallEntrance hidden.
         when (IndexCache.getCallPageEntrance2()) {
             1 -> {
@@ -732,7 +732,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
                 mVoiceCallWaitingEntranceIv?.visibility = View.GONE
             }
         }
-        updateChargeBanner(IndexCache.firstChargePackage)
+        updateChargeBanner(IndexCache.getFirstChargePackage())
         setBoostState(IndexCache.getSuperExposure2())
         updateOnlineCount()
     }
@@ -751,7 +751,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
         }
     }
 
-    private fun updateChargeBanner(firstChargePackage: ChargePackage?) {
+    fun updateChargeBanner(firstChargePackage: ChargePackage?) {
         firstChargePackage?.also { data ->
             data.takeIf { it.isShow }?.also {
                 gotoUrl = it.goto

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import bubble.BubbleManager
 import callback.ConfirmCallback
 import com.elmelin.hiui.recyclerview.swipe.SwipeRecyclerView

@@ -119,7 +119,7 @@ class PhoneApi {
     ): ApiResult<Triple<Int, String, PhoneBindRewardData>> {
         // Unlike the other calls, this one passes holdable to execute and performs no input
         // checks.
-        return PhoneBindRewardRequest().execute(holdable)
+        return PhoneBindRewardRequest().executeRequest(holdable)
     }
 
     suspend fun checkSmsCode(

@@ -39,8 +39,8 @@ class SelectCountryActivity : KtxToolbarActivity<CountrySelectBinding>() {
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         super.initOnCreate(savedInstanceState)
-        toolbarTitle = AndroidUtils.getString2(R.string.text_select_country)
-        toolBarNavigationIcon = R.drawable.icon_close_dark
+        setToolbarTitle(AndroidUtils.getString2(R.string.text_select_country))
+        setToolBarNavigationIcon(R.drawable.icon_close_dark)
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = adapter

@@ -11,11 +11,13 @@ import app.focus.IndexedFragment
 abstract class BaseRankListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V):
     RecycledBindingFragment<V>(bindingBlock), IndexedFragment {
 
-    companion object
+    companion object {}
 
     /**
      * Each subclass fixes the single rank type its list shows.
      */
-    abstract val rankType: Int
+    abstract fun getRankType(): Int
+
+    abstract fun getIndex(): Int
 
 }

@@ -24,7 +24,7 @@ import com.live.honeylite.R
  * @param V The ViewBinding type for the fragment layout.
  */
 abstract class RankTabFragment<V : ViewBinding>(
-    bindingBlock: ThreeArgCallback<LayoutInflater?, ViewGroup?, Boolean, V>
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : BaseRankFragment<V>(bindingBlock) {
 
     // ViewPager2 / TabLayout
@@ -68,7 +68,7 @@ abstract class RankTabFragment<V : ViewBinding>(
      * for this rank type, read via [RankHelper].
      */
     protected fun applyTabBackground(gradientView: View?) {
-        val config = RankHelper.getConfigForType(index)
+        val config = RankHelper.getConfigForType(getIndex())
         val colors = RankHelper.parseColors(config?.tabBgColors)
         // If colors are missing or the view is absent, the background is left untouched.
         if (colors != null && gradientView != null) {
@@ -114,7 +114,7 @@ abstract class RankTabFragment<V : ViewBinding>(
                 if (skipNextReport) {
                     skipNextReport = false
                 } else {
-                    LiveReport.reportShowRanking(index, getRankType(), "0")
+                    LiveReport.reportShowRanking(getIndex(), getRankType(), "0")
                 }
             }
         })

@@ -66,7 +66,7 @@ class NewRegisterActivity : FragmentContainerActivity() {
     private fun observeProfileSave() {
         viewModel.profileSaveResult.observe(this) { bean ->
             if (bean != null) {
-                ConfigManager.refreshConfig()
+                ConfigManager.requestConfig()
                 AccountManager.updateInitialize(1)
                 LoginReporter.reportUserData(bean.user)
                 uploadAvatarThenSave()

@@ -37,6 +37,8 @@ import register.RegisterAreaViewModel
 import register.RegisterHelper
 
 import app.ui.binding.RegistBinding
+import callback3.BirthdateSelectListener
+import callback3.Callback
 
 /**
  * 注册流程引导页 Activity。
@@ -75,7 +77,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
     private val mUsernameFragment = UsernameFragment()
     private val mHobbiesFragment = HobbiesFragment()
 
-    companion object
+    companion object {}
 
     override fun initBeforeOnCreate() {
         setDark(true)
@@ -88,9 +90,9 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
     }
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
-        mIdTv = findViewById(R.id.id_tv)
-        mViewPager = findViewById(R.id.view_pager)
-        mProgressBarRegister = findViewById(R.id.progress_bar_register)
+        mIdTv = findViewById(R.id.id_tv)!!
+        mViewPager = findViewById(R.id.view_pager)!!
+        mProgressBarRegister = findViewById(R.id.progress_bar_register)!!
 
         // The pages must be in mFragments before initViewPager runs, because the adapter reads
         // this list. The normal flow has eight pages (guide, gender, birthdate, hometown,
@@ -109,7 +111,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
 
         if (PlatformIdConfig.instance.isEnabled) {
             mIdTv.visibility = View.VISIBLE
-            val uid2 = AccountManager2.uid2
+            val uid2 = AccountManager2.getUid2()
             mIdTv.text = uid2
         } else {
             mIdTv.visibility = View.GONE
@@ -139,10 +141,10 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
                 advancePage()
                 // The hobbies callback is cleared only after a save succeeds, unlike the other
                 // steps, which clear theirs right away.
-                mHobbiesFragment.setResultCallback(null)
+                mHobbiesFragment.resultCallback = null
             }
         }
-        predictionViewModel.predictionArea.observe(this) {
+        predictionViewModel.predictionAreaData.observe(this) {
             guideFragment?.bindGuide(it)
         }
     }
@@ -202,16 +204,16 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
 
         // Each step callback removes itself after its first call, so a repeated tap cannot skip a
         // page or send the event twice.
-        guideFragment?.setCallback {
+        guideFragment?.callback = BirthdateSelectListener {
             advancePage()
             mProgressBarRegister.visibility = View.VISIBLE
-            guideFragment?.setCallback(null)
+            guideFragment?.callback = null
             RegisterHelper.instance.send("click_login_firstpage")
         }
-        mGenderFragment.setCallback {
+        mGenderFragment.callback = BirthdateSelectListener {
             mGender = it?.first
             advancePage()
-            mGenderFragment.setCallback(null)
+            mGenderFragment.callback = null
             RegisterHelper.instance.send("click_login_gender")
         }
         mBirthdateFragment.setListener {
@@ -220,11 +222,11 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
             mBirthdateFragment.setListener(null)
             RegisterHelper.instance.send("click_login_birthday")
         }
-        mHometownFragment.setSelectedListener {
+        mHometownFragment.selectedListener = BirthdateSelectListener {
             mCountryCode = it?.first
             mChatLang = it?.second
             advancePage()
-            mHometownFragment.setSelectedListener(null)
+            mHometownFragment.selectedListener = null
         }
         mUsernameFragment.setListener {
             mName = it?.first
@@ -234,9 +236,11 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
             mUsernameFragment.setListener(null)
             RegisterHelper.instance.send("click_login_username")
         }
-        mHobbiesFragment.setResultCallback {
-            mTags = it
-            saveUserBaseData()
+        mHobbiesFragment.resultCallback = object : Callback<ArrayList<Tag>> {
+            override fun onSucceed(data: ArrayList<Tag>) {
+                mTags = data
+                saveUserBaseData()
+            }
         }
     }
 
@@ -258,7 +262,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
         mFragments.add(uploadPhotoGuideFragment)
         // 相册编辑
         val editAlbumFragment = EditAlbumFragment()
-        editAlbumFragment.setCallback {
+        editAlbumFragment.callback = BirthdateSelectListener {
             LoganLogger.warn("AppStartup", "on register completed, onNext")
             // 更新初始化状态
             AccountManager2.updateInitialize(2)
@@ -266,7 +270,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
             DeviceAccountManager.refreshAccounts()
 
             // 监听使用完毕，及时释放资源
-            editAlbumFragment.setCallback(null)
+            editAlbumFragment.callback = null
             // Main is started before this activity finishes, so the registration screen is not
             // left in the back stack.
             this.finish()
@@ -307,7 +311,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
         showDialogLoading()
         userInfoViewModel.saveProfile(
             "1",
-            mGender, mName, mBirthday, mCountryCode, selected_tags = mTags, chat_lang = mChatLang
+            mGender, mName, mBirthday, mCountryCode, tags = mTags, chatLang = mChatLang
         )
     }
 

@@ -139,7 +139,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
             showToolbar()
         }
 
-        mBinding.webviewLoading.setup(AccountManager2.getUid2(), R.drawable.ic_launcher_loading)
+        mBinding.webViewLoading.setup(AccountManager2.getUid2(), R.drawable.ic_launcher_loading)
         mBinding.emptyView.setTargetView(webView)
 
         webView?.setWebUserAgent(UserAgentHelper.getUserAgent())
@@ -308,8 +308,8 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
         // Once set, this flag is never cleared, so the loading view never reappears for later
         // loads or retries.
         loadingHidden = true
-        if (mBinding.webviewLoading.visibility == View.VISIBLE) {
-            mBinding.webviewLoading.visibility = View.GONE
+        if (mBinding.webViewLoading.visibility == View.VISIBLE) {
+            mBinding.webViewLoading.visibility = View.GONE
         }
     }
 
@@ -322,7 +322,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
             return
         }
 
-        mBinding.webviewLoading.setVisibility(View.VISIBLE)
+        mBinding.webViewLoading.setVisibility(View.VISIBLE)
     }
 
     /**

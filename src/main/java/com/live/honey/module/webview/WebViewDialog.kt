@@ -172,7 +172,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         }
 
         mViewBinding.navigationEdgeView.visibility =
-                if (gravity == Gravity.BOTTOM) View.VISIBLE else View.GONE
+                if (getGravity() == Gravity.BOTTOM) View.VISIBLE else View.GONE
         // These registrations run only once initView is reached, after the posted setup;
         // onDestroyView undoes the pay manager and bus registrations.
         WebCallNativePayManager.Companion.registerWebView(webView)
@@ -230,7 +230,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
             configuration.setContentWindowInsetsView(null)
             // Only the bottom-anchored sheet pads the navigation edge view for the navigation bar
             // insets.
-            if (gravity == Gravity.BOTTOM) {
+            if (getGravity() == Gravity.BOTTOM) {
                 configuration.navigationBarInsetViews().add(mViewBinding.navigationEdgeView)
             }
             return configuration

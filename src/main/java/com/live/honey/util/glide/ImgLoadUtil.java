@@ -50,8 +50,7 @@ import app.log.LoganLogger;
 
 import appcontext.AppContextHolder;
 import config.AppConfig;
-import download.ImageDownloader;
-import fetch.ImageFetcher.ImageFetchCallback;
+import com.github.piasy.biv.loader.glide.GlideImageLoader;
 
 import task.MainThread;
 import task.TaskExecutor;
@@ -725,8 +724,8 @@ public class ImgLoadUtil {
         // add the watermark, insert into the system gallery, then ask the media scanner to index
         // the image. Every failure path ends in the failure toast. The success toast only follows
         // a successful broadcast.
-        ImageDownloader.getInstance(AppContextHolder.getContext())
-                .download(imgUrl.hashCode(), Uri.parse(imgUrl), new ImageFetchCallback() {
+        GlideImageLoader.with(AppContextHolder.getContext())
+                .loadImage(imgUrl.hashCode(), Uri.parse(imgUrl), new com.github.piasy.biv.loader.ImageLoader.Callback() {
                     @Override
                     public void onCacheHit(int requestHash, File file) {
 

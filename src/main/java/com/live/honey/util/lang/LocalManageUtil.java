@@ -9,9 +9,9 @@ import com.welvavik.core.util.utilcode.util.SpUtils;
 
 import appcontext.AppContextHolder;
 
-import f9.LanguageInstallRequest;
-import f9.LanguageManager;
-import f9.LanguageManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
 
 import app.player2.VideoPlayerManager;
 
@@ -45,7 +45,7 @@ public class LocalManageUtil {
      * language must be installed, and either id or in counts for Indonesian.
      */
     public static boolean checkLanguagePackageInstalled() {
-        LanguageManager store = LanguageManagerFactory.create(AppContextHolder.getContext());
+        SplitInstallManager store = SplitInstallManagerFactory.create(AppContextHolder.getContext());
         if (store.getInstalledLanguages().isEmpty()) {
             return true;
         } else {
@@ -141,8 +141,8 @@ public class LocalManageUtil {
     }
 
     public static void requestLanguagePackage() {
-        LanguageManager store = LanguageManagerFactory.create(AppContextHolder.getContext());
-        LanguageInstallRequest.Builder builder = LanguageInstallRequest.newBuilder();
+        SplitInstallManager store = SplitInstallManagerFactory.create(AppContextHolder.getContext());
+        SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
         boolean isAllDownloaded = true;
         if (!store.getInstalledLanguages().contains(LANG_AR)) {
             builder.addLanguage(Locale.forLanguageTag(LANG_AR));

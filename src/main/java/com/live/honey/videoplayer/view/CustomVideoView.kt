@@ -43,7 +43,7 @@ import drama.EpisodeStatusEvent
 import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
 import drama.VideoTrackInfoListener
 
-import player.VideoPlayer
+import app.player2.VideoPlayer
 import app.player2.VideoPlayerManager
 
 import app.log.LoganLogger

@@ -128,7 +128,7 @@ object MediaUriToCache {
         // 缓存文件名：SHA-256(path + 时间戳 + 递增计数)
         val rawName = "${path}_${System.currentTimeMillis()}_${copyCounter.incrementAndGet()}"
         // Hex SHA-256 keeps the name at 64 characters whatever the path length.
-        val fileName = ByteString2.fromString(rawName).sha256().hex()
+        val fileName = ByteString2.run { rawName.encodeUtf8() }.sha256().hex()
         val cacheFile = File(parentDir, fileName)
 
         // Any exception yields null. The return null statements inside exit the whole function and

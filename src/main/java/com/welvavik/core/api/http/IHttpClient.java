@@ -9,7 +9,7 @@ import java.io.IOException;
 public interface IHttpClient {
     HttpResult post();
     HttpResult get();
-    void enqueue(BaseCallback callback);
+    void enqueue(BaseCallback callback) throws IOException;
     void cancel();
     Response execute() throws IOException;
     /**

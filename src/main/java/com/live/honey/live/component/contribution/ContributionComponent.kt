@@ -113,7 +113,7 @@ class ContributionComponent(activity: Activity, view: ContributionIView) : Order
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun changeRoomMode(event: RoomModeChangeEvent?) {
-        getView()?.changeRoomMode(event?.isChangeUi(), event?.getRoomShowMode())
+        getView()?.changeRoomMode(event?.isChangeUi, event?.roomShowMode)
     }
 
     /** 更改麦上人数列表高度控制贡献榜位置事件 */

@@ -52,7 +52,7 @@ class EntranceComponentViewModel : AbsComponentViewModel<EntranceComponent>() {
 
         if (event == null || extBean == null || operations == null) return
 
-        val result = mutableMapOf<String, OperationsBean?>()
+        val result = linkedMapOf<String, OperationsBean?>()
         operations.forEach {
             // Entries with a null or empty id are dropped, and a repeated id keeps the later
             // entry.

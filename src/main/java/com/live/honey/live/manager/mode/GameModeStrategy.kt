@@ -48,14 +48,14 @@ class GameModeStrategy : RoomModeStrategy {
     /**
      * Every path shows a dialog first. The request is answered only after the user confirms.
      */
-    override fun changeRoomMode(data: RoomModeData?, request: ApiCallback<RoomShowModeBean?>) {
+    override fun changeRoomMode(data: RoomModeData?, request: ApiCallback<RoomShowModeBean>) {
         val fromNormalModeToGameMode = fromNormalModeToGameMode(data)
         if (fromNormalModeToGameMode) {
-            val pkInit = RoomModeRepository.isRoomPkInit
-            val wheelInit = RoomModeRepository.isRoomWheelInit
+            val pkInit = RoomModeRepository.isRoomPkInit()
+            val wheelInit = RoomModeRepository.isRoomWheelInit()
 
-            val pkRunning = RoomModeRepository.isRoomPkRunning
-            val wheelRunning = RoomModeRepository.isRoomWheelRunning
+            val pkRunning = RoomModeRepository.isRoomPkRunning()
+            val wheelRunning = RoomModeRepository.isRoomWheelRunning()
             // While a PK or wheel is running, confirming only reports success with an empty
             // RoomShowModeBean and shows a toast. The mode is not changed in these branches.
             if (pkRunning && wheelRunning) {
@@ -98,7 +98,7 @@ class GameModeStrategy : RoomModeStrategy {
                     }
                 } else if (pkInit && wheelInit) {
                     RoomModeRepository.showDialog(RoomModeRepository.getTipFive(data)) { _: DialogInterface?, _: Int ->
-                        if(RoomModeRepository.isRoomWheelRunning){
+                        if(RoomModeRepository.isRoomWheelRunning()){
                             request.onSuccess(
                                 0,
                                 RoomShowModeBean()
@@ -133,7 +133,7 @@ class GameModeStrategy : RoomModeStrategy {
                     }
                 } else if (wheelInit) {
                     RoomModeRepository.showDialog(RoomModeRepository.getTipFour(data)) { _: DialogInterface?, _: Int ->
-                        if(RoomModeRepository.isRoomWheelRunning){
+                        if(RoomModeRepository.isRoomWheelRunning()){
                             request.onSuccess(
                                 0,
                                 RoomShowModeBean()

@@ -197,7 +197,7 @@ object GroupTableHelper {
      */
     fun deleteGroupById(groupId: String?) {
         getGroupDao().clearUnread(groupId)
-        MessageDispatcher.groupHandler.getCallback().onGroupChanged()
+        MessageDispatcher.INSTANCE.groupHandler.getCallback().onGroupChanged()
     }
 
     fun sendGroupMessage(

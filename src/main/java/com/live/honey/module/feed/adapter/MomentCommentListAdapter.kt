@@ -7,8 +7,8 @@ import com.live.honey.module.feed.view.feed.MomentCommentItemView
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import app.moment.MomentActionListener
-import app.config3.findFirstVisibleItem
-import app.config3.findLastVisibleItem
+import ui.findFirstVisibleItem
+import ui.findLastVisibleItem
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 

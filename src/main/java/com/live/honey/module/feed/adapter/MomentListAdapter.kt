@@ -22,16 +22,12 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
  * Item types 1, 2 and -404 share one layout; mode decides which sections are shown.
  */
 class MomentListAdapter : BaseMultiItemQuickAdapter<MomentBean, BaseViewHolder>(null) {
-    private var listener: MomentActionListener? = null
-
-    fun setListener(listener: MomentActionListener?) {
-        this.listener = listener
-    }
+    var listener: MomentActionListener? = null
 
     private var user: User? = null
-    private var mode: Int? = null
-    private var enabled: Boolean? = true
-    private var position: Int = 0
+    var mode: Int? = null
+    var enabled: Boolean? = true
+    var position: Int = 0
 
     init {
         //默认设置为普通的list
@@ -56,14 +52,6 @@ class MomentListAdapter : BaseMultiItemQuickAdapter<MomentBean, BaseViewHolder>(
             }
         }
         return -1
-    }
-
-    fun setMode(mode: Int?) {
-        this.mode = mode
-    }
-
-    fun setPosition(pos: Int) {
-        this.position = pos
     }
 
     fun setUser(user: User?) {

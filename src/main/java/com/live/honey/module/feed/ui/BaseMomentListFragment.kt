@@ -42,7 +42,7 @@ import moment.CommentState
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import app.config3.setMaxFlingVelocity
+import ui.setMaxFlingVelocity
 
 abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBinding>(FragmentMomentListBinding::inflate), MomentActionListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -95,16 +95,16 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         momentAdapter.listener = this
         momentAdapter.setEnableLoadMore(true)
         momentAdapter.setLoadMoreView(SimpleLoadMoreView())
-        momentAdapter.setOnLoadMoreListener({ loadMoreMoments() }, mBinding.momentListRv)
+        momentAdapter.setOnLoadMoreListener({ loadMoreMoments() }, mBinding.momentList)
         setupLoadMore()
 
         // The adapters are lazy fields of the fragment and outlive its view, so a recreated view
         // must not add momentAdapter to the merge adapter again.
-        if (!adapterHelper.hasAdapter(momentAdapter)) {
+        if (!adapterHelper.containsAdapter(momentAdapter)) {
             adapterHelper.addAdapter(momentAdapter)
         }
-        ViewRecycledHelper.addOnScrollListener(this, mBinding.momentListRv)
-        mBinding.momentListRv.adapter = adapterHelper
+        ViewRecycledHelper.addOnScrollListener(this, mBinding.momentList)
+        mBinding.momentList.adapter = adapterHelper
     }
 
     private fun progressDialogDismiss() {
@@ -191,7 +191,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     }
 
     open fun setupToolbar() {
-        if (getHasEndAction()) {
+        if (hasEndAction) {
             toolbarEndActionView?.apply {
                 addAction(ToolbarAction.IconAction(createActionKey, R.drawable.icon_24_pt_post_camera_white))
                     .setActionListener(object : ToolbarActionListener {
@@ -215,17 +215,17 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
             }
         }
 
-        enableToolBarNavigationIcon(needShowBackButton)
+        enableToolBarNavigationIcon(shouldShowNavIcon)
 
         setToolbarBackgroundColor(Color.WHITE)
         statusBarEdgeView?.setBackgroundColor(Color.WHITE)
         statusBarEdgeView?.alpha = 0f
-        setToolbarStyle(getTransparentAtTop())
+        setToolbarStyle(isTransparentAtTop)
         // This starts in the same state the scroll listener applies at the top of the list.
         applyDarkStatus(true)
     }
 
-    abstract val needShowBackButton : Boolean
+    abstract val shouldShowNavIcon : Boolean
 
 
     fun setToolbarStyle(dark: Boolean) {
@@ -251,7 +251,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
 
-        systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.momentListRv)
+        systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.momentList)
 
         return systemUiConfiguration
     }
@@ -270,9 +270,9 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
      * Clearing momentAdapter.listener stops callbacks into this fragment once its view is gone.
      */
     override fun onDestroyView() {
-        mBinding.momentListRv.clearOnScrollListeners()
-        mBinding.momentListRv.clearOnChildAttachStateChangeListeners()
-        mBinding.momentListRv.adapter = null
+        mBinding.momentList.clearOnScrollListeners()
+        mBinding.momentList.clearOnChildAttachStateChangeListeners()
+        mBinding.momentList.adapter = null
         mBinding.swipeRefreshLayout.setOnRefreshListener(null)
         mBinding.swipeRefreshLayout.setOnChildScrollUpCallback(null)
         momentViewModel.unRegister()
@@ -287,23 +287,23 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         initAdapter()
         initViewModel()
         EventBusHelper.register(this)
-        mBinding.commentInputView.commentListener = this
+        mBinding.commentInputView.setCommentListener(this)
         mBinding.swipeRefreshLayout.setOnRefreshListener(this)
         context?.let {
-            mBinding.momentListRv.layoutManager = LinearLayoutManager(it)
+            mBinding.momentList.layoutManager = LinearLayoutManager(it)
         }
         if (!DebugSwitchState.isFastVelocity()) {
             // Fling speed is capped at 6000 unless the debug switch allows fast velocity.
-            mBinding.momentListRv.setMaxFlingVelocity(6000)
+            mBinding.momentList.setMaxFlingVelocity(6000)
         }
-        mBinding.emptyView.bindTargetListView(mBinding.momentListRv)
-        mBinding.momentListRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.emptyView.bindTargetListView(mBinding.momentList)
+        mBinding.momentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Past the subclass threshold the toolbar becomes opaque with its title shown. At
                 // or below it, the toolbar goes back to transparent.
-                if (abs(mBinding.momentListRv.computeVerticalScrollOffset()) > getScrollThreshold()) {
+                if (abs(mBinding.momentList.computeVerticalScrollOffset()) > getScrollThreshold()) {
                     setToolbarStyle(true)
                     applyDarkStatus(false)
                 } else {
@@ -312,7 +312,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
                 }
             }
         })
-        mBinding.momentListRv.clipToPadding = false
+        mBinding.momentList.clipToPadding = false
 
         mBinding.emptyView.onRetryButtonClickListener =  object : EmptyView.RetryListener {
             override fun onRetryButtonClick() {
@@ -384,11 +384,11 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         }
     }
 
-    abstract fun getHasEndAction(): Boolean
+    abstract val hasEndAction: Boolean
 
     abstract fun getScrollThreshold(): Int
 
-    abstract fun getTransparentAtTop(): Boolean
+    abstract val isTransparentAtTop: Boolean
 
     override fun needSupportActionBar() = true
 

@@ -14,14 +14,14 @@ import com.live.honey.module.feed.MomentTracker
 import com.live.honey.module.feed.adapter.FollowingMomentHeaderAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import app.config3.scrollToFirstPosition
+import ui.scrollToFirstPosition
 
 class FollowingMomentFragment : BaseMomentListFragment() {
 
     companion object {
         fun newInstance(pageTag: String?): FollowingMomentFragment {
             val fragment = FollowingMomentFragment()
-            fragment.setPageTag(pageTag)
+            fragment.pageTag = pageTag
             return fragment
         }
     }
@@ -58,7 +58,7 @@ class FollowingMomentFragment : BaseMomentListFragment() {
                 }
 
                 if (list.isEmpty()) {
-                    onEmptyPageLoaded()
+                    onListUpdated()
                 }
             } else {
                 updateEmptyState()
@@ -107,7 +107,7 @@ class FollowingMomentFragment : BaseMomentListFragment() {
          */
         override fun onDoubleTap(e: MotionEvent): Boolean {
             val toolbar = view as Toolbar
-            val recyclerView = fragment.binding.momentListRv
+            val recyclerView = fragment.binding.momentList
             recyclerView.scrollToFirstPosition()
             return true
         }

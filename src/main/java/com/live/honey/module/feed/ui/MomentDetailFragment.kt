@@ -253,10 +253,10 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
     }
 
     fun initAdapter() {
-        momentAdapter.setMode(4)
+        momentAdapter.mode = 4
         concatAdapter.addAdapter(momentAdapter)
         concatAdapter.addAdapter(commentAdapter)
-        momentAdapter.setListener(this)
+        momentAdapter.listener = this
         commentAdapter.setListener(this)
         commentAdapter.setEnableLoadMore(true)
         commentAdapter.setLoadMoreView(SimpleLoadMoreView())
@@ -332,7 +332,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         EventBusHelper.unregister(this)
         // Clears the listeners set in initAdapter, since the lazily created adapters belong to the
         // fragment, not the view.
-        momentAdapter.setListener(null)
+        momentAdapter.listener = null
         commentAdapter.setListener(null)
         progressDialogDismiss()
     }

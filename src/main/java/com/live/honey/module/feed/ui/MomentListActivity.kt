@@ -10,9 +10,9 @@ import com.live.honey.base.FragmentContainerActivity
 class MomentListActivity : FragmentContainerActivity() {
 
 
-    private var userId: String? = ""
-    private var listType: String? = "following_moment"
-    private var extra: String? = ""
+    @JvmField var userId: String? = ""
+    @JvmField var listType: String? = "following_moment"
+    @JvmField var extra: String? = ""
 
     companion object {
 

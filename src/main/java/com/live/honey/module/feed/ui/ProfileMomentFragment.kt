@@ -18,7 +18,7 @@ class ProfileMomentFragment : BaseMomentListFragment() {
         fun newInstance(userId: String?, pageTag: String?): ProfileMomentFragment {
             val fragment = ProfileMomentFragment()
             fragment.userId = userId
-            fragment.setPageTag(pageTag)
+            fragment.pageTag = pageTag
             return fragment
         }
     }
@@ -90,9 +90,9 @@ class ProfileMomentFragment : BaseMomentListFragment() {
                 }
 
                 // An empty but non-null page still passes through the replace or append path
-                // before onEmptyPageLoaded is called.
+                // before onListUpdated is called.
                 if (list.isEmpty()) {
-                    onEmptyPageLoaded()
+                    onListUpdated()
                 }
             } else {
                 // A null list means no page arrived, so the adapters stay as they were and only

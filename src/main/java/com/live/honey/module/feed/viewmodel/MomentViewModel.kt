@@ -83,7 +83,7 @@ class MomentViewModel : ViewModel() {
 
     // ==================== 时间线动态 ====================
 
-    fun getTimelineMomentList(isRefresh: Boolean? = true) {
+    fun loadTimelineMoments(isRefresh: Boolean? = true) {
         // A refresh restarts from cursor 0; otherwise the request continues from the createTime
         // stored after the previous page.
         if (isRefresh == true) {
@@ -91,7 +91,7 @@ class MomentViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            when (val result = MomentRepository.getTimelineMoments(timelineCursor)) {
+            when (val result = MomentRepository.getFeedMoments(timelineCursor)) {
                 is ApiResult.Success -> {
                     val data = result.data.third
                     val moments = data?.lists
@@ -124,9 +124,9 @@ class MomentViewModel : ViewModel() {
 
     // ==================== 用户动态 ====================
 
-    fun getUserMomentList(remoteId: String?, isRefresh: Boolean? = true) {
+    fun loadUserMoments(remoteId: String?, isRefresh: Boolean? = true) {
         // Shares timelineCursor, timelineHasNext and timelineStateLiveData with
-        // getTimelineMomentList. Calling one resets or advances the paging position that the other
+        // loadTimelineMoments. Calling one resets or advances the paging position that the other
         // reads.
         if (isRefresh == true) {
             timelineCursor = 0L

@@ -3,6 +3,7 @@ package com.live.honey.module.hot.live
 import app.request2.FollowerLivingRequest
 import com.elmelin.hiui.task.CoroutineManager
 import com.live.honey.base.request.ApiResult
+import com.live.honey.base.request.executeWithToast
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.FollowLivingData
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +17,7 @@ object FollowLivingDataRepository {
         listeners.add(listener)
     }
 
-    suspend fun requestFollowLivingData(): ApiResult<out Triple<Int, String, BasePaging<FollowLivingData>>> {
+    suspend fun requestFollowLivingData(): ApiResult<out Triple<Int, String, BasePaging<FollowLivingData>?>> {
         return FollowerLivingRequest().executeWithToast()
     }
 

@@ -6,6 +6,7 @@ import app.request2.PlayGameFriendListRequest
 import app.request2.QuickGameLiveRoomRequest
 import app.request2.RoomListGameListRequest
 import com.live.honey.base.request.ApiResult
+import com.live.honey.base.request.executeWithToast
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.HotListRoomInfo
 import com.live.honey.bean.roomlistgame.GameInfoBean

@@ -7,6 +7,7 @@ import app.request2.RecentRoomListRequest
 import app.request2.RoomListRequest
 import app.request2.VoiceGameRoomListRequest
 import com.live.honey.base.request.ApiResult
+import com.live.honey.base.request.executeWithToast
 import com.live.honey.bean.HotListRoomInfo
 import com.live.honey.module.hot.live.RoomCategory2.AllCategory
 import com.live.honey.module.hot.live.RoomCategory2.CountryCategory
@@ -36,7 +37,7 @@ class HotRoomListSource {
         category: RoomCategory2,
         page: Int,
         lifeHoldable: LifeHoldable? = null
-    ): ApiResult<out Triple<Int, String, HotListRoomInfo>> {
+    ): ApiResult<out Triple<Int, String, HotListRoomInfo?>> {
         // This when has no else, so it must stay exhaustive over RoomCategory2. A new subtype will
         // not compile until it is handled here.
         return when (category) {

@@ -3,7 +3,7 @@ package com.live.honey.module.hot.live
 import java.io.Serializable
 
 /**
- * Objects are singletons; only Category carries data, and it compares by both categoryId and
+ * Objects are singletons; only CountryCategory carries data, and it compares by both categoryId and
  * countryCode.
  */
 sealed class RoomCategory2 : Serializable {
@@ -16,7 +16,7 @@ sealed class RoomCategory2 : Serializable {
 
     object AllCategory : RoomCategory2()
 
-    data class Category(val categoryId: Int, val countryCode: String? = null) : RoomCategory2()
+    data class CountryCategory(val categoryId: Int, val countryCode: String? = null) : RoomCategory2()
 
     companion object {
         const val TYPE_COLLECT_TIME = 1

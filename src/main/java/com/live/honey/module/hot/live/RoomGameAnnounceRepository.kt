@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.coroutines.CoroutineErrorHandler
 import app.request2.GameAnnounceRequest
 import com.live.honey.base.request.ApiResult
+import com.live.honey.base.request.executeWithToast
 import com.live.honey.bean.roomlistgame.RoomGameAnnounceData
 import com.live.honey.bean.roomlistgame.RoomGameAnnounceListBean
 import com.live.honey.util.CollectionUtils

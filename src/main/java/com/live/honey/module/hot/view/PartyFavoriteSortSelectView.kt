@@ -9,7 +9,7 @@ import app.ui.binding.ChatOperateBinding
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import drawable.DrawableUtils
-import id.DividerDecoration
+import decoration.DividerItemDecoration as DividerDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 class PartyFavoriteSortSelectView @JvmOverloads constructor(

@@ -43,49 +43,49 @@ class RoomListActivityCenterItemView @JvmOverloads constructor(
         // Each text is shown or hidden on every call, so a rebind clears anything left from an
         // earlier step.
         if (!TextUtils.isEmpty(step.title)) {
-            binding.titleText.visibility = VISIBLE
-            binding.titleText.text = step.title
+            binding.titleTv.visibility = VISIBLE
+            binding.titleTv.text = step.title
         } else {
-            binding.titleText.visibility = View.GONE
+            binding.titleTv.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(step.text)) {
-            binding.descText.visibility = VISIBLE
-            binding.descText.text = step.text
+            binding.descTv.visibility = VISIBLE
+            binding.descTv.text = step.text
         } else {
-            binding.descText.visibility = View.GONE
+            binding.descTv.visibility = View.GONE
         }
 
         // Zero or negative sizes keep the current size; the TextView setter treats the value as
         // sp.
         if (step.textSize > 0) {
-            binding.descText.textSize = step.textSize.toFloat()
+            binding.descTv.textSize = step.textSize.toFloat()
         }
         // Color.parseColor throws on an unknown string; the error is only logged, and if the title
         // color fails the description color is skipped too.
         try {
             if (!TextUtils.isEmpty(step.titleColor)) {
-                binding.titleText.setTextColor(Color.parseColor(step.titleColor))
+                binding.titleTv.setTextColor(Color.parseColor(step.titleColor))
             }
             if (!TextUtils.isEmpty(step.textColor)) {
-                binding.descText.setTextColor(Color.parseColor(step.textColor))
+                binding.descTv.setTextColor(Color.parseColor(step.textColor))
             }
         } catch (e: Exception) {
             LoganLogger.e("RoomListActivityCenterItemView", e.toString())
         }
 
         if (TextUtils.isEmpty(step.icon)) {
-            binding.iconImage.visibility = View.GONE
+            binding.iconIv.visibility = View.GONE
         } else {
-            binding.iconImage.visibility = View.VISIBLE
+            binding.iconIv.visibility = View.VISIBLE
             // Width follows the icon's aspect ratio at a fixed 14dp height; for example a 40x20
             // icon at 42 px height becomes 84 px wide.
             val itemWidth = (step.iconWidth.toFloat() / step.iconHeight.toFloat() * iconHeight).toInt()
-            val lp = binding.iconImage.layoutParams
+            val lp = binding.iconIv.layoutParams
             lp.width = itemWidth
             lp.height = iconHeight
-            binding.iconImage.layoutParams = lp
-            ActivityImageLoader.cover(context, binding.iconImage, step.icon)
+            binding.iconIv.layoutParams = lp
+            ActivityImageLoader.cover(context, binding.iconIv, step.icon)
         }
     }
 

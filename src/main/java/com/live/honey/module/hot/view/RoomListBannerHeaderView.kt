@@ -21,28 +21,28 @@ class RoomListBannerHeaderView @JvmOverloads constructor(
     private val binding = BannerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val lp = binding.banner.layoutParams as? LinearLayout.LayoutParams
+        val lp = binding.bannerLayout.layoutParams as? LinearLayout.LayoutParams
         lp?.width = LIVE_LIST_BANNER_WIDTH
         lp?.height = LIVE_LIST_BANNER_HEIGHT
         lp?.bottomMargin = AndroidUtils.dpToPx(5)
         lp?.topMargin = AndroidUtils.dpToPx(5)
-        binding.banner.layoutParams = lp
+        binding.bannerLayout.layoutParams = lp
 
         // Both values are passed unchanged to BannerLayout for its autoplay interval and
         // first-start delay.
-        binding.banner.setAutoPlayInterval(3000)
-        binding.banner.setStartDelay(1500)
+        binding.bannerLayout.setAutoPlayInterval(3000)
+        binding.bannerLayout.setStartDelay(1500)
     }
 
     fun release() {
-        binding.banner.release()
+        binding.bannerLayout.release()
     }
 
     fun showBanners(banners: List<BannerBean>?, location: String?) {
         // A null or empty list hides the whole header instead of showing an empty banner.
         if (!CollectionUtils.isListEmpty(banners)) {
             this.setVisibility(VISIBLE)
-            binding.banner.setData(banners)
+            binding.bannerLayout.setData(banners)
             // Only the first banner's id is reported, and an empty string is sent when it has no
             // id.
             var id = banners?.get(0)?.id ?: ""
@@ -54,30 +54,30 @@ class RoomListBannerHeaderView @JvmOverloads constructor(
     }
 
     fun startAutoPlay() {
-        binding.banner.startAutoPlay()
+        binding.bannerLayout.startAutoPlay()
     }
 
     /**
      * The loop flag is handed straight to BannerLayout.startAutoPlay.
      */
     fun startAutoPlayLoop(loop: Boolean) {
-        binding.banner.startAutoPlay(loop)
+        binding.bannerLayout.startAutoPlay(loop)
     }
 
     fun stopAutoPlay() {
-        binding.banner.stopAutoPlay()
+        binding.bannerLayout.stopAutoPlay()
     }
 
     fun getBanner(): BannerLayout {
-        return binding.banner
+        return binding.bannerLayout
     }
 
     fun setOnBannerPageClickListener(listener: BannerLayout.OnBannerPageClickListener) {
-        binding.banner.setOnBannerPageClickListener(listener)
+        binding.bannerLayout.setOnBannerPageClickListener(listener)
     }
 
     fun setSimpleOnPageChangeListener(listener: ViewPager.SimpleOnPageChangeListener) {
-        binding.banner.setSimpleOnPageChangeListener(listener)
+        binding.bannerLayout.setSimpleOnPageChangeListener(listener)
     }
 
 }

@@ -33,19 +33,19 @@ class RoomListFollowingHeaderView @JvmOverloads constructor(
     var reportSource: String? = null
     //保存列表的滚动状态
     fun getScrollState(): Parcelable? {
-        return binding.followersList.layoutManager?.onSaveInstanceState()
+        return binding.rvFollowersRoom.layoutManager?.onSaveInstanceState()
     }
 
     fun restoreScrollState(bundle: Parcelable?) {
         // A null state restores nothing and keeps the current scroll position.
         bundle ?: return
-        binding.followersList.layoutManager?.onRestoreInstanceState(bundle)
+        binding.rvFollowersRoom.layoutManager?.onRestoreInstanceState(bundle)
     }
 
     init {
-        binding.followersList.layoutManager = SCLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL)
-        binding.followersList.addItemDecoration(SpaceItemDecoration(AndroidUtils.dpToPx(15), AndroidUtils.dpToPx(15), true))
-        binding.followersList.adapter = mAdapter
+        binding.rvFollowersRoom.layoutManager = SCLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL)
+        binding.rvFollowersRoom.addItemDecoration(SpaceItemDecoration(AndroidUtils.dpToPx(15), AndroidUtils.dpToPx(15), true))
+        binding.rvFollowersRoom.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as? FollowLivingData ?: return@setOnItemClickListener
             LiveActivity.startForLive(context, data.room?.roomId, data.room?.type.toString(), data.room?.src, data.room)
@@ -55,10 +55,10 @@ class RoomListFollowingHeaderView @JvmOverloads constructor(
             }
 
         }
-        binding.specialFollowLayout.setOnClickListener {
+        binding.specialFollowLl.setOnClickListener {
             //跳到特别关注页
             AppRouter.route("/relation/focus/list")
-                .withInt("index_type", 1)
+                .putInt("index_type", 1)
                 .navigate(context)
 
             RelationEventReporter.instance.send("click_followinglive_specialfollow")
@@ -69,13 +69,13 @@ class RoomListFollowingHeaderView @JvmOverloads constructor(
     fun clearAdapter() {
         // Detaches the adapter from the list. Later setData calls still fill mAdapter, but nothing
         // shows until an adapter is set on the list again.
-        binding.followersList.adapter = null
+        binding.rvFollowersRoom.adapter = null
     }
 
-    fun setData(list: MutableList<FollowLivingData>?) {
+    fun setData(list: List<FollowLivingData>?) {
         // The adapter gets the list first. The whole header then hides when the list is null or
         // empty and shows again once data arrives.
-        mAdapter.setNewData(list)
+        mAdapter.setNewData(list?.toMutableList<FollowLivingData?>())
         if (!CollectionUtils.isListEmpty(list)) {
             binding.root.visibility = VISIBLE
         } else {
@@ -91,9 +91,9 @@ class RoomListFollowingHeaderView @JvmOverloads constructor(
         mAdapter.setMode(mode)
         if (mode == 1) {
             binding.root.setBackgroundColor(AndroidUtils.getColor2(R.color.color_f8f8f8))
-            binding.followTitle.setTextColor(AndroidUtils.getColor2(R.color.color_a2a3a7))
-            binding.specialFollowText.setTextColor(AndroidUtils.getColor2(R.color.color_d0d1d3))
-            binding.arrowImage.setColorFilter(AndroidUtils.getColor2(R.color.color_d0d1d3))
+            binding.followTitleTv.setTextColor(AndroidUtils.getColor2(R.color.color_a2a3a7))
+            binding.specialFollowTv.setTextColor(AndroidUtils.getColor2(R.color.color_d0d1d3))
+            binding.specialFollowArrowIv.setColorFilter(AndroidUtils.getColor2(R.color.color_d0d1d3))
         }
     }
 

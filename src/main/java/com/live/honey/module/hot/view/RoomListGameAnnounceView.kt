@@ -88,9 +88,26 @@ class RoomListGameAnnounceView @JvmOverloads constructor(
         mAdapter.addData(0, data)
     }
 
-    override fun onAnnounceListChanged(list: MutableList<RoomGameAnnounceData>?) {
+    override fun onAnnounceListChanged(list: List<RoomGameAnnounceData>?) {
         // Replaces all current announcements with the given list.
-        mAdapter.setNewData(list)
+        mAdapter.setNewData(list?.toMutableList())
+    }
+
+    /**
+     * Listens to the repository again (once, even if still registered).
+     */
+    fun start() {
+        RoomGameAnnounceRepository.removeListener(this)
+        RoomGameAnnounceRepository.addListener(this)
+    }
+
+    /**
+     * Stops listening and the shared rotation timer, and clears the shown announcements.
+     */
+    fun stop() {
+        unregisterListener()
+        RoomGameAnnounceRepository.cancelTimer()
+        clearAnnounces()
     }
 
 }

@@ -25,7 +25,7 @@ class RoomListGameCenterHeaderView @JvmOverloads constructor(
     }
 
     init {
-        binding.operatorList.apply {
+        binding.operatorRv.apply {
             layoutManager = GridLayoutManager(context, 5)
             // The 5 must match the grid's span count above. A spacing of 0 leaves items flush
             // against each other.
@@ -38,7 +38,7 @@ class RoomListGameCenterHeaderView @JvmOverloads constructor(
             ActionRouter.handle(context, data.action)
         }
 
-        binding.exchangeLayout.setOnClickListener {
+        binding.exchangeLL.setOnClickListener {
         }
 
     }
@@ -55,7 +55,7 @@ class RoomListGameCenterHeaderView @JvmOverloads constructor(
     fun setGameCoins(gameCoin:Double){//设置游戏币
         // Rounds to a whole number, so 12.6 shows as "13". Locale.ENGLISH keeps ASCII digits
         // whatever the device locale.
-        binding.gameCoinText.text = String.format(Locale.ENGLISH,"%.0f",gameCoin)
+        binding.gameCoinTv.text = String.format(Locale.ENGLISH,"%.0f",gameCoin)
     }
 
 }

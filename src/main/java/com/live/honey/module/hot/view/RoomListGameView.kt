@@ -103,7 +103,7 @@ class RoomListGameView : RelativeLayout {
         gameDialog?.takeIf { it.isShowing }?.dismiss()
         gameDialog = null
         // If create returns null, gameDialog stays null and nothing is shown.
-        gameDialog = RoomGameInfoDialog.create(gameId, gameInfoBean) ?: return
+        gameDialog = RoomGameInfoDialog.newInstance(gameId, gameInfoBean)
         gameDialog?.setOnDismissListener(object : DialogDismissListener {
             override fun onDismiss() {
                 gameDialog = null

@@ -17,7 +17,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ViewVisibilityUtils
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class RoomSearchRecommendView : RelativeLayout {
     var onRefreshClick: (() -> Unit)? = null
@@ -47,7 +47,7 @@ class RoomSearchRecommendView : RelativeLayout {
         binding.refreshView.setDebouncedClickListener {
             onRefreshClicked(context, this, it)
         }
-        binding.emptyView.setEmptyState(R.string.text_room_search_empty, R.drawable.ic_empty_dark, true)
+        binding.emptyView.showEmptyWithPadding(R.string.text_room_search_empty, R.drawable.ic_empty_dark, true)
         binding.emptyView.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff40))
     }
 

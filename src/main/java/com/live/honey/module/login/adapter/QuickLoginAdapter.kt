@@ -75,7 +75,7 @@ class QuickLoginAdapter :
                 "delete_status" -> {
                     holder?.setGone(R.id.delete_tv, deleteMode)
                 }
-                else -> super.onBindViewHolder(holder, position)
+                else -> super.onBindViewHolder(holder!!, position)
             }
         }
     }

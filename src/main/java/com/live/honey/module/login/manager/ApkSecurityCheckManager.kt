@@ -55,7 +55,7 @@ object ApkSecurityCheckManager {
     /**
      * 网络检查，签名，包名
      */
-    private fun startLegalityCheck() {
+    fun startLegalityCheck() {
         if (!NetworkStatus.isConnected()) {
             return
         }
@@ -119,7 +119,7 @@ object ApkSecurityCheckManager {
                 // passed.
                 val isGoogleServicesAvailable =
                     GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
-                        AppContextHolder.getContext()
+                        AppContextHolder.get()
                     ) == ConnectionResult.SUCCESS
 
                 // 谷歌渠道下检查谷歌服务

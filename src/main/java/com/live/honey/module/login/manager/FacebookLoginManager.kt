@@ -45,6 +45,7 @@ class FacebookLoginManager : AccountSwitchController {
         // Synchronized on the companion, so init is serialized across all instances.
         @SuppressLint("RestrictedApi")
         @JvmStatic
+        @JvmName("initFacebookSdk")
         @Synchronized
         fun initSdk(applicationContext: Context): Boolean {
             if (isSdkInitialized()) {
@@ -134,7 +135,7 @@ class FacebookLoginManager : AccountSwitchController {
             if (!sdkInitialized || !isSdkInitialized()) {
                 if (!isSdkInitialized()) {
                     AppLogger.fatal(TAG, "Facebook SDK is not ready. Fallback initialize before use.")
-                    val context = AppContextHolder.getContext()
+                    val context = AppContextHolder.get()
                     if (!initSdk(context)) {
                         AppLogger.info(TAG, "Facebook SDK is not ready after initialization attempt.")
                         // On init failure the action is not run.

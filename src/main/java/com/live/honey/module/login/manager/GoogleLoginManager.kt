@@ -33,9 +33,9 @@ import app.devicelogin.AccountCallback
 import app.devicelogin.AccountSwitchController
 import app.sdk2.AnalyticsHolder
 import app.sdk2.SdkConfigHolder
-import u7.GetGoogleIdOption
-import u7.GoogleIdTokenCredential
-import u7.GoogleIdTokenParsingException
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 /**
  * Two-stage sign-in: the credential request runs first, and any failure there falls back to the
@@ -80,15 +80,15 @@ class GoogleLoginManager : AccountSwitchController {
         }
 
         val googleIdOption = GetGoogleIdOption.Builder()
-            .c(false)
-            .e(SdkConfigHolder.getInstance().getClientId())
-            .b(false)
-            .d("")
-            .a()
+            .setFilterByAuthorizedAccounts(false)
+            .setServerClientId(SdkConfigHolder.getInstance().getClientId())
+            .setAutoSelectEnabled(false)
+            .setNonce("")
+            .build()
 
         val request = GetCredentialRequest.Builder()
-            .a(googleIdOption)
-            .b()
+            .addCredentialOption(googleIdOption)
+            .build()
 
         // The activity must be a FragmentActivity; this cast throws otherwise.
         val fragmentActivity = activity as FragmentActivity
@@ -100,13 +100,13 @@ class GoogleLoginManager : AccountSwitchController {
             try {
                 // Replaced on every attempt; signOut clears state through the latest instance.
                 credentialManager = CredentialManager.create(activity)
-                val response = credentialManager?.c(fragmentActivity, request)
+                val response = credentialManager?.getCredential(fragmentActivity, request)
                 withContext(Dispatchers.Main) {
                     handleCredentialResponse(response)
                 }
             } catch (e: GetCredentialException) {
                 TrackerRegistry.getDefaultTracker()
-                    .forTag(logTag)
+                    .setTag(logTag)
                     .log(LogLevel.ERROR, "Error getting credential: ${e.message}")
                 withContext(Dispatchers.Main) {
                     startSignIn(activity)
@@ -114,7 +114,7 @@ class GoogleLoginManager : AccountSwitchController {
                 AnalyticsHolder.getInstance().recordException2(e)
             } catch (e: Exception) {
                 TrackerRegistry.getDefaultTracker()
-                    .forTag(logTag)
+                    .setTag(logTag)
                     .log(LogLevel.ERROR, "Error signOut: ${e.message}")
                 withContext(Dispatchers.Main) {
                     startSignIn(activity)
@@ -145,7 +145,7 @@ class GoogleLoginManager : AccountSwitchController {
     private fun handleCredentialResponse(response: GetCredentialResponse?) {
         // A null response falls to the else branch and is reported as a failure. Password and
         // passkey credentials produce no callback at all.
-        when (val credential =  response?.a()) {
+        when (val credential =  response?.credential) {
             is PasswordCredential, is PublicKeyCredential -> {
                 // NO-OP
             }
@@ -153,29 +153,29 @@ class GoogleLoginManager : AccountSwitchController {
             is CustomCredential -> {
                 // Only this credential type is parsed; any other custom type is reported as an
                 // error.
-                if (credential.b() == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.a())
-                        callbackRef?.get()?.onSuccess(googleIdTokenCredential.c())
+                        val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
+                        callbackRef?.get()?.onSuccess(googleIdTokenCredential.idToken)
                     } catch (e: GoogleIdTokenParsingException) {
-                        TrackerRegistry.getDefaultTracker().forTag(logTag).log(LogLevel.ERROR, "Received an invalid google id token response", e)
+                        TrackerRegistry.getDefaultTracker().setTag(logTag).log(LogLevel.ERROR, "Received an invalid google id token response", e)
                         notifyLoginFailed(e.message)
                         AnalyticsHolder.getInstance().recordException2(e)
                     } catch (e: Exception) {
                         TrackerRegistry.getDefaultTracker()
-                            .forTag(logTag)
+                            .setTag(logTag)
                             .log(LogLevel.ERROR, "Error signOut: ${e.message}")
                         notifyLoginFailed(e.message)
                         AnalyticsHolder.getInstance().recordException2(e)
                     }
                 } else {
-                    TrackerRegistry.getDefaultTracker().forTag(logTag).log(LogLevel.ERROR, "Unexpected type of credential")
+                    TrackerRegistry.getDefaultTracker().setTag(logTag).log(LogLevel.ERROR, "Unexpected type of credential")
                     notifyLoginFailed("Unexpected type of credential")
                 }
             }
 
             else -> {
-                TrackerRegistry.getDefaultTracker().forTag(logTag).log(LogLevel.ERROR, "Unexpected type of credential")
+                TrackerRegistry.getDefaultTracker().setTag(logTag).log(LogLevel.ERROR, "Unexpected type of credential")
                 notifyLoginFailed("Unexpected type of credential")
             }
         }
@@ -204,16 +204,16 @@ class GoogleLoginManager : AccountSwitchController {
         var signOutJob: Job? = null
         try {
             signOutJob = CoroutineManager.runIO {
-                credentialManager?.b(ClearCredentialStateRequest())
+                credentialManager?.clearCredentialState(ClearCredentialStateRequest())
             }
         } catch (e: ClearCredentialException) {
             TrackerRegistry.getDefaultTracker()
-                .forTag(logTag)
+                .setTag(logTag)
                 .log(LogLevel.ERROR, "Error signOut: ${e.message}")
             AnalyticsHolder.getInstance().recordException2(e)
         } catch (e: Exception) {
             TrackerRegistry.getDefaultTracker()
-                .forTag(logTag)
+                .setTag(logTag)
                 .log(LogLevel.ERROR, "Error signOut: ${e.message}")
             AnalyticsHolder.getInstance().recordException2(e)
         } finally {

@@ -13,7 +13,7 @@ object LoginPlatformManager {
      * Non-null only while the current handler is the TikTok one and an authorize call has produced
      * a state.
      */
-    val authState: String? get() = (loginHandler as? TikTokLoginManager)?.getState
+    fun getAuthState(): String? = (loginHandler as? TikTokLoginManager)?.getState
 
 
     fun handleLoginIntent(intent: Intent?) {

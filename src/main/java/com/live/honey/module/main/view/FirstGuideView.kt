@@ -24,9 +24,9 @@ class FirstGuideView @JvmOverloads constructor(
 
     init {
         adjustHeight()
-        binding.oneView.cl.setOnClickListener { onFirstStepClick(this, it) }
-        binding.twoView.cl.setOnClickListener { onSecondStepClick(this, it) }
-        binding.threeView.clGuide.setOnClickListener { onThirdStepClick(this, it) }
+        binding.oneView.guideLayout.setOnClickListener { onFirstStepClick(this, it) }
+        binding.twoView.rootLayout.setOnClickListener { onSecondStepClick(this, it) }
+        binding.threeView.rootChildView.setOnClickListener { onThirdStepClick(this, it) }
         binding.superExposureGuide.setType(0)
         binding.superExposureGuide.listener = object : ExposureListener {
             override fun onConfirm() {
@@ -52,21 +52,21 @@ class FirstGuideView @JvmOverloads constructor(
 
     private fun onFirstStepClick(view: FirstGuideView, it: View) {
         // stop one animation
-        view.binding.oneView.clCircle.stopAnimation()
+        view.binding.oneView.guideOneSvga.stopAnimation()
         // The second step's animation starts before its container is made visible.
-        view.binding.twoView.clCircle.startSVGAAnim("main_click_guide.svga",0)
-        view.binding.oneView.cl.isVisible = false
-        view.binding.twoView.cl.isVisible = true
+        view.binding.twoView.guideTwoSvga.startSVGAAnim("main_click_guide.svga",0)
+        view.binding.oneView.guideLayout.isVisible = false
+        view.binding.twoView.rootLayout.isVisible = true
     }
 
     private fun onSecondStepClick(view: FirstGuideView, it: View) {
-        view.binding.twoView.cl.isVisible = false
-        view.binding.threeView.clGuide.isVisible = true
+        view.binding.twoView.rootLayout.isVisible = false
+        view.binding.threeView.rootChildView.isVisible = true
     }
 
 
     private fun onThirdStepClick(view: FirstGuideView, it: View) {
-        view.binding.threeView.clGuide.isVisible = false
+        view.binding.threeView.rootChildView.isVisible = false
         view.binding.superExposureGuide.isVisible = true
     }
 

@@ -21,13 +21,13 @@ class RoomRechargeView @JvmOverloads constructor(
     private var closeListener: (() -> Unit)? = null
 
     init {
-        binding.roomRechargeImage.setOnClickListener {
+        binding.roomRechargeIv.setOnClickListener {
             if (!TextUtils.isEmpty(jumpUrl)) {
                 ActionRouter.route(context, jumpUrl)
             }
         }
         // The view is hidden before the callback runs, so the listener already sees it as gone.
-        binding.closeButton.setOnClickListener {
+        binding.closeRechargeIv.setOnClickListener {
             hide()
             closeListener?.invoke()
         }
@@ -42,7 +42,7 @@ class RoomRechargeView @JvmOverloads constructor(
         }
 
         isGone = true
-        binding.roomRechargeImage.stopAnimCompletely()
+        binding.roomRechargeIv.stopAnimCompletely()
     }
 
     /**
@@ -50,7 +50,7 @@ class RoomRechargeView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.roomRechargeImage.stopAnimCompletely()
+        binding.roomRechargeIv.stopAnimCompletely()
     }
 
     /**
@@ -72,18 +72,18 @@ class RoomRechargeView @JvmOverloads constructor(
         // non-empty. Otherwise only the static icon loads.
         if (AppConfig.canPlayAnimation()) {
             if (!TextUtils.isEmpty(showingData.svga)) {
-                binding.roomRechargeImage.startSVGAAnim(showingData.svga, 0)
+                binding.roomRechargeIv.startSVGAAnim(showingData.svga, 0)
                 return
             }
 
             if (!TextUtils.isEmpty(showingData.gif)) {
-                ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeImage, showingData.gif)
+                ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeIv, showingData.gif)
                 return
             }
 
-            ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeImage, showingData.icon)
+            ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeIv, showingData.icon)
         } else {
-            ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeImage, showingData.icon)
+            ImgLoadUtil.loadIntoViewNone(context, binding.roomRechargeIv, showingData.icon)
         }
     }
 

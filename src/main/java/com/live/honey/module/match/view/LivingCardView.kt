@@ -95,20 +95,20 @@ class LivingCardView @JvmOverloads constructor(
         //更新国家
         val country = data.displayCountry
         if (country != null) {
-            binding.liveUserCountryView.visibility = View.VISIBLE
-            binding.liveUserCountryView.setImageUrl(country.countryIcon)
-            binding.liveUserCountryView.setTextAndColor(country.countryName)
+            binding.countryView.visibility = View.VISIBLE
+            binding.countryView.setImageUrl(country.countryIcon)
+            binding.countryView.setTextAndColor(country.countryName)
         } else {
-            binding.liveUserCountryView.visibility = View.GONE
+            binding.countryView.visibility = View.GONE
         }
         //更新距离
         val distance = cardData.data?.distance
         if (!TextUtils.isEmpty(distance)) {
-            binding.liveUserDistanceView.visibility = View.VISIBLE
-            binding.liveUserDistanceView.setImageId(R.drawable.icon_16_pt_card_white_position)
-            binding.liveUserDistanceView.setTextAndColor(distance)
+            binding.distanceView.visibility = View.VISIBLE
+            binding.distanceView.setImageId(R.drawable.icon_16_pt_card_white_position)
+            binding.distanceView.setTextAndColor(distance)
         } else {
-            binding.liveUserDistanceView.visibility = View.GONE
+            binding.distanceView.visibility = View.GONE
         }
         //更新按钮文案
         binding.joinRoomView.text = data.buttonText

@@ -30,7 +30,7 @@ class PermissionPerfectView @JvmOverloads constructor(
 
     override fun getImageRes(): Int = 0
 
-    override fun showActionButton(): Boolean = true
+    override fun isActionVisible(): Boolean = true
 
     override fun getButtonText(): String {
         return AndroidUtils.getString(R.string.text_other_card_allow_location_btn)
@@ -48,7 +48,7 @@ class PermissionPerfectView @JvmOverloads constructor(
         if (!ActivityUtils.isActivityAlive(fragmentActivity)) return
         PermissionRequester.with(fragmentActivity)
             .permissions(locationPermissions)
-            .onExplainRequest { _, _ ->
+            .onExplainRequestReason { _, _ ->
                 // Denied permissions send the user to the app settings
                 PermissionHelper.openAppDetailsSettings()
             }
@@ -57,7 +57,7 @@ class PermissionPerfectView @JvmOverloads constructor(
                     // Runs only when every listed permission is granted; the card is removed,
                     // location refreshed and the grant reported.
                     MatchRepository.removeCard(AccountManager2.getUid2(), 1)
-                    LocationRepository.refreshLocation()
+                    LocationRepository.initLocation()
                     MainTracker.reportLocationEnabled(true)
                 } else {
                     // Any refusal, including coarse granted with fine denied, opens the app

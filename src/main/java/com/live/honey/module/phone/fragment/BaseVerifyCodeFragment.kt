@@ -144,7 +144,7 @@ abstract class BaseVerifyCodeFragment : BaseLazyFragment<FragmentBindPhoneVerify
             // The list is cleared on each emission so it is replaced, not appended to. first is
             // the country shown by default.
             countryList.clear()
-            it?.second?.apply { countryList.addAll(this) }
+            it?.second?.apply { countryList.addAll(filterNotNull()) }
             it?.first?.apply { showCountry(this) }
         }
         viewModel.getVerifyCodeLiveData().observe(viewLifecycleOwner){

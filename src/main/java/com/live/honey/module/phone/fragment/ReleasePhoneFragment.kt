@@ -41,7 +41,7 @@ class ReleasePhoneFragment : BaseVerifyCodeFragment() {
         mBinding.phoneNumberView.isFocusableInTouchMode = false
         // f shows the current phone and cannot be edited; empty when no phone is stored or format
         // returns null.
-        mBinding.phoneNumberView.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
+        mBinding.phoneNumberView.setText(NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: "")
         mBinding.phoneVerifyCodeTitleTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
         mBinding.phoneVerifyCodeDescTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
         mBinding.selectCountryLayout.isEnabled = false

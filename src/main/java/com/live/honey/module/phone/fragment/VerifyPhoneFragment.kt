@@ -28,7 +28,7 @@ class VerifyPhoneFragment : BaseVerifyCodeFragment() {
         mBinding.phoneNumberView.isFocusableInTouchMode = false
         // Falls back to an empty string when there is no current user, no phone, or format returns
         // null.
-        mBinding.phoneNumberView.text = NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: ""
+        mBinding.phoneNumberView.setText(NameFormatter.format(AccountManager2.getCurrentUser()?.phone) ?: "")
         mBinding.phoneVerifyCodeTitleTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_title)
         mBinding.phoneVerifyCodeDescTv.text = AndroidUtils.getString2(R.string.text_phone_verify_phone_desc)
         mBinding.selectCountryLayout.isEnabled = false

@@ -139,7 +139,7 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
         items.add(ListItem("delete", AndroidUtils.getString2(R.string.text_delete_picture), R.color.color_ff3b2f, 0, true))
         b.addItems(items)
         b.setItemSelectListener { item, _ ->
-            when (item?.key) {
+            when (item?.type) {
                 "edit" -> {
                     startPhotoPick(position)
                     // The picker result arrives later, so the index is stored before
@@ -161,7 +161,8 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
     private fun clearPhoto(position: Int) {
         hasChanges = true
         backgrounds[position].url = ""
-        backgrounds.y()
+        // Photos keep their order and the cleared slot moves behind them.
+        backgrounds.sortBy { TextUtils.isEmpty(it.url) }
         refreshSaveButton()
     }
 
@@ -214,7 +215,7 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
                 }
             }
         }
-        mBinding.registerEditAlbumSkipBtn.visibility = if (AppConfigManager.isCanSkipPhoto) View.VISIBLE else View.GONE
+        mBinding.registerEditAlbumSkipBtn.visibility = if (AppConfigManager.isCanSkipPhoto()) View.VISIBLE else View.GONE
     }
 
     fun startPhotoPick(position: Int) {

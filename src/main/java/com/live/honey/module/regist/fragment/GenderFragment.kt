@@ -20,30 +20,30 @@ class GenderFragment : BaseLazyFragment<FragmentGenderBinding>(FragmentGenderBin
 
     private fun selectFemale() {
         gender = "F"
-        mBinding.registerMaleBtn.isSelected = false
-        mBinding.registerFemaleBtn.isSelected = true
+        mBinding.maleBtn.isSelected = false
+        mBinding.femaleBtn.isSelected = true
 
-        mBinding.registerGenderNextBtn.isEnabled = true
-        mBinding.registerGenderNextBtn.isSelected = true
+        mBinding.genderNextBtn.isEnabled = true
+        mBinding.genderNextBtn.isSelected = true
     }
 
     private fun selectMale() {
         gender = "M"
-        mBinding.registerMaleBtn.isSelected = true
-        mBinding.registerFemaleBtn.isSelected = false
+        mBinding.maleBtn.isSelected = true
+        mBinding.femaleBtn.isSelected = false
 
-        mBinding.registerGenderNextBtn.isEnabled = true
-        mBinding.registerGenderNextBtn.isSelected = true
+        mBinding.genderNextBtn.isEnabled = true
+        mBinding.genderNextBtn.isSelected = true
     }
 
     override fun initOnCreateView() {
         super.initOnCreateView()
         // Next stays disabled until one gender button is tapped.
-        mBinding.registerGenderNextBtn.isEnabled = false
-        mBinding.registerGenderNextBtn.isSelected = false
-        mBinding.registerMaleBtn.setOnClickListener(this)
-        mBinding.registerFemaleBtn.setOnClickListener(this)
-        mBinding.registerGenderNextBtn.setOnClickListener(this)
+        mBinding.genderNextBtn.isEnabled = false
+        mBinding.genderNextBtn.isSelected = false
+        mBinding.maleBtn.setOnClickListener(this)
+        mBinding.femaleBtn.setOnClickListener(this)
+        mBinding.genderNextBtn.setOnClickListener(this)
     }
 
     override fun loadData() {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.binding.FragmentHobbiesBinding
 import callback3.Callback
-import app.log.AppLogger
+import app.log.LoganLogger as AppLogger
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.Tag
 import com.live.honey.module.regist.RegisterActivity
@@ -79,7 +79,7 @@ class HobbiesFragment :
         allTags.clear()
         // When the activity or its tagList is null, the adapter is left as it was, but the button
         // text still refreshes.
-        registerActivity?.tagList?.let {
+        registerActivity?.data_tags?.let {
             allTags.addAll(it)
             refreshData()
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import account.AccountManager2
-import app.log.AppLogger
+import app.log.LoganLogger as AppLogger
 import app.ui.binding.HometownBinding as FragmentHometownBinding
 import callback3.BirthdateSelectListener
 import com.live.honey.base.ktx.BaseLazyFragment
@@ -16,7 +16,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honeylite.R
 import country.picker.CountryDataUtil
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import decoration.GridSpacingItemDecoration
 import register.RegisterAreaViewModel
 import register.RegisterHelper
@@ -55,7 +55,7 @@ class HometownFragment :
         }
         mBinding.registerHometownNextBtn.setOnClickListener(this)
         adapter.setOnItemClickListener(this)
-        val selectAreaList = mBinding.selectAreaList
+        val selectAreaList = mBinding.registerSelectAreaRv
         // The span count of 2 here must match the 2 given to the spacing decoration.
         selectAreaList.layoutManager = GridLayoutManager(selectAreaList.context, 2)
         selectAreaList.addItemDecoration(
@@ -67,7 +67,7 @@ class HometownFragment :
         )
         selectAreaList.adapter = adapter
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel.registerAreas.observe(viewLifecycleOwner) { list ->
+        viewModel.registerAreaData.observe(viewLifecycleOwner) { list ->
             handleAreaList(list)
         }
     }
@@ -85,7 +85,7 @@ class HometownFragment :
             countryCode = CountryDataUtil.DEFAULT_COUNTRY_KEY
         }
 
-        val prediction = viewModel.predictionArea.value
+        val prediction = viewModel.predictionAreaData.value
         // Only an explicit false skips the picker, and it reports right away with areaCode still
         // null. A missing prediction shows the picker.
         if (prediction?.needSelectCountry == false) {
@@ -140,9 +140,9 @@ class HometownFragment :
         } else {
             adapter.setNewData(list)
             mBinding.registerHometown.visibility = View.GONE
-            mBinding.selectAreaList.visibility = View.VISIBLE
-            mBinding.hometownTitleText.text = AndroidUtils.getString2(R.string.text_register_select_area_title)
-            mBinding.hometownDescText.text = AndroidUtils.getString2(R.string.text_register_select_area_description)
+            mBinding.registerSelectAreaRv.visibility = View.VISIBLE
+            mBinding.registerHometownTitleTv.text = AndroidUtils.getString2(R.string.text_register_select_area_title)
+            mBinding.registerHometownDescTv.text = AndroidUtils.getString2(R.string.text_register_select_area_description)
         }
     }
 

@@ -51,7 +51,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import register.RegisterAreaViewModel
 import register.UserRegisterEventData
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegisterBinding::inflate),
     View.OnClickListener {
@@ -71,12 +71,12 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        systemUiConfiguration.setContentWindowInsetsView(mBinding.scrollView)
+        systemUiConfiguration.contentWindowInsetsView = mBinding.scrollView
         return systemUiConfiguration
     }
 
     private fun initViewModel() {
-        viewModel.registerAreas.observe(viewLifecycleOwner) { data ->
+        viewModel.registerAreaData.observe(viewLifecycleOwner) { data ->
             hideDialogLoading()
             // Field values are read when the areas arrive, not when save was pressed.
             EventPoster.post(
@@ -110,7 +110,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         mBinding.registerCountryTv.setOnClickListener(this)
         mBinding.registerSaveTv.setOnClickListener(this)
         mBinding.clearNameIv.setOnClickListener(this)
-        setDebouncedClickListener(mBinding.registerAvatarIv) {
+        mBinding.registerAvatarIv.setDebouncedClickListener {
            openAvatarPicker()
         }
         initViewModel()
@@ -130,7 +130,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         // empty one.
         homeCountry = AccountManager2.getCurrentUser()?.homeCountry
         if (TextUtils.isEmpty(homeCountry)) {
-            homeCountry = AppContextHolder.defaultCountryCode()
+            homeCountry = AppContextHolder.getCountryCode()
         }
         // The SA and China keys are never kept as home country; either one is replaced by
         // DEFAULT_COUNTRY_KEY before it is shown or submitted.
@@ -229,8 +229,8 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
                     MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                         submitRegistration()
                     }?.let {
-                        MaterialDialogFactory.safeShow(it) {
-                            message(R.string.text_skip_album_tips)
+                        MaterialDialogFactory.run {
+                            it.safeShow { dialog -> dialog.message(R.string.text_skip_album_tips) }
                         }
                     }
                     return
@@ -259,7 +259,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         if (dialogType == 0) {
             dialogView = View.inflate(context, R.layout.layout_select_birthday, null)
             val birthdayPickerView =
-                dialogView.findViewById<BirthdayPickerView>(R.id.register_birthday)
+                dialogView.findViewById<BirthdayPickerView>(R.id.register_birthday)!!
             val calendar = Calendar.getInstance()
             val currentYear = calendar[Calendar.YEAR]
             val currentMonth = calendar[Calendar.MONTH]
@@ -287,7 +287,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         } else {
             dialogView = View.inflate(context, R.layout.layout_select_hometown, null)
             val countryPickerView =
-                dialogView.findViewById<CountryPickerView>(R.id.regist_city)
+                dialogView.findViewById<CountryPickerView>(R.id.regist_city)!!
             countryPickerView.setSelectItemPosition(
                 CountryDataUtil.getCountryIndex(
                     context,
@@ -299,7 +299,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
                 countryRef[1] = bean.country
             }
         }
-        dialogView.findViewById<TextView>(R.id.register_save).setOnClickListener { _ ->
+        dialogView.findViewById<TextView>(R.id.register_save)!!.setOnClickListener { _ ->
             if (dialogType == 0) {
                 // birthdayRef stays null unless the wheel was moved, so the stored birthday is
                 // kept when the user saves without scrolling.
@@ -320,12 +320,12 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         // The sheet cannot be swiped away; it closes through its save button, and that button is
         // what commits the choice.
         BottomSheetBehavior.from(
-            bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
+            bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)!!
         ).isHideable = false
         // Transparent so only the inflated layout's own background is visible.
         bottomSheetDialog.window!!.findViewById<View>(
             com.live.honeylite.R.id.design_bottom_sheet
-        ).setBackgroundResource(android.R.color.transparent)
+        )!!.setBackgroundResource(android.R.color.transparent)
         bottomSheetDialog.show()
     }
 
@@ -361,7 +361,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         // Waits 300 ms before focusing and showing the keyboard; by then the fragment may be gone
         // or paused, hence the check.
         mBinding.registerNameEditView.postDelayed({
-            if (isAlive && isResumed) {
+            if (isAlive() && isResumed) {
                 mBinding.registerNameEditView.requestFocus()
                 KeyboardHelper.showSoftInput(mBinding.registerNameEditView)
             }
@@ -386,7 +386,7 @@ class RegisterFragment : BaseLazyFragment<FragmentRegisterBinding>(FragmentRegis
         showDialogLoading()
         // The server validates the nickname; on success the register areas for homeCountry are
         // requested, and the observer in initViewModel hides the loading dialog.
-        val request: CheckSensitiveRequest = CheckSensitiveRequest(nickname).holdBy(this)
+        val request = CheckSensitiveRequest(nickname).holdBy(this)
         request.execute(object : ApiCallback<EmptyResult?>() {
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)

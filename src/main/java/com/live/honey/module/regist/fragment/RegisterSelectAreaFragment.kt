@@ -37,7 +37,7 @@ class RegisterSelectAreaFragment
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        mBinding.registerAreaSelectConfirmTv.setOnClickListener(this)
+        mBinding.confirmTv.setOnClickListener(this)
         adapter.setOnItemClickListener(this)
 
             mBinding.selectAreaRv.run {
@@ -50,8 +50,8 @@ class RegisterSelectAreaFragment
 
         // Confirm starts disabled and only onItemClick enables it, so selectedLang is set by the
         // time a click can reach onClick.
-        mBinding.registerAreaSelectConfirmTv.isEnabled = false
-        mBinding.registerAreaSelectConfirmTv.isSelected = false
+        mBinding.confirmTv.isEnabled = false
+        mBinding.confirmTv.isSelected = false
     }
 
     override fun loadData() {
@@ -82,9 +82,9 @@ class RegisterSelectAreaFragment
         val currentItem = this@RegisterSelectAreaFragment.adapter.getItem(position)?:return
         // selectId and selectedLang get the same chatLang, so the highlighted item matches what
         // confirm posts.
-        this@RegisterSelectAreaFragment.adapter.selectId = currentItem.chatLang
-        mBinding.registerAreaSelectConfirmTv.isEnabled = true
-        mBinding.registerAreaSelectConfirmTv.isSelected = true
+        this@RegisterSelectAreaFragment.adapter.setSelectId(currentItem.chatLang)
+        mBinding.confirmTv.isEnabled = true
+        mBinding.confirmTv.isSelected = true
         selectedLang = currentItem.chatLang
     }
 }

@@ -14,7 +14,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import app.text.filter.TextUtils2
 import keyboard.KeyboardHelper
-import moveCursorToEndLater
+import unnamed.moveCursorToEndLater
 import app.profile.request.CheckSensitiveRequest
 import app.text.TextOffsetSkipChecker
 

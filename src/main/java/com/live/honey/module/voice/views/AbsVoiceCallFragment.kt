@@ -70,7 +70,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.OverlayPermissionUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.UserImageLoader
-import com.live.honey.view.BubbleLayout
+import com.live.honey.view.BubblePopupWindow
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity
 import com.live.honeylite.R
@@ -685,7 +685,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             .textSize(15.0f)
             .textColor(AndroidUtils.getColor(R.color.white))
             .maxWidth(AndroidUtils.dp2px(280))
-            .direction(BubbleLayout.Direction.BOTTOM).padding(
+            .direction(BubblePopupWindow.ArrowDirection.BOTTOM).padding(
                 AndroidUtils.dp2px(15), AndroidUtils.dp2px(5), AndroidUtils.dp2px(15),
                 AndroidUtils.dp2px(0)
             ).text(tip)

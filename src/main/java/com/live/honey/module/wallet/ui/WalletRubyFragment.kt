@@ -126,8 +126,7 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
         return configuration
     }
 
-    override val title: String
-        get() = AndroidUtils.getString(R.string.tab_title_wallet_ruby)
+    override fun getTitle(): String = AndroidUtils.getString(R.string.tab_title_wallet_ruby)
 
     override fun initOnCreateView() {
         super.initOnCreateView()

@@ -642,6 +642,21 @@ public class SeatView extends RelativeLayout {
         mSeatMemberUrl = seatMemberUrl;
     }
 
+    public String getSeatMemberUrl() {
+        return mSeatMemberUrl;
+    }
+
+    public int getMicRole() {
+        return mMicRole;
+    }
+
+    /**
+     * The uid of the user on this seat; null for an empty seat.
+     */
+    public String getSeatUserId() {
+        return linkData != null && linkData.getUser() != null ? linkData.getUser().uid : null;
+    }
+
     public void setMicRole(int micRole) {
         mMicRole = micRole;
         if (!isEmptySeat()) {

@@ -49,7 +49,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         // 关系类消息且子类型不是群消息时忽略
         if (ChatNoticeFormatter.isRelationType(data.type) && !ChatNoticeFormatter.isGroupMessageType(data.groupOperateNotice.subType)) return true
         // 已有则不重复处理
-        if (ImManager.messageDao.getMessageById(message.id) != null) {
+        if (ImManager.getMessageDao().getMessageById(message.id) != null) {
             return true
         }
 
@@ -300,7 +300,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
      * Stores a placeholder of type -404 that keeps the raw payload, so unknown group messages
      * still show in the conversation.
      */
-    fun handleUnsupported(message: CloudIMMessage) {
+    override fun handleUnsupported(message: CloudIMMessage) {
         markRedDotPending()
         markMessageRefreshPending()
 

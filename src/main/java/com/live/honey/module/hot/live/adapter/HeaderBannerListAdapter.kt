@@ -26,20 +26,20 @@ class HeaderBannerListAdapter : BaseQuickAdapter<BannerBean?, BaseViewHolder>(R.
         val activity = item?.getActivity()
         // Status 1 (in progress) and status 2 (not started) show the activity block with its
         // label, time text and tag. A null item, a null activity or any other status hides it.
-        when (activity?.getStatus()) {
+        when (activity?.status) {
             1 -> { // 进行中
                 // Passing true to setGone shows the block. It is set in every branch because rows
                 // are recycled.
                 holder.setGone(R.id.activity_banner_rl, true)
                 activeStatusText.text = AndroidUtils.getString2(R.string.text_room_activity_processing)
-                holder.setText(R.id.active_time_tv, activity?.getDesc())
+                holder.setText(R.id.active_time_tv, activity?.desc)
                 setTagBackground(activeStatusText, R.drawable.bg_room_banner_list_progressing_tag)
             }
 
             2 -> { // 未开始
                 holder.setGone(R.id.activity_banner_rl, true)
                 activeStatusText.text = AndroidUtils.getString2(R.string.text_room_activity_not_start)
-                holder.setText(R.id.active_time_tv, activity?.getDesc())
+                holder.setText(R.id.active_time_tv, activity?.desc)
                 setTagBackground(activeStatusText, R.drawable.bg_room_banner_list_no_start_tag)
             }
 

@@ -99,7 +99,7 @@ class HotLiveRoomListFragment :
         return followingHeaderView
     }
 
-    private fun createRoomAdapter() = HotLiveRoomAdapter()
+    private fun createRoomAdapter() = HotLiveRoomAdapter(null, 1)
 
     private fun bindGameModuleHeader(info: HotListRoomInfo): View? {
         if (gameModuleHeaderView == null) {
@@ -141,9 +141,9 @@ class HotLiveRoomListFragment :
                         return
                     }
                     if (bannerShown && isFragmentVisible) {
-                        val size = bannerHeaderView?.banner?.count ?: 0
+                        val size = bannerHeaderView?.getBanner()?.count ?: 0
                         if (i < size) {
-                            val bean = bannerHeaderView?.banner?.getBanner(i)
+                            val bean = bannerHeaderView?.getBanner()?.getBanner(i)
                             if (bean != null) {
                                 val id = bean.getId()
                                 LiveReport.reportShowRoomBanner(id, sourceKey)
@@ -277,7 +277,7 @@ class HotLiveRoomListFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.getListState().observe(viewLifecycleOwner, Observer { onViewModelState(it) })
+        viewModel.listState.observe(viewLifecycleOwner, Observer { onViewModelState(it) })
     }
 
     private fun onViewModelState(state: RoomListViewModel.ListState?) {
@@ -287,11 +287,11 @@ class HotLiveRoomListFragment :
         viewModel.clearListState()
         if (!isUiAlive) return
         when (state) {
-            is RoomListViewModel.ListState.Loaded -> onRoomListLoaded(state.isRefresh, state.bean)
+            is RoomListViewModel.ListState.Success -> onRoomListLoaded(state.isRefresh, state.bean)
             is RoomListViewModel.ListState.Failed -> showErrorState(
                 state.isRefresh,
-                state.errorCode,
-                state.message
+                state.ec,
+                state.msg
             )
         }
         // The loading and refresh indicators are closed after both success and failure.
@@ -504,9 +504,11 @@ class HotLiveRoomListFragment :
         }
     }
 
-    override fun getTitle(): CharSequence {
-        return ""
-    }
+    override val title: CharSequence
+        get() = ""
+
+    override val index: Int
+        get() = category?.id ?: 0
 
     @SuppressLint("StaticFieldLeak")
     private fun loadRoomsAsync(refresh: Boolean, info: BasePaging<SimpleRoomInfo>) {
@@ -592,7 +594,7 @@ class HotLiveRoomListFragment :
         bannerHeaderView?.release()
         bannerHeaderView = null
         gameModuleHeaderView?.stopAnnounce()
-        operatorHeaderView?.release()
+        operatorHeaderView?.clear()
         clearOnFragmentVisibleListener()
     }
 
@@ -608,9 +610,8 @@ class HotLiveRoomListFragment :
         doRefresh()
     }
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun onListItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // Positions without an item are ignored, so no room is opened for them.
@@ -631,7 +632,7 @@ class HotLiveRoomListFragment :
 
     override fun onRefresh() {
         super.onRefresh()
-        (parentFragment as? PartyMineFragment)?.onChildListRefresh()
+        (parentFragment as? PartyMineFragment)?.reloadRoomInfo()
     }
 
     override fun onStart() {
@@ -644,9 +645,8 @@ class HotLiveRoomListFragment :
         roomAdapter.pauseAllShimmers()
     }
 
-    override fun getIconResId(): Int {
-        return super<PageItem>.getIconResId()
-    }
+    override val iconResId: Int
+        get() = super<PageItem>.iconResId
 
     override fun onFollowLivingDataChanged(followLivingData: List<FollowLivingData>?) {
         if (!isUiAlive) return

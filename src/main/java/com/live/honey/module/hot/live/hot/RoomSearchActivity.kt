@@ -82,7 +82,7 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
         // list.
         adapter.addFooterView(recommendView)
         recommendView?.setStatus(0)
-        recommendView?.setOnRefreshClick {
+        recommendView?.onRefreshClick = {
             loadRecommend()
         }
         loadRecommend()
@@ -134,7 +134,7 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
         // callbacks into a destroyed activity.
         mBinding.searchEditView.removeTextChangedListener(textWatcher)
         mBinding.searchEditView.setOnEditorActionListener(null)
-        recommendView?.setOnRefreshClick(null)
+        recommendView?.onRefreshClick = null
     }
 
     override fun onItemClick(
@@ -173,7 +173,7 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
         mBinding.searchEditView.postDelayed({
             if (isAlive) {
                 mBinding.searchEditView.requestFocus()
-                moveCursorToEndLater(mBinding.searchEditView)
+                mBinding.searchEditView.moveCursorToEndLater()
                 KeyboardHelper.showSoftInput(mBinding.searchEditView)
             }
         }, 200L)

@@ -664,7 +664,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
         // In normal mode, a change in the number of seats is handled like a room-mode change,
         // forcing a full re-init and resize instead of a per-user update.
         val isUserPositionChange =
-            RoomModeRepository.isNormalRoomMode && items.size != latestLinkData.size
+            RoomModeRepository.isNormalRoomMode() && items.size != latestLinkData.size
         updateLinkCache(items)
         ensureSeatLayout(
             resolveRoomMode(RoomModeRepository.roomMode),

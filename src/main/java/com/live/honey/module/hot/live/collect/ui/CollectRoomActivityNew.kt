@@ -13,7 +13,7 @@ import com.live.honey.module.hot.live.hot.BaseTabLayoutActivity
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
-import tab.TabInfo
+import tabs.TabInfo
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 

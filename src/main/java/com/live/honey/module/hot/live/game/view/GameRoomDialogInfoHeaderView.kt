@@ -21,39 +21,39 @@ class GameRoomDialogInfoHeaderView @JvmOverloads constructor(
 
     fun setData(beanData: GameInfoBean?) {
         // A null bean still runs every step: no icon URL, empty title, and a count of 0.
-        RoomImageLoader.gameCover(context, binding.gameIcon, beanData?.info?.icon, AndroidUtils.dpToPx(12))
-        binding.gameNameText.text = beanData?.info?.title
-        binding.gamePeopleCountText.text = String.format(
+        RoomImageLoader.gameCover(context, binding.gameIv, beanData?.info?.icon, AndroidUtils.dpToPx(12))
+        binding.gameNameTv.text = beanData?.info?.title
+        binding.gamePeoplePlayingCountTv.text = String.format(
             Locale.ENGLISH, AndroidUtils.getString(R.string.text_room_list_game_playing_people),
             AndroidUtils.formatCompact(beanData?.totalPlayUserCnt ?: 0L, false)
         )
         // At most the first three followers get an avatar; longer lists are cut and an empty list
         // shows none.
         beanData?.followingPlay?.lists?.takeIf { it.isNotEmpty() }?.let {
-            binding.followingPeopleGameOneIcon.loadAvatar(context, it[0].avatar)
-            binding.followingPeopleGameOneIcon.visibility = VISIBLE
+            binding.followingPeopleGameOneIv.loadAvatar(context, it[0].avatar)
+            binding.followingPeopleGameOneIv.visibility = VISIBLE
             if (it.size > 1) {
-                binding.followingPeopleGameTwoIcon.loadAvatar(context, it[1].avatar)
-                binding.followingPeopleGameTwoIcon.visibility = VISIBLE
+                binding.followingPeopleGameTwoIv.loadAvatar(context, it[1].avatar)
+                binding.followingPeopleGameTwoIv.visibility = VISIBLE
                 if (it.size > 2) {
-                    binding.followingPeopleGameThreeIcon.loadAvatar(context, it[2].avatar)
-                    binding.followingPeopleGameThreeIcon.visibility = VISIBLE
+                    binding.followingPeopleGameThreeIv.loadAvatar(context, it[2].avatar)
+                    binding.followingPeopleGameThreeIv.visibility = VISIBLE
                 }
             }
         }
         val followingPlayUserCnt = beanData?.followingPlay?.playUserCnt ?: 0L
         // With no following players, the guide line is hidden along with the count text.
         if (followingPlayUserCnt > 0L) {
-            binding.followingPeopleGameCountText.visibility = VISIBLE
-            binding.followingPeopleGameCountText.text =
+            binding.followingPeopleGameCountTv.visibility = VISIBLE
+            binding.followingPeopleGameCountTv.text =
                 String.format(
                     Locale.ENGLISH,
                     AndroidUtils.getString(R.string.text_game_room_dialog_following_playing_people),
                     AndroidUtils.formatCompact(beanData?.followingPlay?.playUserCnt ?: 0L, false)
                 )
         } else {
-            binding.followingPeopleGameCountText.visibility = GONE
-            binding.guideLineView.visibility = GONE
+            binding.followingPeopleGameCountTv.visibility = GONE
+            binding.guildLineView.visibility = GONE
         }
     }
 
