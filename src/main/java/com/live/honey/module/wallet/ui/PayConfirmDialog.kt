@@ -21,7 +21,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
  * setupViews, because the views are filled only there.
  */
 class PayConfirmDialog() :
-    BottomDialogBase<PayConfirmBinding>({ inflater, parent, attachToRoot -> PayConfirmBinding.inflate(inflater, parent, attachToRoot) }) {
+    BottomDialogBase<PayConfirmBinding>({ inflater, parent, attachToRoot -> PayConfirmBinding.inflate(inflater, parent, attachToRoot) }), View.OnClickListener {
 
     companion object {
 

@@ -61,7 +61,7 @@ class PayRemindDialogFragment : ViewBindingFragment<PayRemindDialogBinding>(PayR
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
 
-        mViewBinding.btnTv.setOnClickListener(this)
+        mViewBinding.btnText.setOnClickListener(this)
 
         mViewBinding.recyclerView.layoutManager = SCLinearLayoutManager(
             context,
@@ -84,7 +84,7 @@ class PayRemindDialogFragment : ViewBindingFragment<PayRemindDialogBinding>(PayR
                 mViewBinding.imageTagText.visibility = View.GONE
             }
 
-            mViewBinding.btnTv.text = buttonText
+            mViewBinding.btnText.text = buttonText
 
             // Null or empty content hides the list instead of attaching an empty adapter.
             if (!CollectionUtils.isListEmpty(content)) {
