@@ -137,6 +137,10 @@ public abstract class BaseVideoPlayer implements GSYVideoViewBridge, IMediaPlaye
         return playerManager;
     }
 
+    public IPlayerManager currentPlayerManager() {
+        return playerManager;
+    }
+
     @Override
     public void setDisplay(Surface surface) {
         Message msg = new Message();

@@ -1,7 +1,9 @@
 package account
 
 import app.auth.LoginStateProvider
+import com.therouter.inject.ServiceProvider
 
+@ServiceProvider(returnType = LoginStateProvider::class)
 class AccountLoginStateProvider : LoginStateProvider {
 
     /**

@@ -2,6 +2,7 @@ package analytics
 
 import android.os.Bundle
 import android.util.ArrayMap
+import account.AccountManager2
 import analytics3.ThinkingDataTracker
 import appcontext.AppContextHolder
 import cn.thinkingdata.analytics.TDAnalytics
@@ -18,6 +19,15 @@ object AnalyticsTracker {
 
     @JvmField
     val instance = this
+
+    /** Sets the public properties (current user, device) that every later event carries. */
+    @JvmStatic
+    fun init() {
+        setPublicData(PublicDataTrackBean().apply {
+            attachUser(AccountManager2.getCurrentUser())
+            attachInfra()
+        })
+    }
 
     @JvmStatic
     fun track(eventName: String?) = track(eventName, null)

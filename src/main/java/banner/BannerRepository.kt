@@ -3,6 +3,7 @@ package banner
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.BannerBean
 import com.live.honey.bean.BasePaging
+import com.live.honey.base.request.executeSingleLast2
 
 object BannerRepository {
 

@@ -56,7 +56,7 @@ object ConfigManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventNetworkStatus(event: NetworkEvent?) {
         // 检测网络状态变化
-        if (event != null && event.isHasNetwork()) {
+        if (event != null && event.isHasNetwork) {
             // 检查网络恢复时配置状态
             if (!networkAvailable && !configLoaded) {
                 // 如果上次网络不可用，并且配置未成功拉取，则触发重新拉取
@@ -64,7 +64,7 @@ object ConfigManager {
             }
         }
         // 更新网络状态为当前状态
-        networkAvailable = event?.isHasNetwork() ?: true
+        networkAvailable = event?.isHasNetwork ?: true
     }
 
     private class ConfigCallback(private val callback: ApiCallback<ConfigBean>?) :

@@ -38,8 +38,8 @@ class EmailRepository {
         email: String?,
         verifyCode: String?,
         password: String?,
-        countryCode: String,
-        channel: String
+        deviceId: String,
+        openAnmsId: String
     ): ApiResult<Triple<Int, String, LoginBean>?> {
         // Only email is checked; verifyCode and password are passed on unchecked, even when null
         // or empty.
@@ -51,8 +51,8 @@ class EmailRepository {
                 email,
                 verifyCode,
                 password,
-                countryCode,
-                channel
+                deviceId,
+                openAnmsId
             )
         )
     }
@@ -64,9 +64,9 @@ class EmailRepository {
     suspend fun updateEmail(
         email: String?,
         type: Int?,
-        scene: Int?,
-        verifyCode: String,
-        extra: String
+        stage: Int?,
+        deviceId: String,
+        openAnmsId: String
     ): ApiResult<Triple<Int, String, BaseApiBean>?> {
         // The same -1 local failure as above, returned before any request is built.
         if (TextUtils.isEmpty(email)) {
@@ -76,9 +76,9 @@ class EmailRepository {
             SendEmailVerifyCodeRequest(
                 email,
                 type,
-                scene,
-                verifyCode,
-                extra
+                stage,
+                deviceId,
+                openAnmsId
             )
         )
     }

@@ -5,11 +5,11 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Static entry to the process-wide EventBus (org.greenrobot), the one installed at start-up. Components
  * register and unregister around their lifecycle, so a second register or an unregister of a subscriber
- * that is not registered is skipped.
+ * that is not registered is skipped. Subscribers of IM records extend it with the record type (bean.ItemBase).
  */
-public final class EventBusHelper {
+public class EventBusHelper<T> {
 
-    private EventBusHelper() {
+    protected EventBusHelper() {
     }
 
     public static void register(Object subscriber) {

@@ -10,12 +10,12 @@ object RequestFactory {
     fun newRequest(
         pagUrl: String? = null,
         svgaUrl: String? = null,
-        extraUrl: String?,
-        format: String?,
-        loop: LoopMode = LoopMode.INFINITE,
+        eventKey: String?,
+        imageUrl: String?,
+        loopMode: LoopMode = LoopMode.INFINITE,
         scene: String? = null,
     ): AnimationSlotResource {
-        return AnimationSlotResource.FACTORY.create(pagUrl, svgaUrl, extraUrl, format, loop, scene)
+        return AnimationSlotResource.FACTORY.create(pagUrl, svgaUrl, eventKey, imageUrl, loopMode, scene)
     }
 
 
@@ -29,9 +29,9 @@ object RequestFactory {
         return newRequest(
             pagUrl = pagFile?.let { FileUri.toFileUri(it) },
             svgaUrl = svgaFile?.let { FileUri.toFileUri(it) },
-            extraUrl = null,
-            format = format,
-            loop = loop,
+            eventKey = format,
+            imageUrl = null,
+            loopMode = loop,
             scene = scene,
         )
     }
@@ -46,9 +46,9 @@ object RequestFactory {
         return newRequest(
             pagUrl = toAssetUri(pagAssetPath),
             svgaUrl = toAssetUri(svgaAssetPath),
-            extraUrl = null,
-            format = format,
-            loop = loop,
+            eventKey = format,
+            imageUrl = null,
+            loopMode = loop,
             scene = scene,
         )
     }

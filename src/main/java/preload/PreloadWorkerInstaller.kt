@@ -45,7 +45,7 @@ object PreloadWorkerInstaller {
 		val uniqueWorkName: String = "OneTimeWorker.ProductPreloadWorker"
 		// KEEP leaves a pending or running work of this name in place, so repeated calls don't
 		// stack it or restart the delay.
-		WorkManager.getInstance(AppContextHolder.getContext())
+		WorkManager.getInstance(AppContextHolder.get())
 			.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, workRequest)
 		LoganLogger.debug(tag, "setOneTimeWorker: $uniqueWorkName")
 	}
@@ -103,7 +103,7 @@ object PreloadWorkerInstaller {
 	fun cancelProductWorker() {
 		// Cancels only the one-time product work; "PeriodicWorker.ProductPreloadWorker" keeps
 		// running.
-		WorkManager.getInstance(AppContextHolder.getContext())
+		WorkManager.getInstance(AppContextHolder.get())
 			.cancelUniqueWork("OneTimeWorker.ProductPreloadWorker")
 	}
 
@@ -111,7 +111,7 @@ object PreloadWorkerInstaller {
 	 * 取消单次预下载特效的工作
 	 */
 	fun cancelEffectWorker() {
-		WorkManager.getInstance(AppContextHolder.getContext())
+		WorkManager.getInstance(AppContextHolder.get())
 			.cancelUniqueWork("OneTimeWorker.EffectPreloadWorker")
 	}
 

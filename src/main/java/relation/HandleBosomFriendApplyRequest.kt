@@ -17,7 +17,7 @@ class HandleBosomFriendApplyRequest(remoteId: String?, relationType: Int, type: 
         mParams["type"] = type.toString()
     }
 
-    companion object
+    companion object {}
 
     override fun getPath(): String {
         return "/api/relation/handleBosomFriendApply"

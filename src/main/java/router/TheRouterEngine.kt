@@ -1,5 +1,6 @@
 package router
 
+import a.ServiceProvider__TheRouter__app
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -42,6 +43,8 @@ internal class TheRouterEngine : RouterEngine {
             logger?.log("RouterEngine", "TheRouter inited before install, check InnerTheRouterContentProvider removal")
         }
         TheRouter.init(config.application)
+        // Without TheRouter's build plugin the app's service index is added here.
+        TheRouter.routerInject.addInterceptor(ServiceProvider__TheRouter__app())
     }
 
     override fun inject(target: Any) {

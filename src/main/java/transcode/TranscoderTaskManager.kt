@@ -4,7 +4,7 @@ import app.log.LoganLogger
 import appcontext.AppContextHolder
 import com.live.honey.module.transcoder.WebpTranscoder
 import com.welvavik.core.util.utilcode.util.FileUtil
-import threads.ThreadHelper
+import app.thread.ThreadHelper
 import java.io.File
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ConcurrentHashMap

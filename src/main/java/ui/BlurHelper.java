@@ -16,12 +16,12 @@ public final class BlurHelper {
         return INSTANCE;
     }
 
-    public Bitmap blur(Context context, Bitmap source, int radius, int outWidth, int outHeight) {
+    public Bitmap blur(Context context, Bitmap source, float radius, int outWidth, int outHeight) {
         int width = outWidth > 0 ? outWidth : source.getWidth();
         int height = outHeight > 0 ? outHeight : source.getHeight();
         Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
         Bitmap result = scaled.isMutable() && scaled != source ? scaled : scaled.copy(Bitmap.Config.ARGB_8888, true);
-        int r = Math.max(0, Math.min(radius, MAX_RADIUS));
+        int r = Math.max(0, Math.min(Math.round(radius), MAX_RADIUS));
         if (r == 0) {
             return result;
         }

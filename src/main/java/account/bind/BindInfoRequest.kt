@@ -8,8 +8,7 @@ import com.live.honey.bean.bindaccount.AccountBindInfoData
  */
 class BindInfoRequest : KTBaseApiRequest<AccountBindInfoData>() {
 
-    override val path: String
-        get() = "/api/user/bind/bindInfo"
+    override fun getPath(): String = "/api/user/bind/bindInfo"
 
     override fun isSupportV2(): Boolean = true
 

@@ -12,8 +12,7 @@ class SetPasswordRequest(password: String?) : KTBaseApiRequest<SetPasswordData>(
         mParams["password"] = password
     }
 
-    override val path: String
-        get() = "/api/user/bind/setLoginPassword"
+    override fun getPath(): String = "/api/user/bind/setLoginPassword"
 
     override fun isSupportV2(): Boolean = true
 }

@@ -52,5 +52,20 @@ public abstract class DebugAction {
         this.extra = extra;
     }
 
-    public abstract void execute3();
+    public void execute3() {
+    }
+
+    /**
+     * Runs the action; subclasses override this or execute3.
+     */
+    public void execute() {
+        execute3();
+    }
+
+    /**
+     * The text typed into the row, handed in through setExtra.
+     */
+    public String getInput() {
+        return data;
+    }
 }

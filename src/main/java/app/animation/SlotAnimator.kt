@@ -39,7 +39,7 @@ object SlotAnimator {
         // leaves the slot as it was.
         val context = resolveContext(anchor) ?: return
         val controller = getOrCreateController(view, config, provider)
-        controller.attachTo(context, anchor, resource)
+        controller.bind(context, anchor, resource)
         controller.start()
         // The slot is made visible only after the controller has been attached and started.
         view.visibility = View.VISIBLE

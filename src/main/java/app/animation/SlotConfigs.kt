@@ -58,7 +58,7 @@ object SlotConfigs {
             diskCacheEnabled,
             reduceMotion,
             LifecycleStrategy.ON_PAUSE_RESUME,
-            lowEndDevice = true,
+            scrollIdleConstraint = true,
         )
     }
 

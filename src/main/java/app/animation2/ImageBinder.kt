@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * 图片绑定接口
  */
-interface ImageBinder {
+fun interface ImageBinder {
 
     /**
      * imageUrl is non-null here, unlike AnimationSlotResource.imageUrl, so a null must be handled

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import app.log.LoganLogger
 import com.gyf.immersionbar.ImmersionBar
 import com.live.honey.util.PlatformIdConfig
-import graphics.BarInsets
-import insets.InsetsScope
-import insets.ViewInsetHelper
+import androidx.core.graphics.Insets as BarInsets
+import dev.chrisbanes.insetter.InsetterDsl as InsetsScope
+import dev.chrisbanes.insetter.applyInsetter
 
 class ImmersionSystemUiDelegate : SystemUiController {
     /**
@@ -38,7 +38,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         // Both branches do the same inset work; only the log label differs.
         val setResult = if (isSetByUser) {
             uiConfiguration.contentWindowInsetsView?.let {
-                ViewInsetHelper.deliverDebounced(it) {
+                it.applyInsetter {
                     type(
                         navigationBars = applyNavigationBar,
                         statusBars = applyStatusBar
@@ -52,7 +52,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     "](${if (uiConfiguration.contentWindowInsetsView != null) 1 else 0})"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                ViewInsetHelper.deliverDebounced(it) {
+                it.applyInsetter {
                     type(
                         navigationBars = applyNavigationBar,
                         statusBars = applyStatusBar
@@ -71,14 +71,14 @@ class ImmersionSystemUiDelegate : SystemUiController {
     private fun applyStatusBar(isSetByUser: Boolean): String {
         val setResult = if (isSetByUser) {
             for (view in uiConfiguration.paddingStatusBarWindowInsetsViews) {
-                ViewInsetHelper.deliverDebounced(view) {
+                view.applyInsetter {
                     type(statusBars = true) {
                         padding()
                     }
                 }
             }
             for (view in uiConfiguration.marginStatusBarWindowInsetsViews) {
-                ViewInsetHelper.deliverDebounced(view) {
+                view.applyInsetter {
                     type(statusBars = true) {
                         margin()
                     }
@@ -91,7 +91,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     ")"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                ViewInsetHelper.deliverDebounced(it) {
+                it.applyInsetter {
                     type(statusBars = true) {
                         padding()
                     }
@@ -107,12 +107,12 @@ class ImmersionSystemUiDelegate : SystemUiController {
     private fun applyNavigationBar(isSetByUser: Boolean): String {
         val setResult = if (isSetByUser) {
             for (view in uiConfiguration.paddingNavigationBarWindowInsetsViews) {
-                ViewInsetHelper.deliverDebounced(view) {
+                view.applyInsetter {
                     insetNavigationPadding(this)
                 }
             }
             for (view in uiConfiguration.marginNavigationBarWindowInsetsViews) {
-                ViewInsetHelper.deliverDebounced(view) {
+                view.applyInsetter {
                     insetNavigationMargin(this)
                 }
             }
@@ -123,7 +123,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     ")"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                ViewInsetHelper.deliverDebounced(it) {
+                it.applyInsetter {
                     insetStatusBarPadding(this)
                 }
             }
@@ -189,7 +189,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
      * ============================================================================================
      */
 
-    override fun setLightStatusBar(isLight: Boolean) {
+    override fun setLightAppearance(isLight: Boolean) {
         LoganLogger.debug(
             "SystemUiDelegate",
             "setLightStatusBar: $delegateUiName, isLight=$isLight"
@@ -197,7 +197,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         immersionBar.statusBarDarkFont(isLight)
     }
 
-    override fun setLightNavigationBar(isLight: Boolean) {
+    override fun setForceNavigationLightAppearance(isLight: Boolean) {
         LoganLogger.debug(
             "SystemUiDelegate",
             "setLightNavigationBar: $delegateUiName, isLight=$isLight"
@@ -207,26 +207,24 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
     override fun edit(): SystemUiController {
         // This only sets values from the configuration. Nothing takes effect until apply() runs.
-        immersionBar.statusBarDarkFont(uiConfiguration.lightStatusBar)
+        immersionBar.statusBarDarkFont(uiConfiguration.isLightAppearance)
         // True when lightNavigationBar is set, otherwise it follows lightStatusBar.
         // lightNavigationBar=false with lightStatusBar=true passes true.
-        immersionBar.navigationBarDarkIcon(if (uiConfiguration.lightNavigationBar) true else uiConfiguration.lightStatusBar)
+        immersionBar.navigationBarDarkIcon(if (uiConfiguration.forceNavigationLightAppearance) true else uiConfiguration.isLightAppearance)
         return this
     }
 
-    override fun setConfiguration(config: SystemUiConfiguration) {
-        uiConfiguration = config
-    }
-
-    override fun getConfiguration(): SystemUiConfiguration {
-        return uiConfiguration
-    }
+    override var configuration: SystemUiConfiguration
+        get() = uiConfiguration
+        set(config) {
+            uiConfiguration = config
+        }
 
     override fun apply() {
         immersionBar.init()
     }
 
-    override fun changeStatusBarTextColor(isDark: Boolean) {
+    fun changeStatusBarTextColor(isDark: Boolean) {
         LoganLogger.debug(
             "SystemUiDelegate",
             "changeStatusBarTextColor: $delegateUiName, isDark=$isDark"
@@ -234,7 +232,13 @@ class ImmersionSystemUiDelegate : SystemUiController {
         immersionBar.statusBarDarkFont(isDark).init()
     }
 
-    override fun applySystemWindowInsets() {
+    override fun setApplyStatusBarWindowInsets(apply: Boolean) {
+        uiConfiguration.applyStatusBarWindowInsets = apply
+        reset()
+    }
+
+    /** Applies the configured window insets (applySystemWindowInsets). */
+    override fun reset() {
         // setConfiguration must run before this or any method reading uiConfiguration, or the
         // lateinit access throws.
         if (!uiConfiguration.applyWindowInsets) {
@@ -364,9 +368,9 @@ class ImmersionSystemUiDelegate : SystemUiController {
             syncTranslation: InsetsScope.() -> Unit = {},
         ) {
             // syncTranslation runs inside the same delivery, after the type block is set up.
-            ViewInsetHelper.deliverDebounced(view) {
+            view.applyInsetter {
                 type(paddingRight, paddingTop) {
-                    consume(paddingLeft)
+                    this@applyInsetter.consume(paddingLeft)
                 }
                 syncTranslation(this)
             }
@@ -375,7 +379,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun applyStatusBarMargin(
             view: View,
         ) {
-            ViewInsetHelper.deliverDebounced(view) {
+            view.applyInsetter {
                 type(navigationBars = true, statusBars = true) {
                     padding()
                 }
@@ -384,7 +388,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyNavigationBarMargin(
             view: View,
-        ) = ViewInsetHelper.deliverDebounced(view) {
+        ) = view.applyInsetter {
             type(statusBars = true) {
                 margin()
             }
@@ -392,7 +396,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyStatusBarPadding(
             view: View,
-        ) = ViewInsetHelper.deliverDebounced(view) {
+        ) = view.applyInsetter {
             type(statusBars = true) {
                 padding()
             }
@@ -400,7 +404,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyStatusBarHide(
             view: View,
-        ) = ViewInsetHelper.deliverDebounced(view) {
+        ) = view.applyInsetter {
             type(navigationBars = true) {
                 padding()
             }
@@ -408,7 +412,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyNavigationBarHide(
             view: View,
-        ) = ViewInsetHelper.deliverDebounced(view) {
+        ) = view.applyInsetter {
             type(navigationBars = true) {
                 margin()
             }
@@ -422,7 +426,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         }
 
         fun getWindowInsets(): BarInsets {
-            return WindowInsetsApplier.windowInsets
+            return WindowInsetsApplier.getWindowInsets()
         }
 
         /**
@@ -433,7 +437,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
             if (!isApi29 || view.top != 0) {
                 return
             }
-            view.setPadding(view.paddingLeft, WindowInsetsApplier.topInset(), view.paddingRight, view.paddingBottom)
+            view.setPadding(view.paddingLeft, WindowInsetsApplier.top, view.paddingRight, view.paddingBottom)
         }
 
         fun resetWindow(activity: Activity) {

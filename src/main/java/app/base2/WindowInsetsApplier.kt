@@ -10,7 +10,9 @@ import com.welvavik.core.common.component.IWindowInsets
  * One process-wide store: the last non-zero insets reported by any attached view win.
  */
 object WindowInsetsApplier : IWindowInsets {
-    override var windowInsets: androidx.core.graphics.Insets = androidx.core.graphics.Insets.NONE
+    private var windowInsets: androidx.core.graphics.Insets = androidx.core.graphics.Insets.NONE
+
+    override fun getWindowInsets(): androidx.core.graphics.Insets = windowInsets
 
     override fun applyWindowInsets(left: Int, top: Int, right: Int, bottom: Int) {
         // All-zero insets are ignored, so they never overwrite values stored earlier.

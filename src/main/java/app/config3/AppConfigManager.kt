@@ -53,6 +53,8 @@ object AppConfigManager {
         return getConfig()?.mediaConfig?.appId
     }
 
+    fun getMediaConfig(): ConfigBean.MediaConfig? = getConfig()?.mediaConfig
+
     /**
      * 获取secret
      */
@@ -210,8 +212,8 @@ object AppConfigManager {
         get() {
             // The debug tab mode wins over any saved config. MainTabManager's default applies only
             // when no config exists.
-            if (DebugMainUiConfig.isUseDebugTab) {
-                return DebugMainUiConfig.debugTabMode
+            if (DebugMainUiConfig.isUseDebugTab()) {
+                return DebugMainUiConfig.getDebugTabMode()
             }
             getConfig()?.let {
                 return it.getTabMode()

@@ -1,5 +1,6 @@
 package app.config5
 
+import android.content.res.Configuration
 import appcontext.AppContextHolder
 import com.live.honey.util.DeviceUtils
 
@@ -25,4 +26,17 @@ object ChannelChecks {
     fun isLiteChannel(): Boolean = channel.contains("lite", ignoreCase = true)
 
     fun isLiteBuild(): Boolean = AppContextHolder.get().packageName.endsWith("lite")
+
+    /** Screen size answers of this device (the watermark is smaller on small and large screens). */
+    @JvmField
+    val helper = ScreenSize
+
+    object ScreenSize {
+        private val sizeClass: Int
+            get() = AppContextHolder.get().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+
+        fun isCompactDevice(): Boolean = sizeClass == Configuration.SCREENLAYOUT_SIZE_SMALL
+
+        fun isTabletDevice(): Boolean = sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE
+    }
 }

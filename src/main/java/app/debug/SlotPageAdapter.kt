@@ -86,7 +86,7 @@ class SlotPageAdapter(val context: Context, private var showPag: Boolean) :
                 imageUrl = url.takeIf { isImage }
             )
             player?.let {
-                it.load(context, this@SlotViewHolder, request)
+                it.bind(context, this@SlotViewHolder, request)
             }
             player?.start()
         }

@@ -106,7 +106,7 @@ class SlotPageFragment : Fragment() {
         val player =
             view.bind(SlotConfigs.createProvider(), SlotConfigs.createDefaultConfig()).apply {
                 // The fragment is passed as owner of the load.
-                load(requireContext(), this@SlotPageFragment, request)
+                bind(requireContext(), this@SlotPageFragment, request)
                 start()
             }
         players.add(player)

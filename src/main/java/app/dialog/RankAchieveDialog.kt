@@ -76,12 +76,12 @@ class RankAchieveDialog : ViewBindingFragment<DialogRankAchieveLabelBinding>(Dia
         )
 
         // 复用或创建新的播放控制器
-        val controller = player ?: mViewBinding.rankAchieveSlot.obtainController(
+        val controller = player ?: mViewBinding.rankAchieveSlot.bind(
             SlotConfigs.createProvider(),
             SlotConfigs.createDefaultConfig()
         ).also { player = it }
 
-        controller.attach(ctx, this, req)
+        controller.bind(ctx, this, req)
         controller.start()
     }
 

@@ -1,13 +1,13 @@
 package app.event2;
 
-import pe.EventDispatcher;
+import eventbus.EventBusHelper;
 
 public class EventSender extends EventSenderBase {
 
     /**
-     * Wraps the type in a TypeEvent and posts it through EventDispatcher.
+     * Wraps the type in a TypeEvent and posts it through the event bus.
      */
     public static void send(int type) {
-        EventDispatcher.post(new TypeEvent(type));
+        EventBusHelper.post(new TypeEvent(type));
     }
 }

@@ -67,7 +67,7 @@ object SwitchLevelGate {
     fun getLevelLimit(level: Int): Int {
         when(level) {
             1 -> {
-                val deviceLevel: DeviceLevel = DeviceLevel.fromValue(AppConfig.deviceLevel)
+                val deviceLevel: DeviceLevel = DeviceLevel.fromName(AppConfig.deviceLevel)
                 return when (deviceLevel) {
                     DeviceLevel.LOWER, DeviceLevel.LOW -> 1
                     else -> 0

@@ -19,7 +19,7 @@ object WebCacheMode {
         return if (QualityConfig.isPatchInRelease) {
             DebugConfigManager.evaluatorListener.getPrimaryUrl()
         } else {
-            WebPerfConfigManager.getInterceptorMode()
+            WebPerfConfigManager.interceptorMode
         }
     }
 
@@ -27,7 +27,7 @@ object WebCacheMode {
         return if (QualityConfig.isPatchInRelease) {
             DebugConfigManager.evaluatorListener.getBackupUrl()
         } else {
-            WebPerfConfigManager.getInterceptorType()
+            WebPerfConfigManager.interceptorType
         }
     }
 

@@ -1,5 +1,7 @@
 package app.navigation;
 
+import android.content.Context;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,6 +25,30 @@ public final class GotoManager {
 
     public static void setListener(Listener l) {
         listener = l;
+    }
+
+    /**
+     * Hands a goto string to the registered handlers in order until one takes it. A string that
+     * names no action goes to the listener as invalid, one that no handler takes as unsupported.
+     */
+    public static boolean dispatch(Context context, String gotoStr, Object callBack) {
+        BridgeRequest request = BridgeRequest.parse(gotoStr);
+        Listener l = listener;
+        if (request == null) {
+            if (l != null) {
+                l.onInvalidGoto(gotoStr);
+            }
+            return false;
+        }
+        for (BridgeHandler handler : HANDLERS) {
+            if (handler.handle(context, request, callBack)) {
+                return true;
+            }
+        }
+        if (l != null) {
+            l.onUnsupportedGoto(request);
+        }
+        return false;
     }
 
     public interface Listener {

@@ -26,8 +26,8 @@ import video.SubtitleTrackInfo
 import video.player.ExoMediaPlayer
 import video.player.ExoMediaPlayer.PlayerState
 import video.player.ExoMediaPlayer.TrackState
-import wq.TaskExecutor
-import wq.TaskPriority
+import task.TaskExecutor
+import task.TaskPriority
 import java.util.concurrent.ConcurrentHashMap
 
 object VideoPlayerManager {
@@ -78,7 +78,7 @@ object VideoPlayerManager {
         initSubtitleLanguage()
     }
 
-    private fun initSubtitleLanguage() {
+    fun initSubtitleLanguage() {
         subtitleLanguage = SpUtils.getInstance().getString(PreferenceKeys.VIDEO_LANGUAGE, "")
         // An empty stored value means no choice has been saved, so the device locale is used. It
         // is then written back, so later reads find a value.
@@ -193,7 +193,7 @@ object VideoPlayerManager {
         if (!ActivityUtils.isActivityValid(activity)) return
 
         VideoSubtitleSelectDialog().apply {
-            this.subtitleOptions = getSubtitleOptions(mAnchorId)
+            setSubtitles(getSubtitleOptions(mAnchorId))
         }.show(activity)
     }
 
@@ -282,13 +282,13 @@ object VideoPlayerManager {
 
     private fun ensureMinimumVolume() {
         val audioHelper = AudioHelper
-        val maxVolume = audioHelper.maxVolume
-        val current = audioHelper.currentVolume ?: 0
+        val maxVolume = audioHelper.getMaxVolume()
+        val current = audioHelper.getCurrentVolume() ?: 0
         // For example, max 15 gives a minimum of 6. The volume is only raised, never lowered, and
         // a null current volume counts as 0.
         val minVolume = (maxVolume * 0.4).toInt()
         if (current < minVolume) {
-            audioHelper.volume = minVolume
+            audioHelper.setVolume(minVolume)
         }
     }
 

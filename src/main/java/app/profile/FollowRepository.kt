@@ -11,7 +11,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
 import eventbus.EventBusHelper as EventBus
-import lifecycle.LifeHoldable
+import life.LifeHoldable
 import app.log.LoganLogger
 import config.LoginReporter
 import app.user.request.BlockRequest

@@ -38,7 +38,7 @@ class FirebaseMessageHandler : AttributionListener {
     override fun onDeepLink(message: CloudPushMessage) {
         // Messages arriving in the foreground or while the upgrade dialog is showing are dropped,
         // not queued for later.
-        if (ActivityTracker.getInstance().isForeground || GlobalDialogHelper.isUpgradeDialogShowing) {
+        if (ActivityTracker.getInstance().isForeground || GlobalDialogHelper.isUpgradeDialogShowing()) {
             return
         }
 

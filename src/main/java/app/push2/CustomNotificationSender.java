@@ -42,7 +42,7 @@ import task.TaskPriority;
 
 import analytics.AnalyticsTracker;
 
-import mediastyle.MediaStyleBuilder;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import appcontext.AppContextHolder;
 
@@ -281,7 +281,7 @@ public class CustomNotificationSender {
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setAutoCancel(true).setGroup("TortaRia")
                 .setGroupSummary(true).setLargeIcon(bean.getLargeBitmap())
-                .setStyle(new MediaStyleBuilder().setMediaSession(mediaSessionCompat.getSessionToken()));
+                .setStyle(new MediaStyle().setMediaSession(mediaSessionCompat.getSessionToken()));
         if (!TextUtils.isEmpty(bean.getPushTitle())) {
             builder.setContentTitle(bean.getPushTitle());
         }

@@ -11,13 +11,13 @@ import org.libpag.PAGImageView
 interface PlaybackView {
 
     /** 静态图片的底层 ImageView */
-    val imageView: ImageView
+    fun getImageView(): ImageView
 
     /** PAG 的底层 PAGImageView */
-    val pagView: PAGImageView
+    fun getPagView(): PAGImageView
 
     /** SVGA 的底层 SVGAImageView */
-    val svgaView: SVGAImageView
+    fun getSvgaView(): SVGAImageView
 
     /**
      * 按格式切换可见渲染层。

@@ -28,7 +28,7 @@ object FileUri {
                 null,
                 "malformed file uri, expected 'file://<absolute path>': %s",
                 null,
-                uri
+                uri.orEmpty()
             )
             null
         }

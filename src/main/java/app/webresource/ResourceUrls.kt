@@ -35,14 +35,14 @@ class ResourceUrls {
          * With onlyFromCache, this blocks for up to WebPerfConfigManager.timeout ms and returns
          * the cached file. Glide's get throws on timeout or miss.
          */
-        internal fun loadFile(context: Context, resourceUrl: String, onlyFromCache: Boolean): File? {
+        internal fun cacheFile(context: Context, resourceUrl: String, onlyFromCache: Boolean): File? {
             val requestBuilder: RequestBuilder<File>? = Glide.with(context)
                 .asFile()
                 .load(resourceUrl)
                 .priority(Priority.LOW)
                 .skipMemoryCache(true)
             return if (onlyFromCache) {
-                requestBuilder?.onlyRetrieveFromCache(WebCacheMode.isFallbackMode())?.submit()?.get(WebPerfConfigManager.timeout, TimeUnit.MILLISECONDS)
+                requestBuilder?.onlyRetrieveFromCache(WebCacheMode.isFallbackMode())?.submit()?.get(WebPerfConfigManager.timeout.toLong(), TimeUnit.MILLISECONDS)
             } else {
                 // This starts a download that warms the cache but always returns null.
                 requestBuilder?.submit()?.let { null }

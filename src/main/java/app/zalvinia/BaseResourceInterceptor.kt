@@ -114,8 +114,8 @@ abstract class BaseResourceInterceptor(
             inputStream.safeClose()
         }
         return InterceptedResponse().also {
-            it.resource = webResponse
-            it.entry = resource
+            it.response = webResponse
+            it.resource = resource
         }
     }
 

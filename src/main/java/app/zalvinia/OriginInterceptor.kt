@@ -15,7 +15,7 @@ class OriginInterceptor(
         resourceUrl: String,
         request: WebResourceRequest?
     ): Boolean {
-        return ResourceUrls.isInterceptable(resourceUrl)
+        return ResourceUrls.isAllowedUrl(resourceUrl)
     }
 
     /**

@@ -15,7 +15,7 @@ class QualityInterceptor(
         resourceUrl: String,
         request: WebResourceRequest?
     ): Boolean {
-        return ResourceUrls.isInterceptable(resourceUrl)
+        return ResourceUrls.isAllowedUrl(resourceUrl)
     }
 
     /**

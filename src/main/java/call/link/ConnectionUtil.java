@@ -17,7 +17,7 @@ import account.AccountManager2;
 import app.monitor.CrashReporter;
 import rtc.RtcEventHandler;
 import eventbus.EventBusHelper;
-import pf.AgoraConfig;
+import config.AgoraConfig;
 import app.log.LoganLogger;
 import im.user.LinkUser;
 import app.config3.AppConfigManager;

@@ -5,7 +5,7 @@ import com.lanritia.im.liveim.impb.packet.MessageSendDispatcher;
 import com.lanritia.im.liveim.impb.packet.SendTask;
 import com.lanritia.im.liveim.impb.packet.SendTaskType;
 
-import app.event.ResponseBus;
+import eventbus.EventBusHelper;
 import app.im.proto2.ResponseInfo;
 import app.logging2.LogLevel;
 import app.logging2.LogModule;
@@ -93,7 +93,7 @@ public abstract class RetryablePacketTask extends SendTask {
 
     public void dispatchResponse(ResponseInfo response) {
         if (response != null) {
-            ResponseBus.post(response);
+            EventBusHelper.post(response);
         }
     }
 }

@@ -88,12 +88,12 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
                             for (trackIndex in 0 until trackGroup.length) {
                                 val format = trackGroup.getFormat(trackIndex)
                                 // `index` is the position inside its track group, not across
-                                // groups, so two groups can both report index 0. `name` is the
+                                // groups, so two groups can both report index 0. `quality` is the
                                 // width as text.
                                 videoQualityTracks.add(
                                     QualityTrackInfo(
                                         index = trackIndex,
-                                        name = (format.width).toString(),
+                                        quality = (format.width).toString(),
                                         width = format.width,
                                         height = format.height,
                                         bitrate = format.bitrate,
@@ -357,7 +357,7 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
 
         // 立即应用视频质量设置
         val builder = player.trackSelectionParameters.buildUpon()
-        val videoQuality = VideoPlayerManager.videoQuality
+        val videoQuality = VideoPlayerManager.getVideoQuality()
         // Index 4096 marks automatic quality, as does a null setting. In that case the builder is
         // applied unchanged, so earlier caps stay.
         val isAutoQuality = videoQuality == null || videoQuality.index == 4096
@@ -500,7 +500,7 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
             // is not "off". `singleOrNull` also yields null when two subtitles share that
             // language, and that disables text too.
             val isOpenSubTitle = currentSubtitle == null || currentSubtitle.language == "off"
-            val videoQuality = exoParametrs.videoQuality
+            val videoQuality = exoParametrs.getVideoQuality()
             val isAutoQuality = videoQuality == null || videoQuality.index == 4096
 
             // 创建轨道选择器
@@ -565,7 +565,7 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
             exoPlayer.mInternalPlayer.playWhenReady = false
         }
 
-        private fun createExtractors(format: Format): Array<Extractor?> = arrayOf(
+        private fun createExtractors(format: Format): Array<Extractor> = arrayOf(
             SubtitleExtractor(
                 DefaultSubtitleParserFactory().create(format),
                 format

@@ -24,7 +24,7 @@ public class WebErrorClient extends WebViewClient {
     public final void reportError(int errorCode, String description, String failingUrl) {
         TrackerRegistry registry = TrackerRegistry.INSTANCE;
         registry.getTracker(LogModule.WEBKIT).log(LogLevel.ERROR, "%s, %s, %s", errorCode, description, failingUrl);
-        registry.getTracker(LogModule.WEBKIT).report("issue_native_error", registry.buildEventBundle(tag, errorCode, description));
+        registry.getTracker(LogModule.WEBKIT).logEvent("issue_native_error", registry.buildEventBundle(tag, errorCode, description));
     }
 
     @Override

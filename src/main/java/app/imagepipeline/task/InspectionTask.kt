@@ -24,10 +24,10 @@ class InspectionTask(private val context: Context) : ResourceTask() {
         // 资源源文件分辨率检测
         try {
             val imageInfo = WebpTranscoder.probeImage(cacheFile)
-            if (imageInfo == null || !imageInfo.isValid) {
+            if (imageInfo == null || !imageInfo.isValid()) {
                 return failure(resourceContext, "source file format probe failed or invalid", null)
             }
-            val format = imageInfo.format
+            val format = imageInfo.getFormat()
             // format is recorded even when the entry is later skipped. TargetCacheTask uses its
             // extension in the file name.
             resourceContext.format = format

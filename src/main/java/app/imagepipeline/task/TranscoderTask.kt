@@ -29,7 +29,7 @@ class TranscoderTask : ResourceTask() {
         // still reports fallback.
         try {
             val task =
-                TranscoderTaskManager.TranscodeTask(
+                TranscoderTaskManager.TranscoderTask(
                     resourceContext.id,
                     resourceContext.name,
                     resourceContext.name,
@@ -38,12 +38,12 @@ class TranscoderTask : ResourceTask() {
                     webpFile,
                     resourceContext.qualityConfig
                 )
-            // transcodeJob gets the task with a null second argument. No result is awaited here.
-            TranscoderTaskManager.transcodeJob(task, null)
+            // submit gets the task with a null second argument. No result is awaited here.
+            TranscoderTaskManager.submit(task, null)
             Task.log(
                 stageName,
                 resourceContext.id,
-                "native webp transcoder triggered: ${task.key}",
+                "native webp transcoder triggered: ${task.key()}",
                 resourceContext
             )
         } catch (e: Exception) {

@@ -16,13 +16,13 @@ import app.base2.SystemUiConfiguration
  */
 class ContainerToolbarActivity : KtxBaseActivity<NewHelloBinding>() {
 
-    override val viewBinding: NewHelloBinding
-        get() = NewHelloBinding.inflate(layoutInflater)
+    override fun getViewBinding(): NewHelloBinding =
+        NewHelloBinding.inflate(layoutInflater)
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
-            setApplyStatusBarWindowInsets(true)
-            setApplyNavigationBarWindowInsets(false)
+            applyStatusBarWindowInsets = true
+            applyNavigationBarWindowInsets = false
         }
     }
 
@@ -40,15 +40,15 @@ class ContainerToolbarActivity : KtxBaseActivity<NewHelloBinding>() {
         }
         // A missing or empty title keeps whatever title the layout already has.
         if (!TextUtils.isEmpty(title)) {
-            mBinding.toolbar.title.text = title
+            mBinding.toolbar.toolbarTitle.text = title
         }
 
-        setSupportActionBar(mBinding.toolbar.toolbarView)
+        setSupportActionBar(mBinding.toolbar.toolbar)
         getSupportActionBar()?.let{
-            it.s(true)
-            it.t(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
-        val d = mBinding.toolbar.toolbarView.navigationIcon
+        val d = mBinding.toolbar.toolbar.navigationIcon
         if (d != null){
             d.isAutoMirrored = false
         }
@@ -75,7 +75,7 @@ class ContainerToolbarActivity : KtxBaseActivity<NewHelloBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar home button is consumed here and passed to the back-press dispatcher.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().l()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)

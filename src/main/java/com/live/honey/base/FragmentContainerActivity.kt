@@ -12,12 +12,14 @@ import app.base2.SystemUiConfiguration
 abstract class FragmentContainerActivity : KtxBaseActivity<FragmentContainerBinding>() {
 
     val fragmentContainerViewId: Int
-        get() = R.id.fragment_container
+        @JvmName("fragmentContainerViewIdValue") get() = R.id.fragment_container
+
+    fun getFragmentContainerViewId(): Int = fragmentContainerViewId
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val config: SystemUiConfiguration = super.getSystemUiConfiguration()
         // Window insets are not applied for this container.
-        config.setApplyWindowInsets(false)
+        config.applyWindowInsets = false
         return config
     }
 
@@ -32,6 +34,6 @@ abstract class FragmentContainerActivity : KtxBaseActivity<FragmentContainerBind
         super.onDestroy()
     }
 
-    override val viewBinding: FragmentContainerBinding
-        get() = FragmentContainerBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentContainerBinding =
+        FragmentContainerBinding.inflate(layoutInflater)
 }

@@ -12,7 +12,7 @@ abstract class FragmentContainerToolbarActivity : KtxToolbarActivity<FragmentCon
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val config: SystemUiConfiguration = super.getSystemUiConfiguration()
         // As in the non-toolbar container, window insets are not applied here.
-        config.setApplyWindowInsets(false)
+        config.applyWindowInsets = false
         return config
     }
 
@@ -24,6 +24,6 @@ abstract class FragmentContainerToolbarActivity : KtxToolbarActivity<FragmentCon
      * Each read inflates a fresh binding; the base class reads it once in onCreate and keeps that
      * instance.
      */
-    override val viewBinding: FragmentContainerToolbarBinding
-        get() = FragmentContainerToolbarBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentContainerToolbarBinding =
+        FragmentContainerToolbarBinding.inflate(layoutInflater)
 }

@@ -38,7 +38,7 @@ public class User extends Account2 {
     public int subIdentity;
     public int relationship;
     public int category;
-    public int userLevel;
+    public String userLevel;
     public String circleColor;
     public String nobility;
     public String avatarBorder;

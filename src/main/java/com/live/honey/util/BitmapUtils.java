@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class BitmapUtils {
 

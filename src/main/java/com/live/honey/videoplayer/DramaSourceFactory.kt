@@ -54,13 +54,13 @@ class DramaSourceFactory {
                 }
             }
             return VideoData(
-                id = dramaId,
+                dramaId = dramaId,
                 poster = poster,
-                episodeSeq = episodeNo,
+                episode = episodeNo,
                 isFavorite = favorite,
-                showText = showText,
+                title = showText,
                 videoUrl = url,
-                sources = sources,
+                videoInfoDates = sources,
                 signCookie = roomDrama?.drama?.signCookieMap,
             )
         }
@@ -81,13 +81,13 @@ class DramaSourceFactory {
                 )
             }
             return VideoData(
-                id = dramaId,
+                dramaId = dramaId,
                 poster = poster,
-                episodeSeq = episodeNo,
+                episode = episodeNo,
                 isFavorite = favorite,
-                showText = showText,
+                title = showText,
                 videoUrl = url,
-                sources = sources,
+                videoInfoDates = sources,
                 signCookie = drama?.signCookie,
             )
         }
@@ -99,14 +99,14 @@ class DramaSourceFactory {
             // episode gets only its own, because getOrNull returns null past the end.
             return list.mapIndexed { index, data ->
                 VideoData(
-                    id = playData.dramaInfo?.dramaId,
+                    dramaId = playData.dramaInfo?.dramaId,
                     poster = playData.dramaInfo?.poster,
-                    episodeSeq = data.episode,
+                    episode = data.episode,
                     isFavorite = playData.dramaInfo?.favorite ?: false,
-                    showText = "${data.episode}/${playData.dramaInfo?.episode} ${playData.dramaInfo?.dramaName}",
+                    title = "${data.episode}/${playData.dramaInfo?.episode} ${playData.dramaInfo?.dramaName}",
                     videoUrl = playData.m3u8Host + data.url,
-                    sources = buildSourcesWithNext(playData, data, list.getOrNull(index + 1)),
-                    locked = data.isLock,
+                    videoInfoDates = buildSourcesWithNext(playData, data, list.getOrNull(index + 1)),
+                    lock = data.isLock,
                     signCookie = playData.signCookie,
                 )
             }
@@ -117,14 +117,14 @@ class DramaSourceFactory {
             // There is exactly one source per episode, with no preloaded next entry.
             return list.map { data ->
                 VideoData(
-                    id = playData.dramaInfo?.dramaId,
+                    dramaId = playData.dramaInfo?.dramaId,
                     poster = playData.dramaInfo?.poster,
-                    episodeSeq = data.episode,
+                    episode = data.episode,
                     isFavorite = playData.dramaInfo?.favorite ?: false,
-                    showText = "${data.episode}/${playData.dramaInfo?.episode} ${playData.dramaInfo?.dramaName}",
+                    title = "${data.episode}/${playData.dramaInfo?.episode} ${playData.dramaInfo?.dramaName}",
                     videoUrl = playData.m3u8Host + data.url,
-                    sources = buildSources(playData, data),
-                    locked = data.isLock,
+                    videoInfoDates = buildSources(playData, data),
+                    lock = data.isLock,
                     signCookie = playData.signCookie,
                 )
             }
@@ -177,8 +177,8 @@ class DramaSourceFactory {
                 list.add(
                     SubTitleInfo(
                         url = "${baseHost}${it.langCode}/$subtitleKey",
-                        code = it.langCode,
-                        language = it.lang,
+                        language = it.langCode,
+                        lang = it.lang,
                     )
                 )
             }

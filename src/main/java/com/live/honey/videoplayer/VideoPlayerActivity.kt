@@ -39,7 +39,7 @@ class VideoPlayerActivity : FragmentContainerActivity() {
         @JvmStatic
         fun start(context: Context?, dramaId: String?, source: String?) {
             // When playback is blocked or context is null, the call does nothing.
-            if (!VideoPlayerManager.isBlocked() && context != null) {
+            if (!VideoPlayerManager.checkDramaPlayable() && context != null) {
                 context.startActivity(Intent(context, VideoPlayerActivity::class.java).apply {
                     putExtra("drama_id", dramaId)
                     putExtra("source", source)

@@ -32,7 +32,7 @@ class VideoPlayerAdapter : BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.
         val header = HashMap<String, String>()
         header["User-Agent"] = UserAgentUtil.getUserAgentEncoded()
         // The cookie is built from this item's signCookie.
-        header["Cookie"] = DramaSourceFactory.getCookie(item.signCookie)
+        header["Cookie"] = DramaSourceFactory.buildCookieHeader(item.signCookie)
 
         // Only the current, unlocked item is set to start once prepared. onPrepared repeats the
         // same check, because the current position may change before preparation finishes.
@@ -49,7 +49,7 @@ class VideoPlayerAdapter : BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.
             .setMapHeadData(header)
             .setShowFullAnimation(true)
             .setNeedLockFull(true)
-            .setSpeed(VideoPlayerManager.getPlaybackSpeed())
+            .setSpeed(VideoPlayerManager.playbackSpeed)
             .setStartAfterPrepared(currentPosition() == position && item.lock == false)
             .setVideoAllCallBack(object : SampleCallback() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
@@ -77,7 +77,7 @@ class VideoPlayerAdapter : BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.
         videoView.startPlayLogic()
     }
 
-    fun currentPosition(): Int = VideoPlayerManager.getState()
+    fun currentPosition(): Int = VideoPlayerManager.state
     
     /**
      * Follow status is set on every item, but only the row for the matching episode is refreshed
@@ -122,7 +122,7 @@ class VideoPlayerAdapter : BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.
         if (payloads.contains("start_play")) {
             videoView.getCurrentPlayer().startAfterPrepared()
             // Restore the saved playback speed
-            videoView.getCurrentPlayer().setSpeed(VideoPlayerManager.getPlaybackSpeed(), false)
+            videoView.getCurrentPlayer().setSpeed(VideoPlayerManager.playbackSpeed, false)
             // Apply track settings when playback starts
             (videoView.gsyVideoManager.currentPlayerManager()?.mediaPlayer as? ExoMediaPlayer)?.applyTrackSettings()
         } else if (payloads.contains("on_pause")) {

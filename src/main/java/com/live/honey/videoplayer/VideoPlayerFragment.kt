@@ -74,7 +74,7 @@ class VideoPlayerFragment :
         if (emptyView == null) {
             if (viewStubHolder?.getView() != null) {
                 emptyView = viewStubHolder?.getView()?.findViewById(R.id.empty_view)
-                emptyView?.bindTargetListView(mBinding.viewPager)
+                emptyView?.bindTargetListView(mBinding.viewPager2)
                 emptyView?.setOnRetryButtonClickListener {
                     // Retry reloads only while NetworkUtils.isConnected() holds. Otherwise the tap is ignored.
                     if (com.welvavik.core.util.utilcode.util.NetworkUtils.isConnected()) {
@@ -98,15 +98,15 @@ class VideoPlayerFragment :
 
                 dramaPlayData = playData
                 favorite = playData.dramaInfo?.favorite ?: false
-                VideoPlayerManager.setDramaPlayData(dramaPlayData)
+                VideoPlayerManager.dramaPlayData = dramaPlayData
 
                 // Build episode lists based on the fetched data.
-                val list = DramaSourceFactory.buildList(playData)
+                val list = DramaSourceFactory.buildEpisodesWithoutNext(playData)
                 adapter.setNewData(list)
 
                 // Calculate the current play position (0-based index).
                 val position = (dramaPlayData?.currentEpisode ?: 1) - 1
-                VideoPlayerManager.setState(position)
+                VideoPlayerManager.state = position
                 // Start play the current video!
                 playEpisode(position)
             } else {
@@ -159,13 +159,13 @@ class VideoPlayerFragment :
         mDramaId = arguments?.getString(KEY_DRAMA_ID) ?: ""
         source = arguments?.getString(KEY_SOURCE) ?: ""
 
-        viewStubHolder = ViewStubProxy<ViewStub>(mBinding.emptyViewStub)
+        viewStubHolder = ViewStubProxy<ViewStub>(mBinding.vsEmptyView)
 
-        mBinding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        mBinding.viewPager2.orientation = ViewPager2.ORIENTATION_VERTICAL
         // One neighbouring page on each side stays bound for vertical swiping.
-        mBinding.viewPager.offscreenPageLimit = 1
-        mBinding.viewPager.adapter = adapter
-        mBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        mBinding.viewPager2.offscreenPageLimit = 1
+        mBinding.viewPager2.adapter = adapter
+        mBinding.viewPager2.registerOnPageChangeCallback(pageChangeCallback)
 
         initViewModel()
     }
@@ -185,14 +185,14 @@ class VideoPlayerFragment :
             // missing. saveEpisodeProgress on idle reports this value as it is.
             currentIndex = itemViewData?.episode ?: 0
 
-            val lastPosition = VideoPlayerManager.getState()
+            val lastPosition = VideoPlayerManager.state
             // Only a real page change pauses the old page, records the new one and starts
             // playback. Re-selecting the same page does nothing.
             if (lastPosition != position) {
                 // After 30 ms this pauses the page that was playing before. It does not scroll.
                 scrollToPositionDelayed(lastPosition)
 
-                VideoPlayerManager.setState(position)
+                VideoPlayerManager.state = position
 
                 // When the lock check handles navigation itself, playback is not started here and
                 // the anthology dialog keeps its old selection.
@@ -212,7 +212,7 @@ class VideoPlayerFragment :
     }
 
     private fun scrollToPositionDelayed(lastPosition: Int) {
-        mBinding.viewPager.postDelayed({
+        mBinding.viewPager2.postDelayed({
             // These posted runnables can run after the view is gone, so each one checks isAlive
             // first.
             if (isAlive()) {
@@ -234,7 +234,7 @@ class VideoPlayerFragment :
 
         // The callback registered in initOnCreateView is removed here, so it does not outlive the
         // view.
-        mBinding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        mBinding.viewPager2.unregisterOnPageChangeCallback(pageChangeCallback)
         viewModel.unregister()
 
         // Only screens opened from my_list receive the final favorite state.
@@ -278,7 +278,7 @@ class VideoPlayerFragment :
      * @param position The target position.
      */
     private fun scrollToPageLater(position: Int) {
-        mBinding.viewPager.postDelayed({
+        mBinding.viewPager2.postDelayed({
             if (isAlive()) {
                 adapter.notifyStartPlay(position)
             }
@@ -286,9 +286,9 @@ class VideoPlayerFragment :
     }
 
     private fun playEpisode(position: Int) {
-        mBinding.viewPager.post {
+        mBinding.viewPager2.post {
             if (isAlive()) {
-                mBinding.viewPager.setCurrentItem(position, false)
+                mBinding.viewPager2.setCurrentItem(position, false)
             }
         }
         // Progress is saved with the 1-based episode number

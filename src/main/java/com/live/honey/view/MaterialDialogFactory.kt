@@ -3,6 +3,7 @@ package com.live.honey.view
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
@@ -33,9 +34,9 @@ object MaterialDialogFactory {
             .also {
                 // Negative and positive buttons get distinct colors from resources. The same
                 // pattern repeats in every factory below.
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                it.getActionButton(WhichButton.NEGATIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                it.getActionButton(WhichButton.POSITIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
@@ -46,7 +47,7 @@ object MaterialDialogFactory {
     fun createPositiveDialog(context: Context?, titleRes: Int): MaterialDialog? {
         if (context == null || !ActivityUtils.isActivityAlive(context)) return null
         return MaterialDialog(context).positiveButton(titleRes, null, null).also {
-            com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+            it.getActionButton(WhichButton.POSITIVE)
                 .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
         }
     }
@@ -60,9 +61,9 @@ object MaterialDialogFactory {
         // Only the positive button gets the callback. Cancel has none.
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, null)
             .positiveButton(titleRes, null, callback).also {
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                it.getActionButton(WhichButton.NEGATIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                it.getActionButton(WhichButton.POSITIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
@@ -74,9 +75,9 @@ object MaterialDialogFactory {
         if (context == null || !ActivityUtils.isActivityAlive(context)) return null
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, null)
             .positiveButton(R.string.btn_confirm, null, confirmCallback).also {
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                it.getActionButton(WhichButton.NEGATIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                it.getActionButton(WhichButton.POSITIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }
@@ -90,9 +91,9 @@ object MaterialDialogFactory {
         // Either callback may be null, in which case that button runs no extra code.
         return MaterialDialog(context).negativeButton(R.string.btn_cancel, null, cancelCallback)
             .positiveButton(R.string.btn_confirm, null, confirmCallback).also {
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.NEGATIVE)
+                it.getActionButton(WhichButton.NEGATIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_negative))
-                com.afollestad.materialdialogs.actions.getActionButton(it, WhichButton.POSITIVE)
+                it.getActionButton(WhichButton.POSITIVE)
                     .updateTextColor(AndroidUtils.getColor2(R.color.btn_color_positive))
             }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.animation2.AnimationSlotConfig
+import app.animation2.AnimationSlotProvider
 import app.animation2.LoadMode
-import animation2.ReceiveApplyLink
 import app.animation4.AnimationSlotLogger
 import app.scroll.PlaybackController
 import app.scroll.PlaybackView
@@ -44,9 +44,9 @@ class AnimationSlotView @JvmOverloads constructor(context: Context, attrs: Attri
             // there.
             if (field != value) {
                 field = value
-                imageView?.let { applyScaleToImage(it) }
-                svgaView?.let { applyScaleToSvga(it) }
-                pagView?.let { applyScaleToPag(it) }
+                imageView?.let { it.applyScaleToImage() }
+                svgaView?.let { it.applyScaleToSvga() }
+                pagView?.let { it.applyScaleToPag() }
             }
         }
 
@@ -166,8 +166,8 @@ class AnimationSlotView @JvmOverloads constructor(context: Context, attrs: Attri
                             // Going through 0 first makes the final assignment differ from the
                             // current value, unless mode is itself 0. The flushes on both sides
                             // apply the change.
-                            this@applyScaleToPag.scaleMode = 0
-                            this@applyScaleToPag.scaleMode = mode
+                            this@applyScaleToPag.setScaleMode(0)
+                            this@applyScaleToPag.setScaleMode(mode)
                             this@applyScaleToPag.flush()
                         }
                     }
@@ -181,8 +181,8 @@ class AnimationSlotView @JvmOverloads constructor(context: Context, attrs: Attri
         if (!this.path.isNullOrEmpty()) {
             val mode = scaleModeFor(this@AnimationSlotView.scaleType)
             this.flush()
-            this.scaleMode = 0
-            this.scaleMode = mode
+            this.setScaleMode(0)
+            this.setScaleMode(mode)
             this.flush()
         }
     }
@@ -235,7 +235,7 @@ class AnimationSlotView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /** 绑定 Provider 与 Config，并返回 Binding 以便外部管理 */
-    fun bind(provider: ReceiveApplyLink, config: AnimationSlotConfig): PlaybackController {
+    fun bind(provider: AnimationSlotProvider, config: AnimationSlotConfig): PlaybackController {
         // The previous controller is recycled before it is replaced, and the debug label is hidden
         // for the new config.
         binding?.recycle()

@@ -185,7 +185,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
                 mLoadingDialog = LoadingDialog()
             }
             if (mLoadingDialog != null) mLoadingDialog!!.show(
-                activity.getSupportFragmentManager(),
+                (activity as FragmentActivity).supportFragmentManager,
                 TAG
             )
         }

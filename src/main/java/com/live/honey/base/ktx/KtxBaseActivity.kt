@@ -23,7 +23,7 @@ import life.LifeHolder
 import app.log.LoganLogger
 import app.monitor.CrashReporter
 import mvp.BaseView
-import preload.PreloadManager
+import domain.DomainManager
 import app.router.AppRouter
 import app.base2.ImmersionSystemUiDelegate
 import app.base2.SystemUiConfiguration
@@ -89,12 +89,12 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         // milliseconds are reported truncated to Int.
         val startTime: Long = System.currentTimeMillis()
         // 初始化 ViewBinding
-        _binding = viewBinding
+        _binding = getViewBinding()
         initBeforeOnCreate()
         setContentView(mBinding.getRoot())
         // Must follow setContentView, because the base getSystemUiConfiguration takes the first
         // child of android.R.id.content, which is absent before content is set.
-        mSystemUiDelegate!!.setConfiguration(getSystemUiConfiguration())
+        mSystemUiDelegate!!.configuration = getSystemUiConfiguration()
         setStatusBar()
         // Subclasses run after content and system UI are in place, so mBinding is usable in
         // initOnCreate.
@@ -139,11 +139,11 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
 
     public override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // After state is restored, preloading of the configured safe domains starts again; a null
+        // After state is restored, the configured safe domains are loaded again; a null
         // list skips it.
         val safeDomains = AppConfigManager.getSafeDomains()
         if (safeDomains != null) {
-            PreloadManager.getInstance().preload(safeDomains)
+            DomainManager.getInstance().setDomains(safeDomains)
         }
     }
 
@@ -159,6 +159,11 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         mDark = dark
     }
 
+    /** Property form of [isDark]/[setDark]. */
+    var isDark: Boolean
+        @JvmName("isDarkValue") get() = isDark()
+        @JvmName("setDarkValue") set(dark) = setDark(dark)
+
     fun getStatusBarEdgeView(): View? {
         return mBinding.getRoot().findViewById<View?>(R.id.status_bar_edge_view)
     }
@@ -173,7 +178,7 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
     open fun getSystemUiConfiguration(): SystemUiConfiguration {
         val config: SystemUiConfiguration = SystemUiConfiguration()
         val viewGroup = findViewById<View>(android.R.id.content) as ViewGroup
-        config.setContentWindowInsetsView(viewGroup.getChildAt(0))
+        config.contentWindowInsetsView = viewGroup.getChildAt(0)
         return config
     }
 
@@ -203,7 +208,7 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
     /**
      * Inflates on each access; onCreate reads it once.
      */
-    abstract val viewBinding: V
+    abstract fun getViewBinding(): V
 
     override fun getLifeHolder(): LifeHolder {
         return mLifeHolder
@@ -215,6 +220,9 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         // False once finishing has started or the activity is destroyed.
         return !(isFinishing || isDestroyed)
     }
+
+    val isAlive: Boolean
+        @JvmName("isAliveValue") get() = isAlive()
 
     open fun setStatusBar() {
         mSystemUiDelegate!!.edit().apply()

@@ -30,7 +30,7 @@ abstract class KtxToolbarActivity<V : ViewBinding> : KtxBaseActivity<V>(), Navig
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration = super.getSystemUiConfiguration()
 
-        val paddingStatusBarWindowInsetsViews: MutableList<View?> =
+        val paddingStatusBarWindowInsetsViews: MutableList<View> =
             configuration.paddingStatusBarWindowInsetsViews
         val toolbarView = findViewById<View?>(R.id.toolbar_container)
         if (toolbarView != null) {
@@ -41,27 +41,27 @@ abstract class KtxToolbarActivity<V : ViewBinding> : KtxBaseActivity<V>(), Navig
     }
 
     open fun getToolbar(): Toolbar? {
-        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.getToolbar()
+        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.toolbar
     }
 
     open fun getToolbarContainer(): View? {
-        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.getToolbarContainer()
+        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.toolbarContainer
     }
 
     open fun getToolbarEndActionView(): ToolbarActionView? {
-        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.getToolbarEndActionView()
+        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.toolbarEndActionView
     }
 
     open fun getToolbarStartActionView(): ToolbarActionView? {
-        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.getToolbarStartActionView()
+        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.toolbarStartActionView
     }
 
     open fun getToolbarTitle(): String {
-        return (if (mToolbarDelegate == null) null else mToolbarDelegate!!.getTitle()).toString()
+        return (if (mToolbarDelegate == null) null else mToolbarDelegate!!.title).toString()
     }
 
     open fun getToolbarTitleView(): View? {
-        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.getTitleView()
+        return if (mToolbarDelegate == null) null else mToolbarDelegate!!.titleView
     }
 
     /**
@@ -90,14 +90,13 @@ abstract class KtxToolbarActivity<V : ViewBinding> : KtxBaseActivity<V>(), Navig
                 toolbarView.javaClass.getSimpleName()
             )
             val config = ToolbarConfig()
-            config.setEnableNavigationIcon(true)
+            config.enableNavigationIcon = true
             // Dark mode gets the light back icon and a #161822 title; light mode gets the dark
             // back icon and a white title.
-            config.setNavigationIcon(if (isDark()) R.drawable.icon_back_light else R.drawable.icon_back_dark)
-            config.setTitleColor(if (isDark()) Color.parseColor("#161822") else Color.WHITE)
-            config.setBackgroundColor(
+            config.navigationIcon = if (isDark()) R.drawable.icon_back_light else R.drawable.icon_back_dark
+            config.titleColor = if (isDark()) Color.parseColor("#161822") else Color.WHITE
+            config.backgroundColor =
                 AndroidUtils.getColor2(R.color.colorPrimary)
-            )
 
             delegate.setConfig(config)
             delegate.setupToolbar(this)
@@ -172,7 +171,7 @@ abstract class KtxToolbarActivity<V : ViewBinding> : KtxBaseActivity<V>(), Navig
 
     open fun setToolbarTitle(title: Int) {
         if (mToolbarDelegate != null) {
-            mToolbarDelegate!!.setTitleRes(title)
+            mToolbarDelegate!!.setTitle(title)
         }
     }
 

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.PlatformIdConfig
 import com.live.honeylite.R
 import app.log.LoganLogger
-import math.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Wraps views found under rootView by fixed ids. Each setter silently does nothing when its view
@@ -121,7 +121,7 @@ class ToolbarDelegate(
     fun setBackgroundAlpha(alpha: Float) {
         // Maps 0..1 to 0..255, e.g. 0.2 gives 51. Only the container's background changes, not its
         // children. A null background is skipped.
-        val alphaValue = MathUtils.roundToInt(255 * alpha)
+        val alphaValue = (255 * alpha).roundToInt()
         toolbarContainer?.background?.alpha = alphaValue
     }
 

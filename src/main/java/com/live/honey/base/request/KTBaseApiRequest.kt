@@ -108,6 +108,9 @@ abstract class KTBaseApiRequest<T : BaseApiBean?> : ApiRequestV1<T>() {
 
     /** The request helpers under the names the repositories call them by. */
     companion object {
+        suspend fun <T : BaseApiBean?> execute(request: KTBaseApiRequest<T>): ApiResult<Triple<Int, String, T>> =
+            request.executeWithFlag(flag = true)
+
         suspend fun <T : BaseApiBean?> executeWithToast(request: KTBaseApiRequest<T>): ApiResult<Triple<Int, String, T>> =
             request.executeWithFlag(flag = true)
 

@@ -24,5 +24,6 @@ class DramaPlayData : BaseApiBean() {
         var fontSize: Int? = null
         var fontColor: String? = null
         var bgColor: String? = null
+        var bgAlpha: Float? = null
     }
 }

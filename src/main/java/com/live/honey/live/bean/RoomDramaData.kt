@@ -1,13 +1,17 @@
 package com.live.honey.live.bean
 
 import com.live.honey.bean.drama.DramaInfoData
+import com.live.honey.bean.drama.DramaSubtitleLanguageData
 
 /**
- * The drama a room plays: the drama, the episode and its url.
+ * The drama a room plays: the drama, the episode, its url and its subtitles.
  */
 class RoomDramaData {
     var info: DramaInfoData? = null
     var currentEpisode: Int = 0
     var url: String? = null
     var signCookie: Map<String, String>? = null
+    var subtitleHost: String? = null
+    var subtitleList: List<DramaSubtitleLanguageData>? = null
+    var subtitle: String? = null
 }

@@ -43,8 +43,8 @@ class RoomSettingActivity : KtxToolbarActivity<ActivityRoomSettingBinding>() {
         factoryProducer = { RoomViewModelFactory() }
     )
 
-    override val viewBinding: ActivityRoomSettingBinding
-        get() = ActivityRoomSettingBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityRoomSettingBinding =
+        ActivityRoomSettingBinding.inflate(layoutInflater)
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         super.initOnCreate(savedInstanceState)

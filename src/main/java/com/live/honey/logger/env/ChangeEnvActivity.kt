@@ -36,8 +36,8 @@ class ChangeEnvActivity : KtxToolbarActivity<ActivityChangeEnvBinding>(),
         selectLogsDate = findViewById(R.id.select_logs_date)
         selectLogsDate?.setOnClickListener(this)
 
-        debugView = findViewById(R.id.setting_debug)
-        debugSwitch = findViewById(R.id.switch_debug)
+        debugView = findViewById<View>(R.id.setting_debug)!!
+        debugSwitch = findViewById<SwitchCompat>(R.id.switch_debug)!!
         debugSwitch.text = SwitchDomainAction("").data
         // This is set before the listener is attached, so the initial state does not trigger
         // execute().
@@ -48,13 +48,13 @@ class ChangeEnvActivity : KtxToolbarActivity<ActivityChangeEnvBinding>(),
             debugSwitch.text = envManager.data
         }
         debugView.setOnClickListener(this)
-        findViewById<View>(R.id.debug_google).setOnClickListener(this)
+        findViewById<View>(R.id.debug_google)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.debug_google -> {
-                DebugActivity.launch(this)
+                DebugActivity.start(this)
             }
         }
     }

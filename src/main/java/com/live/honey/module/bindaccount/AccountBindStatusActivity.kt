@@ -73,8 +73,8 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
         EventBusHelper.register(this)
         mBinding.operateTv.setOnClickListener(this)
         mBinding.changePhoneTv.setOnClickListener(this)
-        mBinding.appsRv.layoutManager = GridLayoutManager(this, 3)
-        mBinding.appsRv.adapter = appAdapter//details of the apps
+        mBinding.appRecyclerView.layoutManager = GridLayoutManager(this, 3)
+        mBinding.appRecyclerView.adapter = appAdapter//details of the apps
         viewModel.getBindIndexLiveData().observe(this) { data ->
             dispatchIndexData(this, data)
         }
@@ -93,45 +93,45 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
 
         // The whole section stays hidden unless data arrived and showAppList is set.
         if (bindData != null && bindData.showAppList) {
-            mBinding.appListLayout.visibility = View.VISIBLE//展示
+            mBinding.bindOtherAppView.visibility = View.VISIBLE//展示
             if (!TextUtils.isEmpty(bindData.title)) {
-                mBinding.titleTv.visibility = View.VISIBLE
-                mBinding.titleTv.text = bindData.title
+                mBinding.bindPhoneRemindTitleTv.visibility = View.VISIBLE
+                mBinding.bindPhoneRemindTitleTv.text = bindData.title
             } else {
-                mBinding.titleTv.visibility = View.GONE
+                mBinding.bindPhoneRemindTitleTv.visibility = View.GONE
             }
             when (bindData.showType) {
                 1 -> {//app列表
-                    mBinding.imageIv.visibility = View.GONE
+                    mBinding.bindPhoneRemindIv.visibility = View.GONE
                     if (!CollectionUtils.isListEmpty(bindData.appList)) {
                         // The adapter is updated only for a non-empty list; otherwise it keeps its
                         // old items and is just hidden.
                         appAdapter?.setNewData(bindData.appList)
-                        mBinding.appsRv.visibility = View.VISIBLE//多了app展示图标
+                        mBinding.appRecyclerView.visibility = View.VISIBLE//多了app展示图标
                     } else {
-                        mBinding.appsRv.visibility = View.GONE
+                        mBinding.appRecyclerView.visibility = View.GONE
                     }
                 }
                 2 -> {//图片展示
-                    mBinding.appsRv.visibility = View.GONE
+                    mBinding.appRecyclerView.visibility = View.GONE
                     if (!TextUtils.isEmpty(bindData.image)) {
                         ImgLoadUtil.loadIntoViewNone(
                             this,
-                            mBinding.imageIv,
+                            mBinding.bindPhoneRemindIv,
                             bindData?.image
                         )
-                        mBinding.imageIv.visibility = View.VISIBLE
+                        mBinding.bindPhoneRemindIv.visibility = View.VISIBLE
                     } else {
-                        mBinding.imageIv.visibility = View.GONE
+                        mBinding.bindPhoneRemindIv.visibility = View.GONE
                     }
                 }
                 else -> {
                     // An unknown showType hides the whole section, title included.
-                    mBinding.appListLayout.visibility = View.GONE//do not show
+                    mBinding.bindOtherAppView.visibility = View.GONE//do not show
                 }
             }
         } else {
-            mBinding.appListLayout.visibility = View.GONE
+            mBinding.bindOtherAppView.visibility = View.GONE
         }
     }
 
@@ -156,10 +156,10 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
         var iconResId = 0
         when (bindType) {
             6 -> {
-                mBinding.countryIconIv.visibility = View.VISIBLE
+                mBinding.countryFlagIv.visibility = View.VISIBLE
                 mBinding.changePhoneTv.visibility = View.VISIBLE
                 ImgLoadUtil.loadIntoViewNone(
-                    this, mBinding.countryIconIv,
+                    this, mBinding.countryFlagIv,
                     AccountManager.getCurrentUser()?.phoneCountryIcon
                 )
                 //手机号 国家区号和号码都有了
@@ -178,7 +178,7 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
                 iconResId = R.drawable.icon_unbind_phone
             }
             8 -> {
-                mBinding.countryIconIv.visibility = View.GONE
+                mBinding.countryFlagIv.visibility = View.GONE
                 mBinding.changePhoneTv.visibility = View.GONE
                 phoneText = AccountManager.getCurrentUser()?.email//get email
                 contentText = AndroidUtils.getString(R.string.text_email_bind_result_desc)
@@ -187,11 +187,11 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
             }
         }
         // Forced left-to-right so the prefix and number keep their order in right-to-left locales.
-        mBinding.phoneTv.textDirection = View.TEXT_DIRECTION_LTR
-        mBinding.phoneTv.text = phoneText
-        mBinding.contentTv.text = contentText
+        mBinding.bindStatusTitleTv.textDirection = View.TEXT_DIRECTION_LTR
+        mBinding.bindStatusTitleTv.text = phoneText
+        mBinding.bindStatusDescTv.text = contentText
         mBinding.operateTv.text = operateText
-        mBinding.iconIv.setImageResource(iconResId)
+        mBinding.bindStatusIv.setImageResource(iconResId)
 
     }
 

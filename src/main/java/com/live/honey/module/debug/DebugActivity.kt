@@ -80,8 +80,8 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-            val textView = holder.itemView.findViewById<TextView>(R.id.debug_view)
-            val editText = holder.itemView.findViewById<EditText>(R.id.input)
+            val textView = holder.itemView.findViewById<TextView>(R.id.debug_view)!!
+            val editText = holder.itemView.findViewById<EditText>(R.id.input)!!
             // Rows are recycled, so focus from a previous item is cleared.
             editText.clearFocus()
             val items = this@DebugActivity.items
@@ -109,8 +109,8 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
         }
     }
 
-    override val viewBinding: DebugBinding
-        get() = DebugBinding.inflate(getLayoutInflater())
+    override fun getViewBinding(): DebugBinding =
+        DebugBinding.inflate(getLayoutInflater())
 
     var recyclerView: RecyclerView? = null
 

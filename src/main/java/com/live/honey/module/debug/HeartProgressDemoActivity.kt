@@ -8,8 +8,8 @@ import com.live.honey.base.ktx.KtxToolbarActivity
 import app.ui.binding.HeartProgressDemoBinding
 
 class HeartProgressDemoActivity : KtxToolbarActivity<HeartProgressDemoBinding>() {
-    override val viewBinding: HeartProgressDemoBinding
-        get() = HeartProgressDemoBinding.inflate(layoutInflater)
+    override fun getViewBinding(): HeartProgressDemoBinding =
+        HeartProgressDemoBinding.inflate(layoutInflater)
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         super.initOnCreate(savedInstanceState)

@@ -62,14 +62,14 @@ object GlobalDialogHelper {
     private var upgradeDialog: UpgradeDialog? = null
     private var topUniversalDialog: TopUniversalDialog? = null
     private var getLocationDialog: LocationPermissionDialog? = null
-    private var editProfileDialog: EditProfileDialog? = null
+    private var editProfileDialog: com.live.honey.module.voice.dialog.ImproveProfileDialog? = null
     private var cardMatchDialog: com.live.honey.module.match.dialog.MatchSuccessDialog? = null
     private var voiceCallDialog: VoiceCallDialog? = null
     private var webDialog: WebViewDialog? = null
     private var matchVoiceCallDialog: MatchVoiceCallDialog? = null
     private var roomJoinDialog: RoomJoinDialogFragment? = null
     private var voiceCallEvaluationDialog: VoiceCallEvaluationDialog? = null
-    private var voiceCallRewardDialog: com.live.honey.module.voice.dialog.VoiceCallRewardDialog? = null
+    private var voiceCallRewardDialog: com.live.honey.module.voice.dialog.MatchVoiceCallDialog? = null
     private var payRemindDialog: PayRemindDialogFragment? = null
     private var bindPhoneDialog: BindPhoneRewardDialog? = null
     private var normalDialog: NormalDialog? = null
@@ -203,11 +203,11 @@ object GlobalDialogHelper {
     /**
      * 判断强制升级弹窗是否正在显示
      */
-    private fun isUpgradeDialogShowing(): Boolean {
+    fun isUpgradeDialogShowing(): Boolean {
         // Only a forced upgrade dialog blocks other dialogs. A non-forced upgrade dialog that is
         // showing still lets every other show method run.
         if (upgradeDialog == null || !upgradeDialog!!.isShowing) return false
-        if (upgradeDialog!!.isForce) return true
+        if (upgradeDialog!!.isForce()) return true
         return false
     }
 
@@ -241,7 +241,7 @@ object GlobalDialogHelper {
                     data?.cornerBL ?: 0,
                     data?.cornerBR ?: 0,
                 )
-                it.url = data?.webUrl
+                it.setUrl(data?.webUrl)
                 it.setOnDismissListener(WebDialogDismissListener())
                 // Activities that are not FragmentActivity pass null to show().
                 it.show(if (activity is FragmentActivity) activity else null)
@@ -269,10 +269,10 @@ object GlobalDialogHelper {
         if (!ActivityUtils.isActivityAlive(activity) || isUpgradeDialogShowing()) return
         editProfileDialog?.takeIf { it.isShowing }?.dismiss()
         editProfileDialog = null
-        editProfileDialog = EditProfileDialog()
+        editProfileDialog = com.live.honey.module.voice.dialog.ImproveProfileDialog()
         editProfileDialog?.let {
             it.setOnDismissListener(EditProfileDismissListener())
-            it.setData(data)
+            it.tip = data?.title
             it.show(if (activity is FragmentActivity) activity else null)
         }
     }
@@ -302,7 +302,7 @@ object GlobalDialogHelper {
         getLocationDialog = LocationPermissionDialog()
         getLocationDialog?.let {
             it.setOnDismissListener(GetLocationDismissListener())
-            it.setLocationData(data)
+            it.locationData = data
             it.show(if (activity is FragmentActivity) activity else null)
         }
     }
@@ -403,7 +403,7 @@ object GlobalDialogHelper {
         )
         cardMatchDialog?.let {
             it.setOnDismissListener(CardMatchDismissListener())
-            it.setMatchData(data)
+            it.matchData = data
             it.show(if (activity is FragmentActivity) activity else null)
         }
     }
@@ -427,7 +427,7 @@ object GlobalDialogHelper {
             val withListener = it.setListener(object : UpgradeListener {
                 // Routes the upgrade action and then dismisses the dialog. The dismiss listener
                 // clears upgradeDialog, so a later upgrade event can show a new one.
-                override fun onAction() {
+                override fun onUpgrade() {
                     ActionRouter.route(activity, data?.upgradeAction)
                     upgradeDialog?.dismiss()
                 }
@@ -450,7 +450,7 @@ object GlobalDialogHelper {
             voiceCallDialog = VoiceCallDialog()
             voiceCallDialog?.let {
                 it.setOnDismissListener(VoiceCallDismissListener())
-                it.setCallData(data)
+                it.callData = data
                 it.show(if (activity is FragmentActivity) activity else null)
             }
         }
@@ -481,10 +481,10 @@ object GlobalDialogHelper {
         ) return
         voiceCallRewardDialog?.takeIf { it.isShowing }?.dismiss()
         voiceCallRewardDialog = null
-        voiceCallRewardDialog = com.live.honey.module.voice.dialog.VoiceCallRewardDialog()
+        voiceCallRewardDialog = com.live.honey.module.voice.dialog.MatchVoiceCallDialog()
         voiceCallRewardDialog?.let {
             it.setOnDismissListener(VoiceCallRewardDismissListener())
-            it.setRewardData(data)
+            it.rewardData = data
             it.show(if (activity is FragmentActivity) activity else null)
         }
     }

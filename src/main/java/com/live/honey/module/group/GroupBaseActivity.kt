@@ -26,7 +26,7 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
     var groupId: String? = null
     var groupInfo: GroupInfo? = null
 
-    companion object
+    companion object {}
 
     override fun initBeforeOnCreate() {
         super.initBeforeOnCreate()
@@ -69,14 +69,14 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
             if (isAlive()) {
                 // chatType 7 makes an open GroupChatActivity finish
                 EventPoster.post(MessageEvent(7, groupInfo?.groupId))
-                GroupTableHelper.removeGroup(groupInfo?.groupId)
+                GroupTableHelper.asyncDeleteGroup(groupInfo?.groupId)
                 // Closes every open group screen, this one included.
                 finishAllGroupActivities()
             }
         }?.apply {
-            b(false)
-            a(false)
-            m(R.string.text_group_dissolved_dialog_content)
+            cancelable(false)
+            cancelOnTouchOutside(false)
+            message(R.string.text_group_dissolved_dialog_content)
             show()
         }
     }
@@ -87,13 +87,13 @@ abstract class GroupBaseActivity<V : ViewBinding> : KtxToolbarActivity<V>() {
             if (isAlive()) {
                 // chatType 7 makes an open GroupChatActivity finish
                 EventPoster.post(MessageEvent(7, groupInfo?.groupId))
-                GroupTableHelper.removeGroup(groupInfo?.groupId)
+                GroupTableHelper.asyncDeleteGroup(groupInfo?.groupId)
                 finishAllGroupActivities()
             }
         }?.apply {
-            b(false)
-            a(false)
-            m(R.string.text_group_removed_member_dialog_content)
+            cancelable(false)
+            cancelOnTouchOutside(false)
+            message(R.string.text_group_removed_member_dialog_content)
             show()
         }
     }

@@ -69,7 +69,7 @@ class GroupUserSelectActivity :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <B : BaseQuickAdapter<Any, BaseViewHolder>> getAdapter(): B {
+    override fun <B : BaseQuickAdapter<Any, BaseViewHolder>> createAdapter(): B {
         // The adapter is typed for the base class; callers rely on B matching UserSelectAdapter.
         return userAdapter as B
     }
@@ -328,8 +328,8 @@ class GroupUserSelectActivity :
     /**
      * Only taps on the row container change the selection.
      */
-    override fun onItemChildClick2(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        super.onItemChildClick2(adapter, view, position)
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        super.onItemChildClick(adapter, view, position)
         if (view?.id == R.id.item_view) {
             when (selectUserType) {
                 2, 1 -> {

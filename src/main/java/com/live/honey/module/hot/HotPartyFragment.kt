@@ -178,7 +178,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
     }
 
     private fun onCreateRoomClick() { // 点击创建房间
-        LiveReport.setRoomCreateScene("useractions")
+        LiveReport.roomCreateScene = "useractions"
         LiveReport.clickCreateMyRoom()
         LiveActivity.startForCreate(activity)
     }
@@ -346,7 +346,7 @@ class HotPartyFragment : BaseLazyFragment<PartyBinding>(PartyBinding::inflate), 
         }
         // With no context the animation is neither loaded nor started.
         context?.let {
-            rankAnimator?.play(it, mBinding.itemRankView, uri)
+            rankAnimator?.bind(it, mBinding.itemRankView, uri)
             rankAnimator?.start()
         }
     }

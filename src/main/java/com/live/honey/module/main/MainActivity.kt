@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base2.SystemUiConfiguration
 import app.base2.WindowInsetsApplier
 import app.welroro.WelroRoManager
-import app.chat.ChatManager
+import chat.ChatManager
 import app.config3.AppConfigManager
 import app.config3.IndexCache
 import app.coroutines.CoroutineErrorHandler

@@ -34,7 +34,7 @@ import request.defaults.DefaultRequest
 import app.sdk2.RemoteConfigServiceProvider
 import task.TaskExecutor
 import task.TaskPriority
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.config3.IndexCache
 
 /**

@@ -59,7 +59,7 @@ import request.defaults.DefaultRequest
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
-import imlink.ImLinkListener
+import imstate.ImStateListener
 import reddot.RedDotRefreshEvent
 import task.MainThread
 import abtest.AbTestManager
@@ -95,7 +95,7 @@ class MainManager {
         tipMargin = AndroidUtils.dpToPx(8)
         this.activity = activity
         this.activityRef = WeakReference(activityRef)
-        GooglePayManager.init()
+        GooglePayManager.queryPurchases()
         SearchHistoryManager.loadHistory()
         AbTestManager.init()
         GlobalDialogHelper.register()
@@ -103,11 +103,11 @@ class MainManager {
         ApkSecurityCheckManager.registerEventBus()
         ConfigManager.registerEventBus()
         AudioHelper.registerVolumeReceiver()
-        ChatManager.getClient().connect()
+        ChatManager.connect()
         userPresentReceiver.register()
         WebCallNativePayManager.register()
         EventBusHelper.register(this)
-        ChatManager.getClient().getLinkStateManager().addListener(imLinkListener)
+        ChatManager.getConnectionManager().getListeners().addListener(imLinkListener)
         GreetFoldManager.init()
         InviteRoomManager.refreshTimeout()
         LocationRepository.initLocation()
@@ -130,10 +130,10 @@ class MainManager {
         ApkSecurityCheckManager.unregisterEventBus()
         ConfigManager.unregisterEventBus()
         AudioHelper.release()
-        ChatManager.getClient().disconnect()
+        ChatManager.release()
         userPresentReceiver.unregister()
         EventBusHelper.unregister(this)
-        ChatManager.getClient().getLinkStateManager().removeListener(imLinkListener)
+        ChatManager.getConnectionManager().getListeners().removeListener(imLinkListener)
         GreetFoldManager.closeDialog()
         WebCallNativePayManager.release()
         CoroutineManager.cancelAll()
@@ -542,7 +542,7 @@ class MainManager {
     val isTipShowing: Boolean
         get() = tipShowing
 
-    private val imLinkListener = object : ImLinkListener {
+    private val imLinkListener = object : ImStateListener {
         override fun onStateChange(status: Int) {
             LoganLogger.debug("MainManager", "onStateChange: im link status: $status")
             val messageListFragment = getFragment(3) as? MessageListFragment

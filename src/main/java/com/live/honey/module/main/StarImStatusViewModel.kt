@@ -10,12 +10,12 @@ import call.link.LinkCallback
 import com.live.honey.live.event.ImCallNetworkWeakEvent
 import com.welvavik.core.util.utilcode.util.PerfTrace
 import chat.ChatManager
-import imlink.ImLinkManager
+import app.im3.StateDispatcher
 import imstate.ConnectStateListener
 import kotlinx.coroutines.launch
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
-import rtc.AgoraConfig
+import config.AgoraConfig
 import eventbus.EventBusHelper
 import app.audio2.AudioVolumeWeight
 
@@ -24,7 +24,7 @@ class StarImStatusViewModel : ViewModel() {
     /**
      * Read once at construction so callState has a value before the first state callback.
      */
-    private val initialImStatus: Int = getImManager().getStatus()
+    private val initialImStatus: Int = getImManager().getState()
 
     private val _connectState = MutableLiveData<Int>()
     val connectState: LiveData<Int> get() = _connectState
@@ -128,8 +128,8 @@ class StarImStatusViewModel : ViewModel() {
         EventBusHelper.register(this)
     }
 
-    private fun getImManager(): ImLinkManager {
-        return ChatManager.getImClient().getLinkManager()
+    private fun getImManager(): StateDispatcher {
+        return ChatManager.getConnectionManager().getListeners()
     }
 
     /**

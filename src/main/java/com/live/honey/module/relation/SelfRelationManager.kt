@@ -10,7 +10,7 @@ import com.live.honey.bean.relation.SelfRelation
 import com.live.honey.bean.relation.SelfRelationListData
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import eventbus.EventBusHelper as EventBus
 import relation.GetBosomFriendRelationListRequest
 import java.util.ArrayList

@@ -139,8 +139,8 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
             showToolbar()
         }
 
-        mBinding.webViewLoading.setup(AccountManager2.getUid2(), R.drawable.ic_launcher_loading)
-        mBinding.emptyView.setTargetView(webView)
+        mBinding.webViewLoading.bind(AccountManager2.getUid2(), R.drawable.ic_launcher_loading)
+        mBinding.emptyView.bindTargetListView(webView)
 
         webView?.setWebUserAgent(UserAgentHelper.getUserAgent())
 
@@ -161,7 +161,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
             if (NetworkUtils.isConnected()) {
                 loadUrl()
             } else {
-                mBinding.emptyView.showError(
+                mBinding.emptyView.showEmptyWithOptions(
                     AndroidUtils.getString(R.string.text_no_network_title),
                     AndroidUtils.getString(R.string.text_no_network_desc),
                     AndroidUtils.getString(R.string.text_retry),
@@ -187,7 +187,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
     private var useHtmlTitle = true
 
 
-    private val bridgeCallback = object : SceneUiListener {
+    private val bridgeCallback = object : SceneUiListener() {
         override fun onToolbarVisibilityChanged(visible: Boolean) {
             if (!isAlive) {
                 return
@@ -492,9 +492,14 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
     }
 
     companion object Launcher {
-        fun launch(context: Context?, url: String?) {
-            // This always uses the HTML title and leaves the toolbar hidden.
-            launchWithOptions(context, url, true, false)
+        /**
+         * Uses the HTML title and leaves the toolbar hidden. autoCloseWhenFinish is taken for the
+         * callers that pass it; the screen has no behaviour of its own for it.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun launch(activity: Context?, url: String?, autoCloseWhenFinish: Boolean = false) {
+            launchWithOptions(activity, url, true, false)
         }
 
         @JvmStatic

@@ -50,7 +50,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
     private var emptyView: EmptyView? = null
     private var useCache = false
 
-    private val jsCallback: SceneUiListener = object : SceneUiListener {
+    private val jsCallback: SceneUiListener = object : SceneUiListener() {
         override fun onClose() {
             dismiss()
         }

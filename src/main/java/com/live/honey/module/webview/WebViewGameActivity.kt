@@ -69,8 +69,8 @@ class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding?>() {
         return configuration
     }
 
-    override val viewBinding: GameWebviewBinding
-        get() = GameWebviewBinding.inflate(layoutInflater)
+    override fun getViewBinding(): GameWebviewBinding =
+        GameWebviewBinding.inflate(layoutInflater)
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         try {

@@ -203,12 +203,12 @@ class WebViewUploadFileHelper {
             if (launcher != null) {
                 launcher.launch(
                     AppMediaPickerConfig(
-                        source = "webview_upload",
+                        requestScene = "webview_upload",
                         requestCode = 274,
-                        maxSelectable = 1,
-                        cropIfNeeded = true,
-                        allowCapture = false,
-                        pageType = "from_webview"
+                        maxSelectCount = 1,
+                        needCrop = true,
+                        needCapture = false,
+                        from = "from_webview"
                     )
                 )
             } else {
@@ -229,12 +229,12 @@ class WebViewUploadFileHelper {
         if (launcher != null) {
             launcher.launch(
                 AppMediaPickerConfig(
-                    source = "webview_upload",
+                    requestScene = "webview_upload",
                     requestCode = 274,
-                    maxSelectable = count ?: 1,
-                    cropIfNeeded = false,
-                    allowCapture = allowCapture,
-                    pageType = "from_webview"
+                    maxSelectCount = count ?: 1,
+                    needCrop = false,
+                    needCapture = allowCapture,
+                    from = "from_webview"
                 )
             )
         } else {
@@ -420,11 +420,11 @@ class WebViewUploadFileHelper {
                         val targetFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             File(MediaStoreHelper.getInstance().getPictureDir(), sourceFile.name)
                         } else {
-                            FileUtils.createPictureFile(sourceFile.name)
+                            FileUtils.createPhotoFile(sourceFile.name)
                         }
                         if (targetFile != null) {
                             FileCopier.copy(sourceFile, targetFile)
-                            MediaScanHelper.scanFile(AppContextHolder.getContext(), targetFile)
+                            MediaScanHelper.broadcastMediaScan(AppContextHolder.getContext(), targetFile)
                             copied = true
                             // After a successful copy the public copy is the item uploaded, added
                             // on the main thread.
@@ -444,8 +444,8 @@ class WebViewUploadFileHelper {
         }
     }
 
-    private val bridgeListener = object : ImagePickerListener {
-        override fun onRemoveImage(uuid: String, guid: String, callbackName: String) {
+    private val bridgeListener = object : ImagePickerListener() {
+        override fun onDeleteCheckedImages(uuid: String, guid: String, callbackName: String) {
             removeImage(uuid, guid, callbackName)
         }
 

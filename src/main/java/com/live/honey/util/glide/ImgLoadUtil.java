@@ -127,7 +127,7 @@ public class ImgLoadUtil {
             return;
         }
         try {
-            RequestBuilder requestBuilder = with(object).load(uri)
+            RequestBuilder<Drawable> requestBuilder = with(object).load(uri)
                     .placeholder(R.drawable.bg_rectangle_feed_image)
                     .error(R.drawable.bg_rectangle_feed_image)
                     .fallback(R.drawable.bg_rectangle_feed_image);
@@ -283,7 +283,7 @@ public class ImgLoadUtil {
         }
         try {
 
-            RequestBuilder requestBuilder = ImgLoadUtil.with(object)
+            RequestBuilder<Drawable> requestBuilder = ImgLoadUtil.with(object)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.bg_rectangle_feed_image).error(R.drawable.bg_rectangle_feed_image).fallback(
@@ -772,7 +772,7 @@ public class ImgLoadUtil {
                                             AppContextHolder.getContext().sendBroadcast(intent);
                                             Toaster.show(R.string.tips_msg_save_photo_succeed);
                                         } catch (Exception e) {
-                                            TrackerRegistry.INSTANCE.getDefaultTracker().recordException(e, "[ImgLoadUtil] failed to send broadcast");
+                                            TrackerRegistry.INSTANCE.getDefaultTracker().logError(e, "[ImgLoadUtil] failed to send broadcast");
                                             Toaster.show(R.string.tips_msg_save_photo_failure);
                                         }
                                     } else {

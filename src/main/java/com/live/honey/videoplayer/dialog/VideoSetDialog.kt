@@ -68,7 +68,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
         }
         // Detached before teardown so later bar callbacks no longer write into this dialog's views
         // or volume.
-        mViewBinding.videoVolumeOperateView.setOnVolumeChanged(null)
+        mViewBinding.videoVolumeOperateView.onVolumeChanged = null
         super.onDestroyView()
     }
 
@@ -96,7 +96,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
         } else {
             mViewBinding.videoLanguageSetView.visibility = View.VISIBLE
 
-            val currentLan = VideoPlayerManager.getSubtitleLanguage()
+            val currentLan = VideoPlayerManager.subtitleLanguage
             var subtitle: SubtitleTrackInfo? = null
             // The current subtitle is shown only when exactly one entry matches the language
             sourceList?.let {
@@ -173,7 +173,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
     private fun addSpeedViews() {
         mViewBinding.videoSpeedSetView.getSingleItemContentView()?.removeAllViews()
         mViewBinding.videoSpeedSetView.getSingleItemContentView()?.apply {
-            VideoPlayerManager.getSpeedOptions().forEach {
+            VideoPlayerManager.speedOptions.forEach {
                 val textView = TypeCompatTextView(this.context)
                 val layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
                     marginStart = AndroidUtils.dpToPx(8)
@@ -182,7 +182,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
                 textView.textSize = 15F
                 // Options are strings compared after parsing, so "1.5" becomes 1.5f and must equal
                 // the current speed exactly; its label is "1.5x".
-                if (it.toFloat() == VideoPlayerManager.getPlaybackSpeed()) {
+                if (it.toFloat() == VideoPlayerManager.playbackSpeed) {
                     textView.setTextColor(AndroidUtils.getColor2(R.color.color_fe3666))
                 } else {
                     textView.setTextColor(AndroidUtils.getColor2(R.color.color_73747a))
@@ -197,7 +197,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
                             it
                         )
                     )
-                    VideoPlayerManager.setPlaybackSpeed(it.toFloat())
+                    VideoPlayerManager.changePlaybackSpeed(it.toFloat())
                     // Posted only after the new speed has been set on the player.
                     EventPoster.post(UploadRoomDramsPlayInfoEvent(RoomVideoModeRepository.getPlayStatus()))
                     dismiss()
@@ -208,7 +208,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
     }
 
     private fun initVolumeBar() {
-        mViewBinding.videoVolumeOperateView.setOnVolumeChanged {
+        mViewBinding.videoVolumeOperateView.onVolumeChanged = {
             // A fraction of 0.35 shows as 35; toInt truncates, and the English locale keeps the
             // digits in one form.
             mViewBinding.videoVolumeText.text = String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_video_volume_value), (100 * it).toInt())

@@ -56,7 +56,7 @@ class VideoSubtitleSelectDialog : BottomDialogBase<DialogVideoSubtitleSelectLayo
      */
     fun setSubtitles(list: List<SubtitleTrackInfo>?) {
         list?.let { subtitles.addAll(it) }
-        val currentSubtitleLanguage = VideoPlayerManager.getSubtitleLanguage()
+        val currentSubtitleLanguage = VideoPlayerManager.subtitleLanguage
         // Every entry whose language equals the player's current one is marked, so tracks that
         // share a language are all marked.
         subtitles.forEach { it.isSelected = it.language == currentSubtitleLanguage }

@@ -65,7 +65,7 @@ class CustomVideoView @JvmOverloads constructor(
 ) : NormalGSYVideoPlayer(context, attrs), Player.Listener, VideoTrackInfoListener {
 
     companion object{
-        private const val tag: String = "video_log"
+        private const val TAG: String = "video_log"
 
     }
 
@@ -77,11 +77,11 @@ class CustomVideoView @JvmOverloads constructor(
      */
     private fun getKey(): String {
         if (mPlayPosition == -22){
-            LoganLogger.fatal(tag +CustomVideoView::class.java.simpleName,
+            LoganLogger.fatal(TAG +CustomVideoView::class.java.simpleName,
                     " used getKey() \" + \"******* PlayPosition never set. ********")
         }
         if (TextUtils.isEmpty(mPlayTag)){
-            LoganLogger.fatal(tag +CustomVideoView::class.java.simpleName,
+            LoganLogger.fatal(TAG +CustomVideoView::class.java.simpleName,
                     " used getKey() \" + \"******* PlayTag never set. ********")
         }
         return CustomVideoView::class.java.simpleName+ " "+ mPlayPosition + " episode = " +mPlayTag
@@ -90,11 +90,11 @@ class CustomVideoView @JvmOverloads constructor(
     private fun adjustEdgeViews() {
         val statusBarEdgeView = findViewById<View>(R.id.status_bar_edge_view)
         if (statusBarEdgeView != null) {
-            ImmersionSystemUiDelegate.insetStatusBarPaddingType(statusBarEdgeView)
+            ImmersionSystemUiDelegate.applyStatusBarPadding(statusBarEdgeView)
         }
         val navigationBarEdgeView = findViewById<View>(R.id.navigation_bar_edge_view)
         if (navigationBarEdgeView != null) {
-            ImmersionSystemUiDelegate.insetNavigationEdgeView(navigationBarEdgeView)
+            ImmersionSystemUiDelegate.applyStatusBarHide(navigationBarEdgeView)
         }
     }
 
@@ -153,7 +153,7 @@ class CustomVideoView @JvmOverloads constructor(
         super.hideAllWidget()
         // Cleared after the base call so that the base value does not survive this hide.
         mPostDismiss =false
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": hideAllWidget")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": hideAllWidget")
 
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
@@ -169,7 +169,7 @@ class CustomVideoView @JvmOverloads constructor(
         // changeUiToNormal clears it again.
         isUserTouching = true
         super.onClickUiToggle(e)
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": onClickUiToggle")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": onClickUiToggle")
     }
 
     /**
@@ -185,7 +185,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     override fun startPrepare() {
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "startPrepare position = " + mPlayPosition)
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "startPrepare position = " + mPlayPosition)
         // The manager's current listener is told its playback completed before this view replaces
         // it as listener.
         val listener =  getGSYVideoManager().listener()
@@ -244,13 +244,13 @@ class CustomVideoView @JvmOverloads constructor(
      * resumes.
      */
     override fun startAfterPrepared() {
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "startAfterPrepared position = " + mPlayPosition + ", mHadPrepared: " + mHadPrepared + ", mHadPlay = " + mHadPlay)
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "startAfterPrepared position = " + mPlayPosition + ", mHadPrepared: " + mHadPrepared + ", mHadPlay = " + mHadPlay)
         if (mCurrentState == CURRENT_STATE_PLAYING) return
         if (!mHadPrepared) {
             prepareVideo()
             return
         }
-        val checkDramaPlayable = VideoPlayerManager.isDramaBlocked(false)
+        val checkDramaPlayable = VideoPlayerManager.checkDramaPlayable(false)
         if (mHadPlay && checkDramaPlayable) {
             VideoPlayerManager.checkDramaPlayable()
             return
@@ -280,9 +280,9 @@ class CustomVideoView @JvmOverloads constructor(
         refreshFollowStatus(videoData?.isFavorite)
         updateStartImage()
         // Playback continues only in the foreground, when checkDramaPlayable() returns false and
-        // this position equals VideoPlayerManager.getState(). Every other path ends paused.
+        // this position equals VideoPlayerManager.state. Every other path ends paused.
         if (foreground) {
-            if (!VideoPlayerManager.checkDramaPlayable() && mPlayPosition == VideoPlayerManager.getState()) {
+            if (!VideoPlayerManager.checkDramaPlayable() && mPlayPosition == VideoPlayerManager.state) {
                 return
             }
         }
@@ -312,7 +312,7 @@ class CustomVideoView @JvmOverloads constructor(
         this.hasPrevNext = hasPrevNext ?: false
         this.isPlaylist = isPlaylist ?: false
         this.videoSources = videoData.videoInfoDates
-        seekBarFrameView.setData(this.videoData)
+        seekBarFrameView.data = this.videoData
         subtitleView.visibility = View.GONE
     }
 
@@ -321,7 +321,7 @@ class CustomVideoView @JvmOverloads constructor(
         if (mCurrentState != CURRENT_STATE_PREPAREING) return
         mHadPrepared = true
         if (isCurrentMediaListener) {
-            LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onPrepared position = " + mPlayPosition)
+            LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onPrepared position = " + mPlayPosition)
             mVideoAllCallBack?.onPrepared(mOriginUrl, mTitle, this)
         }
         if (mStartAfterPrepared) {
@@ -333,7 +333,7 @@ class CustomVideoView @JvmOverloads constructor(
         }
         // A locked episode returns before the thumbnail is hidden, so the thumbnail stays on
         // screen.
-        if (VideoPlayerManager.isEpisodeLocked(videoData?.lock, false)) {
+        if (VideoPlayerManager.checkLockAndNavigate(videoData?.lock, false)) {
             setStateAndUi(5)
             return
         }
@@ -381,13 +381,13 @@ class CustomVideoView @JvmOverloads constructor(
 
         initPlaceholder()
 
-        val dramaPlayData = VideoPlayerManager.getDramaPlayData()
+        val dramaPlayData = VideoPlayerManager.dramaPlayData
         val subtitleStyle = dramaPlayData?.subtitleStyle
 
         val layoutParams = subtitleView.layoutParams as RelativeLayout.LayoutParams
         // With no subtitle style, the bottom margin is 100dp, the font size is 24dip, the text is
         // white and the background is black with bgAlpha 0f.
-        layoutParams.bottomMargin = AndroidUtils.dpFToPx(subtitleStyle?.bottomHigh ?: 100f)
+        layoutParams.bottomMargin = AndroidUtils.dpFloatToPx(subtitleStyle?.bottomHigh ?: 100f)
         subtitleView.layoutParams = layoutParams
 
         val typeface = TypefaceLoader.getTypeface(context, 2)
@@ -410,7 +410,7 @@ class CustomVideoView @JvmOverloads constructor(
             DrawableUtils.createSolidRoundRect(ColorUtil.withAlpha(bgColor, subtitleStyle?.bgAlpha ?: 0f), 8f)
         subtitleView.background = createSolidRoundRect
         subtitleView.typeface = typeface
-        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subtitleStyle?.fontSize ?: 24f)
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subtitleStyle?.fontSize?.toFloat() ?: 24f)
 
         adjustEdgeViews()
     }
@@ -420,11 +420,11 @@ class CustomVideoView @JvmOverloads constructor(
         super.onClick(widget)
         when(widget?.id){
             R.id.video_set_iv -> {
-                // A locked episode navigates away instead of toggling subtitles.
+                // A locked episode navigates away instead of opening the settings dialog.
                 if (VideoPlayerManager.checkLockAndNavigate(videoData?.lock)){
                     return
                 }
-                VideoPlayerManager.toggleSubtitle(getKey())
+                VideoPlayerManager.showSettingsDialog(getKey())
             }
             R.id.video_episodes_view -> {
                 EventDispatcher.post(ShowAnthologyDialogEvent(videoData?.episode))
@@ -446,7 +446,7 @@ class CustomVideoView @JvmOverloads constructor(
                 // The current position is stored before the room starts, so the room can continue
                 // from it.
                 val startTime = currentPositionWhenPlaying
-                VideoPlayerManager.setStartTime(startTime)
+                VideoPlayerManager.startTime = startTime
                 startLiveRoom(videoData?.dramaId)
                 DramaReporter.send("click_notinroom_gotoroom")
             }
@@ -462,7 +462,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToNormal() {
         super.changeUiToNormal()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToNormal")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToNormal")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(mTopContainer, View.GONE)
@@ -486,7 +486,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToClear() {
         super.changeUiToClear()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToClear")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToClear")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(videoEndOperateView, View.GONE)
@@ -503,7 +503,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToCompleteShow() {
         super.changeUiToCompleteShow()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToCompleteShow")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToCompleteShow")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.VISIBLE)
         setViewShowState(videoEndOperateView, View.VISIBLE)
@@ -519,7 +519,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToCompleteClear() {
         super.changeUiToCompleteClear()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToCompleteClear")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToCompleteClear")
 
 
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
@@ -537,7 +537,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToError() {
         super.changeUiToError()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToError")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToError")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(videoEndOperateView, View.GONE)
@@ -554,7 +554,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToPrepareingClear() {
         super.changeUiToPrepareingClear()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPrepareingClear")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPrepareingClear")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(videoEndOperateView, View.GONE)
@@ -570,7 +570,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToPreparingShow() {
         super.changeUiToPreparingShow()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPreparingShow")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPreparingShow")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(mBottomContainer, View.GONE)
@@ -584,7 +584,7 @@ class CustomVideoView @JvmOverloads constructor(
         val loadingDownloadView = mLoadingProgressBar
         if (loadingDownloadView is VideoLoadingView){
             // The loading animation is started only when its state is 0, not restarted.
-            if (loadingDownloadView.getCurrentState() == 0) loadingDownloadView.start()
+            if (loadingDownloadView.currentState == 0) loadingDownloadView.start()
         }
     }
 
@@ -595,7 +595,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
     override fun changeUiToPlayingBufferingShow() {
         super.changeUiToPlayingBufferingShow()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingBufferingShow")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingBufferingShow")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.VISIBLE)
         setViewShowState(videoEndOperateView, View.VISIBLE)
@@ -605,7 +605,7 @@ class CustomVideoView @JvmOverloads constructor(
 
         val loadingDownloadView = mLoadingProgressBar
         if (loadingDownloadView is VideoLoadingView){
-            if (loadingDownloadView.getCurrentState() == 0) loadingDownloadView.start()
+            if (loadingDownloadView.currentState == 0) loadingDownloadView.start()
         }
 
         // Unless the user touched the player, keep the controls hidden
@@ -622,7 +622,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
     override fun changeUiToPlayingBufferingClear() {
         super.changeUiToPlayingBufferingClear()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingBufferingClear")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingBufferingClear")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.GONE)
         setViewShowState(videoEndOperateView, View.GONE)
@@ -633,13 +633,13 @@ class CustomVideoView @JvmOverloads constructor(
         val loadingDownloadView = mLoadingProgressBar
 
         if (loadingDownloadView is VideoLoadingView){
-            if (loadingDownloadView.getCurrentState() == 0) loadingDownloadView.start()
+            if (loadingDownloadView.currentState == 0) loadingDownloadView.start()
         }
     }
 
     override fun changeUiToPauseShow() {
         super.changeUiToPauseShow()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPauseShow")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPauseShow")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.VISIBLE)
         setViewShowState(videoEndOperateView, View.VISIBLE)
@@ -668,7 +668,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun changeUiToPlayingShow() {
         super.changeUiToPlayingShow()
-        LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingShow")
+        LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "onClickUiToggle position = " + mPlayPosition + ": changeUiToPlayingShow")
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mProgressBar, View.VISIBLE)
         setViewShowState(videoEndOperateView, View.VISIBLE)
@@ -712,7 +712,7 @@ class CustomVideoView @JvmOverloads constructor(
         LoganLogger.debug("video_logRoomVideoView", "showSystemUi")
         val activity = context as? Activity
         activity?.let {
-            ImmersionSystemUiDelegate.showSystemBars(it)
+            ImmersionSystemUiDelegate.resetWindow(it)
         }
     }
 
@@ -821,7 +821,7 @@ class CustomVideoView @JvmOverloads constructor(
      */
     override fun getGSYVideoManager(): VideoPlayer {
         if (videoManager == null) {
-            LoganLogger.debug(tag + CustomVideoView::class.java.simpleName, "getGSYVideoManager position = " + mPlayPosition)
+            LoganLogger.debug(TAG + CustomVideoView::class.java.simpleName, "getGSYVideoManager position = " + mPlayPosition)
             videoManager = VideoPlayerManager.getExoPlayerVideoManager(getKey())
             videoManager?.init(context.applicationContext)
         }

@@ -17,7 +17,7 @@ class SeekBarFrameView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Consuming ACTION_DOWN keeps the whole gesture from the children. A null data passes a
         // null lock to the manager.
-        if(ev?.action == MotionEvent.ACTION_DOWN && VideoPlayerManager.shouldInterceptTouch(data?.lock)) {
+        if(ev?.action == MotionEvent.ACTION_DOWN && VideoPlayerManager.checkLockAndNavigate(data?.lock)) {
             return true
         }
         return super.dispatchTouchEvent(ev)

@@ -43,7 +43,7 @@ class DramaPlayViewModel(private val repository: DramaRepository) : ViewModel() 
                     // Posts a pair of (collected, episode index). Collected is true only when
                     // locked is exactly false. The index is -1 when absent. On failure nothing is
                     // posted or shown.
-                    _favorite.postValue(event.locked == false to (event.index ?: -1))
+                    _favorite.postValue((event.locked == false) to (event.index ?: -1))
                     DramaReporter.reportFollow(dramaId, favorite)
                     if (favorite == 1) Toaster.show(AndroidUtils.getString(R.string.text_drama_collect_success_toast))
 

@@ -27,16 +27,16 @@ class LightNumberView @JvmOverloads constructor(
         if (TextUtils.isEmpty(data?.lightNumberImg)) {
             // layoutParams must already be set by a parent before this call.
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            binding.lightNumImage.isGone = true
-            binding.displayId.isVisible = true
-            binding.displayId.text = displayLightNum
+            binding.lightNumIv.isGone = true
+            binding.displayIdTv.isVisible = true
+            binding.displayIdTv.text = displayLightNum
         } else {
-            binding.lightNumImage.isVisible = true
+            binding.lightNumIv.isVisible = true
             // The text branch leaves idImage as setImageId last set it.
-            binding.idImage.isGone = true
-            binding.displayId.isGone = true
+            binding.idIv.isGone = true
+            binding.displayIdTv.isGone = true
             //可能需要设置svga 宽度 高度
-            binding.lightNumImage.startSVGAAnim(data?.lightNumberImg, 0)
+            binding.lightNumIv.startSVGAAnim(data?.lightNumberImg, 0)
             data?.also {
                 layoutParams.width = (height * it.lightNumberImgWh).toInt()
             }
@@ -45,26 +45,26 @@ class LightNumberView @JvmOverloads constructor(
 
     fun setImageId(resId: Int?) {
         resId?.takeIf { it > 0 }?.let {
-            binding.idImage.isVisible = true
-            binding.idImage.setImageResource(it)
+            binding.idIv.isVisible = true
+            binding.idIv.setImageResource(it)
         } ?: let {
-            binding.idImage.isGone = true
+            binding.idIv.isGone = true
         }
     }
 
     fun setIdTextColor(color: Int){
-        binding.displayId.setTextColor(color)
+        binding.displayIdTv.setTextColor(color)
     }
 
     fun setIdTextSize(size: Float) {
-        binding.displayId.textSize = size
+        binding.displayIdTv.textSize = size
     }
 
 
     fun setImageSize(size: Int) {
-        val params = binding.idImage.layoutParams
+        val params = binding.idIv.layoutParams
         params.height = size
         params.width = size
-        binding.idImage.layoutParams = params
+        binding.idIv.layoutParams = params
     }
 }

@@ -212,12 +212,12 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
 
     }
 
-    public void execute(ApiCallback<T> tbApiCallback) {
+    public void execute(ApiCallback<? extends T> tbApiCallback) {
         this.mCallback = tbApiCallback;
         doRequestAsync();
     }
 
-    public void executeSingleFirst(ApiCallback<T> tbApiCallback) {
+    public void executeSingleFirst(ApiCallback<? extends T> tbApiCallback) {
         this.mCallback = tbApiCallback;
         if (!applySingleFirst()) {
             return;
@@ -225,7 +225,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         doRequestAsync();
     }
 
-    public void executeSingleLast(ApiCallback<T> tbApiCallback) {
+    public void executeSingleLast(ApiCallback<? extends T> tbApiCallback) {
         this.mCallback = tbApiCallback;
         applySingleLast();
         doRequestAsync();

@@ -65,12 +65,12 @@ class RoomShareDialogFragment :
         }
 
         // Room cover border animation
-        RoomCoverSlots.load(
+        RoomCoverSlots.showRoomCover(
             mViewBinding.slotVoiceFrame,
             mViewBinding.slotVoiceFrame,
             mProfileBean?.roomInfo?.roomCoverBorderPag,
             mProfileBean?.roomInfo?.roomCoverBorder,
-            SlotConfigs.roomCoverConfig()
+            SlotConfigs.createDefaultConfig()
         )
 
         // 设置房主头像

@@ -444,7 +444,7 @@ class RoomVideoView @JvmOverloads constructor(
     fun hideSystemUi() {
         AppLogger.debug("video_log$TAG", "hideSystemUi")
         (context as? Activity)?.let {
-            ImmersionSystemUiDelegate.hideSystemUi(it)
+            ImmersionSystemUiDelegate.hideSystemBars(it)
         }
     }
 
@@ -454,7 +454,7 @@ class RoomVideoView @JvmOverloads constructor(
     fun showSystemUi() {
         AppLogger.debug("video_log$TAG", "showSystemUi")
         (context as? Activity)?.let {
-            ImmersionSystemUiDelegate.showSystemUi(it)
+            ImmersionSystemUiDelegate.resetWindow(it)
         }
     }
 
@@ -500,7 +500,7 @@ class RoomVideoView @JvmOverloads constructor(
         mShowNextView = showNext ?: false
         mMergeVideo = merge ?: false
         mVideoInfoDates = mVideoData?.videoInfoDates
-        mSeekBarFrameView.setData(mVideoData)
+        mSeekBarFrameView.data = mVideoData
         // Window tracking restarts from the first segment for each new video.
         mLastWindowIndex = 0
         OriginImageLoader.origin(context, mCoverImage , mVideoData?.poster)
@@ -1014,7 +1014,7 @@ class RoomVideoView @JvmOverloads constructor(
     }
 
     private fun handleSubtitleParams(subtitleView: TypeCompatTextView?, viewState: Int) {
-        val subtitleStyle = VideoPlayerManager.getDramaPlayData()?.subtitleStyle
+        val subtitleStyle = VideoPlayerManager.dramaPlayData?.subtitleStyle
         var bottomHigh = subtitleStyle?.bottomHigh?:100F
         var fontSize = subtitleStyle?.fontSize?:24
         // When no navigation bar height is known, another 40 dp is reserved at the bottom, on top
@@ -1039,7 +1039,7 @@ class RoomVideoView @JvmOverloads constructor(
     }
 
     private fun setSubtitleStyle(subtitleView: TypeCompatTextView?) {
-        val subtitleFormat = VideoPlayerManager.getDramaPlayData()?.subtitleStyle
+        val subtitleFormat = VideoPlayerManager.dramaPlayData?.subtitleStyle
         val roomFont = TypefaceLoader.getTypeface(context, 2)
         var textColor = "#ffffff".toColorInt()
         var bgColor = "#000000".toColorInt()

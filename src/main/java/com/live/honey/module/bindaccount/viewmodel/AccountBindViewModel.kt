@@ -21,7 +21,7 @@ class AccountBindViewModel(
     /**
      * 加载账号绑定信息
      */
-    fun getAccountBindInfo() {
+    fun loadAccountBindInfo() {
         // Setting value directly works because viewModelScope runs on the main thread.
         viewModelScope.launch {
             // Failure and a success without data both post null, so observers see the same value

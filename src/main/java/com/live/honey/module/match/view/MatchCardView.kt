@@ -48,7 +48,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import match.card.ViewAnimations
 import match.cards.MatchPagerAdapter
 import decoration.GridSpacingItemDecoration
-import tracking.Analytics
+import analytics.Analytics
 
 class MatchCardView @JvmOverloads constructor(
     context: Context,
@@ -477,11 +477,11 @@ class MatchCardView @JvmOverloads constructor(
 
                 //头像框
                 it.user?.let { currentUser ->
-                    AvatarSlots.bind(
+                    AvatarSlots.showAvatar(
                         binding.slotAvatarBorder,
                         binding.slotAvatarBorder,
                         currentUser,
-                        SlotConfigs.defaultConfig()
+                        SlotConfigs.createDefaultConfig()
                     )
                 } ?: run {
                     AvatarSlots.clear(binding.slotAvatarBorder)

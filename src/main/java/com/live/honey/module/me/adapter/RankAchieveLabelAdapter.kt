@@ -48,14 +48,14 @@ class RankAchieveLabelAdapter :
         val isPag = rawPath.contains(".pag")
         val isSvga = rawPath.contains(".svga")
         val request = RequestFactory.newRequest(
-            pag = url.takeIf { isPag },
-            svga = url.takeIf { isSvga },
-            gif = null,
-            sequenceImageUrl = url.takeIf { !isPag && !isSvga },
+            pagUrl = url.takeIf { isPag },
+            svgaUrl = url.takeIf { isSvga },
+            eventKey = null,
+            imageUrl = url.takeIf { !isPag && !isSvga },
             scene = "rank_achieve_label",
         )
         val player = getOrCreatePlayer(holder, slotView)
-        player.attach(mContext, holder, request)
+        player.bind(mContext, holder, request)
         player.start()
     }
 

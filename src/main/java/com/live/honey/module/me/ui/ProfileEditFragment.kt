@@ -554,11 +554,11 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         val countryCode = baseInfo.countryCodeText
         val avatar = uploadedAvatarUrl
         saveViewModel.saveProfile(
-            type = "2",
+            stage = "2",
             nickname = name,
             age = age,
-            countryCode = countryCode,
-            bio = bio,
+            homeCountry = countryCode,
+            signature = bio,
             tags = hobbyTags,
             avatar = avatar
         )

@@ -32,7 +32,7 @@ class RoomRestrictedUserActivity : KtxBaseRVActivity<RoomRestrictedUserBean, Act
     private var offset = 0
     private var removing = false
 
-    companion object
+    companion object {}
 
     override fun getViewBinding(): ActivityRoomRestrictedUserBinding {
         return ActivityRoomRestrictedUserBinding.inflate(layoutInflater)
@@ -60,7 +60,7 @@ class RoomRestrictedUserActivity : KtxBaseRVActivity<RoomRestrictedUserBean, Act
         loadData()
     }
 
-    override fun <B : BaseQuickAdapter<RoomRestrictedUserBean, BaseViewHolder>?> getAdapter(): B {
+    override fun <B : BaseQuickAdapter<RoomRestrictedUserBean, BaseViewHolder>> createAdapter(): B {
         return userAdapter as B
     }
 
@@ -69,7 +69,7 @@ class RoomRestrictedUserActivity : KtxBaseRVActivity<RoomRestrictedUserBean, Act
         refreshData()
     }
 
-    override fun onItemChildClick2(
+    override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>?,
         view: View?,
         position: Int

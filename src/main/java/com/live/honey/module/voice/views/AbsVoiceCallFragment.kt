@@ -96,7 +96,7 @@ import router.Router
 import rtc.RtcStatReporter
 import com.live.honey.module.voice.VoiceCallEngine
 import app.animation2.LoopMode
-import slotloader.AnimationResources
+import app.animation2.AnimationSlotResource
 import task.TaskPriority as Priority
 import task.TaskExecutor
 import thirdpart.com.chad.library.adapter.base.entity.MultiItemEntity
@@ -276,20 +276,20 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun bindUsers(self: User?, other: User?) {
-        AvatarSlots.bind(
+        AvatarSlots.showAvatar(
             viewHolder?.voiceController?.remoteAvatarSlot,
             viewHolder?.voiceController?.remoteAvatarSlot,
             other,
-            SlotConfigs.avatarFrame()
+            SlotConfigs.createDefaultConfig()
         )
         setupRipple(viewHolder?.voiceController?.speakerRipple, other)
         this.chatAdapter.setAvatars((self?.avatar ?: AccountManager2.getCurrentUser()?.avatar), (other?.avatar ?: user?.avatar))
         setIntimacyUid(other?.uid ?: remoteUid)
         intimacyView?.setAnyUserUrl(other?.avatar ?: user?.avatar)
-        AvatarSlots.bind(
+        AvatarSlots.showAvatar(
             viewHolder?.voiceController?.selfAvatarSlot,
             viewHolder?.voiceController?.selfAvatarSlot,
-            self, SlotConfigs.avatarFrame()
+            self, SlotConfigs.createDefaultConfig()
         )
         setupRipple(viewHolder?.voiceController?.micRipple, self)
 
@@ -314,14 +314,14 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     fun loadIntimacy(path: String?) {
         if (!isAlive()) return
         val context = context ?: return
-        val options = AnimationResources.create(path, null, null, null, LoopMode.INFINITE, "default")
+        val options = AnimationSlotResource.create(path, null, null, null, LoopMode.INFINITE, "default")
         // The slot is obtained once and reused, and later calls only replay it with a new path.
         if (callBackground == null) {
             val playbackView = viewHolder?.voiceController?.backgroundSlotView
-            callBackground = playbackView?.obtainSlot(SlotConfigs.callBackgroundSlot(), SlotConfigs.callBackgroundConfig())
+            callBackground = playbackView?.bind(SlotConfigs.createProvider(), SlotConfigs.createDefaultConfig())
         }
         callBackground?.let {
-            it.play(
+            it.bind(
                 context,
                 this,
                 options
@@ -512,11 +512,11 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun releaseAnimations() {
-        AvatarSlots.release(viewHolder?.animationSlot)
+        AvatarSlots.clear(viewHolder?.animationSlot)
         val callViewHolder = viewHolder as? VoiceCallViews
-        callViewHolder?.let { AvatarSlots.release(it.extraAnimationSlot) }
-        AvatarSlots.release(viewHolder?.voiceController?.remoteAvatarSlot)
-        AvatarSlots.release(viewHolder?.voiceController?.selfAvatarSlot)
+        callViewHolder?.let { AvatarSlots.clear(it.extraAnimationSlot) }
+        AvatarSlots.clear(viewHolder?.voiceController?.remoteAvatarSlot)
+        AvatarSlots.clear(viewHolder?.voiceController?.selfAvatarSlot)
     }
 
     /**
@@ -993,7 +993,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         }
         ImgLoadUtil.loadIntoView(this, viewHolder?.backgroundImage, user?.avatar, 0, true, 25.0f)
         loadUserAvatar(this, viewHolder?.avatarImage, user)
-        AvatarSlots.bind(viewHolder?.animationSlot, viewHolder?.animationSlot, user, SlotConfigs.avatarFrame())
+        AvatarSlots.showAvatar(viewHolder?.animationSlot, viewHolder?.animationSlot, user, SlotConfigs.createDefaultConfig())
     }
 
     fun showRemoteName() {

@@ -48,7 +48,7 @@ class EmailBindViewModel(
                     _verifyCodeResult.value = Triple(true, 200, AndroidUtils.getString2(R.string.text_verification_code_get_success_toast))}
 
                 is ApiResult.Failure -> {
-                    _verifyCodeResult.value = Triple(false, result.errorCode, result.message)}
+                    _verifyCodeResult.value = Triple(false, result.errorCode, result.message.orEmpty())}
             }
 
         }
@@ -59,13 +59,13 @@ class EmailBindViewModel(
      * @param email 邮箱
      * @param verifyCode 验证码
      */
-    fun bindEmailRequest(email: String?, verifyCode: String?) {
+    fun bindEmail(email: String?, verifyCode: String?) {
         viewModelScope.launch {
             when (val result = repository.bindEmail(email, verifyCode)) {
                 is ApiResult.Success -> {
                     // Null means either a failed bind or a success without an email, and observers
                     // cannot tell the two apart.
-                    _email.value = result.data.third?.email
+                    _email.value = result.data?.third?.email
                 }
                 is ApiResult.Failure -> {
                     _email.value = null
@@ -90,14 +90,14 @@ class EmailBindViewModel(
             // decides loginResult.
             when (val result = repository.loginByEmail(
                 email = email,
-                code = code,
-                pass = password,
+                verifyCode = code,
+                password = password,
                 deviceId = deviceId,
                 openAnmsId = openAnmsId
             )) {
                 is ApiResult.Success -> {
                     // 从 result.data.third 中获取 LoginBean
-                    _loginResult.value = result.data.third
+                    _loginResult.value = result.data?.third
                 }
                 is ApiResult.Failure -> {
                     // 重置登录结果

@@ -1,0 +1,6 @@
+package resolver
+
+/**
+ * An entry that a resource interceptor resolves through a [ResourceChain].
+ */
+interface Keyed
