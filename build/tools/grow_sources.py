@@ -146,7 +146,8 @@ def main():
         args = os.path.join(out, 'args')
         with open(args, 'w') as f:
             f.write('\n'.join(['-d', out + '/kt', '-cp', cp, '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn',
-                               '-Xsuppress-version-warnings', '-Xplugin=' + parcelize] + kt + jv + extra))
+                               '-Xsuppress-version-warnings', '-Xnullability-annotations=@android.annotation:warn',
+                               '-Xplugin=' + parcelize] + kt + jv + extra))
         bad = set()
         if kt:
             r = run(['java', '-Xmx8g', '-Xss8m', '-cp', kc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args])

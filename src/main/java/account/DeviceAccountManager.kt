@@ -6,7 +6,7 @@ import app.api.AccountBindInfoRequest
 import comparison.NumberCompare
 import app.json.JsonHelper
 import app.log.LoganLogger
-import com.google.gson.reflect.TypeToken
+import app.reflect.TypeHolder
 import com.live.honey.bean.DeviceAccountData
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
@@ -184,7 +184,7 @@ object DeviceAccountManager {
         return accountList != null && accountList.isNotEmpty()
     }
 
-    class AccountListType : TypeToken<List<DeviceAccountData>>()
+    class AccountListType : TypeHolder<List<DeviceAccountData>>()
 
     /**
      * 按登录时间倒序

@@ -11,15 +11,15 @@ open class BottomListItem @JvmOverloads constructor(
     var title: String? = null,
     var textColor: Int = 0,
     var icon: Int = 0,
-    var isAlert: Boolean = false
+    var isAlert: Boolean = false,
+    var subTitle: String? = null,
+    /** Colour resource of the sub title; 0 keeps the layout's. */
+    var subTextColor: Int = 0,
+    /** Drawable resource behind the sub title; 0 keeps the layout's. */
+    var subBackgroundRes: Int = 0,
+    /** Font of the sub title as a TypefaceLoader style value; 0 keeps the layout's. */
+    var isSubBold: Int = 0,
+    var desc: String? = null
 ) {
     var iconUrl: String? = null
-    var subTitle: String? = null
-    /** Colour resource of the sub title; 0 keeps the layout's. */
-    var subTextColor: Int = 0
-    /** Drawable resource behind the sub title; 0 keeps the layout's. */
-    var subBackgroundRes: Int = 0
-    /** Font of the sub title as a TypefaceLoader style value; 0 keeps the layout's. */
-    var isSubBold: Int = 0
-    var desc: String? = null
 }

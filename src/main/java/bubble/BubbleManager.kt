@@ -15,6 +15,9 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import java.lang.ref.WeakReference
 
 object BubbleManager {
+	@JvmField
+	val instance = this
+
 	private var bubbles: ArrayList<BubbleData> = ArrayList()
 	/**
 	 * The stored list key is prefixed with the SwitchDomainAction data, so each value keeps its

@@ -97,6 +97,7 @@ class NicknameStyleManager {
          * Shared by all instances, so clearCache on any instance empties it for everyone.
          */
         private val cachedStyles: ArrayList<NameStyleData> = ArrayList()
+        @JvmField
         val instance: NicknameStyleManager = NicknameStyleManager()
         private var loading = false
 

@@ -27,10 +27,10 @@ open class BaseTracker {
         ThinkingDataTracker.trackEventWithProps(action, properties)
     }
 
-    /** Reports the event with the properties that [fill] puts into the map. */
-    fun send(action: String?, fill: (ArrayMap<String, Any?>) -> Unit) {
+    /** Reports the event with the properties that [fill] puts into the map (its receiver and argument). */
+    fun send(action: String?, fill: ArrayMap<String, Any?>.(ArrayMap<String, Any?>) -> Unit) {
         val params = ArrayMap<String, Any?>()
-        fill(params)
+        params.fill(params)
         send(action, params)
     }
 }

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import app.log.LoganLogger
 import com.gyf.immersionbar.ImmersionBar
 import com.live.honey.util.PlatformIdConfig
-import androidx.core.graphics.Insets as BarInsets
-import dev.chrisbanes.insetter.InsetterDsl as InsetsScope
-import dev.chrisbanes.insetter.applyInsetter
+import graphics.BarInsets
+import insets.InsetsScope
+import insets.ViewInsetHelper
 
 class ImmersionSystemUiDelegate : SystemUiController {
     /**
@@ -38,7 +38,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         // Both branches do the same inset work; only the log label differs.
         val setResult = if (isSetByUser) {
             uiConfiguration.contentWindowInsetsView?.let {
-                it.applyInsetter {
+                ViewInsetHelper.deliverDebounced(it) {
                     type(
                         navigationBars = applyNavigationBar,
                         statusBars = applyStatusBar
@@ -52,7 +52,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     "](${if (uiConfiguration.contentWindowInsetsView != null) 1 else 0})"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                it.applyInsetter {
+                ViewInsetHelper.deliverDebounced(it) {
                     type(
                         navigationBars = applyNavigationBar,
                         statusBars = applyStatusBar
@@ -71,14 +71,14 @@ class ImmersionSystemUiDelegate : SystemUiController {
     private fun applyStatusBar(isSetByUser: Boolean): String {
         val setResult = if (isSetByUser) {
             for (view in uiConfiguration.paddingStatusBarWindowInsetsViews) {
-                view.applyInsetter {
+                ViewInsetHelper.deliverDebounced(view) {
                     type(statusBars = true) {
                         padding()
                     }
                 }
             }
             for (view in uiConfiguration.marginStatusBarWindowInsetsViews) {
-                view.applyInsetter {
+                ViewInsetHelper.deliverDebounced(view) {
                     type(statusBars = true) {
                         margin()
                     }
@@ -91,7 +91,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     ")"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                it.applyInsetter {
+                ViewInsetHelper.deliverDebounced(it) {
                     type(statusBars = true) {
                         padding()
                     }
@@ -107,12 +107,12 @@ class ImmersionSystemUiDelegate : SystemUiController {
     private fun applyNavigationBar(isSetByUser: Boolean): String {
         val setResult = if (isSetByUser) {
             for (view in uiConfiguration.paddingNavigationBarWindowInsetsViews) {
-                view.applyInsetter {
+                ViewInsetHelper.deliverDebounced(view) {
                     insetNavigationPadding(this)
                 }
             }
             for (view in uiConfiguration.marginNavigationBarWindowInsetsViews) {
-                view.applyInsetter {
+                ViewInsetHelper.deliverDebounced(view) {
                     insetNavigationMargin(this)
                 }
             }
@@ -123,7 +123,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
                     ")"
         } else {
             uiConfiguration.contentWindowInsetsView?.let {
-                it.applyInsetter {
+                ViewInsetHelper.deliverDebounced(it) {
                     insetStatusBarPadding(this)
                 }
             }
@@ -363,14 +363,14 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun applyInsetter(
             view: View,
             paddingLeft: Boolean = false,
-            paddingTop: Boolean = true,
-            paddingRight: Boolean = true,
-            syncTranslation: InsetsScope.() -> Unit = {},
+            applyNavigationBar: Boolean = true,
+            applyBottom: Boolean = true,
+            syncTranslation: (InsetsScope) -> Unit = {},
         ) {
             // syncTranslation runs inside the same delivery, after the type block is set up.
-            view.applyInsetter {
-                type(paddingRight, paddingTop) {
-                    this@applyInsetter.consume(paddingLeft)
+            ViewInsetHelper.deliverDebounced(view) {
+                type(applyBottom, applyNavigationBar) {
+                    consume(paddingLeft)
                 }
                 syncTranslation(this)
             }
@@ -379,7 +379,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun applyStatusBarMargin(
             view: View,
         ) {
-            view.applyInsetter {
+            ViewInsetHelper.deliverDebounced(view) {
                 type(navigationBars = true, statusBars = true) {
                     padding()
                 }
@@ -388,7 +388,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyNavigationBarMargin(
             view: View,
-        ) = view.applyInsetter {
+        ) = ViewInsetHelper.deliverDebounced(view) {
             type(statusBars = true) {
                 margin()
             }
@@ -396,7 +396,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyStatusBarPadding(
             view: View,
-        ) = view.applyInsetter {
+        ) = ViewInsetHelper.deliverDebounced(view) {
             type(statusBars = true) {
                 padding()
             }
@@ -404,7 +404,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyStatusBarHide(
             view: View,
-        ) = view.applyInsetter {
+        ) = ViewInsetHelper.deliverDebounced(view) {
             type(navigationBars = true) {
                 padding()
             }
@@ -412,7 +412,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
 
         fun applyNavigationBarHide(
             view: View,
-        ) = view.applyInsetter {
+        ) = ViewInsetHelper.deliverDebounced(view) {
             type(navigationBars = true) {
                 margin()
             }

@@ -16,9 +16,15 @@ public class ChatInfo {
     public String name;
     public String icon;
     public int relation;
+    /** Set by the chat list from the batch online-status request; not stored. */
+    public com.live.honey.bean.OnlineStatus onlineStatus;
 
     public int getFlag() {
         return relation;
+    }
+
+    public String getChatId() {
+        return userID;
     }
 
     public String getId() {

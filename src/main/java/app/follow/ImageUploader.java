@@ -29,7 +29,7 @@ import wq.TaskPriority;
 
 public class ImageUploader {
     public SliceUploader request;
-    public AppBarListener<String> callback;
+    public ResultCallback<String> callback;
     /**
      * Held weakly so a pending upload does not keep the context alive. Callers must expect null.
      */
@@ -58,7 +58,7 @@ public class ImageUploader {
         setCallback(null);
     }
 
-    public void setCallback(AppBarListener<String> callback) {
+    public void setCallback(ResultCallback<String> callback) {
         this.callback = callback;
     }
 

@@ -25,7 +25,7 @@ import java.io.File;
 
 import prefs.PurchaseStore;
 
-import v3.ModuleRegistry;
+import app.startup.ModuleRegistry;
 
 import task.TaskExecutor;
 import task.TaskPriority;
@@ -45,7 +45,7 @@ public class StartupTasks {
     }
 
     public void initLazyModules() {
-        ModuleRegistry.getInstance(AppContextHolder.getContext()).initialize(LazyInitializer.class);
+        ModuleRegistry.with(AppContextHolder.getContext()).add(LazyInitializer.class);
 
     }
 

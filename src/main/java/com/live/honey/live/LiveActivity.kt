@@ -254,7 +254,7 @@ class LiveActivity : FragmentContainerActivity() {
     }
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
-        CrashReporter.logMessage("${getTAG()}.initOnCreate")
+        CrashReporter.logMessage("${TAG}.initOnCreate")
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         intent?.let {
             createType = it.getIntExtra(EXTRA_KEY_IS_CREATE, 1)
@@ -265,7 +265,7 @@ class LiveActivity : FragmentContainerActivity() {
             mOnlineNum = it.getIntExtra(EXTRA_KEY_ONLINE_NUM, 0)
             mDramaId = it.getStringExtra(EXTRA_KEY_DRAMA_ID)
             LoganLogger.debug(
-                getTAG(),
+                TAG,
                 "mRoomId = $mRoomId, mSrc = $mSrc, mType = $mType"
             )
             // Runs before the fragment is added, so the floating window for this room is closed
@@ -322,7 +322,7 @@ class LiveActivity : FragmentContainerActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        CrashReporter.logMessage("${getTAG()}.onNewIntent")
+        CrashReporter.logMessage("${TAG}.onNewIntent")
 
         setIntent(intent)
         val roomId = intent.getStringExtra(EXTRA_KEY_ROOM_ID)
@@ -421,7 +421,7 @@ class LiveActivity : FragmentContainerActivity() {
             else -> addFragment = RoomCreateFragment()
         }
         addFragment?.let {
-            CrashReporter.logMessage("${getTAG()}.fragments.switch[${it.javaClass.name}].commitAllowingStateLoss")
+            CrashReporter.logMessage("${TAG}.fragments.switch[${it.javaClass.name}].commitAllowingStateLoss")
             replaceFragment(getFragmentContainerViewId(), it)
         }
     }

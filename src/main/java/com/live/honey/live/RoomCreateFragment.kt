@@ -10,14 +10,14 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import app.follow.ImageUploader
 import app.follow.ResultCallback
 import app.base2.SystemUiConfiguration
 import app.config3.AppConfigManager
 import app.imagecrop.CropSucceedEvent
 import app.imagecrop.ImagePickerHandler
-import app.event.EventBusHelper
+import eventbus.EventBusHelper
 import app.text.filter.TextUtils2
 import app.ui.binding.LiveCreateBinding
 import account.AccountManager2
@@ -152,14 +152,14 @@ class RoomCreateFragment :
     }
 
     private fun selectRoomCover() {
-        (activity as? LiveActivity)?.setTargetAspectRatio(1f)
+        (activity as? LiveActivity)?.targetAspectRatio = 1f
         mediaPickerLauncher.launch(
             AppMediaPickerConfig(
-                caller = "room_create_cover",
+                requestScene = "room_create_cover",
                 requestCode = 24,
-                maxSelect = 1,
+                maxSelectCount = 1,
                 needCrop = true,
-                showCamera = false,
+                needCapture = false,
                 from = "from_room_setting"
             )
         )
@@ -307,7 +307,7 @@ class RoomCreateFragment :
             override fun onFailed() {
             }
 
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 if (!ActivityUtils.isContextAlive(context)) {
                     return
                 }
@@ -319,7 +319,7 @@ class RoomCreateFragment :
         })
         // A null result still reaches setText and clears the name field. A non-empty background
         // list auto-selects its first entry.
-        mRoomInitInfoViewModel.getRoomInitInfo().observe(viewLifecycleOwner) {
+        mRoomInitInfoViewModel.roomInitInfo.observe(viewLifecycleOwner) {
             if (it != null) {
                 mBackgroundAdapter.setNewData(it.backgroundList)
                 if (!CollectionUtils.isListEmpty(
@@ -330,11 +330,11 @@ class RoomCreateFragment :
                 }
             }
             mBinding.etRoomName.setText(it?.defaultTitle)
-            moveCursorToEndLater(mBinding.etRoomName)
+            mBinding.etRoomName.moveCursorToEndLater()
         }
         // Any result ends the progress state. The room id is stored before the fragment switch and
         // the success event.
-        mRoomInitInfoViewModel.getCreateRoomInfo().observe(viewLifecycleOwner) {
+        mRoomInitInfoViewModel.createRoomInfo.observe(viewLifecycleOwner) {
             showProgress(false)
             if (it != null) {
                 val roomId = it.roomId

@@ -209,7 +209,7 @@ class RoomCreatingFragment :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ok_btn -> {
-                (mContext as? LiveActivity)?.switchFragment(3, mRoomId, roomBgUrl = mRoomBgUrl)
+                (mContext as? LiveActivity)?.switchFragment(3, mRoomId, roomBg = mRoomBgUrl)
             }
         }
     }

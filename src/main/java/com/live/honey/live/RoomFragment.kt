@@ -41,6 +41,7 @@ import com.live.honey.util.PlatformIdConfig
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honeylite.R
 import com.welvavik.core.common.component.AbsComponent
+import com.welvavik.core.common.component.IComponent
 import com.welvavik.core.common.component.IView
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher
 import app.player2.VideoPlayerManager
@@ -105,7 +106,7 @@ class RoomFragment : AbsLiveComponentFragment<RadioLiveBinding>(RadioLiveBinding
         mBasisLayout = view.findViewById(R.id.layout_basis)
         mPopLayout = view.findViewById(R.id.layout_pop)
         mTipsLayout = view.findViewById(R.id.tips_layout)
-        mBgView = view.findViewById(R.id.bg_view)
+        mBgView = view.findViewById<ImageView>(R.id.bg_view)!!
         val bundle = arguments
         if (bundle != null) {
             mRoomId = bundle.getString("EXTRA_KEY_ROOM_ID")
@@ -246,7 +247,7 @@ class RoomFragment : AbsLiveComponentFragment<RadioLiveBinding>(RadioLiveBinding
      */
     @Suppress("UNCHECKED_CAST")
     private fun setViewModel(component: AbsComponent<out IView>) {
-        var viewModel: AbsComponentViewModel? = null
+        var viewModel: AbsComponentViewModel<*>? = null
         if (component is BottomBarComponent) {
             viewModel = viewModels<BottomBarComponentViewModel>().value
         } else if (component is EmoticonComponent) {
@@ -260,7 +261,7 @@ class RoomFragment : AbsLiveComponentFragment<RadioLiveBinding>(RadioLiveBinding
         }
         // Component, owner, dispatcher and back-reference are all wired before initialize runs
         // last.
-        viewModel?.let {
+        (viewModel as? AbsComponentViewModel<IComponent<out IView>>)?.let {
             component.setViewModel(it)
             component.setViewModelStoreOwner(this)
             it.setDispatcher(CmpDispatcher.obtain(NAME_DISPATCHER_LIVE))

@@ -493,7 +493,7 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
                     // The event is sent once no counted dot remains. The count only grows when an
                     // image tab is built with a dot.
                     if (redDotCount <= 0) {
-                        pe.EventPoster.post(new BottomRedDotEvent(2, false));
+                        eventbus.EventBusHelper.post(new BottomRedDotEvent(2, false));
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.callbacks.ThreeArgCallback
 import app.log.LoganLogger
 import app.monitor.TraceNaming
 import app.monitor.TraceReporter
@@ -25,7 +24,7 @@ import eventbus.EventBusHelper as EventPoster
  * so components can follow the host without holding a reference to it.
  */
 abstract class AbsLiveComponentFragment<V : ViewBinding>(
-    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup, Boolean, V>
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
 ) : RecycledBindingFragment<V>(bindingBlock) {
 
     /**

@@ -4,7 +4,8 @@ import com.live.honey.bean.drama.DramaInfoData
 import com.live.honey.bean.drama.DramaSubtitleLanguageData
 
 /**
- * The drama a room plays: the drama, the episode, its url and its subtitles.
+ * The drama a room plays: the drama, the episode, its url and its subtitles, and how far and how
+ * fast the room plays it (offsetTime in seconds).
  */
 class RoomDramaData {
     var info: DramaInfoData? = null
@@ -14,4 +15,7 @@ class RoomDramaData {
     var subtitleHost: String? = null
     var subtitleList: List<DramaSubtitleLanguageData>? = null
     var subtitle: String? = null
+    var playStatus: Int? = null
+    var speed: Float = 1f
+    var offsetTime: Int = 0
 }

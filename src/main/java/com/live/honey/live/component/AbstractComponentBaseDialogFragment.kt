@@ -10,5 +10,5 @@ import androidx.viewbinding.ViewBinding
  * Adds nothing to ViewBindingFragment; bindingBlock receives the inflater, the parent and a
  * Boolean.
  */
-abstract class AbstractComponentBaseDialogFragment<V : ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
+abstract class AbstractComponentBaseDialogFragment<V : ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     ViewBindingFragment<V>(bindingBlock)

@@ -12,7 +12,7 @@ import com.live.honey.view.BottomDialogBase
 import app.log.LoganLogger
 import androidx.viewbinding.ViewBinding
 
-abstract class AbstractComponentBottomDialogFragment<V : ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
+abstract class AbstractComponentBottomDialogFragment<V : ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     BottomDialogBase<V>(bindingBlock) {
     /**
      * Must be assigned before its first read, or lateinit access throws.

@@ -9,5 +9,5 @@ import androidx.viewbinding.ViewBinding
 /**
  * Adds nothing to TopDialogBase; bindingBlock receives the inflater, the parent and a Boolean.
  */
-abstract class AbstractComponentTopDialogFragment<V : ViewBinding>(bindingBlock: ThreeArgCallback<in LayoutInflater, in ViewGroup, in Boolean, out V>) :
+abstract class AbstractComponentTopDialogFragment<V : ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     TopDialogBase<V>(bindingBlock)

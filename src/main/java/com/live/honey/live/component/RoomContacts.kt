@@ -68,10 +68,10 @@ val SCREEN_WIDTH = ScreenUtils.getScreenWidth()
  * AppContextHolder must already hold a context before anything in this file is first read.
  */
 val NAVIGATION_BAR_HEIGHT =
-    ImmersionBar.getNavigationBarHeight(AppContextHolder.getContext())
+    ImmersionBar.getNavigationBarHeight(AppContextHolder.get())
 
 val STATUS_BAR_HEIGHT =
-    ImmersionBar.getStatusBarHeight(AppContextHolder.getContext())
+    ImmersionBar.getStatusBarHeight(AppContextHolder.get())
 
 val ROOM_HEADER_HEIGHT = AndroidUtils.getDimensionPixelSize2(R.dimen.room_header_height)
 
@@ -244,16 +244,16 @@ const val CREATED_ROOM = 3
  * The inset is read on each call, unlike the values cached above.
  */
 fun attachInsetsTop(valueStatic: Int = 0): Int {
-    return valueStatic + WindowInsetsApplier.instance.getTop()
+    return valueStatic + WindowInsetsApplier.top
 }
 
 fun attachInsetsBottom(valueStatic: Int = 0): Int {
-    return valueStatic + WindowInsetsApplier.instance.getBottom()
+    return valueStatic + WindowInsetsApplier.bottom
 }
 
 /**
  * Returns a negative value when valueStatic is smaller than the top inset.
  */
 fun detachInsetsTop(valueStatic: Int = 0): Int {
-    return valueStatic - WindowInsetsApplier.instance.getTop()
+    return valueStatic - WindowInsetsApplier.top
 }

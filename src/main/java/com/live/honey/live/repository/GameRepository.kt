@@ -25,7 +25,7 @@ object GameRepository {
     //游戏策略
     private var GAME_STRATEGY: List<GameStrategy> = listOf(LingXianGameStrategy(), BiuBiuGameStrategy())
 
-    var roomGameMap: HashMap<String, RoomGameUrlBean?> = HashMap()
+    var roomGameMap: HashMap<String?, RoomGameUrlBean?> = HashMap()
 
     private var mGameStrategy: GameStrategy? = null
 
@@ -94,10 +94,10 @@ object GameRepository {
         if (!TextUtils.isEmpty(partner)) {
             val gameStrategy = mGameStrategy
             //相同合作方不变更
-            if (gameStrategy == null || gameStrategy.name != partner) {
+            if (gameStrategy == null || gameStrategy.getName() != partner) {
                 // If several strategies share a name, the last one in the list wins.
                 GAME_STRATEGY.forEach {
-                    if (it.name == partner) {
+                    if (it.getName() == partner) {
                         mGameStrategy = it
                     }
                 }

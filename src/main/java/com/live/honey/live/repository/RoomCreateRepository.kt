@@ -81,7 +81,7 @@ class RoomCreateRepository {
             }
             // Scene and click are reported before the request, so they count attempts even when
             // creation fails.
-            LiveReport.setRoomCreateScene("dramalist")
+            LiveReport.roomCreateScene = "dramalist"
             LiveReport.clickCreateMyRoom()
             ServerCreateRoomRequest().holdBy(holder).execute(object : ApiCallback<CreateRoomBean?>() {
                 override fun onError(errorCode: Int, errorMsg: String) {

@@ -15,9 +15,9 @@ class RoomWealthLevelRequest(`src`: String) : ApiRequestV1<RoomWealthLevel>() {
     init {
         // Room and link parameters are only sent when requested from the chat room
         if (TextUtils.equals("ChatRoom", src)) {
-            mParams["roomId"] = BaseLiveParams.roomId;
-            mParams["version"] = BaseLiveParams.version.toString();
-            mParams["linkVersion"] = BaseLiveParams.linkVersion.toString();
+            mParams["roomId"] = BaseLiveParams.getRoomId();
+            mParams["version"] = BaseLiveParams.getVersion().toString();
+            mParams["linkVersion"] = BaseLiveParams.getLinkVersion().toString();
             // channelId is left out when it is empty, so the key is missing rather than blank.
             if (!TextUtils.isEmpty(ConnectManager.getConnectManager().channelId)) {
                 mParams["channelId"] = ConnectManager.getConnectManager().channelId

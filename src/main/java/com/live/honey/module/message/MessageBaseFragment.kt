@@ -63,7 +63,7 @@ import recycler.setCacheDelayTime
 import app.router.AppRouter
 import runtime.AppRuntimeChecker
 import app.emotion.ImManager
-import table.QueryMessage
+import app.emotion.ChatInfo as QueryMessage
 import table.TableUser
 import task.TaskExecutor
 import task.TaskPriority

@@ -19,7 +19,7 @@ class MessageListFragment : MessageBaseFragment<FragmentMessageListBinding>(Frag
 
         // The color is applied only while isAlive and is not stored, so a change arriving at any
         // other time is dropped.
-        if (isAlive) {
+        if (isAlive()) {
             statusBarEdgeView?.setBackgroundColor(color)
         }
     }
@@ -28,7 +28,7 @@ class MessageListFragment : MessageBaseFragment<FragmentMessageListBinding>(Frag
         super.reportMessageClick(chatId, item)
         // The chat user is built only from chatId plus the item's nickname and avatar, after the
         // base report runs.
-        ChatParams.Builder().user(User.wrap(chatId, item.nickname, item.avatar)).build().let {
+        ChatParams.Builder().user(User.wrap(chatId, item.name, item.icon)).build().let {
             ChatActivity.start(mContext, it)
         }
     }

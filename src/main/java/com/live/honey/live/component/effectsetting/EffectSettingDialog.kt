@@ -18,8 +18,7 @@ class EffectSettingDialog : BottomDialogBase<DialogEffectSettingBinding>(
     DialogEffectSettingBinding::inflate
 ) {
 
-    override val dim: Float
-        get() = 0F
+    override fun getDim(): Float = 0F
 
     override fun layoutId(): Int {
         return R.layout.dialog_effect_setting

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mu.AppConfig
+import config.AppConfig
 
 class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<*>>(layout, type),
     IFlyGiftView {

@@ -17,8 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class RoomMemberComponent(activity:Activity,view:RoomMemberIView):OrderIComponent<RoomMemberIView>(activity,view) {
 
-    override val name: String
-        get() = "RoomMemberComponent"
+    override fun getName(): String = "RoomMemberComponent"
     override fun onAttach() {
         super.onAttach()
     }

@@ -46,9 +46,9 @@ class PKResultDialog : ViewBindingFragment<DialogPkResultBinding>(DialogPkResult
 
     override fun layoutId(): Int = R.layout.dialog_pk_result
 
-    override val dim = 0f
+    override fun getDim() = 0f
 
-    override val widthAndHeight: IntArray = intArrayOf(-1, -1)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -1)
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)

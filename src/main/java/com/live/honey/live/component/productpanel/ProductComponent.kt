@@ -7,8 +7,7 @@ import com.live.honey.live.base.component.OrderIComponent
 class ProductComponent(context: Activity?, uiView: IProductView?) :
     OrderIComponent<IProductView>(context, uiView) {
 
-    override val name: String
-        get() = "ProductComponent"
+    override fun getName(): String = "ProductComponent"
 
     override fun onAttach() {
         super.onAttach()

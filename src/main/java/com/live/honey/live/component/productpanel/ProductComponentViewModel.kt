@@ -443,7 +443,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
             event.src,
             event.scene,
             event.coinType,
-            isBosomFriend = isBosomFriend,
+            bosomFriend = isBosomFriend,
         )
         ).execute(object : ApiCallback<BuyProductBean?>() {
             override fun onError(code: Int, em: String) {

@@ -79,8 +79,7 @@ class SingleProductPanelDialog() :
     private var isGiftSending: Boolean = false   // 是否正在发送礼物，防止重复点击
 
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int = R.layout.dialog_single_product_panel
 

@@ -33,7 +33,7 @@ class RedPacketComponent(activity: Activity?) : AbstractComponent<IView>(activit
     override fun onAttach() {
         super.onAttach()
         // When isShowCard is off, the list is never loaded and room pushes are ignored as well.
-        if (!AppConfigManager.INSTANCE.isShowCard) return
+        if (!AppConfigManager.isShowCard()) return
 
         loadRoomList()
     }
@@ -102,7 +102,7 @@ class RedPacketComponent(activity: Activity?) : AbstractComponent<IView>(activit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomRedPacketUpdate(room: PbRoomRedPacket?) {
-        if (!AppConfigManager.INSTANCE.isShowCard) return
+        if (!AppConfigManager.isShowCard()) return
         val roomRedPacket = room?.msg ?: return
         // Room pushes arrive as protobuf messages and are mapped to the same bean type the list
         // request uses.

@@ -120,9 +120,9 @@ class RedPacketHistoryFragment : BaseListFragment<RedPacketHistoryBinding>(RedPa
         mBinding.historyCloseImage.setOnClickListener { getCallback()?.onHistoryClose() }
     }
 
-    override val isEnableLoadMore: Boolean get() = true
+    override fun isEnableLoadMore(): Boolean = true
 
-    override val adapter: BaseQuickAdapter<RedPacketHistoryItem, BaseViewHolder> get() = mAdapter
+    override fun getAdapter(): BaseQuickAdapter<RedPacketHistoryItem, BaseViewHolder> = mAdapter
 
     override fun onRetry() {
         // Retry reloads from the first page.

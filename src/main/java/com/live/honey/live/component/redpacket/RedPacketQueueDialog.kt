@@ -49,10 +49,10 @@ class RedPacketQueueDialog : ViewBindingFragment<DialogRedPacketQueueBinding>(Di
     private val mSingleMode: Boolean get() = arguments?.containsKey(ARG_RED_PACKET_ID) == true
     private val mTargetId: String? get() = arguments?.getString(ARG_RED_PACKET_ID)
 
-    override val dim: Float get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
-        return super.getSystemUiConfiguration().apply { setApplyWindowInsets(false) }
+        return super.getSystemUiConfiguration().apply { applyWindowInsets = false }
     }
 
     override fun layoutId() = R.layout.dialog_red_packet_queue

@@ -37,24 +37,21 @@ class RedPacketReceiveRecordFragment :
     private val mCallback: Callback?
         get() = parentFragment as? Callback
 
-    override val adapter: BaseQuickAdapter<RedPacketReceiveItem, BaseViewHolder>
-        get() = mAdapter
+    override fun getAdapter(): BaseQuickAdapter<RedPacketReceiveItem, BaseViewHolder> = mAdapter
 
-    override val inflateEmptyView: EmptyView?
-        get() {
+    override fun getInflateEmptyView(): EmptyView? {
             // 仅在首次创建空视图时设置深色样式
             val isFirstInflate = mEmptyView == null
             // isFirstInflate is read before this call, so the dark style is set once and later
             // calls leave the view untouched.
-            val view = super.inflateEmptyView
+            val view = super.getInflateEmptyView()
             if (isFirstInflate && view != null) {
                 view.isDark = true
             }
             return view
         }
 
-    override val isEnableLoadMore: Boolean
-        get() = true
+    override fun isEnableLoadMore(): Boolean = true
 
     override fun initOnCreateView() {
         super.initOnCreateView()

@@ -26,22 +26,19 @@ class RedPacketReceiveResultFragment : BaseListFragment<FragmentRedPacketReceive
      */
     private val mAdapter by lazy { RedPacketReceiveAdapter(R.layout.item_red_packet_receive_light) }
 
-    override val adapter: BaseQuickAdapter<RedPacketReceiveItem, BaseViewHolder>
-        get() = mAdapter
+    override fun getAdapter(): BaseQuickAdapter<RedPacketReceiveItem, BaseViewHolder> = mAdapter
 
-    override val inflateEmptyView: EmptyView?
-        get() {
+    override fun getInflateEmptyView(): EmptyView? {
             // 仅在首次创建空视图时设置浅色样式
             val isFirstInflate = mEmptyView == null
-            val view = super.inflateEmptyView
+            val view = super.getInflateEmptyView()
             if (isFirstInflate && view != null) {
                 view.isDark = false
             }
             return view
         }
 
-    override val isEnableLoadMore: Boolean
-        get() = true
+    override fun isEnableLoadMore(): Boolean = true
 
     override fun initOnCreateView() {
         super.initOnCreateView()

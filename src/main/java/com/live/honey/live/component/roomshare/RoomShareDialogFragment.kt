@@ -11,7 +11,7 @@ import com.live.honey.util.glide.RoomImageLoader
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.live.bean.RoomProfileFullBean
-import com.elmelin.hiui.dialog.fragment.BindingDialogFragment
+import com.live.honey.view.SystemUiDialogBase
 import app.ui.binding.RoomShareDialogBinding as DialogRoomShareLayoutBinding
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
@@ -23,7 +23,7 @@ import app.base2.SystemUiConfiguration
 import callback.ConfirmCallback
 
 class RoomShareDialogFragment :
-    BindingDialogFragment<DialogRoomShareLayoutBinding>(DialogRoomShareLayoutBinding::inflate), View.OnClickListener {
+    SystemUiDialogBase<DialogRoomShareLayoutBinding>(DialogRoomShareLayoutBinding::inflate), View.OnClickListener {
 
     private var mProfileBean: RoomProfileFullBean? = null
 
@@ -35,7 +35,7 @@ class RoomShareDialogFragment :
     var listener: ConfirmCallback? = null
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        systemUiConfiguration.isApplyWindowInsets = false
+        systemUiConfiguration.applyWindowInsets = false
         return systemUiConfiguration
     }
 

@@ -212,8 +212,7 @@ class RoomShareUserListDialogFragment :
         }
     }
 
-    override val height: Int
-        get() {
+    override fun getHeight(): Int {
             // Three quarters of the screen, for example 1500 px on a 2000 px tall screen.
             var h = (ScreenUtils.getScreenHeight() * 0.75f).toInt()
 

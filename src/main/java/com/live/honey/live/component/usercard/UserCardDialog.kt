@@ -744,9 +744,9 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                     )
                 }
                 dlg.addItems(keys)
-                dlg.setItemSelectListener(object : OnItemSelectListener<BottomListItem>() {
+                dlg.setItemSelectListener(object : OnItemSelectListener<BottomListItem> {
                     override fun onItemSelect(item: BottomListItem?, position: Int) {
-                        when (item?.key) {
+                        when (item?.type) {
                             "report" -> {
                                 onReportClick()
                             }

@@ -18,16 +18,14 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
 
     private var mSource: String? = null
 
-    override val dim: Float
-        get() = 0.5f
+    override fun getDim(): Float = 0.5f
 
     override fun layoutId() = R.layout.dialog_wallet_layout
 
     /**
      * Sheet height is 75% of the screen: a SCREEN_HEIGHT of 2000 px gives 1500 px.
      */
-    override val height: Int
-        get() = (SCREEN_HEIGHT * 0.75).toInt()
+    override fun getHeight(): Int = (SCREEN_HEIGHT * 0.75).toInt()
 
     fun setDefaultParam(source: String?) {
         this.mSource = source
@@ -41,8 +39,7 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
         replaceChildFragment(R.id.fragment_container, DramaListFragment3.newInstance(mSource))
     }
 
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() = super.systemUiConfiguration.apply {
+    override fun getSystemUiConfiguration(): SystemUiConfiguration = super.getSystemUiConfiguration().apply {
             // Window insets are not applied to this sheet.
             applyWindowInsets = false
         }

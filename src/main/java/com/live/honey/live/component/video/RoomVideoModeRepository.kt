@@ -1,7 +1,7 @@
 package com.live.honey.live.component.video
 
 import android.text.TextUtils
-import app.lifecycle.LifeHoldable
+import life.LifeHoldable
 import app.log.LoganLogger
 import app.player2.VideoPlayerManager
 import com.live.honey.bean.drama.DramaInfoData
@@ -48,7 +48,7 @@ object RoomVideoModeRepository {
         return mPlayStatus
     }
 
-    fun getRoomDramaPlayInfo(lifeHoldable: LifeHoldable, callback: ApiCallback<RoomDramaPlayInfoData>) {
+    fun getRoomDramaPlayInfo(lifeHoldable: LifeHoldable, callback: ApiCallback<RoomDramaPlayInfoData?>) {
         RoomDramaPlayInfoRequest()
             .holdBy(lifeHoldable)
             .execute(object : ApiCallback<RoomDramaPlayInfoData>() {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.event.EventPoster
+import eventbus.EventBusHelper as EventPoster
 import app.player2.VideoPlayerManager
-import app.res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import router.ActionRouter
 import app.ui.binding.RoomVideoOperateBinding
 import com.live.honey.live.bean.RoomDramaHistoryData

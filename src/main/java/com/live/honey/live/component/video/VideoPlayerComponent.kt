@@ -58,8 +58,7 @@ class VideoPlayerComponent(activity: Activity,
                            var src: String?,
                            var dramaId: String?) : OrderIComponent<IVideoPlayerView>(activity, view) {
 
-    override val name: String
-        get() = "VideoPlayerComponent"
+    override fun getName(): String = "VideoPlayerComponent"
 
     /**
      * 房间id
@@ -299,7 +298,7 @@ class VideoPlayerComponent(activity: Activity,
             view?.syncPlayer(
                 DramaSourceFactory.fromRoomDrama(
                     pbRoomDrama.msg,
-                    RoomVideoModeRepository.dramaInfoData,
+                    RoomVideoModeRepository.getDramaInfoData(),
                     mFavorite ?: false
                 ), pbRoomDrama.msg
             )
@@ -336,7 +335,7 @@ class VideoPlayerComponent(activity: Activity,
             // The data is also shared through VideoPlayerManager, and dramaUnlockClickEvent reads
             // lockAction from it there.
             VideoPlayerManager.dramaPlayData = mDramaPlayData
-            RoomVideoModeRepository.dramaId = mDramaPlayData?.dramaInfo?.dramaId
+            RoomVideoModeRepository.setDramaId(mDramaPlayData?.dramaInfo?.dramaId)
             // 构建剧集列表
             this.mDramaList = DramaSourceFactory.buildEpisodes(mDramaPlayData)
             // 播放当前集
@@ -381,7 +380,7 @@ class VideoPlayerComponent(activity: Activity,
             val selectItem = mDramaList!![event.position]
             // && binds tighter than ||, so a blocked episode is skipped only for a click switch.
             // Other switches play it anyway.
-            if (selectItem == null || event.clickSwitch == true && VideoPlayerManager.isEpisodeBlocked(selectItem.lock)) {
+            if (selectItem == null || event.clickSwitch == true && VideoPlayerManager.checkLockAndNavigate(selectItem.lock)) {
                 return
             }
             view?.startPlayer(selectItem)

@@ -161,7 +161,7 @@ class VideoPlayerView(
         offsetTime: Int
     ) {
         getRoomVideoView()?.setSeekOnStart(offsetTime * 1000L)
-        VideoPlayerManager.setPlaybackSpeed(speed)
+        VideoPlayerManager.changePlaybackSpeed(speed)
         getRoomVideoView()?.apply {
             setPlayStatus(playStatus ?: 2)
         }
@@ -239,7 +239,7 @@ class VideoPlayerView(
                     val data = dramaStatusData.drama
                     if (!isMaster() && data != null) {
                         roomMemberStartPlayer(
-                            DramaSourceFactory.buildSource(data, mFavorite),
+                            DramaSourceFactory.fromRoomDramaData(data, mFavorite),
                             data.playStatus,
                             data.speed,
                             data.offsetTime
@@ -310,7 +310,7 @@ class VideoPlayerView(
      */
     override fun startPlayer(videoData: VideoData?) {
         if (videoData != null && getRoomVideoView() != null) {
-            VideoPlayerManager.setState(videoData.episode - 1)
+            VideoPlayerManager.state = videoData.episode - 1
             LoganLogger.debug(
                 TAG,
                 "startPlayer getCurrentPosition = " + VideoPlayerManager.state
@@ -331,7 +331,7 @@ class VideoPlayerView(
                 }
                 // When the episode is locked, the operate view shows status 3 with the poster and
                 // full screen is exited. startPlayLogic below still runs.
-                if (VideoPlayerManager.shouldPlayLocked(videoData.lock)) {
+                if (VideoPlayerManager.checkLockAndNavigate(videoData.lock, false)) {
                     mRoomVideoOperateView?.handleDramaStatus(
                         3, poster = mVideoData?.poster
                     )
@@ -349,7 +349,7 @@ class VideoPlayerView(
             val header = HashMap<String, String>()
             // Sent with every player request through setMapHeadData.
             header["User-Agent"] = UserAgentUtil.getUserAgentEncoded()
-            header["Cookie"] = DramaSourceFactory.buildHeaders(videoData.signCookie)
+            header["Cookie"] = DramaSourceFactory.buildCookieHeader(videoData.signCookie)
             LoganLogger.debug(TAG, "mHeader = " + header.keys)
 
             mVideoOptionBuilder.apply {
@@ -436,8 +436,8 @@ class VideoPlayerView(
                         handleDramaStatusEmpty()
                         EventBus.post(
                             UploadRoomDramsPlayInfoEvent(
-                                status = 1,
-                                serial_number = 1
+                                playStatus = 1,
+                                finish = 1
                             )
                         )
                         RoomVideoModeRepository.cancelTimerReport()
@@ -456,7 +456,7 @@ class VideoPlayerView(
                 } else {
                     // Members only reset when the room's recorded episode is the one that
                     // finished.
-                    if ((RoomVideoModeRepository.dramaInfoData?.episode == videoData.episode)) {
+                    if ((RoomVideoModeRepository.getDramaInfoData()?.episode == videoData.episode)) {
                         handleDramaStatusEmpty()
                     }
                 }
@@ -518,7 +518,7 @@ class VideoPlayerView(
                     val speed = dramaStatusData.drama?.speed ?: 1f
                     // Speed is reapplied only when it changed; a missing value means 1.
                     if (speed != VideoPlayerManager.playbackSpeed) {
-                        VideoPlayerManager.setPlaybackSpeed(dramaStatusData.drama?.speed ?: 1f)
+                        VideoPlayerManager.changePlaybackSpeed(dramaStatusData.drama?.speed ?: 1f)
                     }
                 }
 

@@ -79,11 +79,9 @@ class InviteUserListDialog : FrameDialogBase(), BaseQuickAdapter.OnItemClickList
         }
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.dialog_invite_user_list
-    override val systemUiConfiguration: SystemUiConfiguration
-        get() {
-            val systemUiConfiguration = super.systemUiConfiguration
+    override fun getContentLayoutId(): Int = R.layout.dialog_invite_user_list
+    override fun getSystemUiConfiguration(): SystemUiConfiguration {
+            val systemUiConfiguration = super.getSystemUiConfiguration()
             // The list gets navigation-bar inset padding only once mRV exists, i.e. after
             // onContentLayoutCreated.
             val views = systemUiConfiguration.paddingNavigationBarWindowInsetsViews
@@ -94,8 +92,7 @@ class InviteUserListDialog : FrameDialogBase(), BaseQuickAdapter.OnItemClickList
             return systemUiConfiguration
         }
 
-    override val title: Int
-        get() = R.string.title_invite_user
+    override fun getTitle(): Int = R.string.title_invite_user
 
     override fun loadData() {
         requestUserList()

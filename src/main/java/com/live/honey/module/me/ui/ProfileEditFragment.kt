@@ -146,7 +146,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         dialog.addItems(items)
 
         dialog.setItemSelectListener { item, selectedIndex ->
-            val action = item?.action
+            val action = item?.type
             if (action == "edit") {
                 pickStaticAvatar()
                 RelationEventReporter.instance.reportActionIfSet("click_changeinfo_avatar", "static")
@@ -310,7 +310,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         )
         dialog.addItems(items)
         dialog.setItemSelectListener { item, selectedIndex ->
-            val action = item?.action
+            val action = item?.type
             if ("edit" == action) {
                 pickAlbumImages()
                 pendingAlbumIndex = position

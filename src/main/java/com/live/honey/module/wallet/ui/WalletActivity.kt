@@ -87,6 +87,11 @@ class WalletActivity : KtxBaseActivity<WalletBinding>(), View.OnClickListener {
         }
 
         @JvmStatic
+        @JvmOverloads
+        fun open(context: Context?, specifiedPage: Int, actionType: Int? = 1, dismissOnCoinsUpdate: Boolean? = false) =
+            launchWithParams(context, specifiedPage, actionType, dismissOnCoinsUpdate)
+
+        @JvmStatic
         fun launchWithParams(
             context: Context?,
             specifiedPage: Int,

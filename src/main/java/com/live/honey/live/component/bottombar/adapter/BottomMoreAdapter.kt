@@ -70,7 +70,7 @@ class BottomMoreAdapter : BaseQuickAdapter<BottomMoreBean, BaseViewHolder>(R.lay
     }
 
     private fun handleRedDotView(helper: BaseViewHolder, bean: BottomMoreBean?) {
-        val redDotView = helper.itemView.findViewById<ImageView>(R.id.reddot_view)
+        val redDotView = helper.itemView.findViewById<ImageView>(R.id.reddot_view)!!
         // Reset first because holders are recycled. Otherwise a previous item's dot could stay
         // visible.
         redDotView.visibility = View.GONE

@@ -192,13 +192,10 @@ class WheelResultDialog : ViewBindingFragment<RouletteResultBinding>(RouletteRes
     /**
      * Not cancelable: closing goes through close_view or the countdown.
      */
-    override val cancelable: Boolean
-        get() = false
-    override val dim: Float
-        get() = 0.5f
+    override fun getCancelable(): Boolean = false
+    override fun getDim(): Float = 0.5f
 
-    override val widthAndHeight: IntArray
-        get() {
+    override fun getWidthAndHeight(): IntArray {
             return intArrayOf(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         }
 

@@ -47,14 +47,11 @@ class WheelSettingDialog : ViewBindingFragment<DialogRouletteSettingBinding>(Dia
 
     private val mPriceAdapter: PriceAdapter by lazy { PriceAdapter() }
 
-    override val cancelable: Boolean
-        get() = false
+    override fun getCancelable(): Boolean = false
 
-    override val dim: Float
-        get() = 0.5F
+    override fun getDim(): Float = 0.5F
 
-    override val widthAndHeight: IntArray
-        get() = intArrayOf(-1, -2)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -2)
 
     override fun layoutId() = R.layout.dialog_roulette_setting
 

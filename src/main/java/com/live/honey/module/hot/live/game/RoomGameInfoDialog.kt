@@ -67,11 +67,9 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
         return R.layout.layout_room_list_game_info_dialog
     }
 
-    override val dim: Float
-        get() = 0.4f
+    override fun getDim(): Float = 0.4f
 
-    override val height: Int
-        get() = dialogHeight
+    override fun getHeight(): Int = dialogHeight
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)

@@ -79,7 +79,7 @@ class RoomSeatAdapter : BaseDifferAdapter<LinkDataBean, QuickViewHolder>(object 
         params.width = mWidth
         seatView.layoutParams = params
         seatView.clipChildren = false
-        seatView.index = data.seatNo
+        seatView.setIndex(data.seatNo)
         seatView.seatMemberUrl = mRoomMode?.seatMemberUrl
         seatView.micRole = mMicRole
         seatView.setSeatMessage(data)

@@ -112,9 +112,9 @@ class NormalModeSeatLayout(
             SeatBosomAnimHelper.SeatSnapshot(
                 seatNo = bean.seatNo,
                 uid = bean.user?.uid,
-                row = index / cols,
-                isAttached = attached,
-                isExpanded = bean.seatNewExpand > 0
+                rowKey = index / cols,
+                visible = attached,
+                expanded = bean.seatNewExpand > 0
             )
         }
     }
@@ -243,8 +243,8 @@ class NormalModeSeatLayout(
         // are read from layout params, so the expand translation is not included.
         if (lp.width <= 0 || lp.height <= 0) return null
         return SeatBosomAnimHelper.SeatAnchor(
-            left = lp.marginStart,
-            top = lp.topMargin,
+            x = lp.marginStart,
+            y = lp.topMargin,
             width = lp.width,
             height = lp.height
         )
@@ -465,9 +465,9 @@ class NormalModeSeatLayout(
 
     override fun refreshBosomAnim() {
         bosomAnimHelper.refresh(
-            rootViewGroup = rootView,
-            snapshots = collectBosomSnapshots(),
-            measureSeat = ::measureBosomSeat
+            parent = rootView,
+            seats = collectBosomSnapshots(),
+            measure = ::measureBosomSeat
         )
     }
 

@@ -172,7 +172,7 @@ class SeatBosomAnimHelper(private val context: Context) {
 
         // 后台：计算配对差异
         CoroutineManager.cancelJob(compareJob)
-        compareJob = CoroutineManager.runDefault(message = "seat-bosom-anim") {
+        compareJob = CoroutineManager.runDefault(name = "seat-bosom-anim") {
             val scan = buildWantedPairs(snapshots)
             val hideTypes = ArrayList<Int>()
             for (types in prev.keys) { // 上次有、这次没有的座位对需要隐藏

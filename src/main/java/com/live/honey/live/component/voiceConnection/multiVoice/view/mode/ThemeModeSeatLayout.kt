@@ -292,10 +292,10 @@ class ThemeModeSeatLayout(private val context: Context) : IVoiceSeatLayout {
             // info, the row is index / SEATS_PER_ROW.
             SeatBosomAnimHelper.SeatSnapshot(
                 seatNo = data.seatNo,
-                userId = data.user?.uid,
-                row = seatInfo?.seatY?.let { (it.toFloat() * 100).toInt() } ?: index / SEATS_PER_ROW,
-                seatAttached = seatView?.parent != null && seatView.visibility == View.VISIBLE,
-                onMic = data.seatNewExpand > 0,
+                uid = data.user?.uid,
+                rowKey = seatInfo?.seatY?.let { (it.toFloat() * 100).toInt() } ?: index / SEATS_PER_ROW,
+                visible = seatView?.parent != null && seatView.visibility == View.VISIBLE,
+                expanded = data.seatNewExpand > 0,
             )
         }
     }
@@ -307,8 +307,8 @@ class ThemeModeSeatLayout(private val context: Context) : IVoiceSeatLayout {
         // an anchor.
         if (lp.width <= 0 || lp.height <= 0) return null
         return SeatBosomAnimHelper.SeatAnchor(
-            left = lp.marginStart,
-            top = lp.topMargin,
+            x = lp.marginStart,
+            y = lp.topMargin,
             width = lp.width,
             height = lp.height,
         )
