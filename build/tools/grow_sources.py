@@ -151,6 +151,8 @@ def main():
         bad = set()
         if kt:
             r = run(['java', '-Xmx8g', '-Xss8m', '-cp', kc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args])
+            with open(os.path.join(WORK, f'kotlinc-round{rounds}.log'), 'w') as f:
+                f.write(r.stdout)
             bad = {by_path[p] for p in map(os.path.abspath, ERROR.findall(r.stdout) + CRASH.findall(r.stdout)) if p in by_path}
             if r.returncode and not bad:
                 sys.exit('kotlinc failed outside the candidates:\n' + r.stdout[-5000:])
@@ -159,6 +161,8 @@ def main():
                 f.write('\n'.join(['-d', out + '/j', '-cp', cp + ':' + out + '/kt', '-encoding', 'UTF-8', '-proc:none',
                                    '-nowarn', '-Xmaxerrs', '100000'] + jv + [e for e in extra if e.endswith('.java')]))
             r = run(['javac', '@' + args])
+            with open(os.path.join(WORK, f'javac-round{rounds}.log'), 'w') as f:
+                f.write(r.stdout)
             bad = {by_path[p] for p in map(os.path.abspath, ERROR.findall(r.stdout)) if p in by_path}
             if r.returncode and not bad:
                 sys.exit('javac failed outside the candidates:\n' + r.stdout[-5000:])

@@ -24,9 +24,13 @@ class AppContextHolder {
         /**
          * The same context, read as a property.
          */
-        @get:JvmName("context")
+        @get:JvmName("contextOrNull")
         val context: Context?
             get() = appContext
+
+        /** The same context as [get], for callers that call it as a function. */
+        @JvmStatic
+        fun context(): Context = get()
 
         @JvmStatic
         fun getAppContext(): Context? = appContext

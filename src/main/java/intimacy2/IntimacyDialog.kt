@@ -18,7 +18,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
 import social.api.IntimacyInterestsRequest
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import java.util.Locale
 
 class IntimacyDialog : BottomDialogBase<DialogBuildIntimacyBinding>(DialogBuildIntimacyBinding::inflate) {

@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.callbacks.ThreeArgCallback
 import com.live.honey.live.base.component.RootComponent
 import com.live.honey.live.base.event.OnActivityConfigurationChangedEvent
 import com.live.honey.live.base.event.OnActivityCreateEvent
@@ -21,7 +20,7 @@ import mvp.BaseView
  * the super call, so the fragment state has already changed when subscribers run.
  */
 abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : androidx.viewbinding.ViewBinding>(
-    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BaseMvpFragment<P, V, B>(bindingBlock) {
 
     /**
@@ -36,7 +35,7 @@ abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : and
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        EventBus.post(OnActivityConfigurationChangedEvent(newConfig = newConfig))
+        EventBus.post(OnActivityConfigurationChangedEvent(newConfig))
     }
 
     override fun onDestroy() {

@@ -2,13 +2,12 @@ package app.base2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.callbacks.ThreeArgCallback
 import com.live.honey.view.RecycledBindingFragment
 import mvp.BasePresenter
 import mvp.BaseView
 
 abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView, B : androidx.viewbinding.ViewBinding>(
-    bindingBlock: ThreeArgCallback<LayoutInflater, ViewGroup?, Boolean, B>
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : RecycledBindingFragment<B>(bindingBlock) {
 
     lateinit var mPresenter: P

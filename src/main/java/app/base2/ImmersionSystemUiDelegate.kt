@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.log.LoganLogger
+import appcontext.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.live.honey.util.PlatformIdConfig
 import graphics.BarInsets
@@ -332,6 +333,12 @@ class ImmersionSystemUiDelegate : SystemUiController {
     }
 
     companion object {
+        /** The companion under the names that Java callers use. */
+        @JvmField
+        val companion = this
+
+        @JvmField
+        val INSTANCE = this
 
         private fun insetStatusBarPadding(
             insetter: InsetsScope
@@ -428,6 +435,38 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun getWindowInsets(): BarInsets {
             return WindowInsetsApplier.getWindowInsets()
         }
+
+        /** The last system bar insets that any view reported. */
+        fun getSystemBarInsets(): BarInsets = getWindowInsets()
+
+        /** A top bar drawn under the status bar keeps its content below it. */
+        fun applyTopBarDecor(view: View) = applyStatusBarPadding(view)
+
+        fun insetStatusBarPaddingType(view: View) = applyStatusBarPadding(view)
+
+        /** A bottom spacer view grows by the navigation bar's height. */
+        fun applyNavigationEdge(view: View) = ViewInsetHelper.deliverDebounced(view) {
+            insetNavigationPadding(this)
+        }
+
+        /** A list that scrolls under the navigation bar ends above it. */
+        fun applyRecyclerView(view: View) = applyNavigationEdge(view)
+
+        /** A background at the bottom edge sits above the navigation bar. */
+        fun applyBackground(view: View) = ViewInsetHelper.deliverDebounced(view) {
+            insetNavigationMargin(this)
+        }
+
+        /**
+         * Android 15 draws the windows of apps that target it edge to edge, whatever they ask for.
+         */
+        fun isEdgeToEdge(): Boolean {
+            val context = AppContextHolder.getContext() ?: return false
+            return Build.VERSION.SDK_INT >= 35 && context.applicationInfo.targetSdkVersion >= 35
+        }
+
+        /** Content already runs under the status bar, so it takes no status bar padding. */
+        fun isImmersive(): Boolean = isEdgeToEdge()
 
         /**
          * Runs only on exactly API 29 and only for a view whose top is 0. The top padding is

@@ -4,7 +4,7 @@ import adapter.MergeAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionRouter
+import router.ActionRouter
 import bottomlist.BottomListItem
 import bottomlist.BottomListItem as ListItem
 import bottomlist.OnItemSelectListener
@@ -190,7 +190,7 @@ open class BottomListDialog :
             mergeAdapter.removeAdapter(it)
         }
         mViewBinding.recyclerView.adapter = null
-        mViewBinding.cancel.setOnClickListener(null)
+        mViewBinding.cancelTv.setOnClickListener(null)
         super.onDestroyView()
         this.actionListener = null
         selectListener = null

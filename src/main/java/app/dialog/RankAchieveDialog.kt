@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.action.ActionRouter
+import router.ActionRouter
 import app.animation.SlotConfigs
 import app.base2.SystemUiConfiguration
 import relation.track.RelationEventReporter

@@ -25,7 +25,7 @@ class SpecialFollowRemindDialog :
             when (view?.id) {
                 R.id.ok_tv -> {
                     // Opens the focus list on tab index 1.
-                    AppRouter.route("/relation/focus/list").withInt("index_type", 1).navigate(context)
+                    AppRouter.route("/relation/focus/list").putInt("index_type", 1).navigate(context)
                     dismiss()
                 }
                 R.id.close_iv -> {
@@ -40,7 +40,7 @@ class SpecialFollowRemindDialog :
         mViewBinding.closeIcon.setOnClickListener(this)
         mViewBinding.okText.setOnClickListener(this)
         // 标记提示过
-        SpUtils.getInstance().put(SpecialFollowMenu.remindShownKey(), true)
+        SpUtils.getInstance().put(SpecialFollowMenu.getTipKey(), true)
         RelationEventReporter.instance.send("show_specialfollow_first")
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import account.AccountManager2
 import app.emotion.ChatSessionInfo
 import app.im2.ChatNoticeFormatter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.live.honey.bean.ChatBean
 import com.live.honey.bean.im.ChatInitInfoBean
 import com.live.honey.module.message.chat.adapter.binder.ChatAudioReceiveBinder
@@ -28,7 +29,7 @@ import com.live.honey.module.message.chat.adapter.binder.VoiceCallInviteBinder
 import com.live.honey.module.message.chat.adapter.binder.VoiceCallReceiveBinder
 import com.live.honey.module.message.chat.adapter.binder.VoiceCallSendBinder
 
-class ChatMessageAdapter : c5.a_2<ChatBean>() {
+class ChatMessageAdapter : BaseMultiItemAdapter<ChatBean>() {
 
     var chatInitInfo: ChatInitInfoBean? = null
     var footerText: String? = null
@@ -43,31 +44,31 @@ class ChatMessageAdapter : c5.a_2<ChatBean>() {
      * and 1002; the lambda below relies on that offset.
      */
     init {
-        n(1001, TextSendBinder())
-        n(1, TextReceiveBinder())
-        n(1002, ChatImageSendBinder())
-        n(2, ChatImageReceiveBinder())
-        n(1004, ChatAudioSendBinder())
-        n(4, ChatAudioReceiveBinder())
-        n(1016, VoiceCallSendBinder())
-        n(16, VoiceCallReceiveBinder())
-        n(1023, ChatGiftSendBinder())
-        n(23, ChatGiftReceiveBinder())
-        n(1008, OfficialSendBinder())
-        n(8, OfficialReceiveBinder())
-        n(3, NoticeBinder())
-        n(15, RelationInfoBinder())
-        n(21, UserInfoBinder())
-        n(17, VoiceCallInviteBinder())
-        n(18, ChatNoticeBinder())
-        n(20, TextNoticeBinder())
-        n(22, TaskInfoNoticeBinder())
-        n(24, ChatIntimacyUpgradeBinder())
+        addItemType(1001, TextSendBinder())
+        addItemType(1, TextReceiveBinder())
+        addItemType(1002, ChatImageSendBinder())
+        addItemType(2, ChatImageReceiveBinder())
+        addItemType(1004, ChatAudioSendBinder())
+        addItemType(4, ChatAudioReceiveBinder())
+        addItemType(1016, VoiceCallSendBinder())
+        addItemType(16, VoiceCallReceiveBinder())
+        addItemType(1023, ChatGiftSendBinder())
+        addItemType(23, ChatGiftReceiveBinder())
+        addItemType(1008, OfficialSendBinder())
+        addItemType(8, OfficialReceiveBinder())
+        addItemType(3, NoticeBinder())
+        addItemType(15, RelationInfoBinder())
+        addItemType(21, UserInfoBinder())
+        addItemType(17, VoiceCallInviteBinder())
+        addItemType(18, ChatNoticeBinder())
+        addItemType(20, TextNoticeBinder())
+        addItemType(22, TaskInfoNoticeBinder())
+        addItemType(24, ChatIntimacyUpgradeBinder())
         // -404 is what the lambda below returns when the position has no item.
-        n(-404, NotSupportBinder())
+        addItemType(-404, NotSupportBinder())
         // Messages sent by the current user use the sender-side view type (type + 1000)
-        p { i, items ->
-            val item = items.getOrNull(i) as ChatBean? ?: return@p -404
+        onItemViewType { i, items ->
+            val item = items.getOrNull(i) ?: return@onItemViewType -404
             val type = item.itemType
             // Only types in RIGHT_SIDE_TYPES get the +1000 shift; other types sent by the current
             // user keep their own value, e.g. 3 stays 3.
@@ -100,7 +101,7 @@ class ChatMessageAdapter : c5.a_2<ChatBean>() {
         if (chatSessionInfo == null) return
         for (i in items.indices.reversed()) {
             val item = items[i]
-            if (TextUtils.equals(item.from, chatSessionInfo.from)) {
+            if (TextUtils.equals(item.from, chatSessionInfo.userID)) {
                 if (ChatNoticeFormatter.isRecallableType(item.itemType)) {
                     item.taskStatus = chatSessionInfo.taskStatus
                     item.taskIcon = chatSessionInfo.taskIcon

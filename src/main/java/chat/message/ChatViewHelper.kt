@@ -19,16 +19,17 @@ import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import router.ActionRouter
 import formatter.NameFormatter
+import viewholder.ItemViewHolder
 
 object ChatViewHelper {
 
     /**
      * Image bounds in pixels used by scaleImageSize.
      */
-    private val portraitWidth = AndroidUtils.dpToPx(140)
-    private val landscapeMinHeight = AndroidUtils.dpToPx(140)
-    private val landscapeWidth = AndroidUtils.dpToPx(200)
-    private val portraitMaxHeight = AndroidUtils.dpToPx(200)
+    private val portraitWidth = AndroidUtils.dpToPx(140).toFloat()
+    private val landscapeMinHeight = AndroidUtils.dpToPx(140).toFloat()
+    private val landscapeWidth = AndroidUtils.dpToPx(200).toFloat()
+    private val portraitMaxHeight = AndroidUtils.dpToPx(200).toFloat()
 
     /**
      * Null or empty text is set as is; anything else goes through NameFormatter as a String, so
@@ -69,26 +70,26 @@ object ChatViewHelper {
         setTextColorOrDefault(contentView, null)
     }
 
-    fun bindBusTypeBadge(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, updateMessage: ChatBean) {
+    fun bindBusTypeBadge(holder: ItemViewHolder, updateMessage: ChatBean) {
         // Badge shows only for busType 1 messages sent by the current user; its text is set only
         // then.
         val showBadge = updateMessage.busType == 1
                 && AccountManager2.isCurrentUser(updateMessage.from)
         val visibility = if (showBadge) View.VISIBLE else View.GONE
-        holder.getView(R.id.message_bus_type_tv).visibility = visibility
-        holder.getView(R.id.message_bus_type_iv).visibility = visibility
+        holder.getView<View>(R.id.message_bus_type_tv).visibility = visibility
+        holder.getView<View>(R.id.message_bus_type_iv).visibility = visibility
         if (showBadge) {
-            holder.d(R.id.message_bus_type_tv, AndroidUtils.getString2(R.string.text_guild_greeting_dialog_normal_ai_btn))
+            holder.setText(R.id.message_bus_type_tv, AndroidUtils.getString2(R.string.text_guild_greeting_dialog_normal_ai_btn))
         }
     }
 
-    fun bindTimeView(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, bean: ChatBean) {
+    fun bindTimeView(holder: ItemViewHolder, bean: ChatBean) {
         val timeText = bean.stringTime
         // The time row is hidden when showTime is false or the text is null or empty.
         val visible = bean.showTime && !timeText.isNullOrEmpty()
-        holder.getView(R.id.tv_time).visibility = if (visible) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.tv_time).visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            holder.d(R.id.tv_time, timeText)
+            holder.setText(R.id.tv_time, timeText)
         }
     }
 
@@ -132,8 +133,8 @@ object ChatViewHelper {
         size[1] = scaledHeight.toInt()
     }
 
-    fun bindTaskGuide(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, updateMessage: ChatBean, context: Context) {
-        val taskIconIv = holder.getView(R.id.chat_user_guide_task_iv) as ImageView
+    fun bindTaskGuide(holder: ItemViewHolder, updateMessage: ChatBean, context: Context) {
+        val taskIconIv = holder.getView<View>(R.id.chat_user_guide_task_iv) as ImageView
         // The icon shows only when taskStatus is 1 and taskIcon is non-empty.
         if (updateMessage.taskStatus == 1 && !TextUtils.isEmpty(updateMessage.taskIcon)) {
             taskIconIv.visibility = View.VISIBLE
@@ -143,23 +144,23 @@ object ChatViewHelper {
         }
     }
 
-    fun bindSendState(holder: com.chad.library.adapter4.viewholder.QuickViewHolder, sendState: Int) {
+    fun bindSendState(holder: ItemViewHolder, sendState: Int) {
         // 2 hides both indicators, 3 shows only the failure icon, any other value shows only the
         // progress view.
         when (sendState) {
             2 -> {
-                holder.getView(R.id.progress_me).visibility = View.GONE
-                holder.getView(R.id.iv_fail_me).visibility = View.GONE
+                holder.getView<View>(R.id.progress_me).visibility = View.GONE
+                holder.getView<View>(R.id.iv_fail_me).visibility = View.GONE
             }
 
             3 -> {
-                holder.getView(R.id.progress_me).visibility = View.GONE
-                holder.getView(R.id.iv_fail_me).visibility = View.VISIBLE
+                holder.getView<View>(R.id.progress_me).visibility = View.GONE
+                holder.getView<View>(R.id.iv_fail_me).visibility = View.VISIBLE
             }
 
             else -> {
-                holder.getView(R.id.progress_me).visibility = View.VISIBLE
-                holder.getView(R.id.iv_fail_me).visibility = View.GONE
+                holder.getView<View>(R.id.progress_me).visibility = View.VISIBLE
+                holder.getView<View>(R.id.iv_fail_me).visibility = View.GONE
             }
         }
     }

@@ -12,9 +12,9 @@ class GuildCallListRequest(offset: Int) : KTBaseApiRequest<BasePaging<GuildCalle
         mParams["offset"] = offset.toString()
     }
 
-    override val isSupportV2: Boolean
-        get() = true
+    override fun isSupportV2(): Boolean =
+        true
 
-    override val path: String
-        get() = "/api/guild/getCallList"
+    override fun getPath(): String =
+        "/api/guild/getCallList"
 }

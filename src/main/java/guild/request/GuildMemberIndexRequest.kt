@@ -7,9 +7,9 @@ import com.live.honey.bean.guild.GuildIndexBean
  * Takes no parameters; only the path and V2 flag are set.
  */
 class GuildMemberIndexRequest: KTBaseApiRequest<GuildIndexBean>(){
-    override val isSupportV2: Boolean
-        get() = true
+    override fun isSupportV2(): Boolean =
+        true
 
-    override val path: String
-        get() = "/api/guild/guildMemberIndex"
+    override fun getPath(): String =
+        "/api/guild/guildMemberIndex"
 }

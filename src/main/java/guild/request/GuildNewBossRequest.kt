@@ -12,10 +12,10 @@ class GuildNewBossRequest(offset: Int): KTBaseApiRequest<BasePaging<GuildNewBoss
         mParams["offset"] = offset.toString()
     }
 
-    override val isSupportV2: Boolean
-        get() = true
+    override fun isSupportV2(): Boolean =
+        true
 
-    override val path: String
-        get() = "/api/guild/newBossRecommendUser"
+    override fun getPath(): String =
+        "/api/guild/newBossRecommendUser"
 
 }

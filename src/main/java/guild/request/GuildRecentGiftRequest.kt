@@ -12,9 +12,9 @@ class GuildRecentGiftRequest(offset:Int): KTBaseApiRequest<BasePaging<GuildRecei
          mParams["offset"] = offset.toString()
      }
 
-    override val path: String
-        get() = "/api/guild/getRecentReceiveGift"
+    override fun getPath(): String =
+        "/api/guild/getRecentReceiveGift"
 
-    override val isSupportV2: Boolean
-        get() = true
+    override fun isSupportV2(): Boolean =
+        true
 }

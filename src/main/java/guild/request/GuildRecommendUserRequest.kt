@@ -14,8 +14,8 @@ class GuildRecommendUserRequest(offset: Int) :
         mParams["offset"] = offset.toString()
     }
 
-    override val path: String
-        get() = "/api/guild/guildMemberRecommendUser"
-    override val isSupportV2: Boolean
-        get() = true
+    override fun getPath(): String =
+        "/api/guild/guildMemberRecommendUser"
+    override fun isSupportV2(): Boolean =
+        true
 }

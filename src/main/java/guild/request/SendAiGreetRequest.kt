@@ -13,8 +13,8 @@ class SendAiGreetRequest(remoteId: String) :
         mParams["remoteUid"] = remoteId
     }
 
-    override val path: String
-        get() = "/api/guild/sendAiGreet"
-    override val isSupportV2: Boolean
-        get() = true
+    override fun getPath(): String =
+        "/api/guild/sendAiGreet"
+    override fun isSupportV2(): Boolean =
+        true
 }

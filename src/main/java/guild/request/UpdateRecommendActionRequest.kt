@@ -13,8 +13,8 @@ class UpdateRecommendActionRequest(remoteId: String, actionType: Int, src: Int?)
         mParams["src"] = src.toString()
     }
 
-    override val path: String
-        get() = "/api/guild/updateRecommendUserActionType"
-    override val isSupportV2: Boolean
-        get() = true
+    override fun getPath(): String =
+        "/api/guild/updateRecommendUserActionType"
+    override fun isSupportV2(): Boolean =
+        true
 }

@@ -11,10 +11,10 @@ class UserInRoomRequest(uid: String?) : ApiRequestV1<UserInRoomBean>() {
         mParams["uid"] = uid
     }
 
-    override val isSupportV2: Boolean
-        get() = true
+    override fun isSupportV2(): Boolean =
+        true
 
-    override val path: String
-        get() = "/api/room/getUserInRoom"
+    override fun getPath(): String =
+        "/api/room/getUserInRoom"
 
 }

@@ -172,6 +172,9 @@ public final class GiftPanelBinding implements ViewBinding {
   @NonNull
   public final View tabDivider;
 
+  @NonNull
+  public final View closeView;
+
   public GiftPanelBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout backpackFrameView, @NonNull TypeCompatTextView backpackName,
       @NonNull TypeCompatTextView backpackTag, @NonNull ImageView backpackView,
@@ -197,7 +200,7 @@ public final class GiftPanelBinding implements ViewBinding {
       @NonNull LinearLayout productCountView, @NonNull RelativeLayout rootLayout,
       @NonNull FrameLayout sendLayout,
       @NonNull SeriesGiftView seriesGiftView, @NonNull SendGiftCoinTypeView silverView,
-      @NonNull View tabDivider) {
+      @NonNull View tabDivider, @NonNull View closeView) {
     this.rootView = rootView;
     this.backpackFrameView = backpackFrameView;
     this.backpackName = backpackName;
@@ -243,6 +246,7 @@ public final class GiftPanelBinding implements ViewBinding {
     this.seriesGiftView = seriesGiftView;
     this.silverView = silverView;
     this.tabDivider = tabDivider;
+    this.closeView = closeView;
   }
 
   /**
@@ -550,6 +554,12 @@ public final class GiftPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
       // rootView2 is passed twice, once as the root and once as rootLayout.
       return new GiftPanelBinding(rootView2, backpackFrameView, backpackName,
           backpackTag, backpackView, barRecyclerview, chargePackageIv, chargePackageView,
@@ -560,7 +570,8 @@ public final class GiftPanelBinding implements ViewBinding {
           panelBackpackViewpager, panelComboLayout, panelComboSvgaView, panelComboText,
           panelGiftListParent, panelHeaderLayout, panelInterceptLayout, panelLine, panelSendGift,
           panelSendNumLayout, panelViewpagerIndicator, parentLayout, productCount, productCountIv,
-          productCountView, rootView2, sendLayout, seriesGiftView, silverView, tabDivider);
+          productCountView, rootView2, sendLayout, seriesGiftView, silverView, tabDivider,
+          closeView);
     }
     // getResourceName gives the qualified name (package:type/entry), so the message names the
     // view. If id is not a known resource, this throws Resources.NotFoundException instead.

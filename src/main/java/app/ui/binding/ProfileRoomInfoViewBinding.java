@@ -17,8 +17,8 @@ import com.live.honey.module.hot.view.CurrentPlayGameView;
 import com.live.honey.view.ModeTagView;
 import com.live.honeylite.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the room info views, each looked up once, so callers get typed fields instead of repeated

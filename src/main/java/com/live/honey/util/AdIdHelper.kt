@@ -1,6 +1,6 @@
 package com.live.honey.util
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 class AdIdHelper {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.LoganLogger
 import java.lang.ref.WeakReference
 

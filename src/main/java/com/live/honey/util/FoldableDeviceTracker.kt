@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.welvavik.core.util.utilcode.util.SPUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.takeWhile

@@ -1,6 +1,6 @@
 package com.live.honey.util
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils

@@ -3,7 +3,7 @@ package com.live.honey.util
 import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 import android.text.TextUtils
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.elmelin.hiui.task.CoroutineManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -18,6 +18,7 @@ class LuckGiftInfoBean : BaseApiBean() {
     var count: Int = 0
     var prizeType: Int = 0
     var incrCoin: Long = 0
+    var effectId: String? = null
 
     /**
      * The activity the luck gift belongs to.

@@ -205,7 +205,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
         LiveActivity.startForCreate(activity)
         // for report
         LiveReport.apply {
-            setRoomCreateScene("mine")
+            roomCreateScene = "mine"
             clickCreateMyRoom()
         }
     }

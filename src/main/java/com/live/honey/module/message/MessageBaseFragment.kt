@@ -61,7 +61,7 @@ import app.profile.nav.PersonalNavigator
 import recycler.scrollToTop
 import recycler.setCacheDelayTime
 import app.router.AppRouter
-import runtime.AppRuntimeChecker
+import com.live.honey.util.PlatformIdConfig as AppRuntimeChecker
 import app.emotion.ImManager
 import app.emotion.ChatInfo as QueryMessage
 import table.TableUser

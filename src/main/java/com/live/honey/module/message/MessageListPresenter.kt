@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.Subscribe
-import rx.Observable
-import rx.Observer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import function.Function
-import rxandroid.AndroidSchedulers
-import scheduler.Schedulers
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import task.MainThread
 import task.TaskExecutor
 import account.AccountManager2

@@ -29,7 +29,7 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 abstract class BaseRankFragment2<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) :
     BaseListFragment<V>(bindingBlock) {
 
-    companion object
+    companion object {}
 
     abstract val type: Int
 

@@ -29,7 +29,7 @@ class CountryRankListFragment : BaseRankFragment2<RankFragmentBinding>(RankFragm
     /**
      * Same value as CountryRankFragment.getIndex.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return 4
     }
 

@@ -15,7 +15,7 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
  */
 class GuildRankTabFragment : BaseRankTabFragment<RankFragmentBinding>(RankFragmentBinding::inflate) {
 
-    override fun getType() = 6
+    override val type get() = 6
 
     override fun createAdapter(): BaseQuickAdapter<Rank, BaseViewHolder> {
         return GuildRankAdapter()

@@ -6,5 +6,5 @@ class RankListFragment : BaseRankFragment2<FragmentRankBinding>(FragmentRankBind
   /**
    * Type 3 selects config.popular in RankHelper.getConfigForType.
    */
-  override fun getType(): Int = 3
+  override val type: Int get() = 3
 }

@@ -7,7 +7,7 @@ import app.ui.binding.RankFragmentBinding as FragmentRankBinding
  */
 class RankTypeFiveFragment : BaseRankFragment2<FragmentRankBinding>(FragmentRankBinding::inflate) {
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 5
     }
 

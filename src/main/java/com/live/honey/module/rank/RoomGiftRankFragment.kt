@@ -8,5 +8,5 @@ class RoomGiftRankFragment : BaseRankFragment3<FragmentRoomGiftRankBinding>(
     /**
      * Type 1, the same value as RoomGiftTabFragment's index.
      */
-    override fun getType(): Int = 1
+    override val type: Int get() = 1
 }

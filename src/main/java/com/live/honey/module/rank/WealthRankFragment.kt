@@ -8,5 +8,5 @@ class WealthRankFragment : BaseRankFragment2<FragmentRankBinding>(
     /**
      * Type 2, the same value as WealthTabFragment's index.
      */
-    override fun getType(): Int = 2
+    override val type: Int get() = 2
 }

@@ -70,7 +70,7 @@ object CallTimer {
             // Notify listeners that are still alive
             listeners.apply {
                 forEach { ref ->
-                    ref.get()?.onTimeChanged(formatted)
+                    ref.get()?.onCallTimeUpdate(formatted)
                 }
             }
 

@@ -165,7 +165,7 @@ object VoiceCallMessageManager {
         }
 
         // 通知监听器有新消息
-        listener?.onMessageAdded(mb)
+        listener?.onTipReceived(mb)
     }
 
     /**
@@ -281,7 +281,7 @@ object VoiceCallMessageManager {
         }
 
         // 4. 通知 UI 更新任务
-        listener?.onCallInfoChanged(callInfoBean)
+        listener?.onCallInfoUpdate(callInfoBean)
 
         // 5. 写回通话信息
         WelroRoManager.getInstance().setCallInfo(callInfoBean)

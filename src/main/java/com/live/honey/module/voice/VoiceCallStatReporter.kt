@@ -12,14 +12,14 @@ object VoiceCallStatReporter : BaseTracker() {
     /**
      * A null actionScene is stored as a null value, unlike putActionSceneDefault, which puts "0".
      */
-    private fun putActionScene(actionScene: String?, map: ArrayMap<String?, Any?>) {
+    private fun putActionScene(actionScene: String?, map: ArrayMap<String, Any?>) {
         map.put("action_scene", actionScene)
     }
 
     /**
      * A null popType becomes "0", so pop_type never holds null.
      */
-    private fun putPopType(popType: String?, map: ArrayMap<String?, Any?>) {
+    private fun putPopType(popType: String?, map: ArrayMap<String, Any?>) {
         map.put("pop_type", popType ?: "0")
     }
 
@@ -27,60 +27,60 @@ object VoiceCallStatReporter : BaseTracker() {
      * Missing ids become empty strings, but a null actionType stays null. For example, (2, null,
      * null, "ok") gives action_type "2", target_id "", call_id "".
      */
-    private fun putCallReviewFields(actionType: Int?, targetId: String?, callId: String?, actionResult: String, map: ArrayMap<String?, Any?>) {
+    private fun putCallReviewFields(actionType: Int?, targetId: String?, callId: String?, actionResult: String, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
         map.put("target_id", targetId ?: "")
         map.put("call_id", callId ?: "")
         map.put("action_result", actionResult)
     }
 
-    private fun putButtonType(buttonType: String, map: ArrayMap<String?, Any?>) {
+    private fun putButtonType(buttonType: String, map: ArrayMap<String, Any?>) {
         map.put("button_type", buttonType)
     }
 
-    private fun putEntranceType(entranceType: String?, map: ArrayMap<String?, Any?>) {
+    private fun putEntranceType(entranceType: String?, map: ArrayMap<String, Any?>) {
         map.put("entrance_type", entranceType)
     }
 
     /**
      * Uses the same button_type key as putButtonType.
      */
-    private fun putListAndButtonType(listType: String, buttonType: String, map: ArrayMap<String?, Any?>) {
+    private fun putListAndButtonType(listType: String, buttonType: String, map: ArrayMap<String, Any?>) {
         map.put("list_type", listType)
         map.put("button_type", buttonType)
     }
 
-    private fun putActionTypeString(actionType: String?, map: ArrayMap<String?, Any?>) {
+    private fun putActionTypeString(actionType: String?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType)
     }
 
     /**
      * Numeric codes are sent as strings, so 3 becomes "3" and null stays null.
      */
-    private fun putActionTypeInt(actionType: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putActionTypeInt(actionType: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
     }
 
     /**
      * duration goes in as a Long, not a string, unlike the scene and type codes next to it.
      */
-    private fun putSceneAndActionType2Duration(callScene: Int?, actionType2: Int?, duration: Long, map: ArrayMap<String?, Any?>) {
+    private fun putSceneAndActionType2Duration(callScene: Int?, actionType2: Int?, duration: Long, map: ArrayMap<String, Any?>) {
         map.put("call_scene", callScene?.toString())
         map.put("action_type2", actionType2?.toString())
         map.put("duration", duration)
     }
 
-    private fun putActionSceneDefault(actionScene: String?, map: ArrayMap<String?, Any?>) {
+    private fun putActionSceneDefault(actionScene: String?, map: ArrayMap<String, Any?>) {
         map.put("action_scene", actionScene ?: "0")
     }
 
-    private fun putActionTypeScene1AndAnchor(actionType: Int?, actionScene1: String, anchorState: String, map: ArrayMap<String?, Any?>) {
+    private fun putActionTypeScene1AndAnchor(actionType: Int?, actionScene1: String, anchorState: String, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
         map.put("action_scene1", actionScene1)
         map.put("anchor_state", anchorState)
     }
 
-    private fun putSayhiFields(sayhiTypeFree: String?, actionScene1: String, map: ArrayMap<String?, Any?>) {
+    private fun putSayhiFields(sayhiTypeFree: String?, actionScene1: String, map: ArrayMap<String, Any?>) {
         map.put("sayhi_type_free", sayhiTypeFree)
         map.put("action_scene1", actionScene1)
     }
@@ -88,7 +88,7 @@ object VoiceCallStatReporter : BaseTracker() {
     /**
      * An Int sceneId is reported under action_scene, the key other events fill from a String.
      */
-    private fun putSceneAndActionType(sceneId: Int?, actionType: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putSceneAndActionType(sceneId: Int?, actionType: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_scene", sceneId?.toString())
         map.put("action_type", actionType?.toString())
     }
@@ -96,25 +96,25 @@ object VoiceCallStatReporter : BaseTracker() {
     /**
      * An absent leave reason becomes "", while an absent phoneTypeFree stays null.
      */
-    private fun putLeaveReason(leaveReason: String?, phoneTypeFree: Int?, duration: Long, map: ArrayMap<String?, Any?>) {
+    private fun putLeaveReason(leaveReason: String?, phoneTypeFree: Int?, duration: Long, map: ArrayMap<String, Any?>) {
         map.put("leave_reason", leaveReason ?: "")
         map.put("phone_type_free", phoneTypeFree?.toString())
         map.put("duration", duration)
     }
 
-    private fun putPopTypeDefault(popType: String?, map: ArrayMap<String?, Any?>) {
+    private fun putPopTypeDefault(popType: String?, map: ArrayMap<String, Any?>) {
         map.put("pop_type", popType ?: "0")
     }
 
-    private fun putCallActionType(actionType: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putCallActionType(actionType: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
     }
 
-    private fun putActionSceneOnly(actionScene: String?, map: ArrayMap<String?, Any?>) {
+    private fun putActionSceneOnly(actionScene: String?, map: ArrayMap<String, Any?>) {
         map.put("action_scene", actionScene ?: "0")
     }
 
-    private fun putDurationAndCallScene(duration: Long, callScene: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putDurationAndCallScene(duration: Long, callScene: Int?, map: ArrayMap<String, Any?>) {
         map.put("duration", duration)
         map.put("call_scene", callScene?.toString())
     }
@@ -122,27 +122,27 @@ object VoiceCallStatReporter : BaseTracker() {
     /**
      * Only target_id gets a default. The Int codes stay null when absent.
      */
-    private fun putRingDuration(duration: Long, actionType1: Int?, targetId: String?, callScene: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putRingDuration(duration: Long, actionType1: Int?, targetId: String?, callScene: Int?, map: ArrayMap<String, Any?>) {
         map.put("duration", duration)
         map.put("action_type1", actionType1?.toString())
         map.put("target_id", targetId ?: "")
         map.put("call_scene", callScene?.toString())
     }
 
-    private fun putActionScene1(actionScene1: String?, map: ArrayMap<String?, Any?>) {
+    private fun putActionScene1(actionScene1: String?, map: ArrayMap<String, Any?>) {
         map.put("action_scene1", actionScene1)
     }
 
-    private fun putSceneAndTarget(sceneId: Int?, targetId: String?, map: ArrayMap<String?, Any?>) {
+    private fun putSceneAndTarget(sceneId: Int?, targetId: String?, map: ArrayMap<String, Any?>) {
         map.put("action_scene", sceneId?.toString())
         map.put("target_id", targetId ?: "")
     }
 
-    private fun putStatusActionType(actionType: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putStatusActionType(actionType: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
     }
 
-    private fun putActionTypeAndScene(actionType: Int?, sceneId: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putActionTypeAndScene(actionType: Int?, sceneId: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
         map.put("action_scene", sceneId?.toString())
     }
@@ -151,7 +151,7 @@ object VoiceCallStatReporter : BaseTracker() {
      * actionScene1 is an Int here but a String in putSayhiFields and putActionTypeScene1AndAnchor.
      * All of them store it under action_scene1.
      */
-    private fun putActionTypeAndScene1(actionType: Int?, actionScene1: Int?, map: ArrayMap<String?, Any?>) {
+    private fun putActionTypeAndScene1(actionType: Int?, actionScene1: Int?, map: ArrayMap<String, Any?>) {
         map.put("action_type", actionType?.toString())
         map.put("action_scene1", actionScene1?.toString())
     }

@@ -38,7 +38,7 @@ import payment.NullableDoubleBox
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding?>() {
 

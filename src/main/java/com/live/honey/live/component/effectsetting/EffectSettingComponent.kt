@@ -15,7 +15,7 @@ import com.live.honey.live.component.AbstractComponent
 import com.live.honey.live.event.perf.ShowEffectSettingDialogEvent
 import com.live.honey.module.dialog.NormalDialog
 import com.live.honey.util.AndroidUtils
-import com.live.honey.util.AppRuntimeChecker
+import com.live.honey.util.PlatformIdConfig as AppRuntimeChecker
 import com.live.honeylite.R
 import com.welvavik.core.common.component.IView
 import com.welvavik.core.util.utilcode.util.ActivityUtils

@@ -23,7 +23,7 @@ import com.live.honey.live.request.NewEmotionRequest
 import com.live.honey.live.request.SendEmoticonRequest
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import eventbus.EventBusHelper as EventBus
 import app.emotion.EmotionRecents
 import app.config3.AppConfigManager
@@ -79,7 +79,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
         // The recents list is re-read on every call, so the dialog always shows current history.
         // Otherwise the tab is inserted at index 0.
         if (map.containsKey("0")) {
-            listBean.emoticonList["0"] = EmotionRecents.getRoomEmotions()
+            listBean.emoticonList["0"] = EmotionRecents.roomEmotions
         } else {
             val bean = EmoticonClassify()
             bean.id = "0"
@@ -87,7 +87,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
             bean.icon =
                 "https://s1.cdn.example/2023091102/A7/98/A798F2E7-514D-C8F8-ABB7-87C9B2ED74AB20230911.png"
             listBean.classify.add(0, bean)
-            listBean.emoticonList[bean.id] = EmotionRecents.getRoomEmotions()
+            listBean.emoticonList[bean.id] = EmotionRecents.roomEmotions
         }
     }
 
@@ -246,7 +246,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
                             val component = component
                             if (null != component && component.isAttached()) {
                                 val iView = component.view as EmoticonIView?
-                                iView?.showNobleTip(concatUrl(AppConfigManager.nobilityStoreUrl))
+                                iView?.showNobleTip(concatUrl(AppConfigManager.getNobilityStoreUrl()))
                             }
                         }
                     }

@@ -73,7 +73,7 @@ import task.TaskPriority
 /**
  * 礼物组件
  */
-class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
+class ProductComponentViewModel : AbsComponentViewModel<ProductComponent>() {
 
     private var mMasterUser: User? = null
     private var mLinkDataBeanList: List<LinkDataBean>? = null
@@ -167,7 +167,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
     private val _luckGiftInfoLiveData = MutableLiveData<Pair<Boolean, LuckGiftInfoBean?>?>()
     val luckGiftInfoLiveData: LiveData<Pair<Boolean, LuckGiftInfoBean?>?> = _luckGiftInfoLiveData
 
-    fun getActionScene(): Int {
+    val actionScene: Int get() {
         // Any src other than "im" or "Call", including an unknown one, counts as scene 1.
         return if (mSrc.equals("im")) 6 else if (mSrc.equals("Call")) 7 else 1
     }
@@ -329,7 +329,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
         // sendGiftType 1 always reports scene 3. Otherwise the scene comes from mSrc: 6 for im, 7
         // for Call, 1 for everything else.
         val actionScene =
-            if (event.sendGiftType == 1) 3 else getActionScene()
+            if (event.sendGiftType == 1) 3 else actionScene
         // The guest id is only reported outside scene 1. guest_type is only filled when
         // sendGiftType is not 1.
         var remoteId =
@@ -803,7 +803,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent?>() {
         mSrc = src
     }
 
-    fun getSrc() = mSrc
+    val src get() = mSrc
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -67,7 +67,7 @@ import life.LifeHoldable as ILifeHoldable
 import gift.effect.loader.EffectLoader
 import app.log.LoganLogger
 import app.popup.GlobalTipsPopup
-import app.sdk2.RemoteConfigServiceProvider
+import app.panel.ProductPanelSettings
 import router.ActionRouter
 import app.base2.SystemUiConfiguration
 import app.config3.IndexCache
@@ -177,7 +177,7 @@ class ProductPanelDialog :
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        systemUiConfiguration.isApplyStatusBarWindowInsets = false
+        systemUiConfiguration.applyStatusBarWindowInsets = false
         systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mViewBinding.parentLayout)
         systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mViewBinding.luckyGiftWinSvgaParentView)
         return systemUiConfiguration
@@ -185,12 +185,12 @@ class ProductPanelDialog :
 
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
-        mViewBinding.panelRoundLayout.setRadius(AndroidUtils.dpToPx(8))
+        mViewBinding.giftTipView.setRadius(AndroidUtils.dpToPx(8))
         barAdapter = BarAdapter()
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        mViewBinding.barRecyclerView.layoutManager = layoutManager
-        mViewBinding.barRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        mViewBinding.barRecyclerview.layoutManager = layoutManager
+        mViewBinding.barRecyclerview.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -213,16 +213,16 @@ class ProductPanelDialog :
             }
         })
         //背包按钮
-        mViewBinding.backpackTab.setOnClickListener {
+        mViewBinding.backpackFrameView.setOnClickListener {
             //点击背包按钮，背包选项选中，背包分类可以选
             classify = BACKPACK_CLASSIFY
             cacheClassifyForCallScene()
             backpackBarItem?.isSelected = true
-            mViewBinding.backpackTabText.alpha = 1.0f
-            mViewBinding.backpackTabIcon.alpha = 1.0f
+            mViewBinding.backpackName.alpha = 1.0f
+            mViewBinding.backpackView.alpha = 1.0f
             showBackpack()
         }
-        mViewBinding.sendButton.setOnClickListener {
+        mViewBinding.panelSendGift.setOnClickListener {
             if (!checkSendState()) {
                 Toaster.show(R.string.text_product_send_tips)
                 return@setOnClickListener
@@ -235,7 +235,7 @@ class ProductPanelDialog :
                 sendGift()
             }
         }
-        mViewBinding.comboSendView.setOnClickListener {
+        mViewBinding.comboView.setOnClickListener {
             if (checkSendState()) {
                 val buyEvent = BuyProductEvent(
                     selectProductId, mSelectUidList, mSelectSendNum,
@@ -268,7 +268,7 @@ class ProductPanelDialog :
             }
         }
         // A tap on the parent area only switches to gems and never opens the wallet.
-        mViewBinding.goldView.setOnParentViewClickCallback {
+        mViewBinding.goldView.onParentViewClickCallback = {
             if (isSupportSilver && !mViewBinding.goldView.isSelected) {
                 mViewBinding.goldView.isSelected = true
                 mViewBinding.silverView.isSelected = false
@@ -296,14 +296,14 @@ class ProductPanelDialog :
                 ActionRouter.open(context, url)
             }
         }
-        mViewBinding.sendNumButton.setOnClickListener {
+        mViewBinding.productCountView.setOnClickListener {
             switchSendNumView(true)
             LiveReport.clickGiftSendBtnReport(vm.actionScene)
             mViewBinding.panelSendNumLayout.setSelectNum(mSelectSendNum)
             mViewBinding.panelSendNumLayout.setSendNumList(mSendNumList)
         }
         // The touch is consumed only to close an open count picker; otherwise it passes through.
-        mViewBinding.panelTouchLayout.setOnTouchListener { _: View?, _: MotionEvent? ->
+        mViewBinding.panelInterceptLayout.setOnTouchListener { _: View?, _: MotionEvent? ->
             if (mViewBinding.panelSendNumLayout.visibility == View.GONE) {
                 return@setOnTouchListener false
             }
@@ -312,7 +312,7 @@ class ProductPanelDialog :
         }
         mViewBinding.panelSendNumLayout.setOnSelectNumListener { num: Int ->
             switchSendNumView(false)
-            mViewBinding.sendNumView.text = String.format(
+            mViewBinding.productCount.text = String.format(
                 Locale.ENGLISH,
                 "%d",
                 num
@@ -320,7 +320,7 @@ class ProductPanelDialog :
             mSelectSendNum = num
             updateGiftLevelPreview()
         }
-        mViewBinding.giftActivityView.setOnClickListener {
+        mViewBinding.giftTipIv.setOnClickListener {
             if (TextUtils.isEmpty(mActiveAction)) {
                 return@setOnClickListener
             }
@@ -346,7 +346,7 @@ class ProductPanelDialog :
         })
 
         // 初始化礼物数量
-        mViewBinding.sendNumView.text = String.format(
+        mViewBinding.productCount.text = String.format(
             Locale.ENGLISH,
             "%d",
             1
@@ -354,25 +354,25 @@ class ProductPanelDialog :
 
         // 初始化Combo相关
         mComboHelper = ComboHelper(
-            mViewBinding.comboLayout,
-            mViewBinding.comboProgressView,
+            mViewBinding.panelComboLayout,
+            mViewBinding.panelComboText,
+            mViewBinding.comboCountdownView,
             mViewBinding.comboNumView,
-            mViewBinding.comboTimeView,
-            mViewBinding.comboTextView,
+            mViewBinding.comboNumTv,
             this
         )
 
         // 初始化Svga
-        mViewBinding.comboSvgaView.startSVGAAnim("room_product_panel_combo.svga", 0)
+        mViewBinding.panelComboSvgaView.startSVGAAnim("room_product_panel_combo.svga", 0)
 
         // 初始化背包页
         mBackpackPanelHelper = ProductPanelHelper(
             context,
             true,
-            mViewBinding.backpackViewPager,
-            mViewBinding.pageIndicator,
+            mViewBinding.panelBackpackViewpager,
+            mViewBinding.panelViewpagerIndicator,
             mComboHelper,
-            mViewBinding.panelEmptyView,
+            mViewBinding.panelBackpackEmpty,
             this
         )
     }
@@ -385,16 +385,16 @@ class ProductPanelDialog :
         // The backpack path returns before currentBarItem is updated, so the last gift tab stays
         // recorded as the previous tab.
         if (TextUtils.equals(BACKPACK_CLASSIFY, classify)) {
-            mViewBinding.backpackTabText.alpha = 1.0f
-            mViewBinding.backpackTabIcon.alpha = 1.0f
+            mViewBinding.backpackName.alpha = 1.0f
+            mViewBinding.backpackView.alpha = 1.0f
             showBackpack()
             return
         }
         backpackBarItem?.isSelected = false
         mBackpackPanelHelper?.panelViewPager?.visibility = View.GONE
         //点击当前列表，背包选项变白，背包分类无法选
-        mViewBinding.backpackTabText.alpha = 0.4f
-        mViewBinding.backpackTabIcon.alpha = 0.4f
+        mViewBinding.backpackName.alpha = 0.4f
+        mViewBinding.backpackView.alpha = 0.4f
 
         // 切换
         val oldHelper = productPanelHelperMap[currentBarItem?.classify?.classify]
@@ -410,7 +410,7 @@ class ProductPanelDialog :
         switchSendNumView(false, channel == 2)
         // The adapter refresh and send check are posted to run after the current frame instead of
         // inside the bar click callback.
-        mViewBinding.barRecyclerView.post {
+        mViewBinding.barRecyclerview.post {
             barAdapter?.notifyDataSetChanged()
             checkSendState()
         }
@@ -431,10 +431,10 @@ class ProductPanelDialog :
     private fun updateBackpackNum(num: Int) {
         var numStr: String?
         if (num <= 0) { //背包数量为0，隐藏
-            mViewBinding.backpackNumView.visibility = View.GONE
+            mViewBinding.backpackTag.visibility = View.GONE
             return
         }
-        mViewBinding.backpackNumView.visibility = View.VISIBLE
+        mViewBinding.backpackTag.visibility = View.VISIBLE
         // Counts above 99 are shown through the text_num_more format with 99 as the argument.
         if (num > 99) { //背包数量>99，则显示99+
             val moreMsg = AndroidUtils.getString2(R.string.text_num_more)
@@ -443,7 +443,7 @@ class ProductPanelDialog :
         } else {
             numStr = String.format(Locale.ENGLISH, "%d", num)
         }
-        mViewBinding.backpackNumView.text = numStr
+        mViewBinding.backpackTag.text = numStr
     }
 
     // 背包数量
@@ -483,17 +483,17 @@ class ProductPanelDialog :
             handleRoomPackage()
         }
         if (!TextUtils.isEmpty(mFirstChargeBean?.tag)) { //存在首充tag
-            mViewBinding.firstChargeTagView.visibility = View.VISIBLE
-            mViewBinding.firstChargeTagView.text = mFirstChargeBean?.tag
+            mViewBinding.firstRechargeView.visibility = View.VISIBLE
+            mViewBinding.firstRechargeView.text = mFirstChargeBean?.tag
             if (LocalManageUtil.languageIsAR()) { // 阿拉伯语特殊处理一下
-                mViewBinding.firstChargeTagView.setBackgroundResource(R.drawable.bg_firstcharge_tag_rtl)
+                mViewBinding.firstRechargeView.setBackgroundResource(R.drawable.bg_firstcharge_tag_rtl)
             }
             lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
                 // The first-charge tag hides itself after 5000 ms if the panel is still added and
                 // showing.
                 runMain(5000L) {
                     if (isAdded && isShowing()) {
-                        mViewBinding.firstChargeTagView.visibility = View.GONE
+                        mViewBinding.firstRechargeView.visibility = View.GONE
                     }
                 }
             }
@@ -515,8 +515,8 @@ class ProductPanelDialog :
             return
         }
         mViewBinding.chargePackageView.visibility = View.VISIBLE
-        mViewBinding.chargePackageTitle.text = cp.title
-        OriginImageLoader.origin(this, mViewBinding.chargePackageIcon, cp.icon)
+        mViewBinding.chargeTitleTv.text = cp.title
+        OriginImageLoader.origin(this, mViewBinding.chargePackageIv, cp.icon)
     }
 
     /**
@@ -581,7 +581,7 @@ class ProductPanelDialog :
             val panelClassify = barItem.classify.classify
             var panelHelper = productPanelHelperMap[panelClassify]
             if (panelHelper == null) {
-                val viewPager = RtlViewPager(context)
+                val viewPager = RtlViewPager(requireContext())
                 val layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     AndroidUtils.dpFloatToPx(220.0f)
@@ -592,9 +592,9 @@ class ProductPanelDialog :
                     context,
                     false,
                     viewPager,
-                    mViewBinding.pageIndicator,
+                    mViewBinding.panelViewpagerIndicator,
                     mComboHelper,
-                    mViewBinding.panelEmptyView,
+                    mViewBinding.panelBackpackEmpty,
                     this
                 )
                 productPanelHelperMap[panelClassify] = panelHelper
@@ -604,11 +604,11 @@ class ProductPanelDialog :
                 // Helpers and their pagers are cached by classify. A pager is attached to the
                 // container only once, so reloading data does not add duplicate views.
                 if (pager.getParent() == null) {
-                    mViewBinding.panelPagerContainer.addView(pager)
+                    mViewBinding.panelGiftListParent.addView(pager)
                 }
             }
         }
-        mViewBinding.barRecyclerView.adapter = barAdapter
+        mViewBinding.barRecyclerview.adapter = barAdapter
         barAdapter?.setBarItemList(barItemList)
     }
 
@@ -701,10 +701,10 @@ class ProductPanelDialog :
      * 初始化发送人选择
      */
     private fun initHeader() {
-        mViewBinding.headerLayout.visibility = View.VISIBLE
-        mViewBinding.headerDivider.visibility = View.VISIBLE
+        mViewBinding.panelHeaderLayout.visibility = View.VISIBLE
+        mViewBinding.panelLine.visibility = View.VISIBLE
         if (mHeaderHelper == null) {
-            mHeaderHelper = HeaderHelper(context, mViewBinding.headerLayout, vm.src)
+            mHeaderHelper = HeaderHelper(context, mViewBinding.panelHeaderLayout, vm.src)
         }
         mHeaderHelper?.setMasterUser(mMasterUserBean)
         mHeaderHelper?.setSendUser(mSendUser)
@@ -852,7 +852,7 @@ class ProductPanelDialog :
     private fun isSendGiftPeopleRecordEnabled(): Boolean {
         // Any failure reading remote config counts as disabled.
         return runCatching {
-            RemoteConfigServiceProvider.instance.getConfigService().isSendGiftPeopleRecordEnabled()
+            ProductPanelSettings.isSendGiftPeopleRecordEnabled()
         }.getOrDefault(false)
     }
 
@@ -1084,8 +1084,8 @@ class ProductPanelDialog :
         // activity info.
         mActiveAction = ""
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(classify)) {
-            mViewBinding.luckGiftView.visibility = View.GONE
-            mViewBinding.giftActivityView.visibility = View.GONE
+            mViewBinding.luckGiftInfoView.visibility = View.GONE
+            mViewBinding.giftTipIv.visibility = View.GONE
             mProductId = ""
             applyRelationGiftMode(false)
             return
@@ -1115,7 +1115,7 @@ class ProductPanelDialog :
             // For an unknown classify this returns before the wealth experience values and the
             // level preview are updated, so they keep showing the previous product.
             if (itemList == null) {
-                mViewBinding.giftActivityView.visibility = View.GONE
+                mViewBinding.giftTipIv.visibility = View.GONE
                 return
             }
             for (productItem in itemList) {
@@ -1131,19 +1131,19 @@ class ProductPanelDialog :
         }
         // Lucky gifts never show the activity banner, even when they carry activity info.
         if (actInfo == null || isLuckGift) {
-            mViewBinding.giftActivityView.visibility = View.GONE
+            mViewBinding.giftTipIv.visibility = View.GONE
         } else {
             mActiveAction = actInfo.gotoAction
-            OriginImageLoader.origin(this, mViewBinding.giftActivityView, actInfo.imgUrl)
-            mViewBinding.giftActivityView.visibility = View.VISIBLE
-            roomGiftActivityAnimator(mViewBinding.giftActivityView)
+            OriginImageLoader.origin(this, mViewBinding.giftTipIv, actInfo.imgUrl)
+            mViewBinding.giftTipIv.visibility = View.VISIBLE
+            roomGiftActivityAnimator(mViewBinding.giftTipIv)
             reportRoomGiftActivity("show_giftpanel_tips")
         }
         updateGiftLevelPreview()
     }
 
     private fun refreshLuckGiftStatus(productId: String?, isLuckGift: Boolean) {
-        mViewBinding.luckGiftView.visibility =
+        mViewBinding.luckGiftInfoView.visibility =
             if (isLuckGift) View.VISIBLE else View.GONE
         // Lucky gift info is requested only when the selected product changes, so refreshing the
         // same product again does not trigger another request.
@@ -1202,7 +1202,7 @@ class ProductPanelDialog :
         }
         classify = defaultClassify
         switchGiftTab()
-        mViewBinding.barRecyclerView.scrollToPosition(targetIndex)
+        mViewBinding.barRecyclerview.scrollToPosition(targetIndex)
     }
 
     /**
@@ -1226,7 +1226,7 @@ class ProductPanelDialog :
         // When a combo ends, the view model's combo and the lucky gift view's data are cleared.
         if (!hasCombo) {
             vm.clearCombo()
-            mViewBinding.luckGiftView.clearData()
+            mViewBinding.luckGiftInfoView.clearData()
         }
     }
 
@@ -1241,9 +1241,9 @@ class ProductPanelDialog :
                         mSilverTipGlobalPanel = GlobalTipsPopup(it)
                             .setAnchorView(mViewBinding.silverView)
                             .setBackgroundColor(AndroidUtils.getColor(R.color.color_fe3666))
-                            .setArrowDirection(BubblePopupWindow.ArrowDirection.TOP)
-                            .setMaxWidth(AndroidUtils.dpToPx(250))
-                            .setPadding(
+                            .direction(BubblePopupWindow.ArrowDirection.TOP)
+                            .maxWidth(AndroidUtils.dpToPx(250))
+                            .padding(
                                 AndroidUtils.dpToPx(8),
                                 AndroidUtils.dpToPx(0),
                                 AndroidUtils.dpToPx(8),
@@ -1261,10 +1261,10 @@ class ProductPanelDialog :
     private fun switchSendNumView(isShow: Boolean, disable: Boolean = false) {
         // This returns before touching views when the fragment has no context.
         context ?: return
-        mViewBinding.sendNumView.alpha = if (disable) 0.4f else 1.0f
-        mViewBinding.sendNumView.isEnabled = !disable
-        mViewBinding.sendNumButton.isEnabled = !disable
-        mViewBinding.sendNumArrowView.setImageResource(if (isShow) R.drawable.icon_white_up else R.drawable.icon_white_down)
+        mViewBinding.productCount.alpha = if (disable) 0.4f else 1.0f
+        mViewBinding.productCount.isEnabled = !disable
+        mViewBinding.productCountView.isEnabled = !disable
+        mViewBinding.productCountIv.setImageResource(if (isShow) R.drawable.icon_white_up else R.drawable.icon_white_down)
         mViewBinding.panelSendNumLayout.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
@@ -1310,7 +1310,7 @@ class ProductPanelDialog :
         if (relationInviteDialog?.isAdded == true) {
             return
         }
-        relationInviteDialog = RelationInviteDialog.show(
+        relationInviteDialog = RelationInviteDialog.newInstance(
             activity,
             receiverUid,
             relationInviteTrackScene()
@@ -1334,9 +1334,9 @@ class ProductPanelDialog :
     // 播放中奖特效
     private fun startSvgaAnim(winAnimClick: Int, effectId: String?) {
         val resType = "svga"
-        val handler: EffectLoader = EffectHandlerFactory.getLoader(resType)
+        val handler: EffectLoader = EffectHandlerFactory.getHandler(resType)
         // Without a local resource file the effect is skipped entirely, and no view is touched.
-        val isExistResFile: Boolean = handler.isResourceExists(effectId, false, -1)
+        val isExistResFile: Boolean = handler.checkAvailable(effectId, false, -1)
         if (!isExistResFile) {
             return
         }
@@ -1344,7 +1344,7 @@ class ProductPanelDialog :
         try {
             // If put fails, the error is logged and the animation still starts with an empty JSON
             // object.
-            val path: String = handler.getResourcePath(EffectManager.getInstance().getEffectInfo(effectId))
+            val path: String = handler.getLocalPath(EffectManager.getInstance().getEffect(effectId))
             svgaData.put("templateUrl", path)
         } catch (e: JSONException) {
             LoganLogger.error(TAG, "startSVGAAnim", e)
@@ -1352,30 +1352,30 @@ class ProductPanelDialog :
         lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
             runMain(0L) {
                 if (isAdded && isShowing()) {
-                    mViewBinding.luckyGiftEffectSvgaView.stopAnimation()
-                    mViewBinding.luckyGiftEffectSvgaView.clearInsertData()
+                    mViewBinding.luckyGiftWinEffectView.stopAnimation()
+                    mViewBinding.luckyGiftWinEffectView.clearInsertData()
                     // Prize type 2 uses layout type 0 and every other type uses 1, matching
                     // winStartSvagView.
                     val layoutType: Int = if (winAnimClick == 2) 0 else 1
-                    mViewBinding.luckyGiftEffectSvgaView.startSVGAAnimWithLayJson(
+                    mViewBinding.luckyGiftWinEffectView.startSVGAAnimWithLayJson(
                         svgaData.toString(),
                         layoutType,
                         null,
                         object : SVGAAnimListenerAdapter() {
                             override fun onStart() {
                                 super.onStart()
-                                mViewBinding.luckyGiftEffectSvgaView.setAlpha(1.0f)
-                                mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.VISIBLE)
+                                mViewBinding.luckyGiftWinEffectView.setAlpha(1.0f)
+                                mViewBinding.luckyGiftWinEffectView.setVisibility(View.VISIBLE)
                             }
 
                             override fun loadResError(msg: String) {
                                 super.loadResError(msg)
-                                mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.GONE)
+                                mViewBinding.luckyGiftWinEffectView.setVisibility(View.GONE)
                             }
 
                             override fun onFinished() {
                                 super.onFinished()
-                                mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.GONE)
+                                mViewBinding.luckyGiftWinEffectView.setVisibility(View.GONE)
                             }
                         }
                     )
@@ -1542,7 +1542,7 @@ class ProductPanelDialog :
             }
         }
         applyRelationGiftMode(findSendProductItem(productId)?.isBosomFriend == true)
-        mViewBinding.sendNumView.text = String.format(
+        mViewBinding.productCount.text = String.format(
             Locale.ENGLISH,
             "%d",
             mSelectSendNum
@@ -1567,7 +1567,7 @@ class ProductPanelDialog :
         if (pair == null) {
             return
         }
-        mViewBinding.luckGiftView.setData(pair.first, pair.second)
+        mViewBinding.luckGiftInfoView.setData(pair.first, pair.second)
         // A null info bean means prize type 0, which plays no win animation.
         val winAnimClick = if (pair.second == null) 0 else pair.second!!.prizeType
         //启动中奖礼物动画
@@ -1582,7 +1582,7 @@ class ProductPanelDialog :
             // The priority slot is claimed before any view starts animating, so a lower-priority
             // win arriving meanwhile is rejected by canExecuteAnimation.
             AnimationPriorityManager.startAnimation(winAnimClick)
-            mViewBinding.luckGiftView.winStartAnim(pair.second)
+            mViewBinding.luckGiftInfoView.winStartAnim(pair.second)
             val effectId = pair.second?.effectId
             verifyEffectResource(winAnimClick, effectId)
             winStartSvagView(winAnimClick)
@@ -1604,10 +1604,10 @@ class ProductPanelDialog :
 
         // 停止Combo动画
         mComboHelper?.stopComboAnim()
-        mViewBinding.giftLevelView.setListener(null)
+        mViewBinding.giftLevelView.listener = null
         mSilverTipGlobalPanel?.dismiss()
         mSilverTipGlobalPanel = null
-        relationGiftTipDialog?.setOnInviteClick(null)
+        relationGiftTipDialog?.setApplyCallback(null)
         relationGiftTipDialog?.dismiss()
         relationGiftTipDialog = null
         relationInviteDialog?.dismiss()
@@ -1632,9 +1632,9 @@ class ProductPanelDialog :
                 //主播
                 setMasterUser(giftData.masterUser)
                 //座位上人数
-                setSeatUser(giftData.linkDataBeans)
+                setSeatUser(giftData.linkDataBeans?.toMutableList())
                 //在线用户
-                setOnlineUserList(giftData.onlineList, giftData.onlineNum)
+                setOnlineUserList(giftData.onlineList?.toMutableList(), giftData.onlineNum)
                 //初始化赠礼人
                 setUser(giftData.sendUser)
                 // If the product list is missing, the previous lists stay in place, but
@@ -1649,8 +1649,8 @@ class ProductPanelDialog :
             }
         }
 
-        vm.backpackNumLiveData.observe(this) { backpackNum: Int ->
-            setBackpackNum(backpackNum)
+        vm.backpackNumLiveData.observe(this) { backpackNum: Int? ->
+            setBackpackNum(backpackNum ?: 0)
         }
 
         vm.gemsLiveData.observe(this) { gems: String? ->
@@ -1673,13 +1673,13 @@ class ProductPanelDialog :
             }
         }
 
-        vm.supportCoinLiveData.observe(this) { coins: MutableList<Int>? ->
+        vm.supportCoinLiveData.observe(this) { coins: List<Int>? ->
             mViewBinding.goldView.setCoinType(0)
             // Silver is supported only when coin type 1 is in the list; the gold view always stays
             // coin type 0.
             isSupportSilver = coins != null && coins.contains(1)
             if (isSupportSilver) {
-                mViewBinding.goldView.setSupportSilver(true)
+                mViewBinding.goldView.isSupportSilver = true
                 mViewBinding.silverView.visibility = View.VISIBLE
                 mViewBinding.silverView.setCoinType(1)
                 if (mCoinType == 0) {
@@ -1715,8 +1715,8 @@ class ProductPanelDialog :
             updateWealthLevelData(level)
         }
 
-        vm.sendNumList.observe(this) { list: MutableList<Int>? ->
-            mSendNumList = list!!
+        vm.sendNumList.observe(this) { list: List<Int>? ->
+            mSendNumList = list!!.toMutableList()
         }
 
         vm.productItem.observe(this) { productItem: ProductItem? ->
@@ -1735,7 +1735,8 @@ class ProductPanelDialog :
             }
         }
 
-        vm.rechargeTipsEvent.observe(this) { tips: Pair<Int, String> ->
+        vm.rechargeTipsEvent.observe(this) { tips: Pair<Int, String?>? ->
+            if (tips == null) return@observe
             val uid = tips.first
             val roomId = tips.second
             if (isAdded && isShowing()) {
@@ -1773,12 +1774,12 @@ class ProductPanelDialog :
             mHeaderHelper?.refreshRelationIcons()
         }
 
-        mViewBinding.sendNumView.text = String.format(
+        mViewBinding.productCount.text = String.format(
             Locale.ENGLISH,
             "%d",
             mSelectSendNum
         )
-        mViewBinding.giftLevelView.setListener(object : ConfirmCallback {
+        mViewBinding.giftLevelView.listener = (object : ConfirmCallback {
             override fun onConfirm() {
                 if (isShowing()) {
                     dismiss()
@@ -1788,15 +1789,15 @@ class ProductPanelDialog :
 
         //幸运礼物打断监听：全屏动画被中断重置动画
         AnimationPriorityManager.setOnFullScreenAnimationInterruptListener {
-            mViewBinding.luckyGiftEffectSvgaView.stopAnimation()
-            mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.GONE)
+            mViewBinding.luckyGiftWinEffectView.stopAnimation()
+            mViewBinding.luckyGiftWinEffectView.setVisibility(View.GONE)
             mViewBinding.luckyGiftWinSvgaView.stopAnimation()
             mViewBinding.luckyGiftWinSvgaView.setVisibility(View.GONE)
         }
 
         // 幸运礼物动画结束动画
-        mViewBinding.luckGiftView.setOnAnimationEndListener {
-            viewAlpha(mViewBinding.luckyGiftEffectSvgaView, 500L, false, 1.0f, 0.0f)
+        mViewBinding.luckGiftInfoView.setOnAnimationEndListener {
+            viewAlpha(mViewBinding.luckyGiftWinEffectView, 500L, false, 1.0f, 0.0f)
             viewAlpha(mViewBinding.luckyGiftWinSvgaView, 500L, false, 1.0f, 0.0f)
             lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
                 // This waits for the 500 ms fade above to finish. If a prize animation still holds
@@ -1804,17 +1805,17 @@ class ProductPanelDialog :
                 runMain(500L) {
                     if (isAdded && isShowing()) {
                         if (AnimationPriorityManager.isAnimating()) {
-                            mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.GONE)
+                            mViewBinding.luckyGiftWinEffectView.setVisibility(View.GONE)
                             AnimationPriorityManager.endAnimation()
                         }
-                        mViewBinding.luckyGiftEffectSvgaView.setVisibility(View.GONE)
+                        mViewBinding.luckyGiftWinEffectView.setVisibility(View.GONE)
                         mViewBinding.luckyGiftWinSvgaView.setVisibility(View.GONE)
                     }
                 }
             }
         }
 
-        mViewBinding.luckyGiftEffectSvgaView.setLayoutType(LayUpSVGAImageView.LayoutType.ALIGN_PARENT_TOP)
+        mViewBinding.luckyGiftWinEffectView.setLayoutType(LayUpSVGAImageView.LayoutType.ALIGN_PARENT_TOP)
         mViewBinding.luckyGiftWinSvgaView.setLayoutType(LayUpSVGAImageView.LayoutType.ALIGN_PARENT_BOTTOM)
     }
 

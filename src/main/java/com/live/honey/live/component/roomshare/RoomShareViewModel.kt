@@ -15,14 +15,14 @@ import com.welvavik.core.util.utilcode.util.SpUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import eventbus.EventBusHelper
-import functions.Function
+import io.reactivex.rxjava3.functions.Function
 import app.emotion.ImManager
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
-import reactive.Observable
-import reactive.Observer
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import task.TaskExecutor
 
 /**

@@ -20,7 +20,7 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpanUtils.CustomTypefaceSpan
 import decoration.SpaceItemDecoration
 import ui.TypefaceLoader
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * UserCard 的亲密关系区展示。

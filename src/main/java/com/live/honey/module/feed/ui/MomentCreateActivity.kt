@@ -61,6 +61,7 @@ import com.welvavik.core.util.utilcode.util.PathUtils
 import album.AlbumLoader
 import album.AlbumSelection
 import analytics.ActivityTracker
+import account.AccountManager2
 import api.ApiClient
 import appcontext.AppContextHolder
 import audio.AudioPlayer
@@ -145,19 +146,19 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         super.initOnCreate(savedInstanceState)
         // mediaPickerLauncher is lateinit and used by the click handlers bound later, so it must
         // be assigned before initFlow.
-        mediaPickerLauncher = MediaPickerLauncherFactory.create(this) { intent -> onPickerResult(intent) }
+        mediaPickerLauncher = MediaPickerLauncherFactory.createLauncher(this) { intent -> onPickerResult(intent) }
         setToolBarNavigationIcon(R.drawable.ic_nav_bar_close)
-        val actionView = toolbarEndActionView
+        val actionView = getToolbarEndActionView()
         if (actionView != null) {
             val postText = AndroidUtils.getString2(R.string.text_moment_post)
-            val textColor = AndroidUtils.getColorStateList2(R.color.text_color_selector_publish)
+            val textColor = AndroidUtils.getColorStateList(R.color.text_color_selector_publish)
             actionView.addAction(
                 ToolbarAction.TextAction(
                     "post_publish",
                     R.drawable.selector_btn_blue,
                     0,
                     postText,
-                    textColor = textColor
+                    tintList = textColor
                 )
             ).setActionListener(object : ToolbarActionListener {
                 override fun onActionViewClicked(
@@ -165,7 +166,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                     targetView: View,
                     toolbarAction: ToolbarAction
                 ) {
-                    if (toolbarAction.id == "post_publish") {
+                    if (toolbarAction.actionType == "post_publish") {
                         submitMoment()
                     }
                 }
@@ -175,7 +176,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                     targetView: View,
                     toolbarAction: ToolbarAction
                 ) {
-                    if (toolbarAction.id == "post_publish") {
+                    if (toolbarAction.actionType == "post_publish") {
                         postButtonView = targetView
                         // Posting starts disabled; the text watcher and the media handlers
                         // re-enable it once hasContent is true.
@@ -280,8 +281,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             }
 
             override fun onSelectionChanged(selectedCount: Boolean) {
-                mBinding.toolLayout.galleryButton.isSelected = selectedCount
-                mBinding.toolLayout.cameraButton.isSelected = selectedCount
+                mBinding.momentBottomActions.galleryButton.isSelected = selectedCount
+                mBinding.momentBottomActions.cameraButton.isSelected = selectedCount
             }
 
             override fun onItemClick(position: Int) {
@@ -341,13 +342,13 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     }
 
     private fun setupSystemUi() {
-        val rootView = mBinding.bottomLayout.root
+        val rootView = mBinding.navigationBarEdgeView.root
         ImmersionSystemUiDelegate.applyInsetter(rootView, applyBottom = true, applyNavigationBar = true)
     }
 
     private fun setupCoverButton() {
-        mBinding.addElementTextView.setText(R.string.text_add_cover)
-        mBinding.addElementIconView.setImageResource(R.drawable.ic_add_cover)
+        mBinding.addCoverView.setText(R.string.text_add_cover)
+        mBinding.addCoverImageView.setImageResource(R.drawable.ic_add_cover)
         mBinding.addElementLayout.onSingleClick {
             mediaPickerLauncher.launch(AppMediaPickerConfig("feed_moment", 23, 1, false, false, "from_feed"))
             mBinding.audioRecordView.isVisible = false
@@ -355,10 +356,10 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     }
 
     private fun setupAudioButton() {
-        mBinding.addElementTextView.setText(R.string.text_add_audio)
-        mBinding.addElementIconView.setImageResource(R.drawable.ic_add_audio)
+        mBinding.addCoverView.setText(R.string.text_add_audio)
+        mBinding.addCoverImageView.setImageResource(R.drawable.ic_add_audio)
         mBinding.addElementLayout.setOnClickListener {
-            mBinding.toolLayout.voiceButton.performClick()
+            mBinding.momentBottomActions.audioButton.performClick()
         }
     }
 
@@ -413,7 +414,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
 
     private fun hideNoPermissionView() {
         setToolBarNavigationIcon(R.drawable.ic_nav_bar_close)
-        mBinding.panelLayout.visibility = View.VISIBLE
+        mBinding.airPanelSubLayout.visibility = View.VISIBLE
         mBinding.noPermissionView.visibility = View.GONE
         postButtonView?.visibility = View.VISIBLE
     }
@@ -595,7 +596,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         mBinding.contentEditText.setOnTouchListener { _, event ->
             hideActionPanels()
             if (event.action == MotionEvent.ACTION_DOWN) {
-                mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
+                mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
                 hideMediaPicker()
                 mBinding.audioRecordView.hideRecordView()
             }
@@ -603,7 +604,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         }
         mBinding.contentEditText.setOnClickListener { hideActionPanels() }
         mBinding.audioRecordView.setAudioStateListener(object : AudioRecordView.AudioStateListener {
-            override fun onRecorded(file: File, duration: Long) {
+            override fun onAudioRecorded(file: File, duration: Long) {
                 audioFile = file
                 audioDuration = duration
             }
@@ -611,7 +612,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             // State 1 masks the screen and disables posting, state 2 unmasks and switches to audio
             // mode (3), and state 4 unmasks and re-enables all media buttons. Other states are
             // ignored.
-            override fun onStateChanged(state: Int) {
+            override fun onRecordTypeChanged(state: Int) {
                 if (state == 1) {
                     setMaskVisible(true)
                     return
@@ -627,22 +628,22 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 }
             }
         })
-        mBinding.audioPlayView.setOnClickListener {
+        mBinding.playAudioView.setOnClickListener {
             hideActionPanels()
             if (AudioPlayer.getInstance().isPlaying) {
                 AudioPlayer.getInstance().stop()
-                mBinding.audioPlayView.showStopped()
+                mBinding.playAudioView.showStopped()
             } else {
-                mBinding.audioPlayView.showPlaying()
+                mBinding.playAudioView.showPlaying()
                 AudioPlayer.getInstance().play(audioFile, null)
             }
         }
-        mBinding.deleteAudioButton.setOnClickListener {
+        mBinding.deleteAudioView.setOnClickListener {
             hideActionPanels()
             deleteAudio()
             setPostEnabled(hasContent())
         }
-        mBinding.toolLayout.cameraButton.setOnClickListener(object : ClickListener() {
+        mBinding.momentBottomActions.cameraButton.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View) {
                 hideActionPanels()
                 // Order matters: a full grid reports the count limit first, then a selected
@@ -650,8 +651,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 // toast.
                 if (!pickerAdapter.hasRoom()) {
                     showMaxCountError()
-                } else if (mBinding.toolLayout.galleryButton.isSelected) {
-                    mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
+                } else if (mBinding.momentBottomActions.galleryButton.isSelected) {
+                    mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
                     openCameraWithPermission()
                 } else if (mediaMode == 3) {
                     Toaster.show(R.string.text_no_support_more_media)
@@ -659,14 +660,14 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 MomentTracker.send("click_editmoment_camera")
             }
         })
-        mBinding.cameraTipView.setOnClickListener {
+        mBinding.chooseCoverTv.setOnClickListener {
             hideActionPanels()
             if (!pickerAdapter.hasRoom()) {
                 showMaxCountError()
                 return@setOnClickListener
             }
-            if (mBinding.toolLayout.galleryButton.isSelected) {
-                mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
+            if (mBinding.momentBottomActions.galleryButton.isSelected) {
+                mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
                 openCameraWithPermission()
                 return@setOnClickListener
             }
@@ -674,22 +675,22 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 Toaster.show(R.string.text_no_support_more_media)
             }
         }
-        mBinding.toolLayout.voiceButton.setOnClickListener {
+        mBinding.momentBottomActions.audioButton.setOnClickListener {
             PermissionHelper.with(this)
-                .permission(Manifest.permission.RECORD_AUDIO)
-                .onDenied { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
-                .onResult { _, _, _ ->
+                .permissions(Manifest.permission.RECORD_AUDIO)
+                .onForwardToSettings { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
+                .request { _, _, _ ->
                     toggleAudioRecording()
                 }
             hideActionPanels()
         }
-        mBinding.toolLayout.galleryButton.onSingleClick {
+        mBinding.momentBottomActions.galleryButton.onSingleClick {
             hideActionPanels()
             if (!pickerAdapter.hasRoom()) {
                 showMaxCountError()
-            } else if (mBinding.toolLayout.galleryButton.isSelected) {
+            } else if (mBinding.momentBottomActions.galleryButton.isSelected) {
                 hideMediaPicker()
-                mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
+                mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
                 // In audio mode the gallery button picks a single cover (limit 1) instead of the
                 // multi-select picker.
                 if (mediaMode == 3) {
@@ -772,7 +773,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 isClearPitcure,
                 "from_feed",
                 multiSelect = true,
-                selectedItems = preSelectedItems
+                preSelectedItems = preSelectedItems
             )
         )
     }
@@ -785,11 +786,11 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     fun updateLimitText(count: Int) {
         if (count >= 280) {
             if (!limitWarningShown) {
-                mBinding.toolLayout.contentLengthTextView.setTextColor(AndroidUtils.getColor2(R.color.text_color_content_over_limit))
+                mBinding.momentBottomActions.contentLimitTv.setTextColor(AndroidUtils.getColor2(R.color.text_color_content_over_limit))
                 limitWarningShown = true
             }
         } else if (limitWarningShown) {
-            mBinding.toolLayout.contentLengthTextView.setTextColor(AndroidUtils.getColor2(R.color.text_color_edit_feed_content))
+            mBinding.momentBottomActions.contentLimitTv.setTextColor(AndroidUtils.getColor2(R.color.text_color_edit_feed_content))
             limitWarningShown = false
         }
         setContentLengthText(count)
@@ -830,7 +831,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             audioFile = null
         }
         if (selectedItems.isNotEmpty()) {
-            mBinding.audioPlayView.visibility = View.GONE
+            mBinding.playAudioView.visibility = View.GONE
             switchMode(2)
         } else {
             switchMode(1)
@@ -840,7 +841,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
 
     private fun enterVideoMode() {
         switchMode(3)
-        mBinding.audioPlayView.setDuration(audioDuration)
+        mBinding.playAudioView.setDuration(audioDuration)
         AndroidUtils.showKeyboard(this, mBinding.contentEditText)
         setPostEnabled(hasContent())
     }
@@ -857,17 +858,17 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             return
         }
         if (fromSource == 3) {
-            AppRouter.build("/moment/list")
-                .withString("uid", AccountManager2.getUid())
-                .withString("type", "personal_moment")
-                .withString("source", "1")
+            AppRouter.route("/moment/list")
+                .putString("uid", AccountManager2.getUid())
+                .putString("type", "personal_moment")
+                .putString("source", "1")
                 .navigate(this)
         }
     }
 
     fun hideActionPanels() {
-        mBinding.cameraTipView.isVisible = false
-        mBinding.recordTipView.isVisible = false
+        mBinding.chooseCoverTv.isVisible = false
+        mBinding.recordTipTv.isVisible = false
     }
 
     private fun hideMediaPicker() {
@@ -881,8 +882,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     }
 
     private fun bindPublishListener() {
-        publishHelper.setListener(object : PublishMomentHelper.Listener {
-            override fun onSuccess(data: MomentBean) {
+        publishHelper.listener = object : PublishMomentHelper.PublishListener {
+            override fun onPublished(data: MomentBean?) {
                 // The success event is posted for every source except 4, and the moment list opens
                 // only for source 3.
                 if (fromSource != 4) {
@@ -914,7 +915,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 showPostingDialog()
                 MomentTracker.sendActionWithType("click_editmoment_release", mediaMode, null)
             }
-        })
+        }
     }
 
     private fun showPostingDialog() {
@@ -952,8 +953,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 Toaster.show(AndroidUtils.getString2(R.string.text_in_call_start_voice_call))
                 return
             }
-            AppRouter.build("/moment/create")
-                .withInt("EXTRA_KEY_FROM", fromSource ?: 0)
+            AppRouter.route("/moment/create")
+                .putInt("EXTRA_KEY_FROM", fromSource ?: 0)
                 .navigate(context)
         }
     }
@@ -980,7 +981,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     fun showNoPermissionView() {
         AndroidUtils.hideSoftInput(this)
         setToolBarNavigationIcon(R.drawable.icon_back_light)
-        mBinding.panelLayout.visibility = View.GONE
+        mBinding.airPanelSubLayout.visibility = View.GONE
         mBinding.noPermissionView.visibility = View.VISIBLE
         postButtonView?.visibility = View.GONE
     }
@@ -997,8 +998,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         permissions.addAll(cameraPermissions)
         PermissionHelper.with(this)
             .permissions(permissions)
-            .onDenied { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
-            .onResult { result: Boolean, _: List<String?>?, _: List<String?>? ->
+            .onForwardToSettings { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
+            .request { result: Boolean, _: List<String>, _: List<String> ->
                 if (result) {
                     block()
                 } else {
@@ -1025,29 +1026,29 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             if (mode == 2) {
                 showSingleMedia()
                 mBinding.addElementLayout.visibility = View.GONE
-                mBinding.addElementDivider.visibility = View.GONE
+                mBinding.coverLineLayout.visibility = View.GONE
             }
             return
         }
         // mediaMode is set only past the guard; submitMoment and the trackers read it.
         mediaMode = mode
         if (mode == 1) {
-            mBinding.deleteAudioButton.visibility = View.GONE
+            mBinding.deleteAudioView.visibility = View.GONE
             mBinding.pictureRecyclerView.visibility = View.GONE
-            mBinding.audioPlayView.visibility = View.GONE
+            mBinding.playAudioView.visibility = View.GONE
             setMediaButtonsSelected(true, true, true)
             mBinding.maskView.visibility = View.GONE
             mBinding.addElementLayout.visibility = View.GONE
-            mBinding.addElementDivider.visibility = View.GONE
+            mBinding.coverLineLayout.visibility = View.GONE
             mBinding.coverLayout.visibility = View.GONE
             return
         }
         if (mode == 2) {
             mBinding.coverLayout.visibility = View.GONE
-            mBinding.toolLayout.cameraButton.isSelected = true
-            mBinding.toolLayout.galleryButton.isSelected = true
-            mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
-            mBinding.deleteAudioButton.visibility = View.GONE
+            mBinding.momentBottomActions.cameraButton.isSelected = true
+            mBinding.momentBottomActions.galleryButton.isSelected = true
+            mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
+            mBinding.deleteAudioView.visibility = View.GONE
             mBinding.pictureRecyclerView.visibility = View.VISIBLE
             mBinding.maskView.visibility = View.GONE
             // With exactly one picture, the add-element row offers audio and the voice button
@@ -1055,19 +1056,19 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             // is deselected, and a voice tap shows the "no more media" toast.
             if (selectedItems.size == 1) {
                 setupAudioButton()
-                mBinding.toolLayout.voiceButton.isSelected = true
+                mBinding.momentBottomActions.audioButton.isSelected = true
             } else {
                 mBinding.addElementLayout.visibility = View.GONE
-                mBinding.addElementDivider.visibility = View.GONE
-                mBinding.toolLayout.voiceButton.isSelected = false
+                mBinding.coverLineLayout.visibility = View.GONE
+                mBinding.momentBottomActions.audioButton.isSelected = false
             }
             return
         }
         if (mode == 3) {
-            mBinding.audioPlayView.visibility = View.VISIBLE
-            mBinding.deleteAudioButton.visibility = View.VISIBLE
+            mBinding.playAudioView.visibility = View.VISIBLE
+            mBinding.deleteAudioView.visibility = View.VISIBLE
             mBinding.coverAudioLayout.visibility = View.GONE
-            mBinding.coverAudioDivider.visibility = View.GONE
+            mBinding.audioTipLineLayout.visibility = View.GONE
             setupCoverButton()
             // Camera and gallery stay selectable so a cover can still be added, but recording is
             // turned off.
@@ -1083,7 +1084,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     fun showSingleMedia() {
         if (selectedItems.isNotEmpty()) {
             mBinding.addElementLayout.visibility = View.GONE
-            mBinding.addElementDivider.visibility = View.GONE
+            mBinding.coverLineLayout.visibility = View.GONE
             mBinding.coverLayout.visibility = View.VISIBLE
             val path = selectedItems[0].path
             val coverPath = path ?: UriUtils.getPathFromUri(AppContextHolder.get(), selectedItems[0].contentUri)
@@ -1095,7 +1096,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 AndroidUtils.dpFloatToPx(6.0f)
             )
             mBinding.coverLayout.visibility = View.VISIBLE
-            mBinding.deleteCoverButton.setOnClickListener {
+            mBinding.deleteCoverImageView.setOnClickListener {
                 selectedItems.clear()
                 pickerAdapter.refresh()
                 // After the cover is removed, switchMode(3) redraws the full audio view.
@@ -1104,26 +1105,26 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                     switchMode(3)
                 }
             }
-            mBinding.audioPlayView.visibility = View.GONE
-            mBinding.deleteAudioButton.visibility = View.GONE
+            mBinding.playAudioView.visibility = View.GONE
+            mBinding.deleteAudioView.visibility = View.GONE
             mBinding.coverAudioLayout.visibility = View.VISIBLE
-            mBinding.deleteCoverAudioButton.setOnClickListener {
+            mBinding.deleteCoverAudioView.setOnClickListener {
                 deleteAudio()
                 setPostEnabled(hasContent())
                 mBinding.coverAudioLayout.visibility = View.GONE
-                mBinding.coverAudioDivider.visibility = View.GONE
+                mBinding.audioTipLineLayout.visibility = View.GONE
             }
-            mBinding.coverAudioPlayView.setOnClickListener {
+            mBinding.playCoverAudioView.setOnClickListener {
                 hideActionPanels()
                 if (AudioPlayer.getInstance().isPlaying) {
                     AudioPlayer.getInstance().stop()
-                    mBinding.coverAudioPlayView.showStopped()
+                    mBinding.playCoverAudioView.showStopped()
                 } else {
-                    mBinding.coverAudioPlayView.showPlaying()
+                    mBinding.playCoverAudioView.showPlaying()
                     AudioPlayer.getInstance().play(audioFile, null)
                 }
             }
-            mBinding.coverAudioPlayView.setDuration(audioDuration)
+            mBinding.playCoverAudioView.setDuration(audioDuration)
             mBinding.pictureRecyclerView.visibility = View.GONE
             mBinding.chooseCoverImageView.onSingleClick {
                 mediaPickerLauncher.launch(AppMediaPickerConfig("feed_moment", 23, 1, false, false, "from_feed"))
@@ -1138,21 +1139,21 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     }
 
     private fun setMediaButtonsSelected(cameraSelected: Boolean, photoSelected: Boolean, audioSelected: Boolean) {
-        mBinding.toolLayout.voiceButton.setImageResource(R.drawable.bg_voice_selector)
-        mBinding.toolLayout.cameraButton.isSelected = cameraSelected
-        mBinding.toolLayout.galleryButton.isSelected = photoSelected
-        mBinding.toolLayout.voiceButton.isSelected = audioSelected
+        mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.bg_voice_selector)
+        mBinding.momentBottomActions.cameraButton.isSelected = cameraSelected
+        mBinding.momentBottomActions.galleryButton.isSelected = photoSelected
+        mBinding.momentBottomActions.audioButton.isSelected = audioSelected
     }
 
     private fun toggleAudioRecording() {
         // voiceButton.isSelected is the gate for recording; switchMode and setMediaButtonsSelected
         // decide it. Recording is refused while ConnectManager reports being in a room.
-        if (mBinding.toolLayout.voiceButton.isSelected) {
+        if (mBinding.momentBottomActions.audioButton.isSelected) {
             if (ConnectManager.getConnectManager().isInRoom) {
                 Toaster.show(R.string.text_live_warning)
                 return
             }
-            mBinding.toolLayout.voiceButton.setImageResource(R.drawable.ic_audio_selected)
+            mBinding.momentBottomActions.audioButton.setImageResource(R.drawable.ic_audio_selected)
             hideMediaPicker()
             showAudioRecorder()
             return
@@ -1169,7 +1170,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     private fun showAudioRecorder() {
         // If the panel is already open and the keyboard isn't suppressed, this call only hides the
         // keyboard and leaves the recorder closed.
-        if (mBinding.panelLayout.isOpen && !keyboardSuppressed) {
+        if (mBinding.airPanelSubLayout.isOpen && !keyboardSuppressed) {
             KeyboardHelper.hide(mBinding.contentEditText)
             return
         }
@@ -1178,7 +1179,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         mBinding.contentEditText.clearFocus()
         mBinding.audioRecordView.checkRecordPermission()
         mBinding.audioRecordView.isVisible = true
-        mBinding.panelLayout.openPanel()
+        mBinding.airPanelSubLayout.open()
     }
 
     private fun syncSelectedItems() {
@@ -1197,7 +1198,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         val format = AndroidUtils.getString2(R.string.feed_content_length_limit_with_args)
         // Formatted with the current count and the 300 cap. Locale.ENGLISH keeps the digits
         // Western whatever the device locale.
-        mBinding.toolLayout.contentLengthTextView.text = String.format(Locale.ENGLISH, format, textLength, 300)
+        mBinding.momentBottomActions.contentLimitTv.text = String.format(Locale.ENGLISH, format, textLength, 300)
     }
 
     override fun onDestroy() {
@@ -1317,11 +1318,11 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         // mediaMode decides what is published: 1 sends text only, 2 adds the adapter's pictures,
         // and 3 adds audio plus an optional cover.
         val text = TextUtils2.normalizeWhitespace(mBinding.contentEditText.text.toString())
-        publishHelper.setText(text)
-        publishHelper.setPublishType(mediaMode)
+        publishHelper.text = text
+        publishHelper.publishType = mediaMode
         if (mediaMode == 3) {
-            publishHelper.setAudioPath(audioFile?.path)
-            publishHelper.setAudioDuration(audioDuration)
+            publishHelper.audioPath = audioFile?.path
+            publishHelper.audioDuration = audioDuration
             var data: SelectPictureData? = null
             if (selectedItems.isNotEmpty()) {
                 // The cover uses the first item's path. When that path is empty, the value derived
@@ -1337,7 +1338,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                     )
                 }
             }
-            publishHelper.setPicture(data)
+            publishHelper.picture = data
         } else if (mediaMode == 2) {
             val pictures = pickerAdapter.getPictures()
             publishHelper.setPictures(pictures)

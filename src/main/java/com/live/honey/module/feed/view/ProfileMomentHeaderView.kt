@@ -14,7 +14,7 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import router.ActionRouter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Header for a profile's moments page. setData accepts null: the user views are then left as they

@@ -54,7 +54,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         if (shouldAddCallHeader()) {
             addCallListHeader()
         }
-        viewModel.getActionType().observe(viewLifecycleOwner) { (identity, action) ->
+        viewModel.actionType.observe(viewLifecycleOwner) { (identity, action) ->
             mRecyclerView?.post {
                 if (view == null || !isAdded) return@post
                 // Nothing happens unless the adapter implements GuildActionListener. onGuildAction
@@ -75,7 +75,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         listAdapter.addHeaderView(container)
         // Tied to the view lifecycle, so it rebinds on every guild info update. An update without
         // index data leaves the header as it was.
-        viewModel.getGuildInfo().observe(viewLifecycleOwner) { pair ->
+        viewModel.guildInfo.observe(viewLifecycleOwner) { pair ->
             val indexData = pair?.second
             if (indexData != null) {
                 bindEntranceViews(container, indexData)
@@ -152,7 +152,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         // The report uses the raw indexType, but the view model gets the safe value, where 0
         // becomes 1.
         GuildReporter.reportUserListShown(indexType)
-        viewModel.updateIndexType(getSafeIndexType())
+        viewModel.updateActionTypeSrc(getSafeIndexType())
     }
 
     override fun loadData() {
@@ -191,7 +191,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
     }
 
     fun sendGreeting(item: T) {
-        val headerPair = viewModel.getGuildInfo().value
+        val headerPair = viewModel.guildInfo.value
         // Returns silently when guild index data or the greet template is missing.
         val guildIndexBean = headerPair?.second ?: return
         val aiGreetTemplate = guildIndexBean.aiGreetTemplate ?: return

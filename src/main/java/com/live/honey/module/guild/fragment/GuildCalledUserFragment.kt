@@ -29,16 +29,16 @@ class GuildCalledUserFragment :
 
     private val adapterDelegate = lazy { createAdapter() }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
-    override fun getIndexType(): Int {
+    override val indexType: Int get() {
         // Index type that identifies this tab.
         return 2
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString2(R.string.text_guild_chat_tab_called)
     }
 
@@ -58,7 +58,7 @@ class GuildCalledUserFragment :
         return adapterDelegate.value
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<GuildCalledUser, BaseViewHolder> {
+    override val listAdapter: BaseQuickAdapter<GuildCalledUser, BaseViewHolder> get() {
         return getCalledUserAdapter()
     }
 
@@ -103,22 +103,22 @@ class GuildCalledUserFragment :
     }
 
     private fun initViewModel() {
-        getViewModel().mutableCallUsers.observe(viewLifecycleOwner) { pair ->
+        viewModel.callUsers.observe(viewLifecycleOwner) { pair ->
             handleListResult(pair)
         }
-        getViewModel().mutableCallState.observe(viewLifecycleOwner) { state ->
+        viewModel.callState.observe(viewLifecycleOwner) { state ->
             handleLoadMoreState(state)
         }
     }
 
     override fun doLoadMore() {
         // Load-more passes false, while doRefresh calls it without an argument.
-        getViewModel().loadCalledUsers(false)
+        viewModel.loadGuildMemberCallList(false)
     }
 
     override fun doRefresh() {
         // The base refresh runs before the first page is requested.
         super.doRefresh()
-        getViewModel().loadCalledUsers()
+        viewModel.loadGuildMemberCallList()
     }
 }

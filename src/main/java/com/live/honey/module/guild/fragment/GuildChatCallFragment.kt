@@ -20,7 +20,7 @@ import com.live.honeylite.R
 import app.main.TabEventListener
 import app.pager2.PageItem
 import app.pager2.setupFragments
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class GuildChatCallFragment : BaseLazyFragment<FragmentGuildChatCallBinding>(FragmentGuildChatCallBinding::inflate), PageItem, TabEventListener {
 
@@ -164,15 +164,15 @@ class GuildChatCallFragment : BaseLazyFragment<FragmentGuildChatCallBinding>(Fra
         selectedTabIcon = null
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         return R.drawable.selector_guild_tab_chatcall
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString(R.string.text_guild_tab_chatcall)
     }
 

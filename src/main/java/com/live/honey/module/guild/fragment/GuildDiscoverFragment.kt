@@ -73,7 +73,7 @@ class GuildDiscoverFragment : BaseGuildListFragment<GuildNewBossUser>() {
         }
     }
 
-    override fun getIndexType(): Int {
+    override val indexType: Int get() {
         return 0
     }
 
@@ -87,15 +87,15 @@ class GuildDiscoverFragment : BaseGuildListFragment<GuildNewBossUser>() {
         viewModel.loadNewBossUsers(false)
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<GuildNewBossUser, BaseViewHolder> {
+    override val listAdapter: BaseQuickAdapter<GuildNewBossUser, BaseViewHolder> get() {
         return discoverAdapter
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString(R.string.text_guild_discover_title)
     }
 }

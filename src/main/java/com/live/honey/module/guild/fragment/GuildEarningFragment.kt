@@ -47,7 +47,7 @@ class GuildEarningFragment :
   }
 
   private fun initViewModel() {
-    viewModel.getGuildInfo().observe(viewLifecycleOwner) {
+    viewModel.guildInfo.observe(viewLifecycleOwner) {
       // Cleared on every emission, including a null one, so a failed load does not leave the
       // refresh spinner running.
       mBinding.refreshLayout.isRefreshing = false

@@ -18,7 +18,7 @@ import app.ui.binding.FragmentGuildAcceptGiftBinding
 import app.main.TabEventListener
 import app.pager2.PageItem
 import app.pager2.setupFragments
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class GuildGiftFragment : BaseLazyFragment<FragmentGuildAcceptGiftBinding>(
   FragmentGuildAcceptGiftBinding::inflate
@@ -50,7 +50,7 @@ class GuildGiftFragment : BaseLazyFragment<FragmentGuildAcceptGiftBinding>(
   }
 
   private fun initViewModel() {
-    viewModel.getGuildInfo().observe(viewLifecycleOwner) {
+    viewModel.guildInfo.observe(viewLifecycleOwner) {
       if (it != null) {
         val bean = it.second
         if (bean != null) {

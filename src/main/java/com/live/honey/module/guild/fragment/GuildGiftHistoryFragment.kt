@@ -52,20 +52,20 @@ class GuildGiftHistoryFragment :
     }
     private var guildInfo: GuildInfo? = null
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         return 0
     }
 
-    override fun getIndexType(): Int {
+    override val indexType: Int get() {
         // Sent as the action type in reports and handed to the shared view model on each resume.
         return 4
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString2(R.string.text_guild_gift_tab_gift_history)
     }
 
@@ -136,7 +136,7 @@ class GuildGiftHistoryFragment :
         // Runs on every resume, so coming back to this tab reports the list again and marks it
         // active in the shared view model.
         GuildReporter.reportUserListShown(indexType)
-        guildViewModel.setActionTypeSrc(indexType)
+        guildViewModel.updateActionTypeSrc(indexType)
     }
 
     override fun onRetry() {
@@ -144,7 +144,7 @@ class GuildGiftHistoryFragment :
     }
 
     private val guildViewModel: GuildViewModel
-        get() = viewModelDelegate.getValue()
+        get() = viewModelDelegate.value
 
     /**
      * first == true is a first page and replaces the list. Anything else, including null, appends
@@ -196,10 +196,10 @@ class GuildGiftHistoryFragment :
     }
 
     private fun initViewModel() {
-        guildViewModel.mutableReceivedGifts.observe(viewLifecycleOwner) { pair ->
+        guildViewModel.receivedGifts.observe(viewLifecycleOwner) { pair ->
             handleListResult(pair)
         }
-        guildViewModel.mutableReceivedState.observe(viewLifecycleOwner) { state ->
+        guildViewModel.receivedState.observe(viewLifecycleOwner) { state ->
             handleLoadMoreState(state)
         }
     }
@@ -239,12 +239,12 @@ class GuildGiftHistoryFragment :
 
     override fun doLoadMore() {
         // Load-more passes false, while doRefresh calls it without an argument.
-        guildViewModel.loadReceivedGifts(false)
+        guildViewModel.loadGuildRecentReceivedGifts(false)
     }
 
     override fun doRefresh() {
         openRefresh()
-        guildViewModel.loadReceivedGifts()
+        guildViewModel.loadGuildRecentReceivedGifts()
     }
 
     val giftHistoryAdapter: GuildGiftHistoryAdapter get() = adapterDelegate.value

@@ -29,16 +29,16 @@ class GuildGiftRankFragment : BaseGuildListFragment<GuildRecommendUser>() {
 
     private val adapterDelegate = lazy { createAdapter() }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
-    override fun getIndexType(): Int {
+    override val indexType: Int get() {
         // Index type that identifies this tab.
         return 3
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return AndroidUtils.getString2(R.string.text_guild_gift_tab_gift_rank)
     }
 
@@ -47,7 +47,7 @@ class GuildGiftRankFragment : BaseGuildListFragment<GuildRecommendUser>() {
         initViewModel()
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<GuildRecommendUser, BaseViewHolder> {
+    override val listAdapter: BaseQuickAdapter<GuildRecommendUser, BaseViewHolder> get() {
         return getGiftRankAdapter()
     }
 
@@ -97,22 +97,22 @@ class GuildGiftRankFragment : BaseGuildListFragment<GuildRecommendUser>() {
     }
 
     private fun initViewModel() {
-        getViewModel().recommendUsers.observe(viewLifecycleOwner) { pair ->
+        viewModel.recommendUsers.observe(viewLifecycleOwner) { pair ->
             handleListResult(pair)
         }
-        getViewModel().recommendState.observe(viewLifecycleOwner) { state ->
+        viewModel.recommendState.observe(viewLifecycleOwner) { state ->
             handleLoadMoreState(state)
         }
     }
 
     override fun doLoadMore() {
         // Load-more passes false, while doRefresh calls it without an argument.
-        getViewModel().loadRecommendUsers(false)
+        viewModel.loadGuildMemberRecommendUserList(false)
     }
 
     override fun doRefresh() {
         // The base refresh runs before the first page is requested.
         super.doRefresh()
-        getViewModel().loadRecommendUsers()
+        viewModel.loadGuildMemberRecommendUserList()
     }
 }

@@ -77,9 +77,9 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     
     override val fragment: Fragment
         get() = this
-    override fun getIconResId(): Int = R.drawable.selector_guild_tab_task
+    override val iconResId: Int get() = R.drawable.selector_guild_tab_task
     
-    override fun getTitle(): CharSequence = AndroidUtils.getString(R.string.text_guild_tab_task)
+    override val title: CharSequence get() = AndroidUtils.getString(R.string.text_guild_tab_task)
     
     override fun initOnCreateView()
     {
@@ -115,7 +115,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
      * 重新拉取公会数据。
      */
     override fun onVisibilityChanged(visible: Boolean)
-    {getViewModel().getGuildInfo()}
+    {getViewModel().loadGuildInfo()}
     
     override fun onDestroyView()
     {
@@ -158,7 +158,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     {
         // The observer is bound to the view lifecycle, so it is dropped when the view is
         // destroyed. The ViewModel is scoped to the activity.
-        getViewModel().guildIndexData.observe(viewLifecycleOwner) { onGuildIndexLoaded(it) }
+        getViewModel().guildInfo.observe(viewLifecycleOwner) { onGuildIndexLoaded(it) }
     }
     
     //红点事件处理
@@ -270,7 +270,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
                         Toaster.show(R.string.text_network_disconnected)
                         return
                     }
-                    getViewModel().getGuildInfo()
+                    getViewModel().loadGuildInfo()
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import router.ActionRouter
 import java.util.Locale
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class GuildAiGreetingEntranceView @JvmOverloads constructor(
     context: Context,

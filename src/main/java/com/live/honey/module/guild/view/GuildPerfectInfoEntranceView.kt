@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import app.ui.binding.GuildBindViewBinding
 import com.live.honey.bean.guild.GuildPerfectInfo
 import router.ActionRouter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class GuildPerfectInfoEntranceView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import androidx.core.content.ContextCompat as DrawableLoader
 import router.ActionRouter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Voice-match entrance card that hides itself when its data is null.

@@ -156,7 +156,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         super.onDestroyView()
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     override val title: CharSequence
         get() = AndroidUtils.getString(R.string.text_profile_tab_honor)

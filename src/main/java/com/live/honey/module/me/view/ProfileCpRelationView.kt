@@ -16,7 +16,7 @@ import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honeylite.R
 import app.ui.binding.ProfileCpRelationBinding
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Profile relation card drawn at a fixed 375:150 aspect ratio. It shows a bound, invite or empty

@@ -79,7 +79,7 @@ class ProfileRoomInfoView @JvmOverloads constructor(
                 SlotConfigs.createDefaultConfig()
             )
             // 直播游戏
-            binding.currentPlayGame.setGameLabels(roomInfo.gameLabels)
+            binding.currentPlayGame.showGames(roomInfo.gameLabels)
             // The shadow is shown only when there is at least one game label.
             if (roomInfo.gameLabels != null && roomInfo.gameLabels!!.isNotEmpty()) {
                 binding.currentPlayGameShadow.visibility = VISIBLE
@@ -106,7 +106,7 @@ class ProfileRoomInfoView @JvmOverloads constructor(
             // 房间火力值
             if (roomInfo.heat != null && roomInfo.heat!!.value > 0) {
                 binding.heatLayout.visibility = VISIBLE
-                binding.heatValue.text = AndroidUtils.formatCompactUpper(roomInfo.heat!!.value)
+                binding.heatValue.text = AndroidUtils.formatCompactUpper(roomInfo.heat!!.value.toLong())
                 // The animated GIF is used only when animations are enabled; otherwise a static
                 // fire icon is shown.
                 if (AppConfig.isAnimationEnabled()) {

@@ -236,7 +236,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            mBinding.inputBar.sendBtn.isEnabled = !s.isNullOrEmpty()
+            mBinding.chatBottomBinding.ivSend.isEnabled = !s.isNullOrEmpty()
         }
     }
 
@@ -296,15 +296,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
      * scenes.
      */
     fun initViewStubs() {
-        if (chatFreeCountView == null) chatFreeCountStub = ViewStubProxy(mBinding.inputBar.chatFreeCountStub)
-        if (aiSuggestionView == null) aiSuggestionStub = ViewStubProxy(mBinding.aiSuggestionStub)
-        if (anchorTaskEntranceView == null) anchorTaskEntranceStub = ViewStubProxy(mBinding.anchorTaskEntranceStub)
-        if (anchorTaskView == null) anchorTaskStub = ViewStubProxy(mBinding.anchorTaskStub)
+        if (chatFreeCountView == null) chatFreeCountStub = ViewStubProxy(mBinding.chatBottomBinding.vsFreeCountLimitView)
+        if (aiSuggestionView == null) aiSuggestionStub = ViewStubProxy(mBinding.aiGeneratesChatSuggestionStub)
+        if (anchorTaskEntranceView == null) anchorTaskEntranceStub = ViewStubProxy(mBinding.anchorAwardTaskEntranceStub)
+        if (anchorTaskView == null) anchorTaskStub = ViewStubProxy(mBinding.anchorAwardTaskStub)
         // Each obtain method inflates its stub on first call and then returns the cached view.
         // After onDestroyView nulls the stubs, they return null until initViewStubs runs again.
-        if (isOneOnOneScene() && unreadRemindView == null) unreadRemindStub = ViewStubProxy(mBinding.unreadRemindStub)
+        if (isOneOnOneScene() && unreadRemindView == null) unreadRemindStub = ViewStubProxy(mBinding.unreadMessageRemindStub)
         if (isOneOnOneScene() && relationAvatarView == null) {
-            relationAvatarStub = ViewStubProxy(mBinding.relationAvatarStub)
+            relationAvatarStub = ViewStubProxy(mBinding.superLikeAvatarStub)
         }
         initIntimacyBubble()
     }
@@ -313,7 +313,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (isSystemChat()) return
         if (remoteUserId.isNullOrEmpty()) return
         if (intimacyBubble == null) {
-            intimacyBubble = IntimacyHeartPresenter(mBinding.intimacyLayout)
+            intimacyBubble = IntimacyHeartPresenter(mBinding.intimacyEntryStub)
             intimacyBubble?.setListener { data -> createIntimacyDismiss(data) }
         }
         // On first creation chatInitInfo is not loaded yet, so the avatar is null here until
@@ -329,7 +329,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         val current = if (data != null && data.isShow && data.level >= 1) data else null
         chatAdapter.setBubble(current?.bubbleId, current?.remoteBubbleId)
 
-        OriginImageLoader.origin(this, mBinding.chatBgIv, data?.imBackground)
+        OriginImageLoader.origin(this, mBinding.bgView, data?.imBackground)
     }
 
     private fun createChatAdapter(): ChatMessageAdapter = ChatMessageAdapter()
@@ -488,7 +488,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     private fun setNavigationVisible(visible: Boolean) {
-        mBinding.inputBar.navigationEdgeView.visibility = if (visible) View.VISIBLE else View.GONE
+        mBinding.chatBottomBinding.navigationEdgeView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun initWindowListener() {
@@ -505,7 +505,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     fun initSystemUi() {
         SystemUiHelper.fitNavigationBar(
-            mBinding.inputBar.root,
+            mBinding.chatBottomBinding.root,
             fitIme = false,
             useMargin = true
         ) { dsl ->
@@ -518,12 +518,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (isOneOnOneScene()) {
             systemUiConfiguration.setFitSystemWindow(true)
             systemUiConfiguration.getStatusBarViews().add(mBinding.chatTopBar)
-            systemUiConfiguration.getNavigationBarViews().add(mBinding.inputBar.navigationEdgeView)
+            systemUiConfiguration.getNavigationBarViews().add(mBinding.chatBottomBinding.navigationEdgeView)
             return systemUiConfiguration
         }
         // Only the one-on-one scene fits system windows. The group scene hides the navigation edge
         // view instead.
-        SystemUiHelper.hideNavigationEdge(mBinding.inputBar.navigationEdgeView)
+        SystemUiHelper.hideNavigationEdge(mBinding.chatBottomBinding.navigationEdgeView)
         return systemUiConfiguration
     }
 
@@ -568,7 +568,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     override fun onResume() {
         super.onResume();
-        mBinding.emojiPanel.refresh()
+        mBinding.containerBitmoji.refresh()
         if (isOneOnOneScene()) {
             // Permission may have changed in system settings while this screen was paused.
             updateRecordPermissionView()
@@ -577,7 +577,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupPanelListeners() {
-        mBinding.panelRoot.setOnStateChangedListener(object : PanelStateListener {
+        mBinding.airPanelSubLayout.setOnStateChangedListener(object : PanelStateListener {
             override fun onPanelStateChanged(changed: Boolean) {
                 Logger.debug(TAG, "AirPanelRoot: onPanelStateChanged isOpen=$changed")
                 isPanelOpen = changed
@@ -592,7 +592,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     inputMode = 0
                     setInputMode(0)
                     if (isGroupScene()) {
-                        KeyboardHelper.showKeyboard(mBinding.inputBar.editText)
+                        KeyboardHelper.showKeyboard(mBinding.chatBottomBinding.editText)
                     }
                 }
                 if (isGroupScene()) updateParentHeight()
@@ -606,17 +606,17 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                 onKeyboardToggled(changed)
             }
         })
-        mBinding.panelRoot.setup {
-            ViewUtils.hideSoftInput(mBinding.inputBar.editText)
+        mBinding.airPanelSubLayout.setup {
+            ViewUtils.hideSoftInput(mBinding.chatBottomBinding.editText)
         }
 
-        mBinding.chatContentLayout.setOnTouchListener(View.OnTouchListener { _, event ->
+        mBinding.contentLayout.setOnTouchListener(View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (hideTaskViewOnTouch(event)) return@OnTouchListener true
             }
             return@OnTouchListener false
         })
-        mBinding.panelRoot.setOnTouchListener(View.OnTouchListener { _, event ->
+        mBinding.airPanelSubLayout.setOnTouchListener(View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (hideTaskViewOnTouch(event)) return@OnTouchListener true
             }
@@ -636,8 +636,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         }
         // After the keyboard closes, the navigation edge is restored only if it was hidden and no
         // panel took the keyboard's place.
-        val navigationHidden = mBinding.inputBar.navigationEdgeView.visibility != View.VISIBLE
-        val open = mBinding.panelRoot.isOpen
+        val navigationHidden = mBinding.chatBottomBinding.navigationEdgeView.visibility != View.VISIBLE
+        val open = mBinding.airPanelSubLayout.isOpen
         if (navigationHidden && !open) {
             setNavigationVisible(true)
         }
@@ -646,25 +646,25 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     @SuppressLint("ClickableViewAccessibility")
     fun initInputBar() {
         // The system conversation has no gift button, and its animation is never started.
-        mBinding.inputBar.giftIv.visibility = if (isSystemChat()) View.GONE else View.VISIBLE
+        mBinding.chatBottomBinding.giftIv.visibility = if (isSystemChat()) View.GONE else View.VISIBLE
         if (!isSystemChat()) {
-            mBinding.inputBar.giftIv.startSVGAAnim("im_gift_btn.svga", 0)
+            mBinding.chatBottomBinding.giftIv.startSVGAAnim("im_gift_btn.svga", 0)
         }
-        mBinding.inputBar.ivRecord.setOnClickListener(this)
-        mBinding.inputBar.ivDail.setOnClickListener(this)
-        mBinding.inputBar.ivBitmoji.setOnClickListener(this)
-        mBinding.inputBar.giftIv.setOnClickListener(this)
-        mBinding.inputBar.ivAlbum.setOnSingleClickListener {
+        mBinding.chatBottomBinding.ivRecord.setOnClickListener(this)
+        mBinding.chatBottomBinding.ivDail.setOnClickListener(this)
+        mBinding.chatBottomBinding.ivBitmoji.setOnClickListener(this)
+        mBinding.chatBottomBinding.giftIv.setOnClickListener(this)
+        mBinding.chatBottomBinding.ivAlbum.setOnSingleClickListener {
             onAlbumClick()
         }
-        mBinding.inputBar.editText.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.chatBottomBinding.editText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 setInputMode(0)
                 scrollToLatest()
             }
         }
-        mBinding.inputBar.sendBtn.setOnClickListener {
-            val content = TextFilter.filter(mBinding.inputBar.editText.text.toString().trim())
+        mBinding.chatBottomBinding.ivSend.setOnClickListener {
+            val content = TextFilter.filter(mBinding.chatBottomBinding.editText.text.toString().trim())
             if (!TextUtils.isEmpty(content)) {
                 // The input field is capped at 200 characters by the LengthFilter below. Text that
                 // is still 200 characters after trimming and filtering is refused here, so nothing
@@ -674,17 +674,17 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     return@setOnClickListener
                 }
                 sendImText(content)
-                mBinding.inputBar.editText.text?.clear()
+                mBinding.chatBottomBinding.editText.text?.clear()
             }
         }
-        mBinding.inputBar.editText.filters = arrayOf(InputFilter.LengthFilter(200));
-        mBinding.inputBar.editText.addTextChangedListener(textWatcher);
+        mBinding.chatBottomBinding.editText.filters = arrayOf(InputFilter.LengthFilter(200));
+        mBinding.chatBottomBinding.editText.addTextChangedListener(textWatcher);
 
         mBinding.recyclerView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                ViewUtils.hideSoftInput(mBinding.inputBar.editText)
-                if (mBinding.panelRoot.isOpen) {
-                    mBinding.panelRoot.closePanel()
+                ViewUtils.hideSoftInput(mBinding.chatBottomBinding.editText)
+                if (mBinding.airPanelSubLayout.isOpen) {
+                    mBinding.airPanelSubLayout.close()
                 }
                 inputMode = 0
                 setInputMode(0)
@@ -780,7 +780,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
      * focus first so the key events go to it.
      */
     override fun onDeleteClick(text: String?) {
-        val e = mBinding.inputBar.editText
+        val e = mBinding.chatBottomBinding.editText
         e.requestFocus()
         e.onKeyDown(enterKey, this.keyDown)
         e.onKeyUp(enterKey, this.keyUp)
@@ -806,10 +806,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     override fun onEmojiClick(text: String?) {
-        val cursor = mBinding.inputBar.editText.selectionStart
+        val cursor = mBinding.chatBottomBinding.editText.selectionStart
         SpanInputUtils.insertText(
-            mBinding.inputBar.editText,
-            mBinding.inputBar.editText.text.toString(),
+            mBinding.chatBottomBinding.editText,
+            mBinding.chatBottomBinding.editText.text.toString(),
             text,
             cursor
         )
@@ -884,8 +884,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     private fun requestInviteCall() {
         if (!isAlive()) return
         if (chatPresenter.getCallInfo() == null) return
-        if (mBinding.panelRoot.isOpen) {
-            mBinding.panelRoot.closePanel()
+        if (mBinding.airPanelSubLayout.isOpen) {
+            mBinding.airPanelSubLayout.close()
         }
         setInputMode(0)
         chatPresenter.inviteCall()
@@ -899,7 +899,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (!isOneOnOneScene()) {
             return
         }
-        mBinding.permissionView.setNoPermission(Manifest.permission.RECORD_AUDIO)
+        mBinding.noPermissionView.setNoPermission(Manifest.permission.RECORD_AUDIO)
         val recordAudio = PermissionX.isGranted(
             AppContext.get(),
             Manifest.permission.RECORD_AUDIO
@@ -907,15 +907,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (recordAudio) {
             if (inputMode == 2) {
                 mBinding.audioRecordView.visibility = View.VISIBLE
-                mBinding.panelRoot.openPanel()
+                mBinding.airPanelSubLayout.open()
             }
-            mBinding.permissionView.visibility = View.GONE
+            mBinding.noPermissionView.visibility = View.GONE
             return
         }
         if (inputMode == 2 || inputMode == 3) {
-            mBinding.permissionView.visibility = View.VISIBLE
+            mBinding.noPermissionView.visibility = View.VISIBLE
             mBinding.audioRecordView.visibility = View.GONE
-            mBinding.panelRoot.openPanel()
+            mBinding.airPanelSubLayout.open()
         }
     }
 
@@ -948,8 +948,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (chatPresenter.getCallInfo() == null) {
             return
         }
-        if (mBinding.panelRoot.isOpen) {
-            mBinding.panelRoot.closePanel()
+        if (mBinding.airPanelSubLayout.isOpen) {
+            mBinding.airPanelSubLayout.close()
         }
         setInputMode(0)
         chatPresenter.startCall(priceType, childFragmentManager, isPaidCall)
@@ -1012,10 +1012,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (isLocked) {
             view?.visibility = View.VISIBLE
             view?.bind(remoteUserId, data)
-            mBinding.inputBar.editText.text?.clear()
-            KeyboardHelper.hideKeyboard(mBinding.inputBar.editText)
-            if (mBinding.panelRoot.isOpen) {
-                mBinding.panelRoot.closePanel()
+            mBinding.chatBottomBinding.editText.text?.clear()
+            KeyboardHelper.hideKeyboard(mBinding.chatBottomBinding.editText)
+            if (mBinding.airPanelSubLayout.isOpen) {
+                mBinding.airPanelSubLayout.close()
             }
             ChatReporter.reportWithInfo("im_gift_btn_view", chatInitInfo)
             return
@@ -1047,20 +1047,20 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         val isFriend = Relationship.isFriend(dataResult.relation?.relationShip ?: 0)
         if (!isSystemChat()) {
             mBinding.followTv.visibility = if (isFollowed) View.GONE else View.VISIBLE
-            mBinding.friendTag.visibility = if (isFriend) View.VISIBLE else View.GONE
+            mBinding.chatTitleFriendIv.visibility = if (isFriend) View.VISIBLE else View.GONE
         } else {
             mBinding.followTv.visibility = View.GONE
-            mBinding.friendTag.visibility = View.GONE
+            mBinding.chatTitleFriendIv.visibility = View.GONE
         }
         updateRelationIcon()
         //直播状态
         isOnOnline = dataResult.isLiving ?: false
         if (isOnOnline) {
-            mBinding.livingTag.visibility = View.VISIBLE
-            mBinding.avatarBorder.setBackgroundResource(R.drawable.bg_border_avatar_selected)
+            mBinding.roomTagTv.visibility = View.VISIBLE
+            mBinding.avatarFrame.setBackgroundResource(R.drawable.bg_border_avatar_selected)
         } else {
-            mBinding.livingTag.visibility = View.GONE
-            mBinding.avatarBorder.background = null
+            mBinding.roomTagTv.visibility = View.GONE
+            mBinding.avatarFrame.background = null
         }
         mBinding.toolbarTitle.text = NameFormatter.format(dataResult.remoteProfile?.name)
         mBinding.toolbarTitle.requestLayout();
@@ -1126,48 +1126,48 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         val ctx = context ?: return
         if ((chatInitInfo?.call?.visible ?: 0) > 0) {
             isVoiceCallEnable = data?.enable ?: true
-            mBinding.inputBar.ivDail.visibility = View.VISIBLE
-            mBinding.inputBar.callBadgeIv.visibility = View.VISIBLE
+            mBinding.chatBottomBinding.ivDail.visibility = View.VISIBLE
+            mBinding.chatBottomBinding.ivDailTag.visibility = View.VISIBLE
             if (isVoiceCallEnable) {
                 val icon = ContextCompat.getDrawable(ctx, R.drawable.bg_24ea74_to_1cbc0b_radius32)
-                mBinding.inputBar.ivDail.background = icon
-                mBinding.inputBar.ivDail.setColorFilter(ViewUtils.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
-                mBinding.inputBar.callBadgeIv.setImageResource(R.drawable.icon_crystal_small)
-                mBinding.inputBar.callBadgeIv.clearColorFilter()
+                mBinding.chatBottomBinding.ivDail.background = icon
+                mBinding.chatBottomBinding.ivDail.setColorFilter(ViewUtils.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
+                mBinding.chatBottomBinding.ivDailTag.setImageResource(R.drawable.icon_crystal_small)
+                mBinding.chatBottomBinding.ivDailTag.clearColorFilter()
             } else {
                 val icon = ContextCompat.getDrawable(ctx, R.drawable.bg_circle_f8f8f8)
-                mBinding.inputBar.ivDail.background = icon
-                mBinding.inputBar.ivDail.setColorFilter(
+                mBinding.chatBottomBinding.ivDail.background = icon
+                mBinding.chatBottomBinding.ivDail.setColorFilter(
                     ViewUtils.getColor(R.color.color_33161822),
                     PorterDuff.Mode.SRC_IN
                 )
-                mBinding.inputBar.callBadgeIv.setImageResource(R.drawable.icon_seat_lock)
-                mBinding.inputBar.callBadgeIv.setColorFilter(
+                mBinding.chatBottomBinding.ivDailTag.setImageResource(R.drawable.icon_seat_lock)
+                mBinding.chatBottomBinding.ivDailTag.setColorFilter(
                     ViewUtils.getColor(R.color.color_33161822),
                     PorterDuff.Mode.SRC_IN
                 )
             }
         } else {
-            mBinding.inputBar.ivDail.visibility = View.GONE
-            mBinding.inputBar.callBadgeIv.visibility = View.GONE
+            mBinding.chatBottomBinding.ivDail.visibility = View.GONE
+            mBinding.chatBottomBinding.ivDailTag.visibility = View.GONE
         }
     }
 
     fun setInputLocked(locked: Boolean) {
         if (locked) {
             // 0 and 1 are View.NOT_FOCUSABLE and View.FOCUSABLE.
-            mBinding.inputBar.editText.setFocusable(0)
-            mBinding.inputBar.editText.isFocusableInTouchMode = false
-            mBinding.inputBar.ivRecord.isEnabled = false
-            mBinding.inputBar.ivBitmoji.isEnabled = false
-            mBinding.inputBar.giftIv.isEnabled = false
+            mBinding.chatBottomBinding.editText.setFocusable(0)
+            mBinding.chatBottomBinding.editText.isFocusableInTouchMode = false
+            mBinding.chatBottomBinding.ivRecord.isEnabled = false
+            mBinding.chatBottomBinding.ivBitmoji.isEnabled = false
+            mBinding.chatBottomBinding.giftIv.isEnabled = false
             return
         }
-        mBinding.inputBar.editText.setFocusable(1)
-        mBinding.inputBar.editText.isFocusableInTouchMode = true
-        mBinding.inputBar.ivRecord.isEnabled = true
-        mBinding.inputBar.ivBitmoji.isEnabled = true
-        mBinding.inputBar.giftIv.isEnabled = true
+        mBinding.chatBottomBinding.editText.setFocusable(1)
+        mBinding.chatBottomBinding.editText.isFocusableInTouchMode = true
+        mBinding.chatBottomBinding.ivRecord.isEnabled = true
+        mBinding.chatBottomBinding.ivBitmoji.isEnabled = true
+        mBinding.chatBottomBinding.giftIv.isEnabled = true
     }
 
     fun showTopTip(text: String?) {
@@ -1183,7 +1183,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         panelPopup = null
         val padding = ViewUtils.dp2px(8)
         panelPopup =
-            GlobalTipsPopup(context).anchor(mBinding.inputBar.ivDail)
+            GlobalTipsPopup(context).anchor(mBinding.chatBottomBinding.ivDail)
                 .backgroundColor(ViewUtils.getColor(R.color.color_fe3666))
                 .maxWidth(ViewUtils.dp2px(280)).direction(BubbleView.Direction.TOP)
                 .padding(padding, padding, padding, ViewUtils.dp2px(4)).text(text)
@@ -1198,7 +1198,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // Album access defaults to allowed when the permission data is missing. When locked, a tap
         // shows lockToast instead of opening the picker.
         isImageAllowed = permission?.enable ?: true
-        mBinding.inputBar.ivAlbum.setImageResource(if (isImageAllowed) R.drawable.icon_im_album else R.drawable.icon_im_album_unselect)
+        mBinding.chatBottomBinding.ivAlbum.setImageResource(if (isImageAllowed) R.drawable.icon_im_album else R.drawable.icon_im_album_unselect)
     }
 
     override fun showAnchorTask(chatAnchorTaskBean: ChatAnchorTaskBean?) {
@@ -1293,9 +1293,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                 view?.findViewById<ChatAnchorTaskEntranceView?>(R.id.ai_chat_anchor_task_entrance_view)
             anchorTaskEntranceView?.let {
                 it.setOnSingleClickListener {
-                    ViewUtils.hideSoftInput(mBinding.inputBar.editText)
-                    if (mBinding.panelRoot.isOpen) {
-                        mBinding.panelRoot.closePanel()
+                    ViewUtils.hideSoftInput(mBinding.chatBottomBinding.editText)
+                    if (mBinding.airPanelSubLayout.isOpen) {
+                        mBinding.airPanelSubLayout.close()
                     }
                     chatPresenter.onAnchorTaskEntranceClick()
                 }
@@ -1359,8 +1359,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             2 -> {
                 // Type 2 copies the chosen suggestion into the input, puts the cursor at the end,
                 // and asks for the next suggestions.
-                mBinding.inputBar.editText.setText(text)
-                EditTextUtils.moveCursorToEnd(mBinding.inputBar.editText)
+                mBinding.chatBottomBinding.editText.setText(text)
+                EditTextUtils.moveCursorToEnd(mBinding.chatBottomBinding.editText)
                 chatPresenter.requestAiSuggestion(0)
             }
         }
@@ -1491,17 +1491,17 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun initEmojiPanel() {
-        mBinding.emojiPanel.setListener(this)
-        mBinding.emojiPanel.loadEmojis()
+        mBinding.containerBitmoji.setListener(this)
+        mBinding.containerBitmoji.loadEmojis()
     }
 
     fun showCallButton() {
         if ((chatInitInfo?.call?.visible ?: 0) > 0) {
-            mBinding.inputBar.ivDail.visibility = View.VISIBLE
+            mBinding.chatBottomBinding.ivDail.visibility = View.VISIBLE
             // The free tag shows only for unpaid calls.
-            mBinding.inputBar.callFreeTag.visibility = if (isPaidCall) View.GONE else View.VISIBLE
+            mBinding.chatBottomBinding.dailFreeIv.visibility = if (isPaidCall) View.GONE else View.VISIBLE
         } else {
-            mBinding.inputBar.ivDail.visibility = View.GONE
+            mBinding.chatBottomBinding.ivDail.visibility = View.GONE
         }
     }
 
@@ -1524,12 +1524,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             // In the group scene the chat content takes a fixed 80% of the screen height, for
             // example 1920 px on a 2400 px screen. Weight is zeroed so the fixed height is used.
             panelHeight = (ScreenUtils.getScreenHeight() * 0.8).toInt()
-            val params = mBinding.contentContainer.layoutParams as LinearLayout.LayoutParams
+            val params = mBinding.imRootView.layoutParams as LinearLayout.LayoutParams
             params.height = panelHeight
             params.weight = 0.0f
-            mBinding.contentContainer.layoutParams = params
-            mBinding.contentContainer.setCornerLeftTop(ViewUtils.dp2px(15))
-            mBinding.contentContainer.setCornerRightTop(ViewUtils.dp2px(15))
+            mBinding.imRootView.layoutParams = params
+            mBinding.imRootView.setCornerLeftTop(ViewUtils.dp2px(15))
+            mBinding.imRootView.setCornerRightTop(ViewUtils.dp2px(15))
         }
     }
 
@@ -1653,8 +1653,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // Mode 4 marks the album as active. The panel is closed and every tool button is
         // deselected before the picker opens.
         inputMode = 4
-        if (mBinding.panelRoot.isOpen) {
-            mBinding.panelRoot.closePanel()
+        if (mBinding.airPanelSubLayout.isOpen) {
+            mBinding.airPanelSubLayout.close()
         }
         setInputMode(0)
         openMediaPicker()
@@ -1685,19 +1685,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     private fun showRecordPanel() {
         // A second tap on the record button while its panel is open switches back to the keyboard.
-        if (mBinding.panelRoot.isOpen && inputMode == 2) {
+        if (mBinding.airPanelSubLayout.isOpen && inputMode == 2) {
             setInputMode(0)
-            KeyboardHelper.showKeyboard(mBinding.inputBar.editText)
+            KeyboardHelper.showKeyboard(mBinding.chatBottomBinding.editText)
             return
         }
         inputMode = 2
-        mBinding.emojiPanel.visibility = View.GONE
+        mBinding.containerBitmoji.visibility = View.GONE
         updateRecordPermissionView()
     }
 
     fun closePanelIfOpen(): Boolean {
-        if (mBinding.panelRoot.isOpen) {
-            mBinding.panelRoot.closePanel()
+        if (mBinding.airPanelSubLayout.isOpen) {
+            mBinding.airPanelSubLayout.close()
             return true
         }
         return false
@@ -1738,8 +1738,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
             R.id.gift_iv -> {
                 if (hideAnchorTaskView()) return
-                if (mBinding.panelRoot.isOpen) mBinding.panelRoot.closePanel()
-                KeyboardHelper.hideKeyboard(mBinding.inputBar.editText)
+                if (mBinding.airPanelSubLayout.isOpen) mBinding.airPanelSubLayout.close()
+                KeyboardHelper.hideKeyboard(mBinding.chatBottomBinding.editText)
                 setInputMode(R.id.gift_iv)
 
                 val tabType = ChatReporter.getGiftTabType(chatInitInfo)
@@ -1762,24 +1762,24 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
             R.id.iv_bitmoji -> {
                 setInputMode(R.id.iv_bitmoji)
-                if (mBinding.panelRoot.isOpen) {
+                if (mBinding.airPanelSubLayout.isOpen) {
                     // In the one-on-one scene, tapping the emoji button again while the emoji
                     // panel is open switches to the keyboard. In the group scene, any open panel
                     // switches to the keyboard.
                     if (isOneOnOneScene() && inputMode == 1) {
-                        KeyboardHelper.showKeyboard(mBinding.inputBar.editText)
+                        KeyboardHelper.showKeyboard(mBinding.chatBottomBinding.editText)
                         return
                     }
                     if (isGroupScene()) {
-                        KeyboardHelper.showKeyboard(mBinding.inputBar.editText)
+                        KeyboardHelper.showKeyboard(mBinding.chatBottomBinding.editText)
                         return
                     }
                 }
                 inputMode = 1
-                mBinding.emojiPanel.visibility = View.VISIBLE
+                mBinding.containerBitmoji.visibility = View.VISIBLE
                 mBinding.audioRecordView.visibility = View.GONE
                 initEmojiPanel()
-                mBinding.panelRoot.openPanel()
+                mBinding.airPanelSubLayout.open()
             }
 
             R.id.iv_dail -> {
@@ -1792,7 +1792,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                         return
                     }
                     inputMode = 3
-                    mBinding.emojiPanel.visibility = View.GONE
+                    mBinding.containerBitmoji.visibility = View.GONE
                     setInputMode(R.id.iv_dail)
 
                     val ctx = context ?: return
@@ -1999,10 +1999,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
         chatPresenter.detachView()
         ChatBean.reset()
-        mBinding.inputBar.editText.removeTextChangedListener(textWatcher)
-        mBinding.inputBar.editText.setOnKeyListener(null)
-        mBinding.inputBar.editText.setOnFocusChangeListener(null)
-        mBinding.emojiPanel.setListener(null)
+        mBinding.chatBottomBinding.editText.removeTextChangedListener(textWatcher)
+        mBinding.chatBottomBinding.editText.setOnKeyListener(null)
+        mBinding.chatBottomBinding.editText.setOnFocusChangeListener(null)
+        mBinding.containerBitmoji.setListener(null)
         panelPopup?.release()
         panelPopup = null
         listPanelPopup?.release()

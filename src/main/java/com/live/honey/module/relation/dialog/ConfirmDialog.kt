@@ -7,7 +7,7 @@ import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import app.ui.binding.DialogRelationUnbindBinding
 import app.base2.SystemUiConfiguration
-import viewext.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Bottom sheet asking the user to confirm an unbind before running the supplied callback.

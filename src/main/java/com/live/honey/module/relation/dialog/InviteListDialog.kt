@@ -24,7 +24,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
 import app.ui.binding.RelationInviteListBinding as DialogRelationInviteListBinding
 import relation.ui.InviteUserAdapter
 import viewext.doOnDestroy
-import viewext.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Bottom sheet listing users to invite. Tapping an item's invite button opens the space dialog for

@@ -10,7 +10,7 @@ import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import app.base2.SystemUiConfiguration
 import relation.track.RelationEventReporter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * Relation gift tip dialog. Apply runs the callback once; close and later only dismiss.

@@ -25,7 +25,7 @@ import com.welvavik.core.toast.Toaster
 import router.ActionRouter
 import app.base2.SystemUiConfiguration
 import relation.track.RelationEventReporter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 import java.util.Locale
 
 class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(

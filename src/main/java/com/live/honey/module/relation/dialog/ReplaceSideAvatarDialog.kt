@@ -19,7 +19,7 @@ import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpanUtils.CustomTypefaceSpan
 import ui.TypefaceLoader
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class ReplaceSideAvatarDialog : BottomDialogBase<DialogRelationReplaceSideAvatarBinding>(
     DialogRelationReplaceSideAvatarBinding::inflate

@@ -9,7 +9,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import java.util.Locale
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class UnlockSlotDialog : BottomDialogBase<DialogRelationUnlockSlotBinding>(DialogRelationUnlockSlotBinding::inflate) {
 

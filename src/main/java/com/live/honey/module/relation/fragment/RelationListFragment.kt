@@ -59,7 +59,7 @@ class RelationListFragment :
     override val fragment: Fragment
         get() = this
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return if (isRecordPage()) {
             // A null string here throws.
             AndroidUtils.getString2(R.string.text_relation_records)!!

@@ -20,7 +20,7 @@ import app.ui.binding.RelationPairHeaderBinding
 import media2.RequestFactory
 import player.AnimationPlayer
 import java.io.File
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 /**
  * RelationPair 的双方头像 + 关系级别 header。

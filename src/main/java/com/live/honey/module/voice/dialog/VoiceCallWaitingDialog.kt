@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import call.link.ConnectionUtil
 import app.welroro.WelroRoManager
 import com.live.honey.bean.event.ForegroundChangeEvent

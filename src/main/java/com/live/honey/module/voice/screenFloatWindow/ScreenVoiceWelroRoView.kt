@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.audio2.AudioVolumeWeight
 import app.welroro.ConnectionListener
 import app.welroro.ConnectionManager
-import calltime.CallTimeListener
+import listeners.CallTimeListener
 import com.live.honey.bean.call.CallInfoBean
 import com.live.honey.live.floatWindow.screenFloatWindow.ScreenBaseFloatView
 import com.live.honey.module.voice.CallTimer
@@ -54,7 +54,7 @@ class ScreenVoiceWelroRoView : ScreenBaseFloatView, CallTimeListener {
 
     }
 
-    override fun setTime(time: String) {
+    override fun onCallTimeUpdate(time: String) {
         timeView?.text = time
     }
 

@@ -26,8 +26,8 @@ import app.animation.SlotConfigs
 import app.base2.BaseComponentFragment
 import app.base2.SystemUiConfiguration
 import app.welroro.WelroRoManager
-import calllistener.CallTimeListener
-import calllistener.VoiceCallListener
+import listeners.CallTimeListener
+import listeners.VoiceCallListener
 import callstate.CallModel.CallState
 import app.call.CallingStateHandler
 import app.call.ConnectedStateHandler
@@ -259,7 +259,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      */
     fun showCallInfo(info: CallInfoBean?) {
         if (viewHolder?.voiceController != null) {
-            VoiceCallMessageManager.addListener(this)
+            VoiceCallMessageManager.setListener(this)
             this.callInfo = info
             val session = callSession
             if (info != null && session != null) {

@@ -21,7 +21,7 @@ import kotlin.Lazy as LazyFactory
 import androidx.core.content.ContextCompat as DrawableUtils
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
-import app.config3.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class VoiceCallCrystalView @JvmOverloads constructor(
   context: Context,

@@ -27,8 +27,8 @@ class WalletActivity : KtxBaseActivity<WalletBinding>(), View.OnClickListener {
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration: SystemUiConfiguration = super.getSystemUiConfiguration()
         // Status bar insets are left unapplied; contactUs takes a navigation-bar margin instead.
-        configuration.isApplyStatusBarWindowInsets = false
-        configuration.isApplyNavigationBarWindowInsets = true
+        configuration.applyStatusBarWindowInsets = false
+        configuration.applyNavigationBarWindowInsets = true
         configuration.marginNavigationBarWindowInsetsViews.add(mBinding.contactUs)
         return configuration
     }

@@ -26,7 +26,7 @@ import com.live.honey.live.event.BottomGameChangeEvent
 import com.live.honey.live.repository.GameRepository
 import com.live.honey.live.repository.RoomModeRepository
 import com.live.honey.module.wallet.ui.WalletActivity
-import com.live.honey.module.webview.GameJsCallBack
+import com.live.honey.module.webview.GameJsCallback
 import com.live.honey.module.webview.WebViewGameActivity
 import com.live.honey.module.webview.XGameWebView
 import com.live.honey.util.AndroidUtils
@@ -79,11 +79,11 @@ class BottomGameView(
     private var mViewInsets: Insets = Insets.NONE
 
     // Callbacks not overridden below go to a proxy that does nothing.
-    private val mGameJsCallBack = object : GameJsCallBack by Proxy.newProxyInstance(
-        GameJsCallBack::class.java.classLoader,
-        arrayOf(GameJsCallBack::class.java),
+    private val mGameJsCallBack = object : GameJsCallback by Proxy.newProxyInstance(
+        GameJsCallback::class.java.classLoader,
+        arrayOf(GameJsCallback::class.java),
         InvocationHandler { _, _, _ -> null }
-    ) as GameJsCallBack {
+    ) as GameJsCallback {
 
         // Game callbacks are posted to the main thread before they touch dialogs or views.
         override fun closeGame(response: JSONObject?) {
@@ -279,7 +279,7 @@ class BottomGameView(
                 exitGame()
                 return false
             }
-            mWebView?.gameJsCallBack = mGameJsCallBack
+            mWebView?.setGameJsCallBack(mGameJsCallBack)
         }
         mWebView?.let {
             if (it.parent == null) {
@@ -404,9 +404,9 @@ class BottomGameView(
         if (shouldOpenMute != null) {
             mGameOperateBarView?.setMuteStatus(!shouldOpenMute)
             if (shouldOpenMute) {
-                val currentVolume = AudioHelper.instance.currentVolume ?: 0
+                val currentVolume = AudioHelper.instance.getCurrentVolume() ?: 0
                 AudioHelper.instance.setVolume(
-                    if (currentVolume > 0) currentVolume else (AudioHelper.instance.maxVolume * DEFAULT_VOLUME).toInt()
+                    if (currentVolume > 0) currentVolume else (AudioHelper.instance.getMaxVolume() * DEFAULT_VOLUME).toInt()
                 )
             } else {
                 AudioHelper.instance.setVolume(0)
@@ -503,7 +503,7 @@ class BottomGameView(
 
         mGameOperateBarView?.visibility = if (bean.showBar) View.VISIBLE else View.GONE
         mGameOperateBarView?.setData(bean)
-        mIsMute = (AudioHelper.instance.currentVolume ?: 0) <= 0
+        mIsMute = (AudioHelper.instance.getCurrentVolume() ?: 0) <= 0
         mGameOperateBarView?.setMuteStatus(mIsMute)
         mGameUrl = bean.gameUrl
         LoganLogger.debug(TAG,"mGameUrl：$mGameUrl")

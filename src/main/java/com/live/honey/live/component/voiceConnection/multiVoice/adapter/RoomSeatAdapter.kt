@@ -170,7 +170,7 @@ class RoomSeatAdapter : BaseDifferAdapter<LinkDataBean, QuickViewHolder>(object 
         return false
     }
 
-    fun updateSeatImg(isSave : Boolean, list: MutableList<String>?) {
+    fun updateSeatImg(isSave : Boolean, list: List<String>?) {
         this.isSave = isSave
         // With no list, each seat is refreshed with its own seatImg; otherwise list entry i goes
         // to position i.

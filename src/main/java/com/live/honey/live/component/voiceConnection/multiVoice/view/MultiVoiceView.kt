@@ -81,7 +81,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
         source: String?
     ) {
         if (spec == null || mTableParentView == null) return
-        LoganLogger.i(
+        LoganLogger.info(
             TAG, "applyLayoutSpec, spec = $spec, isInit = $isInit, source = $source"
         )
         val params: FrameLayout.LayoutParams =
@@ -392,7 +392,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
             saveEncryptId(bean)
             // The caller's own mute state is pushed on every refresh of the link data.
             if (bean.isSelf()) {
-                multiVoiceListener?.muteState(bean.isSelfMute)
+                multiVoiceListener?.muteState(bean.isSelfMute())
             }
         }
     }
@@ -467,7 +467,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
     override fun clearData() {
     }
 
-    override fun getPosition(uid: String?): MutableMap<String?, Int?>? {
+    override fun getPosition(uid: String?): Map<String, Int>? {
         currentSeatLayout?.let {
             // Returns null when no seat layout has been attached yet.
             return currentSeatLayout!!.getPosition(uid)
@@ -605,7 +605,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
         }
     }
 
-    override fun setSeatConfig(lock: Boolean, seats: MutableList<String?>?) {
+    override fun setSeatConfig(lock: Boolean, seats: List<String>?) {
         currentSeatLayout?.updateSeatConfig(lock, seats)
     }
 

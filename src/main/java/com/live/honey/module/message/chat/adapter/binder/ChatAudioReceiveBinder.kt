@@ -12,15 +12,15 @@ import com.live.honey.module.message.chat.ChatAudioView
 import com.live.honey.module.message.chat.PlayerListener
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honeylite.R
-import listadapter.MultiTypeAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 
 /**
  * 语音消息接收端 Binder。
  */
-class ChatAudioReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatAudioReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -28,7 +28,7 @@ class ChatAudioReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHol
         return ItemViewHolder(R.layout.holder_chat_audio_receive, parent)
     }
 
-    override fun onBind(
+    override fun convert(
         holder: ItemViewHolder,
         position: Int,
         data: ChatBean?
@@ -36,11 +36,11 @@ class ChatAudioReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHol
         // With null data, no context or an adapter other than ChatMessageAdapter, the row is not
         // bound.
         val data = data ?: return
-        val context = getContext() ?: return
-        val adapter = getAdapter() as? ChatMessageAdapter ?: return
+        val context = context ?: return
+        val adapter = adapter as? ChatMessageAdapter ?: return
         ChatViewHelper.bindTimeView(holder, data)
         val ivAvatar = holder.getView(R.id.iv_avatar_her) as ImageView?
-        val layoutMessage = holder.getView(R.id.message_her_layout) as FrameLayout?
+        val layoutMessage = holder.getView(R.id.message_her_layout) as FrameLayout
         val layoutContainer = holder.getView(R.id.container_chat_her) as ChatAudioView
         val avatarBorder: String? = data.avatarBorder
         // The border loads only when it is neither null nor empty.
@@ -52,18 +52,18 @@ class ChatAudioReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHol
         // onPlay stores the new one.
         layoutContainer.setPlayerListener(object : PlayerListener {
             override fun onStop() {
-                adapter.setBackgroundUrl("")
+                adapter.backgroundUrl = ""
                 layoutContainer.release()
             }
 
             override fun onPlay(url: String?) {
-                adapter.setBackgroundUrl(url ?: "")
+                adapter.backgroundUrl = url ?: ""
                 layoutContainer.updateView()
             }
         })
         // A recycled row takes its play state from the adapter: it shows as playing only if its
         // URL matches.
-        if (TextUtils.equals(data.audioUrl, adapter.getBackgroundUrl())) layoutContainer.updateView()
+        if (TextUtils.equals(data.audioUrl, adapter.backgroundUrl)) layoutContainer.updateView()
         else layoutContainer.release()
         // Received audio is never treated as a local file.
         layoutContainer.setLocal(false)
@@ -76,18 +76,18 @@ class ChatAudioReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHol
             layoutMessage,
             null,
             data,
-            adapter.getFooterIcon()
+            adapter.footerIcon
         )
     }
 
-    override fun onBindPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         data: ChatBean?,
         payloads: List<Any>
     ) {
         val data = data ?: return
-        val context = getContext() ?: return
+        val context = context ?: return
         for (payload in payloads) {
             // Only refresh_task_state is handled here; other payloads do not rebind avatar, audio
             // or bubble.

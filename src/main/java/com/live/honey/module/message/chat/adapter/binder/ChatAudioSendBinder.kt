@@ -12,15 +12,15 @@ import com.live.honey.module.message.chat.ChatAudioView
 import com.live.honey.module.message.chat.PlayerListener
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honeylite.R
-import listadapter.MultiTypeAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 
 /**
  * 语音消息发送端 Binder。
  */
-class ChatAudioSendBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatAudioSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -28,31 +28,31 @@ class ChatAudioSendBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHolder
         return ItemViewHolder(R.layout.holder_chat_audio_send, parent)
     }
 
-    override fun onBind(holder: ItemViewHolder, position: Int, data: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, data: ChatBean?) {
         val data = data ?: return
-        val context = getContext() ?: return
-        val adapter = getAdapter() as? ChatMessageAdapter ?: return
+        val context = context ?: return
+        val adapter = adapter as? ChatMessageAdapter ?: return
         ChatViewHelper.bindTimeView(holder, data)
         ChatViewHelper.bindBusTypeBadge(holder, data)
         val ivAvatar = holder.getView(R.id.iv_avatar_me) as ImageView?
-        val layoutMessage = holder.getView(R.id.message_me_layout) as FrameLayout?
+        val layoutMessage = holder.getView(R.id.message_me_layout) as FrameLayout
         val layoutContainer = holder.getView(R.id.container_chat_me) as ChatAudioView
         // Same shared playing-URL handling as the receive side; a null URL from onPlay is stored
         // as an empty string.
         layoutContainer.setPlayerListener(object : PlayerListener {
             override fun onStop() {
-                adapter.setBackgroundUrl("")
+                adapter.backgroundUrl = ""
                 layoutContainer.release()
             }
 
             override fun onPlay(url: String?) {
-                adapter.setBackgroundUrl(url ?: "")
+                adapter.backgroundUrl = url ?: ""
                 layoutContainer.updateView()
             }
         })
         // A rebind takes the play state from the adapter's current URL, so recycled rows do not
         // keep a stale playing view.
-        if (TextUtils.equals(data.audioUrl, adapter.getBackgroundUrl())) layoutContainer.updateView()
+        if (TextUtils.equals(data.audioUrl, adapter.backgroundUrl)) layoutContainer.updateView()
         else layoutContainer.release()
         // 非 http(s) 地址（包括空地址）按本地文件播放
         val isLocal: Boolean
@@ -69,10 +69,10 @@ class ChatAudioSendBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHolder
         // payload.
         ChatViewHelper.bindSendState(holder, data.sendState)
         // The send side passes footer text where the receive side passes the footer icon.
-        ChatViewHelper.applyBubble(context, layoutMessage, null, data, adapter.getFooterText())
+        ChatViewHelper.applyBubble(context, layoutMessage, null, data, adapter.footerText)
     }
 
-    override fun onBindPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         data: ChatBean?,

@@ -7,16 +7,16 @@ import com.live.honey.bean.ChatBean
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.glide.EffectImageLoader
 import com.live.honeylite.R
-import listadapter.MultiTypeAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 import java.util.Locale
 
 /**
  * 对方赠礼 Binder。
  */
-class ChatGiftReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatGiftReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -24,13 +24,13 @@ class ChatGiftReceiveBinder : MultiTypeAdapter.ItemBinder<ChatBean, ItemViewHold
         return ItemViewHolder(R.layout.holder_chat_gift_receive, parent)
     }
 
-    override fun onBind(
+    override fun convert(
         holder: ItemViewHolder,
         position: Int,
         data: ChatBean?
     ) {
         val data = data ?: return
-        val context = getContext() ?: return
+        val context = context ?: return
         // A message without receiveGift binds nothing.
         val gift = data.receiveGift ?: return
         val ivAvatar = holder.getView(R.id.iv_avatar_her) as ImageView?

@@ -7,25 +7,25 @@ import com.live.honey.bean.ChatBean
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.glide.EffectImageLoader
 import com.live.honeylite.R
-import multiadapter.MultiItemAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 import java.util.Locale
 
 /**
  * Shows a gift the current user sent: their own avatar, the gift icon, its name and the count.
  */
-class ChatGiftSendBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatGiftSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
 
-    public override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
         return ItemViewHolder(R.layout.holder_chat_gift_send, parent)
     }
 
-    public override fun onBind(holder: ItemViewHolder, position: Int, item: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, item: ChatBean?) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         // Items without receiveGift bind nothing, so the row's views keep whatever they held
         // before.
         val giftInfo = item.receiveGift ?: return

@@ -10,20 +10,20 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import multiadapter.MultiItemAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 
-class ChatImageReceiveBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatImageReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    public override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
         return ItemViewHolder(R.layout.holder_chat_image_receive, parent)
     }
 
-    public override fun onBind(holder: ItemViewHolder, position: Int, item: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, item: ChatBean?) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         ChatViewHelper.bindTimeView(holder, item)
         val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar_her)
         val ivImage = holder.getView<ImageView>(R.id.image_her_iv)
@@ -61,14 +61,14 @@ class ChatImageReceiveBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHol
      * A partial rebind: only the "refresh_task_state" payload redraws the task guide. Other
      * payloads are ignored, and the avatar and image are not touched.
      */
-    override fun onBindPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         item: ChatBean?,
         payloads: List<Any>
     ) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         for (payload in payloads) {
             if (payload.toString() == "refresh_task_state") {
                 ChatViewHelper.bindTaskGuide(holder, item, cxt)

@@ -10,19 +10,19 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import multiadapter.MultiItemAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 
-class ChatImageSendBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatImageSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
 
-    override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): ItemViewHolder {
         return ItemViewHolder(R.layout.holder_chat_image_send, parent)
     }
 
-    public override fun onBind(holder: ItemViewHolder, position: Int, item: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, item: ChatBean?) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         ChatViewHelper.bindTimeView(holder, item)
         val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar_me)
         val ivImage = holder.getView<ImageView>(R.id.image_me_iv)
@@ -55,7 +55,7 @@ class ChatImageSendBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder
      * Only "refresh_message_state" redraws the send state. No context is needed here because
      * nothing is loaded.
      */
-    public override fun onBindPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         item: ChatBean?,

@@ -16,7 +16,7 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import multiadapter.MultiItemAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,21 +26,21 @@ import kotlinx.coroutines.withContext
 import ui.ContextUtils
 import java.util.Locale
 
-class ChatIntimacyUpgradeBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatIntimacyUpgradeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
 
-    public override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
         return ItemViewHolder(R.layout.holder_chat_intimacy_upgrade, parent)
     }
 
-    public override fun onBind(holder: ItemViewHolder, position: Int, item: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, item: ChatBean?) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         // This is null when the binder is not attached to a ChatMessageAdapter, and then the
         // friend avatar is never loaded.
-        val messageAdapter = getAdapter() as? ChatMessageAdapter?
+        val messageAdapter = adapter as? ChatMessageAdapter?
 
         ChatViewHelper.bindTimeView(holder, item)
         val intimacyUpgrade = item.intimacyUpgrade

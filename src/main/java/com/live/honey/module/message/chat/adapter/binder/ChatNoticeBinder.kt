@@ -4,32 +4,32 @@ import android.content.Context
 import android.view.ViewGroup
 import com.elmelin.hiui.textview.TypeCompatTextView
 import app.im2.ChatNoticeFormatter
-import app.text.ChatLinkMovementMethod
+import app.text.LinkMovementMethodCompat
 import com.live.honey.bean.ChatBean
 import com.live.honeylite.R
-import multiadapter.MultiItemAdapter
+import listadapter.ItemBinderAdapter
 import viewholder.ItemViewHolder
 
 /**
  * Binds a notice row. It has no avatar, time view or payload handling.
  */
-class ChatNoticeBinder : MultiItemAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class ChatNoticeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
 
-    public override fun onCreate(
+    override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
         return ItemViewHolder(R.layout.holder_notice, parent)
     }
 
-    public override fun onBind(holder: ItemViewHolder, position: Int, item: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, item: ChatBean?) {
         if (item == null) return
-        val cxt = getContext() ?: return
+        val cxt = context ?: return
         val textView = holder.getView<TypeCompatTextView>(R.id.textView)
         val notice =  item.notice
         textView.text = ChatNoticeFormatter.buildGroupNoticeText(cxt,notice)
         // A TextView's clickable spans react to taps only when a movement method is set, so links
         // in the formatted notice rely on this line.
-        textView.movementMethod = ChatLinkMovementMethod
+        textView.movementMethod = LinkMovementMethodCompat
     }
 }

@@ -7,7 +7,7 @@ import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.bean.ChatBean
 import com.live.honeylite.R
 import listadapter.ItemBinderAdapter
-import movement.LinkClickMovementMethod
+import app.text.LinkMovementMethodCompat
 import app.im2.ChatNoticeFormatter
 import viewholder.ItemViewHolder
 
@@ -26,8 +26,8 @@ class NoticeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
         val adapter = this.adapter as? ChatMessageAdapter ?: return
         val textView = holder.getView<TypeCompatTextView>(R.id.textView)
         // Passes true, where TextNoticeBinder passes false for the same formatter.
-        textView.text = ChatNoticeFormatter.buildNoticeSpans(context, adapter.getConversationId(), bean.notice, true)
+        textView.text = ChatNoticeFormatter.buildNoticeSpans(context, adapter.conversationId, bean.notice, true)
         // Needed for the link spans to react to taps.
-        textView.movementMethod = LinkClickMovementMethod
+        textView.movementMethod = LinkMovementMethodCompat
     }
 }

@@ -10,7 +10,7 @@ import com.live.honey.bean.ChatBean
 import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honeylite.R
 import listadapter.ItemBinderAdapter
-import movement.LinkClickMovementMethod
+import app.text.LinkMovementMethodCompat
 import app.im2.ChatNoticeFormatter
 import viewholder.ItemViewHolder
 
@@ -35,7 +35,7 @@ class TextNoticeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>(
         ChatViewHelper.bindTimeView(holder, bean)
         VoiceAvatarLoader.loadAvatarUrl(context, holder.getView<ImageView>(R.id.iv_avatar_her), bean.avatar)
         val textView = holder.getView<TypeCompatTextView>(R.id.textView)
-        textView.text = ChatNoticeFormatter.buildNoticeSpans(context, adapter.getConversationId(), bean.notice, false)
-        textView.movementMethod = LinkClickMovementMethod
+        textView.text = ChatNoticeFormatter.buildNoticeSpans(context, adapter.conversationId, bean.notice, false)
+        textView.movementMethod = LinkMovementMethodCompat
     }
 }

@@ -47,7 +47,7 @@ class TextReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>
         ChatViewHelper.bindTaskGuide(holder, bean, context)
         // This comes from getFooterIcon, while TextSendBinder uses getFooterText. It is null when
         // the adapter is not a ChatMessageAdapter and is still passed on.
-        val footerText = (adapter as? ChatMessageAdapter)?.getFooterIcon()
+        val footerText = (adapter as? ChatMessageAdapter)?.footerIcon
         ChatViewHelper.applyBubble(context, messageHer, messageHerTv, bean, footerText)
     }
 

@@ -37,7 +37,7 @@ class TextSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() 
         // Also redrawn on its own through convertPayloads, so a state change need not reload the
         // avatar or bubble.
         ChatViewHelper.bindSendState(holder, bean.sendState)
-        val footerText = (adapter as? ChatMessageAdapter)?.getFooterText()
+        val footerText = (adapter as? ChatMessageAdapter)?.footerText
         ChatViewHelper.applyBubble(context, messageMe, messageMeTv, bean, footerText)
     }
 

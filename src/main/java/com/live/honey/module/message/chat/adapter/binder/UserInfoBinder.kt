@@ -10,7 +10,7 @@ import app.album.AlbumCoverAdapter
 import app.profile.nav.PersonalNavigator
 import formatter.NameFormatter
 import adapter.BaseDiffAdapter
-import recycler.BaseMultiAdapter
+import listadapter.ItemBinderAdapter
 import chat.message.ChatMessageAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.bean.ChatBean
@@ -33,16 +33,16 @@ import ui.setDebouncedClickListener
  * Binds the chat's user-info header. The row's own bean is ignored; everything comes from the
  * adapter's chatInitInfo.
  */
-class UserInfoBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class UserInfoBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, bean: ChatBean?) {
+    override fun convert(holder: ItemViewHolder, position: Int, bean: ChatBean?) {
         val context = context ?: return
         // Under any other adapter type the row is left as it was and nothing is bound.
         val chatAdapter = adapter as? ChatMessageAdapter ?: return
         bindUserInfo(context, holder, chatAdapter.chatInitInfo)
     }
 
-    override fun onBindViewHolderWithPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         item: ChatBean?,
@@ -52,7 +52,7 @@ class UserInfoBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
         // A repeated payload rebinds once per copy.
         payloads.forEach {
             if (it.toString() == "refresh_remote_info") {
-                onBindViewHolder(holder, position, item)
+                convert(holder, position, item)
             }
         }
     }

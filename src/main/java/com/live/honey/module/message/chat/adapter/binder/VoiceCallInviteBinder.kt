@@ -2,7 +2,7 @@ package com.live.honey.module.message.chat.adapter.binder
 
 import android.content.Context
 import android.view.ViewGroup
-import recycler.BaseMultiAdapter
+import listadapter.ItemBinderAdapter
 import chat.message.ChatViewHelper
 import com.live.honey.bean.ChatBean
 import com.live.honey.module.voice.views.VoiceAvatarLoader
@@ -12,9 +12,9 @@ import viewholder.ItemViewHolder
 /**
  * Binds a voice-call invite card: time, avatar, title and description.
  */
-class VoiceCallInviteBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class VoiceCallInviteBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onBindViewHolder(
+    override fun convert(
         holder: ItemViewHolder,
         position: Int,
         bean: ChatBean?

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import recycler.BaseMultiAdapter
+import listadapter.ItemBinderAdapter
 import chat.message.ChatMessageAdapter
 import chat.message.ChatViewHelper
 import com.live.honey.bean.ChatBean
@@ -17,9 +17,9 @@ import viewholder.ItemViewHolder
 /**
  * Binds a voice-call record on the "her" side, laid out like a received text bubble.
  */
-class VoiceCallReceiveBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class VoiceCallReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onBindViewHolder(
+    override fun convert(
         holder: ItemViewHolder,
         position: Int,
         bean: ChatBean?
@@ -70,7 +70,7 @@ class VoiceCallReceiveBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHol
      * Only "refresh_task_state" is handled, and it redraws just the task guide. Other payloads
      * change nothing.
      */
-    override fun onBindViewHolderWithPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         bean: ChatBean?,

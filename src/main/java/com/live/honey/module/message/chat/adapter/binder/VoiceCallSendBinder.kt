@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import recycler.BaseMultiAdapter
+import listadapter.ItemBinderAdapter
 import chat.message.ChatMessageAdapter
 import chat.message.ChatViewHelper
 import com.live.honey.bean.ChatBean
@@ -17,9 +17,9 @@ import viewholder.ItemViewHolder
 /**
  * Binds a voice-call record on the "me" side, laid out like a sent text bubble.
  */
-class VoiceCallSendBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
+class VoiceCallSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() {
 
-    override fun onBindViewHolder(
+    override fun convert(
         holder: ItemViewHolder,
         position: Int,
         bean: ChatBean?
@@ -60,7 +60,7 @@ class VoiceCallSendBinder : BaseMultiAdapter.ItemBinder<ChatBean, ItemViewHolder
      * Only "refresh_message_state" is handled, and it redraws just the send state from
      * item.sendState. Other payloads change nothing.
      */
-    override fun onBindViewHolderWithPayloads(
+    override fun convertPayloads(
         holder: ItemViewHolder,
         position: Int,
         item: ChatBean?,

@@ -124,7 +124,7 @@ class ThemeModeSeatLayout(private val context: Context) : IVoiceSeatLayout {
         )
     }
 
-    override fun getPosition(uid: String?): Map<String?, Int?>? {
+    override fun getPosition(uid: String?): Map<String, Int>? {
         if (uid.isNullOrEmpty()) return null
 
         for ((key, value) in linkDataMap) {
@@ -235,7 +235,7 @@ class ThemeModeSeatLayout(private val context: Context) : IVoiceSeatLayout {
         }
     }
 
-    override fun setVoiceVolume(roomVoiceMap: Map<String?, Float?>) {
+    override fun setVoiceVolume(roomVoiceMap: Map<String, Float>) {
         for (seatView in seatViewMap.values) {
             val volume = if (!seatView.seatUserId.isNullOrEmpty()) {
                 roomVoiceMap[seatView.seatUserId.toString()] ?: 0f
