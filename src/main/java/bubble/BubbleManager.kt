@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.json.JsonHelper
 import app.action.SwitchDomainAction
-import app.type.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.live.honey.bean.BasePaging
 import com.live.honey.bean.BubbleData
 import com.live.honey.util.CollectionUtils

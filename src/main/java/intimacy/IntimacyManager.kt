@@ -6,7 +6,7 @@ import com.live.honey.bean.im.reddot.ImIntimacyUpdate
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.Utils
 import app.emotion.ImManager
-import im.Intimacy
+import app.emotion.Intimacy
 import life.LifeHoldable
 import java.util.concurrent.ConcurrentHashMap
 

@@ -119,7 +119,7 @@ class IntimacyDialog : BottomDialogBase<DialogBuildIntimacyBinding>(DialogBuildI
 					// The wallet is launched only while the dialog is still attached to an
 					// activity.
 					if (isAdded) {
-						activity?.let { WalletActivity.launch(it) }
+						activity?.let { WalletActivity.start(it) }
 					}
 					return
 				}

@@ -173,7 +173,7 @@ class NicknameStyleManager {
                 .setAutoStart(true)
                 .setDuration(1)
                 .setBaseColor(parseColorOrDefault(style.getTextColors()?.get(0)))
-                .setHighlightColor(parseColorOrDefault(style.getShimmerColor()))
+                .setShimmerHighlightColor(parseColorOrDefault(style.getShimmerColor()))
                 .setRepeatDelay(repeatDelay)
                 .restart()
             textViewRef.get()!!.showShimmer(true)

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.live.honey.base.request.KTBaseApiRequest
 import com.welvavik.core.api.base.BaseApiBean
 
-class UpdateBosomFriendSortRequest(position: Map<String, Int>)
+class UpdateBosomFriendSortRequest(position: Map<String, Int?>)
     : KTBaseApiRequest<BaseApiBean>() {
 
     init {

@@ -145,7 +145,7 @@ object FlyGiftManager {
         } else {
             val flyPbGift = FlyPbGift(pbGift.msg)
             //添加动画标记为播放中
-            flyPbGift.setPlaying(true)
+            flyPbGift.isPlaying = true
             // 起始点与终点使用默认坐标
             showFlyGift(FlyGiftPositionBean(0, 0, 0, 0), pbGift)
         }

@@ -63,7 +63,7 @@ class AgoraAudioPublisher(
             }
         } catch (e: Exception) {
             TrackerRegistry.getTracker(LogModule.LINK_CORE).tag("AgoraPublish")
-                .error(e, "from: $from")
+                .logError(e, "from: $from")
         }
     }
 

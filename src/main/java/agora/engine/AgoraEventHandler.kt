@@ -347,7 +347,7 @@ class AgoraEventHandler(
         }
 
         private fun handleChannelAdd(aEvent: AgoraEventHandler, uid: Int) {
-            aEvent.mFilter.channelAdd(uid, null)
+            aEvent.mFilter.channelAdd(uid.toLong(), null)
         }
 
         private fun handleUserOffline(
@@ -355,7 +355,7 @@ class AgoraEventHandler(
           uid: Int,
           reason: Int
         ) {
-            aEvent.mFilter.onRemoteStateChanged(uid, reason)
+            aEvent.mFilter.onRemoteStateChanged(uid.toLong(), reason)
         }
 
 

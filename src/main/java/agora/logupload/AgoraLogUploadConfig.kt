@@ -1,10 +1,10 @@
 package agora.logupload
 
-import logconfig.BaseLogUploadConfig
+import upload.UploadFragment
 import java.io.File
 import java.io.FileFilter
 
-class AgoraLogUploadConfig : BaseLogUploadConfig() {
+class AgoraLogUploadConfig : UploadFragment() {
 
     val logFileFilter: FileFilter = FileFilter { file ->
         isAgoraLogFile(file)

@@ -4,7 +4,7 @@ import app.log.LoganLogger
 import com.welvavik.core.util.utilcode.util.ZipUtils
 import com.welvavik.core.util.utilcode.util.FileUtils
 import logtask.BaseLogUploadTask
-import user.UserSession
+import account.AccountManager2
 import java.io.File
 import java.io.FileFilter
 
@@ -53,7 +53,7 @@ class LogUploadTask : BaseLogUploadTask() {
         val currTimes = System.currentTimeMillis()
         // The name is uid, underscore, millis, so uid 42 at 1000 gives 42_1000.zip, placed in the
         // log directory itself.
-        val outFile: String = UserSession.getUid() + "_" + currTimes + ".zip"
+        val outFile: String = AccountManager2.getUid() + "_" + currTimes + ".zip"
         val dest = File(mUploadLogDir, outFile)
         mUploadLogFile = dest.absolutePath
 

@@ -26,7 +26,7 @@ class SelectHometownAction(key: String) : DebugAction(key) {
         val cached = SpUtils.defaultStore().getString("SP_KEY_DEBUG_SELECT_COUNTRY")
         // Falls back to the app default when the saved value is missing or empty.
         val defaultHomeTown = if (TextUtils.isEmpty(cached)) {
-            AppContextHolder.defaultCountryKey()
+            AppContextHolder.getCountryCode()
         } else {
             cached
         }
@@ -49,7 +49,7 @@ class SelectHometownAction(key: String) : DebugAction(key) {
         // design_bottom_sheet is the Material bottom-sheet container inside the dialog window.
         BottomSheetBehavior.from(
             bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet))
-            .d1(false)
+            .setDraggable(false)
         // The transparent container lets the inflated layout's own background show.
         bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
             .setBackgroundResource(android.R.color.transparent)

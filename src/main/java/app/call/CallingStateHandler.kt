@@ -47,9 +47,9 @@ class CallingStateHandler : CallModel {
                     // restarts at 1, so later cycles show 3 dots. Each cycle takes 2 s.
                     if (dotCount > 3) {
                         dotCount = 0
-                        target?.setText(AndroidUtils.getString2(R.string.caller_call_state_calling))
+                        getTarget()?.setText(AndroidUtils.getString2(R.string.caller_call_state_calling))
                     } else {
-                        target?.append(".")
+                        getTarget()?.append(".")
                     }
                     dotCount++
                     sendEmptyMessageDelayed(0, 500L)

@@ -50,9 +50,9 @@ class ConnectingStateHandler : CallModel {
                     // Same dot cycle as the calling state: 4 dots at first, then 3 dots per cycle.
                     if (dotCount > 3) {
                         dotCount = 0
-                        target?.setText(AndroidUtils.getString2(R.string.caller_call_state_connecting))
+                        getTarget()?.setText(AndroidUtils.getString2(R.string.caller_call_state_connecting))
                     } else {
-                        target?.append(".")
+                        getTarget()?.append(".")
                     }
                     // Checked before tickCount is incremented, so this fires once, on the 11th
                     // tick (11 × 500 ms = 5.5 s after onEnter). A new handler after onExit

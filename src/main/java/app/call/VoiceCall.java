@@ -48,6 +48,30 @@ public class VoiceCall {
     /**
      * Releases the current state once and drops it; calling again is a no-op.
      */
+    /**
+     * The calling side's fragment builds its session with createIncoming, so the flag is true on
+     * the side that placed the call.
+     */
+    public boolean isCaller() {
+        return incoming;
+    }
+
+    public boolean isCalling() {
+        return state instanceof CallingStateHandler;
+    }
+
+    public boolean isConnecting() {
+        return state instanceof ConnectingStateHandler;
+    }
+
+    public boolean isConnected() {
+        return state instanceof ConnectedStateHandler;
+    }
+
+    public void release() {
+        clearState();
+    }
+
     public void clearState() {
         if (state != null) {
             state.release();

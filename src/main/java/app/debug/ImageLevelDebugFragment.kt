@@ -360,7 +360,7 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         private val fragment: ImageLevelDebugFragment
     ) : ThreadUtils.SimpleTask<Bitmap>() {
 
-        override fun doInBackground(): Bitmap {
+        override fun doInBackground(): Bitmap? {
             return UserImageLoader.avatarAsBitmap(this, url)
         }
 
@@ -388,7 +388,7 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         private val fragment: ImageLevelDebugFragment
     ) : ThreadUtils.SimpleTask<Bitmap>() {
 
-        override fun doInBackground(): Bitmap {
+        override fun doInBackground(): Bitmap? {
             return UserImageLoader.avatarAsBitmap(this, url)
         }
 

@@ -34,7 +34,8 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
 
     abstract val focusType: FocusType
 
-    override fun getIconResId(): Int = super<PageItem>.getIconResId()
+    override val iconResId: Int
+        get() = super<PageItem>.iconResId
 
     override fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder> {
         return focusAdapter.also { it.setFollowType(focusType) }
@@ -55,7 +56,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
     private val listCallback = object : PagingRequest<FriendBean>() {
         override fun onError(code: Int, message: String) {
             super.onError(code, message)
-            if (!isAlive) return
+            if (!isAlive()) return
             closeRefresh()
             showError(message, R.drawable.ic_empty)
         }
@@ -64,7 +65,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
         // views or the adapter.
         override fun onSuccess(code: Int, bean: BasePaging<FriendBean>?) {
             super.onSuccess(code, bean)
-            if (!isAlive) return
+            if (!isAlive()) return
             closeRefresh()
             if (isFirstPage()) {
                 // An empty first page clears old rows, resets the title count and returns before
@@ -148,7 +149,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
         FollowRepository.followUser(user.uid, null, null, null, this, object : com.welvavik.core.api.base.ApiCallback<FollowResult>() {
             override fun onSuccess(code: Int, bean: FollowResult?) {
                 super.onSuccess(code, bean)
-                if (!isAlive) return
+                if (!isAlive()) return
                 if (bean != null) {
                     focusAdapter.updateRelationship(position, bean.relationship)
                 }
@@ -210,7 +211,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
         FollowRepository.unfollowUser(user.uid, object : com.welvavik.core.api.base.ApiCallback<FollowResult>() {
             override fun onSuccess(code: Int, bean: FollowResult?) {
                 super.onSuccess(code, bean)
-                if (!isAlive) return
+                if (!isAlive()) return
                 if (bean != null) {
                     focusAdapter.updateRelationship(position, bean.relationship)
                 }
@@ -225,7 +226,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
                 object : com.welvavik.core.api.base.ApiCallback<BaseApiBean>() {
                     override fun onSuccess(code: Int, bean: BaseApiBean) {
                         super.onSuccess(code, bean)
-                        if (!isAlive) return
+                        if (!isAlive()) return
                         focusAdapter.updateSpecialFollowType(position, 1)
                     }
                 }, this
@@ -242,7 +243,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
                 object : com.welvavik.core.api.base.ApiCallback<BaseApiBean>() {
                     override fun onSuccess(code: Int, bean: BaseApiBean) {
                         super.onSuccess(code, bean)
-                        if (!isAlive) return
+                        if (!isAlive()) return
                         focusAdapter.updateSpecialFollowType(position, 0)
                     }
                 }, this
@@ -288,13 +289,13 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
                 String.format(
                         Locale.ENGLISH,
                         AndroidUtils.getString(R.string.tab_title_focus_title_with_args),
-                        getTitle(),
+                        title,
                         count
                 )
             } else {
-                getTitle().toString()
+                title.toString()
             }
-            (tActivity as? TabTitleHost)?.setTabTitle(getIndex(), title)
+            (tActivity as? TabTitleHost)?.setTabTitle(index, title)
         }
     }
 

@@ -34,7 +34,7 @@ class SpecialFollowMenu {
 
         fun handleMenuAction(menu: SpecialFollowMenu, activity: FragmentActivity, item: BottomListItem?, i: Int) {
             // Keys must match those set in buildMenuItems; a null or unknown item is ignored.
-            when (item?.key) {
+            when (item?.type) {
                 "special_follow" -> {
                     menu.presenter?.specialFollow()
                 }
@@ -44,7 +44,7 @@ class SpecialFollowMenu {
                     MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                         onCancelFollowConfirmed(menu, it)
                     }?.apply {
-                        m(R.string.text_cancel_special_follow_tip)
+                        message(R.string.text_cancel_special_follow_tip)
                     }?.show()
                 }
                 "unfollow" -> {

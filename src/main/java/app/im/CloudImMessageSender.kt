@@ -27,7 +27,7 @@ import device.util.StringUtils as StringHelper
 import eventbus.EventBusHelper as AppEventBus
 import intimacy.IntimacyManager
 import media.MediaPathHelper
-import thread.MainThread
+import task.MainThread
 
 object CloudImMessageSender {
     @JvmStatic
@@ -168,7 +168,7 @@ object CloudImMessageSender {
 
         // The dispatcher is handled on the caller's thread before the async send starts. The chat
         // bean path never calls it.
-        MessageDispatcher.handle(cloudIMMessage)
+        MessageDispatcher.INSTANCE.handle(cloudIMMessage)
 
         sendCloudMessage(cloudIMMessage, tableIMData)
     }
@@ -197,7 +197,7 @@ object CloudImMessageSender {
             }
         }
 
-        MessageDispatcher.handle(cloudIMMessage)
+        MessageDispatcher.INSTANCE.handle(cloudIMMessage)
 
         sendCloudMessage(cloudIMMessage, tableIMData, clickTunnelId, classId, classMark)
     }
@@ -365,7 +365,7 @@ object CloudImMessageSender {
             if (it.arg1 == 1) {
                 imTracker.trackImSend(
                     messageType,
-                    oppositeSession?.identity,
+                    oppositeSession?.userIdentity,
                     1
                 )
             } else if (it.arg1 == 8) {
@@ -395,7 +395,7 @@ object CloudImMessageSender {
                 1 -> {
                     imTracker.trackClickSend(
                         messageType,
-                        oppositeSession.identity,
+                        oppositeSession.userIdentity,
                         1,
                         if (isFriend) 1 else 2,
                         oppositeSession.category,

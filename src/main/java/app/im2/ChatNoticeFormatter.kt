@@ -269,7 +269,7 @@ object ChatNoticeFormatter {
             2 -> {
                 // A non-null itemType implies bean is non-null, so these !! assertions hold. A
                 // user not found gives an empty name.
-                val user = GroupTableHelper.instance.groupUserDao.findUser(bean!!.from)
+                val user = GroupTableHelper.getGroupUserDao().getGroupUser(bean!!.from)
                 val nickName = NameFormatter.format(user?.name ?: "")
                 val textImage = AndroidUtils.getFormattedString(
                     R.string.text_group_message_content, nickName, AndroidUtils.getString2(R.string.message_new_image)
@@ -284,19 +284,19 @@ object ChatNoticeFormatter {
                 }
             }
             1 -> {
-                val user = GroupTableHelper.instance.groupUserDao.findUser(bean!!.from)
+                val user = GroupTableHelper.getGroupUserDao().getGroupUser(bean!!.from)
                 AndroidUtils.getFormattedString(
                     R.string.text_group_message_content, NameFormatter.format(user?.name ?: ""), bean.text
                 )
             }
             4 -> {
-                val user = GroupTableHelper.instance.groupUserDao.findUser(bean!!.from)
+                val user = GroupTableHelper.getGroupUserDao().getGroupUser(bean!!.from)
                 AndroidUtils.getFormattedString(
                     R.string.text_group_message_content, NameFormatter.format(user?.name ?: ""), AndroidUtils.getString2(R.string.message_new_audio)
                 )
             }
             8 -> {
-                val user = GroupTableHelper.instance.groupUserDao.findUser(bean!!.from)
+                val user = GroupTableHelper.getGroupUserDao().getGroupUser(bean!!.from)
                 // Without a stored user name, the bare label is shown with no sender prefix.
                 if (user?.name != null) {
                     AndroidUtils.getFormattedString(

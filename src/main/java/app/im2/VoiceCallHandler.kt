@@ -107,7 +107,7 @@ class VoiceCallHandler : MessageFilter() {
      * Null data starts nothing. Otherwise the call starts as callee with autoAnswer set and
      * isCalling false.
      */
-    private class AutoAnswerCallback(private val msg: MessageBody) : ApiCallback<CallCheckInfo?>() {
+    private class AutoAnswerCallback(private val msg: MessageBody) : ApiCallback<CallCheckInfo>() {
         override fun onSuccess(code: Int, data: CallCheckInfo?) {
             super.onSuccess(code, data)
             if (data == null) {
@@ -138,7 +138,7 @@ class VoiceCallHandler : MessageFilter() {
         VoiceCallManager.checkCall(msg.callId, msg.serverTimeStamp, CallInfoCallback(msg))
     }
 
-    private class CallInfoCallback(private val msg: MessageBody) : ApiCallback<CallCheckInfo?>() {
+    private class CallInfoCallback(private val msg: MessageBody) : ApiCallback<CallCheckInfo>() {
         override fun onSuccess(code: Int, data: CallCheckInfo?) {
             super.onSuccess(code, data)
             if (data == null) {

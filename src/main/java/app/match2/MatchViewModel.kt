@@ -22,7 +22,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
-import holder.LifeHoldable
+import life.LifeHoldable
 import app.log.LoganLogger
 import app.match.MatchRepository
 import org.greenrobot.eventbus.Subscribe
@@ -197,8 +197,8 @@ class MatchViewModel : ViewModel(), PairCallback {
                 super.onSuccess(code, bean)
                 // A null response sets the slide count to 0 and the list and limit message to
                 // null.
-                MatchRepository.setCardSlideCount(if (bean != null) bean.limit else 0)
-                MatchRepository.setLimitMessage(bean?.limitToast)
+                MatchRepository.cardSlideCount = if (bean != null) bean.limit else 0
+                MatchRepository.setSlideLimitMessage(bean?.limitToast)
                 cardListData.postValue(bean?.list)
                 setHasMore(bean != null && bean.hasNext)
                 // The offset advances only when the server reports another page. Otherwise it is
@@ -226,7 +226,7 @@ class MatchViewModel : ViewModel(), PairCallback {
      * 加载语音聊天界面的数据
      */
     fun loadVoiceCallEntrance() {
-        VoiceCallManager.requestCallEntrance(object : ApiCallback<VoiceCallEntranceBean?>() {
+        VoiceCallManager.requestCallEntrance(object : ApiCallback<VoiceCallEntranceBean>() {
             override fun onSuccess(code: Int, bean: VoiceCallEntranceBean?) {
                 super.onSuccess(code, bean)
                 avatarList.postValue(bean?.avatarList)
@@ -256,7 +256,7 @@ class MatchViewModel : ViewModel(), PairCallback {
             Toaster.show(AndroidUtils.getString2(R.string.text_in_call_start_voice_call))
         } else {
             VoiceCallManager
-                .requestCallInfo(holdable, 0, object : ApiCallback<CallWaitingBean?>() {
+                .requestCallInfo(holdable, 0, object : ApiCallback<CallWaitingBean>() {
                     override fun onSuccess(code: Int, callWaitingBean: CallWaitingBean?) {
                         super.onSuccess(code, callWaitingBean)
                         callWaitingResult.postValue(Pair<Boolean, String?>(true, callWaitingBean?.getDesc()))

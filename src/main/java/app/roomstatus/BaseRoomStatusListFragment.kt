@@ -16,7 +16,7 @@ import com.live.honey.module.hot.live.FollowLivingDataRepository
 import com.live.honey.module.hot.live.FollowLivingDataRepository.FollowLivingListener
 import com.live.honey.module.hot.live.adapter.RoomStatusListAdapter
 import com.live.honey.module.hot.view.RoomListFollowingHeaderView
-import com.live.honey.module.message.focus.ui.base.IUpdateTabTitle
+import app.focus.TabTitleHost as IUpdateTabTitle
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter

@@ -16,13 +16,11 @@ class TriggerFilter : EventLogger2 {
     // Event configs keyed by the hash code of the event name
     private var triggers: SparseArray<TriggerEventConfig> = SparseArray()
 
-    override fun isEnabled(): Boolean {
-        return enabled
-    }
+    override val isEnabled: Boolean
+        get() = enabled
 
-    override fun isDebugMode(): Boolean {
-        return debug
-    }
+    override val isDebugMode: Boolean
+        get() = debug
 
     override fun shouldLogEvent(event: String, params: Bundle?): Boolean {
         // With no triggers configured every event is logged; once any exist, unlisted events are
@@ -86,7 +84,7 @@ class TriggerFilter : EventLogger2 {
 
         fun register() {
             // 注册用来决定是否上报事件的逻辑
-            EventLoggerProvider.instance.addCustomizeEventLogger(TriggerFilter())
+            EventLoggerProvider.register(TriggerFilter())
         }
     }
 

@@ -51,7 +51,7 @@ class CallReceiverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = VoiceCallReceiverItemView(parent.context)
-        itemView.setMIOperationListener(operationListener)
+        itemView.mIOperationListener = operationListener
         val param = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
             RecyclerView.LayoutParams.WRAP_CONTENT

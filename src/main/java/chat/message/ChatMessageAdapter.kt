@@ -93,6 +93,8 @@ class ChatMessageAdapter : BaseMultiItemAdapter<ChatBean>() {
         private val BUBBLE_TYPES = intArrayOf(1, 4, 16)
     }
 
+    fun getItemOrNull(position: Int): ChatBean? = getItem(position)
+
     /**
      * Walks from the last item backwards and updates only the first recallable message from
      * chatSessionInfo.from it meets; earlier ones keep their task state.

@@ -1,13 +1,12 @@
 package guild.request
 
 import com.live.honey.base.request.KTBaseApiRequest
-import com.live.honey.bean.BasePaging
-import com.live.honey.bean.guild.GuildNewBossUser
+import com.live.honey.bean.guild.GuildNewBossBean
 
 /**
  * Fetches a page of new boss users, starting at the given offset.
  */
-class GuildNewBossRequest(offset: Int): KTBaseApiRequest<BasePaging<GuildNewBossUser>>() {
+class GuildNewBossRequest(offset: Int): KTBaseApiRequest<GuildNewBossBean>() {
     init {
         mParams["offset"] = offset.toString()
     }

@@ -101,7 +101,7 @@ class MatchCardAdapter : RecyclerView.Adapter<MatchCardAdapter.CardViewHolder>()
     fun notifyLikeChanged(position: Int) {
         // Does nothing when no cards are held. The payload sends the rebind through the
         // payload-aware onBindViewHolder.
-        if (!getCards().isEmpty()) {
+        if (!cards.isEmpty()) {
             notifyItemChanged(position, REFRESH_LIKE_EVENT)
         }
     }

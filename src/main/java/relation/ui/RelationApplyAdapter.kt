@@ -223,7 +223,7 @@ class RelationApplyAdapter(
         pendingTasks.remove(holder)?.let { handler.removeCallbacks(it) }
     }
 
-    private fun cancelAllCountdowns() {
+    fun cancelAllCountdowns() {
         pendingTasks.values.forEach { handler.removeCallbacks(it) }
         pendingTasks.clear()
         // This also drops anything else posted on this handler, which is private to the adapter,

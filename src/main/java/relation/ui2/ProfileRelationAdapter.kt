@@ -108,7 +108,7 @@ class ProfileRelationAdapter : BaseAdapter<ProfileRelationItem>() {
     /** 编辑模式下仅真实的亲密好友卡片(非空占位)可移动 */
     fun isMovable(position: Int): Boolean {
         if (!editMode) return false
-        val item = getItemOrNull(position) ?: return false
+        val item = getItem(position) ?: return false
         return item.status == 1 && !item.otherUser?.uid.isNullOrEmpty()
     }
 

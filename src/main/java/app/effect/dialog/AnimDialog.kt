@@ -101,7 +101,7 @@ class AnimDialog :
         animPlaying = false
     }
 
-    private fun releaseVideoView() {
+    fun releaseVideoView() {
         if (!isShowing) {
             return
         }
@@ -393,7 +393,7 @@ class AnimDialog :
         activityRef = WeakReference<Activity?>(activity)
     }
 
-    private fun dismissIfShowing() {
+    fun dismissIfShowing() {
         if (!destroyed) {
             // Requires the weakly held activity to be alive. If setActivity was never called, or
             // the activity was collected, nothing is dismissed here.

@@ -8,14 +8,14 @@ import com.live.honey.bean.im.reddot.ImAction
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
 import im.filter.MessageFilter.FilterCallback
-import thread.MainThread
+import task.MainThread
 
 class ActionMessageHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 22
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val action = JsonParser.parseJson(msg, ImAction::class.java)
 

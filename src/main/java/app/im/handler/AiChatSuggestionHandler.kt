@@ -7,11 +7,11 @@ import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class AiChatSuggestionHandler: FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 28
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val content = JsonParser.parseJson(msg, ImAiChatSuggestion::class.java)
         // Posted only when parsing yields an ImAiChatSuggestion. Otherwise nothing is posted, and

@@ -9,7 +9,7 @@ import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class BaseTypeHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         // Accepts six message types, but only payload types 1 and 2 set stored red-dot flags.
         return type == 1 ||
                 type == 2 ||
@@ -19,7 +19,7 @@ class BaseTypeHandler : FilterCallback {
                 type == 25
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
 
         val content = JsonParser.parseJson(msg, ImBaseTypeData::class.java)

@@ -10,11 +10,11 @@ import im.filter.MessageFilter.FilterCallback
  * 贴心好友（type=35）更新，交由 [SelfRelationManager] 处理。
  */
 class BosomFriendHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 35
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         // Null customData is treated as handled with no effect, rather than being decoded.
         val customData = message.customData ?: return true
         val msg = String(customData, Charsets.UTF_8)

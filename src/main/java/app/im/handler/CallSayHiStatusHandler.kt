@@ -7,11 +7,11 @@ import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class CallSayHiStatusHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 33
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         // Null customData ends handling early, still returning true.
         val customData = message.customData ?: return true
         val msg = String(customData, Charsets.UTF_8)

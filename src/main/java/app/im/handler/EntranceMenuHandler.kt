@@ -7,11 +7,11 @@ import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class EntranceMenuHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 17
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val content = JsonParser.parseJson(msg, ImEntranceMenu::class.java)
         // Posted only when parsing yields an ImEntranceMenu. Unparsable payloads are dropped, and

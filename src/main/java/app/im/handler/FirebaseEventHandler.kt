@@ -7,11 +7,11 @@ import im.filter.MessageFilter.FilterCallback
 import analytics.AnalyticsTracker
 
 class FirebaseEventHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 15
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val content = JsonParser.parseJson(msg, FirebaseEvent::class.java)
         if (content is FirebaseEvent) {

@@ -7,11 +7,11 @@ import app.emotion.ImManager
 import im.filter.MessageFilter.FilterCallback
 
 class RelationShipMessageHandler: FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 32
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val action = JsonParser.parseJson(msg, ImUserRelationShip::class.java)
         // Payloads that fail to parse or yield another type are skipped. onMatch still returns

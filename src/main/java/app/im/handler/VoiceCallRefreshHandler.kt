@@ -7,11 +7,11 @@ import eventbus.EventBusHelper as EventDispatcher
 import im.filter.MessageFilter.FilterCallback
 
 class VoiceCallRefreshHandler : FilterCallback {
-    override fun matches(type: Int): Boolean {
+    override fun matchesType(type: Int): Boolean {
         return type == 11
     }
 
-    override fun onMatch(message: CloudIMMessage): Boolean {
+    override fun matchesMessage(message: CloudIMMessage): Boolean {
         val msg = String(message.customData, Charsets.UTF_8)
         val content = JsonParser.parseJson(msg, ImRefreshVoiceCall::class.java)
         // Only a successfully parsed ImRefreshVoiceCall is posted. Unparsable payloads are

@@ -52,6 +52,12 @@ public final class FragmentPersonalRelationBinding implements ViewBinding {
     public final FrameLayout unlockSlotLayout;
 
     /**
+     * Holds the views shown only on the user's own relation page.
+     */
+    @NonNull
+    public final View selfPageGroup;
+
+    /**
      * Arguments are positional, and four of them are TypeCompatTextView. Swapping those compiles
      * and wires the wrong view, so keep this order matched to the call in bind.
      */
@@ -64,7 +70,8 @@ public final class FragmentPersonalRelationBinding implements ViewBinding {
             @NonNull TypeCompatTextView slotDragHintText,
             @NonNull ImageView slotHelpImage,
             @NonNull TypeCompatTextView slotTitleText,
-            @NonNull FrameLayout unlockSlotLayout) {
+            @NonNull FrameLayout unlockSlotLayout,
+            @NonNull View selfPageGroup) {
         this.root = root;
         this.bosomFriendRecycler = bosomFriendRecycler;
         this.cpRelationView = cpRelationView;
@@ -75,6 +82,7 @@ public final class FragmentPersonalRelationBinding implements ViewBinding {
         this.slotHelpImage = slotHelpImage;
         this.slotTitleText = slotTitleText;
         this.unlockSlotLayout = unlockSlotLayout;
+        this.selfPageGroup = selfPageGroup;
     }
 
     @Override
@@ -163,12 +171,18 @@ public final class FragmentPersonalRelationBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.self_page_group;
+            View selfPageGroup = ViewBindings.findChildViewById(rootView, id);
+            if (selfPageGroup == null) {
+                break missingId;
+            }
+
             // The layout's outer element must be a NestedScrollView, or this cast fails after all
             // children were found.
             return new FragmentPersonalRelationBinding((NestedScrollView) rootView,
                     bosomFriendRecycler, cpRelationView, requestBtn, requestDotView,
                     slotCountText, slotDragHintText, slotHelpImage, slotTitleText,
-                    unlockSlotLayout);
+                    unlockSlotLayout, selfPageGroup);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,13 +59,17 @@ public final class MeFragmentBinding implements ViewBinding {
   @NonNull
   public final Space toolbarSpacer;
 
+  @NonNull
+  public final TypeCompatTextView tvLabels;
+
   public MeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout animView,
       @NonNull AppBarLayout appbarLayout, @NonNull GreetingActionBinding bottomButtonsView,
       @NonNull CollapsingToolbarLayout collapsingToolbar,
       @NonNull TypeCompatTextView debugIdentify, @NonNull ProfileBackgroundBinding headerZoomView,
       @NonNull ProfileCardBinding personInfoHeaderTwo,
       @NonNull FrameLayout profileBodyContainer, @NonNull SmartTabLayout profileTabLayout,
-      @NonNull ViewPager2 profileViewPager, @NonNull Space toolbarSpacer) {
+      @NonNull ViewPager2 profileViewPager, @NonNull Space toolbarSpacer,
+      @NonNull TypeCompatTextView tvLabels) {
     this.rootView = rootView;
     this.animView = animView;
     this.appbarLayout = appbarLayout;
@@ -78,6 +82,7 @@ public final class MeFragmentBinding implements ViewBinding {
     this.profileTabLayout = profileTabLayout;
     this.profileViewPager = profileViewPager;
     this.toolbarSpacer = toolbarSpacer;
+    this.tvLabels = tvLabels;
   }
 
   @Override
@@ -167,12 +172,18 @@ public final class MeFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_labels;
+      TypeCompatTextView tvLabels = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabels == null) {
+        break missingId;
+      }
+
       // The CoordinatorLayout cast runs only after all lookups and nested binds succeed, so a
       // wrong root type fails with ClassCastException.
       return new MeFragmentBinding((CoordinatorLayout) rootView, animView, appbarLayout,
           binding_bottomButtonsView, collapsingToolbar, debugIdentify, binding_headerZoomView,
           binding_personInfoHeaderTwo, profileBodyContainer, profileTabLayout, profileViewPager,
-          toolbarSpacer);
+          toolbarSpacer, tvLabels);
     }
     // getResourceName turns the stored ID into a full name, for example "package:id/anim_view".
     String missingId = rootView.getResources().getResourceName(id);

@@ -130,6 +130,18 @@ public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public final ViewStub intimacyEntryStub;
 
+  @NonNull
+  public final LinearLayout extraInfoLayout;
+
+  @NonNull
+  public final LinearLayout extraActionLayout;
+
+  @NonNull
+  public final ImageView followedMarkView;
+
+  @NonNull
+  public final ImageView vipTagView;
+
   /**
    * Arguments must follow the field order exactly. Several share a type (three
    * CustomImageAndTextView, three AnimationSlotView, two FollowButton), so a swap still compiles
@@ -151,7 +163,9 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull ImageView specialFollowIv, @NonNull ShimmerTextView tvName,
       @NonNull FrameLayout tvNameView, @NonNull CustomImageAndTextView userCountryView,
       @NonNull CustomImageAndTextView userDistanceView,
-      @NonNull CustomImageAndTextView userGenderAndAgeView, @NonNull ViewStub intimacyEntryStub) {
+      @NonNull CustomImageAndTextView userGenderAndAgeView, @NonNull ViewStub intimacyEntryStub,
+      @NonNull LinearLayout extraInfoLayout, @NonNull LinearLayout extraActionLayout,
+      @NonNull ImageView followedMarkView, @NonNull ImageView vipTagView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.avatarViewRl = avatarViewRl;
@@ -184,6 +198,10 @@ public final class ProfileCardBinding implements ViewBinding {
     this.userDistanceView = userDistanceView;
     this.userGenderAndAgeView = userGenderAndAgeView;
     this.intimacyEntryStub = intimacyEntryStub;
+    this.extraInfoLayout = extraInfoLayout;
+    this.extraActionLayout = extraActionLayout;
+    this.followedMarkView = followedMarkView;
+    this.vipTagView = vipTagView;
   }
 
   @Override
@@ -193,7 +211,7 @@ public final class ProfileCardBinding implements ViewBinding {
   }
 
   /**
-   * Resolves all 31 child views under rootView. If any is absent it throws NullPointerException
+   * Resolves all 35 child views under rootView. If any is absent it throws NullPointerException
    * rather than returning null. rootView must be the ConstraintLayout root itself. Any other type
    * passes every lookup but fails the cast at the end with ClassCastException.
    */
@@ -396,13 +414,38 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.extra_info_layout;
+      LinearLayout extraInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (extraInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_action_layout;
+      LinearLayout extraActionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (extraActionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.followed_mark_view;
+      ImageView followedMarkView = ViewBindings.findChildViewById(rootView, id);
+      if (followedMarkView == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_tag_view;
+      ImageView vipTagView = ViewBindings.findChildViewById(rootView, id);
+      if (vipTagView == null) {
+        break missingId;
+      }
+
       return new ProfileCardBinding((ConstraintLayout) rootView, avatarView, avatarViewRl,
           backTwoView, btnFollow, coverAddIv, coverListLayout, coverRecycleView, displayIdView,
           editInfoView, editView, levelRecyclerView, liveRoomSvga, livingTag, llUserInfo,
           nameViewRl, onlineStatusTv, quietlyFollowBtn, rankLabelsView, relationAvatarIv,
           relationAvatarViewRl, relationTypeIv, slotAvatarBorder, slotAvatarBorderRelation,
           slotMedal, specialFollowIv, tvName, tvNameView, userCountryView, userDistanceView,
-          userGenderAndAgeView, intimacyEntryStub);
+          userGenderAndAgeView, intimacyEntryStub, extraInfoLayout, extraActionLayout,
+          followedMarkView, vipTagView);
     }
     // Reached only through a break. The message carries the full resource name of the first
     // missing view.

@@ -22,7 +22,7 @@ import app.logging2.LogModule
 import app.logging2.TrackerRegistry
 import org.json.JSONObject
 import app.player.AudioFrame
-import thread.MainThread
+import task.MainThread
 
 /**
  * Turns Zego engine callbacks into RtcEventListener calls. Room-level failures also reach listener

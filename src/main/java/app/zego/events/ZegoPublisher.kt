@@ -72,7 +72,7 @@ class ZegoPublisher(
                 }
             }
         } catch (e: Exception) {
-            TrackerRegistry.getTracker(LogModule.LINK_CORE).tag("ZegoPublish").error(e,"from: $from")
+            TrackerRegistry.getTracker(LogModule.LINK_CORE).tag("ZegoPublish").logError(e,"from: $from")
         }
     }
 

@@ -105,7 +105,7 @@ class ShimmerTextView @JvmOverloads constructor(
         return this
     }
 
-    fun setHighlightColor(@ColorInt highlightColor: Int): ShimmerTextView {
+    fun setShimmerHighlightColor(@ColorInt highlightColor: Int): ShimmerTextView {
         if (builder is Shimmer.ColorHighlightBuilder) {
             (builder as Shimmer.ColorHighlightBuilder).setHighlightColor(highlightColor)
         }

@@ -9,5 +9,13 @@ public class AnchorTaskData implements Serializable {
     public int type;
     public String title;
     public String desc;
-    public String button;
+    public Button button;
+
+    /** The action button of a task row; colours are "#RRGGBB" strings. */
+    public static class Button implements Serializable {
+        public int type;
+        public String text;
+        public String textColor;
+        public String bgColor;
+    }
 }

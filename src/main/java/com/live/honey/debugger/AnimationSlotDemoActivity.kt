@@ -77,7 +77,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
 
         // 使用 createProvider() 构造 provider 后通过 bind 获取控制器
         controller = slotView.bind(SlotConfigs.createProvider(), defaultOptions)
-        controller.listener = createListener("slot")
+        controller.setListener(createListener("slot"))
 
         findViewById<AppCompatButton>(R.id.btn_play_pag).setOnClickListener {
             playPag(kind = "pag", pagUrl = readPagUrl())
@@ -116,7 +116,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         scaleTypeText = findViewById(R.id.text_scale_type)
 
         scaleTypeController = scaleTypeSlotView.bind(SlotConfigs.createProvider(), defaultOptions)
-        scaleTypeController.listener = createListener("scaleType-code")
+        scaleTypeController.setListener(createListener("scaleType-code"))
 
         // The initial scale type is applied before the buttons are bound, so the view and its
         // label start out matching the first button.
@@ -166,7 +166,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
     private fun playScaleType() {
         // The request is rebuilt on each click, so edits to the PAG input take effect on the next
         // play.
-        scaleTypeController.showStatic(this, this, scaleTypeRequest())
+        scaleTypeController.bind(this, this, scaleTypeRequest())
         scaleTypeController.start()
         statusText.text = "[scaleType-code] play; scaleType=${scaleTypeSlotView.scaleType}"
     }
@@ -183,7 +183,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         staticXmlSlotIds.forEach { id ->
             val view = findViewById<AnimationSlotView>(id)
             val ctl = view.bind(SlotConfigs.createProvider(), defaultOptions)
-            ctl.listener = createListener("scaleType-xml")
+            ctl.setListener(createListener("scaleType-xml"))
             staticXmlControllers += ctl
         }
         bindPlayButtons()
@@ -212,7 +212,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         // With an empty list nothing plays and the status reports slots=0.
         val request = scaleTypeRequest()
         staticXmlControllers.forEach { controller ->
-            controller.showStatic(this, this, request)
+            controller.bind(this, this, request)
             controller.start()
         }
         statusText.text = "[scaleType-xml] play; slots=${staticXmlControllers.size}"
@@ -232,14 +232,14 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         val autoOptions = SlotConfigs.createDefaultConfig()
         autoPlayPagController = pagView.bind(SlotConfigs.createProvider(), autoOptions)
         autoPlaySvgaController = svgaView.bind(SlotConfigs.createProvider(), autoOptions)
-        autoPlayPagController.listener = createListener("autoPlay-pag")
-        autoPlaySvgaController.listener = createListener("autoPlay-svga")
+        autoPlayPagController.setListener(createListener("autoPlay-pag"))
+        autoPlaySvgaController.setListener(createListener("autoPlay-svga"))
 
         // Playback starts from onCreate with no click. Both controllers are recycled in onDestroy
         // through recycleAutoPlay.
-        autoPlayPagController.showStatic(this, this, defaultPagRequest())
+        autoPlayPagController.bind(this, this, defaultPagRequest())
         autoPlayPagController.start()
-        autoPlaySvgaController.showStatic(this, this, defaultSvgaRequest())
+        autoPlaySvgaController.bind(this, this, defaultSvgaRequest())
         autoPlaySvgaController.start()
     }
 
@@ -256,7 +256,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         val pag = pagUrl?.takeIf { it.isNotBlank() }
         val svga = svgaUrl?.takeIf { it.isNotBlank() }
         val request = RequestFactory.newRequest(pag, svga, kind, readStaticUrl())
-        controller.showStatic(this, this, request)
+        controller.bind(this, this, request)
         controller.start()
         statusText.text = "[slot] play $kind; pag=${request.pagUrl}; svga=${request.svgaUrl}; img=${request.imageUrl}"
     }
@@ -266,7 +266,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
         // Only the image URL is set and kind is null. A blank static field makes staticUrl null as
         // well.
         val request = RequestFactory.newRequest(null, null, null, staticUrl)
-        controller.showStatic(this, this, request)
+        controller.bind(this, this, request)
         controller.start()
         statusText.text = "[slot] play static; img=$staticUrl"
     }
@@ -352,7 +352,7 @@ class AnimationSlotDemoActivity : AppCompatActivity() {
 
     companion object {
         // 默认槽位配置
-        private val defaultOptions = AnimationSlotConfig(staticFallback = true)
+        private val defaultOptions = AnimationSlotConfig()
 
         // XML 多槽位 id
         private val staticXmlSlotIds = intArrayOf(

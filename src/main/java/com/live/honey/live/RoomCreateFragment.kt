@@ -382,7 +382,7 @@ class RoomCreateFragment :
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        val views = systemUiConfiguration.getInsetViews()
+        val views = systemUiConfiguration.paddingNavigationBarWindowInsetsViews
         // Adds the create-room layout to the views that get system-bar insets.
         views.add(mBinding.layoutCreateRoom)
         return systemUiConfiguration

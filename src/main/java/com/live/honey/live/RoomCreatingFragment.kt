@@ -169,7 +169,7 @@ class RoomCreatingFragment :
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        systemUiConfiguration.systemUiViews.add(mBinding.okBtn)
+        systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.okBtn)
         return systemUiConfiguration
     }
 

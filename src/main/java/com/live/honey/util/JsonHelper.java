@@ -1,12 +1,10 @@
 package com.live.honey.util;
 
-import json.JsonConverter;
-
 public class JsonHelper {
     /**
-     * Delegates to the shared JsonConverter instance, so the output follows its settings.
+     * Delegates to the shared app.json.JsonHelper instance, so the output follows its settings.
      */
     public static String toJson(Object object) {
-        return JsonConverter.getInstance().toJson(object);
+        return app.json.JsonHelper.getInstance().toJson(object);
     }
 }

@@ -10,7 +10,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
  * moment. Later changes to screen size or orientation are not picked up.
  */
 object LayoutMetrics {
-    private val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(AppContextHolder.getContext())
+    private val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(AppContextHolder.context())
     private val actionBarHeight = AndroidUtils.getDimensionPixelSize2(R.dimen.actionbarSize)
     private val bottomBarHeight = AndroidUtils.getDimensionPixelSize2(R.dimen.main_tab_bottom_bar_height)
     private val cardPaddingTotal = AndroidUtils.getDimensionPixelSize2(R.dimen.dp_card_padding) * 2

@@ -14,8 +14,7 @@ import com.live.honey.bean.PersonalInfo;
 import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.ThreadUtils;
 
-import ref.WeakRef;
-
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,7 @@ import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter;
 public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
     public Context context;
     public BaseQuickAdapter adapter;
-    public WeakRef<MoveListener> listenerRef;
+    public WeakReference<MoveListener> listenerRef;
 
 
     //================ DATA ======================
@@ -42,7 +41,7 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean p(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getDragDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // 如果当前的 item 无数据渲染，则不应该再执行 drag 逻辑
         int adapterPosition = recyclerView.getChildAdapterPosition(viewHolder.itemView);
         // Items that are not a Background pass through and can be dragged.
@@ -50,20 +49,20 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
         if (item instanceof PersonalInfo.Background) {
             PersonalInfo.Background background = (PersonalInfo.Background) item;
             if (TextUtils.isEmpty(background.getUrl()))
-                return false;
+                return 0;
         }
         setButtonsVisibility(recyclerView, View.GONE);//让按钮不显示
-        return true;
+        return super.getDragDirs(recyclerView, viewHolder);
     }
 
     @Override
-    public float j() {
+    public float getMoveThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
         return 0.5f;
     }
 
     @Override
-    public boolean s() {
-        return super.s();
+    public boolean isLongPressDragEnabled() {
+        return super.isLongPressDragEnabled();
     }
 
     @Override
@@ -106,7 +105,10 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void D(RecyclerView.ViewHolder viewHolder) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        // Called with a null holder when the drag ends; only the start of a drag is acted on.
+        if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) return;
         // Gives a 70 ms vibration, then scales the item to 1.3x and back over 300 ms.
         Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(70);
@@ -124,7 +126,7 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     public void setListener(MoveListener listener) {
-        listenerRef = new WeakRef<>(listener);
+        listenerRef = new WeakReference<>(listener);
     }
 
     public final void notifyAdapter() {

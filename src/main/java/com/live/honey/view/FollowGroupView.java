@@ -97,13 +97,13 @@ public class FollowGroupView extends LinearLayout {
         // for followers, 3 for friends.
         switch (view.getId()) {
             case R.id.ll_following_layout: //关注
-                AppRouter.route("/relation/focus/list").withInt("index_type", 1).navigation(getContext());
+                AppRouter.route("/relation/focus/list").putInt("index_type", 1).navigate(getContext());
                 break;
             case R.id.ll_follower_layout: //粉丝
-                AppRouter.route("/relation/focus/list").withInt("index_type", 2).navigation(getContext());
+                AppRouter.route("/relation/focus/list").putInt("index_type", 2).navigate(getContext());
                 break;
             case R.id.ll_friend_layout: //好友
-                AppRouter.route("/relation/focus/list").withInt("index_type", 3).navigation(getContext());
+                AppRouter.route("/relation/focus/list").putInt("index_type", 3).navigate(getContext());
                 break;
             default:
                 break;

@@ -29,8 +29,8 @@ abstract class DefaultApiRequest<T : BaseApiBean> : KTBaseApiRequest<T>() {
             // moment.
             val params = HashMap<String, String>()
             val repo = LocationRepository
-            params["lat"] = repo.latitude
-            params["lng"] = repo.longitude
+            params["lat"] = repo.getLatitude()
+            params["lng"] = repo.getLongitude()
             var netType = NetworkUtils.getNetworkType()
             // TextUtils.isEmpty also covers null, so both null and "" send "other".
             if (TextUtils.isEmpty(netType)) netType = "other"

@@ -11,8 +11,8 @@ import app.logging2.ConnectionEvent;
 import app.monitor.CrashReporter;
 import app.monitor.MetricReporter;
 import app.picker.PickerOptions;
-import app.task.TaskExecutor;
-import app.task.TaskPriority;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

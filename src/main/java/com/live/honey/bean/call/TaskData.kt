@@ -14,6 +14,7 @@ class TaskData {
 
     class Button {
         var title: String? = null
+        var action: String? = null
         var enable: Boolean = false
     }
 }

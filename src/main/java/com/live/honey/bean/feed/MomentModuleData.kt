@@ -8,4 +8,7 @@ class MomentModuleData {
     var desc: String? = null
     var bgUrl: String? = null
     var action: String? = null
+    /** Event name sent when the tile is tapped, and the action type reported with it. */
+    var src: String? = null
+    var type: Int? = null
 }

@@ -91,7 +91,7 @@ object EffectResourceManager {
      * @param effectId 特效ID
      * @param listener 加载监听器
      */
-    fun getEffectResource(
+    fun requestEffectInfo(
         effectId: String?,
         listener: EffectResourceListener
     ) {

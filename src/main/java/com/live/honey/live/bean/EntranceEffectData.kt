@@ -1,5 +1,7 @@
 package com.live.honey.live.bean
 
+import com.live.honey.bean.EntranceEffect
+
 /**
  * An entrance effect a user owns; previewAction opens its preview.
  */
@@ -7,5 +9,5 @@ class EntranceEffectData {
     var effectId: String? = null
     var name: String? = null
     var cover: String? = null
-    var previewAction: String? = null
+    var previewAction: EntranceEffect? = null
 }

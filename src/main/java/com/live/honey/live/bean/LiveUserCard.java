@@ -22,7 +22,7 @@ public class LiveUserCard extends BaseApiBean {
     public List<RankAchieveLabel> rankAchieveLabel;
     public List<MicMenu> micMenu;
     public String backgroundUrl;
-    public String backgroundColor;
+    public List<String> backgroundColor;
     public String decorationUrl;
     public String decorationSvgaUrl;
     public GiftWallLevel giftWallLevel;
@@ -72,6 +72,7 @@ public class LiveUserCard extends BaseApiBean {
     public static class TimeScopeBean {
         public String id;
         public String title;
+        public boolean isSelected;
     }
 
     public static class MedalWall {

@@ -32,6 +32,10 @@ public class MusicChannelList extends BaseApiBean {
             return type;
         }
 
+        public void setType(int type) {
+            this.type = type;
+        }
+
         public String getTitle() {
             return title;
         }

@@ -39,6 +39,7 @@ public class RoomProfileFullBean extends BaseApiBean {
      * Written by the room when a chat prohibition push arrives.
      */
     public boolean isProhibition;
+    public boolean isShowMicThumb;
 
     public RoomShowMode roomShowMode;
 

@@ -17,6 +17,7 @@ class LiveRoomSettingRequest(
     roomMode: Int?,
     seatType: Int?,
     seatNum: Int?,
+    cover: String? = null,
 ) : BaseLiveRequest<EmptyResult>() {
 
     init {
@@ -30,6 +31,7 @@ class LiveRoomSettingRequest(
         put("roomMode", roomMode?.toString())
         put("seatType", seatType?.toString())
         put("seatNum", seatNum?.toString())
+        put("cover", cover)
     }
 
     /**

@@ -101,14 +101,14 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
         setToolbarBackgroundColor(AndroidUtils.getColor2(R.color.color_f8f8f8))
         setToolbarTitle(AndroidUtils.getString2(R.string.text_room_settings_title_and_desc_title))
 
-        toolbarEndActionView?.also {
+        getToolbarEndActionView()?.also {
             it.addAction(
                 ToolbarAction.TextAction(
                     ACTION_SAVE,
                     R.drawable.selector_save_button,
                     0,
                     AndroidUtils.getString2(R.string.save),
-                    actionTextColorStateList = AndroidUtils.getColorStateList(R.color.text_color_selector_save)
+                    tintList = AndroidUtils.getColorStateList(R.color.text_color_selector_save)
                 )
             )
                 .setActionListener(object : ToolbarActionListener {
@@ -168,7 +168,7 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
                 saveRoomSettingInfo()
             }
 
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 if (!ActivityUtils.isActivityAlive(this@RoomTitleSettingActivity)) {
                     return
                 }
@@ -185,7 +185,7 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
         initBaseInfo()
         setUpViewModel()
 
-        mBinding.roomCoverBgView.setDebouncedClickListener {
+        mBinding.coverBgView.setDebouncedClickListener {
             selectRoomCover()
         }
     }
@@ -238,14 +238,14 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
         mBinding.descEdit.addTextChangedListener(descWatcher)
 
         updateTitleClearButton(mBinding.titleEdit.text)
-        mBinding.roomTitleClearIv.setDebouncedClickListener {
+        mBinding.titleClearIcon.setDebouncedClickListener {
             mBinding.titleEdit.setText("")
         }
     }
 
     private fun updateTitleClearButton(s: CharSequence?) {
         val visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
-        mBinding.roomTitleClearIv.visibility = visibility
+        mBinding.titleClearIcon.visibility = visibility
     }
 
     private fun updateLimitText(length: Int) {

@@ -116,7 +116,7 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
         // always bound.
         if (!TextUtils.isEmpty(roomLightNumber?.lightNumberImg)) {
             mViewBinding.roomIdText.visibility = View.VISIBLE
-            mViewBinding.roomIdText.setData(
+            mViewBinding.roomIdText.showNumber(
                 AndroidUtils.getDimension2(R.dimen.room_info_light_id_height),
                 null,
                 roomLightNumber
@@ -199,7 +199,7 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
                     )
                     // The level page opens as a bottom-anchored web dialog, sized 1f by 0.7f, with
                     // only the top corners rounded by 15dp.
-                    WebViewDialog.newInstance().apply {
+                    WebViewDialog.create().apply {
                         val radius = AndroidUtils.dpToPx(15);
                         setCornerRadii(radius, radius, 0, 0)
                         setSize(1f, 0.7f)
@@ -284,7 +284,7 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
         LiveReport.send("click_roomcard_more_report")
         // The dispatcher returns the report page address, which opens in WebViewActivity.
         ReportDispatcher(ReportDispatcher.ReportType.ROOM, mMasterId, param.toString(), null) {
-            WebViewActivity.LAUNCHER.open(context, it, true)
+            WebViewActivity.launch(context, it, true)
         }
     }
 
@@ -363,12 +363,12 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
         items.add(roomDesign)
         bottomListDialogFragment.addItems(items)
         bottomListDialogFragment.setItemSelectListener(OnItemSelectListener<BottomListItem> { item, position ->
-            when (item?.key()) {
+            when (item?.type) {
                 "setting" -> {
                     // Selection happens after the menu was shown, so the activity is checked again
                     // before routing.
                     if (ActivityUtils.isActivityAlive(activity)) {
-                        AppRouter.route("/room/setting").start(activity)
+                        AppRouter.route("/room/setting").navigate(activity)
                     }
                 }
 
@@ -423,7 +423,7 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
 
         bottomListDialogFragment.addItems(items)
         bottomListDialogFragment.setItemSelectListener { item, _ ->
-            when (item?.key()) {
+            when (item?.type) {
                 "report" -> onReportButtonClick()
                 "block" -> onBlackListButtonClick()
                 "follow" -> onFollowButtonClick()

@@ -68,7 +68,7 @@ class RoomSettingsViewModel : ViewModel(){
      * Every field defaults to null, so callers pass only what they are changing.
      */
     fun saveRoomSettingInfo(lifeHoldable: LifeHoldable? = null,title: String?=null, announce: String?=null, themeId: Int?=null, linkNum: String?=null,
-                            lockNum: Int?=null, themeImgUrl: String?=null, headType: Int?=null, roomMode: Int?=null, seatType: Int?=null, seatNum: Int?=null){
+                            lockNum: Int?=null, themeImgUrl: String?=null, headType: Int?=null, roomMode: Int?=null, seatType: Int?=null, seatNum: Int?=null, cover: String?=null){
         LiveRoomSettingRequest(
             title,
             announce,
@@ -79,7 +79,8 @@ class RoomSettingsViewModel : ViewModel(){
             headType,
             roomMode,
             seatType,
-            seatNum
+            seatNum,
+            cover
         ).holdBy(lifeHoldable).execute(object : ApiCallback<EmptyResult>(){
             override fun onSuccess(code: Int, bean: EmptyResult?) {
                 super.onSuccess(code, bean)

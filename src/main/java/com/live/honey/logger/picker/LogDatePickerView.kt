@@ -37,7 +37,7 @@ class LogDatePickerView : PickerViewGroup {
 
         // Dates are read once here; logs written later appear only in a newly built view.
         val allItems = LogUploader.buildLogItems()
-        adapter.dates = allItems
+        adapter.setDates(allItems)
         pickerView?.adapter = adapter
         // The selected item is read when the callback fires; nothing happens until
         // setSelectedListener is called.

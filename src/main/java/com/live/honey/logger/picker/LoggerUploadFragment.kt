@@ -57,14 +57,14 @@ class LoggerUploadFragment : UploadFragment(), View.OnClickListener {
             com.live.honeylite.R.id.design_bottom_sheet
         )
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.d1(false)
+        behavior.isDraggable = false
         dialog.window?.findViewById<View?>(com.live.honeylite.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
         dialog.show()
     }
 
     private fun uploadLogs() {
         // The upload uses the container text, so a picked date counts only after done was pressed.
-        val date = dateContainer?.contentText
+        val date = dateContainer?.getContentText()
         if (TextUtils.isEmpty(date)) {
             Toaster.show(R.string.text_select_upload_logs)
             return

@@ -46,7 +46,7 @@ class NormalDialog : ViewBindingFragment<LayoutDialogNormalBinding>(Inflater), V
     override fun getDim() = 0.5f
 
     override fun getWidthAndHeight(): IntArray {
-        return intArrayOf(DpUtil.dpToPx(context, 295f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        return intArrayOf(DpUtil.dpToPx(requireContext(), 295f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun layoutId(): Int = R.layout.layout_dialog_normal

@@ -64,7 +64,7 @@ class RoomJoinDialogFragment : ViewBindingFragment<DialogShareRoomJoinLayoutBind
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
-            setApplyWindowInsets(false)
+            applyWindowInsets = false
         }
     }
 

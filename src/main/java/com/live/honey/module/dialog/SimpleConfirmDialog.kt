@@ -29,7 +29,7 @@ class SimpleConfirmDialog: ViewBindingFragment<LayoutDialogTwoNormalBinding>( La
     override fun getWidthAndHeight(): IntArray {
         // Fixed 295dp width converted for the current density; height wraps whatever the title,
         // icon and buttons need.
-        return intArrayOf(DpUtil.dp2px(context, 295f), WindowManager.LayoutParams.WRAP_CONTENT)
+        return intArrayOf(DpUtil.dp2px(requireContext(), 295f), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun setupViews(view: View, bundle: Bundle?) {

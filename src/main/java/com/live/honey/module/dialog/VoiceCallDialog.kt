@@ -24,10 +24,9 @@ import com.live.honey.util.MediaPlayerUtil
 import com.live.honey.util.dpToPx
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.UserImageLoader
-import com.live.honey.util.isRtl
+import ui.LayoutDirectionHelper
 import com.live.honey.util.timer.CountDownTimer2
-import com.live.honey.util.toColor
-import com.live.honey.util.toResString
+import com.live.honey.util.AndroidUtils
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
@@ -87,7 +86,7 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
                     VoiceCallStatReporter.clickCallFailed(code, callData?.user?.userIdentity)
                 }
             },
-            dismissListener = object : DialogDismissListener() {
+            onDismiss = object : DialogDismissListener {
                 override fun onDismiss() {
                     this@VoiceCallDialog.dismiss()
                 }
@@ -100,7 +99,7 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
     private fun startRotation() {
         // Ends at 359 rather than 360 because 360 is the same angle as 0, so RESTART would show
         // that frame twice at each loop.
-        rotationAnimator = ObjectAnimator.ofFloat(mViewBinding.animationImage, "rotation", 0f, 359f).apply {
+        rotationAnimator = ObjectAnimator.ofFloat(mViewBinding.animImg, "rotation", 0f, 359f).apply {
             duration = 2500L // 完整旋转一圈的时间
             repeatCount = ObjectAnimator.INFINITE // 无限循环
             repeatMode = ObjectAnimator.RESTART // 重新开始
@@ -114,10 +113,10 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
             // 语音通话标签
             val voiceCallLabel = it.label
             if (voiceCallLabel != null) {
-                mViewBinding.voiceCallTagLayout.visibility = View.VISIBLE
+                mViewBinding.voiceCallTagView.visibility = View.VISIBLE
                 var colorArray = intArrayOf(
-                    R.color.color_fec529.toColor(),
-                    R.color.color_fd0294.toColor(),
+                    AndroidUtils.getColor(R.color.color_fec529),
+                    AndroidUtils.getColor(R.color.color_fd0294),
                 )
                 // colorArray is only replaced after every entry parses. One malformed color makes
                 // parseColor throw, and the default pair is kept.
@@ -131,7 +130,7 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
                     e.printStackTrace()
                 }
                 // Mirrors the gradient so it runs from the reading-start side.
-                val real = if (isRtl(context)) { // 是否是RTL
+                val real = if (LayoutDirectionHelper.isRtl(requireContext())) { // 是否是RTL
                     GradientDrawable.Orientation.RIGHT_LEFT
                 } else {
                     GradientDrawable.Orientation.LEFT_RIGHT
@@ -139,107 +138,107 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
                 val radius = 10.dpToPx().toFloat()
                 val bgDrawable =
                     DrawableUtils.createGradientOriented(colorArray, real, radius, radius, radius, radius)
-                mViewBinding.voiceCallTagLayout.background = bgDrawable
-                mViewBinding.voiceCallTagText.text = voiceCallLabel.title
-                ImgLoadUtil.loadIntoViewNone(this@VoiceCallDialog, mViewBinding.voiceCallTagImage, voiceCallLabel.icon)
+                mViewBinding.voiceCallTagView.background = bgDrawable
+                mViewBinding.voiceCallTagTxt.text = voiceCallLabel.title
+                ImgLoadUtil.loadIntoViewNone(this@VoiceCallDialog, mViewBinding.voiceCallTagImg, voiceCallLabel.icon)
             } else {
-                mViewBinding.voiceCallTagLayout.visibility = View.GONE
+                mViewBinding.voiceCallTagView.visibility = View.GONE
             }
 
             it.user?.let { user ->
-                mViewBinding.nameAndAgeText.text = (NameFormatter.formatterName(user.name)) + " " + user.age
+                mViewBinding.nameAndAgeTxt.text = (NameFormatter.formatterName(user.name)) + " " + user.age
                 VoiceAvatarLoader.loadAvatarUrl(
                     this@VoiceCallDialog,
-                    mViewBinding.avatarImage,
+                    mViewBinding.avatarImg,
                     user.avatar
                 )
             }
 
             // 相册封面/视频封面
-            mViewBinding.photoImage.let { image ->
+            mViewBinding.photoImg.let { image ->
                 UserImageLoader.albumCover(this, image, it.photo, 15.dpToPx())
             }
 
             // 展示价格
-            mViewBinding.priceText.text = it.price?.text
+            mViewBinding.priceTxt.text = it.price?.text
 
             // 通用初始化
-            mViewBinding.statusLayout.visibility = View.VISIBLE
+            mViewBinding.statusView.visibility = View.VISIBLE
             // Reset first so each status branch only changes what differs. Status 3 hides the
             // price and GONE for unknown hides the whole row.
-            mViewBinding.priceText.visibility = View.VISIBLE
-            mViewBinding.priceImage.visibility = View.VISIBLE
-            mViewBinding.statusImage.clearAnimation()
-            mViewBinding.statusImage.stopAnimation()
+            mViewBinding.priceTxt.visibility = View.VISIBLE
+            mViewBinding.priceImg.visibility = View.VISIBLE
+            mViewBinding.statusImg.clearAnimation()
+            mViewBinding.statusImg.stopAnimation()
             // 免费通话
             val isFreePrice = it.priceType == 0
             if (isFreePrice) {
-                mViewBinding.payTagLayout.visibility = View.GONE
-                mViewBinding.freeTagText.visibility = View.VISIBLE
+                mViewBinding.payTagTxt.visibility = View.GONE
+                mViewBinding.freeTagTxt.visibility = View.VISIBLE
             } else {
-                mViewBinding.payTagLayout.visibility = View.VISIBLE
-                mViewBinding.freeTagText.visibility = View.GONE
+                mViewBinding.payTagTxt.visibility = View.VISIBLE
+                mViewBinding.freeTagTxt.visibility = View.GONE
             }
 
             // Only 0 to 4 are known; any other value, including null, hides the status row.
             when (it.status) {
                 0 -> { // 最近活跃
-                    mViewBinding.statusImage.visibility = View.VISIBLE
-                    mViewBinding.statusImage.setImageDrawable(context?.let { ctx ->
+                    mViewBinding.statusImg.visibility = View.VISIBLE
+                    mViewBinding.statusImg.setImageDrawable(context?.let { ctx ->
                         AppCompatResources.getDrawable(ctx, R.drawable.icon_16_pt_card_online)
                     })
-                    mViewBinding.statusText.text = R.string.text_recent_active.toResString()
+                    mViewBinding.statusTxt.text = AndroidUtils.getString(R.string.text_recent_active)
                 }
 
                 1 -> { // 在线
-                    mViewBinding.statusImage.visibility = View.VISIBLE
-                    mViewBinding.statusImage.setImageDrawable(context?.let { ctx ->
+                    mViewBinding.statusImg.visibility = View.VISIBLE
+                    mViewBinding.statusImg.setImageDrawable(context?.let { ctx ->
                         AppCompatResources.getDrawable(ctx, R.drawable.icon_16_pt_card_online)
                     })
-                    mViewBinding.statusText.text = R.string.title_online_user.toResString()
-                    mViewBinding.voiceCallButtonSvga.visibility = View.VISIBLE
-                    mViewBinding.voiceCallButtonSvga.startSVGAAnim("voice_call_rec_green_ripple.svga", 0)
+                    mViewBinding.statusTxt.text = AndroidUtils.getString(R.string.title_online_user)
+                    mViewBinding.voiceCallBtnSvga.visibility = View.VISIBLE
+                    mViewBinding.voiceCallBtnSvga.startSVGAAnim("voice_call_rec_green_ripple.svga", 0)
                 }
 
                 2 -> { // 忙碌中
-                    mViewBinding.statusImage.visibility = View.VISIBLE
-                    mViewBinding.statusImage.setImageDrawable(context?.let { ctx ->
+                    mViewBinding.statusImg.visibility = View.VISIBLE
+                    mViewBinding.statusImg.setImageDrawable(context?.let { ctx ->
                         AppCompatResources.getDrawable(ctx, R.drawable.icon_16_pt_card_busy)
                     })
-                    mViewBinding.statusText.text = R.string.text_busy.toResString()
+                    mViewBinding.statusTxt.text = AndroidUtils.getString(R.string.text_busy)
                 }
 
                 3 -> { // 语聊中
-                    mViewBinding.priceText.visibility = View.INVISIBLE
-                    mViewBinding.priceImage.visibility = View.INVISIBLE
-                    mViewBinding.statusImage.visibility = View.VISIBLE
-                    mViewBinding.statusImage.startSVGAAnim("voice_call_list_room_online.svga", 0)
-                    mViewBinding.statusText.text = R.string.text_party_room_friends_statue.toResString()
+                    mViewBinding.priceTxt.visibility = View.INVISIBLE
+                    mViewBinding.priceImg.visibility = View.INVISIBLE
+                    mViewBinding.statusImg.visibility = View.VISIBLE
+                    mViewBinding.statusImg.startSVGAAnim("voice_call_list_room_online.svga", 0)
+                    mViewBinding.statusTxt.text = AndroidUtils.getString(R.string.text_party_room_friends_statue)
                 }
 
                 4 -> { // 接通率
-                    mViewBinding.statusImage.visibility = View.VISIBLE
-                    mViewBinding.statusImage.setImageDrawable(context?.let { ctx ->
+                    mViewBinding.statusImg.visibility = View.VISIBLE
+                    mViewBinding.statusImg.setImageDrawable(context?.let { ctx ->
                         AppCompatResources.getDrawable(ctx, R.drawable.icon_16_pt_card_call)
                     })
                     // The rate is fixed at 100, so this always reads "100%". Locale.ENGLISH keeps
                     // Latin digits, and "%%" prints a literal percent sign.
                     val callRateText = String.format(Locale.ENGLISH, "%d%%", 100)
-                    mViewBinding.statusText.text = callRateText
-                    mViewBinding.voiceCallButtonSvga.visibility = View.VISIBLE
-                    mViewBinding.voiceCallButtonSvga.startSVGAAnim("voice_call_rec_green_ripple.svga", 0)
+                    mViewBinding.statusTxt.text = callRateText
+                    mViewBinding.voiceCallBtnSvga.visibility = View.VISIBLE
+                    mViewBinding.voiceCallBtnSvga.startSVGAAnim("voice_call_rec_green_ripple.svga", 0)
                 }
 
                 else -> {
                     // 未知，不可见
-                    mViewBinding.statusLayout.visibility = View.GONE
+                    mViewBinding.statusView.visibility = View.GONE
                 }
             }
 
             mViewBinding.voiceCallLightLeft.startSVGAAnim("voice_call_light.svga", 0)
             mViewBinding.voiceCallLightRight.startSVGAAnim("voice_call_light.svga", 0)
             mViewBinding.voiceCallPhone.startSVGAAnim("voice_call_dialog_green.svga", 0)
-            mViewBinding.freeTagText.visibility = if (isFreePrice) View.VISIBLE else View.GONE
+            mViewBinding.freeTagTxt.visibility = if (isFreePrice) View.VISIBLE else View.GONE
         }
 
         // Runs even when callData is null, so the ring spins on an empty card.
@@ -260,13 +259,13 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
     }
 
     fun updateLayoutSize() {
-        mViewBinding.voiceCallLayout.radius = 16.dpToPx().toFloat()
+        mViewBinding.voiceCallView.radius = 16.dpToPx().toFloat()
         // Returns without resizing when the card has no layout params yet; the corner radius is
         // still applied.
-        val layoutParams = mViewBinding.voiceCallLayout.layoutParams ?: return
+        val layoutParams = mViewBinding.voiceCallView.layoutParams ?: return
         layoutParams.width = 295.dpToPx()
         layoutParams.height = 420.dpToPx()
-        mViewBinding.voiceCallLayout.layoutParams = layoutParams
+        mViewBinding.voiceCallView.layoutParams = layoutParams
     }
 
     override fun getDim(): Float {
@@ -283,7 +282,7 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
      * Each animation is stopped here so none keeps running after the view is gone.
      */
     override fun onDestroyView() {
-        mViewBinding.animationImage.clearAnimation()
+        mViewBinding.animImg.clearAnimation()
         mViewBinding.voiceCallLightLeft.stopAnimation()
         mViewBinding.voiceCallLightRight.stopAnimation()
         mViewBinding.voiceCallPhone.stopAnimation()
@@ -311,8 +310,8 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
      */
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
-        mViewBinding.closeImage.setOnClickListener(this)
-        mViewBinding.voiceCallButton.setOnClickListener(this)
+        mViewBinding.closeImg.setOnClickListener(this)
+        mViewBinding.voiceCallBtn.setOnClickListener(this)
         updateLayoutSize()
         initData()
         // Source 2 means MainActivity is on top; otherwise it is 1.
@@ -367,7 +366,7 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
         val userId = callData?.user?.uid
         // A missing identity is sent as 0.
         val role = callData?.user?.userIdentity ?: 0
-        VoiceCallManager.requestPreCall(this, userIdentity = role, uid = userId,
+        VoiceCallManager.requestMemberCallPre(this, targetType = userId,
             callback = object : ApiCallback<MemberVoiceCallPreBean>() {
                 override fun onSuccess(code: Int, data: MemberVoiceCallPreBean?) {
                     super.onSuccess(code, data)
@@ -392,9 +391,9 @@ class VoiceCallDialog : ViewBindingFragment<DialogVoiceCallLayoutBinding>(Dialog
      */
     private val countDownTimer = object : CountDownTimer2(1000L, 10 * 1000L) {
         override fun onTick(millisUntilFinished: Long, intervalMillisLeft: Long) {
-            mViewBinding.countdownText.text = String.format(
+            mViewBinding.countdownTxt.text = String.format(
                 Locale.ENGLISH,
-                R.string.text_dialog_dismiss_tips.toResString(),
+                AndroidUtils.getString(R.string.text_dialog_dismiss_tips),
                 intervalMillisLeft / 1000
             )
         }

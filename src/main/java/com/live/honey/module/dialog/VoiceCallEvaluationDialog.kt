@@ -150,7 +150,7 @@ class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogB
     private fun sendSayHiRequest() {
         val userId = evaluationData?.user?.uid
         if (userId.isNullOrEmpty()) return
-        VoiceCallManager.sayHi(userId, object : ApiCallback<BaseApiBean>() {
+        VoiceCallManager.requestCallStart(userId, object : ApiCallback<BaseApiBean>() {
             override fun onSuccess(code: Int, responseBean: BaseApiBean) {
                 super.onSuccess(code, responseBean)
                 sendGreetMessage()

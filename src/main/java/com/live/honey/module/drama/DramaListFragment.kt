@@ -38,7 +38,7 @@ import app.config3.AppConfigManager
  * the user is already in a room.
  */
 class DramaListFragment :
-    BaseListFragment<FragmentFocusBaseListBinding?>(FragmentFocusBaseListBinding::inflate),
+    BaseListFragment<FragmentFocusBaseListBinding>(FragmentFocusBaseListBinding::inflate),
     PageItem {
     lateinit var mViewModel: DramaListViewModel
     /**
@@ -65,7 +65,8 @@ class DramaListFragment :
         return getDramaAdapter()
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
+    override val index: Int get() = 0
     override val iconResId: Int
         get() = super<PageItem>.iconResId
 
@@ -76,8 +77,8 @@ class DramaListFragment :
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration = super.getSystemUiConfiguration()
-        configuration.setApplyNavigationBarWindowInsets(true)
-        val list = configuration.getPaddingNavigationBarWindowInsetsViews()
+        configuration.applyNavigationBarWindowInsets = true
+        val list = configuration.paddingNavigationBarWindowInsetsViews
         // Called before the view may exist, so the recycler is only padded for the navigation bar
         // when present.
         if (mRecyclerView != null) {
@@ -86,7 +87,7 @@ class DramaListFragment :
         return configuration
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return ""
     }
 
@@ -109,11 +110,11 @@ class DramaListFragment :
         mRecyclerView?.addItemDecoration(itemDecoration)
         getDramaAdapter().setObject(this)
 
-        val dramaListLiveData = mViewModel.getDramaList()
+        val dramaListLiveData = mViewModel.dramaList
         dramaListLiveData.observe(
             viewLifecycleOwner
         ) { dramaList: List<DramaChannelData?>? ->
-            if (mViewModel.isFirstPage()) {
+            if (mViewModel.firstPage) {
                 if (dramaList == null || dramaList.isEmpty()) {
                     getDramaAdapter().clear()
                     showEmptyView(
@@ -135,7 +136,7 @@ class DramaListFragment :
         }
 
         // 监听加载状态
-        mViewModel.getState().observe(
+        mViewModel.state.observe(
             viewLifecycleOwner,
             Observer { state: Int? ->
                 closeRefresh()
@@ -204,7 +205,7 @@ class DramaListFragment :
     }
 
     fun openDramaInRoom(dramaId: String?) {
-        val roomId = AppConfigManager.roomId
+        val roomId = AppConfigManager.getRoomId()
         // With no room id, a room is created on the server with the drama. Otherwise the existing
         // room opens it.
         if (TextUtils.isEmpty(roomId)) {

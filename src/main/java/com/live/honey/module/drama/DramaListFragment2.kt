@@ -93,11 +93,11 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
                 true
             )
         )
-        inflateEmptyView?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
+        getInflateEmptyView()?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
         getDramaAdapter().setObject(this)
         viewModel.dramaList.observe(
             viewLifecycleOwner
-        ) { channelDataList: MutableList<DramaChannelData>? ->
+        ) { channelDataList: List<DramaChannelData>? ->
             if (viewModel.firstPage) {
                 if (channelDataList == null || channelDataList.isEmpty()) {
                     getDramaAdapter().clear()
@@ -193,6 +193,8 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
 
     override val fragment: Fragment
         get() = this
+    override val index: Int
+        get() = 0
     override val iconResId: Int
         get() = super<PageItem>.iconResId
 
@@ -223,7 +225,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
                 } else { // 不在房间内
                     // With tracking enabled the item's clickType is ignored and the player always
                     // opens directly (type 1).
-                    val dramaClickType = if(DebugSwitchState.isTrackingEnabled) {
+                    val dramaClickType = if(DebugSwitchState.isTrackingEnabled()) {
                         1
                     } else {
                         data.clickType
@@ -250,7 +252,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
      * 已在房间中，点击短剧后执行的逻辑
      */
     private fun onDramaClickInRoom(data: DramaChannelData) {
-        val dramaClickType = if(DebugSwitchState.isTrackingEnabled) {
+        val dramaClickType = if(DebugSwitchState.isTrackingEnabled()) {
             1
         } else {
             data.clickType
@@ -290,7 +292,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
      * 创建或进入房间
      */
     private fun createOrJoinRoom(dramaId: String?) {
-        val roomId = AppConfigManager.roomId
+        val roomId = AppConfigManager.getRoomId()
         // No stored room id means a room is created on the server; otherwise the existing room is
         // opened with the drama.
         if(TextUtils.isEmpty(roomId)) {

@@ -96,7 +96,7 @@ class DramaListFragment3 : BaseLazyFragment<DramaListBinding>(DramaListBinding::
     }
 
     override fun onTabChanged(position: Int) {
-        isAlive
+        isAlive()
     }
 
     override fun onTabReselected() {
@@ -126,7 +126,7 @@ class DramaListFragment3 : BaseLazyFragment<DramaListBinding>(DramaListBinding::
         val defaultIndex = data.dramaChannelList.indexOfFirst { 
             it.channelId == defaultChannelId 
         }
-        val titles = data.dramaChannelList.map { it.title }
+        val titles = data.dramaChannelList.map { it.title.orEmpty() }
         val fragments = data.dramaChannelList.map { 
             DramaListFragment.newInstance(it.channelId, source)
         }

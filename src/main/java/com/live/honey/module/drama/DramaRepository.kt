@@ -23,7 +23,7 @@ class DramaRepository {
      * Paged by an index and served by DramaHistoryRequest. Every result here wraps a Triple of an
      * Int, a nullable String and the payload.
      */
-    suspend fun fetchChannels(index: Int): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData?>?>> {
+    suspend fun fetchChannels(index: Int): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData>>> {
         return DramaHistoryRequest(index).execute()
     }
 
@@ -37,12 +37,12 @@ class DramaRepository {
     suspend fun fetchChannelDramas(
         channelId: Int,
         skipId: String?
-    ): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData?>?>> {
+    ): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData>>> {
         // skipId is forwarded unchanged, so the caller chooses the paging position.
         return DramaListRequest(channelId, skipId).execute()
     }
 
-    suspend fun fetchDramaList(skipId: Int): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData?>?>> {
+    suspend fun fetchDramaList(skipId: Int): ApiResult<Triple<Int, String?, BasePaging<DramaChannelData>>> {
         return MyDramaListRequest(skipId).execute()
     }
 

@@ -231,7 +231,7 @@ object MomentMoreOperateHelper {
     ) {
         // These keys must match the ones set in buildMomentOptions. An unmatched or null item does
         // nothing.
-        when (item?.key) {
+        when (item?.type) {
             "delete" -> {
                 showDeleteMomentDialog(momentBean)
             }
@@ -266,7 +266,7 @@ object MomentMoreOperateHelper {
         item: BottomListItem?,
         position: Int
     ) {
-        when (item?.key) {
+        when (item?.type) {
             "report" -> {
                 // The report from this sheet always uses comeFrom 5. The fromWhere string is
                 // passed through as the broadcastId.
@@ -307,7 +307,7 @@ object MomentMoreOperateHelper {
         item: BottomListItem?,
         position: Int
     ) {
-        when (item?.key) {
+        when (item?.type) {
             "delete" -> {
                 showDeleteCommentDialog(commentBean)
             }
@@ -364,10 +364,10 @@ object MomentMoreOperateHelper {
         url: String?
     ) { //打开webview
         // The tracking event records the moment type and comeFrom before the report page opens.
-        MomentTracker.reportClick(
-            tType = "click_moment_report",
+        MomentTracker.sendAction(
+            action = "click_moment_report",
             momentBean?.type,
-            comeFrom = fromWhere
+            scene = fromWhere
         )
         WebViewActivity.LAUNCHER.launch(activity, url, true)
     }

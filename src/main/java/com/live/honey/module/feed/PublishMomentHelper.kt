@@ -165,8 +165,8 @@ class PublishMomentHelper(context: Context?) {
             helper.publishAudio(uploadBean, null)
         }
 
-        override fun onSuccess(uploadResponses: Map<String, UploadBean>?) {
-            super.onSuccess(uploadResponses)
+        override fun onAllUploaded(uploadResponses: Map<String, UploadBean>?) {
+            super.onAllUploaded(uploadResponses)
             uploadResponses?.let { map ->
                 if (!map.isEmpty()) {
                     // The cover is the only entry in imagePaths, so its url is looked up by the

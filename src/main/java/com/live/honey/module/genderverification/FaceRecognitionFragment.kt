@@ -34,7 +34,7 @@ import com.welvavik.core.util.utilcode.util.PathUtil
 
 import appcontext.AppContextHolder
 import app.coroutines.CoroutineErrorHandler
-import app.executor.TaskExecutor
+import task.TaskExecutor
 import app.log.LoganLogger
 
 import web.bridge.WeakHandler
@@ -109,7 +109,7 @@ class FaceRecognitionFragment :
         )
 
         GuildReporter.reportAction("show_verification_inprogress", entranceType = scene)
-        animationHandler = DotAnimationHandler(mBinding.titleTv)
+        animationHandler = DotAnimationHandler(mBinding.titleText)
         animationHandler?.sendEmptyMessageDelayed(0, 500L)
     }
 
@@ -126,10 +126,10 @@ class FaceRecognitionFragment :
         // subfolder is always appended.
         var localDirPath = AppDirs.cacheDirPath()
         if (TextUtils.isEmpty(localDirPath)) {
-            localDirPath = PathUtil.getExternalFilesDir(File.separatorChar + "face")
+            localDirPath = PathUtil.getExternalFilesDir(File.separatorChar + "face")?.path ?: ""
         }
         if (TextUtils.isEmpty(localDirPath)) {
-            localDirPath = AppContextHolder.getContext().filesDir.path
+            localDirPath = AppContextHolder.getContext()!!.filesDir.path
         }
         localDirPath = localDirPath + File.separatorChar + "face"
 
@@ -232,7 +232,7 @@ class FaceRecognitionFragment :
                 LoganLogger.warn(TAG, "Image $captureCount Base64: $base64String")
                 // The view may have been destroyed while the image was processed on IO. mBinding
                 // must not be touched then.
-                if (!isAlive) {
+                if (!isAlive()) {
                     return@withContext
                 }
                 when (captureCount) {
@@ -336,7 +336,7 @@ class FaceRecognitionFragment :
     private fun bindCameraUseCases(future: ListenableFuture<ProcessCameraProvider>) {
         // The provider future may complete after the view is gone, and binding needs
         // mBinding.previewView.
-        if (!isAlive) return
+        if (!isAlive()) return
 
         cameraProvider = future.get()
 
@@ -419,7 +419,7 @@ class FaceRecognitionFragment :
 
         override fun handleMessage(msg: Message) {
             // Once the TextView is collected, no message is rescheduled and the loop stops.
-            val view = get() ?: return
+            val view = getTarget() ?: return
             if (msg.what == 0) {
                 // The title gains one dot every 500 ms up to three, then resets to the bare title.
                 // dotCount runs 1, 2, 3, 4, then resets to 0 and is bumped to 1 again.

@@ -65,7 +65,7 @@ class GenderVerificationActivity : FragmentContainerActivity() {
             return
         }
         val fragment = FaceRecognitionFragment.newInstance(scene)
-        fragment.setCallback(FaceRecognitionResultListener(fragment, this))
+        fragment.callback = FaceRecognitionResultListener(fragment, this)
         replaceFragment(fragmentContainerViewId, fragment, "FaceRecognitionFragment")
     }
 
@@ -114,7 +114,7 @@ class GenderVerificationActivity : FragmentContainerActivity() {
     ) : GenderVerificationResultListener {
         override fun onGenderVerificationResult(success: Boolean, message: String?) {
             // The callback is detached first, so a repeated result from this fragment is ignored.
-            fragment.setCallback(null)
+            fragment.callback = null
             activity.showVerificationProcess(success, message)
         }
     }

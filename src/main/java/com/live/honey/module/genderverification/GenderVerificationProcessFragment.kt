@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import callback.ConfirmCallback
-import com.live.honey.base.ktx.BaseBindingFragment
+import com.live.honey.base.ktx.BaseLazyFragment
 import app.ui.binding.GenderVerificationProcessFragmentBinding as FragmentGenderVerificationProcessBinding
 import com.live.honey.module.guild.GuildReporter
 import com.live.honey.module.main.MainActivity
@@ -15,13 +15,13 @@ import com.live.honey.view.ClickListener
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import permission.PermissionHelper as Permissions
-import app.contract.PermissionRequest2
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * One screen serving two states. State 1 is the intro before verification, which asks for the
  * camera. State 2 shows the result, where failure offers a retry through the same permission path.
  */
-class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVerificationProcessBinding>(
+class GenderVerificationProcessFragment : BaseLazyFragment<FragmentGenderVerificationProcessBinding>(
     FragmentGenderVerificationProcessBinding::inflate
 ), View.OnClickListener {
 
@@ -87,7 +87,7 @@ class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVeri
                 mBinding.titleTv.text = AndroidUtils.getString(R.string.text_start_verification_title)
                 mBinding.nextBtn.text = AndroidUtils.getString(R.string.text_start)
                 mBinding.verificationResultIv.visibility = View.GONE
-                GuildReporter.reportAction("show_verification_previous", scene = scene)
+                GuildReporter.reportAction("show_verification_previous", entranceType = scene)
             }
 
             2 -> {
@@ -153,7 +153,7 @@ class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVeri
                     // other scene finishes, returning to the caller.
                     if (TextUtils.equals(this.scene, "personalAnchor")) {
                         Toaster.show(AndroidUtils.getString(R.string.text_verification_success_toast))
-                        activity?.let { MainActivity.start(it, 0) }
+                        activity?.let { MainActivity.startWithPosition(it, 0) }
 
                     } else {
                         activity?.finish()
@@ -170,7 +170,7 @@ class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVeri
     private fun checkCameraPermission() {
         // The "suc" event is sent after every grant, even when the confirm callback has already
         // been cleared and nothing navigates.
-        activity?.let { activity -> requestCameraPermission(activity) { confirmCallback?.onConfirm(); GuildReporter.sendWithResult("click_verification_previous_start", "suc") } }
+        activity?.let { activity -> requestCameraPermission(activity) { confirmCallback?.onConfirm(); GuildReporter.reportActionResult("click_verification_previous_start", "suc") } }
     }
 
     override fun onClick(view: View) {
@@ -183,7 +183,7 @@ class GenderVerificationProcessFragment : BaseBindingFragment<FragmentGenderVeri
 private val CAMERA_PERMISSIONS = arrayOf<String>("android.permission.CAMERA")
 
 private fun requestCameraPermission(activity: FragmentActivity, onGranted: () -> Unit) {
-    val permissions = ArrayList<String?>()
+    val permissions = ArrayList<String>()
     permissions.addAll(CAMERA_PERMISSIONS)
     Permissions.init(activity)
         .permissions(permissions)
@@ -195,9 +195,9 @@ private fun requestCameraPermission(activity: FragmentActivity, onGranted: () ->
  * When the request forwards to settings, the app details page opens and a "fail" is reported under
  * the same event name used for "suc".
  */
-private fun onPermissionDenied(request: PermissionRequest2, permissions: MutableList<String?>?) {
+private fun onPermissionDenied(request: ForwardScope, permissions: MutableList<String?>?) {
     PermissionHelper.openAppDetailsSettings()
-    GuildReporter.sendWithResult("click_verification_previous_start", "fail")
+    GuildReporter.reportActionResult("click_verification_previous_start", "fail")
 }
 
 private fun onPermissionResult(
@@ -211,6 +211,6 @@ private fun onPermissionResult(
         onGranted()
     } else {
         PermissionHelper.openAppDetailsSettings()
-        GuildReporter.sendWithResult("click_verification_previous_start", "fail")
+        GuildReporter.reportActionResult("click_verification_previous_start", "fail")
     }
 }

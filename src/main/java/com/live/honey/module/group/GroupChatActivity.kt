@@ -54,7 +54,7 @@ class GroupChatActivity : GroupBaseActivity<FragmentContainerBinding>() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val groupChatFragment = currentFragment as? GroupChatFragment
-                    val panelRoot = groupChatFragment?.groupChatComponent?.airPanelRoot
+                    val panelRoot = groupChatFragment?.groupChatComponent?.getAirPanelRoot()
                     if (panelRoot != null && panelRoot.isOpen()) {
                         panelRoot.open()
                         return

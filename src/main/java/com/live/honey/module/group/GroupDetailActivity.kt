@@ -36,7 +36,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import memberlist.GroupMemberListener
+import groupmember.GroupMemberListener
 import app.group.event.GroupInfoEvent
 import app.group.event.GroupTypeEvent
 import formatter.NameFormatter
@@ -183,7 +183,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
 
         // Only an explicit 1 selects the switch. A null or any other value clears it.
         mBinding.switchMute.isSelected =
-            groupInfo?.isMute() != null && groupInfo?.isMute() == 1
+            groupInfo?.isMute != null && groupInfo?.isMute == 1
     }
 
     private fun onDissolveConfirmed(
@@ -210,15 +210,15 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
         mBinding.changeNameView.setOnClickListener(this)
         mBinding.dissolveTv.setOnClickListener(this)
         mBinding.switchMute.setOnClickListener(this)
-        mBinding.groupMemberView.setListener(object : GroupMemberListener {
-            override fun onInviteAction() {
+        mBinding.groupMemberView.listener = object : GroupMemberListener {
+            override fun onAddMember() {
                 inviteMember()
             }
 
-            override fun onRemoveAction() {
+            override fun onRemoveMember() {
                 removeMember()
             }
-        })
+        }
     }
 
     private fun observeViewModel() {

@@ -42,7 +42,7 @@ class GroupListFragment :
      */
     private fun handleListChanged(groups: List<GroupListData>?) {
         closeRefresh()
-        if (viewModel.isRefresh()) {
+        if (viewModel.firstPage) {
             groupsAdapter.setNewData(groups)
         } else {
             groups?.let { groupsAdapter.addData(it) }
@@ -92,26 +92,22 @@ class GroupListFragment :
         return groupsAdapter
     }
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
-    override fun getTitle(): String {
-        return AndroidUtils.getString2(R.string.text_group_tab)
-    }
+    override val title: String
+        get() = AndroidUtils.getString2(R.string.text_group_tab)
 
-    override fun getIconResId(): Int {
-        return super.getIconResId()
-    }
+    override val iconResId: Int
+        get() = super.iconResId
 
     // The tab moves one position further when the extra tab is shown
-    override fun getIndex(): Int {
-        return if (AbTestManager.hasExtraTab()) {
+    override val index: Int
+        get() = if (AbTestManager.hasExtraTab()) {
             4
         } else {
             3
         }
-    }
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
@@ -152,13 +148,13 @@ class GroupListFragment :
         if (activity == null) {
             return
         }
-        var tabTitle: String = getTitle()
+        var tabTitle: String = title
         // With a count of 0 the plain tab title is used. Locale.ENGLISH keeps the formatted count
         // in ASCII digits.
         if (unreadCount > 0) {
             tabTitle = String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.tab_title_focus_title_with_args), tabTitle, unreadCount)
         }
-        (activity as? TabTitleHost)?.setTabTitle(getIndex(), tabTitle)
+        (activity as? TabTitleHost)?.setTabTitle(index, tabTitle)
     }
 
     override fun onDestroyView() {
@@ -171,7 +167,7 @@ class GroupListFragment :
     fun onEventMessage(messageEvent: MessageEvent) {
         // Events that arrive after the fragment is no longer alive are dropped. Data that is not a
         // String is ignored.
-        if (messageEvent.chatType != 7 || !isAlive) {
+        if (messageEvent.chatType != 7 || !isAlive()) {
             return
         }
         val eventData = messageEvent.data

@@ -26,18 +26,18 @@ object GroupReporter : BaseTracker() {
         }
     }
 
-    private fun putDoNotDisturbParams(actionType: Int?, actionResult: Int?, params: ArrayMap<String, String?>) {
+    private fun putDoNotDisturbParams(actionType: Int?, actionResult: Int?, params: ArrayMap<String, Any?>) {
         // A null value stores a null entry, so the key is present either way.
         params["action_type"] = actionType?.toString()
         params["action_result"] = actionResult?.toString()
     }
 
-    private fun putPopupParams(actionType: Int, params: ArrayMap<String, String?>) {
+    private fun putPopupParams(actionType: Int, params: ArrayMap<String, Any?>) {
         // This value is non-null, so this key always holds a string.
         params["action_type"] = actionType.toString()
     }
 
-    private fun putInviteParams(actionType: Int?, params: ArrayMap<String, String?>) {
+    private fun putInviteParams(actionType: Int?, params: ArrayMap<String, Any?>) {
         params["action_type"] = actionType?.toString()
     }
 }

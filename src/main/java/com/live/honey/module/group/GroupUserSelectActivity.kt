@@ -76,7 +76,7 @@ class GroupUserSelectActivity :
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
-            setContentWindowInsetsView(mBinding.root)
+            contentWindowInsetsView = mBinding.root
         }
     }
 
@@ -108,14 +108,14 @@ class GroupUserSelectActivity :
                 addAction(
                     ToolbarAction.TextAction(
                         actionType = "action_next",
-                        iconResid = R.drawable.selector_next_button,
-                        0,
+                        iconRes = R.drawable.selector_next_button,
+                        textColor = 0,
                         text = String.format(
                             Locale.ENGLISH,
                             AndroidUtils.getString(R.string.text_button_next),
                             selectedUsers.size
                         ),
-                        textColorStateList = AndroidUtils.getColorStateList(R.color.text_color_selector_register_next)
+                        tintList = AndroidUtils.getColorStateList(R.color.text_color_selector_register_next)
                     )
                 ).setActionListener(object : ToolbarActionListener {
 
@@ -231,7 +231,7 @@ class GroupUserSelectActivity :
         createViewModel.friendList.observe(this) { data ->
             stopRefreshing()
             // The first page replaces the list and later pages are appended.
-            if (createViewModel.isFirstPage()) {
+            if (createViewModel.firstPage) {
                 userAdapter.setNewData(data)
             } else {
                 data?.let { userAdapter.addData(it) }
@@ -281,7 +281,7 @@ class GroupUserSelectActivity :
                 }
             }
         }
-        groupViewModel.creatGroupResult.observe(this) { data ->
+        groupViewModel.createGroupResult.observe(this) { data ->
             dismissLoadingDialog()
             // Navigation happens only when a group came back. Otherwise the loading dialog closes
             // and the screen stays open for another try.
@@ -511,7 +511,7 @@ class GroupUserSelectActivity :
 
     companion object {
         @JvmStatic
-        fun launch(context: Context?, info: GroupInfo?, userType: Int?) {
+        fun start(context: Context?, info: GroupInfo?, userType: Int?) {
             val intent = Intent(context, GroupUserSelectActivity::class.java).apply {
                 putExtra("GROUP_INFO", info)
                 putExtra("SELECT_USER_TYPE", userType)

@@ -81,7 +81,7 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
-        systemUiConfiguration.setLightStatusBar(false)
+        systemUiConfiguration.isLightAppearance = false
         return systemUiConfiguration
     }
 

@@ -103,7 +103,7 @@ class PartyRoomListFragment :
     fun hideTabSelectView() {
         // The overlay may be closed by events or visibility changes after the view is gone, so
         // mBinding is not touched then.
-        if (!isUiAlive) {
+        if (!isUiAlive()) {
             return
         }
         if (mBinding.partyTabSelectView.visibility == View.VISIBLE) {
@@ -256,7 +256,7 @@ class PartyRoomListFragment :
         // is selected. No match leaves the current page.
         val selectTab = IndexCache.getIndexDataBean()?.selectTab ?: 0
         val index = list.indexOfFirst { it.id == selectTab }
-        if (isUiAlive && index > -1) {
+        if (isUiAlive() && index > -1) {
             mBinding.viewPager.setCurrentItem(index)
         }
     }

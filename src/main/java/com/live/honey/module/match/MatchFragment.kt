@@ -316,7 +316,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
         setButtonsEnabled(true)
     }
 
-    override fun onTabUnselected() {}
+    override fun onPageReady() {}
 
     override fun onCardDragging(direction: Direction?, ratio: Float) {
         LoganLogger.debug(TAG, "CardStackListener：onCardDragging direction = ${direction?.name}")
@@ -325,7 +325,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
         setButtonsEnabled(false)
     }
 
-    override fun clickToRefresh() {
+    override fun onTabReselected() {
         LoganLogger.trace(TAG, "clickToRefresh")
     }
 
@@ -503,7 +503,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
                         }
 
                         override fun onConfirm() {
-                            WalletActivity.launch(activity)
+                            WalletActivity.start(activity)
                             // Reports boostState as it was when the dialog opened.
                             Analytics.reportEvent("click_cardboost_recharge", boostState)
                             dialog.listener = null

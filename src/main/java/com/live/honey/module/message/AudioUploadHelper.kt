@@ -31,7 +31,7 @@ class AudioUploadHelper {
         // A retry skips both, so the same message is not dispatched twice.
         if (!isRetry) {
             message.setData(TableIMData.toJson(tableIMData))
-            MessageDispatcher.handle(message)
+            MessageDispatcher.INSTANCE.handle(message)
         }
         val file = File(path)
         val type = SliceUploadUtil.UploadMediaType.MediaType_AMR

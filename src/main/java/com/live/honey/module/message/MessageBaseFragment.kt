@@ -73,6 +73,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
     var parentLayout: LinearLayout? = null
     @JvmField
     protected var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @get:JvmName("recyclerViewOrNull")
     var recyclerView: SwipeRecyclerView? = null
     protected var toolbarView: View? = null
     protected var toolbarTitle: TextView? = null
@@ -80,6 +81,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
     protected var toolbarRightView: View? = null
     protected var toolbarIcon: ImageView? = null
     protected var toolbarBadge: RedDotView? = null
+    @get:JvmName("headerViewOrNull")
     protected var headerView: MessageHeaderView? = null
     protected var connectingIcon: ImageView? = null
     protected var chargeView: SVGAImageView? = null
@@ -123,9 +125,9 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
 
     override fun initOnCreateView() {
         super.initOnCreateView()
-        MessageDispatcher.chatHandler().messageObservers().register(this)
-        MessageDispatcher.getGroupHandler().groupObservers().register(this)
-        MessageDispatcher.chatHandler().statusObservers().register(this)
+        MessageDispatcher.INSTANCE.chatHandler().messageObservers().register(this)
+        MessageDispatcher.INSTANCE.getGroupHandler().groupObservers().register(this)
+        MessageDispatcher.INSTANCE.chatHandler().statusObservers().register(this)
         parentLayout = mBinding.root.findViewById(R.id.parent_layout)
         swipeRefreshLayout = mBinding.root.findViewById(R.id.sc_swipe_refresh_layout)
         recyclerView = mBinding.root.findViewById(R.id.sc_recycler_view)
@@ -273,7 +275,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
                     val result = GroupApi.checkCreateGroup()
                     // Only a successful check shows the dialog. Any other result does nothing.
                     if (result is ApiResult.Success) {
-                        val createData = result.data.third
+                        val createData = result.data?.third
                         showCreateGroupOf(this@MessageBaseFragment, createData)
                     }
                 }
@@ -329,7 +331,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             it.setHasFixedSize(true)
         }
 
-        emptyView?.bindContentView(recyclerView)
+        emptyView?.bindTargetListView(recyclerView)
 
         // swipe refresh
         swipeRefreshLayout?.let {
@@ -581,7 +583,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         headerView?.setRefreshEnabled(enabled)
     }
 
-    override fun getSwipeRecyclerView(): SwipeRecyclerView? {
+    override fun getRecyclerView(): SwipeRecyclerView? {
         return recyclerView
     }
 
@@ -595,11 +597,11 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         headerView?.setUnreadCount(totalCount)
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<*, *>? {
+    override fun getAdapter(): BaseQuickAdapter<*, *>? {
         return adapter
     }
 
-    override fun getMessageHeaderView(): MessageHeaderView? {
+    override fun getHeaderView(): MessageHeaderView? {
         return headerView
     }
 
@@ -630,7 +632,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         }
         headerView?.refreshState()
         refreshHeaderPosition()
-        emptyView?.showContent()
+        emptyView?.hide()
         requestOnline()
     }
 

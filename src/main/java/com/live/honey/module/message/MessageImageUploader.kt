@@ -87,37 +87,37 @@ class MessageImageUploader {
                     if (skipSend) return
 
                     message.data = TableIMData.toJson(tableIMData)
-                    MessageDispatcher.handle(message)
+                    MessageDispatcher.INSTANCE.handle(message)
                 }
 
-                override fun onFailed() {
+                override fun onError() {
                     // The same state code is posted to listeners and persisted, so the UI and
                     // stored state agree.
                     EventBus.post(MessageEvent(5, Pair(message.id, 3)))
                     ImManager.updateMessageState(message.id, 3)
                 }
 
-                override fun onUploaded(compressedPath: String, uploadBean: UploadBean) {
+                override fun onUploadSuccess(compressedPath: String, uploadBean: UploadBean) {
                     if (!StringUtils.isValid(uploadBean.url)) {
-                        onFailed()
+                        onError()
                         return
                     }
 
                     if (!NetworkUtils.isConnected()) {
-                        onFailed()
+                        onError()
                         return
                     }
 
                     val conversation = ChatManager.getConnection()
                     if (conversation != null && !conversation.isConnected) {
-                        onFailed()
+                        onError()
                         return
                     }
 
                     // 校验上传结果
                     if (!checkUploadResult(uploadBean.url)) {
                         // An audit rejection dispatches MessageIdEvent instead of calling
-                        // onFailed, so the message state is not set to 3 here.
+                        // onError, so the message state is not set to 3 here.
                         EventBus.dispatch(MessageIdEvent(message.id))
                         return
                     }

@@ -20,7 +20,7 @@ class MessageListFragment : MessageBaseFragment<FragmentMessageListBinding>(Frag
         // The color is applied only while isAlive and is not stored, so a change arriving at any
         // other time is dropped.
         if (isAlive()) {
-            statusBarEdgeView?.setBackgroundColor(color)
+            mBinding.statusBarEdge.root.setBackgroundColor(color)
         }
     }
 

@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
 import social.api.StatusBatchRequest
 import callevent.RedDotEvent as RedDataEvent
-import focus.FocusRedEvent
+import reddot.RedDotRefreshEvent as FocusRedEvent
 
 class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshLayout.OnRefreshListener,
-    FollowLivingDataRepository.OnFollowLivingDataListener, CountChangeListener {
+    FollowLivingDataRepository.FollowLivingListener, CountChangeListener {
     //是否对用户可见
     private var visible = true
 
@@ -59,7 +59,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
     private var totalCount = 0
 
     // 关注的直播数据
-    private var followLivingList: MutableList<FollowLivingData>? = null
+    private var followLivingList: List<FollowLivingData>? = null
 
     private var filter: FilterType
 
@@ -197,7 +197,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
         mvpView?.setUnreadCount(unReadCount)
     }
 
-    override fun onFollowLivingDataChanged(list: MutableList<FollowLivingData>?) {
+    override fun onFollowLivingDataChanged(list: List<FollowLivingData>?) {
         // Kept so that a later first-page load can insert the follow-living entry without waiting
         // for another callback.
         followLivingList = list
@@ -214,7 +214,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
         GreetFoldManager.removeListener(this)
     }
 
-    private fun updateFollowLivingHeader(list: MutableList<FollowLivingData>?) {
+    private fun updateFollowLivingHeader(list: List<FollowLivingData>?) {
         // The follow-living entry exists only in the ALL filter.
         if (mvpView == null || filter != FilterType.ALL) {
             return

@@ -124,7 +124,7 @@ abstract class BaseRankFragment2<V : androidx.viewbinding.ViewBinding>(bindingBl
     /**
      * Does not reload; the new value applies from the next doRefresh().
      */
-    protected fun setSubType(subType: Int) {
+    fun setSubType(subType: Int) {
         this.subType = subType
     }
 

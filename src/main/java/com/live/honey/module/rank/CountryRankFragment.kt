@@ -11,7 +11,6 @@ import app.popup.SimplePopup
 import app.ui.binding.CountryRankBinding
 import callback.IntCallback
 import callback.StringCallback
-import com.live.honey.base.ktx.replaceChildFragment
 import com.live.honey.bean.CountryRankConfig
 import com.live.honey.bean.CountryRankConfigData
 import com.live.honey.bean.RankSubtype
@@ -176,7 +175,7 @@ class CountryRankFragment :
         val currentPopup = popup ?: return false
         // showSelectPopup stores its first argument as the popup's contentView. A match means this
         // same selector opened the showing popup, so a second tap closes it.
-        val anchorMatches = currentPopup.isShowing && currentPopup.contentView == anchor
+        val anchorMatches = currentPopup.isShowing && currentPopup.getContentView() == anchor
         // Any popup is dismissed, even one from the other selector, so at most one is open.
         dismissSelectPopup()
         return anchorMatches
@@ -201,7 +200,7 @@ class CountryRankFragment :
             val popupView = CountryRankCountrySelectView(context!!)
             val config = getCountryRankConfig()
             popupView.updateCountries(config?.countryList, countryCode)
-            popupView.setMListener(object : StringCallback {
+            popupView.mListener = (object : StringCallback {
                 override fun onResult(value: String) {
                     setArrowIcon(mBinding.countryArrowIv, false)
                     this@CountryRankFragment.countryCode = value
@@ -241,7 +240,7 @@ class CountryRankFragment :
             if(context==null) return
             val popupView = CountryRankSubTypeSelectView(context!!)
             popupView.updateSubTypes(getSubTypeList(), subType)
-            popupView.setMListener(object : IntCallback {
+            popupView.mListener = (object : IntCallback {
                 override fun onResult(value: Int) {
                     setArrowIcon(mBinding.countrySubArrowIv, false)
                     this@CountryRankFragment.subType = value
@@ -289,7 +288,7 @@ class CountryRankFragment :
     }
 
     fun getCountryRankConfig(): CountryRankConfig? {
-        return IndexCache.countryRankConfig2
+        return IndexCache.getCountryRankConfig2()
     }
 
     fun setArrowIcon(imageView: ImageView?, open: Boolean) {
@@ -365,7 +364,7 @@ class CountryRankFragment :
      * cached.
      */
     private fun getSubTypeList(): List<RankSubtype>? {
-        val config = IndexCache.rankConfig2
+        val config = IndexCache.getRankConfig2()
         return config?.get(getSubtypeKey())
     }
 

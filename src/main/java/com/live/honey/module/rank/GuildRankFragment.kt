@@ -35,7 +35,7 @@ class GuildRankFragment : RankTabFragment<FragmentRankContainerBinding>(Fragment
         return AndroidUtils.getString2(R.string.text_agency)
     }
 
-    override fun getSubtypeKey(): String {
+    fun getSubtypeKey(): String {
         return "guild"
     }
 
@@ -45,11 +45,11 @@ class GuildRankFragment : RankTabFragment<FragmentRankContainerBinding>(Fragment
 
     override fun getActivityConfig(): CountryRankConfigActivity? {
         // Null when the extra config or its guild entry is missing.
-        return IndexCache.rankExtraConfig2?.guild?.activity
+        return IndexCache.getRankExtraConfig2()?.guild?.activity
     }
 
     override fun getSubTypes(): List<RankSubtype>? {
-        val config: Map<String, List<RankSubtype>>? = IndexCache.rankConfig2
+        val config: Map<String, List<RankSubtype>>? = IndexCache.getRankConfig2()
         return config?.get(getSubtypeKey())
     }
 

@@ -13,9 +13,9 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
  * Guild tab of the ranking screen. It plugs a guild row adapter and a guild top header into the
  * shared tab base, and both render Rank items.
  */
-class GuildRankTabFragment : BaseRankTabFragment<RankFragmentBinding>(RankFragmentBinding::inflate) {
+class GuildRankTabFragment : BaseRankFragment2<RankFragmentBinding>(RankFragmentBinding::inflate) {
 
-    override val type get() = 6
+    override val type: Int get() = 6
 
     override fun createAdapter(): BaseQuickAdapter<Rank, BaseViewHolder> {
         return GuildRankAdapter()

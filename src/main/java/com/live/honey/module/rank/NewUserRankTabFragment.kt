@@ -3,7 +3,6 @@ package com.live.honey.module.rank
 import android.os.Bundle
 import app.ui.binding.FragmentNewUserRankBinding
 import app.config3.IndexCache
-import com.live.honey.base.ktx.replaceChildFragment
 import com.live.honey.bean.CountryRankConfigActivity
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R

@@ -31,7 +31,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
     lateinit var roomFragment: RoomGiftTabFragment
     lateinit var wealthFragment: WealthTabFragment
     lateinit var popularFragment: PopularRankFragment
-    lateinit var countryFragment: CountryContainerFragment
+    lateinit var countryFragment: CountryRankFragment
     lateinit var newUserFragment: NewUserRankTabFragment
     lateinit var guildFragment: GuildRankFragment
 
@@ -61,8 +61,8 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
         // Before initFragments fills the list, this returns "0" instead of indexing into it.
         return if (fragments.size == 0) {
             "0"
-        } else if (fragments[currentIndex] is CountryContainerFragment) {
-            (fragments[currentIndex] as CountryContainerFragment).getCountryCodeOrZero()
+        } else if (fragments[currentIndex] is CountryRankFragment) {
+            (fragments[currentIndex] as CountryRankFragment).getCountryCodeOrZero()
         } else {
             "0"
         }
@@ -72,7 +72,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
         return if (fragments.size == 0) {
             0
         } else {
-            (fragments[currentIndex] as BaseRankTypeFragment<*>).index
+            (fragments[currentIndex] as BaseRankListFragment<*>).getIndex()
         }
     }
 
@@ -80,7 +80,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
         return if (fragments.size == 0) {
             0
         } else {
-            (fragments[currentIndex] as BaseRankTypeFragment<*>).getRankType()
+            (fragments[currentIndex] as BaseRankListFragment<*>).getRankType()
         }
     }
 
@@ -187,17 +187,17 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
         sortedList.forEach {
             when (it.key) {
                 1 -> {
-                    roomFragment = if (subTab == -1) RoomGiftTabFragment.create(-1) else RoomGiftTabFragment.create(subTab)
+                    roomFragment = if (subTab == -1) RoomGiftTabFragment.newInstance(-1) else RoomGiftTabFragment.newInstance(subTab)
                     this@RankActivity.fragments.add(roomFragment)
                 }
 
                 2 -> {
-                    wealthFragment = if (subTab == -1) WealthTabFragment.create(-1) else WealthTabFragment.create(subTab)
+                    wealthFragment = if (subTab == -1) WealthTabFragment.newInstance(-1) else WealthTabFragment.newInstance(subTab)
                     this@RankActivity.fragments.add(wealthFragment)
                 }
 
                 3 -> {
-                    popularFragment = if (subTab == -1) PopularRankFragment.create(-1) else PopularRankFragment.create(subTab)
+                    popularFragment = if (subTab == -1) PopularRankFragment.newInstance(-1) else PopularRankFragment.newInstance(subTab)
                     this@RankActivity.fragments.add(popularFragment)
                 }
 
@@ -205,7 +205,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
                     // Country, new user and guild also need isShow true. Room gift, wealth and
                     // popular are added whenever configured.
                     if (rankConfig?.country?.isShow == true) {
-                        countryFragment = if (subTab == -1) CountryContainerFragment.create(-1, countryCode) else CountryContainerFragment.create(subTab, countryCode)
+                        countryFragment = if (subTab == -1) CountryRankFragment.newInstance(-1, countryCode) else CountryRankFragment.newInstance(subTab, countryCode)
                         this@RankActivity.fragments.add(countryFragment)
                     }
                 }
@@ -220,7 +220,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
 
                 6 -> {
                     if (rankConfig?.guild?.isShow == true) {
-                        guildFragment = if (subTab == -1) GuildRankFragment.create(-1) else GuildRankFragment.create(subTab)
+                        guildFragment = if (subTab == -1) GuildRankFragment.newInstance(-1) else GuildRankFragment.newInstance(subTab)
                         this@RankActivity.fragments.add(guildFragment)
                     }
                 }
@@ -258,8 +258,8 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
 
     fun findTypeIndex(): Int {
         fragments.forEachIndexed { index, fragment ->
-            if (fragment is BaseRankTypeFragment<*>) {
-                if (type == fragment.index) {
+            if (fragment is BaseRankListFragment<*>) {
+                if (type == fragment.getIndex()) {
                     return index
                 }
             }

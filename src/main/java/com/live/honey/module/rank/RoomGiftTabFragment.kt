@@ -25,7 +25,7 @@ class RoomGiftTabFragment :
     /**
      * Selects this tab's subtypes in the rank config. It must match the key used there.
      */
-    override fun getConfigKey(): String = "roomGift"
+    fun getConfigKey(): String = "roomGift"
 
     /**
      * Null when the config is not cached or has no entry for this key.

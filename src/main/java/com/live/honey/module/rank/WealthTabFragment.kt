@@ -25,7 +25,7 @@ class WealthTabFragment :
     /**
      * Selects this tab's subtypes in the rank config. It must match the key used there.
      */
-    override fun getConfigKey(): String = "wealth"
+    fun getConfigKey(): String = "wealth"
 
     /**
      * Null when the config is not cached or has no entry for this key.

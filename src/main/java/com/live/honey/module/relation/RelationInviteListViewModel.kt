@@ -26,7 +26,8 @@ class RelationInviteListViewModel(
     val loadingState: LiveData<Boolean> = _loadingState
 
     private var page = 0
-    private var canLoadMore = true
+    var canLoadMore = true
+        private set
     private var isSearchMode = false
 
     /**
@@ -135,7 +136,7 @@ class RelationInviteListViewModel(
         return User().also {
             it.uid = uid
             it.setName(chatInfo.name)
-            it.avatar = chatInfo.avatar
+            it.avatar = chatInfo.icon
         }
     }
 

@@ -83,7 +83,7 @@ class RelationInviteViewModel(
                 // Emits null if config was never loaded.
                 mutableInviteResult.value = markAwaitingAcceptance(mutableConfig.value, relationType)
             } else if (result is ApiResult.Failure) {
-                mutableInviteError.value = result.errorCode to result.message
+                mutableInviteError.value = result.errorCode to result.message.orEmpty()
             }
             mutableSending.value = false
         }

@@ -59,11 +59,11 @@ class RelationRepository {
         return KTBaseApiRequest.execute(GetBosomFriendApplyListRequest(page))
     }
 
-    suspend fun fetchHandleRecords(page: Int): ApiResult<Triple<Int, String, BasePaging<RelationApplyItem>?>> {
+    suspend fun fetchApplyHistory(page: Int): ApiResult<Triple<Int, String, BasePaging<RelationApplyItem>?>> {
         return KTBaseApiRequest.execute(GetBosomFriendHandleRecordRequest(page))
     }
 
-    suspend fun fetchExpandSlotConfig(): ApiResult<Triple<Int, String, RelationUnlockSlotData?>> {
+    suspend fun fetchUnlockSlot(): ApiResult<Triple<Int, String, RelationUnlockSlotData?>> {
         return KTBaseApiRequest.execute(GetExpandBosomFriendSlotConfigRequest())
     }
 
@@ -78,12 +78,12 @@ class RelationRepository {
         return KTBaseApiRequest.execute(GetBosomFriendSpaceRequest(targetUserId, relationId))
     }
 
-    suspend fun handleApply(
-        applyId: String?,
-        action: Int,
-        relationType: Int
+    suspend fun replyRelationApply(
+        targetUserId: String?,
+        relationType: Int,
+        type: Int
     ): ApiResult<Triple<Int, String, BaseApiBean?>> {
-        return KTBaseApiRequest.execute(HandleBosomFriendApplyRequest(applyId, action, relationType))
+        return KTBaseApiRequest.execute(HandleBosomFriendApplyRequest(targetUserId, relationType, type))
     }
 
     suspend fun setViceAvatar(
@@ -109,21 +109,21 @@ class RelationRepository {
         }
     }
 
-    suspend fun updateSort(sortMap: Map<String, Int>): ApiResult<Triple<Int, String, BaseApiBean?>> {
+    suspend fun saveRelationSettings(sortMap: Map<String, Int?>): ApiResult<Triple<Int, String, BaseApiBean?>> {
         return KTBaseApiRequest.execute(UpdateBosomFriendSortRequest(sortMap))
     }
 
     /**
      * Unlike the other write calls, this returns RelationSpaceData rather than a BaseApiBean.
      */
-    suspend fun expandSlot(
+    suspend fun fetchRelationSpaceByType(
         targetUserId: String?,
         relationType: Int
     ): ApiResult<Triple<Int, String, RelationSpaceData?>> {
-        return KTBaseApiRequest.execute(ExpandBosomFriendSlotRequest(targetUserId, relationType))
+        return KTBaseApiRequest.execute(RemoveBosomFriendRequest(targetUserId, relationType))
     }
 
-    suspend fun removeRelation(targetUserId: String?): ApiResult<Triple<Int, String, BaseApiBean?>> {
-        return KTBaseApiRequest.execute(RemoveBosomFriendRequest(targetUserId))
+    suspend fun deleteRelation(targetUserId: String?): ApiResult<Triple<Int, String, BaseApiBean?>> {
+        return KTBaseApiRequest.execute(ExpandBosomFriendSlotRequest(targetUserId))
     }
 }

@@ -13,7 +13,7 @@ class RelationRequestActivity : FragmentContainerActivity() {
     // restores it and adding again would duplicate it.
     if (savedInstanceState == null) {
       replaceFragment(
-        id = fragmentContainerViewId,
+        container = fragmentContainerViewId,
         fragment = RelationContainerFragment()
       )
     }

@@ -105,7 +105,7 @@ class RelationSpaceViewModel(
             _loading.value = true
             when (val result = repository.replyRelationApply(targetId, relationType, operateType)) {
                 is ApiResult.Success -> _operateSuccess.value = operateType
-                is ApiResult.Failure -> _operateError.value = Pair(operateType, result.message)
+                is ApiResult.Failure -> _operateError.value = Pair(operateType, result.message.orEmpty())
             }
             _loading.value = false
         }

@@ -146,7 +146,7 @@ class RelationViewModel(
         }
         viewModelScope.launch {
             var success = false
-            val result = repository.updateRelationType(item.inviteUser?.uid, item.relationType, type)
+            val result = repository.replyRelationApply(item.inviteUser?.uid, item.relationType, type)
             when (result) {
                 is ApiResult.Success -> {
                     success = true

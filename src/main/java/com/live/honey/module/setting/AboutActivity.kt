@@ -36,7 +36,7 @@ class AboutActivity : KtxToolbarActivity<AboutBinding>(), View.OnClickListener {
         // The debug entry shows the current level. It is hidden when a platform id is in use, even
         // though it was just filled in.
         mBinding.setDeviceLevel.setItemContent(AppConfig.deviceLevel)
-        if (PlatformIdConfig.isUsePlatformId()) {
+        if (PlatformIdConfig.isEnabled()) {
             mBinding.setDeviceLevel.visibility = View.GONE
         } else {
             mBinding.setDeviceLevel.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class AboutActivity : KtxToolbarActivity<AboutBinding>(), View.OnClickListener {
         mBinding.textVersion.text = String.format("%s", "1.60.1")
 
         // The badge is set once here and does not refresh while the screen stays open.
-        mBinding.aboutUpdate.setBadgeVisible(AppConfigManager.isNeedUpgrade)
+        mBinding.aboutUpdate.setBadgeDot(AppConfigManager.isNeedUpgrade())
 
         mBinding.aboutRate.setOnClickListener(this)
 
@@ -111,7 +111,7 @@ class AboutActivity : KtxToolbarActivity<AboutBinding>(), View.OnClickListener {
 
             R.id.about_update -> {
                 EventTracker.send("click_personpage_button_update")
-                val action = AppConfigManager.upgradeAction
+                val action = AppConfigManager.getUpgradeAction()
                 // An empty or null upgradeAction falls back to the app store, the same as the rate
                 // entry.
                 if (!TextUtils.isEmpty(action)) {
@@ -122,11 +122,11 @@ class AboutActivity : KtxToolbarActivity<AboutBinding>(), View.OnClickListener {
             }
 
             R.id.privacy_agreement -> {
-                openWebView(AppConfigManager.privacyPolicyUrl)
+                openWebView(AppConfigManager.getPrivacyPolicyUrl())
             }
 
             R.id.user_agreement -> {
-                openWebView(AppConfigManager.userPolicyUrl)
+                openWebView(AppConfigManager.getUserPolicyUrl())
             }
 
             R.id.upload_logs -> {

@@ -94,7 +94,7 @@ class BlackListActivity
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <B : BaseQuickAdapter<Any, BaseViewHolder>> getAdapter(): B {
+    override fun <B : BaseQuickAdapter<Any, BaseViewHolder>> createAdapter(): B {
         return blackListAdapter as B
     }
 
@@ -115,7 +115,7 @@ class BlackListActivity
         val user = blackListAdapter.getItem(position)?.user
         if (user != null && !isUnblocking) {
             isUnblocking = true
-            FollowRepository.unblockUser(user.uid, object : ApiCallback<BlockResult?>() {
+            FollowRepository.unblockUser(user.uid, object : ApiCallback<BlockResult>() {
                 override fun onSuccess(code: Int, result: BlockResult?) {
                     super.onSuccess(code, result)
                     Toaster.show(R.string.tips_msg_un_block_succeed)

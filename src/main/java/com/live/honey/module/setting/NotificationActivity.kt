@@ -17,6 +17,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.DeviceUtils
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
+import com.welvavik.core.api.base.BaseApiBean
 import app.net.setting.PushSwitchAllRequest
 import app.net.setting.SetPushSwitchRequest
 
@@ -111,7 +112,7 @@ class NotificationActivity : KtxToolbarActivity<NotificationBinding>() {
                     subtitleView.setText(if (isChecked) R.string.text_notification_on else R.string.text_notification_off)
                     // The type is read by the position captured at bind time; the request carries
                     // that type and the action.
-                    SetPushSwitchRequest(switches!![position]!!.type, action).executeSingleLast(ApiCallback<Any?>())
+                    SetPushSwitchRequest(switches!![position]!!.type, action).executeSingleLast(ApiCallback<BaseApiBean>())
                 }
             } else {
                 // The last row opens the app's system settings page.

@@ -53,7 +53,7 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
      */
     private val debugChangeListener: CompoundButton.OnCheckedChangeListener
         get() = CompoundButton.OnCheckedChangeListener { _, _ ->
-            debugHelper.toggle()
+            debugHelper.execute3()
             debugSwitch.setText(debugHelper.getData())
         }
 
@@ -234,7 +234,7 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
         WelroRoManager.getInstance().release("setting")
         // The saved video float position is overwritten so it is not reused after the restart.
         SpUtils.getInstance().put("KEY_VIDEO_FLOAT_VIEW_POSITION", "")
-        MainActivity.Navigator.startWithPosition(this)
+        MainActivity.startWithPosition(this)
     }
 
     override fun onDestroy() {
@@ -281,7 +281,7 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
         languageItem.visibility =
             if (LocalManageUtil.checkLanguagePackageInstalled()) View.VISIBLE else View.GONE
         val aboutItem = findViewById<SingleItemContainer>(R.id.setting_about)
-        aboutItem.setBadgeDot(AppConfigManager.isNeedUpgrade)
+        aboutItem.setBadgeDot(AppConfigManager.isNeedUpgrade())
         loadSettingItems()
     }
 

@@ -49,7 +49,7 @@ object CallTimer {
             "00:00"
         }
 
-        else -> TimeUtils.formatTimeToMMss(remaining / 1000)
+        else -> TimeUtils.formatClock(remaining / 1000)
     }
 
     /**

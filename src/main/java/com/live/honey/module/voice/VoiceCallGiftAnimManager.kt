@@ -209,7 +209,7 @@ class VoiceCallGiftAnimManager(
 
     private fun playHighEffect(bean: GiftInfoBean) {
         EffectResourceManager.requestEffectInfo(bean.effectId ?: "", object : EffectResourceManager.EffectResourceListener {
-            override fun onReady(effectType: String) {
+            override fun onReady(effectType: String?) {
                 runOnMain {
                     if (released) return@runOnMain
                     when (effectType) {

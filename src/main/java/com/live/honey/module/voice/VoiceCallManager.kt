@@ -1,5 +1,7 @@
 package com.live.honey.module.voice
 
+import app.profile.FollowRepository
+import com.live.honey.bean.FollowResult
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -102,7 +104,7 @@ object VoiceCallManager {
         executeRequest(
             request = CallPreRequest(sceneType, targetType),
             lifeHoldable = lifeHoldable,
-            callback = object : ApiCallback<MemberVoiceCallPreBean>() {
+            callback = object : ApiCallback<MemberVoiceCallPreBean?>() {
                 override fun onSuccess(code: Int, data: MemberVoiceCallPreBean?) {
                     // Statuses 2 and 3 arrive as success but are still reported as a failed call
                     // click, matching the insufficient-balance statuses in checkBalance.
@@ -162,6 +164,30 @@ object VoiceCallManager {
             override fun onSuccess(loadType: Int, data: BaseApiBean?) {
                 super.onSuccess(loadType, data)
                 callback.onSuccess(loadType, data)
+            }
+        })
+    }
+
+    /**
+     * Follows uid. Error 20405 also pops the say-hi recharge prompt; the error is still forwarded.
+     */
+    fun follow(
+        uid: String?,
+        callback: ApiCallback<BaseApiBean?>,
+        scene: Int? = null,
+        onDismiss: DialogDismissListener? = null
+    ) {
+        FollowRepository.followUser(uid, callback = object : ApiCallback<FollowResult>() {
+            override fun onSuccess(loadType: Int, data: FollowResult?) {
+                super.onSuccess(loadType, data)
+                callback.onSuccess(loadType, data)
+            }
+
+            override fun onError(errorCode: Int, em: String?) {
+                when (errorCode) {
+                    20405 -> showPrompt(2, scene, em, onDismiss)
+                }
+                callback.onError(errorCode, em)
             }
         })
     }
@@ -252,7 +278,7 @@ object VoiceCallManager {
                 // checked again before launching the wallet; onDismiss runs only when the wallet
                 // is launched.
                 if (ActivityUtils.isActivityAlive(currentActivity)) {
-                    WalletActivity.launch(currentActivity)
+                    WalletActivity.open(currentActivity, 0)
                     onDismiss?.onDismiss()
                 }
             }
@@ -291,7 +317,7 @@ object VoiceCallManager {
         }
     }
 
-    fun <T : BaseApiBean> executeRequest(
+    fun <T : BaseApiBean?> executeRequest(
         request: ApiRequestV1<T>,
         lifeHoldable: LifeHoldable?,
         callback: ApiCallback<T>?
@@ -351,7 +377,7 @@ object VoiceCallManager {
      */
     fun showIncomingCall(callInfo: CallCheckInfo) {
         var ac = ActivityUtils.getTopActivity() ?: return
-        if (VoiceCallEngine.instance.isCalling()) {
+        if (VoiceCallEngine.isCalling()) {
             ac = foregroundActivity?.takeIf { ActivityUtils.isActivityAlive(it) } ?: backgroundActivity ?: ac
         }
         LoganLogger.debug("VoiceCallReceiverHelper", "activity$ac")
@@ -430,8 +456,8 @@ object VoiceCallManager {
         if (needRemind && !hasShownRemind && manager != null && !manager.isStateSaved) {
             val firstCallRemindDialog = VoiceCallFirstRemindDialog().apply {
                 // Falls back to 10 when the bean or its price is null.
-                setRemindMinutes(bean?.price ?: 10)
-                setCallback(object : ConfirmCallback {
+                remindMinutes = bean?.price ?: 10
+                callback = (object : ConfirmCallback {
                     override fun onConfirm() {
                         keepGoingFunction()
                     }

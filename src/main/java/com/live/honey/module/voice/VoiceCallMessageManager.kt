@@ -231,7 +231,7 @@ object VoiceCallMessageManager {
      * 解析亲密度消息（从原始 JSON 中提取 IntimacyCallTip）
      */
     fun parseIntimacyTip(json: String?): IntimacyCallTip? {
-        if (TextUtils.isEmpty(json)) return null
+        if (json.isNullOrEmpty()) return null
         // A parse result that is not a VoiceCallTipMessage yields null, just like an empty JSON
         // string.
         val voiceCallTipMsg = JsonParser.parseJson(json, VoiceCallTipMessage::class.java) as? VoiceCallTipMessage
@@ -261,14 +261,14 @@ object VoiceCallMessageManager {
         // 遍历新任务，替换旧列表中相同 ID 的任务
         for (newTask in newTasks) {
             // 在旧任务中查找相同 ID 的任务索引
-            val matchIndex = mergedTasks.indexOfFirst { it.taskId == newTask.taskId }
+            val matchIndex = mergedTasks.indexOfFirst { it.type == newTask.type }
             if (matchIndex != -1) {
                 mergedTasks[matchIndex] = newTask // 替换旧任务（更新进度）
             }
         }
         // 列表中还没有的任务追加到末尾
         for (newTask in newTasks) {
-            if (mergedTasks.none { it.taskId == newTask.taskId }) {
+            if (mergedTasks.none { it.type == newTask.type }) {
                 mergedTasks.add(newTask)
             }
         }

@@ -260,4 +260,8 @@ object VoiceCallStatReporter : BaseTracker() {
     fun clickCallFailed(actionType: Int?, actionScene1: Int?) {
         this.send("click_call_failed") { map -> putActionTypeAndScene1(actionType, actionScene1, map) }
     }
+
+    fun reportMessageButtonClick(src: String?) {
+        this.send("click_call_message_button") { map -> putActionSceneOnly(src, map) }
+    }
 }

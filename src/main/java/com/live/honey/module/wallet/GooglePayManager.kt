@@ -387,7 +387,7 @@ object GooglePayManager {
             // before connecting to billing.
             if (!TextUtils.isEmpty(it.pid)) {
                 val product = QueryProductDetailsParams.Product.newBuilder()
-                    .setProductId(it.pid)
+                    .setProductId(it.pid!!)
                     .setProductType(BillingClient.ProductType.INAPP)
                     .build()
                 productList.add(product)
@@ -432,7 +432,7 @@ object GooglePayManager {
         if (billingClient != null) return
 
         billingClient = BillingClient.newBuilder(
-            AppContextHolder.getContext()
+            AppContextHolder.getContext()!!
         )
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases(

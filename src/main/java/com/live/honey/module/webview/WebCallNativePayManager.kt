@@ -36,7 +36,7 @@ object WebCallNativePayManager {
             }
 
             val products = data?.lists
-            val resolvedProducts = GooglePayManager.resolvePrices(products)
+            val resolvedProducts = GooglePayManager.queryProductDetails(products).orEmpty()
             resolvedProducts.forEach {
                 // Converts cents to a Double string, e.g. 199 gives "1.99" and 100 gives "1.0".
                 it.money = (it.priceAmountCents / 100.0).toString()

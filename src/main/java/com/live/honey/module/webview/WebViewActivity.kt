@@ -491,7 +491,7 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
         override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?) {}
     }
 
-    companion object Launcher {
+    companion object LAUNCHER {
         /**
          * Uses the HTML title and leaves the toolbar hidden. autoCloseWhenFinish is taken for the
          * callers that pass it; the screen has no behaviour of its own for it.
@@ -501,6 +501,17 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
         fun launch(activity: Context?, url: String?, autoCloseWhenFinish: Boolean = false) {
             launchWithOptions(activity, url, true, false)
         }
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context?, url: String?, autoCloseWhenFinish: Boolean = false) = launch(context, url, autoCloseWhenFinish)
+
+        @JvmStatic
+        @JvmOverloads
+        fun open(context: Context?, url: String?, autoCloseWhenFinish: Boolean = false) = launch(context, url, autoCloseWhenFinish)
+
+        fun startWithHtmlTitle(context: Context?, url: String?, useHtmlTitle: Boolean, showToolbar: Boolean) =
+            launchWithOptions(context, url, useHtmlTitle, showToolbar)
 
         @JvmStatic
         fun launchWithToolbar(

@@ -147,15 +147,15 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
 
         // Full-screen dialogs are not cancelable, so this icon or the page's onClose are the only
         // ways to close them.
-        mViewBinding.closeIv.visibility = if (fullScreen) View.VISIBLE else View.GONE
-        mViewBinding.closeIv.setOnClickListener {
+        mViewBinding.ivClose.visibility = if (fullScreen) View.VISIBLE else View.GONE
+        mViewBinding.ivClose.setOnClickListener {
             dismiss()
         }
         try {
             if (NetworkUtils.isConnected()) {
                 reloadPage()
             } else {
-                emptyViewStub = ViewStubProxy<ViewStub>(mViewBinding.emptyViewStub)
+                emptyViewStub = ViewStubProxy<ViewStub>(mViewBinding.vsEmptyView)
                 emptyView = inflateEmptyView
                 if (context != null) {
                     emptyView?.background = DrawableUtils.getDrawable(context!!, R.drawable.bg_white_top_radius15)
@@ -175,7 +175,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
                 if (getGravity() == Gravity.BOTTOM) View.VISIBLE else View.GONE
         // These registrations run only once initView is reached, after the posted setup;
         // onDestroyView undoes the pay manager and bus registrations.
-        WebCallNativePayManager.Companion.registerWebView(webView)
+        WebCallNativePayManager.registerWebView(webView)
         TDAnalytics.setJsBridge(webView)  // 统计js桥
         EventBusHelper.register(this)
     }
@@ -227,11 +227,11 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
             val configuration = super.getSystemUiConfiguration()
-            configuration.setContentWindowInsetsView(null)
+            configuration.contentWindowInsetsView = null
             // Only the bottom-anchored sheet pads the navigation edge view for the navigation bar
             // insets.
             if (getGravity() == Gravity.BOTTOM) {
-                configuration.navigationBarInsetViews().add(mViewBinding.navigationEdgeView)
+                configuration.paddingNavigationBarWindowInsetsViews.add(mViewBinding.navigationEdgeView)
             }
             return configuration
         }
@@ -277,7 +277,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         // container, then release. Nulling webView makes later posted callbacks and bus events
         // no-ops.
         webView.apply {
-            WebCallNativePayManager.Companion.unregisterWebView(this)
+            WebCallNativePayManager.unregisterWebView(this)
             this?.loadUrl("")
             this?.clearHistory()
             this?.let { mViewBinding.webviewContainer.removeView(it) }

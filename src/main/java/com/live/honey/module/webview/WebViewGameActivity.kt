@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.base2.SystemUiConfiguration
 import app.coroutines.CoroutineErrorHandler
-import app.events.EventBusHelper
+import eventbus.EventBusHelper
 import app.log.LoganLogger
 import app.ui.binding.GameWebviewBinding
 import com.live.honey.base.ktx.KtxBaseActivity
@@ -40,7 +40,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import ui.setDebouncedClickListener
 
-class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding?>() {
+class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding>() {
 
     private var gameWebView: XGameWebView? = null
     private var gameUrl: String? = null

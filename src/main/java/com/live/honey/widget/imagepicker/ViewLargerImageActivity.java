@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.ui.binding.LargerImageBinding;
 
-import imagesave.ImageSaveListener;
+import com.github.piasy.biv.view.ImageSaveCallback;
 
 /**
  * Full-screen viewer for a single image URL. Tapping the image closes the screen, and the save
@@ -93,14 +93,14 @@ public class ViewLargerImageActivity extends KtxToolbarActivity<LargerImageBindi
         showSaveButton = getIntent().getBooleanExtra(EXTRA_KEY_SAVE_BTN_STATUS, false);
 
         bigImageView.showImage(Uri.parse(imageUrl));
-        bigImageView.setImageSaveCallback(new ImageSaveListener() {
+        bigImageView.setImageSaveCallback(new ImageSaveCallback() {
             @Override
-            public void onSaveSuccess(String uri) {
+            public void onSuccess(String uri) {
                 Toaster.show(getString(R.string.tips_msg_save_photo_succeed));
             }
 
             @Override
-            public void onSaveFailure(Throwable t) {
+            public void onFail(Throwable t) {
                 Toaster.show(R.string.tips_msg_save_photo_failure);
             }
         });

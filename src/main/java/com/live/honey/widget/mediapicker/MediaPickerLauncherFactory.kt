@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import caller.ActivityCaller
+import androidx.activity.result.ActivityResultCaller
 
 /**
  * 创建 MediaPickerLauncher 的工厂。
@@ -20,7 +20,7 @@ object MediaPickerLauncherFactory {
      */
     @JvmStatic
     fun createLauncher(
-        caller: ActivityCaller,
+        caller: ActivityResultCaller,
         resultCallback: (Intent?) -> Unit
     ): MediaPickerLauncher {
         // An Activity is itself a Context. A Fragment goes through requireContext(), which throws

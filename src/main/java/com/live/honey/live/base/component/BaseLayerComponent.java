@@ -121,7 +121,7 @@ public abstract class BaseLayerComponent extends AbstractComponent {
         if (traceRoot == null){
             return;
         }
-        TraceReporter.instance.startTraceStep(traceRoot, TraceNaming.instance.stepName(getName()));
+        TraceReporter.instance.startTraceStep(traceRoot, TraceNaming.INSTANCE.stepName(getName()));
     }
 
     public void traceChildComponentsStepStop(){
@@ -130,6 +130,6 @@ public abstract class BaseLayerComponent extends AbstractComponent {
         if (traceRoot == null){
             return;
         }
-        TraceReporter.instance.stopTraceStep(traceRoot, TraceNaming.instance.stepName(getName()));
+        TraceReporter.instance.stopTraceStep(traceRoot, TraceNaming.INSTANCE.stepName(getName()));
     }
 }

@@ -62,7 +62,7 @@ class ContributionView(parentLayout: FrameLayout?, layoutOrder: Int) : OrderIVie
                 LiveReport.send("click_contributorsrank")
                 // 15 dp is converted to pixels for the current screen density.
                 val radius: Int = AndroidUtils.dpToPx(15)
-                val dialog = WebViewDialog.newInstance()
+                val dialog = WebViewDialog.create()
                 dialog.setCornerRadii(radius, radius, 0, 0)
                 dialog.setSize(1.0f, 0.7f)
                 dialog.setCentered(false)

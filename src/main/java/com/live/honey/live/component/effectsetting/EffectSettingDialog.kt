@@ -38,7 +38,7 @@ class EffectSettingDialog : BottomDialogBase<DialogEffectSettingBinding>(
             val needConfirm = !PerfSwitchStore.isSwitchEnabled("switch_level_gift")
             // A checked switch means the effect is blocked, so every stored value below is the
             // inverse of newState.
-            isChecked = !SwitchLevelGate.isGiftLevelEnabled
+            isChecked = !SwitchLevelGate.isGiftLevelEnabled()
             var lastCheckedState = isChecked
             var toastResult = true
             setOnCheckedChangeListener { _, newState ->
@@ -68,7 +68,7 @@ class EffectSettingDialog : BottomDialogBase<DialogEffectSettingBinding>(
         }
         mViewBinding.levelVehicleSwitch.apply {
             val needConfirm = !PerfSwitchStore.isSwitchEnabled("switch_level_vehicle")
-            isChecked = !SwitchLevelGate.isVehicleLevelEnabled
+            isChecked = !SwitchLevelGate.isVehicleLevelEnabled()
             var lastCheckedState = isChecked
             var toastResult = true
             setOnCheckedChangeListener { _, newState ->
@@ -93,7 +93,7 @@ class EffectSettingDialog : BottomDialogBase<DialogEffectSettingBinding>(
         }
         mViewBinding.levelPackSwitch.apply {
             val needConfirm = !PerfSwitchStore.isSwitchEnabled("switch_level_pack")
-            isChecked = !SwitchLevelGate.isPackLevelEnabled
+            isChecked = !SwitchLevelGate.isPackLevelEnabled()
             var lastCheckedState = isChecked
             var toastResult = true
             setOnCheckedChangeListener { _, newState ->
@@ -152,8 +152,8 @@ class EffectSettingDialog : BottomDialogBase<DialogEffectSettingBinding>(
         // dialog is shown and the callback never runs.
         MaterialDialogFactory.createDialogWithCallbacks(context, { callback.invoke(false) },
             { callback.invoke(true) })?.apply {
-            b(false)
-            a(false)
+            cancelable(false)
+            cancelOnTouchOutside(false)
             message(R.string.text_effect_limit_alert_message)
             show()
         }

@@ -107,7 +107,7 @@ class EmojiDialog : BottomDialogBase<LayoutEmojiDialogBinding>(LayoutEmojiDialog
                 // The recent emotions are loaded off the main thread, and only the list assignment
                 // is posted back.
                 TaskExecutor.execute(TaskPriority.Normal) {
-                    val recentList = EmotionRecents.getRoomEmotions()
+                    val recentList = EmotionRecents.roomEmotions.filterNotNull()
                     MainThread.post {
                         view1.setEmotionList(recentList)
                     }

@@ -39,7 +39,7 @@ open class EmoticonProxyView(parentLayout: View) : AbsComponentProxyView(), Emot
             val dialog = MaterialDialogFactory.createDialogWithCallbacks(activity,
                 { LiveReport.send("click_emoji_popup") { params -> params.put("action_scene", 0) } },
                 {
-                    WebViewActivity.LAUNCHER.start(activity, url)
+                    WebViewActivity.launch(activity, url)
                     LiveReport.send("click_emoji_popup") { params -> params.put("action_scene", 1) }
                 })
             if (dialog != null) {

@@ -19,7 +19,7 @@ import com.live.honey.util.AndroidUtils;
 import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.ScreenUtils;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.LinkedHashMap;
 

@@ -107,7 +107,7 @@ class AudienceLockDialog :
                 e.printStackTrace()
             }
             ReportDispatcher(ReportDispatcher.ReportType.ROOM, mMasterId, json.toString(), null) {
-                WebViewActivity.LAUNCHER.start(context, it, true)
+                WebViewActivity.launch(context, it, true)
             }
         }
     }

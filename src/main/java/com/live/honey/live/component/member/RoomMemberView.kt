@@ -118,10 +118,10 @@ class RoomMemberView : OrderIView<OrderIComponent<*>>, RoomMemberIView {
                 }
                 //获取一个渐变边框的带3色的资源文件
                 val drawable =
-                    RoundedDrawableFactory.createGradientDrawable(
+                    RoundedDrawableFactory.createRoundedDrawable(
                         colors,
-                        AndroidUtils.dpToPx(40),
-                        AndroidUtils.dpToPx(1),
+                        AndroidUtils.dpToPx(40).toFloat(),
+                        AndroidUtils.dpToPx(1).toFloat(),
                         backgroundColor
                     )
                 withContext(Dispatchers.Main){

@@ -97,7 +97,7 @@ public class NetworkComponent extends AbstractComponent<IView> {
         // either case.
         if (networkTipDialog != null) {
             try {
-                networkTipDialog.l(R.string.error_msg_network, null, null);
+                networkTipDialog.message(R.string.error_msg_network, null, null);
                 networkTipDialog.show();
             } catch (Exception e) {
             }

@@ -110,7 +110,7 @@ class PKDialog : BottomDialogBase<DialogPkSettingBinding>(DialogPkSettingBinding
                 if (!dialog.isShowing) {
                     val scene =
                         ActivityUtils.asFragmentActivity(ActivityUtils.getTopActivity())
-                    dialog.show(scene?.supportFragmentManager, "PK:WebViewDialog")
+                    scene?.let { dialog.show(it.supportFragmentManager, "PK:WebViewDialog") }
                 }
             }
         }

@@ -180,7 +180,7 @@ class PKResultDialog : ViewBindingFragment<DialogPkResultBinding>(DialogPkResult
         mViewBinding.winHeaderTextView
             .setStartColor(startColor)
             .setEndColor(endColor)
-            .applyGradient()
+            .setGradientEnabled(true).invalidate()
     }
 
     /**

@@ -33,7 +33,7 @@ public class BarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TypeCompatTextView btnView = holder.itemView.findViewById(R.id.panel_gift_btn);
         View tagView = holder.itemView.findViewById(R.id.panel_gift_tag);
         BarItem barItem = barItemList.get(position);
-        btnView.setText(barItem.getClassify().getTitle());
+        btnView.setText(barItem.getClassify().title);
         btnView.setSelected(barItem.isSelected());
         // A selected tab gets typeface style 6 and the tag indicator. An unselected tab gets style
         // 3 and hides the tag.
@@ -54,7 +54,7 @@ public class BarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // the listener.
         holder.itemView.setOnClickListener(view -> {
             for (BarItem item : barItemList) {
-                if (TextUtils.equals(item.getClassify().getClassify(), barItem.getClassify().getClassify())) {
+                if (TextUtils.equals(item.getClassify().classify, barItem.getClassify().classify)) {
                     barItem.setSelected(true);
                 } else {
                     item.setSelected(false);

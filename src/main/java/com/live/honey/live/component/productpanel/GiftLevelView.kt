@@ -40,7 +40,7 @@ class GiftLevelView @JvmOverloads constructor(
     init {
         viewBinding =
             GiftLevelViewBinding.inflate(LayoutInflater.from(context), this)
-        viewBinding.levelProgressBar.setBackgroundProgressDrawable(R.drawable.bg_white_radius5, 0.1f)
+        viewBinding.levelProgressBar.setBaseProgressDrawable(R.drawable.bg_white_radius5, 0.1f)
         viewBinding.levelProgressBar.setPreviewProgressDrawable(R.drawable.bg_ff3700_to_ffe300_radius6, 0.4f)
         viewBinding.levelProgressBar.setActualProgressDrawable(R.drawable.bg_ff3700_to_ffe300_radius6)
         viewBinding.levelSpeedUpView.setOnClickListener {

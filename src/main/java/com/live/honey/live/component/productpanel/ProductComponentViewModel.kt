@@ -814,7 +814,7 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent>() {
         }
     }
 
-    fun getSendLuckGiftInfoRequest(productId: String) {
+    fun getSendLuckGiftInfoRequest(productId: String?) {
         SendLuckGiftInfoRequest(productId).executeSingleLast(object : ApiCallback<LuckGiftInfoBean>() {
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)

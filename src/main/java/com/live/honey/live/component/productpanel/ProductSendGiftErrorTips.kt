@@ -24,13 +24,13 @@ object ProductSendGiftErrorTips {
     fun showHighGiftTips() {
         val activity = ActivityUtils.getTopActivity()
         if (activity != null) {
-            val wealthGiftUrl = AppConfigManager.wealthGiftUrl
+            val wealthGiftUrl = AppConfigManager.getWealthGiftUrl()
             if (ActivityUtils.isActivityAlive(activity) && !TextUtils.isEmpty(wealthGiftUrl)) {
                 val materialDialog =
                     MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                         // The URL is opened as configured, with no query parameters added.
                         val uriBuilder = wealthGiftUrl?.let { url -> Uri.parse(url) }?.buildUpon()
-                        WebViewActivity.start(
+                        WebViewActivity.launch(
                             activity,
                             uriBuilder?.build().toString()
                         )
@@ -88,14 +88,14 @@ object ProductSendGiftErrorTips {
     fun showVipTips() {
         val activity = ActivityUtils.getTopActivity()
         if (activity != null) {
-            val nobilityStoreUrl = AppConfigManager.nobilityStoreUrl
+            val nobilityStoreUrl = AppConfigManager.getNobilityStoreUrl()
             if (ActivityUtils.isActivityAlive(activity) && !TextUtils.isEmpty(nobilityStoreUrl)) {
                 val materialDialog =
                     MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                         val uriBuilder = nobilityStoreUrl?.let { url -> Uri.parse(url) }?.buildUpon()
                         // Tags the store page request with its source.
                         uriBuilder?.appendQueryParameter("src", "vipGift")
-                        WebViewActivity.start(
+                        WebViewActivity.launch(
                             activity,
                             uriBuilder?.build().toString()
                         )

@@ -179,7 +179,7 @@ class SingleProductPanelDialog() :
                 }, getScene(), mRemoteId
             )
         }
-        mViewBinding.goldView.setOnParentViewClickCallback {
+        mViewBinding.goldView.onParentViewClickCallback = {
             // Unlike onClick, a parent click only switches to gold and never opens the wallet.
             if (isSupportSilver && !mViewBinding.goldView.isSelected) {
                 mViewBinding.goldView.isSelected = true
@@ -314,7 +314,7 @@ class SingleProductPanelDialog() :
         //产品是否支持银币
         isSupportSilver = productInfo.coinTypes?.contains(1) ?: false
         if (isSupportSilver) {
-            mViewBinding.goldView.setSupportSilver(true)
+            mViewBinding.goldView.isSupportSilver = true
             mViewBinding.silverView.visibility = View.VISIBLE
             mViewBinding.silverView.setCoinType(1)
             // Gold was selected just above. This restores the silver selection when mCoinType is

@@ -125,7 +125,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
         }
         mShimmerAnimators.clear()
         // Shimmer views whose end handlers were stripped above are removed here instead.
-        viewBinding.shimmerContainer.removeAllViews()
+        viewBinding.trayLayoutShimmerView.removeAllViews()
     }
 
     // 根据发送类型显示发送标签
@@ -134,19 +134,19 @@ class GiftTrayViewMix @JvmOverloads constructor(
         // label.
         when (info.sendType) {
             1 -> {
-                viewBinding.sendTypeLayout.visibility = VISIBLE
-                viewBinding.ivSendType.setImageResource(R.drawable.icon_tray_gift_send_room)
-                viewBinding.tvSendType.text = AndroidUtils.getString2(R.string.text_tray_gift_send_room)
+                viewBinding.trayGiftSendTypeView.visibility = VISIBLE
+                viewBinding.trayGiftSendTypeIv.setImageResource(R.drawable.icon_tray_gift_send_room)
+                viewBinding.trayGiftSendTypeTv.text = AndroidUtils.getString2(R.string.text_tray_gift_send_room)
             }
 
             2 -> {
-                viewBinding.sendTypeLayout.visibility = VISIBLE
-                viewBinding.ivSendType.setImageResource(R.drawable.icon_tray_gift_send_speaker)
-                viewBinding.tvSendType.text =  AndroidUtils.getString2(R.string.text_tray_gift_send_speaker)
+                viewBinding.trayGiftSendTypeView.visibility = VISIBLE
+                viewBinding.trayGiftSendTypeIv.setImageResource(R.drawable.icon_tray_gift_send_speaker)
+                viewBinding.trayGiftSendTypeTv.text =  AndroidUtils.getString2(R.string.text_tray_gift_send_speaker)
             }
 
             else -> {
-                viewBinding.sendTypeLayout.visibility = GONE
+                viewBinding.trayGiftSendTypeView.visibility = GONE
             }
         }
     }
@@ -154,25 +154,25 @@ class GiftTrayViewMix @JvmOverloads constructor(
     // 连击用户数量和头像
     private fun handleTrayAvatarInfo(info: GiftInfoBean) {
         if (info.comboUserCnt > 1) {
-            viewBinding.tvComboUserCount.visibility = VISIBLE
+            viewBinding.receiveGiftAvatarCountTv.visibility = VISIBLE
             val count = info.comboUserCnt
             val countStr = count.toString()
-            viewBinding.tvComboUserCount.text = countStr
+            viewBinding.receiveGiftAvatarCountTv.text = countStr
 
             // measuredWidth is only known after layout, hence post. The avatars then start 6dp
             // before the count's end, so a 20dp wide count gives a 14dp margin.
-            viewBinding.tvComboUserCount.post {
-                val params = viewBinding.comboAvatarsLayout.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginStart = viewBinding.tvComboUserCount.measuredWidth - AndroidUtils.dpToPx(6)
-                viewBinding.comboAvatarsLayout.layoutParams = params
+            viewBinding.receiveGiftAvatarCountTv.post {
+                val params = viewBinding.receiveGiftAvatarView.layoutParams as ViewGroup.MarginLayoutParams
+                params.marginStart = viewBinding.receiveGiftAvatarCountTv.measuredWidth - AndroidUtils.dpToPx(6)
+                viewBinding.receiveGiftAvatarView.layoutParams = params
             }
 
         } else {
-            viewBinding.tvComboUserCount.visibility = GONE
+            viewBinding.receiveGiftAvatarCountTv.visibility = GONE
 
-            val params = viewBinding.comboAvatarsLayout.layoutParams as ViewGroup.MarginLayoutParams
+            val params = viewBinding.receiveGiftAvatarView.layoutParams as ViewGroup.MarginLayoutParams
             params.marginStart = AndroidUtils.dpToPx(2)
-            viewBinding.comboAvatarsLayout.layoutParams = params
+            viewBinding.receiveGiftAvatarView.layoutParams = params
         }
 
         val avatars = info.comboUserAvatars
@@ -180,8 +180,8 @@ class GiftTrayViewMix @JvmOverloads constructor(
 
             // Views are rebuilt on every call, so old avatars are cleared first to avoid
             // duplicates.
-            viewBinding.comboAvatarsLayout.removeAllViews()
-            viewBinding.comboAvatarsLayout.visibility = VISIBLE
+            viewBinding.receiveGiftAvatarView.removeAllViews()
+            viewBinding.receiveGiftAvatarView.visibility = VISIBLE
             val avatarList = avatars.toList()
             val count = avatarList.size
 
@@ -201,11 +201,11 @@ class GiftTrayViewMix @JvmOverloads constructor(
                 view.applyStyle()
                 view.loadUrl(context, url)
 
-                viewBinding.comboAvatarsLayout.addView(view)
+                viewBinding.receiveGiftAvatarView.addView(view)
             }
         } else {
-            viewBinding.comboAvatarsLayout.removeAllViews()
-            viewBinding.comboAvatarsLayout.visibility = GONE
+            viewBinding.receiveGiftAvatarView.removeAllViews()
+            viewBinding.receiveGiftAvatarView.visibility = GONE
         }
     }
 
@@ -213,7 +213,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
     private fun handleTrayLayoutBg(url: String?) {
         // An empty url leaves the current background in place.
         if (!url.isNullOrEmpty()) {
-            ImgLoadUtil.loadNinePatchBackground(context, WeakReference(viewBinding.trayLayout), url)
+            ImgLoadUtil.loadNinePatchBackground(context, WeakReference(viewBinding.trayLayoutBg), url)
         }
     }
 
@@ -225,11 +225,11 @@ class GiftTrayViewMix @JvmOverloads constructor(
         ) {
             // When no border source is present, the slot is cleared so the previous gift's border
             // is not left showing.
-            AvatarSlots.clear(viewBinding.trayAvatarBorder)
+            AvatarSlots.clear(viewBinding.slotAvatarBorder)
             return
         }
 
-        val trayAvatarBorderHolder = viewBinding.trayAvatarBorder
+        val trayAvatarBorderHolder = viewBinding.slotAvatarBorder
         AvatarSlots.showWithUrls(
             trayAvatarBorderHolder,
             trayAvatarBorderHolder,
@@ -242,7 +242,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
 
     private fun initChatRoomTray() {
         viewBinding.root.setBackgroundColor(AndroidUtils.getColor2(R.color.transparent))
-        viewBinding.tvComboCount.switchTypeface(context, 2)
+        viewBinding.trayCount.switchTypeface(context, 2)
         val height = AndroidUtils.getDimensionPixelSize2(R.dimen.room_gift_tray_height)
         // The root must already have layout params, otherwise setting the height throws.
         val params = viewBinding.root.layoutParams
@@ -281,7 +281,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
         shimmerView.layoutParams = params
         shimmerView.setImageBitmap(bitmap)
         shimmerView.scaleX = if (isRtl) -1f else 1f
-        viewBinding.shimmerContainer.addView(shimmerView)
+        viewBinding.trayLayoutShimmerView.addView(shimmerView)
         return shimmerView
     }
 
@@ -315,7 +315,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
     }
 
     fun stopDynamicAvatarBorder() {
-        AvatarSlots.clear(viewBinding.trayAvatarBorder)
+        AvatarSlots.clear(viewBinding.slotAvatarBorder)
     }
 
     private fun setChatRoomData() {
@@ -326,25 +326,25 @@ class GiftTrayViewMix @JvmOverloads constructor(
         mShimmerUrl = trayInfo.trayShimmerIcon
 
         trayInfo.apply {
-            VoiceAvatarLoader.loadAvatarUrl(context, viewBinding.ivAvatar, avatarUrl)
-            viewBinding.tvNick.text = NameFormatter.format(nick)
+            VoiceAvatarLoader.loadAvatarUrl(context, viewBinding.trayAvatar, avatarUrl)
+            viewBinding.trayTitle.text = NameFormatter.format(nick)
             if (!giftUrl.isNullOrEmpty())
-                OriginImageLoader.origin(context, viewBinding.ivGift, giftUrl)
+                OriginImageLoader.origin(context, viewBinding.trayGift, giftUrl)
 
             bindTrayAvatarBorder(trayInfo)
 
             // Channel 2 uses the tall background and every other channel the low one.
             // handleTrayLayoutBg runs afterwards, so a non-empty trayBackground replaces this.
             if (trayInfo.channel == 2) {
-                viewBinding.trayLayout.setBackgroundResource(R.drawable.bg_gift_tray_height)
+                viewBinding.trayLayoutBg.setBackgroundResource(R.drawable.bg_gift_tray_height)
             } else {
-                viewBinding.trayLayout.setBackgroundResource(R.drawable.bg_gift_tray_low)
+                viewBinding.trayLayoutBg.setBackgroundResource(R.drawable.bg_gift_tray_low)
             }
 
             if (!iconUrl.isNullOrEmpty()) {
-                ImgLoadUtil.loadIntoView(context, viewBinding.ivIcon, iconUrl)
-                viewBinding.ivIcon.visibility = VISIBLE
-            } else viewBinding.ivIcon.visibility = GONE
+                ImgLoadUtil.loadIntoView(context, viewBinding.titleGiftIv, iconUrl)
+                viewBinding.titleGiftIv.visibility = VISIBLE
+            } else viewBinding.titleGiftIv.visibility = GONE
         }
 
         handleTrayLayoutBg(trayInfo.trayBackground)
@@ -361,14 +361,14 @@ class GiftTrayViewMix @JvmOverloads constructor(
         handleShimmer()
 
         val comboCount = trayInfo.count
-        viewBinding.tvComboCount.setCount(comboCount, trayInfo.type)
+        viewBinding.trayCount.setCount(comboCount, trayInfo.type)
 
         try {
             // Colours are keyed by the current combo count, and a missing entry falls back to
             // white. An unparsable colour string makes parseColor throw, so the exception is
             // reported and the colour is left unchanged.
             val newColor = trayInfo.countInfoMaps?.get(comboCount)?.textColor ?: "#ffffff"
-            viewBinding.tvComboCount.setTextColor(Color.parseColor(newColor))
+            viewBinding.trayCount.setTextColor(Color.parseColor(newColor))
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReporter.instance.recordException(e)
@@ -382,7 +382,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
         } else {
             VISIBLE
         }
-        viewBinding.tvComboCount.visibility = INVISIBLE
+        viewBinding.trayCount.visibility = INVISIBLE
 
         // Slides in from a full screen width off the start side: from the right in RTL, from the
         // left otherwise. DELAY_TIME (1350ms) is the slide duration.
@@ -423,20 +423,20 @@ class GiftTrayViewMix @JvmOverloads constructor(
             animator.interpolator = DefaultElasticInterpolator(2f, 40f, 100f)
             animator.addUpdateListener { animatedValue ->
                 val value = (animatedValue.animatedValue as? Float) ?: 0.0f
-                viewBinding.tvComboCount.scaleX = value
-                viewBinding.tvComboCount.scaleY = value
+                viewBinding.trayCount.scaleX = value
+                viewBinding.trayCount.scaleY = value
                 // With the default centre pivot, scaling by value grows each side by
                 // size*(value-1)/2, and this shift keeps the left and bottom edges fixed. For a
                 // 40px wide label at value 3, translationX is 40px.
-                viewBinding.tvComboCount.translationX = (viewBinding.tvComboCount.width * (value - 1) / 2)
-                viewBinding.tvComboCount.translationY = -(viewBinding.tvComboCount.height * (value - 1) / 2)
+                viewBinding.trayCount.translationX = (viewBinding.trayCount.width * (value - 1) / 2)
+                viewBinding.trayCount.translationY = -(viewBinding.trayCount.height * (value - 1) / 2)
             }
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     // The label stays INVISIBLE from showNewAnim until the first combo animation
                     // starts, so it keeps its layout space while hidden.
-                    viewBinding.tvComboCount.visibility = VISIBLE
+                    viewBinding.trayCount.visibility = VISIBLE
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -452,7 +452,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
         }
 
         // The 60ms fade from 0.2 to 1 runs alongside the scale animation.
-        val alphaAnim = ObjectAnimator.ofFloat(viewBinding.tvComboCount, "alpha", 0.2f, 1f)
+        val alphaAnim = ObjectAnimator.ofFloat(viewBinding.trayCount, "alpha", 0.2f, 1f)
         comboValueAnimator = alphaAnim
         alphaAnim.apply {
             duration = 60
@@ -515,7 +515,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 mShimmerAnimators.remove(newShimmerAnimator)
-                viewBinding.shimmerContainer.removeView(shimmerView)
+                viewBinding.trayLayoutShimmerView.removeView(shimmerView)
                 animation.removeAllListeners()
                 animation.cancel()
             }

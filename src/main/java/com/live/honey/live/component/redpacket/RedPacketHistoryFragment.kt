@@ -115,9 +115,9 @@ class RedPacketHistoryFragment : BaseListFragment<RedPacketHistoryBinding>(RedPa
         super.initOnCreateView()
         // Pull-to-refresh is off, so reloading from the top happens through the retry button.
         setRefreshEnabled(false)
-        OriginImageLoader.origin(this, mBinding.bgImage, "https://cdn.example/images/red_packet_history_bg.png")
-        mBinding.historyBackImage.setOnClickListener { getCallback()?.onHistoryBack() }
-        mBinding.historyCloseImage.setOnClickListener { getCallback()?.onHistoryClose() }
+        OriginImageLoader.origin(this, mBinding.bgIv, "https://cdn.example/images/red_packet_history_bg.png")
+        mBinding.historyBackIv.setOnClickListener { getCallback()?.onHistoryBack() }
+        mBinding.historyCloseIv.setOnClickListener { getCallback()?.onHistoryClose() }
     }
 
     override fun isEnableLoadMore(): Boolean = true

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class RedPacketPublishDialogObserver<P1>(
     private val function: (P1) -> Unit
 ) : Observer<P1>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any Observer that is also a FunctionAdapter wrapping the same function, even if

@@ -139,14 +139,14 @@ class RedPacketQueueDialog : ViewBindingFragment<DialogRedPacketQueueBinding>(Di
         mAdapter.addOnItemChildClickListener(R.id.action_btn) { _, _, position ->
             grab(position)
         }
-        mAdapter.setOnResultOk { adapterPosition ->
+        mAdapter.onResultOk = { adapterPosition: Int ->
             if (mAdapter.itemCount > 1 && adapterPosition in 0 until mAdapter.items.size) {
                 mAdapter.removeAt(adapterPosition)
                 updateIndicator(mViewBinding.queuePager.currentItem)
                 // This runs on a later pass of the message loop, after the removal has been
                 // applied.
                 mViewBinding.queuePager.post {
-                    mViewBinding.queuePager.h()
+                    mViewBinding.queuePager.requestTransform()
                 }
             } else dismiss()
         }

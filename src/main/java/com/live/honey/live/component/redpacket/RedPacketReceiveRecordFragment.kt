@@ -46,7 +46,7 @@ class RedPacketReceiveRecordFragment :
             // calls leave the view untouched.
             val view = super.getInflateEmptyView()
             if (isFirstInflate && view != null) {
-                view.isDark = true
+                view.setDark(true)
             }
             return view
         }

@@ -33,7 +33,7 @@ class RedPacketReceiveResultFragment : BaseListFragment<FragmentRedPacketReceive
             val isFirstInflate = mEmptyView == null
             val view = super.getInflateEmptyView()
             if (isFirstInflate && view != null) {
-                view.isDark = false
+                view.setDark(false)
             }
             return view
         }

@@ -66,8 +66,8 @@ class RoomShareDialogFragment :
 
         // Room cover border animation
         RoomCoverSlots.showRoomCover(
-            mViewBinding.slotVoiceFrame,
-            mViewBinding.slotVoiceFrame,
+            mViewBinding.slotRoomCover,
+            mViewBinding.slotRoomCover,
             mProfileBean?.roomInfo?.roomCoverBorderPag,
             mProfileBean?.roomInfo?.roomCoverBorder,
             SlotConfigs.createDefaultConfig()
@@ -154,7 +154,7 @@ class RoomShareDialogFragment :
 
     override fun onDestroyView() {
         // Cleared before super so the binding is still reachable.
-        RoomCoverSlots.clear(mViewBinding.slotVoiceFrame)
+        RoomCoverSlots.clear(mViewBinding.slotRoomCover)
         super.onDestroyView()
     }
 

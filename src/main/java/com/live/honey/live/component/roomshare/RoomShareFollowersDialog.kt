@@ -127,7 +127,7 @@ class RoomShareFollowersDialog : BottomDialogBase<DialogRoomFansBinding>(DialogR
                     hasFans = true
                 }
                 if (!hasFans) {
-                    mViewBinding.emptyView.setText(R.string.text_no_fans)
+                    mViewBinding.emptyView.showEmpty(R.string.text_no_fans)
                     mViewBinding.emptyView.visibility = View.VISIBLE
                 }
                 if (hasNext) {
@@ -241,7 +241,7 @@ class RoomShareFollowersDialog : BottomDialogBase<DialogRoomFansBinding>(DialogR
 
     private fun showEmptyShare() {
         // Greyed style for the no-selection state. It also restores the default text.
-        mViewBinding.shareView.background = DrawableUtils.createSolidRoundRect(Color.parseColor("#f5f5f5"), AndroidUtils.dpFloatToPx(30f))
+        mViewBinding.shareView.background = DrawableUtils.createSolidRoundRect(Color.parseColor("#f5f5f5"), AndroidUtils.dpFloatToPx(30f).toFloat())
         mViewBinding.shareView.setText(R.string.text_share_to_friend)
         mViewBinding.shareView.setTextColor(Color.parseColor("#d2d2d2"))
         mViewBinding.shareView.visibility = View.VISIBLE

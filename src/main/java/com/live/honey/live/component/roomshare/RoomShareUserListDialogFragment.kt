@@ -253,8 +253,8 @@ class RoomShareUserListDialogFragment :
         super.setupViews(view, savedInstanceState)
         mRoomShareViewModel.onSubscriber()
         mAdapter.setObject(this)
-        mRoomShareViewModel.setMUserListAdapter(mAdapter)
-        mRoomShareViewModel.setMRecyclerView(mViewBinding.recyclerView)
+        mRoomShareViewModel.mUserListAdapter = mAdapter
+        mRoomShareViewModel.mRecyclerView = mViewBinding.recyclerView
         mViewBinding.swipeRefreshLayout.setOnRefreshListener(this)
         val recyclerView = mViewBinding.recyclerView
         // deRequestOnline only works with a LinearLayoutManager.
@@ -309,17 +309,17 @@ class RoomShareUserListDialogFragment :
             val fragment = RoomShareDialogFragment()
             fragment.setRoomProfileFull(mProfileBean)
             fragment.setShareTargetData(info.nickname, info.userId, info.avatar, info.signature)
-            fragment.setListener(object : ConfirmCallback {
+            fragment.listener = (object : ConfirmCallback {
                 override fun onConfirm() {
                     // Clear the listener first so it is not kept alive after the confirm, then
                     // close this list only if it is still attached.
-                    fragment.setListener(null)
+                    fragment.listener = null
                     if (isShowing() && isAdded) {
                         dismiss()
                     }
                 }
             })
-            fragment.show(activity?.getSupportFragmentManager(), TAG)
+            fragment.show(requireActivity().supportFragmentManager, TAG)
         }
     }
 

@@ -63,7 +63,7 @@ class RoomBackgroundDialogFragment : RecycledBindingFragment<ChangeBackgroundBin
         }
         mCustomBgFragment = RoomCustomBackgroundFragment()
         if (mCustomBgFragment != null) {
-            mCustomBgFragment!!.setOnClickListener(onClickListener)
+            mCustomBgFragment!!.onClickListener = onClickListener
             fragmentList.add(mCustomBgFragment!!)
         }
         if (fragmentPagerAdapter != null) {
@@ -137,7 +137,7 @@ class RoomBackgroundDialogFragment : RecycledBindingFragment<ChangeBackgroundBin
         val bundle = Bundle()
         bundle.putString("type", type)
         roomBackgroundFragment.setArguments(bundle)
-        roomBackgroundFragment.setOnClickListener(onClickListener)
+        roomBackgroundFragment.onClickListener = onClickListener
         return roomBackgroundFragment
     }
 

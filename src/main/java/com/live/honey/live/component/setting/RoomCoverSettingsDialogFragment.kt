@@ -94,33 +94,33 @@ class RoomCoverSettingsDialogFragment :
         // Pages are added in the same order as titleList, so tab titles line up with their pages.
         fragmentPagerAdapter = TabPagerAdapter(childFragmentManager, titleList)
         mRoomBgDialogFragment = RoomBackgroundDialogFragment()
-        mRoomBgDialogFragment?.setOnClickListener(this)
-        mRoomBgDialogFragment?.setChangeBtnStatusListener(this)
+        mRoomBgDialogFragment?.onClickListener = this
+        mRoomBgDialogFragment?.changeBtnStatusListener = this
         mRoomBgDialogFragment?.let { fragmentList.add(it) }
 
         mRoomSeatBgFragment = RoomSeatBgFragment()
-        mRoomSeatBgFragment?.setOnClickListener(this)
+        mRoomSeatBgFragment?.onClickListener = this
         mRoomSeatBgFragment?.let { fragmentList.add(it) }
 
         mRoomListItemBgFragment = RoomListItemBgFragment()
-        mRoomListItemBgFragment?.setOnClickListener(this)
+        mRoomListItemBgFragment?.onClickListener = this
         mRoomListItemBgFragment?.let { fragmentList.add(it) }
 
         mRoomCoverBorderFragment = RoomCoverBorderFragment()
-        mRoomCoverBorderFragment?.setOnClickListener(this)
+        mRoomCoverBorderFragment?.onClickListener = this
         mRoomCoverBorderFragment?.let { fragmentList.add(it) }
 
         fragmentPagerAdapter?.setData(fragmentList)
-        getMViewBinding().viewPager.adapter = fragmentPagerAdapter
+        mViewBinding.viewPager.adapter = fragmentPagerAdapter
         // Keeps all four pages alive, so their selections and listeners survive tab switches.
-        getMViewBinding().viewPager.offscreenPageLimit = fragmentList.size
-        getMViewBinding().tabLayout.setViewPager(getMViewBinding().viewPager)
-        getMViewBinding().viewPager.addOnPageChangeListener(onPageChangeListener)
+        mViewBinding.viewPager.offscreenPageLimit = fragmentList.size
+        mViewBinding.tabLayout.setViewPager(mViewBinding.viewPager)
+        mViewBinding.viewPager.addOnPageChangeListener(onPageChangeListener)
 
         // On success the URL is stored and the background id is requested; on failure only the
         // loading dialog closes.
-        mUpdateCustomBgHelper.setCallback(object : ResultCallback<String>() {
-            override fun onSucceed(data: String) {
+        mUpdateCustomBgHelper.setCallback(object : ResultCallback<String> {
+            override fun onSucceed(data: String?) {
                 mRoomCustomBgUrl = data
                 getCustomBgId()
             }
@@ -131,8 +131,8 @@ class RoomCoverSettingsDialogFragment :
         })
         // Bold the first tab; setTextStatus un-bolds the previous tab before bolding the new one.
         setTextStatus(0)
-        getMViewBinding().saveBtn.setOnClickListener(this)
-        getMViewBinding().changeBtn.setOnClickListener(this)
+        mViewBinding.saveBtn.setOnClickListener(this)
+        mViewBinding.changeBtn.setOnClickListener(this)
         // Save starts disabled and is enabled by any selection or crop.
         updateSaveBtn()
     }
@@ -214,7 +214,7 @@ class RoomCoverSettingsDialogFragment :
 
     private fun setTextStatus(index: Int) {
         mCurrentTextView?.paint?.setFakeBoldText(false)
-        mCurrentTextView = getMViewBinding().tabLayout.getTabView(index) as? TextView
+        mCurrentTextView = mViewBinding.tabLayout.getTabAt(index) as? TextView
         mCurrentTextView?.paint?.setFakeBoldText(true)
     }
 
@@ -224,7 +224,7 @@ class RoomCoverSettingsDialogFragment :
                 progressDialog = LoadingDialog()
             }
             if (progressDialog?.isShowing == false) {
-                progressDialog?.show(activity?.supportFragmentManager, "MomentPublishPostingDialog")
+                progressDialog?.show(requireActivity().supportFragmentManager, "MomentPublishPostingDialog")
             }
         }
     }
@@ -340,7 +340,7 @@ class RoomCoverSettingsDialogFragment :
      * so no callback touches this view after it is destroyed.
      */
     override fun onDestroyView() {
-        getMViewBinding().viewPager.removeOnPageChangeListener(onPageChangeListener)
+        mViewBinding.viewPager.removeOnPageChangeListener(onPageChangeListener)
         super.onDestroyView()
         EventBusHelper.unregister(this)
         mUpdateCustomBgHelper.cancel()
@@ -350,29 +350,29 @@ class RoomCoverSettingsDialogFragment :
 
     private fun updateChangeBtnStatus(status: Boolean) {
         if (status) {
-            getMViewBinding().changeBtnView.visibility = View.VISIBLE
+            mViewBinding.changeBtnView.visibility = View.VISIBLE
         } else {
-            getMViewBinding().changeBtnView.visibility = View.GONE
+            mViewBinding.changeBtnView.visibility = View.GONE
         }
     }
 
     private fun refreshChangeBtnVip() {
         customRoomBg?.let { bg ->
             if (!TextUtils.isEmpty(bg.tip)) {
-                getMViewBinding().vipCoverTv.visibility = View.VISIBLE
-                getMViewBinding().vipCoverTv.text = bg.tip
+                mViewBinding.vipCoverTv.visibility = View.VISIBLE
+                mViewBinding.vipCoverTv.text = bg.tip
             } else {
-                getMViewBinding().vipCoverTv.visibility = View.GONE
+                mViewBinding.vipCoverTv.visibility = View.GONE
             }
         } ?: run {
-            getMViewBinding().vipCoverTv.visibility = View.GONE
+            mViewBinding.vipCoverTv.visibility = View.GONE
         }
         // With a custom thumbnail the button offers "change", otherwise "upload".
         refreshChangeBtnText(!TextUtils.isEmpty(customRoomBg?.thumbnail))
     }
 
     private fun refreshChangeBtnText(status: Boolean) {
-        getMViewBinding().changeBtn.text = AndroidUtils.getString2(if (status) R.string.text_change_avatar else R.string.text_room_cover_upload)
+        mViewBinding.changeBtn.text = AndroidUtils.getString2(if (status) R.string.text_change_avatar else R.string.text_room_cover_upload)
     }
 
     private fun isCustomBg(): Boolean {
@@ -393,8 +393,8 @@ class RoomCoverSettingsDialogFragment :
      * Null counts as disabled; enabled shows at full opacity, disabled at 0.4.
      */
     private fun updateSaveBtn(status: Boolean? = false) {
-        getMViewBinding().saveBtn.isEnabled = status ?: false
-        getMViewBinding().saveBtn.alpha = if (status ?: false) 1f else 0.4f
+        mViewBinding.saveBtn.isEnabled = status ?: false
+        mViewBinding.saveBtn.alpha = if (status ?: false) 1f else 0.4f
     }
 
     private fun resetCustomBg() {
@@ -415,22 +415,22 @@ class RoomCoverSettingsDialogFragment :
 
     private fun refreshData() {
         // 房间设置
-        if (mRoomBgDialogFragment?.isAdded == true && mRoomBgDialogFragment?.isAlive == true) {
+        if (mRoomBgDialogFragment?.isAdded == true && mRoomBgDialogFragment?.isAlive() == true) {
             mRoomBgDialogFragment?.refreshData()
         }
         when (mCurrentPosition) {
             1 -> { // 麦位背景
-                if (mRoomSeatBgFragment?.isAdded == true && mRoomSeatBgFragment?.isAlive == true) {
+                if (mRoomSeatBgFragment?.isAdded == true && mRoomSeatBgFragment?.isAlive() == true) {
                     mRoomSeatBgFragment?.refreshData()
                 }
             }
             2 -> { // 列表背景
-                if (mRoomListItemBgFragment?.isAdded == true && mRoomListItemBgFragment?.isAlive == true) {
+                if (mRoomListItemBgFragment?.isAdded == true && mRoomListItemBgFragment?.isAlive() == true) {
                     mRoomListItemBgFragment?.refreshData()
                 }
             }
             3 -> { // 房间边框
-                if (mRoomCoverBorderFragment?.isAdded == true && mRoomCoverBorderFragment?.isAlive == true) {
+                if (mRoomCoverBorderFragment?.isAdded == true && mRoomCoverBorderFragment?.isAlive() == true) {
                     mRoomCoverBorderFragment?.refreshData()
                 }
             }

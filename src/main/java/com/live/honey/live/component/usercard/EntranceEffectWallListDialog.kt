@@ -103,14 +103,14 @@ class EntranceEffectWallListDialog : FrameDialogBase(), EmptyView.RetryListener 
     }
 
     private fun playEffectGift(position: Int) {
-        if (isActivityDead) return
+        if (isActivityDead()) return
         mAdapter?.data?.get(position)?.let {
             // The previous preview is dismissed before the visibility check. A tap that arrives
             // after this dialog has closed still stops the running preview but starts no new one.
             dismissAnimDialog()
             if (!isAdded || !isShowing) return
 
-            mAnimDialog = AnimDialog.create(this.activity, true)
+            mAnimDialog = AnimDialog.newInstance(this.activity, true)
             mAnimDialog?.showEntranceEffect(it.previewAction)
         }
     }

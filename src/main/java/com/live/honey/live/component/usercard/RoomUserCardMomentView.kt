@@ -46,7 +46,7 @@ class RoomUserCardMomentView @JvmOverloads constructor(
                 .putString("uid", mUserCard?.user?.uid)
                 .putString("type", "personal_moment")
                 .putString("source", "3")
-                .navigate2(context)
+                .navigate(context)
             LiveReport.reportRoomActionScene("click_miniprofile_moment", if (isSelf == true) "1" else "2")
         }
         // Taps on the image list open the moment list like taps on the card itself

@@ -25,7 +25,7 @@ import app.animation.SlotConfigs
 import account.AccountManager2
 import analytics3.ReportService
 import org.greenrobot.eventbus.Subscribe
-import relationevent.RelationUpdateEvent
+import relation.RelationUpdateEvent
 import app.ui.binding.DialogUserCardBinding
 import com.tortaria.svgaplayer.SVGACallback
 import com.tortaria.svgaplayer.view.LayUpSVGAImageView
@@ -94,7 +94,7 @@ import decoration.SpaceItemDecoration
 import eventbus.EventBusHelper
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
-import app.config3.doOnDestroy
+import click.doOnDestroy
 import abtest.AbTestManager
 import formatter.NameFormatter
 import java.lang.ref.WeakReference
@@ -197,7 +197,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         mViewBinding.quietlyFollowBtn.setOnClickListener(this)
         mViewBinding.giftBtn.setOnClickListener(this)
         mViewBinding.rankLabelsView.setOnLabelClickListener { label ->
-            RankAchieveDialog.create(label).show(this@UserCardDialog)
+            RankAchieveDialog.newInstance(label).show(this@UserCardDialog)
         }
         setupRelationView()
         // false asks for a full fill of the card, not only the gift-wall refresh.
@@ -208,8 +208,8 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
 
     private fun setGiftWallLevelData(level: GiftWallLevel?) {
         mViewBinding.usercardGiftWallLevelView.setShowTitle(false)
-        mViewBinding.usercardGiftWallLevelView.setScene(1)
-        mViewBinding.usercardGiftWallLevelView.setData(level, mRemoteID)
+        mViewBinding.usercardGiftWallLevelView.scene = 1
+        mViewBinding.usercardGiftWallLevelView.setLevelData(level, mRemoteID)
     }
 
     /**
@@ -588,7 +588,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                 // nothing.
                 mUser?.let {
                     val showGiftPanelEvent = ShowGiftPanelEvent(it)
-                    showGiftPanelEvent.setSrc("ChatRoom")
+                    showGiftPanelEvent.src = "ChatRoom"
                     EventPoster.post(showGiftPanelEvent)
                     LiveReport.send("click_miniprofile_send_gift")
                     dismiss()
@@ -738,9 +738,8 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                         ListItem(
                             "room_join_kick",
                             operation.kickOut?.title,
-                            R.color.color_161822,
-                            operation.kickOut?.icon
-                        )
+                            R.color.color_161822
+                        ).apply { iconUrl = operation.kickOut?.icon }
                     )
                 }
                 dlg.addItems(keys)
@@ -818,7 +817,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         }
         // The room id goes along as a JSON string, and the built page opens in a web view.
         ReportDispatcher(ReportDispatcher.ReportType.RoomProfile, mRemoteID, param.toString(), null) { path ->
-            WebViewActivity.open(activity, path, true)
+            WebViewActivity.launch(activity, path, true)
         }
     }
 
@@ -931,7 +930,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
     //处理麦位菜单操作
     private fun handleMic(micMenu: MicMenu) {
         if (micMenu.isLock) {
-            MaterialDialogFactory.createConfirmDialogWithActionCallback(context)?.also {
+            MaterialDialogFactory.createConfirmCancelDialog(context)?.also {
                 it.positiveButton(text = micMenu.popupButtonTip) {
                     val ctx = it.context
                     if (ActivityUtils.isActivityAlive(ctx))
@@ -1058,7 +1057,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
             }
             // The gradient gets two 15dp radii and two zero radii.
             val radius = AndroidUtils.dpFloatToPx(15f)
-            view.background = DrawableUtils.createGradientCorner(backgroundColor, radius, radius, 0f, 0f)
+            view.background = DrawableUtils.createGradientCorner(backgroundColor, radius.toFloat(), radius.toFloat(), 0f, 0f)
         }
     }
 
@@ -1098,10 +1097,10 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         if (inviteDialog?.isAdded == true) {
             return
         }
-        inviteDialog = RelationInviteDialog.create(
+        inviteDialog = RelationInviteDialog.newInstance(
             activity = activity,
-            targetUserId = targetUid,
-            channel = "miniprofile"
+            targetUid = targetUid,
+            actionScene = "miniprofile"
         )?.doOnDestroy { dismissedDialog ->
             if (inviteDialog === dismissedDialog) {
                 inviteDialog = null
@@ -1156,7 +1155,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         if (inviteListDialog?.isAdded == true) {
             return
         }
-        inviteListDialog = InviteListDialog.create(
+        inviteListDialog = InviteListDialog.show(
             activity,
             "miniprofile",
             "MiniProfile"
@@ -1178,10 +1177,10 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
             return
         }
         spaceDialog = RelationSpaceDialog.create(
-            context = activity,
-            userId = mRemoteID,
-            relationUid = relationUid,
-            channel = "MiniProfile"
+            activity = activity,
+            remoteId = mRemoteID,
+            remoteOtherId = relationUid,
+            scene = "MiniProfile"
         )?.doOnDestroy { dismissedDialog ->
             if (spaceDialog === dismissedDialog) {
                 spaceDialog = null
@@ -1217,12 +1216,12 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         // Registered here and unregistered in onDestroyView(), so the two subscribers live exactly
         // as long as the view.
         EventBusHelper.register(this)
-        relationViewModel.fetchBosomFriendDetail()
+        relationViewModel.fetchProfileRelationBosomFriendDetail()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileRelationRefresh(event: RelationBaseFragment) {
-        relationViewModel.fetchBosomFriendDetail()
+        relationViewModel.fetchProfileRelationBosomFriendDetail()
     }
 
     /**

@@ -66,7 +66,7 @@ class UserCardRelationView @JvmOverloads constructor(
         val acceptedCount = items.count { it.status == 1 }
         binding.titleView.text = buildTitle(acceptedCount, items.size)
         adapter.submitList(items)
-        binding.moreBtn.visibility = View.VISIBLE
+        binding.moreButton.visibility = View.VISIBLE
     }
 
     fun setOnItemClickListener(block: ((ProfileRelationItem) -> Unit)?) {
@@ -78,7 +78,7 @@ class UserCardRelationView @JvmOverloads constructor(
 
     fun setOnMoreClickListener(listener: (() -> Unit)?) {
         // With a null listener, clicks are still taken but do nothing.
-        binding.moreBtn.setDebouncedClickListener {
+        binding.moreButton.setDebouncedClickListener {
             listener?.invoke()
         }
     }

@@ -397,7 +397,7 @@ class VideoPlayerView(
             }.build(getRoomVideoView())
 
             // Applied after build() so the view has the builder's settings first.
-            getRoomVideoView()?.setVideoData(videoData, isMaster = isMaster())
+            getRoomVideoView()?.setVideoData(videoData)
             getRoomVideoView()?.apply {
                 titleTextView?.isVisible = false
             }

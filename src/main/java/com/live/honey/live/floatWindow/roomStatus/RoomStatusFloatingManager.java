@@ -12,7 +12,7 @@ import com.live.honey.module.main.MainActivity;
 import com.live.honey.util.AndroidUtils;
 import com.welvavik.core.util.utilcode.util.SpUtils;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import analytics.ActivityTracker;
 

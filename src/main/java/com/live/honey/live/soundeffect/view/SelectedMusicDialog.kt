@@ -94,7 +94,7 @@ class SelectedMusicDialog :
         addEvent()
         // An empty list shows the empty view and add button in place of the list.
         if (mLiveMusicInfoList?.isEmpty() == true) {
-            mViewBinding.emptyView.setEmptyContent(
+            mViewBinding.emptyView.showEmptyWithPadding(
                 R.string.text_music_empty_tip,
                 R.drawable.ic_empty_dark,
                 true

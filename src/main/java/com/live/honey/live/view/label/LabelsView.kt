@@ -75,9 +75,9 @@ class LabelsView @JvmOverloads constructor(
         viewBinding.recyclerView.addItemDecoration(flexboxItemDecoration)
 
         viewBinding.recyclerView.adapter = mAdapter
-        mAdapter.setLabelHeight(labelHeight)
-        mAdapter.setLabelTextSize(textSize)
-        mAdapter.setLabelTextStartMargin(textStartMargin)
+        mAdapter.labelHeight = labelHeight
+        mAdapter.labelTextSize = textSize
+        mAdapter.labelTextStartMargin = textStartMargin
         // A label whose action is null or empty does nothing on click: nothing is reported and
         // there is no navigation.
         mAdapter.setOnItemClickListener { _, _, position ->
@@ -106,7 +106,7 @@ class LabelsView @JvmOverloads constructor(
 
     fun setData(labelsList: List<User.LabelsBean>?, source: Int? = 0, useLarge: Boolean? = false) {
         // Sets the style before the data is bound. A null useLarge counts as false.
-        mAdapter.setUseLarge(useLarge ?: false)
+        mAdapter.isUseLarge = useLarge ?: false
         setData(labelsList, source)
     }
 }

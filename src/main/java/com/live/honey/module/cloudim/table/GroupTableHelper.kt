@@ -113,7 +113,7 @@ object GroupTableHelper {
     private fun saveChatMessage(chatBean: ChatBean?, chatId: String?, groupId: String?) {
         // The preview is built even when both ids are null. The conversation gets the preview text
         // and the group record is cleared.
-        val previewText = ChatNoticeFormatter.instance.getPreviewText(chatBean)
+        val previewText = ChatNoticeFormatter.getPreviewText(chatBean)
         if (chatId != null) {
             ImManager.getConversationDao().updateContent(chatId, previewText)
         }
@@ -233,7 +233,7 @@ object GroupTableHelper {
         type: Int
     ) {
         // Every overload ends here, always with "2" as the second argument and 0 as the last.
-        ImManager.sendMessage(
+        ImManager.insertConversation(
             toId,
             "2",
             protocol,

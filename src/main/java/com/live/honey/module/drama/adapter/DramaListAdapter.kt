@@ -26,7 +26,7 @@ class DramaListAdapter : BaseQuickAdapter<DramaChannelData, BaseViewHolder>(R.la
         // Three margins cover both outer edges and the gap between the two columns. For example, a
         // 1080 px screen with a 30 px margin gives (1080 - 90) / 2 = 495 px wide and 495 * 233 /
         // 175 ≈ 659 px high, which keeps the 175:233 ratio of the defaults.
-        val width = AndroidUtils.getScreenWidth() - AndroidUtils.dimension2(R.dimen.drama_list_margin) * 3
+        val width = AndroidUtils.getScreenWidth() - AndroidUtils.getDimension2(R.dimen.drama_list_margin) * 3
         cardWidth = width / 2
         cardHeight = (cardWidth * 233 / 175f).toInt()
     }
@@ -106,7 +106,7 @@ class DramaListAdapter : BaseQuickAdapter<DramaChannelData, BaseViewHolder>(R.la
                 right = AndroidUtils.dpToPx(8).toFloat()
                 bottom = AndroidUtils.dpToPx(0).toFloat()
             }
-            label.background = DrawableUtils.createGradientDrawable(gradient, orientation, left, top, right, bottom)
+            label.background = DrawableUtils.createGradientOriented(gradient, orientation, left, top, right, bottom)
             label.visibility = View.VISIBLE
             label.text = labelData.title
         } else {

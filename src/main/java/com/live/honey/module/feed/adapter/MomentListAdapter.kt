@@ -24,7 +24,7 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 class MomentListAdapter : BaseMultiItemQuickAdapter<MomentBean, BaseViewHolder>(null) {
     var listener: MomentActionListener? = null
 
-    private var user: User? = null
+    var user: User? = null
     var mode: Int? = null
     var enabled: Boolean? = true
     var position: Int = 0
@@ -189,7 +189,7 @@ class MomentListAdapter : BaseMultiItemQuickAdapter<MomentBean, BaseViewHolder>(
             if (index != -1) {
                 val item = mData[index]
                 item?.let {
-                    it.like = if (like) 1 else 0
+                    it.isLike = if (like) 1 else 0
                     val likeCount = it.likeCount
                     if (like) {
                         it.likeCount = likeCount?.let { oldNum ->

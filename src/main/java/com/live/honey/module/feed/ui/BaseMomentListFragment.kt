@@ -65,7 +65,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
 
 
     private fun setActivityDark(dark: Boolean) {
-        (activity as? KtxBaseActivity)?.setDark(dark)
+        (activity as? KtxBaseActivity<*>)?.setDark(dark)
     }
     private fun updateFooterState() {
         context?.let {
@@ -192,7 +192,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
 
     open fun setupToolbar() {
         if (hasEndAction) {
-            toolbarEndActionView?.apply {
+            getToolbarEndActionView()?.apply {
                 addAction(ToolbarAction.IconAction(createActionKey, R.drawable.icon_24_pt_post_camera_white))
                     .setActionListener(object : ToolbarActionListener {
                     override fun onActionViewInflated(actionView: ToolbarActionView, contentView: View, toolbarAction: ToolbarAction) {
@@ -218,8 +218,8 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         enableToolBarNavigationIcon(shouldShowNavIcon)
 
         setToolbarBackgroundColor(Color.WHITE)
-        statusBarEdgeView?.setBackgroundColor(Color.WHITE)
-        statusBarEdgeView?.alpha = 0f
+        getStatusBarEdgeView()?.setBackgroundColor(Color.WHITE)
+        getStatusBarEdgeView()?.alpha = 0f
         setToolbarStyle(isTransparentAtTop)
         // This starts in the same state the scroll listener applies at the top of the list.
         applyDarkStatus(true)
@@ -231,16 +231,16 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     fun setToolbarStyle(dark: Boolean) {
         if (dark) {
             setToolbarBackgroundAlpha(1f)
-            toolbarTitleView?.alpha = 1f
-            statusBarEdgeView?.alpha = 1f
+            getToolbarTitleView()?.alpha = 1f
+            getStatusBarEdgeView()?.alpha = 1f
             setActivityDark(true)
         } else {
             setToolbarBackgroundAlpha(0f)
-            toolbarTitleView?.alpha = 0f
-            statusBarEdgeView?.alpha = 0f
+            getToolbarTitleView()?.alpha = 0f
+            getStatusBarEdgeView()?.alpha = 0f
             setActivityDark(false)
         }
-        mSystemUiDelegate?.setLightAppearance(isDark)
+        mSystemUiDelegate?.setLightAppearance(isDark())
     }
 
 
@@ -418,7 +418,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
 
         progressDialogDismiss()
 
-        if (commentState?.isLiked == false) {
+        if (commentState?.liked == false) {
             return
         }
 
@@ -437,7 +437,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         }
 
         activity.let {
-            if (it is KtxBaseActivity) {
+            if (it is KtxBaseActivity<*>) {
                 it.setDark(dark)
             }
         }

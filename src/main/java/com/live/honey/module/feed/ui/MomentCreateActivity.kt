@@ -86,7 +86,7 @@ import task.TaskExecutor
 import task.TaskPriority
 import app.text.filter.NewlineFilter
 import app.text.filter.TextUtils2
-import viewext.onSingleClick
+import ui.setDebouncedClickListener
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -349,7 +349,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     private fun setupCoverButton() {
         mBinding.addCoverView.setText(R.string.text_add_cover)
         mBinding.addCoverImageView.setImageResource(R.drawable.ic_add_cover)
-        mBinding.addElementLayout.onSingleClick {
+        mBinding.addElementLayout.setDebouncedClickListener {
             mediaPickerLauncher.launch(AppMediaPickerConfig("feed_moment", 23, 1, false, false, "from_feed"))
             mBinding.audioRecordView.isVisible = false
         }
@@ -469,6 +469,8 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         }
         showInputMethod()
     }
+
+    fun processFile(file: File) = addCameraPicture(file)
 
     private fun addCameraPicture(photoFile: File) {
         val photoPath = photoFile.absolutePath
@@ -684,7 +686,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 }
             hideActionPanels()
         }
-        mBinding.momentBottomActions.galleryButton.onSingleClick {
+        mBinding.momentBottomActions.galleryButton.setDebouncedClickListener {
             hideActionPanels()
             if (!pickerAdapter.hasRoom()) {
                 showMaxCountError()
@@ -942,8 +944,14 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
 
         private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
+        fun getContentState(activity: MomentCreateActivity): Boolean = activity.hasContent()
+
+        fun applyContentState(activity: MomentCreateActivity, hasContent: Boolean) = activity.setPostEnabled(hasContent)
+
+        fun onContentLengthChanged(activity: MomentCreateActivity, length: Int) = activity.updateLimitText(length)
+
         @JvmStatic
-        fun open(context: Context?, fromSource: Int?) {
+        fun start(context: Context?, fromSource: Int?) {
             // Opening is refused while a room float window or a call float is attached.
             if (ScreenFloatManager.getInstance().isShowFloat()) {
                 Toaster.show(AndroidUtils.getString2(R.string.text_in_room_start_voice_call))
@@ -1126,7 +1134,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             }
             mBinding.playCoverAudioView.setDuration(audioDuration)
             mBinding.pictureRecyclerView.visibility = View.GONE
-            mBinding.chooseCoverImageView.onSingleClick {
+            mBinding.chooseCoverImageView.setDebouncedClickListener {
                 mediaPickerLauncher.launch(AppMediaPickerConfig("feed_moment", 23, 1, false, false, "from_feed"))
                 mBinding.audioRecordView.isVisible = false
             }

@@ -99,7 +99,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         val itemAnimator = mBinding.momentDetailRv.itemAnimator
 
         itemAnimator?.apply {
-            w(0L)
+            changeDuration = 0L
             if (this is SimpleItemAnimator) {
                 // Disabling change animations keeps rows updated in place, such as like counts,
                 // from cross-fading.
@@ -124,10 +124,10 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         momentViewModel.deletedMomentLiveData.observe(viewLifecycleOwner) {
             onMomentDeleted(it)
         }
-        commentViewModel.comments.observe(viewLifecycleOwner) {
+        commentViewModel.commentsView.observe(viewLifecycleOwner) {
             onCommentsLoaded(it)
         }
-        commentViewModel.loadState.observe(viewLifecycleOwner) {
+        commentViewModel.loadStateView.observe(viewLifecycleOwner) {
             onLoadMoreStateChanged(it)
         }
     }
@@ -152,7 +152,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
     private fun onMomentLoaded(bean: MomentBean?) {
         // Comments are requested on every detail emission, even a null one. showEmptyState also
         // runs regardless of the bean.
-        commentViewModel.loadComments(momentId)
+        commentViewModel.getMomentCommentList(momentId)
         mBinding.swipeRefreshLayout.isRefreshing = false
         bean?.let { moment ->
             if (firstLoad) {
@@ -171,7 +171,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         showEmptyState()
     }
 
-    private fun onCommentLikeChanged(result: Pair<String, Boolean>) {
+    private fun onCommentLikeChanged(result: Pair<String?, Boolean>) {
         momentAdapter.updateLike(result.first, result.second)
     }
 
@@ -180,7 +180,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         commentAdapter.clear()
         removeTextAdapter()
         showEmptyState()
-        MomentTracker.sendStatus("status_moment_deletesuccess", moment?.type, null)
+        MomentTracker.sendActionWithType("status_moment_deletesuccess", moment?.type, null)
     }
 
     /**
@@ -195,7 +195,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
             } else {
                 // Capture the last position before appending, because after addData this row is no
                 // longer last and its divider must be redrawn.
-                val lastIndex = commentAdapter.lastIndex
+                val lastIndex = commentAdapter.getLastIndex()
                 commentAdapter.addData(list)
                 commentAdapter.refreshDividerAt(lastIndex)
             }
@@ -245,7 +245,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         initAdapter()
         initViewModel()
         activity?.let {
-            KeyboardUtils.registerSoftInputVisibilityListener(it) { visible ->
+            KeyboardUtils.registerSoftInputChangedListener(it) { visible ->
                 onKeyboardVisibilityChanged(visible)
             }
             ImmersionSystemUiDelegate.applyInsetter(mBinding.detailCommentInputView)
@@ -283,7 +283,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
     }
 
     fun updateCommentsState() {
-        val commentEmpty = commentAdapter.commentCount == 0
+        val commentEmpty = commentAdapter.getCommentCount() == 0
         val enableComment = moment?.comments?.enable
         // The header is dropped both when there are no comments and while the whole screen shows
         // its empty state.
@@ -312,15 +312,15 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
                     getString(R.string.text_no_network_desc),
                     getString(R.string.text_retry),
                     R.drawable.ic_no_network,
-                    isNeedLimitVerticalHeight = false,
-                    isNeedKeepVisibilityZeroWhenGone = true)
+                    largeHeight = false,
+                    noNetwork = true)
             } else {
                 mBinding.emptyView.showEmptyWithOptions(null,
                     AndroidUtils.getString2(R.string.no_content),
                     null,
                     R.drawable.ic_empty,
-                    isNeedLimitVerticalHeight = false,
-                    isNeedKeepVisibilityZeroWhenGone = false)
+                    largeHeight = false,
+                    noNetwork = false)
             }
             MomentTracker.send("show_momentdetail_empty")
         }
@@ -358,7 +358,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
                     if (commentAdapter.data.isNotEmpty()) {
                         commentAdapter.addComment(comment)
                     } else {
-                        commentViewModel.loadComments(momentId)
+                        commentViewModel.getMomentCommentList(momentId)
                     }
                 }
         } else if (state.status == "delete_comment") {
@@ -373,7 +373,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         // no moment ends up in momentAdapter.
         showingEmptyState = false
         mBinding.swipeRefreshLayout.isRefreshing = true
-        momentViewModel.loadMomentDetail(momentId)
+        momentViewModel.getMomentDetail(momentId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

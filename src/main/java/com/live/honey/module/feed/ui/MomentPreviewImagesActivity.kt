@@ -46,8 +46,8 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
 
     private var currentIndex: Int = 0
 
-    private val downloadClickListener: MomentAdapter = object : MomentAdapter {
-        override fun onDownloadClick() {
+    private val downloadClickListener: MomentAdapter = object : MomentAdapter() {
+        override fun download() {
             // Reads the image view only when currentIndex is within the page count. The lookup may
             // still give null, so sharing is skipped then.
             if (adapter.count > currentIndex) {

@@ -42,7 +42,7 @@ class MomentViewModel : ViewModel() {
 
     val recommendStateLiveData = MutableLiveData<Int>()
 
-    val likeResultLiveData = MutableLiveData<Pair<String, Boolean>>()
+    val likeResultLiveData = MutableLiveData<Pair<String?, Boolean>>()
 
     val deletedMomentLiveData = MutableLiveData<Moment?>()
 

@@ -9,13 +9,13 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
 class MemberCallHistoryFragment : MemberFollowUpListBaseFragment<MemberCallHistoryData>() {
 
-    val adapter by lazy { createAdapter() }
+    private val adapter by lazy { createAdapter() }
 
     override fun initViewModel() {
-        viewModel.listData().observe(viewLifecycleOwner) {
+        mViewModel.callHistory.observe(viewLifecycleOwner) {
             handleListResult(it)
         }
-        viewModel.loadMoreState().observe(viewLifecycleOwner) {
+        mViewModel.callHistoryState.observe(viewLifecycleOwner) {
             handleLoadMoreState(it)
         }
     }
@@ -57,27 +57,26 @@ class MemberCallHistoryFragment : MemberFollowUpListBaseFragment<MemberCallHisto
 
     override fun doRefresh() {
         super.doRefresh()
-        viewModel.loadList(true)
+        mViewModel.fetchCallHistory(true)
     }
 
     override fun doLoadMore() {
-        viewModel.loadList(false)
+        mViewModel.fetchCallHistory(false)
     }
 
-    override fun getTitle(): CharSequence =
+    override val title: CharSequence get() =
         AndroidUtils.getString(R.string.text_guild_chat_tab_called)
 
-    override fun getIconResId() = 0
+    override val iconResId: Int get() = 0
 
-    override val memberAdapter: BaseQuickAdapter<MemberCallHistoryData, BaseViewHolder>
-        get() = adapter
+    override fun getMemberAdapter(): BaseQuickAdapter<MemberCallHistoryData, BaseViewHolder> = adapter
 
     private fun createAdapter() = MemberCallHistoryUserAdapter()
 
     /**
      * This is tab 0 because the parent adds this page first and reports position 0 as "call".
      */
-    override fun getIndex(): Int = 0
+    override val index: Int get() = 0
 
     companion object {
         fun newInstance(): MemberCallHistoryFragment {

@@ -51,14 +51,14 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
      */
     val mViewModel: FollowUpViewModel by activityViewModels { FollowUpViewModelFactory() }
 
-    override fun getIconResId() = super.getIconResId()
-    override fun getFragment(): Fragment = this
+    override val iconResId: Int get() = super.iconResId
+    override val fragment: Fragment get() = this
 
     override fun doRefresh() {
         openRefresh()
     }
 
-    override fun getIndex() = 0
+    override val index: Int get() = 0
 
     fun markChatStarted(uid: String?) {
         val memberAdapter = getMemberAdapter()
@@ -90,21 +90,21 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
         super.initOnCreateView()
         mViewModel.register()
         initViewModel()
-        mViewModel.getProfileSayHiResult().observe(viewLifecycleOwner) {
+        mViewModel.profileSayHiResult.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                markSayHiSentForUid(it.source)
+                markSayHiSentForUid(it.remoteId)
             }
         }
-        mViewModel.getMessageEvent().observe(viewLifecycleOwner) {
+        mViewModel.messageEvent.observe(viewLifecycleOwner) {
             updateLastMessage((it.data as? TableIMData))
         }
         mRecyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
-        inflateEmptyView?.run {
+        getInflateEmptyView()?.run {
             val loadingFrameLayout:FrameLayout.LayoutParams? = this.layoutParams as? FrameLayout.LayoutParams
             loadingFrameLayout?.gravity = Gravity.CENTER
             this.layoutParams = loadingFrameLayout
         }
-        inflateEmptyView?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
+        getInflateEmptyView()?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
         getAdapter().setObject(this)
     }
 
@@ -207,7 +207,7 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
     }
 
     fun openChat(item: T?) {
-        ChatActivity.launcher.launch(mContext, ChatParams.Builder().user(User.wrap(item?.user?.uid, item?.user?.nickname, item?.user?.avatar)).build())
+        ChatActivity.start(mContext, ChatParams.Builder().user(User.wrap(item?.user?.uid, item?.user?.nickname, item?.user?.avatar)).build())
     }
 
     fun openProfile(uid: String?) {
@@ -217,7 +217,7 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
         }
         val profileParams =
             OtherProfileParams().setMenuButtonVisible(false).setProfileSrc("voiceCallList")
-        OtherPersonalActivity.launcher.launch(mContext, uid, profileParams)
+        OtherPersonalActivity.start(mContext, uid, profileParams)
     }
 
     fun checkAndSayHi(item: T?){
@@ -234,7 +234,7 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
                 super.onSuccess(statusCode, responseBean)
                 // The callback can arrive after the fragment is gone. In that case nothing is sent
                 // and the list is not marked.
-                if (isAlive) {
+                if (isAlive()) {
                     sendIntroMessage(item)
                     markSayHiSentForUid(uid)
                 }

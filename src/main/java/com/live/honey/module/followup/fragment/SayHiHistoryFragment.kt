@@ -30,23 +30,21 @@ class SayHiHistoryFragment : MemberFollowUpListBaseFragment<MemberSayHiData>() {
     }
 
     override fun doLoadMore() {
-        viewModel.requestList(false)
+        mViewModel.fetchSayHi(false)
     }
 
     override fun doRefresh() {
         super.doRefresh()
-        viewModel.requestList(true)
+        mViewModel.fetchSayHi(true)
     }
 
-    override fun getIconResId(): Int {
-        return 0
-    }
+    override val iconResId: Int
+        get() = 0
 
-    override fun getIndex(): Int {
-        return 1
-    }
+    override val index: Int
+        get() = 1
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString(R.string.text_say_hi_history)
     }
 
@@ -55,9 +53,9 @@ class SayHiHistoryFragment : MemberFollowUpListBaseFragment<MemberSayHiData>() {
     }
 
     override fun initViewModel() {
-        viewModel.listResult().observe(viewLifecycleOwner) { pair -> handleListResult(pair) }
+        mViewModel.sayHiList.observe(viewLifecycleOwner) { pair -> handleListResult(pair) }
 
-        viewModel.loadMoreState().observe(viewLifecycleOwner) { integer -> handleLoadMoreState(integer) }
+        mViewModel.sayHiState.observe(viewLifecycleOwner) { integer -> handleLoadMoreState(integer) }
     }
 
 

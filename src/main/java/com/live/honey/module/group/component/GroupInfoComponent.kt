@@ -44,22 +44,22 @@ class GroupInfoComponent(activity: FragmentActivity, var groupInfo: GroupInfo?) 
             if (result is ApiResult.Success) {
                 // Status 0 publishes and caches fresh data, 1 and 2 show a dialog instead, and any
                 // other status or a failed request leaves only the cached copy published.
-                if (result.data.third?.status == 0) {
-                    EventBus.post(GroupInfoDataEvent(result.data.third))
-                    GroupTableHelper.asyncSaveGroupInfo(result.data.third?.info)
-                } else if (result.data.third?.status == 1) {
+                if (result.data?.third?.status == 0) {
+                    EventBus.post(GroupInfoDataEvent(result.data?.third))
+                    GroupTableHelper.asyncSaveGroupInfo(result.data?.third?.info)
+                } else if (result.data?.third?.status == 1) {
                     // The coroutine runs on IO, so the dialog must be shown on the main thread.
                     withContext(Dispatchers.Main) {
                         activity.let {
-                            if (it is GroupBaseActivity) {
+                            if (it is GroupBaseActivity<*>) {
                                 it.showDissolvedDialog()
                             }
                         }
                     }
-                } else if (result.data.third?.status == 2) {
+                } else if (result.data?.third?.status == 2) {
                     withContext(Dispatchers.Main) {
                         activity.let {
-                            if (it is GroupBaseActivity) {
+                            if (it is GroupBaseActivity<*>) {
                                 it.showRemovedDialog()
                             }
                         }

@@ -41,7 +41,7 @@ class GroupDetailViewModel : ViewModel() {
                     if (isFilterSelf == true) {
                         // Filtering happens per page, so a page holding only the current user
                         // posts an empty list.
-                        list = list?.filter { it.uid != AccountManager.uid }
+                        list = list?.filter { it.uid != AccountManager.getUid() }
                     }
                     members.value = list
                     // A Success must carry data here; null data would throw.
@@ -87,7 +87,7 @@ class GroupDetailViewModel : ViewModel() {
     fun editGroupMute(groupId: String?, isMute: Int?) {
         viewModelScope.launch {
             if (groupId == null) return@launch
-            val result = GroupApi.updateGroupInfo(groupId, isMute = isMute)
+            val result = GroupApi.updateGroupInfo(groupId, muteState = isMute)
             when (result) {
                 is ApiResult.Success -> {
                     val data = result.data!!
@@ -96,6 +96,7 @@ class GroupDetailViewModel : ViewModel() {
                     GroupTableHelper.asyncUpdateGroupMute(data.third?.info)
                     EventBus.post(GroupInfoRefreshEvent(data.third?.info))
                 }
+                is ApiResult.Failure -> {}
             }
         }
     }

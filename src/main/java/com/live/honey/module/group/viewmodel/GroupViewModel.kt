@@ -39,7 +39,7 @@ class GroupViewModel : ViewModel() {
 
     fun createGroup(list: List<String?>?){
         viewModelScope.launch {
-            when(val result = GroupApi.createGroup(list)){
+            when(val result = GroupApi.createGroup(list?.filterNotNull())){
                 is ApiResult.Success -> createGroupResult.value = result.data?.third
                 is ApiResult.Failure -> createGroupResult.value = null
             }

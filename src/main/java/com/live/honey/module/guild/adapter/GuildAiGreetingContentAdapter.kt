@@ -53,23 +53,23 @@ class GuildAiGreetingContentAdapter : BaseMultiItemQuickAdapter<AiContent, BaseV
             PlayerListener {
             override fun onPlay(audioId: String) {
                 playingAudioId = audioId
-                messageAudioView.showPlayingState()
+                messageAudioView.updateView()
             }
 
             override fun onStop() {
                 playingAudioId = ""
-                messageAudioView.showStoppedState()
+                messageAudioView.release()
             }
         })
         // The playing or stopped state is set on every bind because the recycled view may still
         // show the previous row's state.
         if (TextUtils.equals(item.getAudioId(), playingAudioId)) {
-            messageAudioView.showPlayingState()
+            messageAudioView.updateView()
         } else {
-            messageAudioView.showStoppedState()
+            messageAudioView.release()
         }
         messageAudioView.setUrl(item.getAudioId())
         // The audio view width is fixed at 70dp, and the duration comes from the item.
-        messageAudioView.setAudioWidthAndDuration(AndroidUtils.dpToPx(70), item.getDuring())
+        messageAudioView.showDuration(AndroidUtils.dpToPx(70), item.getDuring())
     }
 }

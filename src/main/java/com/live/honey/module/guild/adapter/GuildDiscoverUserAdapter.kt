@@ -118,12 +118,12 @@ class GuildDiscoverUserAdapter : BaseQuickAdapter<GuildNewBossUser, BaseViewHold
             userGenderAndAgeFrameView.visibility = View.VISIBLE
             userGenderAndAgeFrameView.background = DrawableUtils.createSolidRoundRect(AndroidUtils.getColor2(R.color.color_f8f8f8), 4f)
             // 设置性别图标
-            userGenderAndAgeView.imageId =
-                if (TextUtils.equals(item.user?.gender, "M")) R.drawable.icon_12_pt_card_fender_male else R.drawable.icon_12_pt_card_gender_female
+            userGenderAndAgeView.setImageId(
+                if (TextUtils.equals(item.user?.gender, "M")) R.drawable.icon_12_pt_card_fender_male else R.drawable.icon_12_pt_card_gender_female)
             // 设置年龄
             userGenderAndAgeView.setTextAndColor(item.user?.age, AndroidUtils.getColor2(R.color.color_99161822))
             // 设置文字大小
-            userGenderAndAgeView.textSize = 11f
+            userGenderAndAgeView.setTextSize(11f)
             // 设置图标大小 dp 转 px
             userGenderAndAgeView.setImageSize(AndroidUtils.dpToPx(12))
         }
@@ -144,9 +144,9 @@ class GuildDiscoverUserAdapter : BaseQuickAdapter<GuildNewBossUser, BaseViewHold
         if (!TextUtils.isEmpty(item.distance)) {
             userDistanceFrameView.visibility = View.VISIBLE
             userDistanceFrameView.background = DrawableUtils.createSolidRoundRect(AndroidUtils.getColor2(R.color.color_f8f8f8), 4f)
-            userDistanceView.imageId = R.drawable.icon_16_pt_card_grey_position
+            userDistanceView.setImageId(R.drawable.icon_16_pt_card_grey_position)
             userDistanceView.setTextAndColor(item.distance, AndroidUtils.getColor2(R.color.color_99161822))
-            userDistanceView.textSize = 11f
+            userDistanceView.setTextSize(11f)
             userDistanceView.setImageSize(AndroidUtils.dpToPx(12))
         } else userDistanceFrameView.visibility = View.GONE
         updateActionButton(helper, item)

@@ -181,12 +181,12 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
 
     fun showEmptyViewWithMargin() {
         // If the empty view has no margin layout params, the empty state is not shown at all.
-        val layoutParams = inflateEmptyView?.layoutParams as? ViewGroup.MarginLayoutParams
+        val layoutParams = getInflateEmptyView()?.layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams == null) {
             return
         }
         layoutParams.topMargin = AndroidUtils.dpToPx(60)
-        inflateEmptyView?.layoutParams = layoutParams
+        getInflateEmptyView()?.layoutParams = layoutParams
         showEmptyView(R.string.no_content, R.drawable.ic_empty, false)
     }
 
@@ -201,7 +201,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         // The AI greeting needs the template to be both ready and open. Otherwise the plain say-hi
         // is used and reported with sendType "2".
         if (aiGreetTemplate.isReadyAiGreeting && aiGreetTemplate.isOpenAiGreeting) {
-            viewModel.sendAiGreet(item.user, item.actionType, object : ApiCallback<BaseApiBean>() {
+            viewModel.sendAiGreet(item.user, item.actionType ?: 0, object : ApiCallback<BaseApiBean>() {
                 override fun onError(code: Int, errTips: String?) {
                     super.onError(code, errTips)
                 }
@@ -213,7 +213,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
                 }
             }, getSafeIndexType())
         } else {
-            viewModel.sayHi(item.user, item.actionType, object : ApiCallback<BaseApiBean>() {
+            viewModel.sayHi(item.user, item.actionType ?: 0, object : ApiCallback<BaseApiBean>() {
                 override fun onError(code: Int, errTips: String?) {
                     super.onError(code, errTips)
                 }
@@ -282,9 +282,9 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         // templateType follows isReadyAiGreeting only. A ready but not open template reports
         // templateType "1" with sendType "2".
         GuildReporter.reportGreetingPopupSend(
-            greetUid = greetUid ?: "",
-            templateType = if (template?.isReadyAiGreeting == true) "1" else "2",
-            sendType = sendType,
+            targetId = greetUid ?: "",
+            aiSmartGreeting = if (template?.isReadyAiGreeting == true) "1" else "2",
+            sendMethod = sendType,
         )
     }
 
@@ -307,11 +307,11 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
             } else if (!TextUtils.isEmpty(item.action)) {
                 ActionRouter.route(context, item.action)
             }
-            reportItemClick(item.actionType, "button")
+            reportItemClick(item.actionType ?: 0, "button")
         } else if (view.id == R.id.avatar_iv) {
             if (!TextUtils.isEmpty(item.action)) {
                 ActionRouter.route(context, item.action)
-                reportItemClick(item.actionType, "avatar")
+                reportItemClick(item.actionType ?: 0, "avatar")
             } else {
                 PersonalNavigator.startProfile(context, item.user?.uid)
                 reportItemClick(7, "avatar")

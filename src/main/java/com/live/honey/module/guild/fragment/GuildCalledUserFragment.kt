@@ -29,6 +29,8 @@ class GuildCalledUserFragment :
 
     private val adapterDelegate = lazy { createAdapter() }
 
+    override val index: Int get() = 1
+
     override val fragment: Fragment get() {
         return this
     }

@@ -164,6 +164,8 @@ class GuildChatCallFragment : BaseLazyFragment<FragmentGuildChatCallBinding>(Fra
         selectedTabIcon = null
     }
 
+    override val index: Int get() = 1
+
     override val fragment: Fragment get() {
         return this
     }

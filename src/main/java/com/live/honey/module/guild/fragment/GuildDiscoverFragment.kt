@@ -69,7 +69,7 @@ class GuildDiscoverFragment : BaseGuildListFragment<GuildNewBossUser>() {
             discoverAdapter.loadMoreComplete()
         } else if (state == 4) {
             discoverAdapter.loadMoreEnd(true)
-            onLoadMoreEnd()
+            updateFooter()
         }
     }
 
@@ -86,6 +86,8 @@ class GuildDiscoverFragment : BaseGuildListFragment<GuildNewBossUser>() {
         // Results from this call arrive with a non-true first value, so they are appended.
         viewModel.loadNewBossUsers(false)
     }
+
+    override val index: Int get() = 0
 
     override val fragment: Fragment get() {
         return this

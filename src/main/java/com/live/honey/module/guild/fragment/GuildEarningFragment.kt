@@ -31,6 +31,8 @@ class GuildEarningFragment :
 
   private fun createViewModelFactory() = GuildViewModelFactory()
 
+  override val index: Int get() = 0
+
   override val fragment: Fragment
     get() = this
 
@@ -69,7 +71,7 @@ class GuildEarningFragment :
   fun reloadModules() {
     // The binding is only usable while the view exists
     if (view == null) return
-    mBinding.guildModuleView.reload()
+    mBinding.guildModuleView.refreshAdapter()
   }
 
   override fun onPageReady() {
@@ -109,8 +111,8 @@ class GuildEarningFragment :
     // Impressions count only while this fragment is shown and resumed, so refreshes in the
     // background report nothing.
     if (!isVisible || !isResumed) return
-    if (mBinding.guildBannerView.getBannerAt(position) == null) return
-    val bannerBean = mBinding.guildBannerView.getBannerAt(position)
+    if (mBinding.guildBannerView.getBanner(position) == null) return
+    val bannerBean = mBinding.guildBannerView.getBanner(position)
     bannerBean?.apply {
       GuildReporter.reportBannerClick("show_anchorbanner", bannerId)
     }

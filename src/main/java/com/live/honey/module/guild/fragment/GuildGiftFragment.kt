@@ -36,6 +36,8 @@ class GuildGiftFragment : BaseLazyFragment<FragmentGuildAcceptGiftBinding>(
   private val tabFragments = mutableListOf<PageItem>()
   private val unreadPositions = mutableSetOf<Int>()
 
+  override val index: Int get() = 2
+
   override val fragment: Fragment
     get() = this
   override val iconResId: Int

@@ -52,6 +52,8 @@ class GuildGiftHistoryFragment :
     }
     private var guildInfo: GuildInfo? = null
 
+    override val index: Int get() = 1
+
     override val fragment: Fragment get() {
         return this
     }

@@ -29,6 +29,8 @@ class GuildGiftRankFragment : BaseGuildListFragment<GuildRecommendUser>() {
 
     private val adapterDelegate = lazy { createAdapter() }
 
+    override val index: Int get() = 0
+
     override val fragment: Fragment get() {
         return this
     }

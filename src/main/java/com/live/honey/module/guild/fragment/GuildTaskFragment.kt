@@ -61,7 +61,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?)
         {
             // WebView callbacks can still arrive after the view is torn down.
-            if (!isUiAlive)
+            if (!isUiAlive())
             { //fragment 已销毁
                 return
             }
@@ -74,6 +74,8 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
             }
         }
     }
+
+    override val index: Int get() = 3
     
     override val fragment: Fragment
         get() = this
@@ -85,7 +87,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     {
         super.initOnCreateView()
         EventBusHelper.register(this)
-        viewHolder = ViewStubProxy<RelativeLayout>(mBinding.emptyViewStub)
+        viewHolder = ViewStubProxy<RelativeLayout>(mBinding.vsEmptyView)
     }
     
     override fun loadData()
@@ -103,7 +105,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     {
     }
     
-    override fun onTabSelected()
+    override fun onPageReady()
     {
     }
     
@@ -165,7 +167,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRedData(event: RedDataEvent)
     {
-        if (PerfTrace.isNetworkAvailable() && isUiAlive)
+        if (PerfTrace.isNetworkAvailable() && isUiAlive())
         {
             val bool = SearchHistoryManager.contains("task")
             // The page only reloads when the "task" key is present and a WebView already exists.
@@ -197,7 +199,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     {
         // Nothing loads while the domain config is empty or the view is gone, and no empty state
         // is shown either.
-        if (url.isNullOrEmpty() || ConfigManager.checkDomainsEmpty() || !isUiAlive) return
+        if (url.isNullOrEmpty() || ConfigManager.checkDomainsEmpty() || !isUiAlive()) return
         // Only the first load builds the WebView and sets session, user agent, listener and
         // bridges. Later URLs reuse it through loadUrl alone.
         if (webView == null)
@@ -227,10 +229,10 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     
     private fun initWebAndLoad(url: String)
     {
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         webView?.apply {
             setSession(AccountManager2.getSessionId()) //设置Session
-            enableJavaScript() //使用Js脚本，使JS函数可调用
+            initWebView() //使用Js脚本，使JS函数可调用
             setWebUserAgent(UserAgentHelper.getUserAgent()) //设置自定义UserAgent
             setWebLoadListener(loadListener) //设置加载监听器
             bridgeProcessor?.registerHandler(HoneyAppBridge(this)) //注册自定义交互
@@ -241,7 +243,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     
     private fun showNoNetwork()
     {
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         if (emptyView == null) emptyView = getInflateEmptyView()
         emptyView?.showEmptyDetail(
             AndroidUtils.getString(R.string.text_no_network_title),

@@ -73,10 +73,10 @@ class GuildAiGreetingEntranceView @JvmOverloads constructor(
 
                 binding.crystalFrameView.background = DrawableUtils.createSolidCornerDrawable(
                         AndroidUtils.getColor2(R.color.white),
-                    topLeftCorner,
-                    topRightCorner,
-                    bottomLeftCorner,
-                    bottomRightCorner)
+                    topLeftCorner.toFloat(),
+                    topRightCorner.toFloat(),
+                    bottomLeftCorner.toFloat(),
+                    bottomRightCorner.toFloat())
             } else {
                 // Hide the badge explicitly so a view given new data doesn't keep a badge from
                 // earlier data.

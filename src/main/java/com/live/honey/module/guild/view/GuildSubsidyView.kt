@@ -48,7 +48,7 @@ class GuildSubsidyView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
 
-        binding.scheduleProgressBar.setTrackDrawable(R.drawable.bg_black_radius6, 0.1f)
+        binding.scheduleProgressBar.setBaseProgressDrawable(R.drawable.bg_black_radius6, 0.1f)
         binding.scheduleProgressBar.setActualProgressDrawable(R.drawable.bg_ffc701_to_ff7100_radius6)
     }
 
@@ -205,7 +205,7 @@ class GuildSubsidyView @JvmOverloads constructor(context: Context, attrs: Attrib
 	private fun loadWebPage(url: String) {
 		webView?.apply {
 			setSession(AccountManager2.getSessionId())
-			initSettings()
+			initWebView()
 			setWebUserAgent(UserAgentHelper.getUserAgent())
 			bridgeProcessor?.registerHandler(HoneyAppBridge(this))
 			bridgeProcessor?.registerHandler(SceneUiBridge(this@GuildSubsidyView.webView, null))

@@ -64,14 +64,14 @@ class MatchSuccessDialog : ViewBindingFragment<LayoutDialogMatchSuccessBinding>(
         mViewBinding.liveRoomViewFrame.setOnClickListener(this)
         mViewBinding.matchImTv.setOnClickListener(this)
         setSendIconVisible(false)
-        mViewBinding.emojiView.setOnEmojiListener(object : ClickCallback {
+        mViewBinding.emojiView.onEmojiListener = object : ClickCallback {
             override fun onClick(emoji: String) {
                 if (sending) {
                     return
                 }
                 sendMessage(emoji, 2)
             }
-        })
+        }
         mViewBinding.sendMessageIv.setDebouncedClickListener {
             // Whitespace is normalized before sending. Typed text passes type 1, and an emoji tap
             // passes type 2.
@@ -361,7 +361,7 @@ class MatchSuccessDialog : ViewBindingFragment<LayoutDialogMatchSuccessBinding>(
         val activity = activity ?: return
         // With no remoteId or an empty one, no chat is opened, but the caller still dismisses.
         val targetUid = remoteId?.takeIf { it.isNotEmpty() } ?: return
-        ChatActivity.launch(
+        ChatActivity.start(
             activity,
             ChatParams.Builder().user(
                 User.wrap(
@@ -447,7 +447,7 @@ class MatchSuccessDialog : ViewBindingFragment<LayoutDialogMatchSuccessBinding>(
      * dialog, stops receiving edits.
      */
     override fun onDestroyView() {
-        mViewBinding.emojiView.setOnEmojiListener(null)
+        mViewBinding.emojiView.onEmojiListener = null
         mViewBinding.editText.removeTextChangedListener(textWatcher)
         super.onDestroyView()
     }

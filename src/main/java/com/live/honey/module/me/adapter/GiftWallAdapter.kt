@@ -14,7 +14,7 @@ class GiftWallAdapter : BaseQuickAdapter<GiftWall, BaseViewHolder>(R.layout.list
             EffectImageLoader.giftWall(mContext, helper.getView(R.id.icon), data.productImgUrl)
             helper.setText(R.id.tv_gift_title, data.productName)
             // Count shows as "x" followed by AndroidUtils.formatInt of productCount.
-            helper.setText(R.id.tv_gift_price, "x" + AndroidUtils.formatInt(data.productCount))
+            helper.setText(R.id.tv_gift_price, "x" + AndroidUtils.formatInt(data.productCount.toDouble()))
         }
     }
 

@@ -73,9 +73,9 @@ class UserLevelsAdapter :
     private fun applyGoldGradient(textView: TextView?) {
         textView ?: return
         val colors = intArrayOf(
-            AndroidUtils.getResColor(R.color.color_fede1b),
-            AndroidUtils.getResColor(R.color.color_ffffd0),
-            AndroidUtils.getResColor(R.color.color_ffd800),
+            AndroidUtils.getColor2(R.color.color_fede1b),
+            AndroidUtils.getColor2(R.color.color_ffffd0),
+            AndroidUtils.getColor2(R.color.color_ffd800),
         )
         val positions = floatArrayOf(0f, 0.3f, 1f)
         // The gradient runs over textSize times the character count, a rough text width. CLAMP

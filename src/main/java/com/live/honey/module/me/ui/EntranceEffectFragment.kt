@@ -125,7 +125,7 @@ class EntranceEffectFragment : BaseListFragment<FragmentFocusBaseListBinding>(Fr
     private fun showPreview(effect: EntranceEffect?){
         // Nothing is shown once the fragment is no longer alive, or if there is no activity to
         // build the dialog on.
-        if (isAlive) {
+        if (isAlive()) {
             // One dialog is created on first use and reused for every later preview.
             if (dialog == null) {
                 dialog = AnimDialog.newInstance(activity ?: return)

@@ -50,7 +50,7 @@ class OtherPersonalActivity : FragmentContainerActivity() {
 
     override fun changeStatusBarTextColor() {
         super.changeStatusBarTextColor()
-        mSystemUiDelegate.setDark(true)
+        mSystemUiDelegate.setLightAppearance(true)
     }
 
     override fun initBeforeOnCreate() {

@@ -47,7 +47,7 @@ import intimacy.IntimacyHeartPresenter
 import app.gate.MemoryGate
 import app.monitor.CrashReporter
 import app.monitor.UiShowTracker
-import pager.BackgroundPagerCallback
+import callback.NavCallback
 import permission.PermissionHelper as RuntimePermissions
 import app.profile.ProfilePresenter
 import router.ActionRouter
@@ -57,7 +57,7 @@ import app.animation.SlotConfigs
 import stat.Analytics
 import app.base2.ImmersionSystemUiDelegate
 import app.base2.SystemUiConfiguration
-import touch.TouchFeedbackListener
+import listener.ClickTouchListener
 import relation.track.RelationEventReporter
 
 class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListener {
@@ -85,7 +85,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     val shareHelper: SpecialFollowMenu by lazy { SpecialFollowMenu() }
 
-    private val touchListener: TouchFeedbackListener = object : TouchFeedbackListener(true) {
+    private val touchListener: ClickTouchListener = object : ClickTouchListener(true) {
         override fun onClick(view: View?) {
             if (view?.id == R.id.btn_message) {
                 if (presenter?.user != null) {
@@ -97,18 +97,17 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
             }
         }
 
-        override fun onPressChanged(view: View?, pressed: Boolean) {
+        override fun onTouchStateChanged(view: View?, pressed: Boolean) {
             view?.id
         }
     }
 
-    override val ownerUid: String?
-        get() = null
+    override fun getSecondaryUid(): String? = null
 
-    override val uid: String?
+    override val profileUid: String?
         get() = remoteId
 
-    override val displayUser: User?
+    override val user: User?
         get() = presenter?.user
 
     val isCardSource: Boolean
@@ -119,7 +118,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         // neither exists the fields stay null.
         val arguments = arguments ?: activity?.intent?.extras
         if (arguments != null) {
-            setPendingTabInfo(arguments.getSerializable("EXTRA_KEY_PARAMS") as? OtherProfileParams)
+            updateTabInfo(arguments.getSerializable("EXTRA_KEY_PARAMS") as? OtherProfileParams)
             remoteId = arguments.getString("EXTRA_KEY_REMOTE_ID")
             backgroundList = arguments.getParcelableArrayList("EXTRA_KEY_IMG_LIST")
             arguments.getInt("EXTRA_KEY_POSITION", 0)
@@ -193,10 +192,10 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     fun updateToolbarStyle() {
         if (isAdded) {
-            val dark = (activity as? KtxBaseActivity)?.isDark == true
+            val dark = (activity as? KtxBaseActivity<*>)?.isDark() == true
             menuIcon?.setImageResource(if (dark) R.drawable.ic_action_menu_light else R.drawable.ic_action_menu_dark)
             setToolBarNavigationIcon(if (dark) R.drawable.icon_back_light else R.drawable.icon_back_dark);
-            (activity as? KtxBaseActivity)?.changeStatusBarTextColor()
+            (activity as? KtxBaseActivity<*>)?.changeStatusBarTextColor()
             // The second back button appears only in the collapsed, dark state, and showMenuButton
             // acts only for the card source.
             if (dark) {
@@ -215,38 +214,38 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     override fun setupBackgroundPager() {
         // at either end the pager shakes instead of moving on
-        backgroundAdapter.setPagerCallback(object : BackgroundPagerCallback {
+        backgroundAdapter.setPageCallback(object : NavCallback {
             override fun onPrevious() {
-                val position = mBinding.backgroundLayout.backgroundViewpager.currentItem - 1
+                val position = mBinding.headerZoomView.backgroundViewpager.currentItem - 1
                 // The shake direction flag is true at the first item and false at the last.
                 if (currentPosition == 0) {
-                    ViewAnimations.shakeRotationY(mBinding.backgroundLayout.backgroundViewpager, true)
-                    showBackgroundEdgeFeedback()
+                    ViewAnimations.shakeRotationY(mBinding.headerZoomView.backgroundViewpager, true)
+                    vibrateEdge()
                     return
                 }
                 // Clamped because the pager's item and currentPosition are read separately; for
                 // example currentItem 0 gives -1, stored as 0.
-                currentBackgroundPosition = if (position < 0) 0 else position
+                setCurrentBackgroundPosition(if (position < 0) 0 else position)
             }
 
             override fun onNext() {
-                val position = mBinding.backgroundLayout.backgroundViewpager.currentItem + 1
+                val position = mBinding.headerZoomView.backgroundViewpager.currentItem + 1
                 val itemCount = coverAdapter.itemCount
                 if (currentPosition == itemCount - 1) {
-                    ViewAnimations.shakeRotationY(mBinding.backgroundLayout.backgroundViewpager, false)
-                    showBackgroundEdgeFeedback()
+                    ViewAnimations.shakeRotationY(mBinding.headerZoomView.backgroundViewpager, false)
+                    vibrateEdge()
                     return
                 }
                 // Bounded by the cover adapter's count; with 5 items, currentItem 4 gives 5,
                 // stored as 4.
-                currentBackgroundPosition = if (position >= itemCount) itemCount - 1 else position
+                setCurrentBackgroundPosition(if (position >= itemCount) itemCount - 1 else position)
             }
 
         })
     }
 
     override fun createOffsetListener(): AppBarCollapseListener {
-        return object : AppBarCollapseListener(backgroundHeight) {
+        return object : AppBarCollapseListener(getBackgroundHeight()) {
             override fun onCollapseChanged(collapsed: Boolean, offset: Int) {
                 super.onCollapseChanged(collapsed, offset)
                 // Collapsed gives an opaque toolbar with its title and light icons; expanded gives
@@ -254,14 +253,14 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
                 if (collapsed) {
                     statusBarEdgeView?.alpha = 1f
                     setToolbarBackgroundAlpha(1f)
-                    isToolbarTitleShown = true
-                    (activity as? KtxBaseActivity)?.isDark = true
+                    setToolbarTitleShown(true)
+                    (activity as? KtxBaseActivity<*>)?.setDark(true)
                     updateToolbarStyle()
                 } else {
                     statusBarEdgeView?.alpha = 0f
                     setToolbarBackgroundAlpha(0f)
-                    isToolbarTitleShown = false
-                    (activity as? KtxBaseActivity)?.isDark = false
+                    setToolbarTitleShown(false)
+                    (activity as? KtxBaseActivity<*>)?.setDark(false)
                     updateToolbarStyle()
                 }
             }
@@ -271,7 +270,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
     fun showMenuButton() {
         if (isCardSource) {
             hideNavigationButton()
-            mBinding.headerLayout.backTwoView.visibility = View.VISIBLE
+            mBinding.personInfoHeaderTwo.backTwoView.visibility = View.VISIBLE
         }
     }
 
@@ -283,10 +282,10 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         // The card source keeps the cover with a fixed 10dp top margin and skips the base app bar
         // offset.
         if (isCardSource) {
-            val params = mBinding.headerLayout.coverContainer.layoutParams
+            val params = mBinding.personInfoHeaderTwo.coverListLayout.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 params.topMargin = AndroidUtils.dpToPx(10)
-                mBinding.headerLayout.coverContainer.layoutParams = params
+                mBinding.personInfoHeaderTwo.coverListLayout.layoutParams = params
             }
             return
         }
@@ -353,7 +352,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         super.onDestroyView()
     }
 
-    override fun onCoverScrollChanged(isScrolling: Boolean) {
+    override fun setCoverScrollEnabled(isScrolling: Boolean) {
         // Special mode is on only while the cover is scrolling. setupOwnerViews turns it on at
         // start.
         presenter?.setSpecialMode(isScrolling)
@@ -366,18 +365,18 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setupHeader() {
-        mBinding.bottomBar.root.visibility = View.VISIBLE
-        mBinding.headerLayout.extraActionView.visibility = View.GONE
-        mBinding.headerLayout.btnFollow.setOnClickListener(this)
-        mBinding.headerLayout.quietlyFollowBtn.setOnClickListener(this)
+        mBinding.bottomButtonsView.root.visibility = View.VISIBLE
+        mBinding.personInfoHeaderTwo.extraActionLayout.visibility = View.GONE
+        mBinding.personInfoHeaderTwo.btnFollow.setOnClickListener(this)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setOnClickListener(this)
         // The message button uses a touch listener, not a click listener. Its onClick opens chat
         // only once the presenter has a user.
-        mBinding.bottomBar.btnMessage.setOnTouchListener(touchListener)
-        mBinding.headerLayout.backTwoView.setOnClickListener(this)
-        mBinding.headerLayout.avatarView.setOnClickListener(this)
+        mBinding.bottomButtonsView.btnMessage.setOnTouchListener(touchListener)
+        mBinding.personInfoHeaderTwo.backTwoView.setOnClickListener(this)
+        mBinding.personInfoHeaderTwo.avatarView.setOnClickListener(this)
         // Debounced so rapid taps do not send repeated free-call requests.
-        mBinding.bottomBar.greetingParentView.setDebouncedClickListener { presenter?.requestFreeCall() }
-        mBinding.bottomBar.voiceCallParentView.setDebouncedClickListener { requestVoicePermission() }
+        mBinding.bottomButtonsView.greetingParentView.setDebouncedClickListener { presenter?.requestFreeCall() }
+        mBinding.bottomButtonsView.voiceCallParentView.setDebouncedClickListener { requestVoicePermission() }
         updateBackgrounds(backgroundList, true)
         showMenuButton()
     }
@@ -509,7 +508,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     fun updateAvatar(uid: String?, remark: String?) {
         if (profileHeader == null) {
-            profileHeader = IntimacyHeartPresenter(mBinding.headerLayout.intimacyAvatarView)
+            profileHeader = IntimacyHeartPresenter(mBinding.personInfoHeaderTwo.intimacyEntryStub)
         }
         profileHeader?.setRemark(remark)
         profileHeader?.load(uid, "profile")
@@ -520,17 +519,17 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
             // An empty list hides the cover and shows the placeholder; a null list changes
             // nothing. Every non-null update resets the pager to the first item.
             if (isEmpty()) {
-                mBinding.headerLayout.coverContainer.visibility = View.GONE
-                mBinding.backgroundLayout.emptyCoverView.visibility = View.VISIBLE
+                mBinding.personInfoHeaderTwo.coverListLayout.visibility = View.GONE
+                mBinding.headerZoomView.userAvatarEmptyIv.visibility = View.VISIBLE
                 showDefaultAvatar(init)
             } else {
-                mBinding.headerLayout.coverContainer.visibility = View.VISIBLE
-                mBinding.backgroundLayout.emptyCoverView.visibility = View.GONE
+                mBinding.personInfoHeaderTwo.coverListLayout.visibility = View.VISIBLE
+                mBinding.headerZoomView.userAvatarEmptyIv.visibility = View.GONE
             }
             backgroundAdapter.setData(this)
             coverAdapter.setNewData(this)
             refreshCoverLayout()
-            currentBackgroundPosition = 0
+            setCurrentBackgroundPosition(0)
             UiShowTracker.traceUiShow(OtherPersonalInfoFragment::class.java.simpleName, true)
         }
     }
@@ -539,13 +538,13 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         user?.run {
             // The argument id wins over the user's uid for the intimacy avatar.
             updateAvatar(remoteId ?: uid, avatar)
-            VoiceAvatarLoader.loadAvatarUrl(this@OtherPersonalInfoFragment, mBinding.headerLayout.avatarView, avatar)
+            VoiceAvatarLoader.loadAvatarUrl(this@OtherPersonalInfoFragment, mBinding.personInfoHeaderTwo.avatarView, avatar)
             // The avatar frame shows only when collapsed. The medal animation also needs the
             // memory gate to pass.
             if (isCollapsed) {
-                AvatarSlots.showAvatar(mBinding.headerLayout.avatarFrameView, mBinding.headerLayout.avatarFrameView, this, SlotConfigs.createDefaultConfig())
+                AvatarSlots.showAvatar(mBinding.personInfoHeaderTwo.slotAvatarBorder, mBinding.personInfoHeaderTwo.slotAvatarBorder, this, SlotConfigs.createDefaultConfig())
             } else {
-                AvatarSlots.clear(mBinding.headerLayout.avatarFrameView)
+                AvatarSlots.clear(mBinding.personInfoHeaderTwo.slotAvatarBorder)
             }
             // Posted so the child profile fragment has its view. The update is skipped if either
             // fragment is gone by then.
@@ -564,21 +563,21 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
             // Only "M" picks the male icon; any other value, null included, picks the female one.
             val genderResId = if (TextUtils.equals(gender, "M")) R.drawable.icon_12_pt_card_fender_male else R.drawable.icon_12_pt_card_gender_female
-            mBinding.headerLayout.genderAgeTagView.setImageId(genderResId)
-            mBinding.headerLayout.genderAgeTagView.setTagText(age, AndroidUtils.getColor(R.color.color_161822))
+            mBinding.personInfoHeaderTwo.userGenderAndAgeView.setImageId(genderResId)
+            mBinding.personInfoHeaderTwo.userGenderAndAgeView.setTextAndColor(age, AndroidUtils.getColor(R.color.color_161822))
 
             // 国家信息
             if (displayCountry != null) {
-                mBinding.headerLayout.countryTagView.visibility = View.VISIBLE
-                mBinding.headerLayout.countryTagView.setTagText(displayCountry.getCountryName(), AndroidUtils.getColor(R.color.color_161822))
+                mBinding.personInfoHeaderTwo.userCountryView.visibility = View.VISIBLE
+                mBinding.personInfoHeaderTwo.userCountryView.setTextAndColor(displayCountry.getCountryName(), AndroidUtils.getColor(R.color.color_161822))
             } else {
-                mBinding.headerLayout.countryTagView.visibility = View.GONE
+                mBinding.personInfoHeaderTwo.userCountryView.visibility = View.GONE
             }
             // 显示编号
-            mBinding.headerLayout.idTagView.setImageId(R.drawable.icon_tag_16_pt_id)
-            mBinding.headerLayout.idTagView.setIdText(AndroidUtils.dpToPx(20), displayEncryptId, lightNumber)
+            mBinding.personInfoHeaderTwo.displayIdView.setImageId(R.drawable.icon_tag_16_pt_id)
+            mBinding.personInfoHeaderTwo.displayIdView.showNumber(AndroidUtils.dpToPx(20), displayEncryptId, lightNumber)
 
-            MedalSlots.showMedal(mBinding.headerLayout.medalView, mBinding.headerLayout.medalView, this,
+            MedalSlots.showMedal(mBinding.personInfoHeaderTwo.slotMedal, mBinding.personInfoHeaderTwo.slotMedal, this,
                 SlotConfigs.createDefaultConfig(), isCollapsed && MemoryGate.isMemoryEnoughForGift())
         }
     }
@@ -590,15 +589,15 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
     override fun setFollowState(followed: Boolean, showAnimation: Boolean) {
         this.followed = followed
 
-        mBinding.headerLayout.btnFollow.setFollowArrowIvStatus(followed)
-        mBinding.headerLayout.btnFollow.setIconResource(R.drawable.icon_follow_btn_add);
-        mBinding.headerLayout.btnFollow.setIconVisible(!followed)
-        mBinding.headerLayout.btnFollow.setViewStatus(followed)
-        mBinding.headerLayout.btnFollow.setText(AndroidUtils.getString(if (followed) R.string.text_followed else R.string.text_follow)!!)
+        mBinding.personInfoHeaderTwo.btnFollow.setFollowArrowIvStatus(followed)
+        mBinding.personInfoHeaderTwo.btnFollow.setIconResource(R.drawable.icon_follow_btn_add);
+        mBinding.personInfoHeaderTwo.btnFollow.setIconVisible(!followed)
+        mBinding.personInfoHeaderTwo.btnFollow.setViewStatus(followed)
+        mBinding.personInfoHeaderTwo.btnFollow.setText(AndroidUtils.getString(if (followed) R.string.text_followed else R.string.text_follow)!!)
         // The follow button is hidden unless tabInfo explicitly allows it, including when tabInfo
         // is null.
         val visible = if (tabInfo?.isFollowButtonVisible == true) View.VISIBLE else View.GONE
-        mBinding.headerLayout.btnFollow.visibility = visible
+        mBinding.personInfoHeaderTwo.btnFollow.visibility = visible
         // The options menu is invalidated only on the first follow-state update.
         if (!menuInvalidated) {
             menuInvalidated = true
@@ -613,47 +612,47 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     override fun showSignature(value: String?) {
         if (!TextUtils.isEmpty(value)) {
-            mBinding.headerLayout.signatureTagView.visibility = View.GONE
-            mBinding.headerLayout.signatureTagView.setTagText(value, AndroidUtils.getColor(R.color.color_161822))
-            mBinding.headerLayout.signatureTagView.setImageId(R.drawable.icon_16_pt_card_grey_position)
+            mBinding.personInfoHeaderTwo.userDistanceView.visibility = View.GONE
+            mBinding.personInfoHeaderTwo.userDistanceView.setTextAndColor(value, AndroidUtils.getColor(R.color.color_161822))
+            mBinding.personInfoHeaderTwo.userDistanceView.setImageId(R.drawable.icon_16_pt_card_grey_position)
         } else {
-            mBinding.headerLayout.signatureTagView.visibility = View.GONE
+            mBinding.personInfoHeaderTwo.userDistanceView.visibility = View.GONE
         }
     }
 
     override fun setVip(vip: Boolean) {
         this.specialTag = vip
-        mBinding.headerLayout.vipTagView.visibility = if (vip) View.VISIBLE else View.GONE
+        mBinding.personInfoHeaderTwo.vipTagView.visibility = if (vip) View.VISIBLE else View.GONE
     }
 
     override fun setOnline(online: Boolean) {
         quietlyFollowed = online
-        mBinding.headerLayout.quietlyFollowBtn.setViewBackground(R.drawable.selector_quietly_follow_button)
-        mBinding.headerLayout.quietlyFollowBtn.setIconResource(R.drawable.icon_red_quietly_follow)
-        mBinding.headerLayout.quietlyFollowBtn.setTextVisible(false)
-        mBinding.headerLayout.quietlyFollowBtn.setIconVisible(true)
-        mBinding.headerLayout.quietlyFollowBtn.setViewStatus(quietlyFollowed)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setViewBackground(R.drawable.selector_quietly_follow_button)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setIconResource(R.drawable.icon_red_quietly_follow)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setTextVisible(false)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setIconVisible(true)
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.setViewStatus(quietlyFollowed)
         // Hidden when the A/B flag is off, when already quietly followed, or when followed. It
         // reads the followed field, so it reflects the last setFollowState.
-        mBinding.headerLayout.quietlyFollowBtn.visibility =
+        mBinding.personInfoHeaderTwo.quietlyFollowBtn.visibility =
             if (!AbTestManager.isQuietFollowEnabled() || quietlyFollowed || followed) View.GONE else View.VISIBLE
     }
 
     override fun setFollowed(followed: Boolean) {
-        mBinding.headerLayout.followedMarkView.visibility = if (followed) View.VISIBLE else View.GONE
+        mBinding.personInfoHeaderTwo.followedMarkView.visibility = if (followed) View.VISIBLE else View.GONE
     }
 
     override fun showLiveRoomState(online: Boolean, liveRoom: LiveRoom?) {
         this.liveOnline = online
         this.liveRoom = liveRoom
         if (online) {
-            mBinding.headerLayout.liveTagView.visibility = View.VISIBLE
-            mBinding.headerLayout.liveOnlineSvga.visibility = View.VISIBLE
-            mBinding.headerLayout.liveTagView.text = liveRoom?.tag
-            mBinding.headerLayout.liveOnlineSvga.startSVGAAnim("profile_live_online.svga", 0)
+            mBinding.personInfoHeaderTwo.livingTag.visibility = View.VISIBLE
+            mBinding.personInfoHeaderTwo.liveRoomSvga.visibility = View.VISIBLE
+            mBinding.personInfoHeaderTwo.livingTag.text = liveRoom?.tag
+            mBinding.personInfoHeaderTwo.liveRoomSvga.startSVGAAnim("profile_live_online.svga", 0)
         } else {
-            mBinding.headerLayout.liveTagView.visibility = View.GONE
-            mBinding.headerLayout.liveOnlineSvga.visibility = View.GONE
+            mBinding.personInfoHeaderTwo.livingTag.visibility = View.GONE
+            mBinding.personInfoHeaderTwo.liveRoomSvga.visibility = View.GONE
         }
     }
 
@@ -661,16 +660,16 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         // A null data or a type other than 1 or 2 leaves the bottom bar as it is.
         when(data?.type) {
             1 -> {
-                mBinding.bottomBar.greetingParentView.visibility = View.VISIBLE
-                mBinding.bottomBar.btnMessage.visibility = View.GONE
+                mBinding.bottomButtonsView.greetingParentView.visibility = View.VISIBLE
+                mBinding.bottomButtonsView.btnMessage.visibility = View.GONE
                 // The price tag shows only when priceType is 0.
-                mBinding.bottomBar.greetingPriceTag.visibility = if (data.priceType == 0) View.VISIBLE else View.GONE
-                mBinding.bottomBar.greetingSvga.startSVGAAnim("guild_sai_hi.svga", 0)
+                mBinding.bottomButtonsView.greetingFreeTag.visibility = if (data.priceType == 0) View.VISIBLE else View.GONE
+                mBinding.bottomButtonsView.profileGreetingSvga.startSVGAAnim("guild_sai_hi.svga", 0)
             }
 
             2-> {
-                mBinding.bottomBar.greetingParentView.visibility = View.GONE
-                mBinding.bottomBar.btnMessage.visibility = View.VISIBLE
+                mBinding.bottomButtonsView.greetingParentView.visibility = View.GONE
+                mBinding.bottomButtonsView.btnMessage.visibility = View.VISIBLE
             }
         }
     }
@@ -678,26 +677,26 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
     override fun showCallButton(data: OtherProfileCallButtonData?) {
         // Null data hides the call button and keeps the previous priceType.
         if (data == null) {
-            mBinding.bottomBar.voiceCallParentView.visibility = View.GONE
+            mBinding.bottomButtonsView.voiceCallParentView.visibility = View.GONE
             return
         }
         priceType = data.priceType
-        mBinding.bottomBar.voiceCallParentView.visibility = View.VISIBLE
-        mBinding.bottomBar.voiceCallPriceTag.visibility = if (data.priceType == 0) View.VISIBLE else View.GONE
+        mBinding.bottomButtonsView.voiceCallParentView.visibility = View.VISIBLE
+        mBinding.bottomButtonsView.voiceCallFreeTag.visibility = if (data.priceType == 0) View.VISIBLE else View.GONE
 
-        mBinding.bottomBar.voiceCallSvga.startSVGAAnim("voice_call_white_new_phone.svga", 0)
+        mBinding.bottomButtonsView.profileVoiceCallSvga.startSVGAAnim("voice_call_white_new_phone.svga", 0)
         if (!TextUtils.isEmpty(data?.tag)) {
-            mBinding.bottomBar.voiceCallTagView.visibility = View.VISIBLE
-            mBinding.bottomBar.voiceCallTagView.text = data?.tag
+            mBinding.bottomButtonsView.voiceCallTagTv.visibility = View.VISIBLE
+            mBinding.bottomButtonsView.voiceCallTagTv.text = data?.tag
         } else {
-            mBinding.bottomBar.voiceCallTagView.visibility = View.GONE
+            mBinding.bottomButtonsView.voiceCallTagTv.visibility = View.GONE
         }
     }
 
     override fun setGender(gender: Int) {
         // The price tag is updated only while the greeting view is visible.
-        if (mBinding.bottomBar.greetingParentView.visibility == View.VISIBLE) {
-            mBinding.bottomBar.greetingPriceTag.visibility = if (gender == 0) View.VISIBLE else View.GONE
+        if (mBinding.bottomButtonsView.greetingParentView.visibility == View.VISIBLE) {
+            mBinding.bottomButtonsView.greetingFreeTag.visibility = if (gender == 0) View.VISIBLE else View.GONE
         }
     }
 
@@ -705,8 +704,8 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         priceType = age
         // The call price tag is touched only while the call button is visible, but priceType is
         // stored either way.
-        if (mBinding.bottomBar.voiceCallParentView.visibility == View.VISIBLE) {
-            mBinding.bottomBar.voiceCallPriceTag.visibility = if (age == 0) View.VISIBLE else View.GONE
+        if (mBinding.bottomButtonsView.voiceCallParentView.visibility == View.VISIBLE) {
+            mBinding.bottomButtonsView.voiceCallFreeTag.visibility = if (age == 0) View.VISIBLE else View.GONE
         }
     }
 
@@ -726,9 +725,9 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     override fun setBlocked(blocked: Boolean) {
         if (blocked) {
-            mBinding.backgroundLayout.coverShadowView.setBackgroundResource(R.drawable.bg_rectangle_shadow_yellow)
+            mBinding.headerZoomView.profileBottomShadow.setBackgroundResource(R.drawable.bg_rectangle_shadow_yellow)
         } else {
-            mBinding.backgroundLayout.coverShadowView.setBackgroundResource(R.drawable.bg_rectangle_shadow)
+            mBinding.headerZoomView.profileBottomShadow.setBackgroundResource(R.drawable.bg_rectangle_shadow)
         }
     }
 
@@ -754,7 +753,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
             paddingNavigationBarWindowInsetsViews.apply {
                 // The bottom bar takes navigation bar insets as padding so its buttons stay above
                 // the system buttons.
-                add(mBinding.bottomBar.root)
+                add(mBinding.bottomButtonsView.root)
             }
         }
     }

@@ -110,7 +110,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
             val remoteId = profileUid?.takeIf { it.isNotEmpty() } ?: AccountManager2.getUid2()
             val arg = Bundle()
             arg.putString("remote_id", remoteId)
-            ContainerToolbarActivity.start(
+            ContainerToolbarActivity.startWithArgs(
                 context,
                 GiftWallFragment::class.java.name,
                 AndroidUtils.getString(R.string.text_profile_honor_gift),
@@ -123,9 +123,9 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
             val remoteId = profileUid?.takeIf { it.isNotEmpty() } ?: AccountManager2.getUid2()
             val arg = Bundle()
             arg.putString("remote_id", remoteId)
-            ContainerToolbarActivity.start(
+            ContainerToolbarActivity.startWithArgs(
                 context,
-                HonorEffectFragment::class.java.name,
+                EntranceEffectFragment::class.java.name,
                 AndroidUtils.getString(R.string.text_profile_honor_effects),
                 arg
             )
@@ -158,6 +158,9 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
 
     override val fragment: Fragment get() = this
 
+    override val index: Int
+        get() = 1
+
     override val title: CharSequence
         get() = AndroidUtils.getString(R.string.text_profile_tab_honor)
 
@@ -173,7 +176,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         setupRecyclerViews()
         setupClickListeners()
         contentBinding?.honorRankLabelsView?.setOnLabelClickListener { label ->
-            RankAchieveDialog.create(label).show(this)
+            RankAchieveDialog.newInstance(label).show(this)
         }
         // Called after the listeners are set up, so data the host pushes here lands on a ready
         // view.
@@ -214,7 +217,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         updateGiftWallLevel(honor.giftWallLevel)
         updateRoomInfo(honor.roomInfo)
         // "!= false" treats a missing host the same as an enabled relation tab.
-        updateVipShare(honor.vipShare, parentCallback?.isRelationTabEnabled() != false)
+        updateVipShare(honor.vipShare, parentCallback?.isRelationTabEnabled != false)
         (parentFragment as? UserInfoView)?.showLabels(honor.adminShowData)
     }
 
@@ -226,10 +229,10 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         updateRankLabels(null)
         updateGiftWallLevel(null)
         updateRoomInfo(null)
-        updateVipShare(null, parentCallback?.isRelationTabEnabled() != false)
+        updateVipShare(null, parentCallback?.isRelationTabEnabled != false)
     }
 
-    private fun updateGiftWallLevel(level: GiftWallLevel?) {
+    fun updateGiftWallLevel(level: GiftWallLevel?) {
         val remoteId = profileUid?.takeIf { it.isNotEmpty() } ?: AccountManager2.getUid2()
         binding?.profileGiftWallLevelView?.setLevelData(level, remoteId)
     }
@@ -240,11 +243,11 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         contentBinding?.honorRankLabelsTitleText?.visibility = if (hasLabels) View.VISIBLE else View.GONE
     }
 
-    private fun updateVipShare(vipShare: VipShareData?, relationTabEnabled: Boolean) {
+    fun updateVipShare(vipShare: VipShareData?, relationTabEnabled: Boolean) {
         binding?.profileVipShareInfoView?.setData(vipShare, relationTabEnabled)
     }
 
-    private fun updateEntranceEffects(effects: ArrayList<EntranceEffectData>?, hasMore: Boolean) {
+    fun updateEntranceEffects(effects: ArrayList<EntranceEffectData>?, hasMore: Boolean) {
         // On null or empty the adapter and the stored list keep their old items; only visibility
         // changes.
         if (effects.isNullOrEmpty()) {
@@ -261,7 +264,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         binding?.profileEffectMoreView?.visibility = if (hasMore) View.VISIBLE else View.GONE
     }
 
-    private fun updateGiftWalls(gifts: ArrayList<GiftWall>?, hasMore: Boolean) {
+    fun updateGiftWalls(gifts: ArrayList<GiftWall>?, hasMore: Boolean) {
         if (gifts.isNullOrEmpty()) {
             binding?.profileGiftTitle?.visibility = View.GONE
             binding?.giftRv?.visibility = View.GONE
@@ -275,7 +278,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
         binding?.profileGiftMoreView?.visibility = if (hasMore) View.VISIBLE else View.GONE
     }
 
-    private fun updateMedalWall(medals: ArrayList<GiftWall>?) {
+    fun updateMedalWall(medals: ArrayList<GiftWall>?) {
         if (medals.isNullOrEmpty()) {
             binding?.profileMedalTitle?.visibility = View.GONE
             binding?.medalRv?.visibility = View.GONE
@@ -289,7 +292,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
     /**
      * 更新等级
      */
-    private fun updateUserLevels(levels: List<LiveUserCard.Level>?) {
+    fun updateUserLevels(levels: List<LiveUserCard.Level>?) {
         // Returns until the view exists; setUserLevels has stored the list, and onViewCreated
         // shows it.
         val honorLevelRecyclerView = contentBinding?.honorLevelRecyclerView ?: return
@@ -323,7 +326,7 @@ class OwnerProfileFragment() : BaseLazyFragment<PersonalHonorBinding>(PersonalHo
     /**
      * 更新房间信息
      */
-    private fun updateRoomInfo(roomInfo: SimpleRoomInfo?) {
+    fun updateRoomInfo(roomInfo: SimpleRoomInfo?) {
         if (roomInfo != null) {
             // 显示房间信息
             binding?.roomInfoViewTv?.visibility = View.VISIBLE

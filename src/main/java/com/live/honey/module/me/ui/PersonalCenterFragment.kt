@@ -126,7 +126,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
         // The check reads the activity's dark state, not this fragment's field. Scroll events that
         // don't cross the threshold then return here without touching alpha or the system UI
         // again.
-        if ((activity as? KtxBaseActivity)?.isDark() == isDark) {
+        if ((activity as? KtxBaseActivity<*>)?.isDark() == isDark) {
             return
         }
         statusBarEdgeView?.alpha = if (isDark) 1f else 0f
@@ -135,14 +135,14 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
 
     private fun setDarkMode(dark: Boolean) {
         this.isDark = dark
-        (activity as? KtxBaseActivity)?.setDark(dark)
+        (activity as? KtxBaseActivity<*>)?.setDark(dark)
         mSystemUiDelegate?.setLightAppearance(isDark())
     }
 
     override fun onClick(v: View) {
         // Repeat clicks on the tracked ids are dropped. The copy button isn't tracked, so it is
         // never throttled.
-        if (uiHelper.isFastClick(v.id)) {
+        if (uiHelper.isRepeat(v.id)) {
             return
         }
         when (v.id) {
@@ -168,7 +168,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
             }
 
             R.id.item_wallet -> {
-                WalletActivity.launchWithPage(activity, 0)
+                WalletActivity.open(activity, 0)
                 // 钱包点击
                 RelationEventReporter.instance.send("click_personpage_wallet")
             }
@@ -190,7 +190,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
             R.id.item_setting -> {
                 // The click event is reported even when there is no activity to open the route.
                 activity?.let {
-                    AppRouter.route("/setting/main").open(it)
+                    AppRouter.route("/setting/main").navigate(it)
                 }
                 // 设置按钮点击
                 RelationEventReporter.instance.send("click_personpage_settings")
@@ -237,7 +237,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                     super.onSuccess(code, personalCenterInfo)
                     // The response can arrive after the view is gone, and the isAlive check keeps
                     // it from touching a dead binding.
-                    if (personalCenterInfo == null || !isAlive) {
+                    if (personalCenterInfo == null || !isAlive()) {
                         return
                     }
                     // 33: View.FOCUS_UP
@@ -284,7 +284,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
 
                 override fun onError(code: Int, em: String) {
                     super.onError(code, em)
-                    if (!isAlive) {
+                    if (!isAlive()) {
                         return
                     }
                     mBinding.scSwipeRefreshLayout.setRefreshing(false)
@@ -298,7 +298,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
     ) {
         // A null or empty list only hides the layout. Children from an earlier refresh stay in it,
         // hidden.
-        if (!isAlive || CollectionUtils.isListEmpty(settingItems)) {
+        if (!isAlive() || CollectionUtils.isListEmpty(settingItems)) {
             layout.visibility = View.GONE
             return
         }
@@ -342,7 +342,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
     }
 
     override fun onTabChanged(position: Int) {
-        if (!isAlive) {
+        if (!isAlive()) {
             return
         }
         statusBarEdgeView?.setBackgroundColor(position)
@@ -425,7 +425,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
         // 靓号
         if (!TextUtils.isEmpty(lightNumber?.getLightNumberImg())) {
             mBinding.userIdView.visibility = (View.VISIBLE)
-            mBinding.userIdView.setLightNumber(
+            mBinding.userIdView.showNumber(
                 AndroidUtils.dpToPx(16),
                 null,
                 lightNumber
@@ -535,7 +535,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
         if (!isVisible || !isResumed) {
             return
         }
-        val banner = mBinding.banner.getBannerAt(position)
+        val banner = mBinding.banner.getBanner(position)
         banner?.let {
             RelationEventReporter.instance.reportWithTabId("show_personpage_banner", it.getId())
             LoganLogger.debug(TAG, "doTrackBanner : BANNER_ID=  " + it.getId())
@@ -601,7 +601,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                     data: BasePaging<RoomActivityCenter>?
                 ) {
                     super.onSuccess(code, data)
-                    if (data == null || !isAlive) {
+                    if (data == null || !isAlive()) {
                         return
                     }
                     // A null or empty activity list hides the whole section.

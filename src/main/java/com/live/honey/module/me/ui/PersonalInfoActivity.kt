@@ -26,7 +26,7 @@ class PersonalInfoActivity : FragmentContainerActivity() {
 
     override fun changeStatusBarTextColor() {
         super.changeStatusBarTextColor()
-        mSystemUiDelegate.setDark(true)
+        mSystemUiDelegate.setLightAppearance(true)
     }
 
     override fun initBeforeOnCreate() {
@@ -39,7 +39,7 @@ class PersonalInfoActivity : FragmentContainerActivity() {
     override fun initOnCreate(savedInstanceState: Bundle?) {
         RelationEventReporter.send("show_myprofile")
         profileFragment = PersonalInfoFragment().apply {
-            setTabInfo(profileParams)
+            updateTabInfo(profileParams)
             replaceFragment(fragmentContainerViewId, this)
         }
     }

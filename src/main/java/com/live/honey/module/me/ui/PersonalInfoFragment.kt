@@ -11,6 +11,7 @@ import app.profile.PersonalProfilePresenter
 import app.profile3.UserInfoView
 import app.ui.binding.MeFragmentBinding
 import com.live.honey.base.ktx.KtxBaseActivity
+import com.live.honey.bean.PersonalInfo
 import com.live.honey.bean.User
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
@@ -21,35 +22,34 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
     private var statusBarDark = false
     private var firstUpdate = true
 
-    override val secondaryUid: String?
-        get() = "2"
+    override fun getSecondaryUid(): String? = "2"
 
-    override val uid: String?
+    override val profileUid: String?
         get() = AccountManager2.getUid2()
 
-    override val currentUser: User?
+    override val user: User?
         get() = presenter?.getUser()
 
 
     override fun setupHeader() {
-        val bottomButtons = (mBinding as MeFragmentBinding).bottomButtons
+        val bottomButtons = (mBinding as MeFragmentBinding).bottomButtonsView
         bottomButtons.root.visibility = View.GONE
 
-        val editButton = (mBinding as MeFragmentBinding).personInfoHeaderTwo.editButton
-        val tabInfo = getTabInfo()
+        val editButton = (mBinding as MeFragmentBinding).personInfoHeaderTwo.editView
+        val tabInfo = tabInfo
         // Shows the edit button when no tab info exists; it is hidden only when
         // isEditButtonVisible is explicitly false.
         editButton.setVisibility(if (tabInfo == null || tabInfo.isEditButtonVisible) View.VISIBLE else View.GONE)
-        (mBinding as MeFragmentBinding).personInfoHeaderTwo.editButton.setOnClickListener { v: View? ->
-            ProfileEditActivity.start(
-                getActivity(), 1, getBackgrounds()
+        (mBinding as MeFragmentBinding).personInfoHeaderTwo.editView.setOnClickListener { v: View? ->
+            ProfileEditActivity.startEdit(
+                getActivity(), 1, backgrounds
             )
         }
     }
 
     override fun setupOwnerViews() {
         // Built for the logged-in uid; profileSrc is null when no tab info is present.
-        presenter = PersonalProfilePresenter(requireActivity(), AccountManager2.getUid2(), getTabInfo()?.profileSrc)
+        presenter = PersonalProfilePresenter(requireActivity(), AccountManager2.getUid2(), tabInfo?.profileSrc)
         // Special mode starts on; onCoverScrollChanged switches it later as the cover scrolls.
         presenter!!.setSpecialMode(true)
         presenter?.attachView(this)
@@ -68,14 +68,14 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
         }
     }
 
-    override fun onCoverScrollChanged(specialMode: Boolean) {
+    override fun setCoverScrollEnabled(specialMode: Boolean) {
         presenter?.setSpecialMode(specialMode)
     }
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration = super.getSystemUiConfiguration()
-        configuration.setForceNavigationLightAppearance(true)
-        configuration.setApplyStatusBarWindowInsets(!ImmersionSystemUiDelegate.isImmersive())
+        configuration.forceNavigationLightAppearance = true
+        configuration.applyStatusBarWindowInsets = !ImmersionSystemUiDelegate.isImmersive()
         return configuration
     }
 
@@ -94,7 +94,7 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
     }
 
     override fun createOffsetListener(): AppBarCollapseListener {
-        return object : AppBarCollapseListener(backgroundHeight) {
+        return object : AppBarCollapseListener(getBackgroundHeight()) {
             /**
              * Collapsed makes the toolbar and status bar edge opaque and shows the title. Expanded
              * makes both transparent over the cover.
@@ -124,8 +124,8 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
                 // Runs after setStatusBarDark so the host redraws its status bar text with the new
                 // state. This applies only to KtxBaseActivity hosts.
                 val activity = getActivity()
-                if (activity is KtxBaseActivity) {
-                    ((activity as KtxBaseActivity).changeStatusBarTextColor())
+                if (activity is KtxBaseActivity<*>) {
+                    ((activity as KtxBaseActivity<*>).changeStatusBarTextColor())
                 }
             }
         }
@@ -144,7 +144,7 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
             if (bundle != null) {
                 val imgDataArray = bundle.getParcelableArrayList<Parcelable?>("imgData")
 
-                updateBackgrounds(imgDataArray ?: ArrayList<Parcelable?>(), true)
+                updateBackgrounds(imgDataArray?.filterIsInstance<PersonalInfo.Background>() ?: ArrayList(), true)
             }
         }
     }

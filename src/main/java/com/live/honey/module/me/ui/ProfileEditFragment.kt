@@ -162,7 +162,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
             }
         }
 
-        dialog.show(activity?.supportFragmentManager, "BottomListDialogFragment")
+        activity?.supportFragmentManager?.let { dialog.show(it, "BottomListDialogFragment") }
     }
 
     private fun showAnimAvatarPopup(setting: AnimAvatarSettingData) {
@@ -319,7 +319,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
             }
         }
         // Nothing to do when the dialog is dismissed
-        dialog.setOnDismissListener { }
+        dialog.setOnDismissListener(null)
         dialog.show(activity.supportFragmentManager, "BottomListDialogFragment")
     }
 
@@ -361,7 +361,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         pickerRequestCode = 258
         cropAspectX = 1F
         cropAspectY = 0F
-        mediaPickerLauncher.launch(AppMediaPickerConfig("profile_anim_avatar", 258, 1, true, false, "from_profile", AppMediaFilter.imageGif))
+        mediaPickerLauncher.launch(AppMediaPickerConfig("profile_anim_avatar", 258, 1, true, false, "from_profile", AppMediaFilter.IMAGE_GIF))
     }
 
     /**
@@ -435,7 +435,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     /**
      * Neither flag is ever reset here, so once a change is made the save button stays enabled.
      */
-    private fun hasChanges(): Boolean {
+    fun hasChanges(): Boolean {
         return hobbiesChanged || infoChanged
     }
 
@@ -544,14 +544,14 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     }
 
     private fun saveProfile() {
-        if (!isAlive) {
+        if (!isAlive()) {
             return
         }
-        val bio = mBinding.profileBio.bioText
+        val bio = mBinding.profileBio.getBioText()
         val baseInfo = mBinding.profileBaseInformation
-        val name = baseInfo.userNameText
-        val age = baseInfo.ageText
-        val countryCode = baseInfo.countryCodeText
+        val name = baseInfo.getUserNameText()
+        val age = baseInfo.getAgeText()
+        val countryCode = baseInfo.getCountryCodeText()
         val avatar = uploadedAvatarUrl
         saveViewModel.saveProfile(
             stage = "2",
@@ -634,7 +634,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration = super.getSystemUiConfiguration()
         // The scroll view gets navigation-bar inset padding so the last fields are not covered.
-        configuration.getPaddingNavigationBarWindowInsetsViews().add(mBinding.scrollView)
+        configuration.paddingNavigationBarWindowInsetsViews.add(mBinding.scrollView)
         return configuration;
     }
 
@@ -667,8 +667,8 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
                 }
             }
         }
-        mBinding.profileBio.setListener(this)
-        mBinding.profileBaseInformation.setListener(this)
+        mBinding.profileBio.listener = this
+        mBinding.profileBaseInformation.listener = this
         refreshSaveButton()
     }
 
@@ -724,7 +724,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     override fun onClick(view: View) {
         when (view.id) {
             R.id.profileHobbies -> {
-                ProfileEditHobbiesActivity.launch(activity, hobbyTags, 256)
+                ProfileEditHobbiesActivity.start(activity, hobbyTags, 256)
             }
 
             R.id.avatarEditView -> {

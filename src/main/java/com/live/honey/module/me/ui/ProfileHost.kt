@@ -118,7 +118,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     override fun initOnCreateView() {
         super.initOnCreateView()
         EventBusHelper.register(this)
-        FlyGiftManager.attachPanel(mBinding.fmHeader)
+        FlyGiftManager.attachPanel(mBinding.animView)
         FlyGiftManager.setListener(this)
         mBinding.headerZoomView.backgroundViewpager
             .setAdapter(this.backgroundAdapter)
@@ -139,7 +139,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         mBinding.personInfoHeaderTwo.coverAddIv.setOnClickListener(
             View.OnClickListener { v: View? ->
                 RelationEventReporter.send("click_background_button_upload")
-                ProfileEditActivity.launch(activity, 2, backgrounds)
+                ProfileEditActivity.startEdit(activity, 2, backgrounds)
             })
         mBinding.personInfoHeaderTwo.relationAvatarViewRl.setOnClickListener(
             View.OnClickListener { v: View? ->
@@ -286,11 +286,11 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
 
         if (backgrounds.isEmpty()) {
             mBinding.personInfoHeaderTwo.coverListLayout.visibility = View.GONE
-            mBinding.headerZoomView.placeholderView.visibility = View.VISIBLE
+            mBinding.headerZoomView.userAvatarEmptyIv.visibility = View.VISIBLE
             showDefaultAvatar(fromCache)
         } else {
             mBinding.personInfoHeaderTwo.coverListLayout.visibility = View.VISIBLE
-            mBinding.headerZoomView.placeholderView.visibility = View.GONE
+            mBinding.headerZoomView.userAvatarEmptyIv.visibility = View.GONE
         }
         // The cover strip gets the list as given, so it is empty when there are no backgrounds.
         // The pager list gets one blank Background, so it always has at least one page.
@@ -424,7 +424,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             pendingUser = user
         }
 
-        backgroundAdapter.updateUser(user)
+        backgroundAdapter.setUserId(user.uid)
         val gender: Int
         // Any gender other than "M", null included, gets the female icon.
         if (TextUtils.equals(user.gender, "M")) {
@@ -433,13 +433,13 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             gender = R.drawable.icon_12_pt_card_gender_female
         }
         mBinding.personInfoHeaderTwo.userGenderAndAgeView.setImageId(gender)
-        mBinding.personInfoHeaderTwo.userGenderAndAgeView.setAge(
+        mBinding.personInfoHeaderTwo.userGenderAndAgeView.setTextAndColor(
             user.age,
             AndroidUtils.getColor(R.color.color_161822)
         )
         mBinding.personInfoHeaderTwo.displayIdView.setImageId(R.drawable.icon_tag_16_pt_id)
         mBinding.personInfoHeaderTwo.displayIdView
-            .setDisplayId(AndroidUtils.dpToPx(20), user.displayEncryptId, user.lightNumber)
+            .showNumber(AndroidUtils.dpToPx(20), user.displayEncryptId, user.lightNumber)
         MedalSlots.showMedal(
             mBinding.personInfoHeaderTwo.slotMedal,
             mBinding.personInfoHeaderTwo.slotMedal,
@@ -460,12 +460,12 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         }
         ImgLoadUtil.loadIntoViewFromLocal(
             mContext,
-            mBinding.headerZoomView.placeholderView, resId,
+            mBinding.headerZoomView.userAvatarEmptyIv, resId,
             false, AndroidUtils.dpToPx(12)
         )
     }
 
-    override fun showNickname(nickName: String?, nickNameColor: String?) {
+    override fun showNameAndIcon(nickName: String?, nickNameColor: String?) {
         if (nickName == null) return
         val displayName: String? = NameFormatter.format(nickName)
         mBinding.personInfoHeaderTwo.tvName.setVisibility(View.VISIBLE)
@@ -502,7 +502,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         entranceEnabled = false
     }
 
-    override fun showInterestTags(tags: ArrayList<Tag>?) {
+    override fun showTags(tags: ArrayList<Tag>?) {
         if (profileFragment != null) {
             view?.post(Runnable {
                 if (isAdded) {
@@ -517,11 +517,11 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         }
     }
 
-    override fun showGiftWallList(giftWalls: ArrayList<GiftWall>?) {
-        ownerFragment?.updateGiftWallList(giftWalls)
+    override fun showGiftWall(giftWalls: ArrayList<GiftWall>?) {
+        ownerFragment?.updateMedalWall(giftWalls)
     }
 
-    override fun showGiftWalls(giftWalls: ArrayList<GiftWall>?, hasNext: Boolean) {
+    override fun showGiftWallList(giftWalls: ArrayList<GiftWall>?, hasNext: Boolean) {
         ownerFragment?.updateGiftWalls(giftWalls, hasNext)
     }
 
@@ -548,7 +548,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     }
 
     override fun showBosomFriend(relation: BosomFriendRelation?) {
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         val include = mBinding.personInfoHeaderTwo
         val friend: User? = if (relation == null) null else relation.user
 
@@ -630,7 +630,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             mBinding.personInfoHeaderTwo.userCountryView
                 .setImageUrl(userDisplayCountry.countryIcon)
             mBinding.personInfoHeaderTwo.userCountryView
-                .setCountryName(
+                .setTextAndColor(
                     userDisplayCountry.countryName,
                     AndroidUtils.getColor(R.color.color_161822)
                 )
@@ -648,7 +648,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
             // The 100ms delay lets the publish result settle; the view is rechecked because the
             // fragment may be gone after the wait.
             delay(100)
-            if (!isAlive || !isAdded || view == null) return@launch
+            if (!isAlive() || !isAdded || view == null) return@launch
             mBinding.profileViewPager.setCurrentItem(0)
             val fragment: ProfileInfoFragment? = profileFragment
             if (fragment != null && fragment.hasAnyContent()) {
@@ -666,7 +666,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBosomFriendRelationUpdate(event: RelationUpdateEvent) {
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         showBosomFriend(event.relation)
     }
 
@@ -683,11 +683,11 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         setupHeader()
         // Toolbar covers the status bar plus the action bar
         val toolbarHeight: Int =
-            AndroidUtils.getStatusBarHeight() + AndroidUtils.getDimensionPixelSize(R.dimen.actionbarSize)
-        val layoutParams = mBinding.toolbarLayout.layoutParams
+            AndroidUtils.getStatusBarHeight() + AndroidUtils.getDimensionPixelSize2(R.dimen.actionbarSize)
+        val layoutParams = mBinding.toolbarSpacer.layoutParams
         layoutParams.height = toolbarHeight
-        mBinding.toolbarLayout.layoutParams = layoutParams
-        mBinding.collapsingLayout.minimumHeight = toolbarHeight
+        mBinding.toolbarSpacer.layoutParams = layoutParams
+        mBinding.collapsingToolbar.minimumHeight = toolbarHeight
         mBinding.appbarLayout.addOnOffsetChangedListener(onOffsetChangedListener)
         mBinding.appbarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -773,7 +773,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     }
 
     fun getBackgroundHeight(): Int {
-        return AndroidUtils.getDimensionPixelSize(R.dimen.personal_background_height) - AndroidUtils.getStatusBarHeight()
+        return AndroidUtils.getDimensionPixelSize2(R.dimen.personal_background_height) - AndroidUtils.getStatusBarHeight()
     }
 
     fun setCurrentBackgroundPosition(position: Int) {
@@ -794,11 +794,11 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     fun setStatusBarDark(isDark: Boolean) {
         // Only hosts that are KtxBaseActivity can switch status bar tint; other hosts ignore the
         // call.
-        if (activity !is KtxBaseActivity) {
+        if (activity !is KtxBaseActivity<*>) {
             return
         }
-        if (activity is KtxBaseActivity) {
-            (activity as KtxBaseActivity).setDark(isDark)
+        if (activity is KtxBaseActivity<*>) {
+            (activity as KtxBaseActivity<*>).setDark(isDark)
         }
     }
 

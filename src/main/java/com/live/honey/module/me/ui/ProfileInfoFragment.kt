@@ -38,7 +38,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
 
     private val selfMomentAdapter by lazy {
         SelfMomentPublishAdapter(      // 仅本人页面使用
-            dp = AndroidUtils.dpToPx(10)
+            topMargin = AndroidUtils.dpToPx(10)
         )
     }
 
@@ -52,25 +52,25 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
             }
     }
 
-    override fun isSelfPage(): Boolean {
+    override val isPersonalList: Boolean get() {
         return isSelf
     }
 
-    override fun showsTopBar(): Boolean {
+    override val shouldShowNavIcon: Boolean get() {
         return false
     }
 
-    override fun showsFloatingAction(): Boolean {
+    override val isTransparentAtTop: Boolean get() {
         return false
     }
 
-    override fun loadMore() {
+    override fun loadMoreMoments() {
         momentViewModel.loadUserMoments(userId, false)
     }
 
     override fun onEmptyStateShown() {
         // The event type is 2 for the own page and 1 for another user's page.
-        MomentTracker.sendWithType("show_personalmoment_empty", if (isSelf) 2 else 1)
+        MomentTracker.sendActionWithType("show_personalmoment_empty", if (isSelf) 2 else 1, null)
     }
 
     fun updateBio(user: User?) {
@@ -132,6 +132,9 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
 
     override val fragment: Fragment
         get() = this
+
+    override val index: Int
+        get() = 0
     override val title: CharSequence
         get() = AndroidUtils.getString(R.string.text_chat_user_info_Profile)
 
@@ -186,8 +189,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
     fun hasAnyContent() = interestsHeaderAdapter.tags?.isEmpty() == false || bioHeaderAdapter.bio?.isEmpty() == false
 
 
-    override val scrollThreshold: Int
-        get() = 0
+    override fun getScrollThreshold(): Int = 0
 
 
     override fun loadData() {
@@ -219,7 +221,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
         (parentFragment as? ProfileHost)?.bindProfileFragment(this)
     }
 
-    override fun hasEndAction(): Boolean {
+    override val hasEndAction: Boolean get() {
         return false
     }
 
@@ -243,22 +245,24 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
             mBinding.emptyView.layoutParams = params
             // When offline, a clickable retry state is shown instead of the plain empty message.
             if (!NetworkUtils.isNetworkConnected()) {
-                mBinding.emptyView.showState(
-                    mainText = getString(R.string.text_no_network_title),
-                    subText = getString(R.string.text_no_network_desc),
-                    actionText = getString(R.string.text_retry),
-                    iconResId = R.drawable.ic_no_network,
-                    isError = false,
-                    isClickable = true
+                mBinding.emptyView.showEmptyOrRetry(
+                    titleMessage = getString(R.string.text_no_network_title),
+                    emptyMessage = getString(R.string.text_no_network_desc),
+                    retryMessage = getString(R.string.text_retry),
+                    drawableRes = R.drawable.ic_no_network,
+                    retryEnabled = true,
+                    largeHeight = false,
+                    noNetwork = false
                 )
             } else {
-                mBinding.emptyView.showState(
-                    mainText = null,
-                    subText = AndroidUtils.getString(R.string.text_personal_info_empty),
-                    actionText = null,
-                    iconResId = R.drawable.ic_empty,
-                    isError = false,
-                    isClickable = false
+                mBinding.emptyView.showEmptyOrRetry(
+                    titleMessage = null,
+                    emptyMessage = AndroidUtils.getString(R.string.text_personal_info_empty),
+                    retryMessage = null,
+                    drawableRes = R.drawable.ic_empty,
+                    retryEnabled = false,
+                    largeHeight = false,
+                    noNetwork = false
                 )
             }
         } else {

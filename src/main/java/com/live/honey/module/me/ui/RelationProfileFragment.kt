@@ -61,6 +61,9 @@ class RelationProfileFragment :
     override val fragment: Fragment
         get() = this
 
+    override val index: Int
+        get() = 2
+
     override val title: CharSequence
         get() = AndroidUtils.getString(R.string.text_relation)
 
@@ -75,9 +78,9 @@ class RelationProfileFragment :
         mBinding.bosomFriendRecycler.addItemDecoration(ProfileRelationAdapter.GridSpacingDecoration())
         mBinding.bosomFriendRecycler.adapter = relationAdapter
         // Items are editable, and draggable, only on the user's own profile.
-        relationAdapter.setEditMode(isSelfProfile)
+        relationAdapter.editMode = isSelfProfile
         relationAdapter.onItemClick { _, _, position ->
-            val item = relationAdapter.getItemOrNull(position) ?: return@onItemClick
+            val item = relationAdapter.getItem(position) ?: return@onItemClick
             handleRelationClick(item)
         }
         if (isSelfProfile) {
@@ -108,10 +111,10 @@ class RelationProfileFragment :
             updateRequestVisibility()
             openRelationRequest()
         }
-        mBinding.unlockSlotBtn.onClick {
+        mBinding.unlockSlotLayout.onClick {
             relationViewModel.loadExpandSlotInfo()
         }
-        mBinding.slotHelpIv.onClick {
+        mBinding.slotHelpImage.onClick {
             // An empty or null action is ignored.
             if (!TextUtils.isEmpty(bosomFriendAction)) {
                 ActionRouter.open(context, bosomFriendAction)
@@ -122,7 +125,7 @@ class RelationProfileFragment :
     }
 
     override fun loadData() {
-        relationViewModel.fetchBosomFriendDetail()
+        relationViewModel.fetchProfileRelationBosomFriendDetail()
     }
 
     /**
@@ -169,7 +172,7 @@ class RelationProfileFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileRelationRefresh(event: ProfileRelationRefreshEvent) {
-        relationViewModel.fetchBosomFriendDetail()
+        relationViewModel.fetchProfileRelationBosomFriendDetail()
     }
 
     private fun observeViewModel() {
@@ -178,11 +181,11 @@ class RelationProfileFragment :
         }
         relationViewModel.unlockSlot.observe(viewLifecycleOwner) { info ->
             if (info == null) return@observe
-            unlockSlotDialog = UnlockSlotDialog.newInstance(
+            unlockSlotDialog = UnlockSlotDialog.show(
                 activity,
                 info
             ) {
-                relationViewModel.unlockExpandSlot()
+                relationViewModel.unlockSlot()
             }?.doOnDestroy {
                 // A newer dialog may already sit in the field when an older one is destroyed. The
                 // field is cleared only if it still points at this dialog.
@@ -207,7 +210,7 @@ class RelationProfileFragment :
             failure.second?.takeIf { it.isNotEmpty() }?.let(Toaster::show)
             // this error code sends the user to the wallet
             if (failure.first == 20405) {
-                activity?.let { WalletActivity.launch(it) }
+                activity?.let { WalletActivity.start(it) }
             }
         }
         relationViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
@@ -216,7 +219,7 @@ class RelationProfileFragment :
     }
 
     fun openRelationRequest() {
-        RelationRequestActivity.launch(context)
+        RelationRequestActivity.start(context)
     }
 
     /**
@@ -252,10 +255,10 @@ class RelationProfileFragment :
         if (inviteListDialog?.isAdded == true) {
             return
         }
-        inviteListDialog = InviteListDialog.newInstance(
+        inviteListDialog = InviteListDialog.show(
             activity,
-            from = "self_profile_invite_btn",
-            page = "Profile"
+            actionScene = "self_profile_invite_btn",
+            spaceActionScene = "Profile"
         )?.doOnDestroy {
             if (inviteListDialog === it) {
                 inviteListDialog = null
@@ -272,11 +275,11 @@ class RelationProfileFragment :
         if (spaceDialog?.isAdded == true) {
             return
         }
-        spaceDialog = RelationSpaceDialog.newInstance(
+        spaceDialog = RelationSpaceDialog.create(
             activity,
-            ownerUid = uid,
-            currentUid = otherUid,
-            page = "Profile"
+            remoteId = uid,
+            remoteOtherId = otherUid,
+            scene = "Profile"
         )?.doOnDestroy {
             if (spaceDialog === it) {
                 spaceDialog = null
@@ -288,7 +291,7 @@ class RelationProfileFragment :
         // A null result leaves the current view unchanged.
         val relationData = data ?: return
         bosomFriendAction = relationData.bosomFriendAction
-        mBinding.cpRelationView.setRelation(relationData.cpRelation)
+        mBinding.cpRelationView.setItem(relationData.cpRelation)
         val relationList = relationData.bosomFriend.orEmpty()
         mBinding.slotCountText.text = RelationViewHelper.formatString(
             R.string.text_relation_slot_title,
@@ -297,7 +300,7 @@ class RelationProfileFragment :
         )
         // Submits a copy, so later changes to the data's list cannot alter what the adapter holds.
         submitRelationItems(relationList.toList())
-        mBinding.unlockSlotBtn.isVisible = relationData.expandSolt
+        mBinding.unlockSlotLayout.isVisible = relationData.expandSolt
     }
 
     fun updateRequestVisibility() {
@@ -318,7 +321,7 @@ class RelationProfileFragment :
     private fun submitRelationItems(items: List<ProfileRelationItem>) {
         val guard = adapterUpdateGuard
         // list updates wait until the current drag has ended
-        if (guard?.isDragging == true) {
+        if (guard?.isDragging() == true) {
             pendingRelationItems = items
             return
         }

@@ -27,11 +27,11 @@ class AvatarEditView @JvmOverloads constructor(
     fun setData(
         url: String?,
     ) {
-        VoiceAvatarLoader.loadAvatarUrl(context, binding.avatarImage, url)
+        VoiceAvatarLoader.loadAvatarUrl(context, binding.avatarIv, url)
     }
 
     fun setEditViewVisible(visible: Boolean) {
-        binding.editImage.visibility = if (visible) VISIBLE else GONE
+        binding.editIv.visibility = if (visible) VISIBLE else GONE
     }
 
     /**
@@ -39,7 +39,7 @@ class AvatarEditView @JvmOverloads constructor(
      */
     fun setData(uri: Uri?) {
         ImgLoadUtil.loadIntoViewUri(
-            context, binding.avatarImage, uri, AndroidUtils.dpToPx(90)
+            context, binding.avatarIv, uri, AndroidUtils.dpToPx(90)
         )
     }
 }

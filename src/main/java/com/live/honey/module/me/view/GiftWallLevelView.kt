@@ -126,7 +126,7 @@ class GiftWallLevelView @JvmOverloads constructor(
             val item = adapter.getItem(position) as? GiftInfo ?: return@setOnItemClickListener
             val panelDialog = SingleProductPanelDialog()
             panelDialog.setData(scene, item.giftId, ownerId)
-            panelDialog.show(fragmentActivity?.supportFragmentManager, "SingleProductPanelDialog")
+            fragmentActivity?.supportFragmentManager?.let { panelDialog.show(it, "SingleProductPanelDialog") }
             // 上报礼物点击事件
             reportGiftClick(item)
         }

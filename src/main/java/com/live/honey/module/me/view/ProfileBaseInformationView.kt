@@ -75,9 +75,9 @@ class ProfileBaseInformationView @JvmOverloads constructor(
     }
 
     private fun initData() {
-        binding.itemNickname.setItemContent(NameFormatter.format(user?.nickname))
-        binding.itemUserId.setItemContent(user?.displayId)
-        binding.itemGender.setItemContent(AndroidUtils.getString2(
+        binding.profileEditInformationName.setItemContent(NameFormatter.format(user?.nickname))
+        binding.profileInformationUserId.setItemContent(user?.displayId)
+        binding.profileEditInformationGender.setItemContent(AndroidUtils.getString2(
             if (AccountManager2.isMale()) {
                 R.string.text_gender_male
             } else {
@@ -89,7 +89,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
         user?.birthday?.takeIf { it.isNotEmpty() }?.let {
             try {
                 val millisecond = user.birthday?.toLong()?.times(1000)
-                millisecond?.let { millis -> binding.itemBirthday.setItemContent(TimeUtils.formatDate(Date(millis))) }
+                millisecond?.let { millis -> binding.profileEditInformationBirthday.setItemContent(TimeUtils.formatDate(Date(millis))) }
             } catch (e: Exception) {
                 LoganLogger.e("ProfileBaseInformationView", "e = $e")
             }
@@ -97,17 +97,17 @@ class ProfileBaseInformationView @JvmOverloads constructor(
         val account = AccountManager2.getCurrentUser()
         countryCode = account?.homeCountry
         hometownName = CountryDataUtil.getCountryName(context, countryCode)
-        hometownName?.let { binding.itemHometown.setItemContent(it) }
+        hometownName?.let { binding.profileEditInformationHometown.setItemContent(it) }
     }
 
     private fun initListener() {
-        binding.itemNickname.setOnClickListener {
+        binding.profileEditInformationName.setOnClickListener {
             showNicknameDialog()
         }
-        binding.itemBirthday.setOnClickListener {
+        binding.profileEditInformationBirthday.setOnClickListener {
             showEditPrompt(0)
         }
-        binding.itemHometown.setOnClickListener {
+        binding.profileEditInformationHometown.setOnClickListener {
             showEditPrompt(1)
         }
     }
@@ -227,7 +227,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
                     notifyListener(!birthdayUnchanged)
                     birthdayMillis = time[0]
                     birthdayMillis?.let {
-                        binding.itemBirthday.setItemContent(TimeUtils.formatDate(Date(it.toLong())))
+                        binding.profileEditInformationBirthday.setItemContent(TimeUtils.formatDate(Date(it.toLong())))
                     }
                 }
             } else {
@@ -238,7 +238,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
                     notifyListener(!countryUnchanged)
                     countryCode = location[0]
                     hometownName = location[1]
-                    binding.itemHometown.setItemContent(location[1])
+                    binding.profileEditInformationHometown.setItemContent(location[1])
                 }
             }
             dialog.dismiss()
@@ -308,7 +308,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
             // The stored value is the normalized raw text, not the trimmed text that was
             // validated.
             signature = TextUtils2.normalizeWhitespace(it.getInputField().text.toString())
-            binding.itemNickname.setItemContent(signature)
+            binding.profileEditInformationName.setItemContent(signature)
             // This compares against the account nickname, not against an earlier edit.
             nicknameUnchanged = user?.nickname.equals(signature)
             notifyListener(!nicknameUnchanged)

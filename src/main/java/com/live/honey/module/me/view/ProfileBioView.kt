@@ -53,12 +53,12 @@ class ProfileBioView @JvmOverloads constructor(
     init {
         setBioText()
         // The 300 here must match the 300 used by setBioText and updateLimitState.
-        binding.etBio.filters = arrayOf(InputFilter.LengthFilter(300))
-        binding.etBio.addTextChangedListener(textWatcher)
+        binding.bioEdit.filters = arrayOf(InputFilter.LengthFilter(300))
+        binding.bioEdit.addTextChangedListener(textWatcher)
     }
 
     private fun setBioText(count: Int? = 0) {
-        binding.tvBioCount.text = String.format(
+        binding.bioTextCount.text = String.format(
             Locale.ENGLISH,
             AndroidUtils.getString2(R.string.feed_content_length_limit_with_args),
             count, 300
@@ -70,11 +70,11 @@ class ProfileBioView @JvmOverloads constructor(
         // overLimit flag avoids resetting the colour on every keystroke.
         if (length >= 300) {
             if (!overLimit) {
-                binding.tvBioCount.setTextColor(AndroidUtils.getColor2(R.color.text_color_content_over_limit))
+                binding.bioTextCount.setTextColor(AndroidUtils.getColor2(R.color.text_color_content_over_limit))
                 overLimit = true
             }
         } else if (overLimit) {
-            binding.tvBioCount.setTextColor(AndroidUtils.getColor2(R.color.color_d0d1d3))
+            binding.bioTextCount.setTextColor(AndroidUtils.getColor2(R.color.color_d0d1d3))
             overLimit = false
         }
         setBioText(length)
@@ -84,14 +84,14 @@ class ProfileBioView @JvmOverloads constructor(
      * 获取修改后的Bio内容
      */
     fun getBioText(): String? {
-        val text = binding.etBio.text?.toString()
+        val text = binding.bioEdit.text?.toString()
         return if (!TextUtils.equals(originalBio, text)) TextUtils2.normalizeWhitespace(text) else null
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         listener = null
-        binding.etBio.removeTextChangedListener(textWatcher)
+        binding.bioEdit.removeTextChangedListener(textWatcher)
     }
 
     /**
@@ -102,7 +102,7 @@ class ProfileBioView @JvmOverloads constructor(
         // A null bio keeps the current text and count, while the baseline becomes null.
         originalBio = bio
         bio?.let {
-            binding.etBio.setText(it)
+            binding.bioEdit.setText(it)
             setBioText(it.length)
         }
     }

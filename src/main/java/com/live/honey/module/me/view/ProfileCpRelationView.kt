@@ -127,7 +127,7 @@ class ProfileCpRelationView @JvmOverloads constructor(
         binding.cpBoundLayout.visibility = GONE
         binding.cpEmptyLayout.visibility = VISIBLE
         UserImageLoader.avatar(context, binding.emptySelfAvatarIv, relationItem.user?.avatar)
-        binding.emptyTitleText.text = AndroidUtils.getString2(R.string.text_relation_waiting_for_the_special_one)
+        binding.emptyTitleTv.text = AndroidUtils.getString2(R.string.text_relation_waiting_for_the_special_one)
     }
 
     private fun showInviteState(relationItem: ProfileRelationItem) {

@@ -57,7 +57,7 @@ class ProfileMomentEntranceView @JvmOverloads constructor(
         val imgList = data?.imgList?.takeIf { it.isNotEmpty() }
         if (imgList != null) {
             binding.momentRecycler.visibility = VISIBLE
-            adapter.setNewData(imgList)
+            adapter.setNewData(imgList.map { it.url })
         } else {
             binding.momentRecycler.visibility = View.GONE
         }

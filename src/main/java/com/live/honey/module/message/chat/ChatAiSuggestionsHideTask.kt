@@ -2,6 +2,6 @@ package com.live.honey.module.message.chat
 
 suspend fun ChatPresenter.ChatAiSuggestionsHideTask() {
     setAiSuggestionState(0)
-    // Also clears the suggestions, while the show task only sets state.
-    suggestionManager.update(null)
+    // Also drops the pending suggestion session, while the show task only sets state.
+    suggestionManager.clearSessionId()
 }

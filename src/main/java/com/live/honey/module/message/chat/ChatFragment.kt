@@ -128,9 +128,9 @@ import app.base2.SystemUiConfiguration
 import systemui.SystemUiHelper
 import textfilter.TextFilter
 import unnamed.EditTextUtils
-import viewext.isTouchInView
-import viewext.scrollToBottom
-import viewext.setOnSingleClickListener
+import ui.isEventInside as isTouchInView
+import ui.scrollToLastPosition as scrollToBottom
+import ui.setDebouncedClickListener as setOnSingleClickListener
 import webconfig.IntimacyUrlProvider
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.module.report.ReportDispatcher
@@ -1385,8 +1385,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             // example, 20 messages enables paging, while 7 means there is no older history to
             // fetch.
             if (data.size >= 20) {
-                scrollListener.setLoadMoreListener(chatPresenter)
-                scrollListener.setEnableLoadMore(true)
+                scrollListener.listener = chatPresenter
+                scrollListener.enabled = true
             }
             scrollToLatest()
             if (isOneOnOneScene()) {
@@ -1396,12 +1396,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         } else {
             // Older messages go in at index 0 so they appear above the ones already shown.
             chatAdapter.addAll(0, data)
-            scrollListener.loadMoreComplete()
+            scrollListener.resetTriggered()
             // An older page that is empty or shorter than 20 is the last one, so paging is
             // switched off and the presenter is unhooked as the listener.
             if (CollectionUtils.isEmpty(data) || data.size < 20) {
-                scrollListener.setEnableLoadMore(false)
-                scrollListener.setLoadMoreListener(null)
+                scrollListener.enabled = false
+                scrollListener.listener = null
             }
         }
     }
@@ -2007,7 +2007,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         panelPopup = null
         listPanelPopup?.release()
         listPanelPopup = null
-        scrollListener.release()
+        scrollListener.reset()
         anchorTaskStub = null
         anchorTaskView?.release()
         anchorTaskView = null

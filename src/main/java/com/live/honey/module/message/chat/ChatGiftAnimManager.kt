@@ -29,7 +29,7 @@ import app.config3.findLifecycleOwner
 import java.util.LinkedList
 
 class ChatGiftAnimManager(
-    private val container: FrameLayout,
+    internal val container: FrameLayout,
     private val avatarIv: ImageView
 ) {
 
@@ -37,18 +37,18 @@ class ChatGiftAnimManager(
         private const val TAG = "GIFT_DATA"
     }
 
-    private var videoView: VideoEffectView? = null
+    internal var videoView: VideoEffectView? = null
     /**
      * Only one effect runs at a time. Every finish or failure path clears this flag and then calls
      * playNext.
      */
-    private var isPlaying = false
-    private var isReleased = false
+    internal var isPlaying = false
+    internal var isReleased = false
     /**
      * FIFO queue for enqueue and enqueueAll. playNext takes from the head with poll.
      */
     private val pendingGifts = LinkedList<ReceiveGiftData>()
-    private val runningAnimators = mutableListOf<AnimatorSet>()
+    internal val runningAnimators = mutableListOf<AnimatorSet>()
 
     // ============================================================
     // 公开入口
@@ -158,7 +158,7 @@ class ChatGiftAnimManager(
         downloadAndPlayVideo(data)
     }
 
-    private fun showLowerGiftAnim(imageUrl: String) {
+    internal fun showLowerGiftAnim(imageUrl: String) {
         if (isPlaying) return
         isPlaying = true
 
@@ -198,6 +198,12 @@ class ChatGiftAnimManager(
             }
         }
     }
+
+    internal fun playNextOf() = playNext()
+
+    internal fun playVideoOf(effect: ReceiveGiftData) = playVideo(effect)
+
+    internal fun playSvgaOf(effect: ReceiveGiftData) = playSVGA(effect)
 
     private fun playNext() {
         if (!isReleased && !isPlaying && pendingGifts.isNotEmpty()) {

@@ -10,7 +10,7 @@ import bottomlist.BottomListItem as ListItem
 
 class ChatMoreDialog : BottomListDialog() {
 
-    override fun setMenuData(menuData: MutableList<MenuData>?) {
+    override fun setMenuData(menuData: List<MenuData>?) {
         super.setMenuData(menuData)
     }
 
@@ -53,7 +53,7 @@ class ChatMoreDialog : BottomListDialog() {
         super.onViewCreated(view, savedInstanceState)
         // Keys must match those built in loadData; any other key is ignored.
         setSelectListener { item, position ->
-            when (item?.key) {
+            when (item?.type) {
                 "report" -> {
                     actionListener?.onReport()
                 }

@@ -30,7 +30,7 @@ object ChatOperateMenu {
         val lrGap = 0
         val topGap = 0
         val bgRes = R.color.color_161822
-        panel.setupList(data, 0, listener, -2, gap, lrGap, topGap, bgRes)
+        panel.setupList(data.filterNotNull(), 0, listener, -2, gap, lrGap, topGap, bgRes)
         return panel
     }
 

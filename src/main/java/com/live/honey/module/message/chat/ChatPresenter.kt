@@ -37,7 +37,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.group.event.MessageIdEvent
 import life.LifeHoldable
 import app.im.CloudImMessageSender
-import imdb.ChatSessionEntity
+import app.emotion.ChatSessionInfo as ChatSessionEntity
 import app.emotion.ImManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -159,20 +159,20 @@ class ChatPresenter : ChatPresenter2() {
 
     /** 缓存当前会话信息（供其他方法通过 session 统一获取） */
     @Volatile
-    private var session: ChatSessionEntity? = null
+    internal var session: ChatSessionEntity? = null
 
     /** 最后刷新时间 */
     @Volatile
     private var lastRefreshTime: Long = 0
 
     /** 聊天初始化信息 */
-    private var initInfo: ChatInitInfoBean? = null
+    internal var initInfo: ChatInitInfoBean? = null
 
     /** Activity 上下文 */
     private var context: Context? = null
 
     /** 对方 ID */
-    private var peerId: String? = null
+    internal var peerId: String? = null
 
     private var job: CompletableDeferred<Unit>? = null
 
@@ -182,7 +182,7 @@ class ChatPresenter : ChatPresenter2() {
     /** 入口 */
     private var entrance: Int? = 0
 
-    private val suggestionManager by lazy { ChatAiSuggestionManager() }
+    internal val suggestionManager by lazy { ChatSession() }
 
     private fun showChatLock(chatLock: ChatLockData?) {
         (getMvpView() as ChatView?)?.showChatLock(chatLock)
@@ -454,8 +454,8 @@ class ChatPresenter : ChatPresenter2() {
         session = null
     }
 
-    private fun requestCall(type: Int) {
-        VoiceCallManager.startCall(
+    fun startCall(type: Int) {
+        VoiceCallManager.requestCall(
             context as? LifeHoldable,
             peerId,
             "im",
@@ -477,7 +477,7 @@ class ChatPresenter : ChatPresenter2() {
         )
     }
 
-    fun checkCall(type: Int, manager: FragmentManager?, showDialog: Boolean) {
+    fun startCall(type: Int, manager: FragmentManager?, showDialog: Boolean) {
         VoiceCallManager.checkCall(
             context as? LifeHoldable,
             price = session?.callPrice ?: 0,
@@ -485,7 +485,7 @@ class ChatPresenter : ChatPresenter2() {
             callback = object : ApiCallback<BaseApiBean>() {
                 override fun onSuccess(code: Int, bean: BaseApiBean?) {
                     super.onSuccess(code, bean)
-                    requestCall(type)
+                    startCall(type)
                 }
             }
         )
@@ -561,7 +561,7 @@ class ChatPresenter : ChatPresenter2() {
                 true
             }
             if (rs != true) {
-                val sessionId = suggestionManager.getSessionId()
+                val sessionId = suggestionManager.sessionId
                 // On timeout the state goes back to 0 only while a session id is still held. After
                 // detachView clears it, the view is not touched.
                 if (sessionId != null) {
@@ -629,7 +629,7 @@ class ChatPresenter : ChatPresenter2() {
     fun onEventImAiChatSuggestionResult(suggestion: ImAiChatSuggestion?) {
         // Drops results for another peer, results arriving when no request is outstanding, and
         // results whose randomId does not match the current session id.
-        if (peerId != suggestion?.remoteUid || suggestionManager.getSessionId() == null || suggestionManager.getSessionId() != suggestion?.randomId) {
+        if (peerId != suggestion?.remoteUid || suggestionManager.sessionId == null || suggestionManager.sessionId != suggestion?.randomId) {
             return
         }
         ChatTracker.send("status_imai_results_succ")
@@ -645,7 +645,7 @@ class ChatPresenter : ChatPresenter2() {
         setAiSuggestionState(2)
 
         (getMvpView() as ChatView).showAiSuggestions(texts)
-        suggestionManager.setSessionId(null)
+        suggestionManager.sessionId = null
         job?.complete(Unit)
         job = null
     }

@@ -99,7 +99,7 @@ class ChatRelationShipAvatarView @JvmOverloads constructor(
                 else -> "1"
             }
             // Tracked on any show request, even if the check below then hides the view.
-            ChatTracker.trackTab(from)
+            ChatTracker.trackImTabClick(from)
         }
         // Having no relation overrides a request to show.
         if (hideIfNoRelation()) return

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * 检查对话框是否需要刷新
  */
 suspend fun ChatPresenter.chatStartInitJob(bean: ChatInitInfoBean) {
-    val localSession = ImManager.get().getSessionInfo(uid)
+    val localSession = ImManager.get().getSessionInfo(peerId)
     // Without a remote profile, session stays unchanged and nothing is saved or tracked.
     val remoteProfile = bean.remoteProfile ?: return
     // Status, unread count and remark come from the local session, defaulting to 2, 0 and empty.

@@ -18,7 +18,7 @@ internal fun ChatGiftAnimManager.lowerGiftAnim(bitmap: Bitmap?, giftSize: Int) {
     // With no bitmap the view is never added, but the playing flag must still be cleared and the
     // queue advanced, or later gifts would wait forever.
     if (bitmap == null) {
-        setPlaying(false)
+        isPlaying = false
         playNextOf()
         return
     }
@@ -110,7 +110,7 @@ internal fun ChatGiftAnimManager.lowerGiftAnim(bitmap: Bitmap?, giftSize: Int) {
         override fun onAnimationEnd(animation: Animator) {
             runningAnimators.remove(animation)
             container.removeView(animGiftView)
-            setPlaying(false)
+            isPlaying = false
             playNextOf()
         }
     })

@@ -42,7 +42,7 @@ class EmojiChildView @JvmOverloads constructor(
             overScrollMode = View.OVER_SCROLL_NEVER
             clipToPadding = false
         }
-        binding.emptyView.bindContentView(binding.scRecyclerView)
+        binding.emptyView.bindTargetListView(binding.scRecyclerView)
     }
 
     private val lineFourAdapter by lineFourAdapterLazy
@@ -68,7 +68,7 @@ class EmojiChildView @JvmOverloads constructor(
         if (CollectionUtils.isListEmpty(emotionList)) {
             val isChatScene = TextUtils.equals(scene, "imchat_")
             val layoutId = if (isChatScene) R.drawable.ic_empty else R.drawable.ic_empty_dark
-            binding.emptyView.showEmpty(R.string.text_chat_recent_image_empty, layoutId, true)
+            binding.emptyView.showEmptyWithPadding(R.string.text_chat_recent_image_empty, layoutId, true)
             val color = if (isChatScene) R.color.color_a2a3a7 else R.color.color_ffffff40
             binding.emptyView.setEmptyDescColor(AndroidUtils.getColor2(color))
         } else {
@@ -78,7 +78,7 @@ class EmojiChildView @JvmOverloads constructor(
             } else {
                 normalAdapter.refreshData(emotionList)
             }
-            binding.emptyView.showContent()
+            binding.emptyView.hide()
         }
     }
 

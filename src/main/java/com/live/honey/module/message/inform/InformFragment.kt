@@ -42,10 +42,10 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
                 override fun convert(helper: BaseViewHolder, item: CachedItem)
                 {
                     // Both child clicks are handled in onListItemChildClick. The avatar routes to
-                    // avatarAction and the content area routes to contentAction.
+                    // gotoUrl and the content area routes to detailGoto.
                     helper.addOnClickListener(R.id.imageView);
                     helper.addOnClickListener(R.id.content_view);
-                    helper.setText(R.id.tv_title, InformMessageHandler.getTitle(item.content))
+                    helper.setText(R.id.tv_title, InformMessageHandler.buildNoticeText(item.content))
                     helper.setText(R.id.tv_time, TimeUtils.formatRelativeTime(item.time))
                     // Rows are recycled, so both branches below set visibility. Otherwise a row
                     // could keep the previous item's image or icon.
@@ -86,7 +86,7 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
         var co = super.getSystemUiConfiguration();
         if (mRecyclerView != null && mRecyclerView != null)
         {
-            co.insetViews().add(mRecyclerView!!)
+            co.paddingNavigationBarWindowInsetsViews.add(mRecyclerView!!)
         }
         return co
     }
@@ -165,11 +165,11 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
             {
                 R.id.content_view ->
                 {
-                    ActionRouter.route(mContext, ms!!.contentAction);
+                    ActionRouter.route(mContext, ms!!.detailGoto);
                 }
                 R.id.imageView ->
                 {
-                    ActionRouter.route(mContext, ms!!.avatarAction);
+                    ActionRouter.route(mContext, ms!!.gotoUrl);
                 }
             }
         }

@@ -70,7 +70,7 @@ class RoomGiftRankAdapter :
         // compact-formatted.
         if (rank.heat.value > 0) {
             helper.setGone(R.id.heat_view, true)
-            helper.setText(R.id.heat_value_tv, AndroidUtils.formatCompactUpper(rank.heat.value))
+            helper.setText(R.id.heat_value_tv, AndroidUtils.formatCompactUpper(rank.heat.value.toLong()))
 
             val imageView = helper.getView<ImageView>(R.id.heat_iv)
             // This flag picks the animated local GIF or the static fire icon.

@@ -12,7 +12,7 @@ import com.live.honey.bean.CountryRankConfigData
 import com.live.honey.module.rank.adapter.CountryRankCountryAdapter
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import id.DividerItemDecoration
+import decoration.DividerItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 class CountryRankCountrySelectView @JvmOverloads constructor(
@@ -61,7 +61,7 @@ class CountryRankCountrySelectView @JvmOverloads constructor(
         // Scrolling is skipped when the list is null or indexOfFirst finds no match and returns
         // -1.
         if (index != null && index > -1) {
-            layoutManager.I(index, 0)
+            layoutManager.scrollToPositionWithOffset(index, 0)
         }
     }
 

@@ -12,7 +12,7 @@ import com.live.honey.bean.RankSubtype
 import com.live.honey.module.rank.adapter.CountryRankSubTypeAdapter
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import id.DividerItemDecoration
+import decoration.DividerItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

@@ -34,15 +34,15 @@ class RankCountryTopHeaderView @JvmOverloads constructor(
     override fun setData(data: List<Rank>?) {
         // 设置top1
         bindTopRank(data?.getOrNull(0))
-        bindSmallRank(binding.rankTwoView, data?.getOrNull(1), 2)
-        bindSmallRank(binding.rankThreeView, data?.getOrNull(2), 3)
+        bindSmallRank(binding.rankTwoBinding, data?.getOrNull(1), 2)
+        bindSmallRank(binding.rankThreeBinding, data?.getOrNull(2), 3)
     }
 
     override fun release() {
         // Stops the top-one animation and clears the border slots of the second and third items.
         binding.onlineSvg.stopAnimCompletely()
-        AvatarSlots.clear(binding.rankTwoView.slotAvatarBorder)
-        AvatarSlots.clear(binding.rankThreeView.slotAvatarBorder)
+        AvatarSlots.clear(binding.rankTwoBinding.slotAvatarBorder)
+        AvatarSlots.clear(binding.rankThreeBinding.slotAvatarBorder)
     }
 
     override fun setTypeData(type: Int) {
@@ -52,8 +52,8 @@ class RankCountryTopHeaderView @JvmOverloads constructor(
         val iconRes = getTypeIcon()
         // 设置类型图标
         binding.typeIcon.setImageResource(iconRes)
-        binding.rankTwoView.typeIv.setImageResource(iconRes)
-        binding.rankThreeView.typeIv.setImageResource(iconRes)
+        binding.rankTwoBinding.typeIv.setImageResource(iconRes)
+        binding.rankThreeBinding.typeIv.setImageResource(iconRes)
     }
 
     /**
@@ -123,7 +123,7 @@ class RankCountryTopHeaderView @JvmOverloads constructor(
             val slotAvatarBorder = rankItem.slotAvatarBorder
             applyAvatarBorder(slotAvatarBorder, data)
             // Rank/Top 2/Top 3
-            bindRank(rankItem.rankView, rankItem.rankBadgeIv, rankNum)
+            bindRank(rankItem.rankTv, rankItem.rankBadgeIv, rankNum)
             // Name
             rankItem.nameTv.text = data.title
             // Diamond count

@@ -82,7 +82,7 @@ class RankGuildTopHeaderView @JvmOverloads constructor(
             rank.cover,
             AndroidUtils.dpToPx(4)
         )
-        rankView.bindRank(rankBadgeIv, index)
+        bindRank(rankView, rankBadgeImage, index)
         nameView.text = rank.title
         descView.text = rank.desc
         root.setOnClickListener {

@@ -111,7 +111,7 @@ class RankRoomTopHeaderView @JvmOverloads constructor(
             rank.cover,
             AndroidUtils.dpToPx(4)
         )
-        rankView.bindRank(rankBadgeIv, index)
+        bindRank(rankView, rankBadgeIv, index)
         nameView.text = rank.title
         ivLock.visibility = if (rank.isLock)VISIBLE else GONE
         countView.text = String.format(Locale.ENGLISH, "%d", rank.gems)
@@ -152,10 +152,10 @@ class RankRoomTopHeaderView @JvmOverloads constructor(
      */
     fun AnimationSlotView.bindRoomCoverBorder(rank: Rank?) {
         RoomCoverSlots.showRoomCover(
-            reusePagLayer = this,
-            reuseStaticLayer = this,
+            anchor = this,
+            view = this,
             pagUrl = rank?.roomCoverBorderPag,
-            staticUrl = rank?.roomCoverBorder,
+            svgaUrl = rank?.roomCoverBorder,
             config = SlotConfigs.createDefaultConfig()
         )
     }

@@ -51,7 +51,7 @@ class RankTopHeaderView @JvmOverloads constructor(
         rankItem.root.visibility = View.VISIBLE
         VoiceAvatarLoader.loadAvatarUrl(context, rankItem.avatarIv, rank.cover)
         bindAvatarBorder(rankItem.slotAvatarBorder, rank)
-        rankItem.rankView.bindRank(rankItem.rankBadgeIv, index)
+        bindRank(rankItem.rankTv, rankItem.rankBadgeIv, index)
         rankItem.nameTv.text = rank.title
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         rankItem.countTv.text = String.format(Locale.ENGLISH, "%d", rank.gems)

@@ -20,6 +20,10 @@ class ConfirmDialog : BottomDialogBase<DialogRelationUnbindBinding>(DialogRelati
      */
     private var onUnbind: (() -> Unit)? = null
 
+    fun setOnConfirmListener(listener: (() -> Unit)?) {
+        onUnbind = listener
+    }
+
     override fun getDim(): Float = 0.5f
 
     override fun layoutId(): Int {

@@ -23,7 +23,7 @@ import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils
 import app.ui.binding.RelationInviteListBinding as DialogRelationInviteListBinding
 import relation.ui.InviteUserAdapter
-import viewext.doOnDestroy
+import click.doOnDestroy
 import ui.setDebouncedClickListener
 
 /**
@@ -58,18 +58,18 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
 
         binding.userRv.layoutManager = LinearLayoutManager(context)
         binding.userRv.adapter = adapter
-        binding.emptyView.attachContentView(binding.userRv)
+        binding.emptyView.bindTargetListView(binding.userRv)
         binding.userRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Paging only reacts to downward scrolls, and only while the view model reports
                 // more pages.
-                if (dy <= 0 || !viewModel.canLoadMore()) {
+                if (dy <= 0 || !viewModel.canLoadMore) {
                     return
                 }
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Load the next page once the last two items come into view
                 if (layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 2) {
-                    viewModel.loadMessageUsers(firstPage = false)
+                    viewModel.loadMessageUsers(reset = false)
                 }
             }
         })
@@ -82,9 +82,9 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         }
         setupSearch()
         // Loading shows before observers attach, so the first fetch never flashes the empty state.
-        binding.emptyView.showLoading()
+        binding.emptyView.showProgress()
         observeViewModel()
-        viewModel.loadMessageUsers(firstPage = true)
+        viewModel.loadMessageUsers(reset = true)
     }
 
     /**
@@ -116,9 +116,9 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         // Order matters: existing items always win over loading, and the empty state appears only
         // when nothing is shown and nothing is loading.
         when {
-            adapter.itemCount > 0 -> mViewBinding.emptyView.showContent()
-            viewModel.loadingState.value == true -> mViewBinding.emptyView.showLoading()
-            else -> mViewBinding.emptyView.showEmpty(
+            adapter.itemCount > 0 -> mViewBinding.emptyView.hide()
+            viewModel.loadingState.value == true -> mViewBinding.emptyView.showProgress()
+            else -> mViewBinding.emptyView.showEmptyWithPadding(
                 R.string.text_relation_invite_list_empty_title,
                 R.drawable.ic_empty,
                 true
@@ -127,7 +127,7 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
     }
 
     private fun setupSearch() {
-        mViewBinding.searchEditText.addTextChangedListener(object : TextWatcher {
+        mViewBinding.searchEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -138,12 +138,12 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         })
         // Both the IME search action and a hardware Enter key-down trigger the search. Enter
         // key-up is not matched, so one press searches once. Returning true consumes the event.
-        mViewBinding.searchEditText.setOnEditorActionListener { _, actionId, event ->
+        mViewBinding.searchEt.setOnEditorActionListener { _, actionId, event ->
             val isSearchAction = actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
             if (isSearchAction) {
                 activity?.let { AndroidUtils.hideSoftInput(it) }
-                viewModel.searchUser(mViewBinding.searchEditText.text?.toString().orEmpty())
+                viewModel.searchUser(mViewBinding.searchEt.text?.toString().orEmpty())
                 true
             } else {
                 false
@@ -151,8 +151,8 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         }
         mViewBinding.searchClearIv.setDebouncedClickListener {
             // Clearing the text also hides this icon through the text watcher.
-            mViewBinding.searchEditText.setText("")
-            viewModel.clearSearch()
+            mViewBinding.searchEt.setText("")
+            viewModel.clearSearchResult()
         }
     }
 
@@ -160,9 +160,9 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
         // Repeated taps while an invite dialog is attached are ignored instead of stacking
         // dialogs.
         if (inviteDialog?.isAdded == true) return
-        inviteDialog = RelationInviteDialog.show(
+        inviteDialog = RelationInviteDialog.newInstance(
             activity = activity,
-            otherUid = otherUid,
+            targetUid = otherUid,
             actionScene = getInviteActionScene()
         )?.doOnDestroy {
             // Identity check: a late destroy callback from an older dialog must not clear the
@@ -185,11 +185,11 @@ class InviteListDialog : BottomDialogBase<DialogRelationInviteListBinding>(Dialo
 
     private fun showSpaceDialog(otherUid: String) {
         if (spaceDialog?.isAdded == true) return
-        spaceDialog = RelationSpaceDialog.show(
+        spaceDialog = RelationSpaceDialog.create(
             activity = activity,
-            selfUid = AccountManager2.getUid2(),
-            otherUid = otherUid,
-            actionScene = getSpaceActionScene()
+            remoteId = AccountManager2.getUid2(),
+            remoteOtherId = otherUid,
+            scene = getSpaceActionScene()
         )?.doOnDestroy {
             if (spaceDialog === it) {
                 spaceDialog = null

@@ -70,7 +70,7 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
         }
 
         mViewBinding.pairHeaderView.setLifecycleOwner(viewLifecycleOwner)
-        mViewBinding.closeIv.setDebouncedClickListener { dismiss() }
+        mViewBinding.closeImage.setDebouncedClickListener { dismiss() }
         mViewBinding.rulesView.setDebouncedClickListener {
             val action = config?.bosomFriendRulesAction
             if (!action.isNullOrEmpty()) {
@@ -168,7 +168,7 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
         // Error 20405 also opens the wallet.
         if (code == 20405) {
             Toaster.show(message)
-            activity?.let { WalletActivity.launch(it) }
+            activity?.let { WalletActivity.start(it) }
             return
         }
         if (!message.isNullOrEmpty()) {
@@ -246,13 +246,13 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
         val bgUrl = item.bgUrl?.trim().orEmpty()
         // The image is cleared and hidden so a previous item's background does not linger.
         if (bgUrl.isEmpty() || checkAnimatedExtension(bgUrl)) {
-            mViewBinding.bgIv.setImageDrawable(null)
-            mViewBinding.bgIv.visibility = View.GONE
+            mViewBinding.bgImage.setImageDrawable(null)
+            mViewBinding.bgImage.visibility = View.GONE
             return
         }
 
-        mViewBinding.bgIv.visibility = View.VISIBLE
-        ImgLoadUtil.loadIntoView(this, mViewBinding.bgIv, bgUrl)
+        mViewBinding.bgImage.visibility = View.VISIBLE
+        ImgLoadUtil.loadIntoView(this, mViewBinding.bgImage, bgUrl)
     }
 
     private fun bindPairHeader(data: RelationApplyConfigData, item: RelationApplyConfigItem) {
@@ -273,10 +273,10 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
 
         val coin = gift?.coin ?: 0
         // Locale.ENGLISH keeps ASCII digits whatever the device locale is.
-        mViewBinding.giftCoinTv.text = String.format(Locale.ENGLISH, "%d", coin)
+        mViewBinding.giftCoinText.text = String.format(Locale.ENGLISH, "%d", coin)
         // Icon and amount are hidden together when there is no gift or the coin is 0.
-        mViewBinding.giftCoinIv.visibility = if (coin > 0) View.VISIBLE else View.GONE
-        mViewBinding.giftCoinTv.visibility = mViewBinding.giftCoinIv.visibility
+        mViewBinding.giftCoinImage.visibility = if (coin > 0) View.VISIBLE else View.GONE
+        mViewBinding.giftCoinText.visibility = mViewBinding.giftCoinImage.visibility
     }
 
     private fun bindValidTime(data: RelationApplyConfigData, item: RelationApplyConfigItem) {
@@ -293,7 +293,7 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
         // An enabled button shows the coin cost; a disabled one shows buttonDesc instead, hidden
         // when empty.
         if (enabled) {
-            mViewBinding.buttonDescTv.visibility = View.GONE
+            mViewBinding.buttonDescText.visibility = View.GONE
             mViewBinding.buttonCoinLayout.visibility = if (coin > 0) View.VISIBLE else View.GONE
             mViewBinding.buttonCoinText.text = String.format(Locale.ENGLISH, "%d", coin)
             return
@@ -301,8 +301,8 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
 
         mViewBinding.buttonCoinLayout.visibility = View.GONE
         val desc = item.buttonDesc ?: ""
-        mViewBinding.buttonDescTv.visibility = if (desc.isNotEmpty()) View.VISIBLE else View.GONE
-        mViewBinding.buttonDescTv.text = desc
+        mViewBinding.buttonDescText.visibility = if (desc.isNotEmpty()) View.VISIBLE else View.GONE
+        mViewBinding.buttonDescText.text = desc
     }
 
     private fun sendInvite() {

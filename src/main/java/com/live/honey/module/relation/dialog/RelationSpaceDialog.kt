@@ -29,7 +29,7 @@ import ui.TypefaceLoader
 import ui.setDebouncedClickListener
 import router.ActionRouter
 import eventbus.EventBusHelper as EventPoster
-import relationevent.RelationUpdateEvent
+import relation.RelationUpdateEvent
 import relation.track.RelationEventReporter
 import java.util.Locale
 
@@ -39,7 +39,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
 
     private var relationData: RelationSpaceData? = null
     private var unbindDialog: ConfirmDialog? = null
-    private var coolingDialog: CoolingDialog? = null
+    private var coolingDialog: ReplaceSideAvatarDialog? = null
     private var countDownTimer: CountDownTimer2? = null
     /**
      * Set around every programmatic isChecked change so the change listener does not treat it as a
@@ -56,7 +56,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val config = super.getSystemUiConfiguration()
-        config.navigationEdgeViews.add(mViewBinding.navigationEdgeView)
+        config.heightNavigationBarWindowInsetsViews.add(mViewBinding.navigationEdgeView)
         return config
     }
 
@@ -67,12 +67,12 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
         viewModel.setUserIds(getRemoteId(), remoteOtherId)
-        mViewBinding.pairHeaderView.bindLifecycleOwner(viewLifecycleOwner)
+        mViewBinding.pairHeaderView.setLifecycleOwner(viewLifecycleOwner)
         mViewBinding.pairHeaderView.setOnAvatarClickListener(::openProfileIfNeeded)
-        mViewBinding.closeIv.setDebouncedClickListener { dismiss() }
-        mViewBinding.unbindIv.setDebouncedClickListener { showUnbindDialog() }
-        mViewBinding.keepBtn.setDebouncedClickListener { performKeepAction() }
-        mViewBinding.endBtn.setDebouncedClickListener { performEndAction() }
+        mViewBinding.closeImage.setDebouncedClickListener { dismiss() }
+        mViewBinding.unbindImage.setDebouncedClickListener { showUnbindDialog() }
+        mViewBinding.keepButton.setDebouncedClickListener { performKeepAction() }
+        mViewBinding.endButton.setDebouncedClickListener { performEndAction() }
         mViewBinding.rulesView.setDebouncedClickListener {
             val action = relationData?.bosomFriendRulesAction
             if (!action.isNullOrEmpty()) {
@@ -80,7 +80,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
             }
         }
         mViewBinding.avatarSwitch.setOnCheckedChangeListener { _, isChecked ->
-            if (!suppressSwitchEvent && !viewModel.isLoading()) {
+            if (!suppressSwitchEvent && !viewModel.isLoading) {
                 onOpenToggled(isChecked)
             }
         }
@@ -89,7 +89,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
     }
 
     private fun observeViewModel() {
-        viewModel.loadingStateLive.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading ->
             // 非loading恢复
             val data = relationData ?: return@observe
             // Keeps the switch disabled while a request is loading. Nothing changes until the
@@ -130,7 +130,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         // view.
         mViewBinding.avatarSwitch.setOnCheckedChangeListener(null)
         cancelCountdown()
-        mViewBinding.pairHeaderView.release()
+        mViewBinding.pairHeaderView.reset()
         unbindDialog?.setOnConfirmListener(null)
         unbindDialog?.dismiss()
         unbindDialog = null
@@ -158,11 +158,11 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         // isPagOrSvga ignores the query string and letter case, so "a.SVGA?x=1" counts as svga and
         // the image view is hidden.
         if (bgUrl.isEmpty() || isPagOrSvga(bgUrl)) {
-            mViewBinding.bgIv.setImageDrawable(null)
-            mViewBinding.bgIv.visibility = View.GONE
+            mViewBinding.bgImage.setImageDrawable(null)
+            mViewBinding.bgImage.visibility = View.GONE
         } else {
-            mViewBinding.bgIv.visibility = View.VISIBLE
-            ImgLoadUtil.loadIntoView(this, mViewBinding.bgIv, bgUrl)
+            mViewBinding.bgImage.visibility = View.VISIBLE
+            ImgLoadUtil.loadIntoView(this, mViewBinding.bgImage, bgUrl)
         }
 
         val mainColor = RelationViewHelper.getRelationDefaultColor(data.relationType)
@@ -172,12 +172,12 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
     }
 
     private fun bindAvatarView(data: RelationSpaceData) {
-        mViewBinding.pairHeaderView.setRelationData(
-            user = data.user,
-            otherUser = data.otherUser,
+        mViewBinding.pairHeaderView.bind(
+            leftUser = data.user,
+            rightUser = data.otherUser,
             relationType = data.relationType,
-            level = data.level,
-            relationStatus = data.bosomFriendRelationStatus
+            relationLevel = data.level,
+            rpi = data.bosomFriendRelationStatus
         )
     }
 
@@ -213,7 +213,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         // The "need upgrade" line is hidden only when both the top level is reached and the bar is
         // full.
         val reachedMax = reachMax && progress >= 1000
-        mViewBinding.needUpgradeTv.visibility = if (reachedMax) View.GONE else View.VISIBLE
+        mViewBinding.needUpgradeText.visibility = if (reachedMax) View.GONE else View.VISIBLE
         if (!reachedMax) {
             showNeedUpgradeText(needUpgrade, data.relationType)
         }
@@ -225,13 +225,13 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         val isCooling = data.bosomFriendRelationStatus == 2
         val showOwner = hasValidUser(data)
         // 好友的关系页，拥有者可见
-        mViewBinding.unbindIv.visibility = if (showOwner && !isCooling) View.VISIBLE else View.GONE
+        mViewBinding.unbindImage.visibility = if (showOwner && !isCooling) View.VISIBLE else View.GONE
 
         mViewBinding.ownerSettingLayout.visibility = if (showOwner) View.VISIBLE else View.GONE
         if (!showOwner) return
 
         mViewBinding.avatarSwitchDesc.text = data.relationUserOpenDesc.orEmpty()
-        mViewBinding.avatarSwitch.isEnabled = data.relationUserOpenEnable && !viewModel.isLoading()
+        mViewBinding.avatarSwitch.isEnabled = data.relationUserOpenEnable && !viewModel.isLoading
         mViewBinding.avatarSwitch.alpha = if (data.relationUserOpenEnable) 1f else 0.4f
         // The checked state comes from the data, so the listener must not react to it.
         suppressSwitchEvent = true
@@ -255,8 +255,8 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         // of the pair.
         val isHandleUser = AccountManager2.isCurrentUser(data.handleUid)
         val showButtonRow = hasValidUser(data) && isHandleUser
-        mViewBinding.keepBtn.visibility = if (showButtonRow) View.VISIBLE else View.GONE
-        mViewBinding.endBtn.visibility = if (showButtonRow) View.VISIBLE else View.GONE
+        mViewBinding.keepButton.visibility = if (showButtonRow) View.VISIBLE else View.GONE
+        mViewBinding.endButton.visibility = if (showButtonRow) View.VISIBLE else View.GONE
     }
 
     private fun bindDaysAndScore(data: RelationSpaceData) {
@@ -286,8 +286,8 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        mViewBinding.needUpgradeTv.setTextColor(AndroidUtils.getColor2(R.color.color_66161822))
-        mViewBinding.needUpgradeTv.text = spannable
+        mViewBinding.needUpgradeText.setTextColor(AndroidUtils.getColor2(R.color.color_66161822))
+        mViewBinding.needUpgradeText.text = spannable
     }
 
     private fun applyOpenStatus(relationUserOpen: Int) {
@@ -331,10 +331,10 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
         val viceUid: String? = data.currentViceAvatar?.user?.uid
         val targetUid = resolveTargetUid()
         // When a vice avatar from a different uid is already set, the switch goes back off.
-        // Opening is then submitted only from the CoolingDialog confirm callback.
+        // Opening is then submitted only from the ReplaceSideAvatarDialog confirm callback.
         if (!viceUid.isNullOrEmpty() && viceUid != targetUid) {
             setSwitchChecked(false)
-            coolingDialog = CoolingDialog.show(activity, data.currentViceAvatar, resolveTargetUser() ?: data.otherUser, data.relationType) {
+            coolingDialog = ReplaceSideAvatarDialog.show(activity, data.currentViceAvatar, resolveTargetUser() ?: data.otherUser, data.relationType) {
                 submitRelationAction(1)
             }
             return
@@ -509,7 +509,7 @@ class RelationSpaceDialog : BottomDialogBase<DialogRelationSpaceBinding>(DialogR
     private fun performAction(action: Int) {
         // Taps are ignored while a request is running, so a second unbind, keep or end cannot be
         // queued.
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             return
         }
         val targetUid = resolveTargetUid() ?: return

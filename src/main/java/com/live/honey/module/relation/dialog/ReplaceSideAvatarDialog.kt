@@ -58,8 +58,8 @@ class ReplaceSideAvatarDialog : BottomDialogBase<DialogRelationReplaceSideAvatar
         AvatarSlots.showAvatar(mViewBinding.slotAvatarBorderTo, mViewBinding.slotAvatarBorderTo, toUser, defaultConfig)
 
         // With no relation the type falls back to 0.
-        setRelationIcon(mViewBinding.fromTypeIv, relation?.relationType ?: 0)
-        setRelationIcon(mViewBinding.toTypeIv, toRelationType)
+        setRelationIcon(mViewBinding.fromTypeIcon, relation?.relationType ?: 0)
+        setRelationIcon(mViewBinding.toTypeIcon, toRelationType)
         updateTitle(currentTarget, toUser)
     }
 
@@ -119,13 +119,13 @@ class ReplaceSideAvatarDialog : BottomDialogBase<DialogRelationReplaceSideAvatar
             return
         }
 
-        mViewBinding.closeIv.setDebouncedClickListener {
+        mViewBinding.closeIcon.setDebouncedClickListener {
             dismiss()
         }
-        mViewBinding.cancelBtn.setDebouncedClickListener {
+        mViewBinding.cancelButton.setDebouncedClickListener {
             dismiss()
         }
-        mViewBinding.confirmBtn.setDebouncedClickListener {
+        mViewBinding.confirmButton.setDebouncedClickListener {
             val callback = confirmCallback
             // Cleared before invoking, so a repeated tap cannot run the confirmation twice.
             confirmCallback = null

@@ -24,10 +24,10 @@ class UnlockSlotDialog : BottomDialogBase<DialogRelationUnlockSlotBinding>(Dialo
         if (slot == null) return
         // With no icon URL the icon view keeps its current image.
         if (!slot.icon.isNullOrEmpty()) {
-            OriginImageLoader.origin(this, mViewBinding.iconView, slot.icon)
+            OriginImageLoader.origin(this, mViewBinding.iconIv, slot.icon)
         }
-        mViewBinding.titleText.text = slot.title ?: ""
-        mViewBinding.descText.text = slot.desc ?: ""
+        mViewBinding.titleTv.text = slot.title ?: ""
+        mViewBinding.descTv.text = slot.desc ?: ""
         mViewBinding.buttonTitleTv.text = slot.buttonTitle ?: ""
         if (slot.coin > 0) {
             mViewBinding.coinLayout.visibility = View.VISIBLE

@@ -59,6 +59,9 @@ class RelationListFragment :
     override val fragment: Fragment
         get() = this
 
+    override val index: Int
+        get() = pageType
+
     override val title: CharSequence get() {
         return if (isRecordPage()) {
             // A null string here throws.
@@ -75,24 +78,24 @@ class RelationListFragment :
 
     private fun hasMoreData(): Boolean {
         return if (isRecordPage()) {
-            viewModel.hasMoreApplyRecord()
+            viewModel.canLoadMoreRecord()
         } else {
-            viewModel.hasMoreApply()
+            viewModel.canLoadMoreApply()
         }
     }
 
     private fun requestData(clearOld: Boolean) {
         if (isRecordPage()) {
-            viewModel.loadApplyRecordList(clearOld)
+            viewModel.getApplyRecordList(clearOld)
         } else {
-            viewModel.loadApplyList(clearOld)
+            viewModel.getApplyList(clearOld)
         }
     }
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
         // Pads the refresh layout by the navigation bar inset so the last rows are not covered.
-        systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.scSwipeRefreshLayout)
+        systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.swipeRefreshLayout)
         return systemUiConfiguration
     }
 
@@ -111,7 +114,7 @@ class RelationListFragment :
                 openAvatarProfile(view.id, position)
             }
         }
-        mBinding.scSwipeRefreshLayout.setOnRefreshListener {
+        mBinding.swipeRefreshLayout.setOnRefreshListener {
             requestData(true)
         }
 
@@ -210,7 +213,7 @@ class RelationListFragment :
      * adapter holds no rows.
      */
     private fun finishRefresh(isLoading: Boolean) {
-        mBinding.scSwipeRefreshLayout.isRefreshing = false
+        mBinding.swipeRefreshLayout.isRefreshing = false
         // 刷新/加载完成后检查空状态
         if (!isLoading && adapter.itemCount == 0) {
             showEmptyState()

@@ -18,7 +18,7 @@ import com.live.honey.util.glide.UserImageLoader
 import com.live.honeylite.R
 import app.ui.binding.RelationPairHeaderBinding
 import media2.RequestFactory
-import player.AnimationPlayer
+import app.scroll.PlaybackController
 import java.io.File
 import ui.setDebouncedClickListener
 
@@ -39,7 +39,7 @@ class RelationPairHeaderView @JvmOverloads constructor(
     private val binding: RelationPairHeaderBinding =
         RelationPairHeaderBinding.inflate(LayoutInflater.from(context), this)
 
-    private var pagPlayer: AnimationPlayer? = null
+    private var pagPlayer: PlaybackController? = null
     private var lifecycleOwner: LifecycleOwner? = null
 
     private var relationType: Int = 0
@@ -77,8 +77,8 @@ class RelationPairHeaderView @JvmOverloads constructor(
         UserImageLoader.avatar(context, binding.leftAvatarIv, leftUser?.avatar)
         UserImageLoader.avatar(context, binding.rightAvatarIv, rightUser?.avatar)
 
-        binding.leftName.text = leftUser?.name ?: ""
-        binding.rightName.text = rightUser?.name ?: ""
+        binding.leftNameTv.text = leftUser?.name ?: ""
+        binding.rightNameTv.text = rightUser?.name ?: ""
         binding.relationTypeTv.text = RelationViewHelper.getRelationTypeName(relationType)
         RelationViewHelper.setTextGradient(binding.relationTypeTv, relationType)
         showRelationLevel(relationLevel, rpi)
@@ -113,11 +113,11 @@ class RelationPairHeaderView @JvmOverloads constructor(
     fun showRelationLevel(relationLevel: Int?, rpi: Int) {
         // Null, zero or negative levels hide the label.
         if (relationLevel != null && relationLevel > 0) {
-            binding.levelText.visibility = View.VISIBLE
-            binding.levelText.text = RelationViewHelper.formatString(R.string.text_relation_level,
+            binding.levelTv.visibility = View.VISIBLE
+            binding.levelTv.text = RelationViewHelper.formatString(R.string.text_relation_level,
                 relationLevel)
         } else {
-            binding.levelText.visibility = View.GONE
+            binding.levelTv.visibility = View.GONE
         }
     }
 
@@ -154,9 +154,9 @@ class RelationPairHeaderView @JvmOverloads constructor(
         if (!isCurrentRequest(requestId, relationType)) return
         binding.relationSlot.visibility = View.VISIBLE
         val request = if (file != null) {
-            RequestFactory.newFileRequest(file, loopMode = LoopMode.INFINITE, tag = "relation_pair_header")
+            RequestFactory.newFileRequest(file, loop = LoopMode.INFINITE, scene = "relation_pair_header")
         } else {
-            RequestFactory.newRequest(url = staticPath, animationType = "pag", cacheKey = null, loopMode = LoopMode.INFINITE, tag = "relation_pair_header")
+            RequestFactory.newRequest(pagUrl = staticPath, eventKey = null, imageUrl = null, loopMode = LoopMode.INFINITE, scene = "relation_pair_header")
         }
         // One player is reused across loads. The slot is bound again only after reset clears it.
         val player = pagPlayer
@@ -181,7 +181,7 @@ class RelationPairHeaderView @JvmOverloads constructor(
 
     private fun hidePag() {
         pagPlayer?.setListener(null)
-        pagPlayer?.stop3()
+        pagPlayer?.stop()
         // INVISIBLE, unlike GONE, keeps the slot's space in the layout while hidden.
         binding.relationSlot.visibility = View.INVISIBLE
     }

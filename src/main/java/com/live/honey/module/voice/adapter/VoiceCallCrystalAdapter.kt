@@ -1,6 +1,7 @@
 package com.live.honey.module.voice.adapter
 
 import android.text.SpannableStringBuilder
+import drawable.DrawableUtils
 import android.text.Spanned
 import android.text.TextUtils
 import android.widget.ImageView
@@ -34,7 +35,7 @@ class VoiceCallCrystalAdapter : BaseQuickAdapter<TaskData, BaseViewHolder>(
             // the title "Tip" the text is "Tip  " and the span covers index 4 to 5.
             val length = ssb.length
             ssb.append(" ")
-            val drawable = resource.DrawableUtils.getDrawable(mContext, R.drawable.icon_crystal_task_help)
+            val drawable = DrawableUtils.getDrawable(mContext, R.drawable.icon_crystal_task_help)
             // The icon is 16dp square and sits 1dp lower than the text top.
             drawable?.setBounds(
                     0, AndroidUtils.dpToPx(1),

@@ -72,14 +72,14 @@ class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBindi
     }
 
     private fun openChat(hiData: ImSayHi?) {
-        ChatActivity.launch(context, ChatParams.Builder().user(User.wrap(hiData?.user?.uid, hiData?.user?.nickname,hiData?.user?.avatar)).build())
+        ChatActivity.start(context, ChatParams.Builder().user(User.wrap(hiData?.user?.uid, hiData?.user?.nickname,hiData?.user?.avatar)).build())
     }
 
     override fun onClick(v: View) {
         when {
             v.id == R.id.backIv && isShowing && isAdded -> dismiss()
             v.id == R.id.voiceCallBtn && isShowing && isAdded -> {
-                WalletActivity.launch(context)
+                WalletActivity.open(context, 0)
                 dismiss()
             }
         }
@@ -113,7 +113,7 @@ class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBindi
 
     override fun onStop() {
         super.onStop()
-        VoiceCallManager.instance.setCallStatus(null, 1)
+        VoiceCallManager.instance.requestCallStatus(null, 1)
     }
 
     override fun setupViews(rootView: View, savedInstanceState: Bundle?) {
@@ -135,12 +135,12 @@ class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBindi
         var dotCount = 1
 
         override fun handleMessage(msg: Message) {
-            if (this.getRef() != null && msg.what == 0) {
+            if (this.getTarget() != null && msg.what == 0) {
                 if (dotCount > 3) {
                     dotCount = 0
-                    this.getRef()?.text = AndroidUtils.getString2(R.string.text_matching)
+                    this.getTarget()?.text = AndroidUtils.getString2(R.string.text_matching)
                 } else {
-                    this.getRef()?.append(".")
+                    this.getTarget()?.append(".")
                 }
                 dotCount += 1
                 sendEmptyMessageDelayed(0, 500L)

@@ -145,7 +145,7 @@ class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMember
         return R.layout.dialog_voice_call_member_waiting
     }
 
-    override fun onClick(v: View) = when (v.id) {
+    override fun onClick(v: View) { when (v.id) {
         R.id.backIv -> {
             if (isShowing && isAdded) {
                 dismiss()
@@ -193,7 +193,7 @@ class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMember
         }
 
         else -> {}
-    }
+    } }
 
     override fun onDestroyView() {
         // Audio state is reset only if no call was handed to VoiceCallEngine.

@@ -91,14 +91,14 @@ class VoiceCallWaitingDialog :
                 // tick resets the text and count returns to 1.
                 if (count > 3) {
                     count = 0
-                    target?.text = AndroidUtils.getString2(R.string.text_matching)
+                    getTarget()?.text = AndroidUtils.getString2(R.string.text_matching)
                 } else {
-                    target?.append(".")
+                    getTarget()?.append(".")
                 }
                 count++
                 sendEmptyMessageDelayed(0, 500)
             } else if (msg.what == 1) {
-                target?.text = AndroidUtils.getString2(R.string.text_matched)
+                getTarget()?.text = AndroidUtils.getString2(R.string.text_matched)
             }
         }
     }
@@ -166,14 +166,14 @@ class VoiceCallWaitingDialog :
     }
 
     private fun setMicrophoneState(isOn: Boolean) {
-        mViewBinding.matchingBottomOperate.muteBtn.isSelected = isOn
-        mViewBinding.matchingBottomOperate.muteText.text =
+        mViewBinding.matchingBottomOperateView.muteBtn.isSelected = isOn
+        mViewBinding.matchingBottomOperateView.muteTv.text =
             AndroidUtils.getString2(if (isOn) R.string.text_microphone_on else R.string.text_microphone_off)
     }
 
     private fun setSpeakerState(isOn: Boolean) {
-        mViewBinding.matchingBottomOperate.speakerBtn.isSelected = isOn
-        mViewBinding.matchingBottomOperate.speakerText.text =
+        mViewBinding.matchingBottomOperateView.speakerBtn.isSelected = isOn
+        mViewBinding.matchingBottomOperateView.speakerTv.text =
             AndroidUtils.getString2(if (isOn) R.string.text_speaker_on else R.string.text_speaker_off)
     }
 
@@ -182,7 +182,7 @@ class VoiceCallWaitingDialog :
         // Shared call state is reset only when no matching float is active. The audio state is
         // kept once a call has started.
         if (!WelroRoManager.getInstance().isMatchingFloat) {
-            VoiceCallManager.updateDialog(status = 1)
+            VoiceCallManager.requestCallInfo(loadType = 1)
             WelroRoManager.getInstance().isSuspended = false
             MediaPlayerUtil.release("VoiceCallWaitingDialog:onDestroyView")
             if (!callStarted) {
@@ -205,19 +205,19 @@ class VoiceCallWaitingDialog :
         // reset on destroy.
         if (event?.message?.type == 6) {
             callStarted = true
-            mViewBinding.matchSuccessIcon.visibility = View.VISIBLE
+            mViewBinding.matchSuccessIv.visibility = View.VISIBLE
             animHandler?.sendEmptyMessageDelayed(1, 0)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventForegroundChange(event: ForegroundChangeEvent) {
-        val pm = AppContextHolder.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+        val pm = AppContextHolder.get().getSystemService(Context.POWER_SERVICE) as PowerManager
         // Hands matching off to the float only when the app leaves the foreground while the screen
         // is interactive, the overlay state is 1 and the stored flag is set (default true).
         if (!event.isAppOnForeground && pm.isInteractive) {
             val isHomeLaunchApp1 = SPUtils.getInstance().getBoolean("KEY_HOME_LAUNCH_APP1", true)
-            if (OverlayPermissionUtils.getOverlayPermissionState(ActivityTracker.getInstance().currentActivity) == 1 && isHomeLaunchApp1) {
+            if (OverlayPermissionUtils.hasOverlayPermission(ActivityTracker.getInstance().currentActivity) == 1 && isHomeLaunchApp1) {
                 sendCallRequest()
             }
         }
@@ -255,17 +255,17 @@ class VoiceCallWaitingDialog :
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
         EventBusHelper.register(this)
-        mViewBinding.matchingBottomOperate.muteLayout.visibility = View.VISIBLE
-        mViewBinding.matchingBottomOperate.finishLayout.visibility = View.VISIBLE
-        mViewBinding.matchingBottomOperate.speakerLayout.visibility = View.VISIBLE
-        mViewBinding.matchingBottomOperate.muteBtn.setOnClickListener(this)
-        mViewBinding.matchingBottomOperate.speakerBtn.setOnClickListener(this)
-        mViewBinding.matchingBottomOperate.finishBtn.setOnClickListener(this)
-        mViewBinding.matchingMimIcon.setOnClickListener(this)
+        mViewBinding.matchingBottomOperateView.muteGroupView.visibility = View.VISIBLE
+        mViewBinding.matchingBottomOperateView.finishGroupView.visibility = View.VISIBLE
+        mViewBinding.matchingBottomOperateView.speakerGroupView.visibility = View.VISIBLE
+        mViewBinding.matchingBottomOperateView.muteBtn.setOnClickListener(this)
+        mViewBinding.matchingBottomOperateView.speakerBtn.setOnClickListener(this)
+        mViewBinding.matchingBottomOperateView.finishBtn.setOnClickListener(this)
+        mViewBinding.matchingMimIv.setOnClickListener(this)
 
-        mViewBinding.descText.text = tipText
+        mViewBinding.descTv.text = tipText
 
-        mViewBinding.svgaIcon.startSVGAAnim("voice_call_waiting.svga", 0)
+        mViewBinding.svgaIv.startSVGAAnim("voice_call_waiting.svga", 0)
 
         animHandler = MatchingTextHandler(mViewBinding.titleTv)
         animHandler?.sendEmptyMessageDelayed(0, 500)
@@ -276,7 +276,7 @@ class VoiceCallWaitingDialog :
         // isSuspended guards the ringtone, tracking event and manager registration so they run
         // once. onDestroyView clears it again.
         if (!WelroRoManager.getInstance().isSuspended) {
-            VoiceCallManager.updateDialog(this, 0)
+            VoiceCallManager.requestCallInfo(this, 0)
             WelroRoManager.getInstance().isSuspended = true
             MediaPlayerUtil.play("sound_call.mp3", true, "VoiceCallWaitingDialog:onViewCreated")
             ChatTracker.send("show_voicecall_matching")
@@ -291,7 +291,7 @@ class VoiceCallWaitingDialog :
             if (!showTip && !callStarted && isAdded && isShowing && activity != null && !requireActivity().isFinishing) {
                 val activity = requireActivity()
                 tipView = GlobalTipsPopup(activity)
-                    .setAnchorView(mViewBinding.matchingMimIcon)
+                    .setAnchorView(mViewBinding.matchingMimIv)
                     .setBackgroundColor(AndroidUtils.getColor2(R.color.white))
                     .setTextColor(AndroidUtils.getColor2(R.color.color_161822))
                     .setPosition(BubblePopupWindow.ArrowDirection.BOTTOM)

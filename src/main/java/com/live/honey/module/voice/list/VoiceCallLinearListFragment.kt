@@ -53,7 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
-import app.config3.setMaxFlingVelocity
+import ui.setMaxFlingVelocity
 
 class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBinding>(
     FragmentRefreshListBinding::inflate
@@ -128,24 +128,22 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         if (!DebugSwitchState.isFastVelocity()) {
             val rv: RecyclerView? = mRecyclerView
             if (rv != null) {
-                setMaxFlingVelocity(
-                    rv, 6000
-                )
+                rv.setMaxFlingVelocity(6000)
             }
         }
         initViewModel()
     }
 
     private fun initViewModel() {
-        callViewModel.callList.observe(viewLifecycleOwner) { callBeans -> showCallList(callBeans) }
-        callViewModel.loadError.observe(viewLifecycleOwner) { error ->
+        callViewModel.voiceCallList.observe(viewLifecycleOwner) { callBeans -> showCallList(callBeans) }
+        callViewModel.errorMessage.observe(viewLifecycleOwner) { error ->
             closeRefresh()
             hideLoading()
             // Falls back to the generic no-network text when the error carries no message.
             val msg = error.second ?: AndroidUtils.getString2(R.string.text_no_network_desc)
             showErrorMessage(msg)
         }
-        callViewModel.callStatus.observe(viewLifecycleOwner) { callStatus ->
+        callViewModel.status.observe(viewLifecycleOwner) { callStatus ->
             callAdapter.updateStatus(callStatus)
         }
         callViewModel.pageIndex.observe(viewLifecycleOwner) { data ->
@@ -153,26 +151,26 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
             //cardHeader
             showCardHeader()
             //entranceHeader
-            updateEntranceHeader(data?.entranceList)
+            updateEntranceHeader(data?.entranceList?.toMutableList())
         }
         callViewModel.followingList.observe(viewLifecycleOwner) { followList ->
             //followingHeader 关注
-            updateFollowingHeader(followList)
+            updateFollowingHeader(followList.toMutableList())
         }
-        callViewModel.sayHiResult.observe(viewLifecycleOwner) { result ->
+        callViewModel.profileSayHi.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 // Only successful say-hi results update the rows.
-                callAdapter.updateSayHiStatus(result.data)
+                callAdapter.updateSayHiStatus(result.remoteId)
             }
         }
     }
 
-    private fun showCallList(callBeans: MutableList<VoiceCallBean>?) {
+    private fun showCallList(callBeans: List<VoiceCallBean>?) {
         closeRefresh()
         hideLoading()
         // A refresh replaces the rows, rebuilds the title header and restarts the status
         // countdown. Otherwise the page is appended.
-        if (callViewModel.isRefresh) {
+        if (callViewModel.firstPage) {
             //重新计时
             resetCountdown()
             //TitleHeader
@@ -182,7 +180,7 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
             callAdapter.addData(callBeans)
         }
         //空页面
-        if (callAdapter.isEmpty && callAdapter.headerLayoutCount == 0) {
+        if (callAdapter.isEmpty() && callAdapter.headerLayoutCount == 0) {
             val text_empty: String = AndroidUtils.getString2(R.string.text_empty)
             ChatTracker.send("show_voicecall_empty")
             showEmpty(text_empty)
@@ -190,7 +188,7 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
             hideEmptyView()
         }
         // 如果服务端存在更多数据则加载更多，加载完成
-        if (callViewModel.hasMore()) {
+        if (callViewModel.hasNext) {
             callAdapter.loadMoreComplete()
         } else {
             callAdapter.loadMoreEnd(true)
@@ -241,11 +239,11 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         }
         setRefreshing(true)
         // Always restarts from page 1; loadMore handles later pages.
-        callViewModel.loadPage(1)
+        callViewModel.getAllData(1)
     }
 
     override fun doLoadMore() {
-        callViewModel.loadMore()
+        callViewModel.onLoadMore()
     }
 
     override fun onDestroyView() {
@@ -412,7 +410,7 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         VoiceCallManager.requestCall(
             this@VoiceCallLinearListFragment,
             remoteUid, from, 1,
-            object : ApiCallback<CallResult?>() {
+            object : ApiCallback<CallResult>() {
                 override fun onSuccess(code: Int, data: CallResult?) {
                     super.onSuccess(code, data)
                     val mActivity = this@VoiceCallLinearListFragment.activity
@@ -544,7 +542,7 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         LoganLogger.debug(TAG, "deRequestOnline: isVisible = ${isVisible()}")
         var lastVisiblePos: Int
         var firstVisiblePos: Int
-        val llm = layoutManager as LinearLayoutManager
+        val llm = mRecyclerView?.layoutManager as LinearLayoutManager
         firstVisiblePos =
             llm.findFirstVisibleItemPosition()
         lastVisiblePos =
@@ -596,7 +594,7 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
             // after the delay.
             if (isVisible) {
                 resetCountdown()
-                callViewModel.requestOnlineStatus(onlineUserIds, null, followStatueMap)
+                callViewModel.refreshStatus(onlineUserIds, null, followStatueMap)
             }
         }
     }

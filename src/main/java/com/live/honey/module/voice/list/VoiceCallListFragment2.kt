@@ -14,10 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import app.config3.IndexCache
 import app.main.TabEventListener
 import app.monitor.TraceReporter
-import com.live.honey.view.ClickListener
+import listener.ClickTouchListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.base.ktx.BaseListFragment
-import com.live.honey.base.ktx.replaceChildFragment
 import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.ChargePackage
 import com.live.honey.bean.im.reddot.ImFirstCharge
@@ -157,12 +156,12 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
     override fun loadData() {
         refreshOnlineStatus()
         lifecycleScope.launch {
-            when (val response = VoiceCallRepository.fetchData()) {
-                is ApiResult.Success -> {
+            when (val response = VoiceCallRepository.getCallPageIndex()) {
+                is ApiResult.Success<*> -> {
                     // The cached field is used rather than inflateEmptyView, so success never
                     // inflates the stub.
                     emptyView?.hide()
-                    currentChild = VoiceCallChildListFragment.newInstance()
+                    currentChild = VoiceCallLinearListFragment.createFragment()
                     currentChild?.let {
                         replaceChildFragment(R.id.fragment_container, it)
                     }
@@ -183,7 +182,7 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
         // Hiding within REFRESH_INTERVAL_MS of the last load reloads cached rows only. Becoming
         // visible, or a stale load, always does a full refresh. Example: with 30000 ms, hiding 10
         // s after a load only reloads cached rows.
-        if (!visible && SystemClock.elapsedRealtime() - viewModel.lastLoadTime() < REFRESH_INTERVAL_MS) {
+        if (!visible && SystemClock.elapsedRealtime() - viewModel.lastLoadTime < REFRESH_INTERVAL_MS) {
             val vg = currentChild as? BaseVoiceListFragment<*>
             vg?.reloadCached()
         } else {
@@ -207,7 +206,7 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
 
     override fun onTabChanged(color: Int) {
         if (isAlive()) {
-            statusBarEdgeView?.setBackgroundColor(color)
+            getStatusBarEdgeView()?.setBackgroundColor(color)
         }
     }
 
@@ -245,7 +244,7 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
     }
 
     private var gotoUrl: String? =  null
-    private val firstRechargeClickListener: ClickListener = object : ClickListener(true) {
+    private val firstRechargeClickListener: ClickTouchListener = object : ClickTouchListener(true) {
         override fun onClick(v: View?) {
             if (v != null) {
                 val vId = v.id
@@ -261,7 +260,7 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
             }
         }
 
-        override fun onStateChanged(view: View?, bClick: Boolean) {
+        override fun onTouchStateChanged(view: View?, bClick: Boolean) {
         }
     }
 

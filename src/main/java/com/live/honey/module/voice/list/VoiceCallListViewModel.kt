@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class VoiceCallListViewModel : ViewModel() {
 
-    private val mutableErrorMessage = MutableLiveData<Pair<Int, String>>()
-    val errorMessage: LiveData<Pair<Int, String>> = mutableErrorMessage
+    private val mutableErrorMessage = MutableLiveData<Pair<Int, String?>>()
+    val errorMessage: LiveData<Pair<Int, String?>> = mutableErrorMessage
 
     private val mutablePageIndex = MutableLiveData<CallPageIndexData>()
     val pageIndex: LiveData<CallPageIndexData> = mutablePageIndex
@@ -155,7 +155,7 @@ class VoiceCallListViewModel : ViewModel() {
      * so after the last page it stays put and onLoadMore returns early. loading is cleared on
      * success and failure alike.
      */
-    private fun handleVoiceCallResult(result: ApiResult<Triple<Int, String, VoiceCallListBean>>) {
+    private fun handleVoiceCallResult(result: ApiResult<Triple<Int, String, VoiceCallListBean?>>) {
         if (result is ApiResult.Success) {
             firstPage = offset == 0
             //第一页第一张卡片播放一次入场动画

@@ -25,7 +25,7 @@ object VoiceCallRepository {
     suspend fun getVoiceCallList(
         offset: Int,
         showType: Int
-    ): ApiResult<Triple<Int, String, VoiceCallListBean>> {
+    ): ApiResult<Triple<Int, String, VoiceCallListBean?>> {
         return KTBaseApiRequest.execute(CallCardListRequest(offset, showType))
     }
 

@@ -35,7 +35,7 @@ object VoiceCallStarter {
         val isPaid :Boolean,
         val item: T?,
         val startCall: (item: T?) -> Unit?,
-    ): ApiCallback<MemberVoiceCallPreBean?>()
+    ): ApiCallback<MemberVoiceCallPreBean>()
     {
         override fun onSuccess(code: Int, obj: MemberVoiceCallPreBean?) {
             super.onSuccess(code, obj)

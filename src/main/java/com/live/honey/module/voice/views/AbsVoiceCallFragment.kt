@@ -53,7 +53,7 @@ import com.live.honey.live.event.ShowGiftPanelEvent
 import com.live.honey.live.proto.Live
 import com.live.honey.live.proto.PbGift
 import com.live.honey.module.main.MainStatReporter
-import com.live.honey.module.main.viewmode.MainViewModel
+import com.live.honey.module.main.StarImStatusViewModel
 import com.live.honey.module.me.ui.OtherPersonalActivity
 import com.live.honey.module.me.ui.OtherProfileParams
 import com.live.honey.module.me.ui.PersonalInfoActivity
@@ -86,15 +86,15 @@ import intimacy.IntimacyHeartPresenter
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import app.log.LoganLogger
-import notification.CallNotificationManager
+import app.push2.NotificationHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionHelper
 import app.scroll.PlaybackController
-import recycler.scrollToLastPosition
-import router.Router
+import ui.scrollToLastPosition
+import router.ActionRouter
 import rtc.RtcStatReporter
-import com.live.honey.module.voice.VoiceCallEngine
+import call.link.ConnectionUtil
 import app.animation2.LoopMode
 import app.animation2.AnimationSlotResource
 import task.TaskPriority as Priority
@@ -105,10 +105,10 @@ import roomcontrol.CallCompleteListener
 import roomcontrol.RoomControlViewHolder
 import roomcontrol.VoiceCallPresenter
 import roomcontrol.VoiceCallView
-import weburl.WebUrlHelper
+import app.config3.AppConfigManager
 
 abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView, holder : RoomControlViewHolder, B : ViewBinding>(
-    bindingBlock: (LayoutInflater, ViewGroup, Boolean) -> B
+    bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BaseComponentFragment<P, V, B>(bindingBlock), CallCompleteListener, View.OnClickListener, CallTimeListener,
     VoiceCallListener {
     companion object {
@@ -155,7 +155,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     protected var imUiStatus: String = ""
     private var rtcTxRxStatus: String = ""
     private var followTipPopup: GlobalTipsPopup? = null
-    val mainViewModel: MainViewModel by viewModels<MainViewModel>()
+    val mainViewModel: StarImStatusViewModel by viewModels<StarImStatusViewModel>()
     val productModel: ProductComponentViewModel by viewModels<ProductComponentViewModel>()
 
     private var crystalView: VoiceCallCrystalView? = null
@@ -167,7 +167,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      */
     @Suppress("UNCHECKED_CAST")
     open val callPresenter: P
-        get() = presenter as P
+        get() = mPresenter
 
     /**
      * Enabled from creation, so back always minimizes while registered.
@@ -185,8 +185,8 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         if (intimacyView == null) {
             intimacyView = IntimacyHeartPresenter(intimacyStub)
         }
-        intimacyView?.setAnyUserUrl(user?.avatar)
-        intimacyView?.bindData(remoteUid ?: user?.uid, "call", data)
+        intimacyView?.setRemark(user?.avatar)
+        intimacyView?.open(remoteUid ?: user?.uid, "call", data)
     }
 
     override fun onCallTimeUpdate(time: String) {
@@ -203,7 +203,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             }
             return
         }
-        CallNotificationManager.getInstance().showNotification(
+        NotificationHelper.getInstance().showSimpleNotification(
             AppContextHolder.getContext(), 2, user?.name, time, avatarBitmap
         )
     }
@@ -212,8 +212,8 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         if (callSession?.isCalling() != true && callSession?.isConnecting() != true) {
             return
         }
-        setMicState(VoiceCallEngine.getInstance().isMuted())
-        setSpeakerState(VoiceCallEngine.getInstance().isSpeakerOn())
+        setMicState(ConnectionUtil.getInstance().audioMuted)
+        setSpeakerState(ConnectionUtil.getInstance().speakerEnabled)
     }
 
     /**
@@ -228,7 +228,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         if (context != null && crystalView == null) {
             crystalView = VoiceCallCrystalView(context).apply {
                 setRefreshCrystalListener {
-                    callPresenter.refreshCrystalTask()
+                    callPresenter.fetchCrystalTask()
                     Toaster.show(R.string.text_voice_call_refresh_crystal_data)
                     VoiceCallStatReporter.send("click_call_crystal_refresh")
                 }
@@ -282,16 +282,16 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             other,
             SlotConfigs.createDefaultConfig()
         )
-        setupRipple(viewHolder?.voiceController?.speakerRipple, other)
-        this.chatAdapter.setAvatars((self?.avatar ?: AccountManager2.getCurrentUser()?.avatar), (other?.avatar ?: user?.avatar))
+        VoiceAvatarLoader.applyCircleColor(viewHolder?.voiceController?.speakerRipple, other)
+        this.chatAdapter.setAvatarUrls((self?.avatar ?: AccountManager2.getCurrentUser()?.avatar), (other?.avatar ?: user?.avatar))
         setIntimacyUid(other?.uid ?: remoteUid)
-        intimacyView?.setAnyUserUrl(other?.avatar ?: user?.avatar)
+        intimacyView?.setRemark(other?.avatar ?: user?.avatar)
         AvatarSlots.showAvatar(
             viewHolder?.voiceController?.selfAvatarSlot,
             viewHolder?.voiceController?.selfAvatarSlot,
             self, SlotConfigs.createDefaultConfig()
         )
-        setupRipple(viewHolder?.voiceController?.micRipple, self)
+        VoiceAvatarLoader.applyCircleColor(viewHolder?.voiceController?.micRipple, self)
 
     }
 
@@ -303,12 +303,12 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         val intimacyStub = viewHolder?.voiceController?.intimacyStub ?: return
         if (intimacyView == null) {
             intimacyView = IntimacyHeartPresenter(intimacyStub).apply {
-                setOnDataListener { data ->
-                    loadIntimacy(data?.getCallBackground())
+                setListener { data ->
+                    loadIntimacy(data?.callBackground)
                 }
             }
         }
-        intimacyView?.request(uid, "call", null, false)
+        intimacyView?.load(uid, "call", null, false)
     }
 
     fun loadIntimacy(path: String?) {
@@ -348,7 +348,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         // BLUETOOTH_CONNECT is requested on this SDK level and above. A denial only shows a toast,
         // and the call continues.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            PermissionHelper.with(this).permission(Manifest.permission.BLUETOOTH_CONNECT)
+            PermissionHelper.with(this).permissions(Manifest.permission.BLUETOOTH_CONNECT)
                 .request { allGranted, _, _ ->
                     if (!allGranted) {
                         Toaster.show(R.string.permission_request_denied)
@@ -358,11 +358,11 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         val componentActivity = activity as? ComponentActivity
         // Bound to this fragment's lifecycle. Back minimizes the call instead of closing it.
         componentActivity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
-        mainViewModel.imStatus().observe(viewLifecycleOwner) { status -> onImStatusCode(status!!) }
-        mainViewModel.rtcTxRxStatus().observe(viewLifecycleOwner) { status -> setRtcTxRxStatus(status.first, status.second) }
-        mainViewModel.rtcOnline().observe(viewLifecycleOwner) { o -> setRtcOnline(o!!) }
+        mainViewModel.imStatus.observe(viewLifecycleOwner) { status -> onImStatusCode(status!!) }
+        mainViewModel.quality.observe(viewLifecycleOwner) { status -> setRtcTxRxStatus(status.first, status.second) }
+        mainViewModel.networkWeak.observe(viewLifecycleOwner) { o -> setRtcOnline(o!!) }
 
-        productModel.getProductList().observe(viewLifecycleOwner) { productListItem ->
+        productModel.productList.observe(viewLifecycleOwner) { productListItem ->
             onProductListLoaded(productListItem)
         }
     }
@@ -417,10 +417,10 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             R.id.finish_btn -> showEndCallDialog()
             R.id.im_status_network_view -> {
                 MainStatReporter.send("click_call_weaksignal")
-                if (AccountManager2.isNormalUser()) {
+                if (!AccountManager2.isAnchor()) {
                     Toaster.show(R.string.text_link_status_tip_normal_user)
                 } else {
-                    MaterialDialogFactory.createTipDialog(activity, R.string.button_ok)?.run {
+                    MaterialDialogFactory.createPositiveDialog(activity, R.string.button_ok)?.run {
                         message(R.string.text_link_status_tip_broadcaster)
                         show()
                     }
@@ -441,7 +441,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
 
             R.id.speaker_btn -> toggleSpeaker()
             R.id.voice_call_mim_iv -> {
-                VoiceCallStatReporter.reportMinimize("incall")
+                VoiceCallStatReporter.clickCallKeep("incall")
                 minimizeCall()
             }
 
@@ -458,16 +458,16 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         releaseAnimations()
         intimacyView?.release()
         intimacyView = null
-        viewHolder?.voiceController?.micRipple?.stop()
-        viewHolder?.voiceController?.speakerRipple?.stop()
+        viewHolder?.voiceController?.micRipple?.stopLoop()
+        viewHolder?.voiceController?.speakerRipple?.stopLoop()
         EventBusHelper.unregister(this)
         CallTimer.removeListener(this)
         // While the float window is showing, the call continues outside this view, so the engine
         // is left running.
         if (!WelroRoManager.getInstance()
-                .isShowing()
+                .isAttached()
         ) {
-            VoiceCallEngine.getInstance().release()
+            ConnectionUtil.getInstance().release()
         }
         // Removed explicitly as well, so back stops minimizing once the view is gone.
         backPressedCallback.remove()
@@ -497,7 +497,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      */
     fun openGiftPanel() {
         productPanelDialog?.run { if (isAdded) return }
-        if (productModel.getProductList().value != null) {
+        if (productModel.productList.value != null) {
             showGiftPanel()
             return
         }
@@ -514,7 +514,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     fun releaseAnimations() {
         AvatarSlots.clear(viewHolder?.animationSlot)
         val callViewHolder = viewHolder as? VoiceCallViews
-        callViewHolder?.let { AvatarSlots.clear(it.extraAnimationSlot) }
+        callViewHolder?.let { AvatarSlots.clear(it.selfAvatarBorder) }
         AvatarSlots.clear(viewHolder?.voiceController?.remoteAvatarSlot)
         AvatarSlots.clear(viewHolder?.voiceController?.selfAvatarSlot)
     }
@@ -526,14 +526,13 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     override fun initOnCreateView() {
         super.initOnCreateView()
         EventBusHelper.register(this)
-        callPresenter.remoteUid = remoteUid
+        callPresenter.userId = remoteUid
         callPresenter.callId = callId
-        callPresenter.user = user
-        callPresenter.calling = calling
-        callPresenter.autoAnswer = autoAnswer
-        callPresenter.src = src
+        callPresenter.otherUser = user
+        callPresenter.isIncoming = calling
+        callPresenter.isAnswered = autoAnswer
         callPresenter.start()
-        VoiceCallManager.setCallId(callId)
+        VoiceCallManager.updateCallId(callId)
         setupCallStateHandler()
         productModel.initSrc("Call")
         productModel.initialize()
@@ -543,7 +542,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         CallTimer.addListener(this)
         networkStatusView = mBinding.root.findViewById(R.id.im_status_network_view)
         networkStatusView?.setOnClickListener(this)
-        VoiceCallMessageManager.init()
+        VoiceCallMessageManager.register()
     }
 
     /**
@@ -580,9 +579,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
                 statusCode = "connected"
                 connectedTime = System.currentTimeMillis()
                 // Reports the time since CONNECTING, which is measured from connectingTime.
-                VoiceCallStatReporter.reportConnected(connectedTime - connectingTime, voiceCallType)
+                VoiceCallStatReporter.statCallConnectEnd(connectedTime - connectingTime, voiceCallType)
                 callSession?.setState(ConnectedStateHandler())
-                CallTimer.start(calling)
+                CallTimer.setActive(calling)
             }
 
             CallState.CALLING -> {
@@ -619,13 +618,13 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         }
         initCallViews()
         refreshMicSpeakerState()
-        VoiceCallEngine.getInstance().updateCallStatus(statusCode)
+        ConnectionUtil.getInstance().setChannelInfo(statusCode)
     }
 
     fun showEndCallDialog() {
         if (ActivityUtils.isActivityAlive(activity)) {
-            MaterialDialogFactory.createConfirmDialog(activity) { _ ->
-                callPresenter.active = false
+            MaterialDialogFactory.createConfirmDialogWithCallback(activity) { _ ->
+                callPresenter.keepAlive = false
 
                 val isCaller = callSession?.isCaller ?: false
                 // Counts as a reject only when hanging up before connection on the receiving side.
@@ -635,12 +634,12 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
 
                 val info = callInfo
                 // Duration is measured from connectedTime, which is set on CONNECTED.
-                VoiceCallStatReporter.reportHangUp(
+                VoiceCallStatReporter.statCallEndCallClick(
                     voiceCallType,
                     info?.priceType,
                     System.currentTimeMillis() - connectedTime
                 )
-                closePage()
+                onCallComplete()
             }?.run {
                 message(R.string.text_voice_call_confirm_end_dialog_tip)
                 show()
@@ -663,9 +662,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         }
     }
 
-    private fun startFloatWindow() {
+    fun startFloatWindow() {
         if (callInfo != null) {
-            WelroRoManager.getInstance().showFloatWindow(2, callInfo, "")
+            WelroRoManager.getInstance().showFloat(2, callInfo, "")
         }
     }
 
@@ -684,10 +683,10 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             .backgroundColor(AndroidUtils.getColor(R.color.color_161822))
             .textSize(15.0f)
             .textColor(AndroidUtils.getColor(R.color.white))
-            .maxWidth(AndroidUtils.dp2px(280))
+            .maxWidth(AndroidUtils.dp2px(280f))
             .direction(BubblePopupWindow.ArrowDirection.BOTTOM).padding(
-                AndroidUtils.dp2px(15), AndroidUtils.dp2px(5), AndroidUtils.dp2px(15),
-                AndroidUtils.dp2px(0)
+                AndroidUtils.dp2px(15f), AndroidUtils.dp2px(5f), AndroidUtils.dp2px(15f),
+                AndroidUtils.dp2px(0f)
             ).text(tip)
             .build().show()
         VoiceCallStatReporter.send("show_call_follow_tips")
@@ -697,7 +696,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      * The call dispatcher becomes current on every call, while the root component is created and
      * attached only once.
      */
-    override fun getRootComponent(): RootComponent {
+    override val rootComponent: RootComponent get() {
         CmpDispatcher.setCurrentDispatcher("NAME_DISPATCHER_CALL")
         if (callRootComponent == null) {
             callRootComponent = RootComponent(activity)
@@ -708,9 +707,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val configuration = super.getSystemUiConfiguration()
-        val topViews = configuration.topViews()
+        val topViews = configuration.paddingStatusBarWindowInsetsViews
         networkStatusView?.let { topViews.add(it) }
-        val bottomViews = configuration.bottomViews()
+        val bottomViews = configuration.paddingNavigationBarWindowInsetsViews
         val bottomLayout: View? = mBinding.root.findViewById(R.id.bottom_layout)
         if (bottomLayout != null) {
             bottomViews.add(bottomLayout)
@@ -723,18 +722,16 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      * keep it alive, and startFloatWindow does nothing without callInfo.
      */
     fun minimizeCall() {
-        val reference = WeakReference(this)
-        OverlayPermissionUtils.requestPermission(activity) {
-            reference.get()?.startFloatWindow()
-        }
+        val reference = WeakReference<AbsVoiceCallFragment<*, *, *, *>>(this)
+        OverlayPermissionUtils.requestOverlayPermission(activity, PermissionGrantedCallback(reference))
     }
 
     fun toggleMic() {
         // muted is the state before the toggle, so !muted is the new state. RtcStatReporter
         // receives the old value.
-        val muted = VoiceCallEngine.getInstance().isMuted()
-        VoiceCallEngine.getInstance().setMuted(!muted)
-        callPresenter.applyMicState()
+        val muted = ConnectionUtil.getInstance().audioMuted
+        ConnectionUtil.getInstance().audioMuted = !muted
+        callPresenter.stopRtc()
         setMicState(!muted)
 
         RtcStatReporter.reportMicState(muted)
@@ -744,9 +741,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun toggleSpeaker() {
-        val value = VoiceCallEngine.getInstance().isSpeakerOn()
-        VoiceCallEngine.getInstance().setSpeakerOn(!value)
-        callPresenter.applySpeakerState()
+        val value = ConnectionUtil.getInstance().speakerEnabled
+        ConnectionUtil.getInstance().speakerEnabled = !value
+        ConnectionUtil.getInstance().updateSpeakerState()
         setSpeakerState(!value)
 
         Toaster.show(if (!value) R.string.text_speaker_on_toast else R.string.text_speaker_off_toast)
@@ -774,9 +771,9 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             return
         }
         if (status) {
-            viewHolder?.voiceController?.micRipple?.updateVolume(speakers.volume)
+            viewHolder?.voiceController?.micRipple?.onFraction(speakers.volume)
         } else {
-            viewHolder?.voiceController?.speakerRipple?.updateVolume(speakers.volume)
+            viewHolder?.voiceController?.speakerRipple?.onFraction(speakers.volume)
         }
     }
 
@@ -787,7 +784,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         if (bean == null) return
 
         if (VoiceCallGiftConfig.isEnabled()) {
-            giftAnimator?.onGift(gift)
+            giftAnimator?.enqueueGift(gift)
         }
     }
 
@@ -869,7 +866,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     fun setFollow(follow: Boolean) {
         callInfo?.isFollow = follow
         val welroRoManager = WelroRoManager.getInstance()
-        welroRoManager.updateCallInfo(callInfo)
+        welroRoManager.setCallInfo(callInfo)
         if (viewHolder?.stubView?.parent == null) {
             followed = follow
             viewHolder?.voiceController?.followButton?.visibility = View.VISIBLE
@@ -887,7 +884,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun attachUpgradeTip() {
-        getRootComponent().attachChild(
+        rootComponent.attachChild(
             UpgradeTipComponent(
                 activity,
                 UpgradeTipView(viewHolder?.voiceController?.upgradeContainer, 1), "Call"
@@ -901,6 +898,13 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
     }
 
     fun getState(): CallState? = callState
+
+    /** Text that a call event of type 9 carries, shown as a toast. */
+    fun showMessage(message: String?) {
+        if (!TextUtils.isEmpty(message)) {
+            Toaster.show(message as CharSequence)
+        }
+    }
 
     /**
      * Runs on every state change, but only binds once the session reports connected (or there is
@@ -916,22 +920,22 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
             return
         }
         // Pushes engine state to the presenter only when muted or when the speaker is off.
-        if (VoiceCallEngine.getInstance().isMuted()) {
-            callPresenter.applyMicState()
+        if (ConnectionUtil.getInstance().audioMuted) {
+            callPresenter.stopRtc()
         }
-        if (!VoiceCallEngine.getInstance().isSpeakerOn()) {
-            callPresenter.applySpeakerState()
+        if (!ConnectionUtil.getInstance().speakerEnabled) {
+            ConnectionUtil.getInstance().updateSpeakerState()
         }
         viewHolder?.voiceController?.leftAvatar?.setOnClickListener(this)
         viewHolder?.voiceController?.rightAvatar?.setOnClickListener(this)
         viewHolder?.voiceController?.minimizeButton?.setOnClickListener(this)
         viewHolder?.voiceController?.followButton?.setOnClickListener(this)
         viewHolder?.voiceController?.sendGiftButton?.setOnClickListener(this)
-        loadUserAvatar(this, viewHolder?.voiceController?.leftAvatar, user)
-        loadUserAvatar(this, viewHolder?.voiceController?.rightAvatar, AccountManager2.getCurrentUser())
+        VoiceAvatarLoader.loadUserAvatar(this, viewHolder?.voiceController?.leftAvatar, user)
+        VoiceAvatarLoader.loadUserAvatar(this, viewHolder?.voiceController?.rightAvatar, AccountManager2.getCurrentUser())
         viewHolder?.voiceController?.leftName?.text = user?.name
         viewHolder?.voiceController?.rightName?.text = AccountManager2.getCurrentUser()?.name
-        chatAdapter.setAvatars(AccountManager2.getCurrentUser()?.avatar, user?.avatar)
+        chatAdapter.setAvatarUrls(AccountManager2.getCurrentUser()?.avatar, user?.avatar)
         setIntimacyUid(remoteUid ?: user?.uid)
         viewHolder?.voiceController?.chatList?.adapter = chatAdapter
         val giftContainer = viewHolder?.voiceController?.giftContainer
@@ -953,7 +957,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
                         VoiceCallStatReporter.reportMessageButtonClick(body.src)
                         if (body.canClick) {
                             if (!TextUtils.isEmpty(body.buttonGogo)) {
-                                Router.open(context, body.buttonGogo)
+                                ActionRouter.open(context, body.buttonGogo)
                             }
                             // 按钮类型 2 只能点击一次
                             if (body.buttonType == 2) {
@@ -968,7 +972,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
                     val body = item as? MessageBody
                     if (body != null && !TextUtils.isEmpty(body.largeImage)) {
                         VoiceCallStatReporter.send("click_call_pic")
-                        ViewLargerImageActivity.start(context, body.largeImage, true)
+                        ViewLargerImageActivity.openWithSaveButton(context, body.largeImage, true)
                     }
                 }
 
@@ -981,23 +985,23 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
         if (tip == null) {
             return
         }
-        val url = WebUrlHelper.getIntimacyUrl(remoteUid, "call")
+        val url = AppConfigManager.getIntimacyExplanationUrl(remoteUid, "call")
         if (url != null && url.length != 0) {
             WebViewActivity.start(context, url)
         }
     }
 
-    fun loadRemoteBackground() {
+    fun bindUserAvatar() {
         if (user == null || TextUtils.isEmpty(user?.avatar)) {
             return
         }
-        ImgLoadUtil.loadIntoView(this, viewHolder?.backgroundImage, user?.avatar, 0, true, 25.0f)
-        loadUserAvatar(this, viewHolder?.avatarImage, user)
+        ImgLoadUtil.loadIntoView(this, viewHolder?.avatarImage, user?.avatar, 0, true, 25.0f)
+        VoiceAvatarLoader.loadUserAvatar(this, viewHolder?.badgeImage, user)
         AvatarSlots.showAvatar(viewHolder?.animationSlot, viewHolder?.animationSlot, user, SlotConfigs.createDefaultConfig())
     }
 
-    fun showRemoteName() {
-        viewHolder?.nameText?.text = user?.name
+    fun bindUserName() {
+        viewHolder?.titleText?.text = user?.name
     }
 
     /**
@@ -1005,14 +1009,14 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      * preference defaults to true when unset.
      */
     fun onForegroundChanged(event: ForegroundChangeEvent) {
-        val manager = AppContextHolder.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+        val manager = AppContextHolder.get().getSystemService(Context.POWER_SERVICE) as PowerManager
         if (!event.isAppOnForeground && manager.isInteractive) {
             val canLaunch = SPUtils.getInstance().getBoolean("KEY_HOME_LAUNCH_APP1", true)
             LoganLogger.debug(
                 "LIVE_FLOAT",
                 "canLaunch = " + canLaunch + ", activity = " + ActivityTracker.getInstance().getTopActivity()
             )
-            if (OverlayPermissionUtils.getPermissionState(ActivityTracker.getInstance().getTopActivity()) == 1 && canLaunch) {
+            if (OverlayPermissionUtils.hasOverlayPermission(ActivityTracker.getInstance().getTopActivity()) == 1 && canLaunch) {
                 startFloatWindow()
             }
         }
@@ -1020,7 +1024,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
 
     fun dismissFollowTip() {
         val popup = followTipPopup
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing) {
             popup.dismiss()
         }
         followTipPopup = null

@@ -4,7 +4,7 @@ import com.live.honey.util.OverlayPermissionUtils
 import java.lang.ref.WeakReference
 
 class PermissionGrantedCallback(
-    private val fragmentRef: WeakReference<AbsVoiceCallFragment>
+    private val fragmentRef: WeakReference<AbsVoiceCallFragment<*, *, *, *>>
 ) : OverlayPermissionUtils.PermissionCallback {
     override fun onPositive() {
     }
@@ -19,8 +19,8 @@ class PermissionGrantedCallback(
     override fun hasPermission() {
         fragmentRef.get()?.let {
             if (!it.isAdded || it.isRemoving) return
-            it.presenter.finished = true
-            it.lambdaPushCallInfo()
+            it.callPresenter.keepAlive = true
+            it.startFloatWindow()
             it.activity?.finish()
         }
     }

@@ -70,7 +70,7 @@ class VoiceCallCrystalView @JvmOverloads constructor(
     // This view handles child clicks for every row, which are routed by view id in
     // onItemChildClick.
     adapter.setOnItemChildClickListener(this@VoiceCallCrystalView)
-    binding.refreshVoiceCallCrystalView.setDebouncedClickListener { onRefreshClick(this, it) }
+    binding.refreshCrystalView.setDebouncedClickListener { onRefreshClick(this, it) }
   }
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -34,7 +34,7 @@ class VoiceCallEntranceView @JvmOverloads constructor(
     private val onEntranceClick = { context: Context, clickView: View ->
       ChatTracker.send("click_voicecall")
       val bundle = Bundle()
-      ContainerToolbarActivity.start(
+      ContainerToolbarActivity.startWithArgs(
         context,
         VoiceCallListFragment2::class.java.name,
         AndroidUtils.getString(R.string.text_voice_call),
@@ -44,7 +44,7 @@ class VoiceCallEntranceView @JvmOverloads constructor(
 
     private val onTouchList =  {
       v: VoiceCallEntranceView, clickView: View, event: MotionEvent ->
-      v.binding.container.onTouchEvent(event)
+      v.binding.root.onTouchEvent(event)
     }
 
     private val createAdapter = { VoiceCallEntranceAdapter() }
@@ -68,7 +68,7 @@ class VoiceCallEntranceView @JvmOverloads constructor(
 
   init {
     setupList()
-    binding.container.setOnClickListener { onEntranceClick(context, it) }
+    binding.root.setOnClickListener { onEntranceClick(context, it) }
     // Touches on the list are passed to the container's onTouchEvent, so tapping the list acts
     // like tapping the entrance.
     binding.recyclerView.setOnTouchListener { clickView, event -> onTouchList(this, clickView, event) }

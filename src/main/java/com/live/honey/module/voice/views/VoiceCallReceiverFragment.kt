@@ -37,7 +37,7 @@ class VoiceCallReceiverFragment :
     }
 
     override fun showUser(user: User?) {
-        setUser(user)
+        this.user = user
         bindUserAvatar()
         bindUserName()
     }
@@ -52,7 +52,7 @@ class VoiceCallReceiverFragment :
         LoganLogger.debug("VoiceCallTag", "[ Receiver ] # endCall : state = $endReason")
         VoiceCallMessageManager.instance.release()
         finishCall()
-        presenter.stopTimer()
+        mPresenter.stopTimer()
     }
 
     override fun showAnswerState(endReason: CallEndReason?) {
@@ -82,7 +82,7 @@ class VoiceCallReceiverFragment :
                 // Auto-answer hides the answer buttons so the call is not answered a second time
                 // by hand.
                 viewHolder?.answerGroupView?.visibility = View.GONE
-                presenter.answerAutoCall(callId, serverTimeStamp, src)
+                mPresenter.answerAutoCall(callId, serverTimeStamp, src)
             } else {
                 viewHolder?.answerGroupView?.visibility = View.VISIBLE
             }
@@ -93,7 +93,7 @@ class VoiceCallReceiverFragment :
                     // again.
                     viewHolder?.answerGroupView?.visibility = View.GONE
                     ChatTracker.instance.send("click_call_answer")
-                    presenter.answerCall(callId, serverTimeStamp)
+                    mPresenter.answerCall(callId, serverTimeStamp)
                 }
             })
         }
@@ -102,15 +102,15 @@ class VoiceCallReceiverFragment :
     override fun onCallComplete() {
         // The status report is stopped only for a connected call.
         if (isConnected()) {
-            ConnectionUtil.getInstance().stopStatusReport(presenter.callId)
+            ConnectionUtil.getInstance().stopStatusReport(mPresenter.callId)
         }
         // Before the call is set up it is refused, afterwards it is cancelled
         if (state != CallModel.CallState.CONNECTED && state != CallModel.CallState.CONNECTING) {
-            presenter.rejectCall(presenter.callId, null as String?)
-            LoganLogger.debug("VoiceCallTag", "refuseCall : showId  = " + presenter.callId)
+            mPresenter.rejectCall(mPresenter.callId, null)
+            LoganLogger.debug("VoiceCallTag", "refuseCall : showId  = " + mPresenter.callId)
         } else {
-            presenter.joinCall(presenter.callId, "1", null as String?)
-            LoganLogger.debug("VoiceCallTag", "cancelCall : showId  = " + presenter.callId)
+            mPresenter.joinCall(mPresenter.callId, "1", null)
+            LoganLogger.debug("VoiceCallTag", "cancelCall : showId  = " + mPresenter.callId)
         }
         // A call still CONNECTING ends as CANCEL, not HANG_UP.
         showCallStatus(if (isConnected()) CallEndReason.HANG_UP else CallEndReason.CANCEL)

@@ -32,7 +32,7 @@ class VoiceCallReceiverItemView @JvmOverloads constructor(
     }
 
     private val answerCall = { v: VoiceCallReceiverItemView, view: View ->
-      if (VoiceCallEngine.isCalling) {
+      if (VoiceCallEngine.isCalling()) {
         Toaster.show(AndroidUtils.getString(R.string.text_in_call_start_voice_call))
       } else {
         // The call starts only after the server accepts the answer request, in AnswerCallback.
@@ -70,7 +70,7 @@ class VoiceCallReceiverItemView @JvmOverloads constructor(
     // request, with isAutoAnswer false, and reports "detail".
     setOnClickListener(object : ClickListener() {
       override fun OnClick(v: View) {
-        if (VoiceCallEngine.isCalling) {
+        if (VoiceCallEngine.isCalling()) {
           Toaster.show(AndroidUtils.getString(R.string.text_in_call_start_voice_call))
         } else {
           VoiceCallEngine.setUser(callInfo?.user)

@@ -24,7 +24,7 @@ import app.log.LoganLogger
 import callstate.CallModel.CallState
 import permission.PermissionHelper
 import androidx.core.content.ContextCompat as DrawableUtils
-import roomcontrol.VoiceCallSenderView
+import roomcontrol.CallConnectView
 import app.voicecall2.VoiceCallSenderPresenter
 
 /**
@@ -38,19 +38,19 @@ import app.voicecall2.VoiceCallSenderPresenter
  */
 class VoiceCallSenderFragment : AbsVoiceCallFragment<
         VoiceCallSenderPresenter,
-        VoiceCallSenderView,
+        CallConnectView,
         VoiceCallViews,
         FragmentVoiceCallSenderBinding
-        >(SenderBindingInflater), VoiceCallSenderView {
+        >(SenderBindingInflater), CallConnectView {
 
     private var callStartTime: Long = 0L
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         PermissionHelper.from(this)
-            .permission(Manifest.permission.RECORD_AUDIO)
-            .onGranted { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
-            .onResult { allGranted, _, _ ->
+            .permissions(Manifest.permission.RECORD_AUDIO)
+            .onForwardToSettings { _, _ -> com.live.honey.util.PermissionHelper.openAppDetailsSettings() }
+            .request { allGranted, _, _ ->
                 if (!allGranted) {
                     Toaster.show(R.string.permission_request_denied)
                     // A denied microphone ends the call through the normal end path with
@@ -62,7 +62,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
 
 
     override fun showUser(user: User?) {
-        setUser(user)
+        this.user = user
         bindUserName()
         bindUserAvatar()
     }
@@ -73,7 +73,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
             CallState.CONNECTED -> {
                 // A call resumed from the floating view (calling == true) replays CONNECTED from
                 // initOnCreateView, so success is not reported again.
-                if (!calling) VoiceCallStatReporter.statusCallSuccess(getVoiceCallType(), getRemoteUid())
+                if (!calling) VoiceCallStatReporter.statusCallSuccess(voiceCallType, remoteUid)
             }
             CallState.CONNECTING -> {
                 // Ring time is measured from view creation. For example, a start at 10_000 ms and
@@ -82,7 +82,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
                     System.currentTimeMillis() - callStartTime,
                     user?.identify,
                     user?.uid,
-                    getVoiceCallType()
+                    voiceCallType
                 )
             }
             else -> Unit
@@ -117,14 +117,14 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
 
     override fun onCallComplete() {
         // Without a callId nothing is sent and the call is not ended here.
-        if (TextUtils.isEmpty(presenter.callId)) return
+        if (TextUtils.isEmpty(mPresenter.callId)) return
         // The toast and the status-report stop apply only to a connected call. The cancel below is
         // sent in both cases.
         if (isConnected()) {
             Toaster.show(AndroidUtils.getString(R.string.text_call_cancelled))
-            ConnectionUtil.getInstance().stopStatusReport(presenter.callId)
+            ConnectionUtil.getInstance().stopStatusReport(mPresenter.callId)
         }
-        presenter.sendCallCancel(presenter.callId, "1", null)
+        mPresenter.joinCall(mPresenter.callId, "1", null)
         // A connected call ends as HANG_UP. One still ringing ends as CANCEL.
         showCallStatus(if (isConnected()) CallEndReason.HANG_UP else CallEndReason.CANCEL)
     }
@@ -157,7 +157,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
         }
         if (autoAnswer) {
             setupCallUi()
-            presenter.sendCallRequest(callId, serverTimeStamp, src)
+            mPresenter.answerAutoCall(callId, serverTimeStamp, src)
         }
     }
 
@@ -205,7 +205,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
         fun newInstance(user: User?, params: VoiceCallParams?): VoiceCallSenderFragment {
             return VoiceCallSenderFragment().apply {
                 // State travels in the arguments bundle, which survives fragment recreation.
-                arguments = AbsVoiceCallFragment.buildArgs(user, params)
+                arguments = AbsVoiceCallFragment.createArguments(user, params)
             }
         }
     }

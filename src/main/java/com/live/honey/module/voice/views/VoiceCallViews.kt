@@ -44,7 +44,7 @@ open class VoiceCallViews : RoomControlViewHolder() {
         // inflated stub.
         stubView?.setOnInflateListener { _, _ ->
             if (voiceController == null) {
-                voiceController = VoiceController()
+                voiceController = VoiceControlView()
             }
             voiceController?.bind(root)
         }

@@ -1,5 +1,6 @@
 package com.live.honey.module.voice.views
 
+import androidx.fragment.app.FragmentActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -70,7 +71,7 @@ class VoiceCallingActivity : FragmentContainerActivity() {
         return if (callParams?.isCaller() == true) {
             VoiceCallSenderFragment.newInstance(callUser, callParams)
         } else {
-            VoiceCallReceiverFragment.Factory.create(callUser, callParams)
+            VoiceCallReceiverFragment.newInstance(callUser, callParams)
         }
     }
 
@@ -87,7 +88,7 @@ class VoiceCallingActivity : FragmentContainerActivity() {
      */
     private fun handleFloatView(callId: String?) {
         val floatInfo = WelroRoManager.getInstance().getCallInfo()
-        val floatCallId = floatInfo?.getCallId()
+        val floatCallId = floatInfo?.callId
         LoganLogger.debug(TAG, "handleFloatView: callId = $callId, floatCallId = $floatCallId")
 
         if (WelroRoManager.getInstance().getCallInfo() != null) {
@@ -107,13 +108,13 @@ class VoiceCallingActivity : FragmentContainerActivity() {
 
     companion object {
 
-        fun show(context: Context?, user: User?, params: VoiceCallParams?) {
+        fun start(context: Context?, user: User?, params: VoiceCallParams?) {
             // Does nothing while ConnectManager reports being in a room, or without a context.
             if (ConnectManager.getConnectManager().isInRoom() || context == null) {
                 return
             }
             ConnectionUtil.startService(context)
-            VoiceCallManager.setForegroundActivity(ActivityUtils.getActivityByContext(context))
+            VoiceCallManager.setForegroundActivity(ActivityUtils.getActivityByContext(context) as? FragmentActivity)
             val intent = Intent(context, VoiceCallingActivity::class.java).apply {
                 putExtra("EXTRA_KEY_USER", user)
                 putExtra("EXTRA_KEY_PARAMS", params)

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
 import payment.UploadReceiptEvent
-import picker.PhotoPickerLauncher
+import app.focus.IndexedFragment
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import wallet.WalletViewModel
@@ -55,7 +55,7 @@ import web.bridge.AppStoreOpener
  * 硬币页
  */
 class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWalletGemsBinding::inflate),
-    PhotoPickerLauncher,
+    IndexedFragment,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener {
@@ -106,7 +106,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         // In translucent mode the scroll view is padded for the navigation bar inset. initView
         // turns off clipToPadding so content scrolls under that padding.
         if (translucent) {
-            val paddingNavigationBarWindowInsetsViews = configuration.getPaddingNavigationBarWindowInsetsViews()
+            val paddingNavigationBarWindowInsetsViews = configuration.paddingNavigationBarWindowInsetsViews
             if (scrollView != null) {
                 paddingNavigationBarWindowInsetsViews.add(scrollView!!)
             }
@@ -119,7 +119,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
      */
     override fun initOnCreateView() {
         super.initOnCreateView()
-        GooglePayManager.init()
+        GooglePayManager.queryPurchases()
         EventBusHelper.register(this)
         initView()
         initViewModel()
@@ -146,7 +146,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         val rootView = mBinding.root
         // Banner height is the usable width divided by 5.390625. For example, a 1080px screen at
         // density 3 loses 90px to 30dp, and 990 / 5.390625 ≈ 183.6, which truncates to 183px.
-        mBinding.bannerView.compatUI(((AndroidUtils.getScreenWidth() - AndroidUtils.dpToPx(30)) / 5.390625f).toInt())
+        mBinding.bannerLayout.compatUI(((AndroidUtils.getScreenWidth() - AndroidUtils.dpToPx(30)) / 5.390625f).toInt())
 
         scrollView = rootView.findViewById(R.id.scroll_view)
 
@@ -162,7 +162,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         payTabHelper.track(R.id.tv_recharge_agreement, R.id.location_container, 1)
 
         // 下拉刷新
-        mBinding.refreshLayout.setOnRefreshListener(this)
+        mBinding.scSwipeRefreshLayout.setOnRefreshListener(this)
 
         updateHeaderHeight()
 
@@ -177,18 +177,18 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         }
         viewModel.channelErrorLiveData.observe(viewLifecycleOwner) {
             loading = false
-            mBinding.refreshLayout.isRefreshing = false
+            mBinding.scSwipeRefreshLayout.isRefreshing = false
             // Error code -1002 shows the no-network page with a retry button. Every other code
             // shows the server message, or an empty one.
             if (it.first == -1002) {
-                mBinding.emptyView.showError(
+                mBinding.emptyView.showEmptyWithOptions(
                     getString(R.string.text_no_network_title),
                     getString(R.string.text_no_network_desc),
                     getString(R.string.text_retry),
                     R.drawable.ic_no_network, true, true
                 )
             } else {
-                mBinding.emptyView.showEmptyMessage(it.second ?: "", R.drawable.ic_empty)
+                mBinding.emptyView.showEmptyWithOptions(null, it.second ?: "", null, R.drawable.ic_empty, false, true)
             }
         }
 
@@ -242,7 +242,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
     /**
      * 刷新支付通道
      */
-    private fun refreshPayChannels() {
+    fun refreshPayChannels() {
         payItemsDirty = true
         newPayItemsDirty = true
         val countryCode = selectedCountry?.countryCode ?: ""
@@ -311,7 +311,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             if (channelInfo!!.isShowChannelView) {
                 mBinding.changeModeView.visibility = View.VISIBLE
 
-                mBinding.tvChangeMode.text = AndroidUtils.getString2(
+                mBinding.changeModeTitleTv.text = AndroidUtils.getString2(
                     if (payMode != null && payMode == 1) {
                         R.string.text_wallet_change_mode_channel
                     } else {
@@ -323,10 +323,10 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             }
 
             if (!TextUtils.isEmpty(channelInfo!!.currencyDesc)) {
-                mBinding.currencyLayout.visibility = View.VISIBLE
-                mBinding.tvCurrencyDesc.text = channelInfo!!.currencyDesc
+                mBinding.currencyDescView.visibility = View.VISIBLE
+                mBinding.currencyDescTv.text = channelInfo!!.currencyDesc
             } else {
-                mBinding.currencyLayout.visibility = View.GONE
+                mBinding.currencyDescView.visibility = View.GONE
             }
 
             payItemCounter = 0
@@ -339,7 +339,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             // 设置国家
             if (channel.selectedCountry != null) {
                 mBinding.locationContainer.visibility = View.VISIBLE
-                mBinding.tvCountryName.text = channel.selectedCountry?.countryName
+                mBinding.locationView.text = channel.selectedCountry?.countryName
             } else {
                 mBinding.locationContainer.visibility = View.GONE
             }
@@ -354,14 +354,14 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             // combination, including an unknown mode, shows the empty view.
             if (payMode == 1 && payTypeList != null && payTypeList.isNotEmpty()) {
                 mBinding.payContainerView.visibility = View.VISIBLE
-                mBinding.newPayRecyclerView.visibility = View.GONE
+                mBinding.newPayContainerView.visibility = View.GONE
                 bindPayList(true)
             } else {
                 if (payMode == 2) {
                     val newPayTypeList = channel.newPayTypeList
                     if (newPayTypeList != null && newPayTypeList.isNotEmpty()) {
                         mBinding.payContainerView.visibility = View.GONE
-                        mBinding.newPayRecyclerView.visibility = View.VISIBLE
+                        mBinding.newPayContainerView.visibility = View.VISIBLE
                         bindNewPayList(true)
                     } else {
                         // 没有充值支付通道
@@ -381,7 +381,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
     /**
      * 绑定余额
      */
-    private fun bindBalance(balance: WalletBalanceResult?) {
+    fun bindBalance(balance: WalletBalanceResult?) {
         balanceResult = balance
         // A null result keeps the previous gems, clause URL and banners, but still rebinds them.
         if (balanceResult != null) {
@@ -410,7 +410,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                     // addPayItemView.
                     lifecycleScope.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
                         val skuDetails = payType.lists
-                        val itemList = GooglePayManager.queryItems(skuDetails)
+                        val itemList = GooglePayManager.queryProductDetails(skuDetails)
                         withContext(Dispatchers.Main) {
                             if (!CollectionUtils.isListEmpty(itemList) && isAlive()) {
                                 addPayItemView(index, payType)
@@ -419,9 +419,9 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                                 val onlyGoogleChannel = channelInfo?.payTypeList?.size == 1
                                 if (onlyGoogleChannel) {
                                     loading = false
-                                    mBinding.refreshLayout.isRefreshing = false
+                                    mBinding.scSwipeRefreshLayout.isRefreshing = false
                                     mBinding.payContainerView.visibility = View.GONE
-                                    mBinding.emptyView.showEmpty(R.string.empty_payment, R.drawable.ic_empty, true)
+                                    mBinding.emptyView.showEmptyWithPadding(R.string.empty_payment, R.drawable.ic_empty, true)
                                 }
                             }
                         }
@@ -473,9 +473,9 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             newPayAdapter = NewPayAdapter().apply {
                 setObject(this@CoinsFragment)
             }
-            mBinding.newPayRecyclerView.layoutManager = GridLayoutManager(context, 3)
-            mBinding.newPayRecyclerView.addItemDecoration(GridSpacingItemDecoration(3, AndroidUtils.dpToPx(10), false))
-            mBinding.newPayRecyclerView.adapter = newPayAdapter
+            mBinding.newPayContainerView.layoutManager = GridLayoutManager(context, 3)
+            mBinding.newPayContainerView.addItemDecoration(GridSpacingItemDecoration(3, AndroidUtils.dpToPx(10), false))
+            mBinding.newPayContainerView.adapter = newPayAdapter
             newPayAdapter?.setOnItemClickListener(this)
         }
 
@@ -512,7 +512,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                                         // which reads its countryCode for the request.
                                         selectedCountry = country
                                         refreshPayChannels()
-                                        mBinding.tvCountryName.text = selectedCountry?.countryName
+                                        mBinding.locationView.text = selectedCountry?.countryName
                                         countryWheelDialog.setOnCountrySelectedListener(null)
                                         countryWheelDialog.dismiss()
                                         RechargeReporter.reportCountrySave(selectedCountry?.countryCode)
@@ -546,16 +546,16 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         val textId: Int
         if (payMode == 2 && newPayTypeList != null && newPayTypeList.isNotEmpty()) {
             mBinding.payContainerView.visibility = View.GONE
-            mBinding.newPayRecyclerView.visibility = View.VISIBLE
+            mBinding.newPayContainerView.visibility = View.VISIBLE
             bindNewPayList(false)
             textId = R.string.text_wallet_change_mode_coin
         } else {
             mBinding.payContainerView.visibility = View.VISIBLE
-            mBinding.newPayRecyclerView.visibility = View.GONE
+            mBinding.newPayContainerView.visibility = View.GONE
             bindPayList(false)
             textId = R.string.text_wallet_change_mode_channel
         }
-        mBinding.tvChangeMode.text = AndroidUtils.getString2(textId)
+        mBinding.changeModeTitleTv.text = AndroidUtils.getString2(textId)
     }
 
     private fun showGems(gemsStr: String?) {
@@ -571,7 +571,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                 }
                 gemsStr.toDouble()
             }
-            mBinding.tvGems.text = (NumberFormatter.format2(gems))
+            mBinding.tvGemCount.text = (NumberFormatter.format2(gems))
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
@@ -583,7 +583,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
      */
     override fun onDestroyView() {
         clearPayOrder()
-        mBinding.bannerView.release()
+        mBinding.bannerLayout.release()
         dismissDialog()
         dismissBottomPayDialog()
         super.onDestroyView()
@@ -602,15 +602,15 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
      * When the fragment is not alive, even the loading flag stays unchanged.
      */
     private fun setLoadingState(loading: Boolean) {
-        if (isAlive) {
+        if (isAlive()) {
             this.loading = loading
             lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
                 if (loading) {
                     mBinding.payContainerView.visibility = View.GONE
-                    mBinding.newPayRecyclerView.visibility = View.GONE
-                    mBinding.emptyView.showLoading()
+                    mBinding.newPayContainerView.visibility = View.GONE
+                    mBinding.emptyView.showProgress()
                 } else {
-                    mBinding.refreshLayout.isRefreshing = false
+                    mBinding.scSwipeRefreshLayout.isRefreshing = false
                     // A mode other than 1 or 2 leaves the empty view in whatever state it was in.
                     when (payMode) {
                         1 -> {
@@ -618,7 +618,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                                 mBinding.emptyView.hide()
                             } else {
                                 mBinding.payContainerView.visibility = View.GONE
-                                mBinding.emptyView.showEmpty(R.string.empty_payment, R.drawable.ic_empty, true)
+                                mBinding.emptyView.showEmptyWithPadding(R.string.empty_payment, R.drawable.ic_empty, true)
                             }
                         }
 
@@ -626,8 +626,8 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                             if (!channelInfo?.newPayTypeList.isNullOrEmpty()) {
                                 mBinding.emptyView.hide()
                             } else {
-                                mBinding.newPayRecyclerView.visibility = View.GONE
-                                mBinding.emptyView.showEmpty(R.string.empty_payment, R.drawable.ic_empty, true)
+                                mBinding.newPayContainerView.visibility = View.GONE
+                                mBinding.emptyView.showEmptyWithPadding(R.string.empty_payment, R.drawable.ic_empty, true)
                             }
                         }
                     }
@@ -707,7 +707,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         clearPayOrder()
         if (!TextUtils.isEmpty(item.pid)) {
             // pid is non-empty here because of the check above.
-            GooglePayManager.consume(item.pid!!)
+            GooglePayManager.queryRecharge(item.pid!!)
         }
     }
 
@@ -719,7 +719,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
     /**
      * 显示支付确认框
      */
-    private fun showPayDialog(payType: PayType?, payTypeItem: PayTypeItem?) {
+    private fun showPayDialog(payType: PayType?, payTypeItem: PayTypeItem) {
         if (ActivityUtils.isActivityAlive(activity)) {
             dismissDialog()
             payDialog = PayConfirmDialog()
@@ -806,7 +806,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
     }
 
     private fun updateHeaderHeight() {
-        val lp = mBinding.headerView.layoutParams as? LinearLayout.LayoutParams ?: return
+        val lp = mBinding.coinsHeaderView.layoutParams as? LinearLayout.LayoutParams ?: return
         val statusHeight = AndroidUtils.getStatusBarHeight()
         // In mode 1 the height is the dialog header dimension plus 44dp; otherwise it is the
         // status bar plus 44dp. For example, a 72px status bar at density 3 gives 72 + 132 =
@@ -817,12 +817,12 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             statusHeight + AndroidUtils.dpToPx(44)
         }
         lp.height = totalHeight
-        mBinding.headerView.layoutParams = lp
+        mBinding.coinsHeaderView.layoutParams = lp
     }
 
     override fun onPause() {
         super.onPause()
-        mBinding.bannerView.stopAutoPlay()
+        mBinding.bannerLayout.stopAutoPlay()
     }
 
     override fun onResume() {
@@ -838,19 +838,19 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
      */
     private fun bindBanners() {
         if (CollectionUtils.isListEmpty(banners)) {
-            mBinding.bannerView.visibility = View.GONE
+            mBinding.bannerLayout.visibility = View.GONE
             return
         }
 
-        mBinding.bannerView.visibility = View.VISIBLE
+        mBinding.bannerLayout.visibility = View.VISIBLE
         // Banners advance every 3000ms, and auto-play starts 1500ms after it is begun.
-        mBinding.bannerView.setAutoPlayInterval(3000)
-        mBinding.bannerView.startDelay = 1500
-        mBinding.bannerView.setOnBannerPageClickListener { _, bannerBean, _ ->
+        mBinding.bannerLayout.setAutoPlayInterval(3000)
+        mBinding.bannerLayout.startDelay = 1500
+        mBinding.bannerLayout.setOnBannerPageClickListener { _, bannerBean, _ ->
             ActionRouter.route(activity, bannerBean.action)
         }
-        mBinding.bannerView.setData(banners)
-        mBinding.bannerView.startAutoPlay(true)
+        mBinding.bannerLayout.setData(banners)
+        mBinding.bannerLayout.startAutoPlay(true)
     }
 
     companion object Factory {

@@ -29,7 +29,7 @@ import app.base2.SystemUiConfiguration
  * or setPayInfo before loadData runs, or the amount shows 0 and no channel rows appear.
  */
 class PayChannelDialog() :
-    BottomDialogBase<PayChannelDialogBinding>({ inflater, parent, attachToRoot -> PayChannelDialogBinding.inflate(inflater, parent, attachToRoot) }) {
+    BottomDialogBase<PayChannelDialogBinding>({ inflater, parent, attachToRoot -> PayChannelDialogBinding.inflate(inflater, parent, attachToRoot) }), View.OnClickListener {
 
     companion object {
         fun newInstance(payInfoData: NewPayTypeData, source: Int?): PayChannelDialog {
@@ -58,13 +58,13 @@ class PayChannelDialog() :
         super.loadData()
         // Missing info shows "0", and the view report below still goes out with 0.
         val amount = payInfoData?.info?.baseAmount ?: 0L
-        mViewBinding.amountText.text = amount.toString()
+        mViewBinding.amountTv.text = amount.toString()
         val money = payInfoData?.info?.money
         if (!TextUtils.isEmpty(money)) {
-            mViewBinding.moneyText.text = money
-            mViewBinding.moneyText.visibility = VISIBLE
+            mViewBinding.moneyTv.text = money
+            mViewBinding.moneyTv.visibility = VISIBLE
         } else {
-            mViewBinding.moneyText.visibility = GONE
+            mViewBinding.moneyTv.visibility = GONE
         }
         // Rows left from an earlier pass are cleared so each channel is added only once.
         if (mViewBinding.payChannelView.childCount != 0) {
@@ -190,13 +190,13 @@ class PayChannelDialog() :
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
             // Keeps the channel list clear of the navigation bar.
-            getPaddingNavigationBarWindowInsetsViews().add(mViewBinding.payChannelParentView)
+            paddingNavigationBarWindowInsetsViews.add(mViewBinding.payChannelParentView)
         }
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
-        mViewBinding.closeImage.setOnClickListener(this)
+        mViewBinding.closeIv.setOnClickListener(this)
     }
 
 }

@@ -52,9 +52,9 @@ class WalletActivity : KtxBaseActivity<WalletBinding>(), View.OnClickListener {
             intent.removeExtra(EXTRA_KEY_BASE_AMOUNT)
         }
         replaceFragment(
-            R.id.fragment_container, WalletFragment.newInstance(
+            R.id.fragment_container, WalletFragment.create(
                 specifiedPage,
-                baseAmount = baseAmount
+                initialTab = baseAmount
             )
         )
     }

@@ -64,7 +64,7 @@ class WalletDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(
         mViewBinding.root.setCornerRadius(AndroidUtils.dpToPx(20), AndroidUtils.dpToPx(20), 0, 0)
         // The child is rebuilt on each setupViews call from position and selectedTab. Both must be
         // set through newInstance beforehand.
-        replaceChildFragment(R.id.fragment_container, WalletFragment.FACTORY.newInstance(position, 1, true, selectedTab))
+        replaceChildFragment(R.id.fragment_container, WalletFragment.create(position, 1, true, selectedTab))
     }
 
     override fun getDim(): Float {

@@ -9,6 +9,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.pager.TabPagerAdapter
 import app.ui.binding.WalletBinding
 import org.greenrobot.eventbus.Subscribe
+import com.live.honey.base.ktx.BaseBindingFragment
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.im.ImBaseTypeData
 import com.live.honey.live.bean.WalletBalanceResult
@@ -75,15 +76,15 @@ class WalletFragment : BaseLazyFragment<WalletBinding>(WalletBinding::inflate), 
     // ── Tab Setup ─────────────────────────────────────────────────────────────
 
     private fun setupTabs() {
-        val fragments = mutableListOf<Fragment>()
+        val fragments = mutableListOf<BaseBindingFragment<*>>()
 
         // The initial tab only applies when the first page is selected
         val targetTab = if (selectedTab == 0) initialTab else 0
-        rechargeFragment = CoinsFragment.factory.create(walletType, rechargeEnabled, targetTab)
+        rechargeFragment = CoinsFragment.create(walletType, rechargeEnabled, targetTab)
         fragments.add(rechargeFragment!!)
 
         if (!MainTabManager.isMode10Active()) {
-            exchangeFragment = WalletRubyFragment.create(walletType, rechargeEnabled)
+            exchangeFragment = WalletRubyFragment.newInstance(walletType, rechargeEnabled)
             fragments.add(exchangeFragment!!)
         }
 
@@ -109,14 +110,14 @@ class WalletFragment : BaseLazyFragment<WalletBinding>(WalletBinding::inflate), 
     private fun onBalanceChanged(result: WalletBalanceResult?) {
         // The balance is cached only while this fragment is alive. Children that are not alive are
         // skipped and receive nothing.
-        if (!isAlive) return
+        if (!isAlive()) return
         balanceResult = result
-        rechargeFragment?.takeIf { it.isAlive }?.bindBalance(balanceResult)
-        exchangeFragment?.takeIf { it.isAlive }?.applyBalance(balanceResult)
+        rechargeFragment?.takeIf { it.isAlive() }?.bindBalance(balanceResult)
+        exchangeFragment?.takeIf { it.isAlive() }?.applyBalance(balanceResult)
     }
 
-    private fun onExchangeUpdated(pair: Pair<*, *>?) {
-        if (!isAlive) return
+    private fun onExchangeUpdated(pair: Pair<Int, String?>?) {
+        if (!isAlive()) return
         exchangeFragment?.showError(pair!!)
     }
 

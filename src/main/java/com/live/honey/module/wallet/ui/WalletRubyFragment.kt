@@ -161,16 +161,16 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
     }
 
     private fun initViewModel() {
-        viewModel.getBalanceLiveData().observe(viewLifecycleOwner) { walletBalance ->
+        viewModel.balanceLiveData.observe(viewLifecycleOwner) { walletBalance ->
             loading = false
             // loading is cleared before this check, so a result that arrives after the view is
             // gone still releases the guard for the next request.
-            if (!isAlive) {
+            if (!isAlive()) {
                 return@observe
             }
             applyBalance(walletBalance)
         }
-        viewModel.getBalanceErrorLiveData().observe(viewLifecycleOwner) {
+        viewModel.balanceErrorLiveData.observe(viewLifecycleOwner) {
             // The error LiveData is assumed never to carry null here.
             showError(it!!)
         }
@@ -295,8 +295,8 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
         }
     }
 
-    fun showError(pair: Pair<Int, String>) {
-        if (!isAlive) {
+    fun showError(pair: Pair<Int, String?>) {
+        if (!isAlive()) {
             return
         }
         loading = false

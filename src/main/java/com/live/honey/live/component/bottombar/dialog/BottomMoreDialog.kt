@@ -295,7 +295,7 @@ class BottomMoreDialog
         )
         // With no games the section's data is not set, though the coin header is.
         if (mGameList.isNotEmpty()) {
-            mGameAdapter?.setNewData(mGameList.toMutableList())
+            mGameAdapter?.setNewData(mutableListOf(mGameList.toList()))
         }
     }
 
@@ -325,10 +325,10 @@ class BottomMoreDialog
                 // hides it.
                 it.redDot = if (contains) 0 else -1
             }
-            mOtherAdapter?.setNewData(mOtherList.toMutableList())
+            mOtherAdapter?.setNewData(mutableListOf(mOtherList.toList()))
         }
         if (banners != null && banners.isNotEmpty()) {
-            mActivityAdapter?.setNewData(q.e(banners))
+            mActivityAdapter?.setNewData(mutableListOf(banners))
         }
         setDialogHeight()
     }

@@ -444,7 +444,7 @@ class BottomGameView(
                 handleLayoutParams(true)
             }
         }
-        mGameOperateBarView?.setListener(this)
+        mGameOperateBarView?.listener = this
         //初始化监听系统音量变
         AudioHelper.instance.addVolumeChangeListener(this)
     }
@@ -504,7 +504,7 @@ class BottomGameView(
         mGameOperateBarView?.visibility = if (bean.showBar) View.VISIBLE else View.GONE
         mGameOperateBarView?.setData(bean)
         mIsMute = (AudioHelper.instance.getCurrentVolume() ?: 0) <= 0
-        mGameOperateBarView?.setMuteStatus(mIsMute)
+        mGameOperateBarView?.setMuteStatus(mIsMute == true)
         mGameUrl = bean.gameUrl
         LoganLogger.debug(TAG,"mGameUrl：$mGameUrl")
         mGameUrl?.takeIf { it.isNotEmpty() }?.let {

@@ -54,14 +54,14 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
         loadData()
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return AndroidUtils.getString2(R.string.text_admin)
     }
 
     /**
      * This page's fixed index in the pager; OnlineFansFragment uses 2.
      */
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return 3
     }
 
@@ -86,7 +86,7 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
                 super.onSuccess(code, bean)
                 // The response can arrive after the view is gone, so stop before touching
                 // mBinding.
-                if (!isAdded || !isAlive || isDetached) {
+                if (!isAdded || !isAlive() || isDetached) {
                     return
                 }
                 // Runs before the empty check, so the count updates even for an empty list. A null
@@ -102,7 +102,7 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
 
             override fun onError(code: Int, em: String) {
                 super.onError(code, em)
-                if (!isAdded || !isAlive || isDetached) {
+                if (!isAdded || !isAlive() || isDetached) {
                     return
                 }
                 mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
@@ -143,7 +143,7 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
         EventBus.post(ShowUserCardEvent(user.uid, context))
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 }

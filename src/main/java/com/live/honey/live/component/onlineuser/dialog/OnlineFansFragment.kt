@@ -79,11 +79,11 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
         return mEmptyView
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return AndroidUtils.getString2(R.string.title_fans)
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return 2
     }
 
@@ -126,7 +126,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
             .execute(object : PagingRequest<OnlineUser>() {
                 override fun onSuccess(code: Int, bean: BasePaging<OnlineUser>?) {
                     super.onSuccess(code, bean)
-                    if (!isAdded || !isAlive || isDetached) {
+                    if (!isAdded || !isAlive() || isDetached) {
                         return
                     }
 
@@ -169,7 +169,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
 
                 override fun onError(code: Int, em: String) {
                     super.onError(code, em)
-                    if (!isAdded || !isAlive || isDetached) {
+                    if (!isAdded || !isAlive() || isDetached) {
                         return
                     }
                     mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
@@ -188,7 +188,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
     private fun summonFans() {
         CallFansRequest(mRoomId).holdBy(this).execute(object : ApiCallback<MsgResult>() {
             override fun onSuccess(code: Int, result: MsgResult?) {
-                if (!isAdded || !isAlive || isDetached) {
+                if (!isAdded || !isAlive() || isDetached) {
                     return
                 }
                 if (result != null) {
@@ -238,7 +238,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
         requestUserList()
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 }

@@ -28,7 +28,7 @@ class OnlineListAdapter : BaseQuickAdapter<OnlineUser, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: OnlineUser) {
         VoiceAvatarLoader.loadAvatarUrl(mObject, holder.getView(R.id.avatar), item.avatar)
-        val nameTv: TextView = holder.getView<ShimmerTextView>(R.id.tv_user_name)
+        val nameTv: ShimmerTextView = holder.getView<ShimmerTextView>(R.id.tv_user_name)
         nameTv.text = NameFormatter.format(item.nickname)
         NicknameStyleManager.applyNameStyle(WeakReference(nameTv), item.nicknameStyleId)
         holder.getView<LabelsView>(R.id.labelsView).setData(item.labels, source)

@@ -114,15 +114,15 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
         })
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return 1
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return AndroidUtils.getString(R.string.text_member)
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 

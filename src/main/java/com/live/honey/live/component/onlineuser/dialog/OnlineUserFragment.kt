@@ -31,7 +31,7 @@ class OnlineUserFragment : BaseLazyFragment<FragmentOnlineUserListBinding>(Fragm
         private get() {
             if (mEmptyView == null && mViewStubProxy?.inflatedView != null) {
                 mEmptyView = mViewStubProxy?.inflatedView?.findViewById(R.id.empty_view)
-                mEmptyView?.bindTargetListView(mBinding.recyclerView)
+                mEmptyView?.bindTargetListView(mBinding.scRecyclerView)
                 mEmptyView?.setOnRetryButtonClickListener(object : EmptyView.RetryListener {
                     override fun onRetryButtonClick() {
                         requestUserList()
@@ -69,31 +69,31 @@ class OnlineUserFragment : BaseLazyFragment<FragmentOnlineUserListBinding>(Fragm
         })
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return 0
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return AndroidUtils.getString(R.string.title_online_user)
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         return this
     }
 
     override fun initOnCreateView() {
         super.initOnCreateView()
         mRoomId = arguments?.getString(ROOM_ID)
-        mBinding.recyclerView.setFocusable(View.FOCUSABLE)
-        mBinding.recyclerView.setFocusableInTouchMode(true)
-        mViewStubProxy = ViewStubProxy(mBinding.emptyStub)
+        mBinding.scRecyclerView.setFocusable(View.FOCUSABLE)
+        mBinding.scRecyclerView.setFocusableInTouchMode(true)
+        mViewStubProxy = ViewStubProxy(mBinding.vsEmptyView)
         mEmptyView = inflateEmptyView
-        mBinding.recyclerView.setLayoutManager(SCLinearLayoutManager(context))
+        mBinding.scRecyclerView.setLayoutManager(SCLinearLayoutManager(context))
         mAdapter.setObject(this)
         mAdapter.setSource(3)
         mAdapter.setEnableLoadMore(true)
         mAdapter.setOnItemClickListener(this)
-        mBinding.recyclerView.setAdapter(mAdapter)
+        mBinding.scRecyclerView.setAdapter(mAdapter)
     }
 
     override fun loadData() {
@@ -103,7 +103,7 @@ class OnlineUserFragment : BaseLazyFragment<FragmentOnlineUserListBinding>(Fragm
     override fun onDestroyView() {
         mAdapter.setOnItemClickListener(null)
         mAdapter.setObject(null)
-        mBinding.recyclerView.setAdapter(null)
+        mBinding.scRecyclerView.setAdapter(null)
         super.onDestroyView()
     }
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
-import anim.ReceiveApplyLink
+import android.animation.Animator
 import anim.startShake
 import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.LuckGiftInfoBinding
@@ -43,20 +43,20 @@ class LuckGiftInfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private var mVisibleShakeAnimation: ReceiveApplyLink? = null
+    private var mVisibleShakeAnimation: Animator? = null
     private var mLuckGiftInfo: LuckGiftInfoBean? = null
     private var onAnimationEndListener: (() -> Unit)? = null
     private val viewBinding = LuckGiftInfoBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         clipChildren = false
-        viewBinding.luckyGiftInfoLayout.setOnClickListener {
+        viewBinding.luckyGiftInfoView.setOnClickListener {
             // A null or empty action makes the click do nothing.
             if (!TextUtils.isEmpty(mLuckGiftInfo?.action)) {
                 ActionRouter.route(context, mLuckGiftInfo?.action)
             }
         }
-        viewBinding.actIconView.setOnClickListener {
+        viewBinding.luckGiftActiveIv.setOnClickListener {
             if (!TextUtils.isEmpty(mLuckGiftInfo?.actInfo?.action)) {
                 ActionRouter.route(context, mLuckGiftInfo?.actInfo?.action)
             }
@@ -65,28 +65,28 @@ class LuckGiftInfoView @JvmOverloads constructor(
         // When a higher-priority animation interrupts, the win overlay is hidden at once, with no
         // fade.
         AnimationPriorityManager.setOnPanelAnimationInterruptListener {
-            viewBinding.coinAddView.cancelAnim()
-            viewBinding.winAddCoinSvgaView.setVisibility(View.GONE)
-            viewBinding.flyCenterSvgaView.setVisibility(View.GONE)
+            viewBinding.luckCoinAddTv.cancelAnim()
+            viewBinding.luckyGiftWinAddCoinSvga.setVisibility(View.GONE)
+            viewBinding.luckyGiftWinAddCoinTwoSvgaView.setVisibility(View.GONE)
             viewBinding.luckyGiftInfoWinView.setVisibility(View.GONE)
         }
 
         // When the coin count-up ends, the marquee goes back to the normal loop and the two timers
         // below run.
-        viewBinding.coinAddView.setOnAnimationEndListener {
+        viewBinding.luckCoinAddTv.setOnAnimationEndListener {
             startGiftMarqueeSvgaView("room_lucky_gift_product_panel_normal.svga")
             val animationEndTask: suspend CoroutineScope.() -> Unit = {
                 mVisibleShakeAnimation?.end()
                 mVisibleShakeAnimation = null
                 viewAlpha(viewBinding.luckyGiftInfoWinView, 500, false, 1f, 0f)
-                viewAlpha(viewBinding.winAddCoinSvgaView, 500, false, 1f, 0f)
-                viewAlpha(viewBinding.flyCenterSvgaView, 500, false, 1f, 0f)
+                viewAlpha(viewBinding.luckyGiftWinAddCoinSvga, 500, false, 1f, 0f)
+                viewAlpha(viewBinding.luckyGiftWinAddCoinTwoSvgaView, 500, false, 1f, 0f)
                 onAnimationEndListener?.invoke()
             }
             val delayTask: suspend CoroutineScope.() -> Unit = {
-                viewBinding.coinAddView.cancelAnim()
-                viewBinding.winAddCoinSvgaView.stopAnimation()
-                viewBinding.flyCenterSvgaView.stopAnimation()
+                viewBinding.luckCoinAddTv.cancelAnim()
+                viewBinding.luckyGiftWinAddCoinSvga.stopAnimation()
+                viewBinding.luckyGiftWinAddCoinTwoSvgaView.stopAnimation()
                 AnimationPriorityManager.endAnimation()
             }
 
@@ -115,7 +115,7 @@ class LuckGiftInfoView @JvmOverloads constructor(
 
     private fun handleAnnounceData(announceData: LuckGiftInfoBean?) {
         // Old lines are cleared first so a rebuild does not add to the previous announcements.
-        viewBinding.announceMarqueeView.clear()
+        viewBinding.luckGiftAnnounceView.clear()
         val announceTask: suspend CoroutineScope.() -> Unit = {
             val animSpanDatas = arrayListOf<SpannableStringBuilder>()
 
@@ -186,7 +186,7 @@ class LuckGiftInfoView @JvmOverloads constructor(
 
             withContext(Dispatchers.Main) {
                 animSpanDatas.forEach {
-                    viewBinding.announceMarqueeView.addText(it)
+                    viewBinding.luckGiftAnnounceView.addText(it)
                 }
             }
         }
@@ -202,8 +202,8 @@ class LuckGiftInfoView @JvmOverloads constructor(
 
     private fun startGiftMarqueeSvgaView(svgaAssertName: String, loop: Int = 0) {
         // Pending insert data is cleared so it does not carry into the new animation.
-        viewBinding.marqueeSvgaView.clearInsertData()
-        viewBinding.marqueeSvgaView.startSVGAAnim(svgaAssertName, loop)
+        viewBinding.luckGiftMarqueeSvgaView.clearInsertData()
+        viewBinding.luckGiftMarqueeSvgaView.startSVGAAnim(svgaAssertName, loop)
     }
 
     /**
@@ -212,10 +212,10 @@ class LuckGiftInfoView @JvmOverloads constructor(
      */
     fun clearData() {
         mLuckGiftInfo?.lucyMulti = 0f
-        viewBinding.sendGiftTextView.text =
+        viewBinding.luckMultiTv.text =
             String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_live_send_gift), 0)
         mLuckGiftInfo?.hot?.schedule = 0
-        viewBinding.hotProgressBar.setData(mLuckGiftInfo?.hot)
+        viewBinding.progressBar.setData(mLuckGiftInfo?.hot)
     }
 
     override fun onDetachedFromWindow() {
@@ -223,7 +223,7 @@ class LuckGiftInfoView @JvmOverloads constructor(
         onAnimationEndListener = null
         mVisibleShakeAnimation?.cancel()
         mVisibleShakeAnimation = null
-        viewBinding.announceMarqueeView.release()
+        viewBinding.luckGiftAnnounceView.release()
         ViewRecycledHelper.recycle(viewBinding.root, LuckGiftInfoView::class.java.simpleName)
         // This replaces the interrupt listener with a no-op, so the shared manager no longer
         // touches this view's bindings after detach.
@@ -240,40 +240,40 @@ class LuckGiftInfoView @JvmOverloads constructor(
         if (isInit) {
             handleAnnounceData(data)
             startGiftMarqueeSvgaView("room_lucky_gift_product_panel_normal.svga")
-            viewBinding.luckCoinTextView.setTextWithNoAnimation(money)
-            viewBinding.giftCountTextView.setTextWithNoAnimation("${data?.count}")
+            viewBinding.luckCoinTv.setTextWithNoAnimation(money)
+            viewBinding.luckCountTv.setTextWithNoAnimation("${data?.count}")
             if (data?.actInfo != null) {
-                viewBinding.actIconView.visibility = View.VISIBLE
-                OriginImageLoader.origin(this, viewBinding.actIconView, data.actInfo?.icon)
+                viewBinding.luckGiftActiveIv.visibility = View.VISIBLE
+                OriginImageLoader.origin(this, viewBinding.luckGiftActiveIv, data.actInfo?.icon)
             } else {
-                viewBinding.actIconView.visibility = View.GONE
+                viewBinding.luckGiftActiveIv.visibility = View.GONE
             }
         } else {
-            viewBinding.luckCoinTextView.setTextWithAnimation(money)
-            viewBinding.giftCountTextView.setTextWithAnimation("${data?.count}")
+            viewBinding.luckCoinTv.setTextWithAnimation(money)
+            viewBinding.luckCountTv.setTextWithAnimation("${data?.count}")
         }
         // The multiplier animation plays only on updates that carry a prize, or no data, and never
         // restarts one that is still running. The send-gift text is hidden while it plays and
         // comes back on finish or on a load error.
-        if (!isInit && (data == null || data.prizeType != 0) && !viewBinding.multiSvgaView.isAnimating()) {
-            viewBinding.multiSvgaView.startSVGAAnimWithListener(
+        if (!isInit && (data == null || data.prizeType != 0) && !viewBinding.luckMultiSvga.isAnimating()) {
+            viewBinding.luckMultiSvga.startSVGAAnimWithListener(
                 "room_product_lucky_gift_multi.svga",
                 1,
                 object : SVGAAnimListenerAdapter() {
                     override fun loadResError(msg: String) {
                         super.loadResError(msg)
-                        viewBinding.multiSvgaView.visibility = View.GONE
-                        viewBinding.sendGiftTextView.visibility = View.VISIBLE
+                        viewBinding.luckMultiSvga.visibility = View.GONE
+                        viewBinding.luckMultiTv.visibility = View.VISIBLE
                     }
 
                     override fun onFinished() {
                         super.onFinished()
-                        viewBinding.multiSvgaView.visibility = View.GONE
-                        viewBinding.sendGiftTextView.visibility = View.VISIBLE
+                        viewBinding.luckMultiSvga.visibility = View.GONE
+                        viewBinding.luckMultiTv.visibility = View.VISIBLE
                     }
                 })
-            viewBinding.multiSvgaView.visibility = View.VISIBLE
-            viewBinding.sendGiftTextView.visibility = View.GONE
+            viewBinding.luckMultiSvga.visibility = View.VISIBLE
+            viewBinding.luckMultiTv.visibility = View.GONE
         }
 
         try {
@@ -282,12 +282,12 @@ class LuckGiftInfoView @JvmOverloads constructor(
             val lucyMulti =
                 if (isInit) "0" else if (data?.lucyMulti?.rem(1) == 0f) data!!.lucyMulti.toInt()
                     .toString() else data?.lucyMulti.toString()
-            viewBinding.sendGiftTextView.text =
+            viewBinding.luckMultiTv.text =
                 String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_live_send_gift), lucyMulti)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewBinding.hotProgressBar.setData(data?.hot)
+        viewBinding.progressBar.setData(data?.hot)
     }
 
     fun setOnAnimationEndListener(listener: Function0<Unit>) {
@@ -296,21 +296,21 @@ class LuckGiftInfoView @JvmOverloads constructor(
 
     fun winStartAnim(data: LuckGiftInfoBean?) {
         viewBinding.luckyGiftInfoWinView.visibility = View.GONE
-        viewBinding.winAddCoinSvgaView.visibility = View.GONE
-        viewBinding.flyCenterSvgaView.visibility = View.GONE
+        viewBinding.luckyGiftWinAddCoinSvga.visibility = View.GONE
+        viewBinding.luckyGiftWinAddCoinTwoSvgaView.visibility = View.GONE
 
         // A null prizeType counts as 0, meaning no prize. Any nonzero type switches the marquee to
         // the win loop, but only type 2 shows the win overlay and the coin count-up.
         if ((data?.prizeType ?: 0) != 0) {
-            viewBinding.marqueeSvgaView.clearInsertData()
-            viewBinding.marqueeSvgaView.startSVGAAnim("room_lucky_gift_product_panel_win.svga", 0)
+            viewBinding.luckGiftMarqueeSvgaView.clearInsertData()
+            viewBinding.luckGiftMarqueeSvgaView.startSVGAAnim("room_lucky_gift_product_panel_win.svga", 0)
             if (data?.prizeType == 2) {
                 viewBinding.luckyGiftInfoWinView.visibility = View.VISIBLE
                 viewBinding.luckyGiftInfoWinView.alpha = 1f
-                viewBinding.winAddCoinSvgaView.visibility = View.VISIBLE
-                viewBinding.winAddCoinSvgaView.alpha = 1f
-                viewBinding.flyCenterSvgaView.visibility = View.VISIBLE
-                viewBinding.flyCenterSvgaView.alpha = 1f
+                viewBinding.luckyGiftWinAddCoinSvga.visibility = View.VISIBLE
+                viewBinding.luckyGiftWinAddCoinSvga.alpha = 1f
+                viewBinding.luckyGiftWinAddCoinTwoSvgaView.visibility = View.VISIBLE
+                viewBinding.luckyGiftWinAddCoinTwoSvgaView.alpha = 1f
 
                 // The previous shake is cancelled first so that two shakes never run on the same
                 // view.
@@ -319,26 +319,26 @@ class LuckGiftInfoView @JvmOverloads constructor(
                 mVisibleShakeAnimation = viewBinding.luckyGiftInfoWinView.startShake(1500, 8f, 1.5f)
 
                 val interval = CoinAddTimeIntervalHelper.getTimeInterval(data.incrCoin)
-                viewBinding.coinAddView.startAddCoin(data.incrCoin, interval)
+                viewBinding.luckCoinAddTv.startAddCoin(data.incrCoin, interval)
 
                 // A running win animation is left alone rather than restarted when wins come in
                 // quickly.
-                if (!viewBinding.winAddCoinSvgaView.isAnimating()) {
-                    viewBinding.winAddCoinSvgaView.startSVGAAnim("room_lucky_gift_win_add_coin.svga", 0)
+                if (!viewBinding.luckyGiftWinAddCoinSvga.isAnimating()) {
+                    viewBinding.luckyGiftWinAddCoinSvga.startSVGAAnim("room_lucky_gift_win_add_coin.svga", 0)
                 }
 
-                if (!viewBinding.flyCenterSvgaView.isAnimating()) {
-                    viewBinding.flyCenterSvgaView.startSVGAAnim("room_fly_anim_center_anim.svga", 1)
+                if (!viewBinding.luckyGiftWinAddCoinTwoSvgaView.isAnimating()) {
+                    viewBinding.luckyGiftWinAddCoinTwoSvgaView.startSVGAAnim("room_fly_anim_center_anim.svga", 1)
                 }
             } else {
                 viewBinding.luckyGiftInfoWinView.visibility = View.GONE
-                viewBinding.winAddCoinSvgaView.visibility = View.GONE
-                viewBinding.flyCenterSvgaView.visibility = View.GONE
+                viewBinding.luckyGiftWinAddCoinSvga.visibility = View.GONE
+                viewBinding.luckyGiftWinAddCoinTwoSvgaView.visibility = View.GONE
             }
         } else {
             viewBinding.luckyGiftInfoWinView.visibility = View.GONE
-            viewBinding.winAddCoinSvgaView.visibility = View.GONE
-            viewBinding.flyCenterSvgaView.visibility = View.GONE
+            viewBinding.luckyGiftWinAddCoinSvga.visibility = View.GONE
+            viewBinding.luckyGiftWinAddCoinTwoSvgaView.visibility = View.GONE
         }
     }
 }

@@ -22,7 +22,6 @@ import com.live.honey.util.TimeUtils
 import com.live.honey.util.glide.UserImageLoader
 import com.live.honeylite.R
 import life.LifeHoldable
-import tuple.TupleFactory
 import viewholder.ItemViewHolder
 import java.util.Date
 import java.util.Locale
@@ -68,8 +67,8 @@ internal class RedPacketCardAdapter(private val lifeHoldable: LifeHoldable? = nu
         result.bind(opened?.first == 1, opened?.second ?: 0)
         // Position is read at click time, not bind time, so the click still targets the right item
         // after the list shifts.
-        result.setOnViewWinners { showWinners(holder.bindingAdapterPosition) }
-        result.setOnOk { onResultOk?.invoke(holder.bindingAdapterPosition) }
+        result.onViewWinners = { showWinners(holder.bindingAdapterPosition) }
+        result.onOk = { onResultOk?.invoke(holder.bindingAdapterPosition) }
     }
 
     /**
@@ -319,6 +318,6 @@ internal class RedPacketCardAdapter(private val lifeHoldable: LifeHoldable? = nu
     /** 记录本卡的开启结果 */
     fun markOpenResult(redPacketId: String?, openFlag: Int, coin: Int) {
         // bindResult treats openFlag 1 as opened. A null id records nothing.
-        redPacketId?.let { openResults[it] = TupleFactory.of(openFlag, coin) }
+        redPacketId?.let { openResults[it] = Pair(openFlag, coin) }
     }
 }

@@ -11,7 +11,7 @@ import com.live.honey.live.LiveReport;
 import com.live.honey.live.manager.AdminManager;
 import com.live.honey.live.manager.RoomStatusReportManager;
 import com.live.honeylite.R;
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import im.user.LinkUser;
 import rtc.RtcEventHandler;
 import task.MainThread;

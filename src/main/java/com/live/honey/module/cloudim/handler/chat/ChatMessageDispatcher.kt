@@ -30,7 +30,7 @@ class ChatMessageDispatcher : MessageFilter() {
             }
         }
         // 没有处理器接收时交给单聊处理器
-        singleChatHandler.handleMessage(message)
+        singleChatHandler.handleUnsupported(message)
         return false
     }
 }

@@ -60,7 +60,7 @@ class RecallMessageHandler : MessageFilter.FilterCallback {
         return when (message.customArg1) {
             1 -> AndroidUtils.getString2(R.string.text_chat_recall_other)
             8 -> {
-                val nickname = GroupTableHelper.getGroupUserDao().queryGroupUser(message.from)?.name
+                val nickname = GroupTableHelper.getGroupUserDao().getGroupUser(message.from)?.name
                 AndroidUtils.getFormattedString(R.string.text_group_chat_recall_other, nickname)
             }
 

@@ -93,7 +93,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         // 1. 本地查群信息
         val groupId = data.groupId
         if (TextUtils.isEmpty(groupId)) return
-        val tableGroup = GroupTableHelper.getGroupDao().getGroupById(groupId)
+        val tableGroup = GroupTableHelper.getGroupDao().getGroup(groupId)
         if (tableGroup != null) {
             saveAndNotify(message, data, tableGroup.constructGroupInfo())
             return
@@ -106,7 +106,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                     GroupApi.getGroupInfo(groupId)
                 }
                 if (response is ApiResult.Success) {
-                    val groupInfo = response.data.third?.info
+                    val groupInfo = response.data?.third?.info
                     if (groupInfo != null) {
                         // Stored locally so later messages for this group take the local-table
                         // path above.
@@ -150,7 +150,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         
         // An existing row is rewritten only when avatar, name or bubble changed, which avoids a
         // write for every message.
-        val tableUser = GroupTableHelper.getGroupUserDao().getGroupUserById(uid)
+        val tableUser = GroupTableHelper.getGroupUserDao().getGroupUser(uid)
 
         if (tableUser != null) {
             val isAvatarEqual = TextUtils.equals(tableUser.avatar, user.avatar)
@@ -195,14 +195,14 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                     userName,
                     textData.text ?: ""
                 )
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover, content, data.time
                 )
             }
 
             3,
             20 -> {
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover,
                     AndroidUtils.getString2(R.string.title_notice), data.time
                 )
@@ -224,7 +224,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                         AndroidUtils.getString2(R.string.message_new_bitmoji)
                     )
                 }
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover, content, data.time
                 )
             }
@@ -236,7 +236,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                     userName,
                     AndroidUtils.getString2(R.string.message_new_audio)
                 )
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover, content, data.time
                 )
             }
@@ -253,7 +253,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                         AndroidUtils.getString2(R.string.message_new)
                     )
                 }
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover, content, data.time
                 )
             }
@@ -262,7 +262,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                 // Only group subtypes update the preview; other operate notices leave it
                 // unchanged.
                 if (ChatNoticeFormatter.isGroupMessageType(data.groupOperateNotice?.subType)) {
-                    GroupTableHelper.sendGroupMessageDefault(
+                    GroupTableHelper.sendGroupMessage(
                         data.groupId, groupInfo?.name, groupInfo?.cover,
                         AndroidUtils.getString2(R.string.title_notice), data.time
                     )
@@ -270,7 +270,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
             }
 
             else -> {
-                GroupTableHelper.sendGroupMessageDefault(
+                GroupTableHelper.sendGroupMessage(
                     data.groupId, groupInfo?.name, groupInfo?.cover,
                     AndroidUtils.getString2(R.string.message_new), data.time
                 )
@@ -317,15 +317,15 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
 
         // With no local group row the method returns here, and the placeholder is never saved or
         // posted.
-        val table = GroupTableHelper.getGroupDao().getGroupById(data.groupId) ?: return
-        GroupTableHelper.sendGroupMessageDefault(
+        val table = GroupTableHelper.getGroupDao().getGroup(data.groupId) ?: return
+        GroupTableHelper.sendGroupMessage(
             data.groupId, table.name, table.icon, AndroidUtils.getString2(R.string.message_un_known), data.time
         )
         ImManager.saveMessage(data)
         postMessageEvent(data)
         
         // Only the teen build reports unsupported messages.
-        if (PlatformIdConfig.IS_TEEN) {
+        if (PlatformIdConfig.isEnabled()) {
             MessageDispatcher.notSupport()
             LoganLogger.debug("IM_CLOUD", "notSupport: $message")
         }

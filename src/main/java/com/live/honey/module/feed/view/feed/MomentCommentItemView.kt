@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.moment.MomentActionListener
 import span.ClickMovementMethod
-import filter.normalizeWhitespace
+import textfilter.normalizeWhitespace
 import app.ui.binding.MomentDetailCommentViewBinding
 import formatter.NameFormatter
 import com.live.honey.bean.CommentData

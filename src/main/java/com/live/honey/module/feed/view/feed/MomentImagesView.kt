@@ -23,20 +23,20 @@ class MomentImagesView @JvmOverloads constructor(
     private val binding =
         MomentImageViewBinding.inflate(LayoutInflater.from(context), this)
     private var source = 0
-    private val imageViews = arrayListOf<ImageView>()
+    val imageViews = arrayListOf<ImageView>()
 
     init {
         imageViews.addAll(
             listOf(
-                binding.imageView,
-                binding.imageView1,
-                binding.imageView2,
-                binding.imageView3,
-                binding.imageView4,
-                binding.imageView5,
-                binding.imageView6,
-                binding.imageView7,
-                binding.imageView8
+                binding.image0,
+                binding.image1,
+                binding.image2,
+                binding.image3,
+                binding.image4,
+                binding.image5,
+                binding.image6,
+                binding.image7,
+                binding.image8
             )
         )
     }
@@ -68,12 +68,12 @@ class MomentImagesView @JvmOverloads constructor(
                     else -> index
                 }
                 AppRouter.route("/moment/image/preview")
-                    .withSerializable("EXTRA_KEY_MOMENT", bean)
-                    .withSerializable("EXTRA_KEY_USER", momentUser)
-                    .withSerializable("EXTRA_KEY_SELECTED_IMAGE", imageFiles[selectIndex])
-                    .withInt("EXTRA_KEY_SRC", source)
-                    .navigation(context)
-                MomentTracker.reportMomentClick(
+                    .putSerializable("EXTRA_KEY_MOMENT", bean)
+                    .putSerializable("EXTRA_KEY_USER", momentUser)
+                    .putSerializable("EXTRA_KEY_SELECTED_IMAGE", imageFiles[selectIndex])
+                    .putInt("EXTRA_KEY_SRC", source)
+                    .navigate(context)
+                MomentTracker.sendAction(
                     "click_moment_picture", bean?.moment?.type, source
                 )
             }
@@ -93,10 +93,10 @@ class MomentImagesView @JvmOverloads constructor(
                     viewWidth =
                         ((imageFiles.first().width.toFloat() / imageFiles.first().height.toFloat()) * viewHeight).toInt()
                 }
-                binding.imageView.visibility = VISIBLE
-                setViewSize(binding.imageView, viewWidth, viewHeight)
+                binding.image0.visibility = VISIBLE
+                setViewSize(binding.image0, viewWidth, viewHeight)
                 // A single image loads the full url rather than thumbUrl.
-                loadThumbnail(binding.imageView, imageFiles.first().url)
+                loadThumbnail(binding.image0, imageFiles.first().url)
             }
             4 -> {
                 binding.run {
@@ -104,12 +104,12 @@ class MomentImagesView @JvmOverloads constructor(
                         true, imageView, imageView1, imageView3, imageView4
                     )
                 }
-                loadThumbnail(binding.imageView, imageFiles[0].thumbUrl)
-                loadThumbnail(binding.imageView1, imageFiles[1].thumbUrl)
+                loadThumbnail(binding.image0, imageFiles[0].thumbUrl)
+                loadThumbnail(binding.image1, imageFiles[1].thumbUrl)
                 // Slot 2 stays empty, so the four pictures form two rows of two; the click mapping
                 // above depends on this layout.
-                loadThumbnail(binding.imageView3, imageFiles[2].thumbUrl)
-                loadThumbnail(binding.imageView4, imageFiles[3].thumbUrl)
+                loadThumbnail(binding.image3, imageFiles[2].thumbUrl)
+                loadThumbnail(binding.image4, imageFiles[3].thumbUrl)
             }
             else -> {
                 // Lists longer than nine show only the first nine.

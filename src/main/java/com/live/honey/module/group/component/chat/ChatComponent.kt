@@ -89,7 +89,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
                     // loadMessagesBefore for rows older than this page. If a page comes back empty
                     // the cursor is left unchanged.
                     mPageTime = dataLists!![dataLists.size - 1].time
-                    mTableGroup = GroupTableHelper.groupDao.queryGroup(mGroupId)
+                    mTableGroup = GroupTableHelper.getGroupDao().getGroup(mGroupId)
                     // Rows are walked from last to first, so the result is in the reverse of the
                     // order the query returned.
                     for (index in dataLists.indices.reversed()) {
@@ -190,14 +190,14 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
 
             8 -> {
                 val pair = data as? Pair<String, String> ?: return
-                view?.updateMessageExtra(pair.first, pair.second)
+                view?.updateNotice(pair.first, pair.second)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageDelete(event: MessageIdEvent?) {
-       view?.deleteMessage(event?.msgId)
+       view?.onMessageRemoved(event?.msgId)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGroupMemberOperate(event: GroupTypeEvent?) {
@@ -211,7 +211,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
         (activity as? FragmentActivity)?.lifecycleScope?.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
             val result = GroupApi.getGroupInfo(info?.groupId)
             if (result is ApiResult.Success) {
-                result.data.third?.let {
+                result.data?.third?.let {
                     // The view is updated only when the response status is 0.
                     if (it.status == 0) view?.updateGroupInfo(it.info)
                 }
@@ -238,7 +238,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResume(event: OnActivityResumeEvent?) {
-        view?.onActivityResume()
+        view?.refreshInputState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -247,7 +247,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
     }
 
     fun getAirPanelRoot(): ConfigurablePanel? {
-        return view?.getMChatLayout()
+        return view?.chatContainer
     }
 
     /**
@@ -260,7 +260,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
     private fun uploadImage(fileUrl: String?) {
         // isEmpty rejects null as well, which the !! on fileUrl below relies on.
         if (!TextUtils.isEmpty(fileUrl)) {
-            val tableIMData = TableIMData.Builder()
+            val tableIMData = TableIMData.TableIMDataBuilder()
                 .setType(2)
                 .setImageId(fileUrl)
                 .build()
@@ -284,7 +284,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
     fun uploadAudio(fileUrl: String?, duration: Long) {
         // isEmpty rejects null as well, which the !! on fileUrl below relies on.
         if (!TextUtils.isEmpty(fileUrl)) {
-            val tableIMData = TableIMData.Builder()
+            val tableIMData = TableIMData.TableIMDataBuilder()
                 .setType(4)
                 .setText(fileUrl)
                 .setDuration(duration)

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.ImmersionSystemUiDelegate
 import app.welroro.WelroRoManager
+import app.emotion.ImManager
 import app.im.CloudImMessageSender
 import app.log.LoganLogger
 import app.popup.SimplePopup
@@ -42,6 +43,7 @@ import com.live.honey.module.cloudim.table.TableIMData
 import com.live.honey.module.feed.ui.MomentPreviewImagesActivity
 import com.live.honey.module.group.GroupDetailActivity
 import com.live.honey.module.message.ChatTracker
+import com.live.honey.module.message.chat.ChatItemDecoration
 import com.live.honey.module.message.chat.ChatOperateMenu
 import com.live.honey.module.message.emoji.ChatEmojiView
 import com.live.honey.module.message.emoji.EmojiListener
@@ -76,7 +78,7 @@ import java.io.File
 import java.util.Locale
 
 class GroupChatView(layout: FrameLayout?, layoutType: Int) :
-    OrderIView<OrderIComponent<*>>(layout, layoutType), IOrderView, View.OnClickListener,
+    OrderIView<OrderIComponent<*>>(layout, layoutType), IOrderView<OrderIComponent<*>>, View.OnClickListener,
     EmojiListener {
     val chatComponent: ChatComponent?
         get() = mIComponent as? ChatComponent
@@ -102,7 +104,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
     private var emojiView: ChatEmojiView? = null
     private var noPermissionView: NoPermissionView? = null
     private var editText: EditText? = null
-    private var sendView: ImageView? = null
+    internal var sendView: ImageView? = null
     private var bitmojiView: ImageView? = null
     private var recordView: ImageView? = null
     private var albumView: ImageView? = null
@@ -441,7 +443,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
                 groupInfoView?.setOnClickListener(this)
 
                 val layoutManager = SCLinearLayoutManager(parentLayout.context)
-                layoutManager.L(true)
+                layoutManager.stackFromEnd = true
                 recyclerView?.addItemDecoration(ChatItemDecoration())
                 recyclerView?.layoutManager = layoutManager
                 recyclerView?.itemAnimator = null
@@ -551,7 +553,11 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
                 AndroidUtils.dpToPx(8)
             )
             .show()
-            .display()
+    }
+
+    fun dismissMessageMenu() {
+        popupWindow?.dismiss()
+        popupWindow = null
     }
 
     fun deleteGroupLocally() {
@@ -626,7 +632,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
                 val currentActivity = activity ?: return
                 PermissionRequester.with(currentActivity)
                     .permissions(Manifest.permission.RECORD_AUDIO)
-                    .onDenied { _, _ -> PermissionHelper.openAppDetailsSettings() }
+                    .onForwardToSettings { _, _ -> PermissionHelper.openAppDetailsSettings() }
                     .request { _, _, _ -> switchToVoiceMode() }
             }
 
@@ -691,6 +697,11 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
 
     fun onStop() {
         checkFloatingWindow()
+    }
+
+    /** As in the single chat, the conversation counts as read whenever the screen is paused. */
+    fun onActivityPause() {
+        ImManager.runAsync { ImManager.clearUnread(groupId, "2") }
     }
 
     /**
@@ -796,8 +807,8 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
         if (reset == true) {
             chatAdapter.submitList(messages.toMutableList())
             if (messages.size >= 20) {
-                pager.setListener(chatComponent)
-                pager.setEnabled(true)
+                pager.listener = chatComponent
+                pager.enabled = true
             }
             scrollToLatest()
             return
@@ -810,8 +821,8 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
         // A page shorter than 20, or an empty one, is taken as the end of the history, so paging
         // is switched off and its listener dropped.
         if (CollectionUtils.isListEmpty(messages) || messages.size < 20) {
-            pager.setEnabled(false)
-            pager.setListener(null)
+            pager.enabled = false
+            pager.listener = null
         }
     }
 
@@ -851,7 +862,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
     /**
      * These tracking values are fixed, and target_id becomes an empty string when groupId is null.
      */
-    private fun fillShowChatParams(env: ArrayMap<String, Any>) {
+    private fun fillShowChatParams(env: ArrayMap<String, Any?>) {
         env["action_type2"] = "2"
         env["action_type"] = "1000"
         env["target_id"] = groupId ?: ""

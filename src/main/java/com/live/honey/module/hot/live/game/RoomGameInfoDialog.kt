@@ -82,7 +82,7 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
      */
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().also {
-            it.insetViews().apply {
+            it.paddingNavigationBarWindowInsetsViews.apply {
                 add(mViewBinding.quickStartView)
                 add(mViewBinding.recyclerView)
             }
@@ -142,7 +142,7 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
         mViewBinding.titleRl.setBackgroundColor(AndroidUtils.getColor2(R.color.transparent))
     }
 
-    private fun createRoomAdapter() = HotLiveRoomAdapter()
+    private fun createRoomAdapter() = HotLiveRoomAdapter(null, 2)
 
     /**
      * Headers are appended in order: info, screenshot, rank. The list title is removed here and

@@ -285,7 +285,7 @@ class HotLiveRoomListFragment :
         // The state is cleared before the alive check. A delivered state is consumed even if the
         // UI is gone, and LiveData will not hand it again to a new observer.
         viewModel.clearListState()
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         when (state) {
             is RoomListViewModel.ListState.Success -> onRoomListLoaded(state.isRefresh, state.bean)
             is RoomListViewModel.ListState.Failed -> showErrorState(
@@ -351,9 +351,9 @@ class HotLiveRoomListFragment :
         // Starting the clock at creation stops the first visibility change from reloading again
         // right after the initial load.
         lastRefreshTime = System.currentTimeMillis()
-        inflateEmptyView?.setRetryEnabled(false)
-        inflateEmptyView?.setEmptyTitleColor(AndroidUtils.getColor2(R.color.white))
-        inflateEmptyView?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
+        getInflateEmptyView()?.setRetryEnabled(false)
+        getInflateEmptyView()?.setEmptyTitleColor(AndroidUtils.getColor2(R.color.white))
+        getInflateEmptyView()?.setEmptyDescColor(AndroidUtils.getColor2(R.color.color_ffffff60))
         addOnFragmentVisibleListener(this)
         FollowLivingDataRepository.addListener(this)
         EventBusHelper.register(this)
@@ -470,7 +470,7 @@ class HotLiveRoomListFragment :
         roomAdapter.setHeaderView(bindActivityCenterHeader(info), activityCenterHeaderIndex)
     }
 
-    private fun updateEmptyView(emptyView: EmptyView? = inflateEmptyView) {
+    private fun updateEmptyView(emptyView: EmptyView? = getInflateEmptyView()) {
         val resId = when (roomSource) {
             is RoomCategory2.AllCategory -> R.string.text_party_mine_admin_empty
             else -> R.string.empty_live_room_list
@@ -517,7 +517,7 @@ class HotLiveRoomListFragment :
                 override fun onPostExecute(arrayList: MutableList<SimpleRoomInfo>) {
                     // The task finishes after the view may already be gone, so nothing is bound
                     // then.
-                    if (!isUiAlive) return
+                    if (!isUiAlive()) return
                     if (refresh) {
                         // Placeholder row (type 3) for the following-living strip
                         if (followLivingIndex > 0 && category != null && category?.getShowType() == 1) {
@@ -649,7 +649,7 @@ class HotLiveRoomListFragment :
         get() = super<PageItem>.iconResId
 
     override fun onFollowLivingDataChanged(followLivingData: List<FollowLivingData>?) {
-        if (!isUiAlive) return
+        if (!isUiAlive()) return
         // The isUiAlive check runs before posting, and the view updates run on the main thread.
         // The inline row is updated only for show type 1 with a positive index, which matches
         // where the placeholder row was inserted.

@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.DrawableUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import i.DrawableResources
+import androidx.core.content.ContextCompat
 import decoration.SpaceItemDecoration
 import ui.setDebouncedClickWithTouchFeedback
 import common.LazyFactory
@@ -42,10 +42,10 @@ class AiGeneratesChatSuggestionView @JvmOverloads constructor(
         SCLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL)
     }
     private val transparentDrawable = LazyFactory.create {
-        DrawableUtils.createSolidRoundRect(AndroidUtils.Color2(R.color.transparent), 0f)
+        DrawableUtils.createSolidRoundRect(AndroidUtils.getColor2(R.color.transparent), 0f)
     }
     private val whiteDrawable = LazyFactory.create {
-        DrawableUtils.createSolidRoundRect(AndroidUtils.Color2(R.color.white), 0f)
+        DrawableUtils.createSolidRoundRect(AndroidUtils.getColor2(R.color.white), 0f)
     }
     private val mAdapter: AiSuggestionAdapter
         get() = adapter.value
@@ -109,7 +109,7 @@ class AiGeneratesChatSuggestionView @JvmOverloads constructor(
             STATUS_INIT -> {
                 binding.aiStatusIv.setPadding(AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6))
                 binding.aiStatusIv.stopAnimation()
-                binding.aiStatusIv.background = DrawableResources.createDrawableFromRes(context, R.drawable.bg_4e02ff_to_00d8ff_oval)
+                binding.aiStatusIv.background = ContextCompat.getDrawable(context, R.drawable.bg_4e02ff_to_00d8ff_oval)
                 binding.aiStatusIv.setImageResource(R.drawable.icon_ai_suggestion_init)
                 // Returning to init drops the earlier suggestions so stale replies are not shown
                 // next to the init icon.
@@ -120,7 +120,7 @@ class AiGeneratesChatSuggestionView @JvmOverloads constructor(
             }
             STATUS_LOADING -> {
                 binding.aiStatusIv.setPadding(0, 0, 0, 0)
-                binding.aiStatusIv.background = DrawableResources.createDrawableFromRes(context, R.drawable.bg_4e02ff_to_00d8ff_oval)
+                binding.aiStatusIv.background = ContextCompat.getDrawable(context, R.drawable.bg_4e02ff_to_00d8ff_oval)
                 // Clears the static icon so it does not show beneath the animation.
                 binding.aiStatusIv.setImageResource(0)
                 binding.aiStatusIv.startSVGAAnim("ai_chat_generating.svga", 0)
@@ -129,7 +129,7 @@ class AiGeneratesChatSuggestionView @JvmOverloads constructor(
             STATUS_SUCCESS -> {
                 binding.aiStatusIv.setPadding(AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6), AndroidUtils.dpToPx(6))
                 binding.aiStatusIv.stopAnimation()
-                binding.aiStatusIv.background = DrawableResources.createDrawableFromRes(context, R.drawable.bg_circle_f8f8f8)
+                binding.aiStatusIv.background = ContextCompat.getDrawable(context, R.drawable.bg_circle_f8f8f8)
                 binding.aiStatusIv.setImageResource(R.drawable.icon_close_black)
                 binding.backgroundView.background = mTransparentDrawable
             }
@@ -150,7 +150,7 @@ class AiGeneratesChatSuggestionView @JvmOverloads constructor(
         // The tapped position may no longer exist in the data once the list has been replaced. In
         // that case nothing is reported or tracked.
         val data = mAdapter.data.getOrNull(position) ?: return
-        clickListener?.invoke(2, data.text)
+        clickListener?.invoke(2, data.text.orEmpty())
         ChatTracker.instance.send("click_imai_results") { map ->
             map!!["imai_type"] = data.type
         }

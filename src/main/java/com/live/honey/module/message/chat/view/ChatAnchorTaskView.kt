@@ -57,7 +57,7 @@ class ChatAnchorTaskView @JvmOverloads constructor(
             context,
             binding.avatarIv,
             user?.avatar,
-            AndroidUtils.dpToPx(12).toFloat()
+            AndroidUtils.dpToPx(12)
         )
 
         // Rows are rebuilt from scratch on each bind. Without this, rebinding would stack
@@ -77,7 +77,7 @@ class ChatAnchorTaskView @JvmOverloads constructor(
                 if (finished) return@setDebouncedClickListener
                 finished = true
                 headerBinding.arrowIv.visibility = View.GONE
-                headerBinding.finishTv.setTextColor(AndroidUtils.Color2(R.color.color_99161822))
+                headerBinding.finishTv.setTextColor(AndroidUtils.getColor2(R.color.color_99161822))
                 headerBinding.root.setPadding(AndroidUtils.dpToPx(15), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(15), 0)
                 headerBinding.root.gravity = Gravity.CENTER_VERTICAL
                 // The header is the last child added in bind, so these rows land below it.
@@ -98,10 +98,10 @@ class ChatAnchorTaskView @JvmOverloads constructor(
         if (isFinished) {
             taskBinding.endTv.visibility = View.GONE
             taskBinding.completeIv.visibility = View.VISIBLE
-            taskBinding.titleTv.setTextColor(AndroidUtils.Color2(R.color.color_66161822))
+            taskBinding.titleTv.setTextColor(AndroidUtils.getColor2(R.color.color_66161822))
         } else {
             taskBinding.completeIv.visibility = View.GONE
-            taskBinding.titleTv.setTextColor(AndroidUtils.Color2(R.color.color_161822))
+            taskBinding.titleTv.setTextColor(AndroidUtils.getColor2(R.color.color_161822))
             // Type 1 shows the description as plain text, type 2 shows a coloured button, and
             // every other type hides the trailing view.
             when (data.type) {
@@ -109,7 +109,7 @@ class ChatAnchorTaskView @JvmOverloads constructor(
                     taskBinding.endTv.visibility = View.VISIBLE
                     taskBinding.endTv.text = data.desc
                     taskBinding.endTv.textSize = 15f
-                    taskBinding.endTv.setTextColor(AndroidUtils.Color2(R.color.color_66161822))
+                    taskBinding.endTv.setTextColor(AndroidUtils.getColor2(R.color.color_66161822))
                     taskBinding.endTv.background = null
                     taskBinding.endTv.setOnClickListener(null)
                 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.live.honey.bean.im.ChatLockData
 import com.live.honey.util.glide.EffectImageLoader
 import com.live.honeylite.R
-import i.DrawableResources
+import androidx.core.content.ContextCompat
 import ui.setDebouncedClickListener
 import app.ui.binding.ChatFreeCountLimitViewBinding
 
@@ -29,7 +29,7 @@ class ChatFreeCountLimitView @JvmOverloads constructor(
     var key: String? = null
 
     init {
-        background = DrawableResources.createDrawableFromRes(context, R.drawable.bg_fec529_to_fd0294_radius32_90alpha)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_fec529_to_fd0294_radius32_90alpha)
         gravity = Gravity.CENTER
         binding.root.setDebouncedClickListener {
             // giftId is read at tap time, so the value comes from the most recent bind and may be

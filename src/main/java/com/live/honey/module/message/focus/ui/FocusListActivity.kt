@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.Fragment
+import app.pager2.PageItem
 import androidx.viewpager2.widget.ViewPager2
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.FocusListBinding
@@ -25,7 +26,7 @@ import app.follow.SpecialFollowMenu
 import app.log.LoganLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.setupFragments
-import reddot.RedDotChangedEvent
+import reddot.RedDotRefreshEvent
 import relation.FollowersFragment
 import relation.FollowingFragment
 import relation.FriendsFragment
@@ -87,7 +88,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
     }
 
     private fun setupViewPager() {
-        val fragments = mutableListOf<Fragment>().apply {
+        val fragments = mutableListOf<PageItem>().apply {
             add(FriendsFragment())
             add(FollowersFragment())
             if (AbTestManager.isEnabled) {
@@ -121,7 +122,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
                     followTabIndex -> SPUtils.getInstance().remove(PreferenceKeys.FOLLOWER_RED_DOT)
                 }
 
-                EventPoster.post(RedDotChangedEvent())
+                EventPoster.post(RedDotRefreshEvent())
                 ChatTracker.instance.trackRelationshipsList(position)
             }
         })
@@ -168,7 +169,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
             }
 
             // Posted whenever the flag is set, even when the current tab hides the dot.
-            EventPoster.post(RedDotChangedEvent())
+            EventPoster.post(RedDotRefreshEvent())
         }
 
         val hasFollowerRedDot = SPUtils.getInstance().getBoolean(PreferenceKeys.FOLLOWER_RED_DOT)
@@ -178,7 +179,7 @@ class FocusListActivity : KtxToolbarActivity<FocusListBinding>(), TabTitleHost {
                 redDotView.setDotCount(1)
             }
 
-            EventPoster.post(RedDotChangedEvent())
+            EventPoster.post(RedDotRefreshEvent())
         }
     }
 

@@ -14,7 +14,7 @@ class FocusListGestureListener(
     override fun onDoubleTap(e: MotionEvent): Boolean {
         val toolbar = view as Toolbar
         activity.getFragments2().forEach { fragment ->
-            (fragment as? BaseListFragment<*, *, *, *, *, *>)?.let {
+            (fragment as? BaseListFragment<*>)?.let {
                 // Only the visible, resumed list fragment scrolls, not the off-screen pages.
                 if (it.isVisible && it.isResumed) it.scrollTop()
             }

@@ -84,15 +84,15 @@ class MemberModuleCardView @JvmOverloads constructor(
     }
 
     private fun requestVoiceCallPre() {
-        VoiceCallManager.instance.requestCallPreInfo(context as? LifeHoldable, callback = object : ApiCallback<MemberVoiceCallPreBean>() {
+        VoiceCallManager.instance.requestMemberCallPre(context as? LifeHoldable, callback = object : ApiCallback<MemberVoiceCallPreBean>() {
             override fun onSuccess(code: Int, result: MemberVoiceCallPreBean?) {
                 super.onSuccess(code, result)
                 // A passing balance check shows the returned tip with its status. A failing one
                 // opens the waiting dialog instead.
                 VoiceCallManager.instance.checkBalance(
-                    data = result,
-                    checkSuccess = { showTip(it.tip, it.status) },
-                    checkFailed = { requestWaitingDialog() }
+                    bean = result,
+                    onInsufficient = { showTip(it.tip, it.status) },
+                    onProceed = { requestWaitingDialog() }
                 )
             }
 
@@ -103,7 +103,7 @@ class MemberModuleCardView @JvmOverloads constructor(
     }
 
     private fun requestWaitingDialog() {
-        VoiceCallManager.instance.requestWaitingInfo(typeId = 0, callback = object : ApiCallback<CallWaitingBean>() {
+        VoiceCallManager.instance.requestWaitingInfo(loadType = 0, callback = object : ApiCallback<CallWaitingBean>() {
             override fun onSuccess(code: Int, result: CallWaitingBean?) {
                 super.onSuccess(code, result)
                 VoiceCallMemberWaitingDialog.show(
@@ -159,7 +159,7 @@ class MemberModuleCardView @JvmOverloads constructor(
             // The avatar strip is hidden when the list is null or empty.
             if (!CollectionUtils.isListEmpty(data.avatars)) {
                 binding.voiceMatchAvatarView.visibility = VISIBLE
-                binding.voiceMatchAvatarView.setAvatars(1, data.avatars)
+                binding.voiceMatchAvatarView.setData(1, data.avatars)
             } else {
                 binding.voiceMatchAvatarView.visibility = GONE
             }

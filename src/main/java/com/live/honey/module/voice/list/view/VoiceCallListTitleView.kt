@@ -97,10 +97,10 @@ class VoiceCallListTitleView @JvmOverloads constructor(context: Context, attrs: 
         PermissionManager
             .request(activity)
             .permissions(permissions)
-            .onDenied { scope, deniedList ->
+            .onForwardToSettings { scope, deniedList ->
                 PermissionHelper.openAppDetailsSettings()
             }
-            .onResult { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     initLocation()
                     MainTracker.reportLocationEnabled(true)
@@ -116,8 +116,8 @@ class VoiceCallListTitleView @JvmOverloads constructor(context: Context, attrs: 
             subTitle = AndroidUtils.getString2(R.string.text_guild_location_dialog_desc)
             buttonText = AndroidUtils.getString2(R.string.text_guild_location_dialog_btn)
         }
-        alertDialog.setLocationData(getLocationData)
-        alertDialog.setConfirmAction {
+        alertDialog.locationData = getLocationData
+        alertDialog.onConfirm = {
             requestPermissions()
         }
         val activity = context as? FragmentActivity

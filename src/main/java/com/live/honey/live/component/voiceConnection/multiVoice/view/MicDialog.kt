@@ -27,9 +27,9 @@ class MicDialog : BottomDialogBase<MicDialogBinding>(MicDialogBinding::inflate) 
     private var mMenuList: ArrayList<MicMenuBean.Menu> = ArrayList<MicMenuBean.Menu>()
     private var seatNo: Int = 0
     private fun initView() {
-        mViewBinding.menuList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        mViewBinding.menuDialog.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         menuAdapter.setObject(this)
-        mViewBinding.menuList.adapter = menuAdapter
+        mViewBinding.menuDialog.adapter = menuAdapter
     }
 
     override fun layoutId(): Int {
@@ -40,7 +40,7 @@ class MicDialog : BottomDialogBase<MicDialogBinding>(MicDialogBinding::inflate) 
         // Drops the dialog reference the adapter passes to the image loader, and detaches the
         // adapter before the view goes away.
         menuAdapter.setObject(null)
-        mViewBinding.menuList.adapter = null
+        mViewBinding.menuDialog.adapter = null
         super.onDestroyView()
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import clickhelper.RecyclerClickHelper
 import com.live.honey.live.bean.EmoticonBean
 import com.live.honey.live.bean.LinkDataBean
 import com.live.honey.live.component.voiceConnection.multiVoice.IMultiVoiceListener
@@ -26,8 +25,8 @@ class SmallTableView @JvmOverloads constructor(
 
     init {
         adapter = mAdapter
-        RecyclerClickHelper.setOnItemClick(mAdapter) { _, _, position ->
-            mAdapter.getItemOrNull(position)?.let {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            mAdapter.getItem(position)?.let {
                 val uid = it.user?.uid
                 // Both a null and an empty uid count as an empty seat.
                 if (!TextUtils.isEmpty(uid)) {

@@ -25,7 +25,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.CenteredImageSpan
 import com.live.honeylite.R
 import app.text.LinkMovementMethodCompat
-import filter.normalizeWhitespace
+import textfilter.normalizeWhitespace
 import app.moment.MomentActionListener
 import app.profile.nav.PersonalNavigator
 import account.AccountManager2
@@ -169,9 +169,9 @@ class MomentCommentView @JvmOverloads constructor(
             val lp = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lp.topMargin = AndroidUtils.dp2px(5)
-            lp.leftMargin = AndroidUtils.dp2px(10)
-            lp.bottomMargin = AndroidUtils.dp2px(10)
+            lp.topMargin = AndroidUtils.dpToPx(5)
+            lp.leftMargin = AndroidUtils.dpToPx(10)
+            lp.bottomMargin = AndroidUtils.dpToPx(10)
             layoutParams = lp
             setTextSize(13f)
             setTextColor(AndroidUtils.getColor2(R.color.color_004eba))
@@ -181,7 +181,7 @@ class MomentCommentView @JvmOverloads constructor(
                 DrawableUtils.getDrawable(context, R.drawable.icon_12_pt_next_down),
                 null
             )
-            compoundDrawablePadding = AndroidUtils.dp2px(4)
+            compoundDrawablePadding = AndroidUtils.dpToPx(4)
             setOnClickListener {
                 loadMoreComment()
             }
@@ -226,8 +226,8 @@ class MomentCommentView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         commentView.setPadding(
-            AndroidUtils.dp2px(10), AndroidUtils.dp2px(4),
-            AndroidUtils.dp2px(10), AndroidUtils.dp2px(4)
+            AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(4),
+            AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(4)
         )
         commentView.layoutParams = lp
 
@@ -282,7 +282,7 @@ class MomentCommentView @JvmOverloads constructor(
             )
 
             // The 12dp-wide arrow spans 4dp to 16dp vertically, a 12dp box shifted 4dp down.
-            drawable?.setBounds(0, AndroidUtils.dp2px(4), AndroidUtils.dp2px(12), AndroidUtils.dp2px(16))
+            drawable?.setBounds(0, AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(16))
             PbChatSpanUtil.adaptDensity(drawable)
             baseLen = spannableStringBuilder.length
             // This right-to-left mark is the character the image span replaces. The marks keep the

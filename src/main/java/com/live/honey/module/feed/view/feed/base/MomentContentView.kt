@@ -24,7 +24,7 @@ class MomentContentView @JvmOverloads constructor(
     private val binding = MomentContentBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        binding.contentText.setDescOpClickListener {
+        binding.contentTv.setDescOpClickListener {
             toggleMoreText()
         }
     }
@@ -34,7 +34,7 @@ class MomentContentView @JvmOverloads constructor(
         momentBean?.getMoment()?.apply {
             // Copies states 1 and 2 into the moment, so a rebind of a reused view restores the
             // expanded or collapsed text. Any other state leaves the stored value unchanged.
-            when (binding.contentText.getState()) {
+            when (binding.contentTv.getState()) {
                 1 -> {
                     moreTextState = 1
                 }
@@ -45,14 +45,14 @@ class MomentContentView @JvmOverloads constructor(
             }
         }
         // Marks the text changed and re-measures so the toggled state takes effect.
-        binding.contentText.setChanged(true)
-        binding.contentText.requestLayout()
+        binding.contentTv.setChanged(true)
+        binding.contentTv.requestLayout()
     }
 
     fun recycle(from: String) {
         ViewRecycledHelper.recycle(binding.roomStatusView, from)
         // Expects bindData() to have run first, since only bindData() adds the child read here.
-        val view = binding.contentContainer[0]
+        val view = binding.contentView[0]
         if (view is MomentImagesView) {
             view.imageViews.forEach {
                 ViewRecycledHelper.recycle(it, from)
@@ -65,27 +65,27 @@ class MomentContentView @JvmOverloads constructor(
         // Null or empty content hides the text view. The content is then cleaned of HTML tags and
         // its whitespace normalized before display.
         if (TextUtils.isEmpty(bean?.getMoment()?.getContent())) {
-            binding.contentText.setVisibility(GONE)
+            binding.contentTv.setVisibility(GONE)
         } else {
             val content =
                 bean?.getMoment()?.content?.stripHtmlTags()?.normalizeWhitespace()
             // Source 4 ignores the saved state and always uses state 2.
             if (fromType != 4) {
-                binding.contentText.setContent(
+                binding.contentTv.setContent(
                     content,
                     bean?.getMoment()?.moreTextState ?: 0
                 )
             } else {
                 // fixed text state for this source
-                binding.contentText.setContent(content, 2)
-                binding.contentText.setChanged(false)
-                binding.contentText.requestLayout()
+                binding.contentTv.setContent(content, 2)
+                binding.contentTv.setChanged(false)
+                binding.contentTv.requestLayout()
             }
-            binding.contentText.setVisibility(VISIBLE)
+            binding.contentTv.setVisibility(VISIBLE)
         }
         // The container is cleared on each bind, so it holds exactly one child, which recycle()
         // reads at index 0.
-        binding.contentContainer.removeAllViews()
+        binding.contentView.removeAllViews()
         // MomentImagesView and MomentUnSupportView are each both a ConstraintLayout and a
         // MomentUserListener, so each pair holds the same object twice. Types 1 and 2 get images;
         // any other type, including a null bean, gets the unsupported view.
@@ -101,7 +101,7 @@ class MomentContentView @JvmOverloads constructor(
             }
         }
         listener.onMomentUserAction(bean, user, fromType)
-        binding.contentContainer.addView(view)
+        binding.contentView.addView(view)
 
         binding.linkView.bind(bean, fromType)
 

@@ -83,12 +83,12 @@ class MomentRoomStatusView @JvmOverloads constructor(
             // Positive heat replaces the rank image. For example, a room with both a rank image
             // and heat 1200 shows only the heat. Null or zero heat hides the heat view and leaves
             // the rank as set above.
-            if (room.getRoomHeat() != null && (room.getRoomHeat()?.getValue()
+            if (room.getRoomHeat() != null && (room.getRoomHeat()?.getValue()?.toLong()
                     ?: 0L) > 0
             ) {
                 binding.rankIv.setVisibility(GONE)
                 binding.heatView.setVisibility(VISIBLE)
-                binding.heatValueTv.setText(AndroidUtils.formatCompactUpper(room.getRoomHeat()?.getValue() ?: 0L))
+                binding.heatValueTv.setText(AndroidUtils.formatCompactUpper(room.getRoomHeat()?.getValue()?.toLong() ?: 0L))
                 if (AppConfig.isAnimEnabled()) {
                     ImgLoadUtil.loadIntoViewLocalGif(
                         context,

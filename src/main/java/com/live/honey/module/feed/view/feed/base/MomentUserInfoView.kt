@@ -47,10 +47,10 @@ class MomentUserInfoView @JvmOverloads constructor(
         this.bean = bean
         this.user = publisher
         val momentInfo = bean?.moment
-        binding.userAvatar.bindData(bean, publisher)
+        binding.userAvatarView.bindData(bean, publisher)
         // The name comes only from the moment's user, while a click can still fall back to the
         // publisher.
-        binding.userName.text = bean?.user?.nickname
+        binding.userNameTv.text = bean?.user?.nickname
 
         // 设置创建时间
         var createTimeText: String =
@@ -62,7 +62,7 @@ class MomentUserInfoView @JvmOverloads constructor(
                 bean?.moment?.createTime ?: System.currentTimeMillis()
             )
         }
-        binding.createTime.text = createTimeText
+        binding.createTimeTv.text = createTimeText
         var wealthUrl: String? = null
         // Only the first label's url is used.
         if (!CollectionUtils.isListEmpty(bean?.user?.labels)) {
@@ -70,14 +70,14 @@ class MomentUserInfoView @JvmOverloads constructor(
         }
         // Visibility is set on both branches, so a rebind never keeps an earlier image showing.
         if (!TextUtils.isEmpty(wealthUrl)) {
-            ImgLoadUtil.loadIntoViewNone(context, binding.wealthImage, wealthUrl)
-            binding.wealthImage.visibility = VISIBLE
+            ImgLoadUtil.loadIntoViewNone(context, binding.wealthIv, wealthUrl)
+            binding.wealthIv.visibility = VISIBLE
         } else {
-            binding.wealthImage.visibility = GONE
+            binding.wealthIv.visibility = GONE
         }
     }
 
     fun recycle() {
-        binding.userAvatar.recycle()
+        binding.userAvatarView.recycle()
     }
 }

@@ -30,13 +30,13 @@ class GameRoomDialogInfoHeaderView @JvmOverloads constructor(
         // At most the first three followers get an avatar; longer lists are cut and an empty list
         // shows none.
         beanData?.followingPlay?.lists?.takeIf { it.isNotEmpty() }?.let {
-            binding.followingPeopleGameOneIv.loadAvatar(context, it[0].avatar)
+            binding.followingPeopleGameOneIv.loadImage(context, it[0].avatar)
             binding.followingPeopleGameOneIv.visibility = VISIBLE
             if (it.size > 1) {
-                binding.followingPeopleGameTwoIv.loadAvatar(context, it[1].avatar)
+                binding.followingPeopleGameTwoIv.loadImage(context, it[1].avatar)
                 binding.followingPeopleGameTwoIv.visibility = VISIBLE
                 if (it.size > 2) {
-                    binding.followingPeopleGameThreeIv.loadAvatar(context, it[2].avatar)
+                    binding.followingPeopleGameThreeIv.loadImage(context, it[2].avatar)
                     binding.followingPeopleGameThreeIv.visibility = VISIBLE
                 }
             }

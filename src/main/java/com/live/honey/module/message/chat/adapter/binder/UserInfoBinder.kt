@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumCoverAdapter
 import app.profile.nav.PersonalNavigator
 import formatter.NameFormatter
-import adapter.BaseDiffAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import listadapter.ItemBinderAdapter
 import chat.message.ChatMessageAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
@@ -182,12 +182,12 @@ class UserInfoBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>() 
         private fun onAlbumItemClick(
             albumAdapter: AlbumCoverAdapter,
             context: Context,
-            adapter: BaseDiffAdapter<*, *>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {
             // Opens the full-size image for the tapped album item.
-            ViewLargerImageActivity.open(context, albumAdapter.getItem(position).url)
+            ViewLargerImageActivity.open(context, albumAdapter.getItem(position)?.url)
         }
 
         private fun openLink(userId: String?, context: Context, v: View) {

@@ -173,36 +173,36 @@ class FocusListAdapter : BaseMultiItemQuickAdapter<FriendBean, BaseViewHolder>(n
         // The special-follow toggle is visible only in the FOLLOWED tab.
         helper.setGone(ViewIds.special_follow_status, followType == FocusType.FOLLOWED)
         helper.getView<FollowButton>(ViewIds.btn_follow).apply {
-            iconVisible = true
+            setIconVisible(true)
             when (followType) {
                 FocusType.FANS -> {
                     setAddIcon(this)
                     val isFan = Relationship.isFans(item.relationShip)
                     // The Fans tab inverts the state. A fan gives viewStatus false with the
                     // "follow" label; otherwise it is true with "followed".
-                    viewStatus = !isFan
-                    text = if (isFan) AndroidUtils.getString2(R.string.text_follow) else
-                        AndroidUtils.getString2(R.string.text_followed)
+                    setViewStatus(!isFan)
+                    setText(if (isFan) AndroidUtils.getString2(R.string.text_follow) else
+                        AndroidUtils.getString2(R.string.text_followed))
                 }
                 FocusType.FOLLOWED -> {
                     setAddIcon(this)
                     val isFollowed = Relationship.isFollowed(item.relationShip)
-                    viewStatus = isFollowed
-                    text = if (isFollowed) AndroidUtils.getString2(R.string.text_followed) else
-                        AndroidUtils.getString2(R.string.text_follow)
+                    setViewStatus(isFollowed)
+                    setText(if (isFollowed) AndroidUtils.getString2(R.string.text_followed) else
+                        AndroidUtils.getString2(R.string.text_follow))
                 }
                 FocusType.QUIETLY_FOLLOWED -> {
                     setQuietlyIcon(this)
-                    viewStatus = item.quietlyFollow
-                    text = if (item.quietlyFollow) AndroidUtils.getString2(R.string.text_in_secret) else
-                        AndroidUtils.getString2(R.string.text_secretly)
+                    setViewStatus(item.quietlyFollow)
+                    setText(if (item.quietlyFollow) AndroidUtils.getString2(R.string.text_in_secret) else
+                        AndroidUtils.getString2(R.string.text_secretly))
                 }
                 FocusType.FRIEND -> {
                     setAddIcon(this)
                     val isFriend = Relationship.isFriend(item.relationShip)
-                    viewStatus = isFriend
-                    text = if (isFriend) AndroidUtils.getString2(R.string.text_followed) else
-                        AndroidUtils.getString2(R.string.text_follow)
+                    setViewStatus(isFriend)
+                    setText(if (isFriend) AndroidUtils.getString2(R.string.text_followed) else
+                        AndroidUtils.getString2(R.string.text_follow))
                 }
                 else -> {}
             }

@@ -10,6 +10,7 @@ import app.animation.SlotConfigs
 import media2.RequestFactory
 import app.scroll.PlaybackController
 import app.uri.ResUri
+import app.uri.FileUri
 import com.elmelin.hiui.task.CoroutineManager
 import com.live.honey.animationslot.view.AnimationSlotView
 import com.live.honey.live.repository.RoomModeRepository
@@ -133,7 +134,7 @@ class SeatBosomAnimHelper(private val context: Context) {
 
     private fun recycleItem(item: AnimItem, parent: FrameLayout?) {
         // The controller is stopped and recycled before the view is unbound and detached.
-        item.controller.stop3()
+        item.controller.stop()
         item.controller.recycle2()
         item.view.unbind()
         // With a null parent, the view is removed from whatever parent it currently has.
@@ -305,11 +306,11 @@ class SeatBosomAnimHelper(private val context: Context) {
 
         // 动画资源请求
         val imgRequest = if (video != null) {
-            RequestFactory.newFileRequest(file = video, imageUrl = imageUrl, scene = SCENE)
+            RequestFactory.newRequest(pagUrl = FileUri.toFileUri(video), eventKey = null, imageUrl = imageUrl, scene = SCENE)
         } else {
             RequestFactory.newRequest(
-                videoUrl = videoUri,
-                videoType = "pag",
+                pagUrl = videoUri,
+                eventKey = null,
                 imageUrl = imageUrl,
                 scene = SCENE,
             )
