@@ -95,7 +95,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    protected abstract void convert(K helper, T item);
+    /** Binds one row; adapters override this form or the one that also takes the data position. */
+    protected void convert(K helper, T item) {
+    }
+
+    protected void convert(K helper, T item, int position) {
+        convert(helper, item);
+    }
 
     /** Partial rebind of the row at data position for notifyItemChanged payloads. */
     protected void convert(K helper, int position, List<Object> payloads) {
@@ -594,7 +600,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             autoLoadMore();
             mLoadMoreView.convert(holder);
         } else if (!isFixedViewType(viewType)) {
-            convert(holder, getItem(holder.getLayoutPosition() - getHeaderLayoutCount()));
+            int dataPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
+            convert(holder, getItem(dataPosition), dataPosition);
         }
     }
 

@@ -5,5 +5,6 @@ package com.live.honey.bean.guild
  */
 class AiGreetTemplate {
     var isReadyAiGreeting: Boolean? = null
+    var isOpenAiGreeting: Boolean? = null
     var aiGreetingEntranceSet: AiGreetingEntranceSet? = null
 }

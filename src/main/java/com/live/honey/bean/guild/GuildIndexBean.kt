@@ -17,4 +17,5 @@ class GuildIndexBean : BaseApiBean() {
     var moduleList: List<GuildModule>? = null
     var banners: List<GuildBanner>? = null
     var taskUrl: String? = null
+    var greetMessageText: String? = null
 }

@@ -12,4 +12,5 @@ class GuildReceivedGiftData {
     var time: Long = 0
     var giftIcon: String? = null
     var giftCount: Int = 0
+    var action: String? = null
 }

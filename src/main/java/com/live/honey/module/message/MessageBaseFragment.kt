@@ -62,6 +62,7 @@ import recycler.scrollToTop
 import recycler.setCacheDelayTime
 import app.router.AppRouter
 import com.live.honey.util.PlatformIdConfig as AppRuntimeChecker
+import app.emotion.ChatSessionInfo
 import app.emotion.ImManager
 import app.emotion.ChatInfo as QueryMessage
 import table.TableUser
@@ -577,6 +578,15 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             }
             refreshHeaderPosition()
         }
+    }
+
+    override fun hideRefreshing() {
+        swipeRefreshLayout?.isRefreshing = false
+    }
+
+    /** A changed session updates its own row in the list. */
+    override fun showChatHeader(data: ChatSessionInfo?) {
+        data?.let { adapter.updateChat(it) }
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {

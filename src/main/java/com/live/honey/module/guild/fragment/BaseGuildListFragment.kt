@@ -200,7 +200,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         val greetText = guildIndexBean.greetMessageText ?: "👋"
         // The AI greeting needs the template to be both ready and open. Otherwise the plain say-hi
         // is used and reported with sendType "2".
-        if (aiGreetTemplate.isReadyAiGreeting && aiGreetTemplate.isOpenAiGreeting) {
+        if (aiGreetTemplate.isReadyAiGreeting == true && aiGreetTemplate.isOpenAiGreeting == true) {
             viewModel.sendAiGreet(item.user, item.actionType ?: 0, object : ApiCallback<BaseApiBean>() {
                 override fun onError(code: Int, errTips: String?) {
                     super.onError(code, errTips)

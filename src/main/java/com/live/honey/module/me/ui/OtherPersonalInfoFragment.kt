@@ -146,7 +146,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         setToolbarBackgroundAlpha(0.0f)
         setToolbarTitleColor(AndroidUtils.getColor(R.color.color_161822))
         setToolbarTitleSize(20.0f)
-        val endActionView = toolbarEndActionView
+        val endActionView = getToolbarEndActionView()
         endActionView?.addAction(
             ToolbarAction.IconAction(
                 "profile_more",
@@ -158,7 +158,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
                 targetView: View,
                 toolbarAction: ToolbarAction
             ) {
-                if (toolbarAction.type == "profile_more") {
+                if (toolbarAction.actionType == "profile_more") {
                     menuIcon = actionView.findImageView(targetView)
                 }
             }
@@ -168,13 +168,13 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
                 targetView: View,
                 toolbarAction: ToolbarAction
             ) {
-                if (toolbarAction.type == "profile_more") {
+                if (toolbarAction.actionType == "profile_more") {
                     onMenuSelected()
                 }
             }
         })
         endActionView?.refresh()
-        toolbarContainer?.run {
+        getToolbarContainer()?.run {
             ImmersionSystemUiDelegate.applyStatusBarPadding(this)
         }
     }
@@ -185,9 +185,9 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         if (popupMenu == null) {
             popupMenu = ProfileReportHelper(requireActivity()).also { it.setPresenter(presenter) }
         }
-        popupMenu?.setUid(remoteId)
+        popupMenu?.setUserId(remoteId)
         popupMenu?.setFollowed(followed)
-        popupMenu?.show()
+        popupMenu?.showReportDialog()
     }
 
     fun updateToolbarStyle() {
@@ -331,11 +331,11 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
     }
 
     fun showShareOptions() {
-        shareHelper.setPresenter(presenter)
-        shareHelper.setSourceTag(remoteId)
-        shareHelper.setFollowed(followed)
-        shareHelper.setSpecialFollowed(specialTag)
-        shareHelper.show4(requireActivity())
+        shareHelper.presenter = presenter
+        shareHelper.sourceTag = remoteId
+        shareHelper.followed = followed
+        shareHelper.specialFollowed = specialTag
+        shareHelper.show(requireActivity())
     }
 
     override fun onDestroyView() {
@@ -381,7 +381,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         showMenuButton()
     }
 
-    override fun isRelationTabEnabled(): Boolean {
+    override val isRelationTabEnabled: Boolean get() {
         return false
     }
 
@@ -399,11 +399,11 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
         // A denial opens the app's settings page; the result callback starts the call only when
         // granted, else shows a toast.
         RuntimePermissions.request(this)
-            .permission(Manifest.permission.RECORD_AUDIO)
-            .denied { _, _ ->
+            .permissions(Manifest.permission.RECORD_AUDIO)
+            .onForwardToSettings { _, _ ->
                 PermissionHelper.openAppDetailsSettings()
             }
-            .result { granted, _, _ ->
+            .request { granted, _, _ ->
                 if (granted) {
                     startVoiceChat()
                 } else {
@@ -439,7 +439,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
         val isFree = priceType == 1
         VoiceCallManager.requestMemberCallPre(this,
-            userIdentity = presenter?.user?.userIdentity ?: 0, uid = remoteId,
+            sceneId = presenter?.user?.userIdentity ?: 0, targetType = remoteId,
             callback = object : ApiCallback<MemberVoiceCallPreBean>() {
                 override fun onSuccess(requestId: Int, data: MemberVoiceCallPreBean?) {
                     super.onSuccess(requestId, data)
@@ -742,14 +742,14 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
             // The status bar insets padding is applied only when the window is not edge to edge.
-            statusBarWindowInsetsApplicationEnabled = !ImmersionSystemUiDelegate.isEdgeToEdge()
+            applyStatusBarWindowInsets = !ImmersionSystemUiDelegate.isEdgeToEdge()
             paddingStatusBarWindowInsetsViews.apply {
                 statusBarEdgeView?.run {
                     add(this)
                 }
             }
             // 虚拟按键
-            navigationBarWindowInsetsApplicationEnabled = true
+            applyNavigationBarWindowInsets = true
             paddingNavigationBarWindowInsetsViews.apply {
                 // The bottom bar takes navigation bar insets as padding so its buttons stay above
                 // the system buttons.

@@ -88,6 +88,10 @@ class PersonalInfoFragment : ProfileHost(), UserInfoView {
      * Detaches before clearing the reference; afterwards presenter?. calls are skipped and
      * currentUser is null.
      */
+    // The own profile shows no follow state.
+    override fun setFollowed(setFollowed: Boolean) {
+    }
+
     override fun clearFragmentState() {
         presenter?.detachView()
         presenter = null

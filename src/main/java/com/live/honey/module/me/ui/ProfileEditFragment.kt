@@ -592,13 +592,13 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
         setToolbarTitle(AndroidUtils.getString2(R.string.text_profile_edit_title))
 
         // 设置完成按钮
-        toolbarEndActionView?.let { actionView ->
+        getToolbarEndActionView()?.let { actionView ->
             actionView.addAction(ToolbarAction.TextAction(
                 "profile_save",
                 R.drawable.selector_next_button,
                 0,
                 AndroidUtils.getString2(R.string.save),
-                textColor = AndroidUtils.getColorStateList(R.color.text_color_selector_register_next)
+                tintList = AndroidUtils.getColorStateList(R.color.text_color_selector_register_next)
             )).setActionListener(object : ToolbarActionListener {
                 override fun onActionViewClicked(actionView: ToolbarActionView, view: View, action: ToolbarAction) {
                     if (action.actionType == "profile_save") {

@@ -36,7 +36,7 @@ class ProfileEditHobbiesActivity : FragmentContainerActivity() {
             addSelectedTags(selectedTags)
             // On success the chosen tags are returned under "hobbies_result_tags" with RESULT_OK,
             // and the activity finishes. The caller matches them by its own requestCode.
-            setCallback(object : Callback<ArrayList<Tag>>() {
+            setCallback(object : Callback<ArrayList<Tag>> {
                 override fun onSucceed(data: ArrayList<Tag>) {
                     val intent = Intent().apply {
                         putParcelableArrayListExtra("hobbies_result_tags", data)

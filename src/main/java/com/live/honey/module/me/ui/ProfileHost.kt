@@ -360,7 +360,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         profileFragment = f
         val user: User? = pendingUser
         if (user != null) {
-            f.setUser(user)
+            f.updateBio(user)
             pendingUser = null
         }
         val tags: ArrayList<Tag>? = pendingTags
@@ -374,7 +374,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         ownerFragment = f
         val profileExt: ProfileExtBean? = pendingProfileExt
         if (profileExt != null) {
-            f.updateProfileExt(profileExt)
+            f.setProfile(profileExt)
             pendingProfileExt = null
         }
         val levels: List<LiveUserCard.Level>? = pendingLevels
@@ -387,7 +387,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
     fun showProfileExt(profileExt: ProfileExtBean?) {
         val fragment: OwnerProfileFragment? = ownerFragment
         if (fragment != null) {
-            fragment.updateProfileExt(profileExt)
+            fragment.setProfile(profileExt)
             return
         }
         pendingProfileExt = profileExt
@@ -416,7 +416,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
                 if (isAdded) {
                     val fragment: ProfileInfoFragment? = profileFragment
                     if (fragment != null && fragment.isAdded && fragment.view != null) {
-                        fragment.setUser(user)
+                        fragment.updateBio(user)
                     }
                 }
             })

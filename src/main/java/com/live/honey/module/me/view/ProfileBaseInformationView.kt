@@ -323,7 +323,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
                 maxLength = 20,
                 allowEmpty = true
             )
-            p()
+            noAutoDismiss()
             getInputField().hint = AndroidUtils.getString2(R.string.dialog_update_sign_hint_text)
             getInputField().gravity = Gravity.START
             // 5 is View.TEXT_DIRECTION_LOCALE.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.lifecycle.lifecycleScope
-import app.config3.findLifecycleOwner
+import click.findLifecycleOwner
 import java.util.LinkedList
 
 class ChatGiftAnimManager(
@@ -114,7 +114,7 @@ class ChatGiftAnimManager(
     }
 
     /** 延迟初始化 视频播放器 */
-    private fun ensureVideoView(): VideoEffectView {
+    internal fun ensureVideoView(): VideoEffectView {
         if (videoView == null) {
             videoView = VideoEffectView(container.context).apply {
                 layoutParams = FrameLayout.LayoutParams(
@@ -234,7 +234,7 @@ class ChatGiftAnimManager(
         // advances the queue.
         EffectResourceManager.requestEffectInfo(data.effectId ?: "", object : EffectResourceManager.EffectResourceListener {
 
-            override fun onReady(localPath: String) {
+            override fun onReady(localPath: String?) {
                 container.context?.let { ctx ->
                     val coroutineScope: suspend CoroutineScope.() -> Unit = {
                         if (data.effectType == "svga") {

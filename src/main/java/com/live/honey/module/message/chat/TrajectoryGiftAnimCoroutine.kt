@@ -11,6 +11,22 @@ import android.widget.ImageView
 import com.live.honey.bean.im.ReceiveGiftData
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The start block of trajectory [index] for a delayed launch; it runs [trajectoryGiftAnimCoroutine].
+ */
+@Suppress("FunctionName")
+internal fun TrajectoryGiftAnimCoroutine(
+    manager: ChatGiftAnimManager, index: Int, spacing: Int, trajOff: Float, effect: ReceiveGiftData,
+    centerX: Float, origSize: Float, centerY: Float, avatarX: Float, avatarY: Float,
+    giftBitmap: Bitmap, giftSize: Int, remaining: Ref.IntRef
+): suspend CoroutineScope.() -> Unit = {
+    manager.trajectoryGiftAnimCoroutine(
+        index, spacing.toFloat(), trajOff, effect, centerX, origSize, centerY, avatarX, avatarY,
+        giftBitmap, giftSize, remaining
+    )
+}
 
 /**
  * 单条礼物飞行轨迹动画。

@@ -27,7 +27,7 @@ class VideoEffectLoadCoroutine(
             return
         }
 
-        val vv = manager.videoView
+        val vv = manager.ensureVideoView()
         vv.visibility = View.VISIBLE
 
         val matchInfoList = mutableListOf<VideoEffectMatchInfo>()

@@ -657,7 +657,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
     private fun showNewPayDialog(data: NewPayTypeData) {
         if (ActivityUtils.isActivityAlive(activity)) {
             dismissBottomPayDialog()
-            bottomPayDialog = PayChannelDialog.create(data, payMode)
+            bottomPayDialog = PayChannelDialog.newInstance(data, payMode)
             bottomPayDialog?.setSelectListener(object : PayTypeSelectionListener {
                 override fun onPayTypeSelected(payType: PayType?, payTypeItem: PayTypeItem?) {
                     // Selections are ignored while an order request is running. An empty feeMoney
