@@ -634,9 +634,9 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             hideActionPanels()
             if (AudioPlayer.getInstance().isPlaying) {
                 AudioPlayer.getInstance().stop()
-                mBinding.playAudioView.showStopped()
+                mBinding.playAudioView.stopPlay()
             } else {
-                mBinding.playAudioView.showPlaying()
+                mBinding.playAudioView.startPlay()
                 AudioPlayer.getInstance().play(audioFile, null)
             }
         }
@@ -1126,9 +1126,9 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 hideActionPanels()
                 if (AudioPlayer.getInstance().isPlaying) {
                     AudioPlayer.getInstance().stop()
-                    mBinding.playCoverAudioView.showStopped()
+                    mBinding.playCoverAudioView.stopPlay()
                 } else {
-                    mBinding.playCoverAudioView.showPlaying()
+                    mBinding.playCoverAudioView.startPlay()
                     AudioPlayer.getInstance().play(audioFile, null)
                 }
             }

@@ -264,7 +264,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
     }
 
     fun loadComments() {
-        commentViewModel.loadComments(momentId, false)
+        commentViewModel.getMomentCommentList(momentId, false)
     }
 
     override fun loadData() {

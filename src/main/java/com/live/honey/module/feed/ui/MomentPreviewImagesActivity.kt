@@ -51,7 +51,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
             // Reads the image view only when currentIndex is within the page count. The lookup may
             // still give null, so sharing is skipped then.
             if (adapter.count > currentIndex) {
-                val imageView = adapter.getImageViews()[currentIndex]
+                val imageView = adapter.imageViews[currentIndex]
                 imageView?.shareImage()
                 MomentTracker.send("click_momentpicture_download")
             }
@@ -116,7 +116,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
         //释放多图的bitmap
         try {
             mBinding.viewPager.clearOnPageChangeListeners()
-            val imageViews = adapter.getImageViews()
+            val imageViews = adapter.imageViews
             val size = imageViews.size()
             for (i in 0 until size) {
                 val iv = imageViews.valueAt(i)
@@ -132,7 +132,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.ic_action_more -> {
-                MomentMoreOperateHelper.instance.showDownloadDialog(
+                MomentMoreOperateHelper.showDownloadDialog(
                     hasUid(), uid,
                     momentBean?.moment, downloadClickListener
                 )
@@ -149,7 +149,7 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
         mBinding.likeButton.setOnLikeButtonClickListener {
             // Sends the opposite of the current state: isLike 1 sends false (unlike), any other
             // value sends true.
-            LikeLogic.instance.setSourceId(5)
+            LikeLogic.setSourceId(5)
                 .setSourceType(momentBean?.moment?.type ?: 0)
                 .likeFeed(momentBean, ((momentBean?.isLike == 1)).not())
         }

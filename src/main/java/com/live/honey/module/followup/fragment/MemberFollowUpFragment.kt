@@ -106,7 +106,7 @@ class MemberFollowUpFragment : BaseLazyFragment<FragmentMemberFollowUpBinding>(F
      * Position 0 reports "call" and every other position reports "sayhi", matching the order tabs
      * are added.
      */
-    private fun ArrayMap<String, Any>.list_type(position: Int) {
+    private fun ArrayMap<String, Any?>.list_type(position: Int) {
         put("list_type", if (position == 0) "call" else "sayhi")
     }
 }

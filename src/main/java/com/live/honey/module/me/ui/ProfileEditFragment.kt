@@ -756,7 +756,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
             AccountManager2.updateLocalTags(tags)
             setHobbies(tags)
             mBinding.profileBio.setData(AccountManager2.getCurrentUser()?.sign)
-            mBinding.profileBaseInformation.setLockEditState(info.lockEditTime, info.lockEditStatus)
+            mBinding.profileBaseInformation.setEditArgs(info.lockEditTime.toInt(), info.lockEditStatus)
         }
 
         // Server urls fill slots by index only, so photos beyond the current slot count are not

@@ -48,6 +48,7 @@ import com.live.honey.bean.im.ChatCall
 import com.live.honey.bean.im.ChatInitInfoBean
 import com.live.honey.bean.im.ChatLockData
 import com.live.honey.bean.im.ImagePermissionData
+import com.live.honey.bean.im.ReceiveGiftData
 import com.live.honey.bean.im.IntimacyData
 import com.live.honey.bean.im.MenuData
 import com.live.honey.bean.im.alert.ButtonData
@@ -138,7 +139,7 @@ import com.live.honey.module.report.ReportDispatcher
 /**
  * 聊天界面
  */
-class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBinding::inflate), ChatView,
+class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBinding::inflate), ChatView<ChatBean>,
     EmojiListener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
@@ -994,7 +995,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         val act = activity
         // Session updates are ignored once the host activity is destroyed.
         if (act != null && act.isDestroyed) return
-        chatAdapter.updateSession(session)
+        chatAdapter.updateTaskStatus(session)
     }
 
     override fun onChatLock(data: ChatLockData?) {
@@ -1347,7 +1348,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     override fun onMessageUpdated(id: String?, state: String?) {
-        chatAdapter.updateMessage(id, state)
+        chatAdapter.updateNotice(id, state)
     }
 
     private fun onAiSuggestionSelected(type: Int, text: String) {
@@ -1409,9 +1410,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     /**
      * An empty effect list plays nothing.
      */
-    override fun showGiftEffects(effects: List<String>) {
+    override fun showReceivedGifts(effects: List<ReceiveGiftData>) {
         if (effects.isNotEmpty()) {
-            effectManager?.playEffects(effects)
+            effectManager?.enqueueAll(effects)
         }
     }
 

@@ -100,7 +100,7 @@ class ChatPresenter : ChatPresenter2() {
 
     private suspend fun unReadMessageCoroutine(message:ChatInfo)=coroutineScope{
         // With no view attached, the hint is dropped.
-        mvpView?.showInputHint(message)
+        mvpView?.showUnreadMessage(message)
     }
 
     private suspend fun loadDataListCoroutine(list:ArrayList<ChatBean>,refresh:Boolean)=coroutineScope{
@@ -185,7 +185,7 @@ class ChatPresenter : ChatPresenter2() {
     internal val suggestionManager by lazy { ChatSession() }
 
     private fun showChatLock(chatLock: ChatLockData?) {
-        (getMvpView() as ChatView?)?.showChatLock(chatLock)
+        (getMvpView() as ChatView?)?.onChatLock(chatLock)
     }
 
     /**
@@ -269,7 +269,7 @@ class ChatPresenter : ChatPresenter2() {
                 val unreadCount = ImManager.getUnreadCount(chatInfo.id, chatInfo.type)
                 if (unreadCount > 0) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showUnreadMessageTip(chatInfo)
+                        (getMvpView() as ChatView?)?.showUnreadMessage(chatInfo)
                     }
                     // Only the first matching chat is shown.
                     break
@@ -358,7 +358,7 @@ class ChatPresenter : ChatPresenter2() {
                 LoganLogger.e("ChatPresenter", "loadReceiveGift: $gifts")
                 if (gifts.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showReceiveGifts(gifts)
+                        (getMvpView() as ChatView?)?.showReceivedGifts(gifts)
                     }
                 }
             }
@@ -374,13 +374,13 @@ class ChatPresenter : ChatPresenter2() {
         activity.lifecycleScope.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
             val bean = ChatBean.convert(data, session) ?: return@launch
             withContext(Dispatchers.Main) {
-                (getMvpView() as ChatView?)?.addMessage(bean)
+                (getMvpView() as ChatView?)?.showContent(bean)
             }
         }
     }
 
     fun setAiSuggestionState(state: Int) {
-        (getMvpView() as ChatView?)?.updateAiSuggestionState(state)
+        (getMvpView() as ChatView?)?.onAiSuggestionState(state)
         aiSuggestionState = state
     }
 
@@ -397,7 +397,7 @@ class ChatPresenter : ChatPresenter2() {
                 val unreadCount = ImManager.getUnreadCount(chatInfo.id, chatInfo.type)
                 if (unreadCount > 0) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showUnreadMessageTip(chatInfo)
+                        (getMvpView() as ChatView?)?.showUnreadMessage(chatInfo)
                     }
                 }
             }
@@ -410,7 +410,7 @@ class ChatPresenter : ChatPresenter2() {
     }
 
     fun resendMessage(bean: ChatBean?) {
-        CloudImMessageSender.resendMessage(peerId, bean)
+        CloudImMessageSender.sendUserChat(peerId, bean)
     }
 
     fun sendGift(id: String?, success: (() -> Unit)?) {
@@ -431,7 +431,7 @@ class ChatPresenter : ChatPresenter2() {
             // yet include this message.
             recordFirstChatGuide()
             val flags = computeReplyFlags()
-            CloudImMessageSender.sendMessage(
+            CloudImMessageSender.sendPrivateData(
                 peerId,
                 null,
                 tableIMData,
@@ -464,7 +464,7 @@ class ChatPresenter : ChatPresenter2() {
                 override fun onSuccess(code: Int, result: CallResult?) {
                     super.onSuccess(code, result)
                     if (result != null) {
-                        (getMvpView() as ChatView?)?.onCallStarted(result.callId, result.serverTimeStamp, type)
+                        (getMvpView() as ChatView?)?.onVoiceCallCreated(result.callId, result.serverTimeStamp, type)
                     }
                 }
 
@@ -494,7 +494,7 @@ class ChatPresenter : ChatPresenter2() {
     fun requestUnlock() {
         VoiceCallManager.unlock(context as? LifeHoldable, peerId, object : ApiCallback<BaseApiBean>() {
             override fun onError(code: Int, em: String) {
-                (getMvpView() as ChatView?)?.onUnlockError(code, em)
+                (getMvpView() as ChatView?)?.onCallError(code, em)
             }
 
             override fun onSuccess(code: Int, bean: BaseApiBean?) {
@@ -513,7 +513,7 @@ class ChatPresenter : ChatPresenter2() {
         if (SPUtils.getInstance("SP_NAME_SETTING").getBoolean(sendMessageKey, false)) return
 
         // "1" is reported when the adapter already holds a busType 1 item from the peer.
-        val firstChatData = (getMvpView() as ChatView?)?.getAdapter()?.items
+        val firstChatData = (getMvpView() as ChatView?)?.getChatAdapter()?.items
             ?.firstOrNull { it.from == peerId && it.busType == 1 }
         ChatTracker.trackFirstMessage(
             ChatTracker.getRelationType(initInfo),
@@ -654,7 +654,7 @@ class ChatPresenter : ChatPresenter2() {
     fun onEventImCallAndSayHiFreeStatusUpdate(event: ImCallAndSayHiFreeStatusUpdate) {
         // Only category 1 updates the price type.
         if (event.category != null && event.category!!.toInt() == 1) {
-            (getMvpView() as ChatView?)?.updatePriceType(event.priceType)
+            (getMvpView() as ChatView?)?.onCallPriceTypeChanged(event.priceType)
             initInfo?.call?.priceType = event.priceType
         }
     }
@@ -670,7 +670,7 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImChatCallPermission(event: ImChatCallPermission) {
         if (peerId == event.remoteId) {
-            (getMvpView() as ChatView?)?.showCall(event.callPermission)
+            (getMvpView() as ChatView?)?.updateCallState(event.callPermission)
         }
     }
 
@@ -682,7 +682,7 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImChatImagePermission(event: ImChatImagePermission) {
         if (peerId == event.remoteId) {
-            (getMvpView() as ChatView?)?.showImagePermission(event.imagePermission)
+            (getMvpView() as ChatView?)?.updateImagePermission(event.imagePermission)
             initInfo?.imagePermission = event.imagePermission
         }
     }
@@ -708,20 +708,20 @@ class ChatPresenter : ChatPresenter2() {
                 // casts.
                 val msgCall = messageEvent.data as? Pair<*, *>
                 if (msgCall == null) return
-                (getMvpView() as ChatView?)?.updateMessageState(msgCall.first as String, (msgCall.second as Number).toInt())
+                (getMvpView() as ChatView?)?.updateSendState(msgCall.first as String, (msgCall.second as Number).toInt())
             }
 
             8 -> {
                 val notice = messageEvent.data as? Pair<*, *>
                 // Expects a Pair of two Strings.
                 if (notice == null) return
-                (getMvpView() as ChatView?)?.showNotice(notice.first as String, notice.second as String)
+                (getMvpView() as ChatView?)?.onMessageUpdated(notice.first as String, notice.second as String)
             }
 
             6 -> {
                 val sessionNotice = messageEvent.data as? ChatSessionEntity
                 if (sessionNotice == null) return
-                (getMvpView() as ChatView?)?.showChatTip(sessionNotice)
+                (getMvpView() as ChatView?)?.updateSession(sessionNotice)
             }
         }
     }
@@ -729,14 +729,14 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageDelete(event: MessageIdEvent?) {
         event?.msgId?.let {
-            (getMvpView() as ChatView?)?.removeMessage(it)
+            (getMvpView() as ChatView?)?.onMessageRemoved(it)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUnlockInviteCall(data: UnlockInviteCallData?) {
         if (TextUtils.equals(data?.user?.uid, peerId)) {
-            (getMvpView() as ChatView?)?.showUnlockInvite(data)
+            (getMvpView() as ChatView?)?.showUnlockInviteCall(data)
         }
     }
 
@@ -748,7 +748,7 @@ class ChatPresenter : ChatPresenter2() {
     /**
      * 加载 P2P 初始化信息 + 首次加载消息
      */
-    override fun start() {
+    fun start() {
         // This peer id skips the init request. Only messages load: initInfo stays null, the event
         // bus is not registered, and gifts are not loaded.
         if ("312435" == peerId) {
@@ -763,7 +763,7 @@ class ChatPresenter : ChatPresenter2() {
                     bean?.let { data ->
                         registerEventBus()
                         initInfo = data
-                        (getMvpView() as ChatView?)?.showChatInit(data)
+                        (getMvpView() as ChatView?)?.onChatInit(data)
                         handleUnReadMessage()
                         // 上锁信息
                         showChatLock(data.chatLock)

@@ -1,6 +1,7 @@
 package com.live.honey.module.message.chat;
 
 import com.live.honey.bean.ChatAnchorTaskBean;
+import com.live.honey.bean.im.AiSuggestionData;
 import com.live.honey.bean.im.ChatAnchorTaskEntranceData;
 import com.live.honey.bean.im.ChatCall;
 import com.live.honey.bean.im.ChatInitInfoBean;
@@ -8,7 +9,6 @@ import com.live.honey.bean.im.ChatLockData;
 import com.live.honey.bean.im.ImagePermissionData;
 import com.live.honey.bean.im.ReceiveGiftData;
 import com.live.honey.bean.im.alert.UnlockInviteCallData;
-import com.live.honey.bean.im.reddot.AiSuggestionTextData;
 
 import java.util.List;
 
@@ -25,43 +25,45 @@ import mvp.BaseView;
 public interface ChatView<E> extends BaseView {
    void showMessages(List<E> messages, boolean refresh);
 
-   void setUnreadCount(int count);
+   /** One new message appended to the list. */
+   void showContent(E message);
 
-   void addMessage(E message);
+   void onMessageRemoved(String messageId);
 
-   void updateMessageState(String messageId, int state);
+   void onMessageUpdated(String messageId, String state);
 
-   ChatMessageAdapter getChatDelegate();
+   void updateSendState(String messageId, int state);
 
-   void showMessageStatus(String key, String text, int type);
+   ChatMessageAdapter getChatAdapter();
 
    void showReceivedGifts(List<ReceiveGiftData> gifts);
 
    void showAnchorTask(ChatAnchorTaskBean task);
 
-   void showTip(String tip);
-
-   void showNotice(String title, String content);
-
-   void showChatInit(ChatInitInfoBean info);
-
-   void showCall(ChatCall call);
-
-   void showUnlockInvite(UnlockInviteCallData data);
-
-   void showChatLock(ChatLockData data);
-
-   void showAiSuggestions(List<AiSuggestionTextData> suggestions);
-
-   void showChatTip(ChatSessionInfo session);
-
    void showAnchorTaskEntrance(ChatAnchorTaskEntranceData data);
 
-   void showInputHint(ChatInfo info);
+   void onChatInit(ChatInitInfoBean info);
 
-   void showImagePermission(ImagePermissionData data);
+   void updateSession(ChatSessionInfo session);
 
-   void setLoadState(int state);
+   void updateCallState(ChatCall call);
 
-   void showError(int code, String msg);
+   void onCallPriceTypeChanged(int priceType);
+
+   void onVoiceCallCreated(String callId, String serverTimeStamp, int type);
+
+   void onCallError(int code, String msg);
+
+   void showUnlockInviteCall(UnlockInviteCallData data);
+
+   void onChatLock(ChatLockData data);
+
+   void onAiSuggestionState(int state);
+
+   void showAiSuggestions(List<AiSuggestionData> suggestions);
+
+   /** The unread message shown as a hint above the input. */
+   void showUnreadMessage(ChatInfo info);
+
+   void updateImagePermission(ImagePermissionData data);
 }

@@ -4,5 +4,5 @@ import app.emotion.ChatInfo
 
 fun ChatPresenter.firstMessageDisplayJob(firstMessage: ChatInfo) {
     // Skipped when no view is attached; otherwise shown as input hint.
-    mvpView?.showInputHint(firstMessage)
+    mvpView?.showUnreadMessage(firstMessage)
 }

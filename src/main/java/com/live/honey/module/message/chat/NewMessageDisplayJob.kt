@@ -6,5 +6,5 @@ import com.live.honey.module.cloudim.table.TableIMData
 fun ChatPresenter.newMessageDisplayJob(data: TableIMData) {
     // When convert returns null, the message is dropped and nothing shown.
     val convert = ChatBean.convert(data, session) ?: return
-    mvpView?.addMessage(convert)
+    mvpView?.showContent(convert)
 }

@@ -101,7 +101,7 @@ class MomentImagesView @JvmOverloads constructor(
             4 -> {
                 binding.run {
                     ViewVisibilityUtils.setVisible(
-                        true, imageView, imageView1, imageView3, imageView4
+                        true, image0, image1, image3, image4
                     )
                 }
                 loadThumbnail(binding.image0, imageFiles[0].thumbUrl)

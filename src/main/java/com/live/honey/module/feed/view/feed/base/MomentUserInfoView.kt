@@ -47,7 +47,7 @@ class MomentUserInfoView @JvmOverloads constructor(
         this.bean = bean
         this.user = publisher
         val momentInfo = bean?.moment
-        binding.userAvatarView.bindData(bean, publisher)
+        binding.userAvatarView.bind(bean, publisher)
         // The name comes only from the moment's user, while a click can still fall back to the
         // publisher.
         binding.userNameTv.text = bean?.user?.nickname
