@@ -13,8 +13,8 @@ import com.elmelin.hiui.bubble.BubbleLayout;
 import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the greet fold switch dialog. The root must be a RelativeLayout, and all 15 child

@@ -13,7 +13,7 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honeylite.R;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one series gift item. The layout's root must be a RelativeLayout, and six child

@@ -11,8 +11,8 @@ import com.elmelin.hiui.textview.TypeCompatTextView;
 import com.live.honey.view.HeartProgressView;
 import com.live.honeylite.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the intimacy heart. Its root is the parent given to inflate, not a view of its own.

@@ -34,7 +34,7 @@ import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honey.widget.mediapicker.MediaPickerLauncher
 import com.live.honey.widget.mediapicker.MediaPickerLauncherFactory
-import com.live.honey.widget.mediapicker.OfflinePack
+import com.live.honey.widget.mediapicker.AppMediaPickerConfig as OfflinePack
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
@@ -410,12 +410,12 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
     private fun selectRoomCover() {
         mediaPickerLauncher.launch(
             OfflinePack(
-                source = "room_title_cover",
-                quality = SETTING_TITLE_REQUEST_CODE,
-                imageCount = 1,
-                withCrop = true,
-                loopSeekMode = false,
-                referrer = "from_room_setting"
+                requestScene = "room_title_cover",
+                requestCode = SETTING_TITLE_REQUEST_CODE,
+                maxSelectCount = 1,
+                needCrop = true,
+                needCapture = false,
+                from = "from_room_setting"
             )
         )
     }

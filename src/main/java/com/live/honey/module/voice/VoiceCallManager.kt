@@ -27,7 +27,7 @@ import com.live.honey.bean.call.CallResult
 import com.live.honey.bean.call.CallWaitingBean
 import com.live.honey.bean.call.MemberVoiceCallPreBean
 import com.live.honey.bean.call.VoiceCallEntranceBean
-import com.live.honey.module.dialog.VoiceCallDialog
+import com.live.honey.module.dialog.VoiceCallReceiverDialog
 import com.live.honey.module.voice.dialog.VoiceCallFirstRemindDialog
 import com.live.honey.module.wallet.ui.WalletActivity
 import com.live.honey.util.PreferenceKeys
@@ -49,7 +49,7 @@ object VoiceCallManager {
     @JvmField
     val instance = this
 
-    private var dialog: VoiceCallDialog? = null
+    private var dialog: VoiceCallReceiverDialog? = null
     private var backgroundActivity: FragmentActivity? = null
     private var foregroundActivity: FragmentActivity? = null
 
@@ -388,7 +388,7 @@ object VoiceCallManager {
             if (voiceCallDialog == null ||
                 (voiceCallDialog != null && voiceCallDialog.getCallState() == 0)
             ) {
-                dialog = VoiceCallDialog()
+                dialog = VoiceCallReceiverDialog()
             }
             // Clears the shared reference on dismiss so the next incoming call builds a fresh
             // dialog.

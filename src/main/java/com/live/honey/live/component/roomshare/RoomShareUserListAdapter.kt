@@ -29,7 +29,7 @@ class RoomShareUserListAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.la
         if (chatInfo == null) {
             return
         }
-        holder.setAvatar(mObject, R.id.share_avatar_iv, chatInfo.avatar)
+        holder.setAvatar(mObject, R.id.share_avatar_iv, chatInfo.icon)
 
         holder.setText(R.id.chat_name_tv, NameFormatter.format(chatInfo.name))
         // friend / greeting tag

@@ -308,7 +308,7 @@ class RoomShareUserListDialogFragment :
         if (ActivityUtils.isActivityAlive(activity)) {
             val fragment = RoomShareDialogFragment()
             fragment.setRoomProfileFull(mProfileBean)
-            fragment.setShareTargetData(info.nickname, info.userId, info.avatar, info.signature)
+            fragment.setShareTargetData(info.name, info.userId, info.icon, info.signature)
             fragment.listener = (object : ConfirmCallback {
                 override fun onConfirm() {
                     // Clear the listener first so it is not kept alive after the confirm, then

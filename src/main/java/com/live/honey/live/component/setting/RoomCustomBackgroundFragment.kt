@@ -18,7 +18,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.view.RecycledBindingFragment
 import com.live.honey.widget.mediapicker.MediaPickerLauncher
 import com.live.honey.widget.mediapicker.MediaPickerLauncherFactory
-import com.live.honey.widget.mediapicker.OfflinePack
+import com.live.honey.widget.mediapicker.AppMediaPickerConfig as OfflinePack
 import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import app.imagecrop.ImagePickerHandler

@@ -384,7 +384,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
         }
     }
 
-    fun showProfileExt(profileExt: ProfileExtBean?) {
+    fun setProfileExt(profileExt: ProfileExtBean?) {
         val fragment: OwnerProfileFragment? = ownerFragment
         if (fragment != null) {
             fragment.setProfile(profileExt)

@@ -42,7 +42,7 @@ import com.live.honey.bean.FollowResult
 import com.live.honey.bean.Relationship
 import com.live.honey.bean.User
 import com.live.honey.bean.call.VoiceCallParams
-import com.live.honey.bean.im.AiSuggestionData
+import com.live.honey.bean.im.reddot.AiSuggestionTextData
 import com.live.honey.bean.im.ChatAnchorTaskEntranceData
 import com.live.honey.bean.im.ChatCall
 import com.live.honey.bean.im.ChatInitInfoBean
@@ -579,7 +579,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     @SuppressLint("ClickableViewAccessibility")
     fun setupPanelListeners() {
         mBinding.airPanelSubLayout.setOnStateChangedListener(object : PanelStateListener {
-            override fun onPanelStateChanged(changed: Boolean) {
+            override fun onExpandChanged(changed: Boolean) {
                 Logger.debug(TAG, "AirPanelRoot: onPanelStateChanged isOpen=$changed")
                 isPanelOpen = changed
                 // In the group scene the emoji panel is loaded each time the panel opens. When the
@@ -600,7 +600,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                 onPanelToggled(changed)
             }
 
-            override fun onSoftKeyboardStateChanged(changed: Boolean) {
+            override fun onVisibilityChanged(changed: Boolean) {
                 Logger.debug(TAG, "AirPanelRoot: onSoftKeyboardStateChanged isOpen=$changed")
                 isKeyboardOpen = changed
                 if (changed) scrollToLatest()
@@ -1274,7 +1274,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     /**
      * Suggestions and their state are dropped while the suggestion view is not inflated.
      */
-    override fun showAiSuggestions(data: List<AiSuggestionData?>?) {
+    override fun showAiSuggestions(data: List<AiSuggestionTextData>?) {
         aiSuggestionView?.setSuggestions(data)
     }
 

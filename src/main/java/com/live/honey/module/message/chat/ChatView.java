@@ -1,7 +1,7 @@
 package com.live.honey.module.message.chat;
 
 import com.live.honey.bean.ChatAnchorTaskBean;
-import com.live.honey.bean.im.AiSuggestionData;
+import com.live.honey.bean.im.reddot.AiSuggestionTextData;
 import com.live.honey.bean.im.ChatAnchorTaskEntranceData;
 import com.live.honey.bean.im.ChatCall;
 import com.live.honey.bean.im.ChatInitInfoBean;
@@ -60,7 +60,7 @@ public interface ChatView<E> extends BaseView {
 
    void onAiSuggestionState(int state);
 
-   void showAiSuggestions(List<AiSuggestionData> suggestions);
+   void showAiSuggestions(List<AiSuggestionTextData> suggestions);
 
    /** The unread message shown as a hint above the input. */
    void showUnreadMessage(ChatInfo info);
