@@ -18,6 +18,11 @@ object ReportService {
         ThinkingDataTracker.trackEventWithBuilder("unfollow") { map -> map["source"] = source }
     }
 
+    @JvmStatic
+    fun reportBlock(source: Int) {
+        ThinkingDataTracker.trackEventWithBuilder("block") { map -> map["source"] = source }
+    }
+
     /** Same as [reportFollow]. */
     @JvmStatic
     fun report(source: Int, uid: String?) = reportFollow(source, uid)

@@ -85,6 +85,14 @@ class AppConfig private constructor() {
             published = QualitySnapshot().apply(fill)
         }
 
+        /** The published size factor, the scale of transcoded resources. */
+        val qualityLevel: Float
+            get() = published.size
+
+        /** The published compress factor, the encoding quality as a fraction. */
+        val scaleRatio: Float
+            get() = published.compress
+
         /** The score of the device's last evaluation; 0 before one ran. */
         fun deviceScore(): Int = PerformanceLevelManager.getRegistry()?.getScore() ?: 0
 

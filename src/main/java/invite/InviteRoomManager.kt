@@ -130,7 +130,7 @@ object InviteRoomManager {
     /**
      * @param  isRoom 是否恢复允许请求
      * */
-    private fun cancelChatRoomTimer(isRoom: Boolean) {
+    fun cancelChatRoomTimer(isRoom: Boolean) {
         if ((chatRoomTimer != null) && !(chatRoomTimer!!.isCancelled())) {
             chatRoomTimer?.cancel()
         }

@@ -24,4 +24,5 @@ data class SystemUiConfiguration(
     var marginNavigationBarWindowInsetsViews: MutableList<View> = mutableListOf(),
     var heightNavigationBarWindowInsetsViews: MutableList<View> = mutableListOf(),
     var contentWindowInsetsView: View? = null,
+    var excludeViews: MutableList<View> = mutableListOf(),
 )

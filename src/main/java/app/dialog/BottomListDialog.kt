@@ -34,8 +34,10 @@ open class BottomListDialog :
     private var bottomAdapter: BottomListDialogAdapter? = null
     private var items: ArrayList<BottomListItem>? = null
     private var selectListener: OnItemSelectListener<BottomListItem>? = null
-    private var actionListener: ActionListener? = null
-    private var hasFollow = false // 是否关注
+    @JvmField
+    var actionListener: ActionListener? = null
+    @JvmField
+    var hasFollow = false // 是否关注
     private var menuData = mutableListOf<MenuData>()
 
     private val mergeAdapter by lazy { MergeAdapter() }

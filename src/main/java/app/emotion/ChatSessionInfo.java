@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 /**
  * The local profile of one chat partner, a row of tb_user keyed by userID. status, type and
- * category are kept in memory only.
+ * category (with msgState and callPrice) are kept in memory only.
  */
 @Keep
 public class ChatSessionInfo {
@@ -28,6 +28,8 @@ public class ChatSessionInfo {
     public int status;
     public int type;
     public int category;
+    public int msgState;
+    public int callPrice;
 
     public String getUid() {
         return userID;

@@ -83,7 +83,7 @@ public class ProfileReportHelper {
                 // confirms.
                 com.afollestad.materialdialogs.MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createConfirmDialogWithCallback(context, d -> {
                     ensurePresenter().block();
-                    ReportService.report(1);
+                    ReportService.reportBlock(1);
                     return null;
                 });
                 // If the factory returns no dialog, blocking is silently skipped.
@@ -99,6 +99,10 @@ public class ProfileReportHelper {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setFollowed(boolean followed) {
+        isBlocked = followed;
     }
 
     public void setBlocked(boolean blocked) {

@@ -76,7 +76,7 @@ class VoiceCallHandler : MessageFilter() {
                 // An id equal to the current engine channel is skipped. An empty id never counts
                 // as a match.
                 if (!TextUtils.isEmpty(call.callId)
-                    && TextUtils.equals(call.callId, VoiceCallEngine.channel)
+                    && TextUtils.equals(call.callId, VoiceCallEngine.getChannel())
                 ) {
                     return true
                 }

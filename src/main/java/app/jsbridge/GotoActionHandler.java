@@ -380,7 +380,7 @@ public class GotoActionHandler implements BridgeHandler {
                 } catch (Exception e) {
                     LoganLogger.INSTANCE.info("HJGotoLogic", e.toString());
                 }
-                RankActivity.start(context, type, subIndex, countryCode);
+                RankActivity.launch(context, type, subIndex, countryCode);
                 return true;
             }
             case "web":
@@ -598,7 +598,7 @@ public class GotoActionHandler implements BridgeHandler {
                     int from = jsonObject.optInt("type", 0);
                     int baseAmount = jsonObject.optInt("baseAmount", 0);
                     boolean isIntercept = jsonObject.optBoolean("isBack", false);
-                    WalletActivity.start(context, walletType, from, isIntercept, baseAmount);
+                    WalletActivity.launchWithParams(context, walletType, from, isIntercept, baseAmount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -750,7 +750,7 @@ public class GotoActionHandler implements BridgeHandler {
                 if (TextUtils.isEmpty(itemUid)) {
                     return true;
                 }
-                RelationInviteDialog.Companion.show(ActivityUtils.asFragmentActivity(activity), itemUid, src);
+                RelationInviteDialog.Companion.newInstance(ActivityUtils.asFragmentActivity(activity), itemUid, src);
                 return true;
             }
             case "gotoBosomFriendInviteSearch": {
@@ -770,7 +770,7 @@ public class GotoActionHandler implements BridgeHandler {
                 if (TextUtils.isEmpty(itemUid)) {
                     return true;
                 }
-                RelationSpaceDialog.show(ActivityUtils.asFragmentActivity(activity), itemUid, spaceId, "Other");
+                RelationSpaceDialog.create(ActivityUtils.asFragmentActivity(activity), spaceId, itemUid, "Other");
                 return true;
             }
             case "gotoPartnerGame":
@@ -923,7 +923,7 @@ public class GotoActionHandler implements BridgeHandler {
                     JSONObject jsonObject = new JSONObject(request.getData());
                     String src = jsonObject.optString("src", "3");
                     int s = Integer.parseInt(src);
-                    ProfileEditActivity.Companion.start((Activity) context, s, null);
+                    ProfileEditActivity.Companion.startEdit((Activity) context, s, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

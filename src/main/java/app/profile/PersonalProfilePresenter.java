@@ -32,14 +32,14 @@ import mvp.BasePresenter;
 
 import app.user.request.AlbumListRequest;
 
-import app.profile3.PersonalProfileView;
+import app.profile3.UserInfoView;
 
 /**
  * Presenter for the signed-in user's own profile. Requests use AccountManager2.getUid2(), not
  * userId; userId is only matched against gift wall events. Event bus registration is paired
  * between attachView and detachView.
  */
-public class PersonalProfilePresenter extends BasePresenter<PersonalProfileView> {
+public class PersonalProfilePresenter extends BasePresenter<UserInfoView> {
 
     public WeakReference<Activity> activityRef;
 
@@ -79,7 +79,7 @@ public class PersonalProfilePresenter extends BasePresenter<PersonalProfileView>
     }
 
     @Override
-    public void attachView(PersonalProfileView mvpView) {
+    public void attachView(UserInfoView mvpView) {
         super.attachView(mvpView);
         EventBusHelper.register(this);
     }
@@ -261,7 +261,7 @@ public class PersonalProfilePresenter extends BasePresenter<PersonalProfileView>
             return;
         }
         getMvpView().setUser(user);
-        getMvpView().showNickname(user.getName(), user.nicknameStyleId);
+        getMvpView().showNameAndIcon(user.getName(), user.nicknameStyleId);
     }
 
     public void setSpecialMode(boolean specialMode) {

@@ -571,7 +571,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         getMvpView().setUser(user);
         // Also pushes the avatar to ImManager so IM views match the profile.
         ImManager.updateUserAvatar(user.uid, user.getAvatar());
-        getMvpView().showNickname(user.getName(), user.nicknameStyleId);
+        getMvpView().showNameAndIcon(user.getName(), user.nicknameStyleId);
     }
 
     public void setSpecialMode(boolean specialMode) {

@@ -5,6 +5,7 @@ package com.elmelin.hiui.textview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -13,6 +14,7 @@ public class CollapsibleTextView extends AppCompatTextView {
 
     private int collapsedLines = 3;
     private boolean expanded;
+    private View.OnClickListener descOpClickListener;
 
     public CollapsibleTextView(Context context) {
         this(context, null);
@@ -28,6 +30,9 @@ public class CollapsibleTextView extends AppCompatTextView {
         setOnClickListener(v -> {
             expanded = !expanded;
             apply();
+            if (descOpClickListener != null) {
+                descOpClickListener.onClick(v);
+            }
         });
     }
 
@@ -38,6 +43,30 @@ public class CollapsibleTextView extends AppCompatTextView {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    /** Shows text in the given state: 2 open, anything else (1, or 0 when unset) closed. */
+    public void setContent(CharSequence text, int state) {
+        expanded = state == 2;
+        setText(text);
+        apply();
+    }
+
+    /** 2 while open, 1 while closed. */
+    public int getState() {
+        return expanded ? 2 : 1;
+    }
+
+    /** A true value re-applies the lines of the current state. */
+    public void setChanged(Boolean changed) {
+        if (Boolean.TRUE.equals(changed)) {
+            apply();
+        }
+    }
+
+    /** Called after a tap has toggled the state. */
+    public void setDescOpClickListener(View.OnClickListener listener) {
+        descOpClickListener = listener;
     }
 
     private void apply() {

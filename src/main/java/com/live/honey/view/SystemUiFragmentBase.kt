@@ -24,6 +24,10 @@ abstract class SystemUiFragmentBase<V : androidx.viewbinding.ViewBinding>(
     return this.mBinding.getRoot().findViewById(R.id.navigation_bar_edge_view)
   }
 
+  /** Property form of [getStatusBarEdgeView]. */
+  val statusBarEdgeView: View?
+    @JvmName("statusBarEdgeViewValue") get() = getStatusBarEdgeView()
+
   fun getStatusBarEdgeView(): View? {
     return this.mBinding.getRoot().findViewById(R.id.status_bar_edge_view)
   }

@@ -69,10 +69,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Loads an avatar picture (url, uri, file or resource) into the ImageView, cropped round. */
-    public BaseViewHolder setAvatar(Context context, int viewId, Object avatar) {
+    /**
+     * Loads an avatar picture (url, uri, file or resource) into the ImageView, cropped round. host
+     * is the caller's Context or any other owner object; the view's own context is used for the latter.
+     */
+    public BaseViewHolder setAvatar(Object host, int viewId, Object avatar) {
         ImageView view = getView(viewId);
-        Context ctx = context != null ? context : view.getContext();
+        Context ctx = host instanceof Context ? (Context) host : view.getContext();
         Glide.with(ctx).load(avatar).apply(RequestOptions.circleCropTransform()).into(view);
         return this;
     }

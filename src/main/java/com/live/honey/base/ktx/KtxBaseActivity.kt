@@ -164,6 +164,10 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
         @JvmName("isDarkValue") get() = isDark()
         @JvmName("setDarkValue") set(dark) = setDark(dark)
 
+    /** Property form of [getStatusBarEdgeView]. */
+    val statusBarEdgeView: View?
+        @JvmName("statusBarEdgeViewValue") get() = getStatusBarEdgeView()
+
     fun getStatusBarEdgeView(): View? {
         return mBinding.getRoot().findViewById<View?>(R.id.status_bar_edge_view)
     }

@@ -2,7 +2,7 @@ package com.live.honey.module.guild
 
 import android.util.ArrayMap
 import tracker.BaseTracker
-import analytics3.CommonReporter
+import analytics3.ThinkingDataTracker
 
 /**
  * Every report except reportPersonalAnchor goes through send(action), whose lambda fills the
@@ -141,7 +141,7 @@ object GuildReporter : BaseTracker() {
         // as 0.
         val data = ArrayMap<String, Any>()
         data.put("personal_anchor", personalAnchor ?: 0)
-        CommonReporter.report(data)
+        ThinkingDataTracker.userSet(data)
     }
 
     /**

@@ -65,7 +65,7 @@ import com.live.honey.util.PlatformIdConfig as AppRuntimeChecker
 import app.emotion.ChatSessionInfo
 import app.emotion.ImManager
 import app.emotion.ChatInfo as QueryMessage
-import table.TableUser
+import app.emotion.ChatSessionInfo as TableUser
 import task.TaskExecutor
 import task.TaskPriority
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -225,7 +225,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
                 if (!CollectionUtils.isEqualCollection(onlineUids, uids) || System.currentTimeMillis() - lastRequestTime >= 1000 * 10) {
                     onlineUids = uids // 使用新计算出的 uids
                     lastRequestTime = System.currentTimeMillis()
-                    viewModel.requestOnlineStatus(onlineUids)
+                    viewModel.fetchOnlineStatus(onlineUids)
                 } else if (onlineStatus != null) {
                     // 如果列表没变，直接刷新本地缓存的状态
                     setOnlineStatus(onlineStatus)
@@ -393,7 +393,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             if (!viewModel.isLoading()) {
                 requestOnline()
             }
-            viewModel.setPageVisible(true)
+            viewModel.setVisible(true)
             checkNotificationPermission()
         }
     }
@@ -404,7 +404,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         TaskExecutor.execute(TaskPriority.Normal) {
             if (!NotificationPermission.isEnabled(AppContextHolder.getContext())) {
                 lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
-                    OpenNotificationDialog.show(activity)
+                    OpenNotificationDialog.requestNotificationPermission(activity)
                 }
             }
         }
@@ -740,7 +740,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             if ("1" == type) {
                 // Only the avatar opens a personal page, and never for the two system inform ids.
                 if ((view.getId() == R.id.imageView && "INFORM_10000" != id) && "10000" != id) {
-                    PersonalNavigator.openPersonalPage(self.mContext, id)
+                    PersonalNavigator.startProfile(self.mContext, id)
                 }
             } else if ("2" == type) {
                 if (view.getId() == R.id.imageView) {
@@ -775,15 +775,15 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         }
         val createGroupDialog = CreateGroupDialog()
         val title = AndroidUtils.getString(R.string.text_create_group_dialog_title)
-        createGroupDialog.setContent(title, createGroupStatus)
-        createGroupDialog.setListener(object : ConfirmCallback {
+        createGroupDialog.bindData(title, createGroupStatus)
+        createGroupDialog.listener = object : ConfirmCallback {
             override fun onConfirm() {
                 // Confirm routes only a non-empty button action.
                 if (!TextUtils.isEmpty(createGroupStatus?.button?.action)) {
                     ActionRouter.route(getActivity(), createGroupStatus?.button?.action)
                 }
             }
-        })
+        }
         createGroupDialog.show(getActivity())
     }
 

@@ -53,6 +53,8 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
 
     private var hasMore = true
 
+    private var loading = false
+
     private var pageSize = PAGE_SIZE
 
     //消息总数
@@ -369,6 +371,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
      */
     @SuppressLint("CheckResult")
     fun queryAndShowMessages() {
+        loading = true
         Observable.just(1).map {
             // The flag reads true when it was never stored, so onLanguageChanged runs once on the
             // executor thread and the flag is cleared before the query.
@@ -384,6 +387,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<MutableList<FeedItem>> {
                 override fun onNext(t: MutableList<FeedItem>) {
+                    loading = false
                     LoganLogger.info("IM_CLOUD", "消息数量: " + t.size)
                     // The size is counted after FeedItemMapper has dropped rows, so it can be
                     // smaller than the page size passed to the query.
@@ -422,12 +426,17 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
 
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    loading = false
+                }
 
                 override fun onComplete() {
                 }
             })
     }
+
+    /** True while queryAndShowMessages is loading a page. */
+    fun isLoading(): Boolean = loading
 
     fun fetchOnlineStatus(uids: HashSet<String>?) {
         StatusBatchRequest(uids).execute(object : ApiCallback<OnlineStatusBean>() {

@@ -47,4 +47,7 @@ interface MessageListView<E> : BaseView {
      * A null list is accepted.
      */
     fun showFollowLiving(list: List<FollowLivingData>?)
+
+    /** The guide task of this chat partner changed. */
+    fun refreshGuideTask(user: ChatSessionInfo?) {}
 }

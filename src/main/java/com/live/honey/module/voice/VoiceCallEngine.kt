@@ -117,6 +117,12 @@ object VoiceCallEngine {
         return this
     }
 
+    // Sets the calling flag on the current params; chains like the other setters.
+    fun setCalling(calling: Boolean): VoiceCallEngine {
+        params?.isCalling = calling
+        return this
+    }
+
     /**
      * 设置当前对端用户信息（链式调用，返回自身实例）
      */

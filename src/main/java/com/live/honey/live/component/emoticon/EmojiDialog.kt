@@ -88,7 +88,7 @@ class EmojiDialog : BottomDialogBase<LayoutEmojiDialogBinding>(LayoutEmojiDialog
         mViewBinding.indicator.setIndicatorTagBeanList(emotionClassify)
         mViewBinding.indicator.setEmoticonList(emotionList)
         mViewBinding.indicator.setViewPager(mViewBinding.viewPager)
-        mViewBinding.indicator.indicatorMode = TabPageIndicator.IndicatorMode.MODE_IMAGE
+        mViewBinding.indicator.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_IMAGE)
         mViewBinding.indicator.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(postion: Int) {
                 handleRecent(postion)

@@ -63,7 +63,7 @@ object ProductSendGiftErrorTips {
                     ProductSendGiftErrorTips.startWallet(activity, status, price)
                 }
                 it.negativeButton(R.string.btn_cancel, null) {
-                    PaymentApi.onRechargeCanceled(1)
+                    PaymentApi.sendReceipt(1)
                 }
                 it.show()
             }

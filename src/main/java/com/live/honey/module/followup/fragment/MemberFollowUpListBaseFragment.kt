@@ -182,12 +182,12 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
                                 checkAndSayHi(this)
                                 // Index 0 is reported as "call" and any other index as "sayhi".
                                 // The second argument names the action taken.
-                                VoiceCallStatReporter.clickFollowUp(if (index != 0) "sayhi" else "call", "sayhi")
+                                VoiceCallStatReporter.clickFollowupButton(if (index != 0) "sayhi" else "call", "sayhi")
                             }
                             6 -> {
                                 markChatStarted(user?.uid)
                                 openChat(this)
-                                VoiceCallStatReporter.clickFollowUp(if (index != 0) "sayhi" else "call", "chat")
+                                VoiceCallStatReporter.clickFollowupButton(if (index != 0) "sayhi" else "call", "chat")
                             }
                             else -> {
                                 ActionRouter.route(mContext, action)

@@ -32,8 +32,8 @@ import chat.message.LoadMoreScrollListener
 import app.emotion.ChatInfo
 import app.emotion.ChatSessionInfo
 import chatsession.ChatSessionManager
-import chatsession.EmotionHistory
-import chattask.ChatTaskHelper
+import app.emotion.EmotionRecents
+import app.im2.ChatNoticeFormatter
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.bean.BlockResult
 import com.live.honey.bean.ChatAnchorTaskBean
@@ -108,31 +108,31 @@ import app.coroutines.CoroutineErrorHandler
 import eventbus.EventBusHelper as EventPoster
 import formatter.NameFormatter
 import intimacy.IntimacyHeartPresenter
-import intimacy.IntimacyRecord
+import intimacy.IntimacyManager
 import intimacy2.IntimacyDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.imagecrop.PickerResults
 import app.popup.GlobalTipsPopup
 import app.popup.SimplePopup
-import profile.UserProfileLauncher
-import relationapi.UserRelationApi
+import app.profile.nav.PersonalNavigator
+import app.profile.FollowRepository
 import router.ActionRouter
-import sheet.ReportSheet
+import app.dialog.BottomListDialog
 import keyboard.KeyboardHelper
-import statistics.RelationReporter
+import analytics3.ReportService
 import viewstub.ViewStubProxy
 import app.base2.SystemUiConfiguration
-import systemui.SystemUiHelper
-import textfilter.TextFilter
+import app.base2.ImmersionSystemUiDelegate
+import textfilter.normalizeWhitespace
 import unnamed.EditTextUtils
 import ui.isEventInside as isTouchInView
 import ui.scrollToLastPosition as scrollToBottom
 import ui.setDebouncedClickListener as setOnSingleClickListener
-import webconfig.IntimacyUrlProvider
+import app.config3.AppConfigManager
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.module.report.ReportDispatcher
 
@@ -407,7 +407,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     }
 
                     R.id.intimacy_card -> {
-                        val url = IntimacyUrlProvider.getIntimacyExplanationUrl(remoteUserId, "im")
+                        val url = AppConfigManager.getIntimacyExplanationUrl(remoteUserId, "im")
                         if (!TextUtils.isEmpty(url)) {
                             WebViewActivity.start(activity, url)
                         }
@@ -505,12 +505,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun initSystemUi() {
-        SystemUiHelper.fitNavigationBar(
-            mBinding.chatBottomBinding.root,
-            fitIme = false,
-            useMargin = true
-        ) { dsl ->
-            dsl.addScrollView(mBinding.recyclerView)
+        ImmersionSystemUiDelegate.applyInsetter(mBinding.chatBottomBinding.root, false, false, true) { dsl ->
+            dsl.addTarget(mBinding.recyclerView)
         }
     }
 
@@ -524,7 +520,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         }
         // Only the one-on-one scene fits system windows. The group scene hides the navigation edge
         // view instead.
-        SystemUiHelper.hideNavigationEdge(mBinding.chatBottomBinding.navigationEdgeView)
+        ImmersionSystemUiDelegate.applyStatusBarHide(mBinding.chatBottomBinding.navigationEdgeView)
         return systemUiConfiguration
     }
 
@@ -546,9 +542,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun onMenuSelected() {
-        val reportBottomSheetHelper = ReportSheet()
+        val reportBottomSheetHelper = ChatMoreDialog()
         @Suppress("UNCHECKED_CAST")
-        reportBottomSheetHelper.setMenuList(chatInitInfo?.menuList as? MutableList<MenuData>)
+        reportBottomSheetHelper.setMenuData(chatInitInfo?.menuList as? MutableList<MenuData>)
         reportBottomSheetHelper.actionListener = createActionListener()
 
         // The session is read off the main thread. The report sheet is shown back on the main
@@ -665,7 +661,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             }
         }
         mBinding.chatBottomBinding.ivSend.setOnClickListener {
-            val content = TextFilter.filter(mBinding.chatBottomBinding.editText.text.toString().trim())
+            val content = mBinding.chatBottomBinding.editText.text.toString().trim().normalizeWhitespace()
             if (!TextUtils.isEmpty(content)) {
                 // The input field is capped at 200 characters by the LengthFilter below. Text that
                 // is still 200 characters after trimming and filtering is refused here, so nothing
@@ -803,7 +799,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             .body(emotion.body)
             .build()
         chatPresenter.sendMessage(tableIMData)
-        EmotionHistory.record(emotion)
+        EmotionRecents.addImEmotionAsync(emotion)
     }
 
     override fun onEmojiClick(text: String?) {
@@ -830,7 +826,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // item with taskStatus 1 is cleared. At most one task row therefore stays active. The new
         // message then takes its task icon and status from the stored session.
         var prevTaskIndex = -1
-        if (!AccountManager2.isSelf(message.from) && ChatTaskHelper.isTaskMessage(message.itemType)) {
+        if (!AccountManager2.isSelf(message.from) && ChatNoticeFormatter.isRelationType(message.itemType)) {
             for (i in chatAdapter.items.indices) {
                 val existing = chatAdapter.items[i]
                 if (existing.taskStatus == 1) {
@@ -1596,7 +1592,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                 } else {
                     // Non-anchors who have already built intimacy with this user get a toast
                     // instead of the dialog.
-                    if (IntimacyRecord.getBuildCount("im", remoteUserId) > 0) {
+                    if (IntimacyManager.getLevel("im", remoteUserId) > 0) {
                         Toaster.show(R.string.text_build_intimacy_repeat_build_toast)
                         return
                     }
@@ -1623,7 +1619,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun doBlackTask(userId: String?) {
-        UserRelationApi.block(userId, object : ApiCallback<BlockResult>() {
+        FollowRepository.blockUser(userId, object : ApiCallback<BlockResult>() {
             override fun onSuccess(code: Int, result: BlockResult?) {
                 super.onSuccess(code, result)
                 Toaster.show(R.string.tips_msg_block_succeed)
@@ -1642,7 +1638,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun openUserProfile() {
-        UserProfileLauncher.open(activity, remoteUserId)
+        PersonalNavigator.openProfileFromActivity(activity, remoteUserId)
     }
 
     private fun onAlbumClick() {
@@ -1733,7 +1729,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             }
 
             R.id.follow_tv -> {
-                RelationReporter.reportFollowClick(7, remoteUserId)
+                ReportService.reportFollow(7, remoteUserId)
                 followUser()
             }
 
@@ -1883,7 +1879,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     fun followUser() {
-        UserRelationApi.follow(remoteUserId, owner = this, callback = object : ApiCallback<FollowResult>() {
+        FollowRepository.followUser(remoteUserId, lifeHoldable = this, callback = object : ApiCallback<FollowResult>() {
             override fun onSuccess(code: Int, result: FollowResult?) {
                 super.onSuccess(code, result)
                 if (!isAlive()) return
@@ -1905,17 +1901,17 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         return consumed
     }
 
-    private fun showReportMenu(session: ChatSessionInfo?, reportBottomSheetHelper: ReportSheet) {
+    private fun showReportMenu(session: ChatSessionInfo?, reportBottomSheetHelper: ChatMoreDialog) {
         // A session may be null here. It is passed to the sheet unchanged.
         reportBottomSheetHelper.show(activity, session)
     }
 
-    fun createActionListener(): ReportSheet.ActionListener = object : ReportSheet.ActionListener {
+    fun createActionListener(): BottomListDialog.ActionListener = object : BottomListDialog.ActionListener {
         override fun onBlock() {
             if (ActivityUtils.isActivityAlive(activity)) {
                 val dialog = MaterialDialogFactory.createConfirmDialogWithCallback(activity) {
                     doBlackTask(remoteUserId)
-                    RelationReporter.reportBlock(2)
+                    ReportService.reportBlock(2)
                 }
                 if (dialog != null) {
                     dialog.title(R.string.dialog_title_black_list)
@@ -1926,7 +1922,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         }
 
         override fun onFollow() {
-            RelationReporter.reportFollowClick(5, remoteUserId)
+            ReportService.reportFollow(5, remoteUserId)
             followUser()
         }
 

@@ -2,6 +2,9 @@ package com.live.honey.module.message.chat
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.emotion.ChatSessionInfo
+import com.live.honey.bean.Relationship
 import com.live.honey.bean.im.MenuData
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
@@ -12,6 +15,12 @@ class ChatMoreDialog : BottomListDialog() {
 
     override fun setMenuData(menuData: List<MenuData>?) {
         super.setMenuData(menuData)
+    }
+
+    /** Offers follow only while the session does not show the user as followed. */
+    fun show(activity: FragmentActivity?, session: ChatSessionInfo?) {
+        hasFollow = Relationship.isFollowed(session?.relation ?: 0)
+        show(activity)
     }
 
     override fun loadData() {

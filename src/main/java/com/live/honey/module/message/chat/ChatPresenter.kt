@@ -470,7 +470,7 @@ class ChatPresenter : ChatPresenter2() {
 
                 override fun onError(code: Int, em: String) {
                     super.onError(code, em)
-                    VoiceCallStatReporter.reportCallError(code, initInfo?.remoteProfile?.userIdentity ?: 0)
+                    VoiceCallStatReporter.clickCallFailed(code, initInfo?.remoteProfile?.userIdentity ?: 0)
                 }
             },
             null

@@ -192,10 +192,10 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 		for (item in messageAdapter.data) {
 			// 遇到非聊天数据时直接结束更新
 			val chatInfo = item.`object` as? ChatInfo ?: return
-			// The status map is keyed by chatInfo.a. Chats missing from the map keep their
+			// The status map is keyed by chatInfo.userID. Chats missing from the map keep their
 			// previous status.
-			bean.list?.get(chatInfo.a)?.let { onlineStatus ->
-				chatInfo.j = onlineStatus
+			bean.list?.get(chatInfo.userID)?.let { onlineStatus ->
+				chatInfo.onlineStatus = onlineStatus
 			}
 		}
 
@@ -277,7 +277,7 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 			}
 
 			val chatInfo = item.`object` as? ChatInfo ?: continue
-			val id = chatInfo.a
+			val id = chatInfo.userID
 			// These ids and itemType 1 rows are never sent for status. The click handlers skip the
 			// same ids and type.
 			if (TextUtils.equals("INFORM_10000", id)) {
@@ -509,15 +509,15 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 			return
 		}
 		val chatInfo = item.`object` as ChatInfo
-		val targetId = chatInfo.a
-		val chatType = chatInfo.f
+		val targetId = chatInfo.userID
+		val chatType = chatInfo.chatType
 		// 标记聊天为已读
 		ImManager.markChatRead(targetId, chatType)
 		// 刷新未读计数
 		messageAdapter.refreshNotifyItemChanged(position, "refresh_unread_count")
 		// 私聊类型打开聊天页面
 		if (chatType == "1") {
-			val user = User.wrap(targetId, chatInfo.g, chatInfo.h)
+			val user = User.wrap(targetId, chatInfo.name, chatInfo.icon)
 			// 构建聊天参数
 			val params = ChatParams.Builder()
 				.user(user)
@@ -535,8 +535,8 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 			return
 		}
 		val chatInfo = item.`object` as? ChatInfo ?: return
-		val targetId = chatInfo.a
-		val chatType = chatInfo.f
+		val targetId = chatInfo.userID
+		val chatType = chatInfo.chatType
 		// 点击头像打开个人主页
 		if (chatType == "1") {
 			if (view.id == R.id.imageView) {

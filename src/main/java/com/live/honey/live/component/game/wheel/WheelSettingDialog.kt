@@ -213,10 +213,10 @@ class WheelSettingDialog : ViewBindingFragment<DialogRouletteSettingBinding>(Dia
 
     fun showRechargeDialog(msg: String?) {
         if (ActivityUtils.isActivityAlive(activity)) {
-            // The first callback calls PaymentApi.recharge(1). The second opens the wallet, but
+            // The first callback reports the cancel (status 1). The second opens the wallet, but
             // only while this fragment is still added.
             val dialog = MaterialDialogFactory.createDialogWithCallbacks(activity, {
-                PaymentApi.recharge(1)
+                PaymentApi.sendReceipt(1)
             }, {
                 if (!isAdded) return@createDialogWithCallbacks
                 WalletActivity.start(activity)

@@ -1,6 +1,7 @@
 package com.live.honey.module.cloudim.handler.chat
 
 import com.live.honey.bean.im.CloudIMMessage
+import com.live.honey.module.cloudim.handler.ObserverRegistry
 import im.filter.MessageFilter
 
 /**
@@ -17,6 +18,13 @@ class ChatMessageDispatcher : MessageFilter() {
         add(RecallMessageHandler())
         add(singleChatHandler)
     }
+
+    private val messageObservers = ObserverRegistry<Any>()
+    private val statusObservers = ObserverRegistry<Any>()
+
+    fun messageObservers(): ObserverRegistry<Any> = messageObservers
+
+    fun statusObservers(): ObserverRegistry<Any> = statusObservers
 
     override fun isTypeAllowed(type: Int): Boolean = type == 1
 

@@ -2,6 +2,9 @@ package com.live.honey.module.cloudim.handler.group
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.handler.chat.RecallMessageHandler
+import com.live.honey.bean.MessageEvent
+import com.live.honey.module.cloudim.handler.ObserverRegistry
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 class GroupMessageDispatcher : MessageFilter() {
@@ -29,6 +32,19 @@ class GroupMessageDispatcher : MessageFilter() {
         groupChatHandler.handleUnsupported(message)
         return false
     }
+
+    private val groupObservers = ObserverRegistry<Any>()
+
+    fun groupObservers(): ObserverRegistry<Any> = groupObservers
+
+    /** Told when a group's stored data changes; the message list then reloads and recounts. */
+    fun interface Callback {
+        fun onGroupChanged()
+    }
+
+    private val callback = Callback { EventBusHelper.post(MessageEvent(1, null)) }
+
+    fun getCallback(): Callback = callback
 
     companion object {
     }

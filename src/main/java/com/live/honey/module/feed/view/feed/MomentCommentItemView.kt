@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.moment.MomentActionListener
-import span.ClickMovementMethod
+import app.text.LinkMovementMethodCompat
 import textfilter.normalizeWhitespace
 import app.ui.binding.MomentDetailCommentViewBinding
 import formatter.NameFormatter
@@ -126,7 +126,7 @@ class MomentCommentItemView @JvmOverloads constructor(context: Context, attrs: A
         }
 
         // Without this movement method the ClickableSpans never receive taps.
-        binding.userNameTv.movementMethod = ClickMovementMethod
+        binding.userNameTv.movementMethod = LinkMovementMethodCompat
         binding.userNameTv.setHintTextColor(AndroidUtils.getColor(R.color.transparent))
         binding.userNameTv.text = userSpanText
     }
