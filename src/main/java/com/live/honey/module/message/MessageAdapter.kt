@@ -29,9 +29,8 @@ class MessageAdapter : BaseMultiItemQuickAdapter<FeedItem, BaseViewHolder>(Array
         val chat = item.`object` as? ChatInfo ?: return
         helper.setText(R.id.tv_name, chat.name ?: chat.userID)
             .setText(R.id.tv_content, chat.content ?: "")
-            .setText(R.id.tv_unread, chat.showRed.toString())
             .setGone(R.id.tv_unread, chat.showRed > 0)
-            .setGone(R.id.tv_online, chat.onlineStatus != null)
+            .setGone(R.id.tv_online, chat.onlineStatus?.isOnline == true)
             .addOnClickListener(R.id.imageView)
         helper.setAvatar(mContext, R.id.imageView, chat.icon)
     }
