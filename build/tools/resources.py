@@ -216,7 +216,7 @@ for package, names in by_package.items():
         for name in kinds[kind]:
             typ, value = values[(kind, name)]
             if typ == 'int[]':
-                lines.append(f'    public static final int[] {name} = {value.replace("{", "{").strip()};')
+                lines.append(f'    public static final int[] {name} = {value.strip()};')
             else:
                 lines.append(f'    public static final int {name} = {value};')
         lines.append('  }')
