@@ -1,6 +1,5 @@
 package audio;
 
-import cacheapi.PlayerEngine;
 import task.MainThread;
 
 import java.io.File;
@@ -10,8 +9,8 @@ public class AudioPlayer {
     public String currentFile;
 
     public PlayListener listener;
-    public PlayerEngine player = null;
-    public PlayerEngine.PlaybackListener playerListener = null;
+    public app.cache.api.AudioPlayer player = null;
+    public app.cache.api.AudioPlayer.PlaybackListener playerListener = null;
 
     /**
      * Double-checked locking; the volatile field lets other threads see a fully built instance.
@@ -32,9 +31,9 @@ public class AudioPlayer {
      * events reach whichever listener play stored last. release() clears it, and the next call
      * builds a new one.
      */
-    public final PlayerEngine.PlaybackListener getPlayerListener() {
+    public final app.cache.api.AudioPlayer.PlaybackListener getPlayerListener() {
         if (playerListener == null) {
-            playerListener = new PlayerEngine.PlaybackListener() {
+            playerListener = new app.cache.api.AudioPlayer.PlaybackListener() {
                 @Override
                 public void onStart() {
                     if (listener != null)
@@ -108,7 +107,7 @@ public class AudioPlayer {
             this.listener.onPrepared();
 
         // Each play creates a new engine; stop() has released the previous one.
-        player = PlayerEngine.create(true, null);
+        player = app.cache.api.AudioPlayer.create(true, null);
 
         player.setFile(file);
         player.setRepeatCount(3);

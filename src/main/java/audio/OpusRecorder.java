@@ -3,7 +3,7 @@ package audio;
 import app.cache.api.AudioRecorder;
 import app.log.LoganLogger;
 import com.live.honey.util.FileUtils;
-import naming.NameGenerator;
+import com.live.honey.util.IdGenerator;
 import task.MainThread;
 
 import java.io.File;
@@ -155,9 +155,9 @@ public class OpusRecorder {
         try {
             // If createAudioFile throws, fileName already holds the new name while outputFile
             // keeps its previous value.
-            this.fileName = NameGenerator.generate();
+            this.fileName = IdGenerator.nextId();
             this.outputFile = FileUtils.createAudioFile(this.fileName);
-        } catch (IOException e) {
+        } catch (Exception e) {
             return;
         }
 

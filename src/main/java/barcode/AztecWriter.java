@@ -4,17 +4,16 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import aztec.AztecEncoder;
-import aztec.EncodeResult;
-
-import matrix.BitGrid;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * This object renders an Aztec code as a BitGrid.
+ * This object renders an Aztec code as a BitMatrix.
  */
 public final class AztecWriter implements Writer {
   /**
@@ -22,21 +21,21 @@ public final class AztecWriter implements Writer {
    * before encoding, so characters that charset cannot represent do not reach the encoder
    * unchanged.
    */
-  public static BitGrid encodeWithCharset(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
+  public static BitMatrix encodeWithCharset(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
 
-    EncodeResult etc = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+    AztecCode etc = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
 
     return renderScaled(etc,width,height);
   }
 
   // Scales the encoded code by a whole factor to fit the requested size and centres it.
-  public static BitGrid renderScaled(EncodeResult etc,int width,int height) {
+  public static BitMatrix renderScaled(AztecCode etc,int width,int height) {
 
 
-    BitGrid input = etc.getMatrix();
+    BitMatrix input = etc.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
@@ -56,7 +55,7 @@ public final class AztecWriter implements Writer {
     int xPadding = (diffw - inputWidth * scale) / 2;
     int yPadding = (diffh - inputHeight * scale) / 2;
 
-    BitGrid output = new BitGrid(diffw, diffh);
+    BitMatrix output = new BitMatrix(diffw, diffh);
 
     for (int inputY = 0, outputY = yPadding; inputY < inputHeight; inputY++, outputY += scale) {
 
@@ -73,7 +72,12 @@ public final class AztecWriter implements Writer {
   }
 
   @Override
-  public BitGrid encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
 
     // These defaults apply when hints is null or lacks a key. Integer.parseInt throws on a
     // non-numeric hint, and Charset.forName throws on an unknown name.

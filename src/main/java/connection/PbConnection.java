@@ -73,7 +73,7 @@ public class PbConnection extends BaseConnection {
         Object lock = new Object();
         final Object finalLock = lock;
         AtomicBoolean cancelled = new AtomicBoolean(false);
-        ThreadHelper.setThreadName(new ThreadHelper(new Runnable() {
+        ThreadHelper.setThreadName(new Thread(new Runnable() {
             @Override
             public void run() {
                 try {

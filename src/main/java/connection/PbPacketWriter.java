@@ -93,7 +93,7 @@ public class PbPacketWriter {
             logger.info("init KeepAliveTask");
             // Registered by type, so dispatch hands "PONG" packets to this task.
             connection.addTypeListener("PONG", keepAliveTask);
-            ThreadHelper.setThreadName(new ThreadHelper(keepAliveTask, "PingPong", "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter"), "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter").start();
+            ThreadHelper.setThreadName(new app.thread.ThreadHelper(keepAliveTask, "PingPong", "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter"), "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter").start();
         }
     }
 

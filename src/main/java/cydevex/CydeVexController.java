@@ -142,7 +142,7 @@ public class CydeVexController implements RtcEventListener, CydeVexApi {
         if (channel != null) {
             // Restarts the pipeline and then re-runs service initialisation. It does nothing when
             // no pipeline was obtained.
-            channel.start();
+            channel.startEngine();
             retryIM();
         }
     }
@@ -317,9 +317,9 @@ public class CydeVexController implements RtcEventListener, CydeVexApi {
         LinkManager manager = LinkManager.INSTANCE;
         manager.init(contextRef.get(), this);
         // May be null, which is why every pipeline use is null-checked.
-        channel = manager.getPipeline();
+        channel = manager.getCurrentPipeline();
         if (channel != null) {
-            channel.start();
+            channel.startEngine();
         }
     }
 

@@ -1,7 +1,7 @@
 package imaging
 
 import android.graphics.Bitmap
-import rs.IllegalBranchException
+import kotlin.NoWhenBranchMatchedException as IllegalBranchException
 import java.util.Random
 
 object RandomFileNameProvider : FileNameProvider {

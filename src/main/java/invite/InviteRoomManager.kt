@@ -33,7 +33,7 @@ object InviteRoomManager {
             return true
         }
 
-        if (WebViewDialog.isShowing()){
+        if (WebViewDialog.isDialogOpen){
             return true
         }
 
@@ -137,7 +137,7 @@ object InviteRoomManager {
         if (isRoom) requestAllowed = true
     }
 
-    private fun releaseMomentTimer() {
+    fun releaseMomentTimer() {
         if (momentTimer != null) {
             momentTimer?.release()
             momentTimer = null

@@ -1,6 +1,6 @@
 package medialoader;
 
-import spec.SelectionSpec;
+import app.picker.PickerOptions;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -82,14 +82,14 @@ public class AlbumMediaLoader extends CursorLoader {
     String[] selectionArgs;
     boolean enableCapture;
     if (album.isAll()) {
-      if (SelectionSpec.getInstance().onlyShowGif()) {
+      if (PickerOptions.getInstance().isGifOnly()) {
         selection = "media_type=? AND _size>0 AND mime_type=?";
         selectionArgs = gifOnlyArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
       } else {
-        if (SelectionSpec.getInstance().onlyShowImages()) {
+        if (PickerOptions.getInstance().isImageOnly()) {
           selection = "media_type=? AND _size>0 AND mime_type!='image/gif'";
           selectionArgs = typeArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        } else if (SelectionSpec.getInstance().onlyShowVideos()) {
+        } else if (PickerOptions.getInstance().isVideoOnly()) {
           selection = "media_type=? AND _size>0 AND mime_type!='image/gif'";
           selectionArgs = typeArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         } else {
@@ -99,15 +99,15 @@ public class AlbumMediaLoader extends CursorLoader {
       }
       enableCapture = includeCapture;
     } else {
-      if (SelectionSpec.getInstance().onlyShowGif()) {
+      if (PickerOptions.getInstance().isGifOnly()) {
         selection = "media_type=? AND mime_type=? AND bucket_id=? AND _size>0";
           selectionArgs = gifArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,album.getId());
       } else {
 
-        if (SelectionSpec.getInstance().onlyShowImages()) {
+        if (PickerOptions.getInstance().isImageOnly()) {
           selection = "media_type=? AND bucket_id=? AND _size>0 AND mime_type!='image/gif'";
           selectionArgs = bucketArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,album.getId());
-        } else if (SelectionSpec.getInstance().onlyShowVideos()) {
+        } else if (PickerOptions.getInstance().isVideoOnly()) {
           selection = "media_type=? AND bucket_id=? AND _size>0 AND mime_type!='image/gif'";
           selectionArgs = bucketArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,album.getId());
         } else {

@@ -121,6 +121,7 @@ class NicknameStyleManager {
             loading = value
         }
 
+        @JvmStatic
         fun applyNameStyle(
             textViewRef: WeakReference<ShimmerTextView>?,
             styleId: String?

@@ -116,4 +116,35 @@ public interface LinkSession {
 
     default void onStreamClose(String url) {
     }
+
+    default void start() {
+        startEngine();
+    }
+
+    default int getState() {
+        return 0;
+    }
+
+    default void setState(int state) {
+    }
+
+    default void setSpeakerEnabled(boolean enabled) {
+    }
+
+    /** The link provider the session was made for (1 Agora, 2 Zego). */
+    default int getProviderType() {
+        return config.AgoraConfig.getInstance().getProvider();
+    }
+
+    default void afterOffline() {
+    }
+
+    default void afterOnlineFail() {
+    }
+
+    default void handleTextChanged(String text) {
+    }
+
+    default void handleTextCleared(String text) {
+    }
 }

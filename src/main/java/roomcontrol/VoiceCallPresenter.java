@@ -38,7 +38,7 @@ import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.toast.Toaster;
 
 import life.LifeHoldable;
-import lifecycle.WeakRef;
+import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 
@@ -53,11 +53,11 @@ import task.TaskPriority;
 
 /**
  * Base presenter for voice call screens. Subclasses supply onCallStatusChanged and onTimeout. The
- * Activity is held through WeakRef and dropped in detachView.
+ * Activity is held through a WeakReference and dropped in detachView.
  */
 public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePresenter<T> {
 
-    public WeakRef<Activity> activityRef;
+    public WeakReference<Activity> activityRef;
 
     public CountDownTimer2 countdownTimer;
 
@@ -71,7 +71,7 @@ public abstract class VoiceCallPresenter<T extends VoiceCallView> extends BasePr
     public boolean keepAlive = false;
 
     public VoiceCallPresenter(Activity activity) {
-        activityRef = new WeakRef<>(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     public abstract void onCallStatusChanged(int status);

@@ -1,5 +1,7 @@
 package settings;
 
+import com.live.honey.module.me.ui.AppBarListener;
+
 public class SwitchManager {
 
     public boolean enabled = false;

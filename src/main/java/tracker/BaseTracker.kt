@@ -33,4 +33,11 @@ open class BaseTracker {
         params.fill(params)
         send(action, params)
     }
+
+    /** The same for Java callers, whose one-argument lambda fills the map. */
+    fun send(action: String?, fill: java.util.function.Consumer<ArrayMap<String, Any?>>) {
+        val params = ArrayMap<String, Any?>()
+        fill.accept(params)
+        send(action, params)
+    }
 }

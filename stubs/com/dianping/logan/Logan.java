@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -106,6 +108,25 @@ public final class Logan {
                 }
             }
         });
+    }
+
+    /** Each day that has a log file ("yyyy-MM-dd") with the file's size in bytes. */
+    public static Map<String, Long> getAllFilesInfo() {
+        Map<String, Long> info = new HashMap<>();
+        LoganConfig config = sConfig;
+        File[] files = config == null ? null : new File(config.path).listFiles();
+        if (files == null) {
+            return info;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        for (File file : files) {
+            try {
+                info.put(format.format(Long.parseLong(file.getName())), file.length());
+            } catch (NumberFormatException e) {
+                // not a day's file
+            }
+        }
+        return info;
     }
 
     private static Writer writer(LoganConfig config, long day) throws IOException {

@@ -46,14 +46,14 @@ public class DeleteAccountAction extends DebugAction {
                 @Override
                 public void onSuccess(int code, BaseApiBean baseApiBean) {
                     // remove account
-                    List<DeviceAccountData> list = DeviceAccountManager.instance.getAccountList();
+                    List<DeviceAccountData> list = DeviceAccountManager.INSTANCE.getAccountList();
                     // A null or empty account list skips removal; null entries are skipped too.
                     if (list != null && !list.isEmpty()) {
                         for (DeviceAccountData account : list) {
                             // Every saved device account with this uid is removed, not just the
                             // first match.
                             if (account != null && account.getUid().equals(uid)) {
-                                DeviceAccountManager.instance.deleteAccount(account);
+                                DeviceAccountManager.INSTANCE.deleteAccount(account);
                             }
                         }
                     }

@@ -17,7 +17,7 @@ internal class SetMatchShowPathAction(key: String?, extra: Boolean) : DebugActio
         // Empty input is stored as an empty string rather than skipped.
         SpUtils.storeNamed("SP_NAME_SETTING").putString(PreferenceKeys.DEBUG_MATCH_SHOW, path)
         // The path is saved before MainActivity is started from the top activity.
-        MainActivity.Navigator.startWithAction(ActivityUtils.getTopActivity())
+        MainActivity.startWithAction(ActivityUtils.getTopActivity(), null)
         Toaster.show("设置成功")
     }
 }

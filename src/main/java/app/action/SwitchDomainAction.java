@@ -90,7 +90,7 @@ public class SwitchDomainAction extends DebugAction {
                 if (ActivityTracker.getInstance().getCurrentActivity() != null) {
                     ChatManager.instance.release();
                     AccountManager2.clearUser();
-                    LoginManager.INSTANCE.setServerTime(0);
+                    LoginManager.INSTANCE.saveServerTime(0);
                     // Finishes every activity and ends the process, so the next launch starts from
                     // the switched flag.
                     ActivityTracker.getInstance().getCurrentActivity().finishAffinity();

@@ -8,7 +8,7 @@ import common.Util;
  * Wraps one MediaPlayer that open() reuses across calls. A failed open leaves it allocated until
  * release().
  */
-public class AudioPlayer extends cache.api.AudioPlayer {
+public class AudioPlayer extends app.cache.api.AudioPlayer {
     public MediaPlayer mediaPlayer = null;
     public boolean pause = false;
 

@@ -246,9 +246,9 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         val options1 = Options.applyOptions(
             CachedApplier.applier("applier.debugger.gif.level")
                 .apply {
-                    setApplyAnimationStrategy(true)
+                    applyAnimationStrategy = true
                     setApplySizeMultiplierStrategy(true)
-                    setTargetTransformations(ArrayList())
+                    targetTransformations = ArrayList()
                 }
         )
         ImgLoadUtil.show(
@@ -259,9 +259,9 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         val options2 = Options.applyOptions(
             CachedApplier.applier("applier.debugger.gif.level")
                 .apply {
-                    setApplyAnimationStrategy(true)
+                    applyAnimationStrategy = true
                     setApplySizeMultiplierStrategy(true)
-                    setTargetTransformations(ArrayList())
+                    targetTransformations = ArrayList()
                 }
         )
         ImgLoadUtil.show(
@@ -274,13 +274,13 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         val options3 = Options.applyOptions(
             CachedApplier.applier("applier.debugger.gif.level")
                 .apply {
-                    setApplyAnimationStrategy(true)
+                    applyAnimationStrategy = true
                     setApplySizeMultiplierStrategy(true)
                     // DATA makes Glide write the fetched bytes to disk before decoding, so a
                     // repeat load with other options decodes from disk instead of fetching the
                     // file again. options4 sets the same.
                     infraOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
-                    setTargetTransformations(ArrayList())
+                    targetTransformations = ArrayList()
                 }
         )
         ImgLoadUtil.show(
@@ -291,10 +291,10 @@ class ImageLevelDebugFragment : BaseLazyFragment<DebuggerImageLevelBinding>(Debu
         val options4 = Options.applyOptions(
             CachedApplier.applier("applier.debugger.gif.level")
                 .apply {
-                    setApplyAnimationStrategy(true)
+                    applyAnimationStrategy = true
                     setApplySizeMultiplierStrategy(true)
                     infraOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
-                    setTargetTransformations(ArrayList())
+                    targetTransformations = ArrayList()
                 }
         )
         ImgLoadUtil.show(

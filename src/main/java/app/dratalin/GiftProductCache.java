@@ -74,7 +74,7 @@ public class GiftProductCache implements ProductListListener {
                         try {
                             // If the field is missing or unreadable, the current clock is used
                             // instead.
-                            lastUpdateTime = json.get("millisecond").h();
+                            lastUpdateTime = json.get("millisecond").getAsLong();
                         } catch (Exception e) {
                             lastUpdateTime = System.currentTimeMillis();
                         }
@@ -287,7 +287,7 @@ public class GiftProductCache implements ProductListListener {
                 JsonObject product;
                 long time;
                 try {
-                    time = json.get("millisecond").h();
+                    time = json.get("millisecond").getAsLong();
                 } catch (Exception e) {
                     time = System.currentTimeMillis();
                 }
@@ -296,7 +296,7 @@ public class GiftProductCache implements ProductListListener {
                     // When the product is unknown locally, or the incoming version is higher than
                     // the stored one, a background product worker is scheduled and this update is
                     // dropped.
-                    if (product == null || product.get("version").d() < json.get("version").d()) {
+                    if (product == null || product.get("version").getAsDouble() < json.get("version").getAsDouble()) {
                         //後台商品更新
                         PreloadWorkerInstaller.INSTANCE.scheduleOneTimeProductWorker();
                         return;
@@ -687,9 +687,9 @@ public class GiftProductCache implements ProductListListener {
                     if (TextUtils.equals("products", key)) {
                         products = entry.getValue().getAsJsonArray();
                     } else if (TextUtils.equals(key, "iVersion")) {
-                        version = entry.getValue().h();
+                        version = entry.getValue().getAsLong();
                     } else if (TextUtils.equals(key, "increment")) {
-                        isIncrement = !entry.getValue().a();
+                        isIncrement = !entry.getValue().getAsBoolean();
                     } else if (TextUtils.equals(key, "cdnPrefix")) {
                         editor.putString("cdnPrefix", entry.getValue().getAsString()).commit();
                     }

@@ -18,6 +18,9 @@ public class ChatInfo {
     public int relation;
     /** Set by the chat list from the batch online-status request; not stored. */
     public com.live.honey.bean.OnlineStatus onlineStatus;
+    /** Not stored in tb_message. */
+    public int greetingState;
+    public String signature;
 
     public int getFlag() {
         return relation;

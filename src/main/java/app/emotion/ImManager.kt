@@ -1,5 +1,6 @@
 package app.emotion
 
+import com.live.honey.bean.GuideTask
 import android.os.Handler
 import android.os.Looper
 import chat.ChatManager
@@ -401,6 +402,15 @@ object ImManager {
             it.avatar = avatar
         }
         getDatabase().findSong(userId)?.let { chat -> getDatabase().updateInfo(userId, nickname, avatar, chat.chatType) }
+    }
+
+    /** Keeps the guide task's state and icon on its user's row (the chat list shows the icon). */
+    @JvmStatic
+    fun saveGuideTask(guideTask: GuideTask) = runAsync {
+        updateUser(guideTask.uid) {
+            it.taskStatus = guideTask.taskStatus
+            it.taskIcon = guideTask.taskIcon
+        }
     }
 
     private inline fun updateUser(userId: String?, change: (ChatSessionInfo) -> Unit) {

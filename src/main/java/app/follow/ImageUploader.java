@@ -23,9 +23,9 @@ import java.lang.ref.WeakReference;
 import org.jetbrains.annotations.NotNull;
 
 import app.log.LoganLogger;
-import wq.MainThread;
-import wq.TaskExecutor;
-import wq.TaskPriority;
+import task.MainThread;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 public class ImageUploader {
     public SliceUploader request;
@@ -79,8 +79,8 @@ public class ImageUploader {
             }
 
             @Override
-            public void onUploadFailed() {
-                super.onUploadFailed();
+            public void onError() {
+                super.onError();
 
                 // A failure after the activity has gone is dropped without a toast or callback.
                 if (!ActivityUtils.isActivityAlive(getContextOrNull())) {

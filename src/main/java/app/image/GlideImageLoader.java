@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
-import imageloader.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import engine.ImageLoader;
 
 /**
  * ImageLoader backed by Glide. Each request is tied to the lifecycle of the Context passed to
@@ -17,8 +18,8 @@ import imageloader.RoundedCornersTransform;
 public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadTransformed(Context context, final int defaultRes, final int errorRes, final ImageView imageView, String data, int radius) {
-        // Corners are rounded by RoundedCornersTransform, with radius passed through unchanged.
-        RequestOptions sizeMultiplier = RequestOptions.bitmapTransform(new RoundedCornersTransform(radius));
+        // Corners are rounded by RoundedCorners, with radius passed through unchanged.
+        RequestOptions sizeMultiplier = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         Glide.with(context)
                 .load(data)
                 .apply(sizeMultiplier)
@@ -27,7 +28,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadUri(Context context, int defaultRes, int errorRes, ImageView imageView, Uri data) {
+    public void loadGifImage(Context context, int defaultRes, int errorRes, ImageView imageView, Uri data) {
         // Loads with no transform and no size override.
         Glide.with(context)
                 .load(data)
@@ -35,7 +36,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadUriFitCenter(Context context, int defaultRes, int errorRes, ImageView imageView, Uri data) {
+    public void loadImage(Context context, int defaultRes, int errorRes, ImageView imageView, Uri data) {
         // fitCenter scales the image to fit inside the target size, keeping its aspect ratio.
         Glide.with(context)
                 .load(data)

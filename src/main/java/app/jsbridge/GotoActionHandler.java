@@ -100,10 +100,11 @@ import router.ActionRouter;
 import app.navigation.BridgeHandler;
 import app.navigation.BridgeRequest;
 import config.ConfigManager;
+import callback.ConfirmCallback;
 import codec.Base64Util;
 import eventbus.EventBusHelper;
 import guild.request.UserInRoomRequest;
-import lifecycle.LifeHoldable;
+import life.LifeHoldable;
 import web.bridge.AppStoreOpener;
 
 import java.util.ArrayList;
@@ -210,10 +211,10 @@ public class GotoActionHandler implements BridgeHandler {
                     String uid = jsonObject.optString("uid");
                     String type = jsonObject.optString("type");
                     String source = jsonObject.optString("src");
-                    AppRouter.build("/moment/list")
-                            .withString("uid", uid)
-                            .withString("type", type)
-                            .withString("source", source)
+                    AppRouter.route("/moment/list")
+                            .putString("uid", uid)
+                            .putString("type", type)
+                            .putString("source", source)
                             .navigate(context);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -266,13 +267,13 @@ public class GotoActionHandler implements BridgeHandler {
 
                 if (ActivityUtils.isActivityAlive(activity) && activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    mainActivity.switchTab(page);
+                    mainActivity.jumpToTab(page);
                     if (guildTabIndex>-1){
-                        mainActivity.switchGuildTab(guildTabIndex);
+                        mainActivity.refreshGuildTab(guildTabIndex);
                     }
 
                 } else {
-                    MainActivity.Companion.start(context, page);
+                    MainActivity.Companion.startWithPosition(context, page);
                 }
                 return true;
             }
@@ -306,9 +307,9 @@ public class GotoActionHandler implements BridgeHandler {
                         BaseListDialog baseListDialog = new BaseListDialog();
                         baseListDialog.setDialogData(AndroidUtils.getString2(R.string.text_call_record_voice_match),
                                 AndroidUtils.getString2(R.string.text_start), tips);
-                        baseListDialog.setListener(new BaseListDialog.OnDialogClickListener() {
+                        baseListDialog.setListener(new ConfirmCallback() {
                             @Override
-                            public void clickConfirm() {
+                            public void onConfirm() {
                                 startDefaultModuleCall(activity, moduleData);
                             }
                         });
@@ -363,8 +364,8 @@ public class GotoActionHandler implements BridgeHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppRouter.build("/member/followup")
-                        .withInt("index", index)
+                AppRouter.route("/member/followup")
+                        .putInt("index", index)
                         .navigate(context);
                 return true;
             }
@@ -408,9 +409,9 @@ public class GotoActionHandler implements BridgeHandler {
                     boolean isWithClose = jsonObject.optBoolean("isWithClose", false);
                     float maskOpacity = (float) jsonObject.optDouble("maskOpacity", 0.5);
                     WebViewDialog webViewDialog = new WebViewDialog();
-                    webViewDialog.setUrl(url).setCenter(isCenter).setHWRatio(hwRatio).setSizePercent(widthPercent, heightPercent)
-                            .setWithClose(isWithClose).setMaskOpacity(maskOpacity)
-                            .setCorners(cornerTL, cornerTR, cornerBL, cornerBR);
+                    webViewDialog.setUrl(url).setCentered(isCenter).setAspectRatio(hwRatio).setSize(widthPercent, heightPercent)
+                            .setFullScreen(isWithClose).setDim(maskOpacity)
+                            .setCornerRadii(cornerTL, cornerTR, cornerBL, cornerBR);
                     FragmentActivity fragmentActivity = ActivityUtils.asFragmentActivity(ActivityUtils.getTopActivity());
                     if (fragmentActivity == null || fragmentActivity.getSupportFragmentManager() == null) {
                         return false;
@@ -418,7 +419,7 @@ public class GotoActionHandler implements BridgeHandler {
                     webViewDialog.show(fragmentActivity.getSupportFragmentManager().beginTransaction(), "WebViewDialog");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CrashReporter.INSTANCE.report(e);
+                    CrashReporter.recordException(e);
                 }
             return true;
             case "gotoFollowersPanel":
@@ -530,7 +531,7 @@ public class GotoActionHandler implements BridgeHandler {
                         if (config != null) {
                             int mode = config.getTabMode();
                             if (MainTabManager.INSTANCE.getCurrentMode() != mode) {
-                                MainActivity.Companion.start(context, 0);
+                                MainActivity.Companion.startWithPosition(context, 0);
                             }
                         }
                     }
@@ -578,7 +579,7 @@ public class GotoActionHandler implements BridgeHandler {
                 if (TextUtils.isEmpty(request.getData())) {
                     return false;
                 }
-                SocialShareManager.getInstance().share(context, request.getData());
+                SocialShareManager.getInstance().handleShare(context, request.getData());
             return true;
             case "gotoToast":
                 Toaster.show(request.getData());
@@ -666,17 +667,17 @@ public class GotoActionHandler implements BridgeHandler {
                 try {
                     JSONObject object = new JSONObject(request.getData());
                     String productId = object.optString("productId");
-                    GooglePayManager.INSTANCE.purchase(productId);
+                    GooglePayManager.INSTANCE.queryRecharge(productId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             return true;
             case "gotoPrivacySetting":
-                AppRouter.build("/setting/privacy")
+                AppRouter.route("/setting/privacy")
                         .navigate(context);
             return true;
             case "gotoBlackList":
-                AppRouter.build("/setting/blacklist")
+                AppRouter.route("/setting/blacklist")
                         .navigate(context);
             return true;
             case "gotoOpenPlayScore":
@@ -967,7 +968,7 @@ public class GotoActionHandler implements BridgeHandler {
             String firstAction = jsonObject.optString("cancelAction", "");
             String secondText = jsonObject.optString("confirmText", "");
             String secondAction = jsonObject.optString("confirmAction", "");
-            MaterialDialog dialogHandler = MaterialDialogFactory.INSTANCE.create(context);
+            MaterialDialog dialogHandler = MaterialDialogFactory.INSTANCE.createConfirmCancelDialog(context);
             if (dialogHandler != null) {
                 if (!TextUtils.isEmpty(title)) {
                     dialogHandler.title(null, title);
@@ -1012,19 +1013,19 @@ public class GotoActionHandler implements BridgeHandler {
     }
 
     public final void startCallWithSource(Activity activity, String desc, Integer source) {
-        VoiceCallManager.INSTANCE.startVoiceCall(1, 1, desc, null, source);
+        VoiceCallManager.INSTANCE.showPrompt(1, 1, desc, null, source);
     }
 
     public final void startCallWaiting(Activity activity, int src, ModuleData moduleData) {
         if (null == moduleData) {
             return;
         }
-        VoiceCallStatReporter.INSTANCE.reportModuleCall(src, moduleData.getType());
+        VoiceCallStatReporter.INSTANCE.clickVoiceMatchInitiate(src, moduleData.getType());
         LifeHoldable lifeHoldable = null;
         if (ActivityUtils.isActivityAlive(activity) && activity instanceof LifeHoldable) {
             lifeHoldable = (LifeHoldable) activity;
         }
-        VoiceCallManager.INSTANCE.requestMemberCallInfo(lifeHoldable, 0, new ApiCallback<CallWaitingBean>() {
+        VoiceCallManager.INSTANCE.requestWaitingInfo(lifeHoldable, 0, new ApiCallback<CallWaitingBean>() {
             @Override
             public void onSuccess(int status, CallWaitingBean result) {
                 super.onSuccess(status, result);
@@ -1056,7 +1057,7 @@ public class GotoActionHandler implements BridgeHandler {
             @Override
             public void onSuccess(int status, @NotNull MemberVoiceCallPreBean result) {
                 super.onSuccess(status, result);
-                VoiceCallManager.INSTANCE.handleMemberCallPre(result,
+                VoiceCallManager.INSTANCE.checkBalance(result,
                         r -> {
                             startCallWithSource(activity, r.getTip(), r.getStatus());
                             return Unit.INSTANCE;

@@ -69,8 +69,8 @@ public class OpusPlayer extends AudioPlayer {
                 // 创建 AudioTrack 来播放解码后的 PCM 数据
                 channelCount = opusHelper.getChannelCount();
                 // Any channel count other than 1 is played as stereo.
-                final int channelConfig = (channelCount == 1) ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
-                int minBufferSize = AudioTrack.getMinBufferSize(48000, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+                final int channelConfig = (channelCount == 1) ? android.media.AudioFormat.CHANNEL_OUT_MONO : android.media.AudioFormat.CHANNEL_OUT_STEREO;
+                int minBufferSize = AudioTrack.getMinBufferSize(48000, channelConfig, android.media.AudioFormat.ENCODING_PCM_16BIT);
                 // runPlayLoop sizes its direct buffer from this, so it must be set before the loop
                 // starts.
                 bufferSize = minBufferSize;
@@ -79,7 +79,7 @@ public class OpusPlayer extends AudioPlayer {
                 track = new AudioTrack(repeatCount, //音频流类型。
                         48000,     //采样率。
                         channelConfig,                  //指定声道配置。
-                        AudioFormat.ENCODING_PCM_16BIT,        //指定音频数据的格式。
+                        android.media.AudioFormat.ENCODING_PCM_16BIT,        //指定音频数据的格式。
                         minBufferSize,                  //缓冲区大小
                         AudioTrack.MODE_STREAM//播放缓冲区。
                 );//音频播放引擎。
@@ -131,7 +131,7 @@ public class OpusPlayer extends AudioPlayer {
             // state.
             if (readLen == -1) {
                 //解析出现异常！！
-                CacheUtil.removeEntry(8);
+                CacheUtil.setBuffSize(8);
             }
             if (readLen > 0) {
                 // buffer.get moves the position by readLen, so without rewinding each pass would

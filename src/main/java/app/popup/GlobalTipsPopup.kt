@@ -261,6 +261,25 @@ class GlobalTipsPopup(context: Context) {
     fun maxWidth(width: Int) = apply { maxTextWidth = width }
     fun confirmListener(listener: ConfirmCallback?) = setConfirmListener(listener)
     fun build() = buildPopup()
+    fun setArrowDirection(direction: BubblePopupWindow.ArrowDirection) = setPosition(direction)
+    fun setIcon(url: String?) = setImageUrl(url)
+    fun setOnClickAction(action: ConfirmCallback?) = setConfirmListener(action)
+    fun setOnTipClickListener(listener: ConfirmCallback?) = setConfirmListener(listener)
+    fun setBubbleColor(color: Int) = setBackgroundColor(color)
+    fun setIcon(resId: Int) = setIconResId(resId)
+    fun setIconMargin(start: Int, top: Int, end: Int, bottom: Int) = setIconMargins(start, top, end, bottom)
+    fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)
+    fun showTip() = show()
+    fun dismissTip() = dismiss()
+    fun destroy() = release()
+
+    // Padding of the tip's own content view, applied in createView.
+    fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = apply {
+        paddingLeft = left
+        paddingTop = top
+        paddingRight = right
+        paddingBottom = bottom
+    }
 
     fun show(): GlobalTipsPopup {
         // A showing popup is dismissed first, so show restarts it rather than stacking.

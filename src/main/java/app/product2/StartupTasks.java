@@ -124,14 +124,14 @@ public class StartupTasks {
 
     public void syncEffectSource() {
         TaskExecutor.execute(TaskPriority.Normal, () -> {
-            long ver = GiftProductCache.getVersion();
+            long ver = GiftProductCache.getStoredVersion();
             // Runs synchronously on the task thread. A null or empty result leaves
             // GiftProductCache untouched.
-            String data = new ProductListRequest(ver).executeSync().getData();
+            String data = new ProductListRequest(ver).executeSync().getRawResponse();
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            GiftProductCache.save(data);
+            GiftProductCache.applyServerPayload(data);
         });
     }
 }

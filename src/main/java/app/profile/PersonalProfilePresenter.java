@@ -20,13 +20,13 @@ import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import fq.LifeHoldable;
+import life.LifeHoldable;
 
 import account.AccountManager2;
 
 import app.gate.MemoryGate;
 
-import qe.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import mvp.BasePresenter;
 

@@ -37,15 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import invite.InviteRoomManager;
 
-import fq.LifeHoldable;
+import life.LifeHoldable;
 
 import app.im.CloudImMessageSender;
 
 import app.gate.MemoryGate;
 
-import pe.EventDispatcher;
-
-import qe.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import app.emotion.ImManager;
 
@@ -53,7 +51,7 @@ import mvp.BasePresenter;
 
 import callevent.ResultEvent;
 
-import wq.MainThread;
+import task.MainThread;
 
 import analytics3.ReportService;
 
@@ -610,7 +608,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 // then the greeting is sent.
                 getMvpView().showRelationButton(new OtherProfileRelationButtonData(2, priceType));
                 //同步状态
-                EventDispatcher.post(new ResultEvent(userId, true));
+                EventBusHelper.post(new ResultEvent(userId, true));
                 sayHi();
             }
         }, 2, null);

@@ -1,6 +1,6 @@
 package app.queue;
 
-import reactive.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * One object acts both as a Subscription and as a queue with a fusion request.

@@ -97,7 +97,7 @@ public class OpusSmartRecorder extends AudioRecorder {
                     if (listener != null) {
                         listener.onData(path, dataBytes);
                     } else {
-                        if (debug) {
+                        if (test) {
                             CacheUtil.saveBytes(path, dataBytes);
                         }
                     }
@@ -138,7 +138,7 @@ public class OpusSmartRecorder extends AudioRecorder {
                     if (listener != null) {
                         listener.onFilePrepared(path);
                     } else {
-                        if (debug) {
+                        if (test) {
                             CacheUtil.deleteFile(path);
                         }
                     }
@@ -180,7 +180,7 @@ public class OpusSmartRecorder extends AudioRecorder {
 
     public final void handleError(int errorCode) {
         if (errorCode == -8) {
-            CacheUtil.removeEntry(7);
+            CacheUtil.setBuffSize(7);
         }
 
         // Only changes state, and tells the encoder to cancel, when recording; the listener is

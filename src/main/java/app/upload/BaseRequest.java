@@ -2,7 +2,7 @@ package app.upload;
 
 import im.channel.ChannelFactory;
 import im.handler.PacketHandler;
-import network.BaseConnection;
+import connection.BaseConnection;
 
 /**
  * Subclasses supply one PacketHandler per task kind (primary, retry, cancel, fallback), each built

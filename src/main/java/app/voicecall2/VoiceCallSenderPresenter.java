@@ -17,15 +17,15 @@ import com.live.honey.module.message.ChatTracker;
 import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.MediaPlayerUtil;
 import com.live.honey.util.glide.UserImageLoader;
-import com.live.honey.util.timer.CountDownTimerBase;
+import com.live.honey.util.timer.CountDownTimer2;
 import com.live.honeylite.R;
 import com.welvavik.core.toast.Toaster;
 import com.welvavik.core.util.utilcode.util.ActivityUtils;
 import roomcontrol.CallConnectView;
 import roomcontrol.VoiceCallPresenter;
-import taskqueue.ContextTask;
-import taskqueue.TaskExecutor;
-import taskqueue.TaskPriority;
+import task.ContextTask;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 /**
  * Presenter for the calling side of a voice call. It plays the ringback sound, runs the ring
@@ -89,7 +89,7 @@ public class VoiceCallSenderPresenter extends VoiceCallPresenter<CallConnectView
 
     public final void answerCall(String callId) {
         // A local copy means the null check and cancel() act on the same timer.
-        CountDownTimerBase countdownTimer = this.countdownTimer;
+        CountDownTimer2 countdownTimer = this.countdownTimer;
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }

@@ -1,9 +1,7 @@
 package app.webresource2;
 
-import request.RequestConfig;
-
 /**
- * Runnable that hands the value and key to DataFetcher.request, with results reported through
+ * Runnable that hands the value and key to DataFetcher.fetchPack, with results reported through
  * resultListener.
  */
 public final class DecryptTask implements Runnable {
@@ -12,7 +10,7 @@ public final class DecryptTask implements Runnable {
     public final DataFetcher.ResultListener resultListener;
     public final String value;
 
-    public DecryptTask(DataFetcher owner, String value, String key, RequestConfig config, DataFetcher.ResultListener resultListener) {
+    public DecryptTask(DataFetcher owner, String value, String key, Object config, DataFetcher.ResultListener resultListener) {
         this.owner = owner;
         this.value = value;
         this.key = key;
@@ -22,6 +20,6 @@ public final class DecryptTask implements Runnable {
     @Override
     public final void run() {
         // the request is issued without a config
-        DataFetcher.request(this.owner, this.value, this.key, null, this.resultListener);
+        this.owner.fetchPack(this.value, this.key, null, this.resultListener);
     }
 }

@@ -55,7 +55,7 @@ import call.link.VoiceCallStatusReportManager;
 
 import eventbus.EventBusHelper;
 
-import thread.MainThread;
+import task.MainThread;
 
 import java.util.List;
 
@@ -310,7 +310,7 @@ public class WelroRoManager {
      */
     public final void onFloatClick() {
         try {
-            if (GooglePayManager.Companion.isRecharging()) {
+            if (GooglePayManager.INSTANCE.isProxyBillingActivityShown()) {
                 Toaster.show(AndroidUtils.getString(R.string.text_float_show_click_recharge_toast));
             } else {
                 if (!ActivityTracker.getInstance().isAppOnForeground()) {

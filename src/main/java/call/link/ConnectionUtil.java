@@ -23,7 +23,7 @@ import im.user.LinkUser;
 import app.config3.AppConfigManager;
 import permission.PermissionHelper;
 import cydevex.CydeVexManager;
-import cydevex.LinkListener;
+import cydevex.CydeVexApi;
 import task.MainThread;
 import task.TaskExecutor;
 import task.TaskPriority;
@@ -63,10 +63,10 @@ public class ConnectionUtil {
      * Called from init and again on joinSuccess.
      */
     public static void startService(Context context) {
-        VoiceCallForegroundService.launcher.start(context);
+        VoiceCallForegroundService.Companion.startService(context);
     }
     public static void stopService(Context context) {
-        VoiceCallForegroundService.launcher.stop(context);
+        VoiceCallForegroundService.Companion.stopService(context);
     }
     public PowerManager.WakeLock wakeLock;
 
@@ -76,7 +76,7 @@ public class ConnectionUtil {
      * entries whose referent has been collected.
      */
     public final ArrayList<WeakReference<LinkCallback>> listeners = new ArrayList<>();
-    public LinkListener linkChannel;
+    public CydeVexApi linkChannel;
     public PipelineController engine;
     public boolean audioMuted = false;
     public boolean speakerEnabled = true;
@@ -459,7 +459,7 @@ public class ConnectionUtil {
         releaseWakeLock();
 
         if (engine != null) {
-            engine.setMuted(false);
+            engine.muteLocalAudio(false);
             engine.setSpeakerEnabled(true);
         }
         SdkFacade.startLiveService();
@@ -614,7 +614,7 @@ public class ConnectionUtil {
 
     public void applyMute() {
         if (engine != null) {
-            engine.setMuted(audioMuted);
+            engine.muteLocalAudio(audioMuted);
         }
     }
 
@@ -706,7 +706,7 @@ public class ConnectionUtil {
                     public void onSuccess(int code, DynamicKeyBean data) {
                         super.onSuccess(code, data);
                         if (data != null && engine != null && !TextUtils.isEmpty(data.getDynamicKey())) {
-                            engine.setDynamicKey(data.getDynamicKey());
+                            engine.updateChannelKey(data.getDynamicKey());
                         }
                     }
                 });

@@ -115,7 +115,8 @@ class ChatMessageAdapter : BaseMultiItemAdapter<ChatBean>() {
         }
     }
 
-    fun updateFooter(text: String?, icon: String?) {
+    /** The own (text) and the remote (icon) bubble ids that messages without their own bubble fall back to. */
+    fun setBubble(text: String?, icon: String?) {
         // Redraws only on a real change; TextUtils.equals treats two nulls as equal, so setting
         // null over null does nothing.
         if (!TextUtils.equals(footerText, text) || !TextUtils.equals(footerIcon, icon)) {

@@ -15,7 +15,7 @@ import com.live.honey.module.match.view.MatchCardView
 import com.live.honey.module.match.view.PermissionPerfectView
 
 class MatchCardAdapter : RecyclerView.Adapter<MatchCardAdapter.CardViewHolder>() {
-    var cards: ArrayList<CardData> = ArrayList<CardData>()
+    @JvmField var cards: ArrayList<CardData> = ArrayList<CardData>()
 
     private var context: Context
 

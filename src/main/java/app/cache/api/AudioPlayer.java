@@ -1,7 +1,5 @@
 package app.cache.api;
 
-import audio2.WavPlayer;
-import compat.CompatPlayer;
 import events.AudioEvents;
 import app.player3.OpusPlayer;
 
@@ -134,10 +132,10 @@ public abstract class AudioPlayer {
 		}
 
 		if (!DeviceQuirks.isGalaxyS2 && AudioFormat.MP3 != format) {
-			return new WavPlayer();
+			return new app.audio.AudioPlayer();
 		}
 
-		return new CompatPlayer();
+		return new app.audio.AudioPlayer();
 	}
 
 }

@@ -22,7 +22,7 @@ public abstract class AudioRecorder {
     public File outputFile;
 
     public abstract void setOutputPath(String path);
-    public abstract void start();
+    public abstract void cancel();
     public abstract void stop();
     public abstract int getMaxAmplitude();
     public abstract boolean isRecording();

@@ -295,16 +295,16 @@ import com.live.honey.module.hot.PartyMineFragment;
 import com.live.honey.module.hot.PartyRoomListFragment;
 import com.live.honey.module.hot.live.hot.HotLiveRoomListFragment;
 import com.live.honey.module.hot.live.hot.HotRoomPresenter;
-import com.live.honey.module.hot.PartySelectTabEvent;
+import com.live.honey.module.hot.PartySelectTabEventData;
 import com.live.honey.module.login.manager.ApkSecurityCheckManager;
 import com.live.honey.module.main.StarImStatusViewModel;
 import com.live.honey.module.main.MainManager;
 import com.live.honey.module.match.MatchFragment;
 import com.live.honey.module.me.ui.MeUiBaseWrapper;
 import com.live.honey.module.me.ui.PersonalCenterFragment;
-import com.live.honey.module.me.ui.ProfileFragment;
+import com.live.honey.module.me.ui.ProfileHost;
 import com.live.honey.module.me.ui.RelationProfileFragment;
-import com.live.honey.module.me.ui.PersonalBaseInfoFragment;
+import com.live.honey.module.me.ui.ProfilePlaceholderFragment;
 import com.live.honey.module.message.chat.ChatPresenter;
 import com.live.honey.module.message.focus.ui.FocusListActivity;
 import com.live.honey.module.message.greetfold.GreetFoldSwitchEvent;
@@ -314,7 +314,7 @@ import com.live.honey.module.message.MessageListPresenter;
 import com.live.honey.module.phone.fragment.PhoneLoginFragment;
 import com.live.honey.module.regist.NewRegisterActivity;
 import com.live.honey.module.relation.RelationBaseFragment;
-import com.live.honey.module.relation.SeatBosomRelationEvent;
+import com.live.honey.module.relation.SeatBosomRelationChangedEvent;
 import com.live.honey.module.relation.SelfRelationChangedEvent;
 import com.live.honey.module.voice.VoiceCallManager;
 import com.live.honey.module.voice.VoiceCallMessageManager;
@@ -346,7 +346,7 @@ import callevent.ResultEvent;
 
 import app.welroro.WelroRoManager;
 
-import app.base.AppConfig;
+import reddot.RedDotRefreshEvent;
 
 import app.imagecrop.CropSucceedEvent;
 
@@ -608,7 +608,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onRoomProfileFull", OnRoomProfileInitEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRoomReset", OnRoomResetEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRoomMicUserRelationList", PbRoomMicUserRelationList.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onSeatBosomRelationChanged", SeatBosomRelationEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSeatBosomRelationChanged", SeatBosomRelationChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // SCWebviewCallbackBean also reaches WebViewDialog, so if both are registered, both
@@ -646,7 +646,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
 
         // MomentBeanState is shared with MomentViewModel, and RelationUpdateEvent with
         // UserCardDialog.
-        putIndex(new SimpleSubscriberInfo(ProfileFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(ProfileHost.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBosomFriendRelationUpdate", RelationUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventPublishMomentResult", MomentBeanState.class, ThreadMode.MAIN),
         }));
@@ -1054,10 +1054,10 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventImIntimacyUpdate", ImIntimacyUpdate.class, ThreadMode.MAIN),
         }));
 
-        // PersonalBaseInfoFragment is the event type here and in PersonalProfilePresenter, so a
+        // ProfilePlaceholderFragment is the event type here and in PersonalProfilePresenter, so a
         // post of that type reaches both.
         putIndex(new SimpleSubscriberInfo(PersonalCenterFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventUserInfoRefresh", PersonalBaseInfoFragment.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventUserInfoRefresh", ProfilePlaceholderFragment.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventActivityCenterReceive", ActivityCenterReceiveEvent.class, ThreadMode.MAIN),
         }));
 
@@ -1138,7 +1138,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PartyRoomListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventCoinsUpdate", ImCoinsUpdate.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onPartySelectTabEventData", PartySelectTabEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPartySelectTabEventData", PartySelectTabEventData.class, ThreadMode.MAIN),
         }));
 
         // This class and EntranceComponent are separate keys with separate entries. Here the
@@ -1200,7 +1200,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("dramaSwitchEvent", UploadRoomDramsPlayInfoEvent.class, ThreadMode.MAIN),
         }));
 
-        // onEventFocusRed is listed for both ImBaseTypeData and AppConfig, so two overloads of
+        // onEventFocusRed is listed for both ImBaseTypeData and RedDotRefreshEvent, so two overloads of
         // that name must exist. ImBaseTypeData is also subscribed by AbTestManager,
         // RoomCoverSettingsDialogFragment, WalletFragment, GuildViewModel, RoomSettingActivity and
         // FocusListActivity. Every post of it reaches all of them, so each handler can only tell
@@ -1209,7 +1209,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMessage", MessageEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventFocusRed", ImBaseTypeData.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventGroupInfoEdit", GroupInfoEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventFocusRed", AppConfig.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventFocusRed", RedDotRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventRedData", RedDotEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventNetworkStatus", NetworkEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onGreetFoldSwitchEvent", GreetFoldSwitchEvent.class, ThreadMode.MAIN),
@@ -1247,7 +1247,7 @@ public class ComponentSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PersonalProfilePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventUserInfoRefresh", PersonalBaseInfoFragment.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventUserInfoRefresh", ProfilePlaceholderFragment.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventGiftWallLevel", ImGiftWallLevel.class, ThreadMode.MAIN),
         }));
 

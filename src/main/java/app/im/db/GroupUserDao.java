@@ -8,6 +8,10 @@ import com.live.honey.module.cloudim.table.TableGroupUser;
 public interface GroupUserDao {
     TableGroupUser getGroupUser(String id);
 
+    default TableGroupUser getById(String id) {
+        return getGroupUser(id);
+    }
+
     void insert(TableGroupUser... users);
 
     void update(TableGroupUser... users);

@@ -242,13 +242,13 @@ class ZegoEventHandler(@JvmField val rtcCallback: RtcEventListener) : IZegoEvent
             ZegoUpdateType.ADD -> {
                 // 流新增
                 streamList?.forEach {
-                    rtcCallback.onStreamAdded(it.streamID)
+                    rtcCallback.onTextChanged(it.streamID)
                 }
             }
             ZegoUpdateType.DELETE -> {
                 // 流减少
                 streamList?.forEach {
-                    rtcCallback.onStreamDeleted(it.streamID)
+                    rtcCallback.onTextCleared(it.streamID)
                 }
             }
             else -> {}

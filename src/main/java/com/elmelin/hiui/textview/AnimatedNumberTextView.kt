@@ -112,6 +112,18 @@ class AnimatedNumberTextView @JvmOverloads constructor(
         startAnimation(duration)
     }
 
+    /**
+     * Counts up from 0 to coin, one coin every interval ms.
+     */
+    fun startAddCoin(coin: Long, interval: Long) {
+        targetNumber = coin.toFloat()
+        startAnimation(coin * interval)
+    }
+
+    fun cancelAnim() {
+        cancelAnimation()
+    }
+
     private fun startAnimation(duration: Long) {
         cancelAnimation()
         // 重要：每次从0开始数字滚动（数字增加那种动画）

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Moves its content from the right edge out past the left edge, over and over, when the content is
@@ -28,6 +30,43 @@ public class HorizontalTranslateView extends FrameLayout {
 
     public HorizontalTranslateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Appends a line of text to the moving content, after the lines already there.
+     */
+    public void addText(CharSequence text) {
+        LinearLayout row;
+        if (getChildCount() > 0 && getChildAt(0) instanceof LinearLayout) {
+            row = (LinearLayout) getChildAt(0);
+        } else {
+            row = new LinearLayout(getContext());
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        TextView line = new TextView(getContext());
+        line.setSingleLine(true);
+        line.setText(text);
+        line.setPadding(0, 0, (int) (24 * getResources().getDisplayMetrics().density), 0);
+        row.addView(line);
+    }
+
+    /**
+     * Removes every line and stops the movement.
+     */
+    public void clear() {
+        release();
+        removeAllViews();
+    }
+
+    /**
+     * Stops the movement.
+     */
+    public void release() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
     }
 
     @Override

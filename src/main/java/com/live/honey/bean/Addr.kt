@@ -8,11 +8,9 @@ data class Addr(
     val im_serveraddr: String?,
     val im_serverport: Int,
 ) : Parcelable, ImServerConfig {
-    override val imServerAddr: String?
-        get() = im_serveraddr
+    override fun getImServerAddr(): String? = im_serveraddr
 
-    override val imServerPort: Int
-        get() = im_serverport
+    override fun getImServerPort(): Int = im_serverport
 
     /**
      * Fields are written in declaration order and must match the read order in createFromParcel,

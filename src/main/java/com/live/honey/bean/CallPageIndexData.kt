@@ -16,3 +16,8 @@ data class CallPageIndexData(
     val followUp: ModuleData?,
     val entranceList: List<EntranceData>?,
 ) : BaseApiBean()
+
+/**
+ * The module a goto action asks for, from its type, tag and tips.
+ */
+fun adapterGotoModuleData(type: Int, tag: String?, tips: List<String>?) = ModuleData(type, tag, tips)

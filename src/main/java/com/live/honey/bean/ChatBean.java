@@ -111,7 +111,7 @@ public class ChatBean implements MultiItemEntity, Comparable<ChatBean> {
     private static DataIntimacyUpgrade parseIntimacyUpgrade(TableIMData data) {
         // Only type 24 with a non-empty bizDataJson is parsed. Every other message gives null.
         if (data.type == 24 && !TextUtils.isEmpty(data.bizDataJson)) {
-            return JsonParser.parseJson(data.bizDataJson, DataIntimacyUpgrade.class);
+            return (DataIntimacyUpgrade) JsonParser.parseJson(data.bizDataJson, DataIntimacyUpgrade.class);
         }
         return null;
     }

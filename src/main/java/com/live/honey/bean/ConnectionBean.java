@@ -10,6 +10,11 @@ public class ConnectionBean extends BaseApiBean {
     public String encryptId;
     public String dynamicKey;
     public int linkType;
+    public String roomId;
+
+    public String getRoomId() {
+        return roomId;
+    }
 
     public String getProviderId() {
         return providerId;

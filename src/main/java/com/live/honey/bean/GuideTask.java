@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class GuideTask implements Serializable {
     public String uid;
+    public int taskStatus;
+    public String taskIcon;
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * IM 接入地址。
  */
 public class ImAddr implements Serializable {
-    public String addr;
+    public Addr addr;
 }

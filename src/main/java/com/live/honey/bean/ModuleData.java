@@ -9,7 +9,7 @@ import java.util.List;
 public class ModuleData implements Serializable {
     public int type;
     public String tag;
-    public String tips;
+    public List<String> tips;
     public String title;
     public String desc;
     public String bgUrl;
@@ -22,7 +22,7 @@ public class ModuleData implements Serializable {
     public ModuleData() {
     }
     
-    public ModuleData(int type, String tag, String tips) {
+    public ModuleData(int type, String tag, List<String> tips) {
         this.type = type;
         this.tag = tag;
         this.tips = tips;

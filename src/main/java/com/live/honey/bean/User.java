@@ -122,6 +122,8 @@ public class User extends Account2 {
         public String fullIcon;
         public String fullTitle;
         public boolean fullFlash;
+        public String action;
+        public String actionType;
 
         @Override
         public int getItemType() {

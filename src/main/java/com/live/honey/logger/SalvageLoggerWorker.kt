@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.log.LoganLogger
 import app.logging3.LogUploader
-import logan.LoganCore
+import com.dianping.logan.Logan as LoganCore
 
 class SalvageLoggerWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {

@@ -1,5 +1,6 @@
 package com.elmelin.hiui.dialog.fragment
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -234,6 +235,11 @@ abstract class BindingDialogFragment<V : ViewBinding> (
         context?.supportFragmentManager?.apply {
             show(this, this@BindingDialogFragment.javaClass.canonicalName ?: this@BindingDialogFragment.javaClass.name)
         }
+    }
+
+    /** For a plain Activity: shown only when it is a FragmentActivity, which has the fragment manager. */
+    fun show(activity: Activity?) {
+        show(activity as? FragmentActivity)
     }
 
     override fun getLifeHolder(): LifeHolder? {

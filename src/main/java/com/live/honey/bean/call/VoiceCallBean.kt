@@ -13,4 +13,5 @@ class VoiceCallBean(
     override var price: Price? = null,
     var newButtonList: List<NewButtonData>? = null,
     var anim: Boolean = false,
+    var action: String? = null,
 ) : IVoiceCallItem

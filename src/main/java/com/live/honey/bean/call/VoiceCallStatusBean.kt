@@ -5,4 +5,6 @@ import com.welvavik.core.api.base.BaseApiBean
 /**
  * 通话列表状态。
  */
-class VoiceCallStatusBean : BaseApiBean()
+class VoiceCallStatusBean : BaseApiBean() {
+    var list: List<VoiceCallBean>? = null
+}

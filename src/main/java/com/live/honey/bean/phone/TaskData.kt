@@ -11,4 +11,5 @@ class TaskData {
     var descStateColor: String? = null
     var buttonText: String? = null
     var action: String? = null
+    var src: String? = null
 }

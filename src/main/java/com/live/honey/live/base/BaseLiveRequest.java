@@ -18,7 +18,7 @@ import account.AccountManager2;
 
 import com.welvavik.core.util.utilcode.util.NetworkUtils;
 
-import tuple.Pair2;
+import app.util.Pair2;
 
 import java.util.HashMap;
 

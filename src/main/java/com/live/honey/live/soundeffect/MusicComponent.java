@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import com.elmelin.hiui.dialog.fragment.UiDialogFragment;
+import com.elmelin.hiui.dialog.fragment.DialogDismissListener;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
 import com.live.honey.live.base.event.OnRoomResetEvent;
 import com.live.honey.live.bean.LiveMusicInfo;
@@ -273,7 +273,7 @@ public class MusicComponent extends AbstractComponent<IView> {
             // rebuilt next time.
             if (addMusicDialog == null) {
                 addMusicDialog = new AddMusicDialog();
-                addMusicDialog.setOnDismissListener(new UiDialogFragment.OnDismissListener() {
+                addMusicDialog.setOnDismissListener(new DialogDismissListener() {
                     @Override
                     public void onDismiss() {
                         addMusicDialog = null;
@@ -335,7 +335,7 @@ public class MusicComponent extends AbstractComponent<IView> {
 
         if (musicChannelDialog == null) {
             musicChannelDialog = new MusicChannelDialog();
-            musicChannelDialog.setOnDismissListener(new UiDialogFragment.OnDismissListener() {
+            musicChannelDialog.setOnDismissListener(new DialogDismissListener() {
                 @Override
                 public void onDismiss() {
                     musicChannelDialog = null;
@@ -378,7 +378,7 @@ public class MusicComponent extends AbstractComponent<IView> {
 
         // A new dialog is created on every call, carrying the current mic-mute state.
         selectedMusicDialog = SelectedMusicDialog.Companion.getInstance(isMute);
-        selectedMusicDialog.setOnDismissListener(new UiDialogFragment.OnDismissListener() {
+        selectedMusicDialog.setOnDismissListener(new DialogDismissListener() {
             @Override
             public void onDismiss() {
                 selectedMusicDialog = null;
@@ -457,7 +457,7 @@ public class MusicComponent extends AbstractComponent<IView> {
      */
     NewLocalMusicLoadHelper.MusicLoadCallback mLoadCallback = new NewLocalMusicLoadHelper.MusicLoadCallback() {
         @Override
-        public void onLoadCallback(List<LiveMusicInfo> result) {
+        public void onLoadFinished(List<LiveMusicInfo> result) {
             if (!isAttach) {
                 isScan = false;
                 return;

@@ -51,7 +51,7 @@ class OpeningAdFragment : ViewBindingFragment<FragmentOpeningAdBinding>(
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         return super.getSystemUiConfiguration().apply {
-            isApplyWindowInsets = false
+            applyWindowInsets = false
         }
     }
 

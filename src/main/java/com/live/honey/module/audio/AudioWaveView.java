@@ -125,7 +125,7 @@ public class AudioWaveView extends View {
      */
     public void start() {
         long maxTime = (timeDuration + 1) * 1000 / 20;
-        timer = stream.ReactiveStream.intervalRange(0, maxTime, 0, 20, TimeUnit.MILLISECONDS, scheduling.AppSchedulers.mainThread())
+        timer = io.reactivex.rxjava3.core.Observable.intervalRange(0, maxTime, 0, 20, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(timeAfterStart -> updateProgress(maxTime, timeAfterStart));
     }
 

@@ -91,7 +91,7 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
             // order in the row label.
             if (action is OpenPageAction) {
                 val repository = LocationRepository.instance
-                editText.setText(repository.longitude.toString() + "," + repository.getLatitude())
+                editText.setText(repository.getLongitude() + "," + repository.getLatitude())
             }
             // Rows are recycled, so each branch sets both the input visibility and the click
             // listener. The return keeps the input listener from being replaced.

@@ -14,6 +14,7 @@ import listener.ExposureListener
 class SuperExposureDialog :
     SystemUiDialogBase<SuperExposureDialogBinding>(SuperExposureDialogBinding::inflate) {
 
+    @JvmField
     var type: Int = 0
 
     var listener: ExposureListener? = null

@@ -166,7 +166,7 @@ class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogB
     private fun sendGreetMessage() {
         // No user means no recipient, so nothing is sent.
         if (evaluationData?.user == null) return
-        val chatData = TableIMData.Builder()
+        val chatData = TableIMData.TableIMDataBuilder()
             .setType(1)
             .setText(evaluationData?.greetMessageText)
             .build()

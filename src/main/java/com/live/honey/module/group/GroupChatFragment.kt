@@ -56,7 +56,7 @@ class GroupChatFragment : AbsLiveComponentFragment<FragmentGroupChatBinding>(
     }
     override fun initOnCreateView() {
         // The launcher is created first because the chat component is handed it below.
-        mediaPickerLauncher = MediaPickerLauncherFactory.createFragmentLauncher(this) { data ->
+        mediaPickerLauncher = MediaPickerLauncherFactory.createLauncher(this) { data ->
             this.onPickerResult(data)
         }
 

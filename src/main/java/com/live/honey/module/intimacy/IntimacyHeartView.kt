@@ -43,7 +43,7 @@ class IntimacyHeartView @JvmOverloads constructor(
         if (data.level <= 0) {
             binding.lockIcon.setVisibility(VISIBLE)
             binding.levelText.setVisibility(GONE)
-            binding.intimacyHeart.setProgress(1f)
+            binding.heart.setProgress(1f)
         } else {
             binding.lockIcon.setVisibility(GONE)
             binding.levelText.setVisibility(VISIBLE)
@@ -53,7 +53,7 @@ class IntimacyHeartView @JvmOverloads constructor(
             // 设置进度
             val progress = data.progress.coerceIn(0, 100) / 100f
             // Progress is clamped to 0..100 and scaled, so 135 becomes 1.0 and 40 becomes 0.4.
-            binding.intimacyHeart.setProgress(progress, true)
+            binding.heart.setProgress(progress, true)
         }
     }
 

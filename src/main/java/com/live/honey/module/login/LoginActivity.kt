@@ -84,12 +84,12 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
         private val loginInProgress = AtomicBoolean(false)
 
         @JvmStatic
-        fun start(context: Context) {
+        fun startLoginActivity(context: Context) {
             startInternal(context, "", "")
         }
 
         @JvmStatic
-        fun startWithBanMsg(context: Context, banMsg: String?) {
+        fun startLoginActivityWithBanMsg(context: Context, banMsg: String?) {
             startInternal(context, banMsg, "")
         }
 

@@ -390,7 +390,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
             bgColorInt = R.color.white
             dividerAlpha = 1f
         } else if (fragment is PersonalCenterFragment) {
-            isDark = fragment.isDarkMode
+            isDark = fragment.isDarkMode()
             bgColorInt = R.color.white
             dividerAlpha = 1f
         } else if (fragment is HotPartyFragment) {

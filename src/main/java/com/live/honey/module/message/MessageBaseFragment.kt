@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import app.log.LoganLogger
 import permission.PermissionHelper as NotificationPermission
 import app.profile.nav.PersonalNavigator
-import recycler.scrollToTop
+import ui.scrollToFirstPosition
 import recycler.setCacheDelayTime
 import app.router.AppRouter
 import com.live.honey.util.PlatformIdConfig as AppRuntimeChecker
@@ -244,7 +244,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
                 } else {
                     val activity = getActivity()
                     if (activity is MainActivity) {
-                        activity.switchTab(0)
+                        activity.jumpToTab(0)
                     }
                 }
             }
@@ -290,7 +290,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         })
         toolbarIcon?.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View) {
-                getActivity()?.let { AppRouter.build("/relation/focus/list").navigate(it) }
+                getActivity()?.let { AppRouter.route("/relation/focus/list").navigate(it) }
             }
         })
 
@@ -298,7 +298,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         toolbarView?.let { targetView ->
             val gestureDetector = GestureDetectorCompat(targetView.context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onDoubleTap(e: MotionEvent): Boolean {
-                    recyclerView?.scrollToTop()
+                    recyclerView?.scrollToFirstPosition()
                     return true
                 }
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -661,7 +661,7 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         }
     }
 
-    override fun onBadgeChanged() {
+    fun onBadgeChanged() {
         updateRedDot()
     }
 

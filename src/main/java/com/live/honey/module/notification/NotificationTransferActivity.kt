@@ -75,7 +75,7 @@ class NotificationTransferActivity : AppCompatActivity() {
 
         // gotoStr may be null and is passed on unchecked.
         val gotoStr = intent.getStringExtra("gotoStr")
-        MainActivity.start(this@NotificationTransferActivity, gotoStr)
+        MainActivity.startWithAction(this@NotificationTransferActivity, gotoStr)
         finish()
     }
 }

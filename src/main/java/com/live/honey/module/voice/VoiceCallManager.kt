@@ -173,7 +173,7 @@ object VoiceCallManager {
      */
     fun follow(
         uid: String?,
-        callback: ApiCallback<BaseApiBean?>,
+        callback: ApiCallback<in BaseApiBean>,
         scene: Int? = null,
         onDismiss: DialogDismissListener? = null
     ) {
@@ -191,6 +191,10 @@ object VoiceCallManager {
             }
         })
     }
+
+    /** The greeting check of the follow-up list: the same follow, with its say-hi prompt scene. */
+    fun checkUserStatus(uid: String?, callback: ApiCallback<in BaseApiBean>, scene: Int? = null) =
+        follow(uid, callback, scene)
 
     fun requestCallInfo(
         lifeHoldable: LifeHoldable? = null,

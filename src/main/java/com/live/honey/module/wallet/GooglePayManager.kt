@@ -442,7 +442,7 @@ object GooglePayManager {
             .build()
     }
 
-    private fun isProxyBillingActivityShown(): Boolean {
+    fun isProxyBillingActivityShown(): Boolean {
         val activities: List<Activity> = ActivityUtils.getActivityList()
         for (activity in activities) {
             if (activity is ProxyBillingActivity) {

@@ -43,7 +43,7 @@ public class HoneyAppBridge extends AppHandler {
             case "addAlbum":
                 FragmentActivity activity = com.welvavik.core.util.utilcode.util.ActivityUtils.asFragmentActivity(webView.getContext());
                 if (activity != null && com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
-                    MediaSaveHelper.saveToAlbum(activity, json.optString("url"), null);
+                    MediaSaveHelper.saveImageWithPermission(activity, json.optString("url"), null);
                 }
                 return true;
             case "getUserInfo":

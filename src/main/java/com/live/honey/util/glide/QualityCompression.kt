@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import media.MediaPickerHelper
+import com.live.honey.widget.mediapicker.MediaPickerHelper
 import compress.ImageCompressor
 import appcontext.AppContextHolder
 import java.security.MessageDigest

@@ -2,6 +2,7 @@ package com.live.honey.widget.mediapicker
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
@@ -28,6 +29,9 @@ object MediaPickerHelper {
         data class Failed(val reason: String) : ValidationResult()
         data class Fallback(val message: String) : ValidationResult()
     }
+
+    /** Format that picked images are re-encoded in. */
+    fun compressFormat(): Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG
 
     suspend fun validateAndDeliver(
         context: Context,

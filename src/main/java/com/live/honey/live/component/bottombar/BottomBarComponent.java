@@ -28,7 +28,7 @@ import com.welvavik.core.common.component.AbsViewModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vm.BaseRankPageFragment;
+import callevent.RedDotEvent;
 
 /**
  * Passes room and bus events to the bottom bar view on the main thread. Most handlers drop the
@@ -206,7 +206,7 @@ public class BottomBarComponent extends OrderIComponent<IBottomBarView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventEntranceMenuRedDots(BaseRankPageFragment event) {
+    public void onEventEntranceMenuRedDots(RedDotEvent event) {
         if (event != null && getView() != null) {
             //是否显示红点
             boolean showRedDot = SearchHistoryManager.INSTANCE.contains("roomGameCenter");

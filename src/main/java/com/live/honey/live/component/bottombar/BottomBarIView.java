@@ -177,7 +177,7 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
             mChatBtn.setOnClickListener(v -> {
                 mChatRedDotView.setVisibility(View.GONE);
                 SpUtils.getInstance().put(PreferenceKeys.RED_DOT, false);
-                LiveHalfChatActivity.Z0(mParentLayout.getContext());
+                LiveHalfChatActivity.start(mParentLayout.getContext());
                 LiveReport.INSTANCE.send("click_roompage_bar_im");
             });
             giftAnimView.setOnClickListener(v -> {
@@ -346,7 +346,7 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
                     .setOnClickAction(() -> {
                         mChatRedDotView.setVisibility(View.GONE);
                         SpUtils.getInstance().put(PreferenceKeys.RED_DOT, false);
-                        LiveHalfChatActivity.Z0(mParentLayout.getContext());
+                        LiveHalfChatActivity.start(mParentLayout.getContext());
                         MainTracker.INSTANCE.clickBottomTabTips(5);
                     })
                     .build()

@@ -300,7 +300,7 @@ public class LiveChatHandler {
         // This is set before the thread starts, because the run loop exits at once if isRunning is
         // false.
         isRunning = true;
-        mThread = new ThreadHelper(runnable, "\u200bcom.live.honey.live.component.chat.LiveChatHandler");
+        mThread = new Thread(runnable, "\u200bcom.live.honey.live.component.chat.LiveChatHandler");
         ThreadHelper.setThreadName(mThread, "\u200bcom.live.honey.live.component.chat.LiveChatHandler").start();
     }
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import html.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 /**
  * 聊天消息转为富文本
@@ -86,7 +86,7 @@ public class PbChatSpanUtil {
             spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             bean.buttonText = spannableString;
         } else {
-            bean.buttonText = HtmlUtils.fromHtml(text, 0);
+            bean.buttonText = HtmlCompat.fromHtml(text, 0);
         }
         bean.repeatClick = button.getRepeatClick();
         bean.buttonIcon = button.getIcon();
@@ -362,7 +362,7 @@ public class PbChatSpanUtil {
             String beforeText = text.substring(lastEnd, matcher.start());
             if (!TextUtils.isEmpty(beforeText)) {
                 // 支持html样式
-                result.append(HtmlUtils.fromHtml(beforeText, 0));
+                result.append(HtmlCompat.fromHtml(beforeText, 0));
             }
             // 解析图片资源
             String drawableName = matcher.group(1);
@@ -389,7 +389,7 @@ public class PbChatSpanUtil {
         if (lastEnd < text.length()) {
             final String afterText = text.substring(lastEnd);
             if (!TextUtils.isEmpty(afterText)) {
-                result.append(HtmlUtils.fromHtml(afterText, 0));
+                result.append(HtmlCompat.fromHtml(afterText, 0));
             }
         }
         return result;

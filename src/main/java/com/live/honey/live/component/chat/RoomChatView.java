@@ -145,6 +145,16 @@ public class RoomChatView extends OrderIView implements IRoomChatView, RoomChatD
     }
 
     @Override
+    public void clearData() {
+        if (mAllPage != null) {
+            mAllPage.clearData();
+        }
+        if (mChatPage != null) {
+            mChatPage.clearData();
+        }
+    }
+
+    @Override
     public void showContent(LiveChatBean chat) {
 
     }

@@ -116,9 +116,9 @@ public class EnterMsgComponent extends OrderIComponent<IEnterMsgView> {
                     NinePatchChunk.createColorsArrayAndSet(chunk, bitmap.getWidth(), bitmap.getHeight());
                     NinePatchDrawable drawable = null;
                     if (NinePatch.isNinePatchChunk(chunk.toBytes())) {
-                        drawable = new NinePatchDrawable(AppContextHolder.getApp().getResources(),
+                        drawable = new NinePatchDrawable(AppContextHolder.getContext().getResources(),
                                 bitmap, chunk.toBytes(), chunk.padding, null);
-                        drawable.setTargetDensity(AppContextHolder.getApp().getResources().getDisplayMetrics());
+                        drawable.setTargetDensity(AppContextHolder.getContext().getResources().getDisplayMetrics());
                     }
                     if (drawable != null) {
                         Bitmap mBadge = OriginImageLoader.originAsBitmap(context, msg.getBadgeUrl());

@@ -83,8 +83,8 @@ public class EnterMsgView extends OrderIView implements IEnterMsgView {
             mAvatarBorderIv = mParentLayout.findViewById(R.id.iv_avatar_border);
             mPlaceholderView = mParentLayout.findViewById(R.id.placeholder_view);
 
-            mInAnim = AnimationUtils.loadAnimation(AppContextHolder.getApp(), R.anim.hani_anim_vip_enter_left_in);
-            mOutAnim = AnimationUtils.loadAnimation(AppContextHolder.getApp(), R.anim.hani_anim_vip_enter_left_out);
+            mInAnim = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.hani_anim_vip_enter_left_in);
+            mOutAnim = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.hani_anim_vip_enter_left_out);
             mInAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

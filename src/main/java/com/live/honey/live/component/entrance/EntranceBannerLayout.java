@@ -106,9 +106,9 @@ public class EntranceBannerLayout extends CardView {
                         if (scroller != null) {
                             scroller.duration = 0;
                         }
-                        mViewPager.N(1, false);
+                        mViewPager.setCurrentItem(1, false);
                     } else if (position == 0 && positionOffsetPixels == 0) { // 滑到开头的假轮播项时，跳到最后一个真实项
-                        mViewPager.N(viewPageSize - 2, false);
+                        mViewPager.setCurrentItem(viewPageSize - 2, false);
                     }
                 }
             }

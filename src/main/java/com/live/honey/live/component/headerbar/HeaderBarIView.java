@@ -434,7 +434,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
     private void setRoomInfo(RoomProfileFullBean profileBean) {
         if (mRoomIdView != null) {
             mRoomIdView.showNumber(
-                    AndroidUtils.getDimensionPixelSize(R.dimen.room_info_light_id_height),
+                    AndroidUtils.getDimensionPixelSize2(R.dimen.room_info_light_id_height),
                     profileBean.getDisplayRoomId(),
                     profileBean.getRoomLightNumber()
             );

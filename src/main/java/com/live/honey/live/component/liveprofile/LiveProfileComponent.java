@@ -216,7 +216,7 @@ public class LiveProfileComponent extends AbstractComponent implements AudienceL
             if (bean == null) {
               return;
             }
-            LoganLogger.INSTANCE.log(
+            LoganLogger.INSTANCE.debug(
                 "doExtRequest", "bean" + bean.getDisplaySwitch().getPk());
             EventBusHelper.postSticky(new OnRoomExtEvent(bean));
           }

@@ -27,7 +27,7 @@ import com.live.honey.live.proto.PbRoomPK;
 import com.live.honey.live.repository.RoomModeRepository;
 import com.live.honey.live.request.ClosePKRequest;
 import com.live.honey.live.request.GetPkResultRequest;
-import com.live.honey.view.DialogHelper;
+import com.live.honey.view.MaterialDialogFactory;
 import com.live.honeylite.R;
 import com.welvavik.core.api.base.ApiCallback;
 import com.welvavik.core.api.base.BaseApiBean;
@@ -246,7 +246,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
         } else {
             try {
                 LiveReport.INSTANCE.send("click_closepk");
-                MaterialDialog confirmDialog = DialogHelper.INSTANCE.createConfirmDialogWithCallback(getActivity(), (MaterialDialog dialog) -> {
+                MaterialDialog confirmDialog = MaterialDialogFactory.INSTANCE.createConfirmDialogWithCallback(getActivity(), (MaterialDialog dialog) -> {
                     closePkRequest(new ClosePkEvent());
                     // null satisfies the Kotlin function type the callback is declared with.
                     return null;

@@ -369,7 +369,6 @@ public class PKView extends OrderIView {
         pkView.setLayoutParams(lp);
     }
 
-    @Override
     public void onDetach() {
         // Teardown: the timer is released and set to null so initCountDownTimer builds a new one.
         // pkListener is cleared so onFinish notifies nobody afterwards.

@@ -211,7 +211,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
         });
         // The listener is registered first so its taskId can be passed here, which ties the
         // download result to this listener.
-        EffectHandlerFactory.getHandler(effectType).isResourceReady(effectId, true, taskId);
+        EffectHandlerFactory.getHandler(effectType).checkAvailable(effectId, true, taskId);
     }
 
     /**
@@ -465,7 +465,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
             }
             // This is a plain readiness check, passing false and -1, unlike the call in
             // checkResourceReady.
-            boolean isReady = EffectHandlerFactory.getHandler(videoEffectBean.getType()).isResourceReady(videoEffectBean.getId(), false, -1);
+            boolean isReady = EffectHandlerFactory.getHandler(videoEffectBean.getType()).checkAvailable(videoEffectBean.getId(), false, -1);
             LoganLogger.INSTANCE.debug("GIFT_QUEUE", "verifyGiftResource: effectId = " + videoEffectBean.getId() + ", isResourceReady = " + isReady);
             if (isReady) {
                 GiftQueueHelper giftQueueHelper = null;

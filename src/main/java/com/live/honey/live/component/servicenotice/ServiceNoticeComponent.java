@@ -269,7 +269,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
         if (pb == null || pb.getMsg() == null || !shouldHandle(pb)) {
             return;
         }
-        if (PlatformIdConfig.PLATFORM.isEnabled()){
+        if (PlatformIdConfig.isEnabled()){
             LoganLogger.INSTANCE.debug("PbServiceNotice",
                     "PbServiceNotice: " + pb.getMsg());
         }

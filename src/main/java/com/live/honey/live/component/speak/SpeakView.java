@@ -277,9 +277,9 @@ public class SpeakView extends OrderIView implements RoomChatDataListener, RoomC
     private void showClearDialog() {
         MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createConfirmCancelDialog(getActivity());
         if (dialog != null) {
-            dialog.u(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_title));
+            dialog.title(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_title));
             dialog.message(null, AndroidUtils.getString2(R.string.text_room_chat_clear_dialog_message), null);
-            dialog.r(R.string.text_clear, null, c -> {
+            dialog.positiveButton(R.string.text_clear, null, c -> {
                 clearChatRequest();
                 return null;
             });

@@ -873,7 +873,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
     private fun quietlyFollow() {
         // Type "2" is the quiet-follow variant. The flag is set even if the card has closed, but
         // the view is touched only while it is shown.
-        FollowRepository.followWithType(mRemoteID, "2", object : ApiCallback<BaseApiBean>() {
+        FollowRepository.quietlyFollow(mRemoteID, "2", object : ApiCallback<BaseApiBean>() {
             override fun onSuccess(code: Int, entity: BaseApiBean?) {
                 super.onSuccess(code, entity)
                 isQuietlyFollowed = true

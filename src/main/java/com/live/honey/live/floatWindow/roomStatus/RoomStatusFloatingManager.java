@@ -52,7 +52,7 @@ public class RoomStatusFloatingManager extends BaseFloatingManager {
 
     @Override
     public void floatWindowClick() {
-        CollectRoomActivityNew.p1(ActivityTracker.getInstance().getCurrentActivity());
+        CollectRoomActivityNew.start(ActivityTracker.getInstance().getCurrentActivity());
     }
 
     @Override

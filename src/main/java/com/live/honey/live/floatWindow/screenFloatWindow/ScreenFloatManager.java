@@ -253,7 +253,7 @@ public class ScreenFloatManager {
                 // Replaced on every createFloatView call, so only one listener is active. The tap
                 // is refused with a toast while a recharge is needed.
                 baseFloatView.setOnFloatClickListener(() -> {
-                    if (GooglePayManager.Companion.needsRecharge()) {
+                    if (GooglePayManager.INSTANCE.isProxyBillingActivityShown()) {
                         Toaster.show(AndroidUtils.getString2(R.string.text_float_show_click_recharge_toast));
                         return;
                     }

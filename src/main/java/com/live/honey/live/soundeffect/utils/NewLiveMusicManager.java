@@ -15,9 +15,9 @@ import app.emotion.DbTaskHelper;
 
 import app.im.db.ConversationDao;
 
-import app.task.MainThread;
-import app.task.TaskExecutor;
-import app.task.TaskPriority;
+import task.MainThread;
+import task.TaskExecutor;
+import task.TaskPriority;
 
 import eventbus.EventBusHelper;
 
@@ -147,7 +147,7 @@ public class NewLiveMusicManager {
                 // Only records with state 3 enter the playlist. addMusicToPlaylist sets the same
                 // value before inserting, so stored entries pass this filter on the next load.
                 if (info.getState() == 3) {
-                    playListInfoMap.put(music.id, info);
+                    playListInfoMap.put(music.musicId, info);
                     playList.add(info);
                 }
             }

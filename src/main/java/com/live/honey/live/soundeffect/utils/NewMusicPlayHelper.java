@@ -36,6 +36,13 @@ public class NewMusicPlayHelper extends BaseMusicPlayHelper<LiveMusicInfo> {
         }
     }
 
+    /** True while info is the song playing (paused counts too). */
+    public boolean isPlaying(LiveMusicInfo info) {
+        LiveMusicInfo playing = getPlaying();
+        return isPlaying() && playing != null && info != null && playing.getId() != null
+                && playing.getId().equals(info.getId());
+    }
+
     public LiveMusicInfo getPlayingMusicInfo() {
         return getPlaying();
     }

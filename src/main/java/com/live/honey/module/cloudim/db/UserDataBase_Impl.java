@@ -417,6 +417,11 @@ public final class UserDataBase_Impl extends UserDataBase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tb_im","tb_user","tb_message","tb_inform","tb_music","tb_group","tb_group_user","tb_chat_emotion","tb_intimacy");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "tb_im","tb_user","tb_message","tb_inform","tb_music","tb_group","tb_group_user","tb_chat_emotion","tb_intimacy");
+  }
+
   // Maps each DAO type to the converters its getter's implementation needs. Each pairing follows
   // the getters: CacheDao with InformDaoImpl (getSessionDao), ImDataDao with GroupMessageDao
   // (getNoticeDao), AppDatabase with MessageDaoImpl (getSettingDao), ConversationDao with

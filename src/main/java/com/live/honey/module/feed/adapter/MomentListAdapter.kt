@@ -24,10 +24,10 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 class MomentListAdapter : BaseMultiItemQuickAdapter<MomentBean, BaseViewHolder>(null) {
     var listener: MomentActionListener? = null
 
-    var user: User? = null
-    var mode: Int? = null
-    var enabled: Boolean? = true
-    var position: Int = 0
+    @JvmField var user: User? = null
+    @JvmField var mode: Int? = null
+    @JvmField var enabled: Boolean? = true
+    @JvmField var position: Int = 0
 
     init {
         //默认设置为普通的list

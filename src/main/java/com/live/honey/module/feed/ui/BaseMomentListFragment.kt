@@ -408,7 +408,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCommentSucceed(commentState: CommentState) {
+    open fun onEventCommentSucceed(commentState: CommentState) {
 
         // The event can arrive after the view is destroyed. The loading dialog is dismissed before
         // the isLiked check, so it closes on every result.

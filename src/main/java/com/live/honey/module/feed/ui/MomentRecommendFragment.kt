@@ -2,6 +2,8 @@ package com.live.honey.module.feed.ui
 
 import androidx.lifecycle.Observer
 import app.router.AppRouter
+import com.live.honey.bean.event.ForegroundChangeEvent
+import moment.CommentState
 import com.live.honey.module.feed.adapter.FollowingMomentEntranceAdapter
 import com.live.honey.util.AndroidUtils
 
@@ -72,6 +74,22 @@ class MomentRecommendFragment : BaseMomentListFragment() {
                 .putString("type", "following_moment")
                 .navigate(context)
         }
+    }
+
+    /**
+     * Back in the foreground, a shown list reloads the recommendations.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onEventForegroundChange(event: ForegroundChangeEvent) {
+        if (event.isAppOnForeground && isResumed) {
+            onRefresh()
+        }
+    }
+
+    // Declared here too: the subscriber index names this method on this class.
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    override fun onEventCommentSucceed(commentState: CommentState) {
+        super.onEventCommentSucceed(commentState)
     }
 
     /**

@@ -254,16 +254,16 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
         // A null user makes this a no-op, with no message and no toast.
         if (user == null) return
         // create im msg
-        val sendMsg = TableIMData.Builder().setType(1)
+        val sendMsg = TableIMData.TableIMDataBuilder().setType(1)
             .setText(betText).build()
         // send
-        CloudImMessageSender.sendPrivateMessageDefault(
+        CloudImMessageSender.sendPrivateData(
             user.uid,
             user,
             sendMsg,
             true,
-            enterType = "1",
-            tranId = "1"
+            classId = "1",
+            classMark = "1"
         )
         Toaster.show(AndroidUtils.getString2(R.string.text_say_hi_sent_msg_success))
     }

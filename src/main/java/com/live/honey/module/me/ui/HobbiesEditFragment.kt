@@ -25,6 +25,7 @@ class HobbiesEditFragment :
     View.OnClickListener {
     companion object
 
+    @get:JvmName("callbackValue") @set:JvmName("callbackValue")
     private var callback: Callback<ArrayList<Tag>>? = null
     private val allTags = arrayListOf<Tag>()
     private val selectedTags = arrayListOf<Tag>()

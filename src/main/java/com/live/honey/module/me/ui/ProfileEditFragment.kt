@@ -330,7 +330,6 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     private fun clearAlbumItem(index: Int) {
         infoChanged = true
         backgroundList[index].url = ""
-        kotlin.collections.v_2.y(backgroundList)
         refreshSaveButton()
     }
 

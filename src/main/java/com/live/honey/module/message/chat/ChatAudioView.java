@@ -130,7 +130,7 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
          }
       }
 
-      int defaultWidth = AndroidUtils.getDimensionPixelSize(R.dimen.chat_audio_width);
+      int defaultWidth = AndroidUtils.getDimensionPixelSize2(R.dimen.chat_audio_width);
       width = steps * AndroidUtils.dpToPx(30) + (width > 0 ? width : defaultWidth);
       // Layout params must already be set on this view, because only their width is changed here.
       ViewGroup.LayoutParams layoutParams = this.getLayoutParams();

@@ -73,8 +73,8 @@ import com.live.honey.module.message.chat.view.ChatFreeCountLimitView
 import com.live.honey.module.message.emoji.EmojiListener
 import com.live.honey.module.message.recordview.ChatAudioRecordView
 import com.live.honey.module.message.view.PanelStateListener
-import com.live.honey.module.relation.RelationLevelHelper
-import com.live.honey.module.relation.RelationManager
+import com.live.honey.module.relation.RelationViewHelper
+import com.live.honey.module.relation.SelfRelationManager
 import com.live.honey.module.voice.VoiceCallEngine
 import com.live.honey.module.voice.VoiceReporter
 import com.live.honey.module.voice.views.VoiceAvatarLoader
@@ -86,8 +86,8 @@ import com.live.honey.util.PermissionHelper
 import com.live.honey.util.PreferenceKeys
 import unnamed.ViewUtils
 import com.live.honey.util.glide.OriginImageLoader
-import com.live.honey.base.ktx.BaseBindingFragment
-import com.live.honey.view.BubbleView
+import com.live.honey.view.SystemUiFragmentBase
+import com.live.honey.view.BubblePopupWindow.ArrowDirection
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity
 import com.live.honey.widget.mediapicker.MediaPickerLauncher
@@ -139,13 +139,14 @@ import com.live.honey.module.report.ReportDispatcher
 /**
  * 聊天界面
  */
-class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBinding::inflate), ChatView<ChatBean>,
+class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBinding::inflate), ChatView<ChatBean>,
     EmojiListener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Created lazily so the adapter, scroll listener and presenter exist on first use during setup
      * and are kept across view recreation.
      */
+    @get:JvmName("chatAdapterInstance")
     private val chatAdapter: ChatMessageAdapter by lazy { createChatAdapter() }
     private val scrollListener: LoadMoreScrollListener by lazy { createScrollListener() }
     val chatPresenter: ChatPresenter by lazy { createPresenter() }
@@ -320,7 +321,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // On first creation chatInitInfo is not loaded yet, so the avatar is null here until
         // onChatInit sets it again.
         intimacyBubble?.setRemark(chatInitInfo?.remoteProfile?.avatar)
-        intimacyBubble?.open(remoteUserId, "im", this)
+        intimacyBubble?.load(remoteUserId, "im", this)
     }
 
     private fun createIntimacyDismiss(data: IntimacyData?) {
@@ -387,7 +388,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
                     R.id.me_gift_layout,
                     R.id.her_gift_layout -> {
-                        if (!isSystemChat()) effectManager?.showLowerGiftAnim(item.receiveGift)
+                        if (!isSystemChat()) effectManager?.playGift(item.receiveGift)
                     }
 
                     R.id.iv_avatar_her -> {
@@ -444,7 +445,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             user.name?.let { mBinding.toolbarTitle.text = NameFormatter.format(it) }
             val avatar = user.avatar
             if (avatar != null) {
-                VoiceAvatarLoader.loadAvatar(this, mBinding.chatAvatarIv, avatar)
+                VoiceAvatarLoader.loadAvatarUrl(this, mBinding.chatAvatarIv, avatar)
             } else {
                 mBinding.toolbarTitle.text = ViewUtils.getString(R.string.text_honey)
             }
@@ -469,7 +470,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         }
         remoteUser?.let {
             it.name?.let { name -> mBinding.toolbarTitle.text = NameFormatter.format(name) }
-            it.avatar?.let { avatar -> VoiceAvatarLoader.loadAvatar(this, mBinding.chatAvatarIv, avatar) }
+            it.avatar?.let { avatar -> VoiceAvatarLoader.loadAvatarUrl(this, mBinding.chatAvatarIv, avatar) }
         }
         mBinding.btnMore.visibility = View.VISIBLE
         mBinding.btnMore.isEnabled = true
@@ -513,9 +514,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
         val systemUiConfiguration = super.getSystemUiConfiguration()
         if (isOneOnOneScene()) {
-            systemUiConfiguration.setFitSystemWindow(true)
-            systemUiConfiguration.getStatusBarViews().add(mBinding.chatTopBar)
-            systemUiConfiguration.getNavigationBarViews().add(mBinding.chatBottomBinding.navigationEdgeView)
+            systemUiConfiguration.applyWindowInsets = true
+            systemUiConfiguration.paddingStatusBarWindowInsetsViews.add(mBinding.chatTopBar)
+            systemUiConfiguration.paddingNavigationBarWindowInsetsViews.add(mBinding.chatBottomBinding.navigationEdgeView)
             return systemUiConfiguration
         }
         // Only the one-on-one scene fits system windows. The group scene hides the navigation edge
@@ -533,7 +534,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             if (currentHeight == 0) {
                 if (!isAlive()) return
                 var tips = panelPopup
-                if (tips?.isShowing() != true) tips = null
+                if (tips?.isShowing != true) tips = null
                 tips?.dismiss()
                 panelPopup = null
             }
@@ -565,7 +566,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     override fun onResume() {
         super.onResume();
-        mBinding.containerBitmoji.refresh()
+        mBinding.containerBitmoji.loadAuth()
         if (isOneOnOneScene()) {
             // Permission may have changed in system settings while this screen was paused.
             updateRecordPermissionView()
@@ -739,7 +740,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             if (!isSavePhoto) savePhotoToGallery(singlePath)
             return
         }
-        val paths = PickerResults.obtainResult(data)
+        val paths = PickerResults.getSelectionPaths(data)
         val ctx = context
         // If the result handler intercepts the intent (it may start another activity for result),
         // the list path is not sent here. The later onActivityResult delivers it instead.
@@ -765,8 +766,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     private fun sendImText(text: String?) {
         if (TextUtils.isEmpty(text)) return
         val tableIMData = TableIMData.TableIMDataBuilder()
-            .type(1)
-            .text(text)
+            .setType(1)
+            .setText(text)
             .build()
         chatPresenter.sendMessage(tableIMData)
     }
@@ -795,8 +796,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     override fun onEmotionSelected(auth: String, emotion: NewEmotionListBean.Emotion) {
         var tableIMData = TableIMData.TableIMDataBuilder()
-            .type(2)
-            .body(emotion.body)
+            .setType(2)
+            .setImageId(emotion.body)
             .build()
         chatPresenter.sendMessage(tableIMData)
         EmotionRecents.addImEmotionAsync(emotion)
@@ -1027,7 +1028,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         if (intimacyBubble != null) {
             intimacyBubble?.setRemark(dataResult.remoteProfile?.avatar)
         }
-        VoiceAvatarLoader.loadAvatar(this, mBinding.chatAvatarIv, dataResult.remoteProfile?.avatar)
+        VoiceAvatarLoader.loadAvatarUrl(this, mBinding.chatAvatarIv, dataResult.remoteProfile?.avatar)
 
         showVoiceCallByCondition()
         updateImagePermission(chatInitInfo?.imagePermission)
@@ -1064,15 +1065,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
         chatInitInfo?.aiSuggestion?.let {
             if (it.enable) {
-                obtainAiSuggestionView()?.bindData(it) { type, text -> onAiSuggestionSelected(type, text) }
+                obtainAiSuggestionView()?.bind(it) { type, text -> onAiSuggestionSelected(type, text) }
                 chatPresenter.requestAiSuggestion(0)
                 // This runs after showAnchorTaskEntrance in onChatInit. When both are shown, this
                 // 75 dp bottom padding replaces the entrance's 40 dp.
                 mBinding.recyclerView.setPadding(0, 0, 0, ViewUtils.dp2px(75))
             }
         }
-        chatAdapter.setChatInitInfo(chatInitInfo);
-        chatAdapter.refreshHeader();
+        chatAdapter.chatInitInfo = chatInitInfo
+        chatAdapter.refreshRemoteInfo()
     }
 
     /**
@@ -1091,7 +1092,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     fun updateRelationIcon() {
         val levelImage = mBinding.chatTitleRelationIv
         if (!isSystemChat() && !remoteUserId.isNullOrEmpty()) {
-            val resId = RelationLevelHelper.getRelationIcon(RelationManager.getRelationLevel(remoteUserId))
+            val resId = RelationViewHelper.getRelationSmallIconRes(SelfRelationManager.getRelationType(remoteUserId))
             // A resource id of 0 means this relation level has no icon, so the icon is hidden.
             if (resId != 0) {
                 levelImage.setImageResource(resId)
@@ -1174,7 +1175,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // invitation.
         if (panelPopup != null) {
             var tips = panelPopup
-            if (tips?.isShowing() != true) tips = null
+            if (tips?.isShowing != true) tips = null
             tips?.dismiss()
         }
         panelPopup = null
@@ -1182,7 +1183,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         panelPopup =
             GlobalTipsPopup(context).anchor(mBinding.chatBottomBinding.ivDail)
                 .backgroundColor(ViewUtils.getColor(R.color.color_fe3666))
-                .maxWidth(ViewUtils.dp2px(280)).direction(BubbleView.Direction.TOP)
+                .maxWidth(ViewUtils.dp2px(280)).direction(ArrowDirection.TOP)
                 .padding(padding, padding, padding, ViewUtils.dp2px(4)).text(text)
                 .confirmListener(object : OnConfirmListener {
                     override fun onConfirm() {
@@ -1264,7 +1265,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
     }
 
     override fun onAiSuggestionState(state: Int) {
-        aiSuggestionView?.onSuggestionState(state)
+        aiSuggestionView?.setStatus(state)
     }
 
     /**
@@ -1438,7 +1439,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
         panel.showInLifecycle(this)
         val event = ShowGiftPanelEvent(this.remoteUser)
-        event.setSrc("im")
+        event.src = "im"
         EventPoster.post(event)
     }
 
@@ -1461,7 +1462,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                 intimacyDialog = null
             }
         })
-        intimacyDialog?.show(activity?.supportFragmentManager, "BuildIntimacyDialog")
+        activity?.supportFragmentManager?.let { intimacyDialog?.show(it, "BuildIntimacyDialog") }
     }
 
     /**
@@ -1489,7 +1490,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
 
     fun initEmojiPanel() {
         mBinding.containerBitmoji.setListener(this)
-        mBinding.containerBitmoji.loadEmojis()
+        mBinding.containerBitmoji.loadEmotionData()
     }
 
     fun showCallButton() {
@@ -1525,8 +1526,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             params.height = panelHeight
             params.weight = 0.0f
             mBinding.imRootView.layoutParams = params
-            mBinding.imRootView.setCornerLeftTop(ViewUtils.dp2px(15))
-            mBinding.imRootView.setCornerRightTop(ViewUtils.dp2px(15))
+            mBinding.imRootView.setCornerLeftTop(ViewUtils.dp2px(15).toFloat())
+            mBinding.imRootView.setCornerRightTop(ViewUtils.dp2px(15).toFloat())
         }
     }
 
@@ -1545,24 +1546,24 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         // when its popup closes.
         if (listPanelPopup != null) {
             val popup = listPanelPopup
-            ((if (popup?.isShowing() != true) null else popup)?.dismiss())
+            ((if (popup?.isShowing != true) null else popup)?.dismiss())
         }
         listPanelPopup = null
 
         val menuContentView = ChatOperateMenu.createMenuView(getActivity(), message, createMenuCallback(message))
 
         listPanelPopup = SimplePopup(getActivity())
-            .anchorView(anchorView)
-            .contentView(menuContentView)
-            .direction(BubbleView.Direction.TOP)
-            .padding(
+            .setAnchorView(anchorView)
+            .setContentView(menuContentView)
+            .setPosition(ArrowDirection.TOP)
+            .setPopupOffsets(
                 ViewUtils.dp2px(8),
                 ViewUtils.dp2px(8),
                 ViewUtils.dp2px(8),
                 ViewUtils.dp2px(8)
-            ).onDismiss {
+            ).setDismissListener {
                 menuContentView?.release()
-            }.build().show()
+            }.show()
     }
 
     fun createMenuCallback(bean: ChatBean) = object : ChatOperateMenu.OnMenuClickListener {
@@ -1631,7 +1632,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     // The 0x200 bit is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, and 512
                     // is the same value. If the window has no attributes, the fallback of 1 leaves
                     // that bit unset, so nothing is cleared.
-                    chatListener?.closeChat()
+                    chatListener?.onCloseRequested()
                 }
             }
         }, this)
@@ -1712,7 +1713,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     activity?.finish()
                 } else {
                     KeyboardHelper.hideKeyboard(v)
-                    chatListener?.closeChat()
+                    chatListener?.onCloseRequested()
                 }
             }
 
@@ -1753,7 +1754,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     if (isGiftLoading) return
                     isGiftLoading = true
                     showDialogLoading()
-                    vm.initForNonRoom(remoteUserId, AccountManager2.getUid())
+                    vm.initForNonRoom(remoteUserId, AccountManager2.getCurrentUser())
                 }
             }
 
@@ -1851,7 +1852,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
             R.id.place_holder_layout -> {
                 if (hideAnchorTaskView()) return
                 KeyboardHelper.hideKeyboard(v)
-                chatListener?.onPlaceHolderClick()
+                chatListener?.onFinishRequested()
             }
 
             R.id.unread_message_remind_view -> {
@@ -1863,7 +1864,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
                     // Status "1" switches this screen to the other conversation. The old one is
                     // marked read before remoteUserId changes, the new one is marked read after,
                     // and then everything is reloaded for the new id.
-                    if (unread.status == "1") {
+                    if (unread.type == "1") {
                         ChatSessionManager.markRead(remoteUserId)
                         remoteUserId = unread.userId
                         ChatSessionManager.markRead(remoteUserId)
@@ -2006,15 +2007,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(FragmentChatBindin
         listPanelPopup = null
         scrollListener.reset()
         anchorTaskStub = null
-        anchorTaskView?.release()
+        anchorTaskView?.clearListener()
         anchorTaskView = null
         chatFreeCountStub = null
-        chatFreeCountView?.release()
+        chatFreeCountView?.clearListener()
         chatFreeCountView = null
         productPanel?.dismiss()
         productPanel = null
         aiSuggestionStub = null
-        aiSuggestionView?.release()
+        aiSuggestionView?.clearListener()
         aiSuggestionView = null
         anchorTaskEntranceStub = null
         anchorTaskEntranceView = null

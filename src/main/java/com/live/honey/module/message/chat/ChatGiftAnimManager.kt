@@ -173,21 +173,9 @@ class ChatGiftAnimManager(
                     isPlaying = true
                     container.visibility = View.VISIBLE
 
-                    val animView = LowerGiftAnimView(container.context).apply {
-                        layoutParams = FrameLayout.LayoutParams(giftSize, giftSize, Gravity.CENTER)
-                    }
-                    container.addView(animView)
-                    animView.bringToFront()
+                    // lowerGiftAnim removes its view when done, clears isPlaying and plays the next.
+                    lowerGiftAnim(iconBitmap, giftSize)
                     avatarIv.bringToFront()
-
-                    animView.start(iconBitmap) {
-                        // The finished view is removed so repeated gifts do not pile up child
-                        // views.
-                        container.removeView(animView)
-                        container.visibility = View.GONE
-                        isPlaying = false
-                        playNext()
-                    }
                 }
 
                 // The coroutine runs in the lifecycle scope of the owner found from the context.
@@ -285,18 +273,7 @@ class ChatGiftAnimManager(
                 val fixedSvgaJson = buildSvgaJson(effect)
                 svga.visibility = View.VISIBLE
                 svga.clearInsertData()
-                svga.startSVGAAnimWithLayJson(fixedSvgaJson, 1, null, object : SVGALayLoaderCallback {
-                    override fun onFinished(res: MutableMap<String, String?>?) {
-                        svga.visibility = View.GONE
-                        isPlaying = false
-                        playNext()
-                    }
-                    override fun onFailure() {
-                        svga.visibility = View.GONE
-                        isPlaying = false
-                        playNext()
-                    }
-                })
+                svga.startSVGAAnimWithLayJson(fixedSvgaJson, 1, null, SvgaGiftLoaderCallback(this@ChatGiftAnimManager, svga))
             }
 
             ctx.findLifecycleOwner()?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) { coroutineScope(this) }
@@ -339,15 +316,10 @@ class ChatGiftAnimManager(
                 val coroutineScope: suspend CoroutineScope.() -> Unit = {
                     container.visibility = View.VISIBLE
 
-                    val animSession = TrajectoryAnimSession(container, scope = null)
-                    animSession.start(
-                        giftBitmap, createConfigs(getRoamingTrajectoryType(), count,
-                        centerX, centerY, avatarX, avatarY, effect.giftName), giftSize
-                    ) {
-                        container.visibility = View.GONE
-                        isPlaying = false
-                        playNext()
-                    }
+                    TrajectoryAnimCoroutine(
+                        this@ChatGiftAnimManager, giftBitmap, giftSize, count, effect,
+                        centerX, centerY, avatarX, avatarY
+                    ).invoke()
                 }
 
                 ctx.findLifecycleOwner()?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) { coroutineScope(this) }

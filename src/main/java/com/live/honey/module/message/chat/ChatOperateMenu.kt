@@ -15,8 +15,31 @@ import account.AccountManager2
 import life.LifeHoldable
 import social.api.RecallMsgRequest
 import abtest.AbTestManager
+import app.emotion.ImManager
+import app.group.event.MessageIdEvent
+import eventbus.EventBusHelper
 
 object ChatOperateMenu {
+
+    /** The one-to-one chat's menu: recall goes back to the screen, copy and delete are done here. */
+    interface OnMenuClickListener {
+        fun onRecall()
+    }
+
+    fun createMenuView(context: Context?, item: ChatBean, listener: OnMenuClickListener): ListPanelView? =
+        createPanel(context, item, object : ChatOperateListener {
+            override fun onChatOperate(data: ChatOperateData?) {
+                when (data?.type) {
+                    1 -> AndroidUtils.copyToClipboard(item.text)
+                    2 -> listener.onRecall()
+                    3 -> {
+                        // markRead removes one stored message; the event takes it off the list.
+                        ImManager.runAsync { ImManager.getMessageDao().markRead(item.msgID) }
+                        EventBusHelper.dispatch(MessageIdEvent(item.msgID))
+                    }
+                }
+            }
+        })
 
     /**
      * Returns null for a null context or when the item offers no operation.

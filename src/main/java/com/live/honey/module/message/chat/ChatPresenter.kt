@@ -14,6 +14,7 @@ import com.live.honey.bean.ChatAnchorTaskBean
 import com.live.honey.bean.ChatBean
 import com.live.honey.bean.MessageEvent
 import com.live.honey.bean.call.CallResult
+import com.live.honey.bean.im.ChatCall
 import com.live.honey.bean.im.ChatInitInfoBean
 import com.live.honey.bean.im.ChatLockData
 import com.live.honey.bean.im.ReceiveGiftData
@@ -413,7 +414,7 @@ class ChatPresenter : ChatPresenter2() {
         CloudImMessageSender.sendUserChat(peerId, bean)
     }
 
-    fun sendGift(id: String?, success: (() -> Unit)?) {
+    fun sendTaskGift(id: String?, success: (() -> Unit)?) {
         SendChatGiftRequest(id, peerId).holdBy(context as? LifeHoldable)
             .execute(object : ApiCallback<BaseApiBean>() {
                 override fun onSuccess(code: Int, bean: BaseApiBean?) {
@@ -446,7 +447,7 @@ class ChatPresenter : ChatPresenter2() {
         }
     }
 
-    fun initData(context: Context?, peerId: String?, entrance: Int) {
+    fun init(context: Context?, peerId: String?, entrance: Int) {
         this.context = context
         this.peerId = peerId
         this.entrance = entrance
@@ -478,30 +479,51 @@ class ChatPresenter : ChatPresenter2() {
     }
 
     fun startCall(type: Int, manager: FragmentManager?, showDialog: Boolean) {
-        VoiceCallManager.checkCall(
+        // The pre-call check decides on the first-call reminder; its callback then starts the call.
+        VoiceCallManager.requestMemberCallPre(
             context as? LifeHoldable,
-            price = session?.callPrice ?: 0,
-            uid = peerId,
-            callback = object : ApiCallback<BaseApiBean>() {
-                override fun onSuccess(code: Int, bean: BaseApiBean?) {
-                    super.onSuccess(code, bean)
-                    startCall(type)
-                }
-            }
+            sceneId = initInfo?.remoteProfile?.userIdentity ?: 0,
+            targetType = peerId,
+            callback = manager?.let { VoiceCallPreCallback(it, showDialog, this, type) }
         )
     }
 
-    fun requestUnlock() {
-        VoiceCallManager.unlock(context as? LifeHoldable, peerId, object : ApiCallback<BaseApiBean>() {
-            override fun onError(code: Int, em: String) {
-                (getMvpView() as ChatView?)?.onCallError(code, em)
-            }
+    /** Starts a call at the price type the chat init info holds. */
+    fun inviteCall() {
+        startCall(initInfo?.call?.priceType ?: 0)
+    }
 
-            override fun onSuccess(code: Int, bean: BaseApiBean?) {
-                super.onSuccess(code, bean)
-                ChatTracker.trackUnlock(2)
-            }
-        })
+    fun getCallInfo(): ChatCall? = initInfo?.call
+
+    /** Type 0 is a request the user asked for. */
+    fun requestAiSuggestion(type: Int) {
+        submitAiSuggestions(type != 0)
+    }
+
+    fun changeAiSuggestion() {
+        submitAiSuggestions(false)
+    }
+
+    fun onKeyboardShown() {
+        handleAutoSubmitAiSuggestion()
+    }
+
+    fun onAnchorTaskEntranceClick() {
+        loadChatAnchorTask()
+    }
+
+    fun sendAudio(path: String?, duration: Long) {
+        val activity = context as? FragmentActivity ?: return
+        activity.lifecycleScope.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
+            uploadAudioCoroutine(path ?: "", duration)
+        }
+    }
+
+    fun sendImage(path: String?) {
+        val activity = context as? FragmentActivity ?: return
+        activity.lifecycleScope.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
+            uploadImageCoroutine(path ?: "")
+        }
     }
 
     /** 记录第一次发送消息 */

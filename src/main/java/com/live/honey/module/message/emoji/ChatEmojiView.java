@@ -341,7 +341,7 @@ public class ChatEmojiView extends LinearLayout {
 
       for(int index = 0; index < emojiList.size(); ++index) {
          NewEmotionListBean.Emotion emotion = new NewEmotionListBean.Emotion();
-         emotion.setBody((String)emojiList.get(index));
+         emotion.body = (String)emojiList.get(index);
          emotions.add(emotion);
       }
 

@@ -390,11 +390,11 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 		setToolbarTitle(AndroidUtils.getString2(R.string.text_greet_fold_switch_entrance_title))
 		setToolbarTitleSize(20F)
 		// 设置END视图（全部标记已读）
-		toolbarEndActionView?.run {
+		getToolbarEndActionView()?.run {
 			val allTitle = AndroidUtils.getString2(R.string.text_greet_fold_message_mark_all)
 			addAction(ToolbarAction.TextAction("ACTION_ALL", R.drawable.transparent, R.drawable.icon_greet_fold_mask_all, allTitle)).run {
 				// 未实现的回调交给空实现代理
-				actionListener = object : ToolbarActionListener by (Proxy.newProxyInstance(
+				setActionListener(object : ToolbarActionListener by (Proxy.newProxyInstance(
 					ToolbarActionListener::class.java.classLoader,
 					arrayOf(ToolbarActionListener::class.java),
 					NoOpInvocationHandler
@@ -443,11 +443,11 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 							}
 						}
 					}
-				}
+				})
 			}
 			refresh()
 		}
-		toolbar?.run {
+		getToolbar()?.run {
 			val detector = object : GestureDetector.SimpleOnGestureListener() {
 				override fun onDoubleTap(e: MotionEvent): Boolean {
 					(this@run as Toolbar).run {

@@ -11,19 +11,19 @@ import com.live.honey.module.message.chat.ChatActivityListener;
 import com.live.honey.module.message.chat.ChatConfig;
 import com.live.honey.module.message.chat.ChatFragment;
 import com.live.honey.module.message.MessageListFragment;
-import com.live.honey.module.message.RoomMessageFragment;
+import com.live.honey.module.message.OwnerProfileFragment;
 import com.live.honey.util.PreferenceKeys;
 import com.live.honeylite.R;
 import com.welvavik.core.util.utilcode.util.SPUtils;
 
 import app.monitor.TraceReporter;
-import navigation.ChatOpener;
+import host.MessageHost;
 
 /**
  * Hosts the room message list and, via openChat, a chat fragment in the same single container.
  */
 public class LiveHalfChatActivity extends FragmentContainerActivity
-    implements ChatActivityListener, ChatOpener {
+    implements ChatActivityListener, MessageHost {
 
   /**
    * context must be an Activity, because the cast for the slide transition throws otherwise.
@@ -36,7 +36,7 @@ public class LiveHalfChatActivity extends FragmentContainerActivity
   }
 
   @Override
-  public void openChat(String userId) {
+  public void onChatSelected(String userId) {
     ChatConfig config = ChatConfig.room(new User(userId));
     ChatFragment fragment = ChatFragment.newInstance(config, this);
     // Replaces the list, so only one fragment occupies the container at a time.
@@ -45,8 +45,8 @@ public class LiveHalfChatActivity extends FragmentContainerActivity
 
   @Override public void initOnCreate(Bundle savedInstanceState) {
     replaceFragment(getFragmentContainerViewId(),
-        RoomMessageFragment.Companion.newInstance(this),
-        RoomMessageFragment.class.getCanonicalName());
+        OwnerProfileFragment.Companion.newInstance(this),
+        OwnerProfileFragment.class.getCanonicalName());
   }
 
   @Override public void initBeforeOnCreate() {
@@ -63,7 +63,7 @@ public class LiveHalfChatActivity extends FragmentContainerActivity
    */
   @Override public void onCloseRequested() {
     replaceFragment(getFragmentContainerViewId(),
-        RoomMessageFragment.Companion.newInstance(this),
+        OwnerProfileFragment.Companion.newInstance(this),
         MessageListFragment.class.getCanonicalName());
   }
 

@@ -22,6 +22,7 @@ class UsernameFragment : BaseLazyFragment<UsernameBinding>(UsernameBinding::infl
 
     companion object
 
+    @get:JvmName("listenerValue") @set:JvmName("listenerValue")
     private var listener: BirthdateSelectListener? = null
 
     private var username: String = ""

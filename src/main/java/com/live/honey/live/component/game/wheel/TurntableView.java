@@ -126,6 +126,12 @@ public class TurntableView extends View {
         invalidate();
     }
 
+    /** Stops the wheel and drops the listener, when the view goes away. */
+    public void release() {
+        reset();
+        mListener = null;
+    }
+
     private void nextRound() {
         List<Integer> losers = new ArrayList<>();
         WheelRole winner = mData != null ? mData.getWinner() : null;

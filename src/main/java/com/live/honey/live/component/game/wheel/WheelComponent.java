@@ -33,7 +33,7 @@ import appcontext.AppContextHolder;
 
 import router.ActionRouter;
 
-import logger.AppLogger;
+import app.log.LoganLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -168,7 +168,7 @@ public class WheelComponent extends OrderIComponent<WheelView> implements IWheel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWheelData(PbWheelData pbWheelData) {
         if (pbWheelData != null && pbWheelData.getMsg() != null) {
-            AppLogger.INSTANCE.debug("PbWheelData", "PbWheelData = " + String.valueOf(pbWheelData.getMsg()));
+            LoganLogger.INSTANCE.debug("PbWheelData", "PbWheelData = " + String.valueOf(pbWheelData.getMsg()));
             WheelDataBean pbToWheelData = WheelDataBean.pbToWheelData(pbWheelData.getMsg());
             // Stage 4 data is always handled; any other stage is handled only while the room is in
             // normal mode.

@@ -798,11 +798,11 @@ public class WheelView extends OrderIView implements IWheelView {
     public void showRechargeDialog(String content) {
         MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createDialogWithCallbacks(getActivity(),
                 (dialog1 -> {
-                    PaymentApi.instance.sendReceipt(1, null, null);
+                    PaymentApi.INSTANCE.sendReceipt(1, null, null);
                     return null;
                 }),
                 (dialog1 -> {
-                    WalletActivity.launch(getActivity());
+                    WalletActivity.start(getActivity());
                     return null;
                 }));
         if (dialog != null) {

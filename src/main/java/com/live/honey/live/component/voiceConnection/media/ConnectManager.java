@@ -1,10 +1,12 @@
 package com.live.honey.live.component.voiceConnection.media;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.live.honey.XApplication;
 import com.live.honey.bean.ConnectionBean;
 import com.live.honey.live.component.chat.LiveChatHandler;
+import com.live.honey.live.service.RoomForegroundService;
 import com.live.honey.util.AudioHelper;
 import com.live.honey.util.DeviceUtils;
 
@@ -57,6 +59,19 @@ public class ConnectManager implements ILinkServiceListener {
     private CydeVexApi mLinkChannel;
     private LiveChatHandler mChatPresent;
     private final RoomFlowManager mMainFlowManager = new RoomFlowManager();
+
+    /** Keeps the room alive in the background; the service itself starts only while in a room. */
+    public static void startRoomServiceSafely(Context context) {
+        if (context != null) {
+            RoomForegroundService.Companion.startService(context);
+        }
+    }
+
+    public static void stopRoomServiceSafely(Context context) {
+        if (context != null) {
+            RoomForegroundService.Companion.stopService(context);
+        }
+    }
 
     public static ConnectManager getConnectManager() {
         if (sInstance == null) {

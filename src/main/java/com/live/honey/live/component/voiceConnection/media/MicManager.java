@@ -146,7 +146,7 @@ public class MicManager {
                             if (fullBean == null) {
                                 return;
                             }
-                            boolean identity = AdminManager.getInstance().isIdentity(fullBean.getMasterId());
+                            String identity = AdminManager.getInstance().isIdentity(fullBean.getMasterId());
                             LiveReport.INSTANCE.reportRoomBaseIdentity("take_mic", identity);
                         } else {
                             LiveReport.INSTANCE.reportClickRoomMic("accept_takemic", "1", inviteType);
@@ -364,7 +364,7 @@ public class MicManager {
         if (fullBean == null) {
             return;
         }
-        boolean identity = AdminManager.getInstance().isIdentity(fullBean.getMasterId());
+        String identity = AdminManager.getInstance().isIdentity(fullBean.getMasterId());
         LiveReport.INSTANCE.reportCreatorAction(type, identity);
     }
 

@@ -81,10 +81,9 @@ import com.live.honey.live.request.MemberInviteRequest;
 import com.live.honey.live.request.MemberRemoveRequest;
 import com.live.honey.live.request.MicMenuRequest;
 import com.live.honey.live.soundeffect.utils.NewLiveMusicManager;
-import com.live.honey.module.relation.BosomRelationChangeEvent;
+import com.live.honey.module.relation.SeatBosomRelationChangedEvent;
 import com.live.honey.module.relation.SeatBosomRelationManager;
 import com.live.honey.util.AndroidUtils;
-import com.live.honey.util.AppSettingsUtils;
 import com.live.honey.util.AudioHelper;
 import com.live.honey.util.OverlayPermissionUtils;
 import com.live.honey.util.VolumeChangeListener;
@@ -105,7 +104,7 @@ import analytics.ActivityTracker;
 import account.AccountManager2;
 import appcontext.AppContextHolder;
 import app.audio2.AudioVolumeWeight;
-import callback.PermissionResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import call.link.LinkCallback;
 import eventbus.EventBusHelper;
 import app.log.LoganLogger;
@@ -210,12 +209,12 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
      * The callback runs only when the permission is granted. A refusal shows a dialog that leads
      * to the app settings. Nothing is requested when ActivityUtils.isActivityAlive rejects the activity.
      */
-    private void checkPermission(PermissionResultCallback callback) {
+    private void checkPermission(RequestCallback callback) {
         FragmentActivity activity = ActivityUtils.asFragmentActivity(getActivity());
         if (!ActivityUtils.isActivityAlive(activity)) return;
         PermissionHelper.init(activity)
                 .permissions(Manifest.permission.RECORD_AUDIO)
-                .onExplainRequestReason((requestExecutor, permissions) -> AppSettingsUtils.openAppSettings())
+                .onExplainRequestReason((requestExecutor, permissions) -> com.live.honey.util.PermissionHelper.openAppDetailsSettings())
                 .request((b, grantedList, noGrantList) -> {
                     if (b) {
                         callback.onResult(b, grantedList, noGrantList);
@@ -223,11 +222,11 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                     }
                     MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createPositiveDialogWithCallback(getActivity(),
                             R.string.text_open_audio, dialog1 -> {
-                                AppSettingsUtils.openAppSettings();
+                                com.live.honey.util.PermissionHelper.openAppDetailsSettings();
                                 return null;
                             });
                     if (dialog != null) {
-                        dialog.l(R.string.text_apply_audio_permission_tip, null, null);
+                        dialog.message(R.string.text_apply_audio_permission_tip, null, null);
                         dialog.show();
                     }
                 });
@@ -491,7 +490,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                             return null;
                         });
                         if (dialog != null) {
-                            dialog.l(R.string.dialog_content_remove_memeber, null, null);
+                            dialog.message(R.string.dialog_content_remove_memeber, null, null);
                             dialog.show();
                         }
                         break;
@@ -623,24 +622,24 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         hasReportHugUp = false;
         MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createConfirmCancelDialog(getActivity());
         if (dialog != null) {
-            dialog.l(null, data.getMsg(), null);
-            dialog.n(R.string.btn_cancel, null, dialog1 -> {
+            dialog.message(null, data.getMsg(), null);
+            dialog.negativeButton(R.string.btn_cancel, null, dialog1 -> {
                 hasReportHugUp = true;
-                LiveReport.INSTANCE.reportClickRoomMic("refuse_takemic", null, data.getType());
+                LiveReport.INSTANCE.reportClickRoomMic("refuse_takemic", null, String.valueOf(data.getType()));
                 return null;
             });
-            dialog.r(R.string.btn_take_mic, null, dialog1 -> {
+            dialog.positiveButton(R.string.btn_take_mic, null, dialog1 -> {
                 hasReportHugUp = true;
                 if (micManager != null && fullBean != null) {
                     // Accepting applies with type 1 and no report, and passes the server's hug-up
                     // type along.
-                    micManager.applyLink(fullBean.getRoomId(), data.getSeatNo(), 1, false, data.getType());
+                    micManager.applyLink(fullBean.getRoomId(), data.getSeatNo(), 1, false, String.valueOf(data.getType()));
                 }
                 return null;
             });
             dialog.setOnDismissListener(dialog1 -> {
                 if (!hasReportHugUp) {
-                    LiveReport.INSTANCE.reportClickRoomMic("refuse_takemic", null, data.getType());
+                    LiveReport.INSTANCE.reportClickRoomMic("refuse_takemic", null, String.valueOf(data.getType()));
                 }
             });
             dialog.show();
@@ -1037,7 +1036,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSeatBosomRelationChanged(BosomRelationChangeEvent event) {
+    public void onSeatBosomRelationChanged(SeatBosomRelationChangedEvent event) {
         if (getView() == null) {
             return;
         }
@@ -1124,7 +1123,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                             return null;
                         });
                 if (dialog != null) {
-                    dialog.l(R.string.text_room_video_master_mim_room_tip, null, null);
+                    dialog.message(R.string.text_room_video_master_mim_room_tip, null, null);
                     dialog.show();
                 }
                 return;
@@ -1149,7 +1148,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
                         return null;
                     });
             if (dialog != null) {
-                dialog.l(R.string.text_room_video_master_exit_room_tip, null, null);
+                dialog.message(R.string.text_room_video_master_exit_room_tip, null, null);
                 dialog.show();
             }
         } else {

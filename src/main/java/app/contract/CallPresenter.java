@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Named by CallView; no caller uses any member of it.
+ */
+public interface CallPresenter {
+}
