@@ -130,7 +130,7 @@ def main():
             for other in list(candidates - listed):  # a listed file leaves only on the compiler's word
                 opackage, _, text = info[other]
                 for n in names:
-                    if (package and (package + '.' + n) in text) or (
+                    if (package and re.search(r'\b%s\b' % re.escape(package + '.' + n), text)) or (
                             opackage == package and n[:1].isupper() and re.search(r'\b%s\b' % re.escape(n), text)
                             and not re.search(r'^import\s+[\w.]+\.%s\b' % re.escape(n), text, re.M)):
                         queue.append(other)

@@ -7,7 +7,7 @@ import com.live.honey.module.followup.fragment.MemberFollowUpFragment
 class MemberFollowUpActivity : FragmentContainerActivity() {
 
     @JvmField
-    var followUpType = 0
+    var mIndex = 0
 
     override fun initBeforeOnCreate() {
         super.initBeforeOnCreate()
@@ -19,7 +19,7 @@ class MemberFollowUpActivity : FragmentContainerActivity() {
         // Add the fragment only on first creation; after recreation the fragment manager restores
         // the existing one, and replacing it would discard its restored state.
         if (savedInstanceState == null) {
-            replaceFragment(getFragmentContainerViewId(), MemberFollowUpFragment.newInstance(followUpType))
+            replaceFragment(getFragmentContainerViewId(), MemberFollowUpFragment.newInstance(mIndex))
         }
     }
 

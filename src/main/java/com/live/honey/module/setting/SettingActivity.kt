@@ -123,7 +123,8 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
         findViewById<View>(R.id.setting_debug)
     }
 
-    var settingsLoaded: String? = null
+    @JvmField
+    var mSource: String? = null
 
 
     override fun getViewBinding(): SettingNewBinding {
@@ -286,7 +287,7 @@ class SettingActivity : KtxToolbarActivity<SettingNewBinding>(),
     }
 
     fun loadSettingItems(){
-        if(TextUtils.equals(settingsLoaded,"1")){
+        if(TextUtils.equals(mSource,"1")){
             return
         }
         SettingConfigRequest().holdBy(this).execute(

@@ -94,6 +94,8 @@ import kotlinx.coroutines.launch
 
 class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
 
+    @JvmField
+    var from: Int = 0
     private var fromSource: Int = 0
     private val pickerAdapter by lazy {
         ImageGridAdapter(this, selectedItems)

@@ -33,13 +33,17 @@ class MomentPreviewImagesActivity : KtxToolbarActivity<MultiLargerImageBinding>(
 
     }
 
+    @JvmField
     var momentBean: MomentBean? = null
+    @JvmField
     var user: User? = null
     var uid: String? = null
     var momentId: String? = null
     var imageList: List<ImageFile>? = null //大图列表
+    @JvmField
     var selectedImage: ImageFile? = null //选中的大图出处
-    var position: Int = 0
+    @JvmField
+    var pendingPosition: Int = 0
 
     private val adapter: ImagePagerAdapter by lazy { ImagePagerAdapter(this) }
     private val viewModel: MomentViewModel by viewModels { ViewModelFactory() }

@@ -34,7 +34,7 @@ class RoomListGameView : RelativeLayout {
 
     constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(
         context, attrs, defStyleAttr
     )
 

@@ -216,7 +216,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
      * Delivery on the main thread lets handlers touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUserInfoRefresh(userInfoRefreshEvent: UserInfoRefreshEvent) {
+    fun onEventUserInfoRefresh(userInfoRefreshEvent: ProfilePlaceholderFragment) {
         refreshUserInfo()
     }
 

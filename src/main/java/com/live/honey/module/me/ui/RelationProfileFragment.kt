@@ -18,7 +18,7 @@ import com.live.honey.bean.relation.ProfileRelationItem
 import app.ui.binding.FragmentPersonalRelationBinding
 import com.live.honey.module.main.SearchHistoryManager
 import com.live.honey.module.relation.PersonalRelationViewModel
-import com.live.honey.module.relation.ProfileRelationRefreshEvent
+import com.live.honey.module.relation.RelationBaseFragment
 import com.live.honey.module.relation.RelationRequestActivity
 import com.live.honey.module.relation.RelationViewHelper
 import com.live.honey.module.relation.RelationViewModelFactory
@@ -171,7 +171,7 @@ class RelationProfileFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProfileRelationRefresh(event: ProfileRelationRefreshEvent) {
+    fun onProfileRelationRefresh(event: RelationBaseFragment) {
         relationViewModel.fetchProfileRelationBosomFriendDetail()
     }
 
