@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
 import app.http.client.ApiErrorListener;
 import okhttp3.Interceptor;
@@ -19,6 +20,7 @@ public final class ApiClient {
     private volatile boolean debug;
     private volatile ApiErrorListener errorListener;
     private volatile SSLSocketFactory sslSocketFactory;
+    private volatile X509TrustManager trustManager;
     private final List<Interceptor> interceptors = new CopyOnWriteArrayList<>();
 
     private ApiClient() {
@@ -58,6 +60,15 @@ public final class ApiClient {
 
     public void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
         this.sslSocketFactory = sslSocketFactory;
+    }
+
+    /** The trust manager behind {@link #getSslSocketFactory()}. */
+    public X509TrustManager getTrustManager() {
+        return trustManager;
+    }
+
+    public void setTrustManager(X509TrustManager trustManager) {
+        this.trustManager = trustManager;
     }
 
     public List<Interceptor> getInterceptors() {

@@ -52,7 +52,6 @@ public final class CallFactory {
         return client;
     }
 
-    @SuppressWarnings("deprecation")
     private static OkHttpClient build() {
         ApiClient settings = ApiClient.getInstance();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -63,12 +62,8 @@ public final class CallFactory {
             builder.addInterceptor(interceptor);
         }
         SSLSocketFactory sslSocketFactory = settings.getSslSocketFactory();
-        if (sslSocketFactory != null) {
-            try {
-                builder.sslSocketFactory(sslSocketFactory);
-            } catch (RuntimeException e) {
-                // The platform cannot tell the factory's trust manager: the default TLS setup stays.
-            }
+        if (sslSocketFactory != null && settings.getTrustManager() != null) {
+            builder.sslSocketFactory(sslSocketFactory, settings.getTrustManager());
         }
         return builder.build();
     }

@@ -1,5 +1,6 @@
 package router
 
+import a.RouterMap__TheRouter__app
 import a.ServiceProvider__TheRouter__app
 import android.app.Application
 import android.content.Context
@@ -43,8 +44,9 @@ internal class TheRouterEngine : RouterEngine {
             logger?.log("RouterEngine", "TheRouter inited before install, check InnerTheRouterContentProvider removal")
         }
         TheRouter.init(config.application)
-        // Without TheRouter's build plugin the app's service index is added here.
+        // Without TheRouter's build plugin the app's service and route indexes are added here.
         TheRouter.routerInject.addInterceptor(ServiceProvider__TheRouter__app())
+        RouterMap__TheRouter__app().init()
     }
 
     override fun inject(target: Any) {

@@ -5,6 +5,8 @@ import app.http.client.ApiErrorListener
 import app.http.client.SslFactory
 import okhttp3.Interceptor
 import java.io.InputStream
+import java.security.SecureRandom
+import javax.net.ssl.SSLContext
 
 /**
  * Fills the API client's shared settings at start-up; each call takes effect at once.
@@ -19,8 +21,13 @@ class ApiClientBuilder private constructor() {
     /**
      * Requests trust the system's certificates and this one.
      */
-    fun setCertificate(certificate: InputStream): ApiClientBuilder =
-        apply { ApiClient.getInstance().sslSocketFactory = SslFactory.createSocketFactory(certificate) }
+    fun setCertificate(certificate: InputStream): ApiClientBuilder = apply {
+        val trustManager = SslFactory.FallbackTrustManager(
+            SslFactory.findX509TrustManager(SslFactory.createTrustManagers(certificate)))
+        val context = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), SecureRandom()) }
+        ApiClient.getInstance().sslSocketFactory = context.socketFactory
+        ApiClient.getInstance().trustManager = trustManager
+    }
 
     fun addInterceptor(interceptor: Interceptor): ApiClientBuilder =
         apply { ApiClient.getInstance().interceptors.add(interceptor) }

@@ -13,6 +13,12 @@ public class RoomStatusListBean extends BasePaging<RoomStatusListBean.ListsBean>
     }
 
     public static class ListsBean extends SimpleRoomInfo {
+        public int itemType;
+
+        @Override
+        public int getItemType() {
+            return itemType;
+        }
 
         public boolean isIsLock() {
             return isLock;

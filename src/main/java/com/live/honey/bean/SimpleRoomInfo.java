@@ -31,7 +31,6 @@ public class SimpleRoomInfo implements MultiItemEntity, Serializable {
     public ModeTag modeTag;
     public RankImg rankImg;
     public Country country;
-    public int itemType;
 
     public String getRoomId() {
         return roomId;
@@ -98,7 +97,7 @@ public class SimpleRoomInfo implements MultiItemEntity, Serializable {
     
     @Override
     public int getItemType() {
-        return itemType;
+        return type;
     }
 
     public static class ModeTag implements Serializable {

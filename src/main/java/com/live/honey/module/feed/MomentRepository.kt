@@ -64,7 +64,7 @@ object MomentRepository {
      * 发布动态
      * @param type 类型（2=多图动态、3=语音动态）
      * @param text 动态文字
-     * @param urls 图片url
+     * @param urls 图片或语音url
      */
     suspend fun getMomentPage(
         type: Int,

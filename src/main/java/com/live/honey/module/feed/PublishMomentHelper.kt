@@ -208,7 +208,7 @@ class PublishMomentHelper(context: Context?) {
 
     private fun publishMoment(imageUrls: String?, audioUrl: String?) {
         publishJob = CoroutineManager.runIO {
-            when (val result = MomentRepository.getMomentPage(publishType, text, imageUrls)) {
+            when (val result = MomentRepository.getMomentPage(publishType, text, imageUrls ?: audioUrl)) {
                 is ApiResult.Success -> {
                     // isActive guards the callbacks, so a job cancelled by reset() does not report
                     // back.

@@ -9,14 +9,14 @@ import thirdpart.com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
 /**
- * Rows of the chat list: chats (itemType 0, object a ChatInfo) and the follow-living entry (itemType 1).
+ * Rows of the chat list: chats (itemType 2, object a ChatInfo) and the follow-living entry (itemType 1).
  */
 class MessageAdapter : BaseMultiItemQuickAdapter<FeedItem, BaseViewHolder>(ArrayList()) {
 
     private var followLiving: List<FollowLivingData>? = null
 
     init {
-        addItemType(0, R.layout.item_message_chat)
+        addItemType(2, R.layout.item_message_chat)
         addItemType(1, R.layout.item_message_follow_living)
     }
 

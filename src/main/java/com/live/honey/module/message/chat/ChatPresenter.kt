@@ -295,7 +295,7 @@ class ChatPresenter : ChatPresenter2() {
             val datas2 = loadChatMessages(isRefresh)
             if (datas2 == null || datas2.isEmpty()) {
                 withContext(Dispatchers.Main) {
-                    (getMvpView() as ChatView?)?.showMessages(null, isRefresh)
+                    (getMvpView() as ChatView?)?.showMessages(arrayListOf<ChatBean>(), isRefresh)
                 }
                 return@launch
             }

@@ -1,0 +1,223 @@
+package com.live.honeylite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import account.AccountManager2;
+import api.ApiClient;
+import app.login.LoginViewModel;
+import com.live.honey.module.bindaccount.email.EmailEnterActivity;
+import com.live.honey.module.login.LoginActivity;
+import com.live.honey.module.phone.PhoneVerifyCodeActivity;
+import com.welvavik.core.util.utilcode.util.Utils;
+import httpclient.CallFactory;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Start-up to the launcher, and sign-in by email and password through the login screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String LOGIN_ANSWER = "{\"ec\":0,\"em\":\"\",\"data\":{\"session\":\"sess-7\",\"initialize\":1,"
+            + "\"email\":\"ann@example.com\",\"profile\":{\"uid\":\"1001\",\"nickname\":\"Ann\",\"registerDate\":\"3\"}}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> asked = new CopyOnWriteArrayList<>(); // paths the server was asked for
+
+    @Before
+    public void routeApiToMockServer() throws Exception {
+        server.start();
+        ToMockServer.target = server.url("/");
+        List<Interceptor> interceptors = ApiClient.getInstance().getInterceptors();
+        if (interceptors.stream().noneMatch(i -> i instanceof ToMockServer)) {
+            interceptors.add(0, new ToMockServer()); // ahead of the app's encryption interceptor
+        }
+        Field client = CallFactory.class.getDeclaredField("mClient"); // rebuilt from ApiClient on next use
+        client.setAccessible(true);
+        client.set(CallFactory.getInstance(), null);
+        AccountManager2.clearUser();
+        Utils.init(app); // the activity list follows this test's application (a new one per test)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e8f90"); // a device has one
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void launcherLoginScreenClosesAtItsSecurityCheck() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(),
+                app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, main).setup().get();
+        assertTrue("the virtual-environment check closes the login screen", activity.isFinishing());
+    }
+
+    @Test
+    public void emailPasswordLoginStoresTheAccount() throws Exception {
+        answer("/api/login/email", LOGIN_ANSWER);
+        LoginViewModel loginScreen = new LoginViewModel();
+        loginScreen.register(); // what LoginActivity does past its security check, waiting behind the email screen
+        try {
+            EmailEnterActivity screen = openEmailLogin();
+            type(screen, R.id.email_edit_tv, "ann@example.com");
+            type(screen, R.id.password_edit_tv, "secret1");
+            screen.findViewById(R.id.continue_btn).performClick();
+            waitFor(screen::isFinishing);
+
+            String body = sentBody("/api/login/email");
+            assertTrue(body, body.contains("email=ann%40example.com") && body.contains("password=secret1"));
+            assertEquals("1001", AccountManager2.getCurrentUser().uid);
+            assertEquals("sess-7", AccountManager2.getSessionId());
+            assertEquals("Ann", AccountManager2.loadUser().nickname); // kept in the account store
+            assertEquals(1, loginScreen.getLoginResult().getValue().initialize);
+        } finally {
+            loginScreen.unregisterEvents();
+        }
+    }
+
+    @Test
+    public void phonePasswordLoginStoresTheAccount() throws Exception {
+        answer("/api/user/phone/phoneCountrySelectList",
+                "{\"ec\":0,\"data\":{\"selected\":{\"countryName\":\"India\",\"phonePrefix\":\"91\"},\"lists\":[]}}",
+                "/api/login/phone", LOGIN_ANSWER);
+        LoginViewModel loginScreen = new LoginViewModel();
+        loginScreen.register();
+        try {
+            // LoginActivity.onPhoneLoginClick -> PhoneVerifyCodeActivity.start(this, 1, ...)
+            PhoneVerifyCodeActivity screen = Robolectric.buildActivity(PhoneVerifyCodeActivity.class,
+                    startedFrom(caller -> PhoneVerifyCodeActivity.Companion.start(caller, 1, false))).setup().get();
+            TextView prefix = screen.findViewById(R.id.phone_prefix_view);
+            waitFor(() -> prefix.getText().toString().contains("91"));
+            type(screen, R.id.phone_number_view, "9876543210");
+            type(screen, R.id.verify_code_tv, "secret1"); // password mode first
+            screen.findViewById(R.id.continue_btn).performClick();
+            waitFor(screen::isFinishing);
+
+            String body = sentBody("/api/login/phone");
+            assertTrue(body, body.contains("phone=9876543210") && body.contains("phonePrefix=91")
+                    && body.contains("password=secret1"));
+            assertEquals("sess-7", AccountManager2.getSessionId());
+        } finally {
+            loginScreen.unregisterEvents();
+        }
+    }
+
+    @Test
+    public void rejectedEmailLoginKeepsTheScreenAndStoresNothing() throws Exception {
+        answer("/api/login/email", "{\"ec\":20001,\"em\":\"wrong password\",\"data\":{}}");
+        EmailEnterActivity screen = openEmailLogin();
+        type(screen, R.id.email_edit_tv, "not-an-address");
+        type(screen, R.id.password_edit_tv, "secret1");
+        screen.findViewById(R.id.continue_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a malformed address sends nothing", asked.contains("/api/login/email"));
+
+        type(screen, R.id.email_edit_tv, "ann@example.com");
+        screen.findViewById(R.id.continue_btn).performClick();
+        waitFor(() -> asked.contains("/api/login/email") && screen.findViewById(R.id.continue_btn).isEnabled());
+        assertFalse(screen.isFinishing());
+        assertNull(AccountManager2.getCurrentUser());
+    }
+
+    private EmailEnterActivity openEmailLogin() {
+        // The login screen's email option: LoginActivity.onEmailLoginClick -> EmailEnterActivity.start(this, 1, ...)
+        EmailEnterActivity screen = Robolectric.buildActivity(EmailEnterActivity.class,
+                startedFrom(caller -> EmailEnterActivity.Launcher.start(caller, 1, false))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The intent that a starter sends from a screen (LoginActivity's place: it closes at its check here). */
+    private static Intent startedFrom(Consumer<Activity> starter) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(caller);
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    private static void type(AppCompatActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Paths and their JSON answers, in pairs; other paths get an error answer. */
+    private void answer(String... pathsAndJson) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
+                for (int i = 0; i < pathsAndJson.length; i += 2) {
+                    if (pathsAndJson[i].equals(request.getPath())) {
+                        return new MockResponse().setBody(pathsAndJson[i + 1]);
+                    }
+                }
+                return new MockResponse().setBody("{\"ec\":404,\"em\":\"not here\",\"data\":{}}");
+            }
+        });
+    }
+
+    private String sentBody(String path) throws InterruptedException {
+        for (RecordedRequest sent; (sent = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            if (path.equals(sent.getPath())) {
+                return sent.getBody().readUtf8();
+            }
+        }
+        throw new AssertionError("nothing sent to " + path);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; the server was asked for " + asked);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Sends the app's API calls to the mock server, unencrypted: the mock server holds no key of the real one. */
+    static class ToMockServer implements Interceptor {
+        static volatile HttpUrl target;
+
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+            okhttp3.Request request = chain.request();
+            HttpUrl url = request.url().newBuilder().scheme("http").host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).removeHeader("isEncryption").build());
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.live.honeylite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import account.AccountManager2;
+import api.ApiClient;
+import app.json.JsonHelper;
+import com.live.honey.bean.LoginBean;
+import com.live.honey.bean.MomentBean;
+import com.live.honey.module.feed.PublishMomentHelper;
+import com.live.honey.module.feed.ui.MomentCreateActivity;
+import com.live.honey.module.feed.ui.MomentRecommendFragment;
+import com.live.honey.module.main.MainActivity;
+import com.live.honey.module.voice.list.VoiceCallListFragment2;
+import httpclient.CallFactory;
+import okhttp3.Interceptor;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The main screen as a signed-in user reaches it, its tabs, and the moments feed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final String ACCOUNT = "{\"session\":\"sess-9\",\"initialize\":1,"
+            + "\"profile\":{\"uid\":\"2002\",\"nickname\":\"Bea\",\"registerDate\":\"5\"}}";
+    private static final String MOMENTS = "{\"ec\":0,\"em\":\"\",\"data\":{\"hasNext\":false,\"lists\":["
+            + "{\"momentId\":\"m1\",\"type\":1,\"moment\":{\"momentId\":\"m1\",\"type\":1,\"content\":\"first walk\",\"createTime\":1700000000000},"
+            + "\"user\":{\"uid\":\"7\",\"nickname\":\"Cal\"}},"
+            + "{\"momentId\":\"m2\",\"type\":1,\"moment\":{\"momentId\":\"m2\",\"type\":1,\"content\":\"second walk\",\"createTime\":1690000000000},"
+            + "\"user\":{\"uid\":\"8\",\"nickname\":\"Dee\"}}]}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signInAndRouteApiToMockServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String json = answers.get(request.getPath());
+                return new MockResponse().setBody(json != null ? json : "{\"ec\":0,\"em\":\"\",\"data\":{}}");
+            }
+        });
+        server.start();
+        // every request sends the device id; a device always has one, Robolectric's has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        LoginTest.ToMockServer.target = server.url("/");
+        List<Interceptor> interceptors = ApiClient.getInstance().getInterceptors();
+        if (interceptors.stream().noneMatch(i -> i instanceof LoginTest.ToMockServer)) {
+            interceptors.add(0, new LoginTest.ToMockServer());
+        }
+        Field client = CallFactory.class.getDeclaredField("mClient"); // rebuilt from ApiClient on next use
+        client.setAccessible(true);
+        client.set(CallFactory.getInstance(), null);
+        // what a successful login stores (LoginViewModel.saveUser)
+        AccountManager2.storeAccount(AccountManager2.toUser(JsonHelper.getInstance().fromJson(ACCOUNT, LoginBean.class)));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+        AccountManager2.clearUser();
+    }
+
+    @Test
+    public void signedInUserReachesTheMainScreen() {
+        MainActivity main = openMain();
+        assertFalse(main.isFinishing());
+        ViewGroup bar = main.findViewById(R.id.bottom_main);
+        assertEquals("voice call, party, moments, messages, me", 5, bar.getChildCount());
+        Fragment first = main.getFragmentsOrNull().get(0);
+        assertTrue(first instanceof VoiceCallListFragment2);
+        assertTrue(first.isVisible());
+        assertEquals(Lifecycle.State.RESUMED, first.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void momentsTabShowsTheServersMoments() throws Exception {
+        answers.put("/api/moment/recommend", MOMENTS);
+        MainActivity main = openMain();
+        ((ViewGroup) main.findViewById(R.id.bottom_main)).getChildAt(2).performClick();
+        MomentRecommendFragment moments = (MomentRecommendFragment) main.getFragmentsOrNull().get(2);
+        waitFor(() -> moments.getMomentAdapter().getData().size() == 2);
+        assertEquals("m1", moments.getMomentAdapter().getData().get(0).momentId);
+        View list = moments.requireView().findViewById(R.id.momentListRv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("first walk"));
+    }
+
+    @Test
+    public void publishingAMomentSendsItsText() throws Exception {
+        answers.put("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m9\",\"type\":1}}");
+        MomentCreateActivity.start(app, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MomentCreateActivity create = Robolectric.buildActivity(MomentCreateActivity.class, started).setup().get();
+        idle();
+        ((EditText) create.findViewById(R.id.contentEditText)).setText("  hello moments ");
+        View post = create.getWindow().getDecorView().findViewWithTag("post_publish"); // the toolbar's post button
+        assertTrue(post.isEnabled());
+        post.performClick();
+        waitFor(create::isFinishing);
+        String body = sentTo("/api/moment/publish").getBody().readUtf8();
+        assertTrue(body, body.contains("text=hello%20moments") && body.contains("type=1"));
+    }
+
+    @Test
+    public void voiceMomentPublishesTheUploadedAudio() throws Exception {
+        answers.put("/rawapi/media/upload", "{\"ec\":0,\"em\":\"\",\"data\":{\"filename\":\"v.amr\",\"url\":\"https://cdn.example/v.amr\"}}");
+        answers.put("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m10\",\"type\":3}}");
+        File audio = File.createTempFile("voice", ".amr");
+        Files.write(audio.toPath(), new byte[64]);
+        PublishMomentHelper helper = new PublishMomentHelper(null); // what MomentCreateActivity.submitMoment fills in audio mode
+        AtomicReference<MomentBean> published = new AtomicReference<>();
+        helper.setListener(new PublishMomentHelper.PublishListener() {
+            @Override public void onStart() { }
+            @Override public void onPublished(MomentBean moment) { published.set(moment); }
+            @Override public void onFailed(int status, String msg) { published.set(null); }
+        });
+        helper.setPublishType(3);
+        helper.setAudioPath(audio.getPath());
+        helper.setAudioDuration(4);
+        helper.publish();
+        waitFor(() -> published.get() != null);
+        assertTrue(sentTo("/rawapi/media/upload").getBody().readUtf8().contains("name=\"file_block\""));
+        String body = sentTo("/api/moment/publish").getBody().readUtf8();
+        assertTrue(body, body.contains("type=3") && body.contains("cdn.example%2Fv.amr"));
+        assertEquals("m10", published.get().momentId);
+    }
+
+    /** The next request to the path; start-up requests reach the same server. */
+    private RecordedRequest sentTo(String path) throws InterruptedException {
+        RecordedRequest sent;
+        do {
+            sent = server.takeRequest(1, TimeUnit.SECONDS);
+        } while (sent != null && !path.equals(sent.getPath()));
+        assertNotNull("nothing sent to " + path, sent);
+        return sent;
+    }
+
+    private MainActivity openMain() {
+        // LoginActivity, once the account is stored with initialize 1: MainActivity.startWithAction(this, action)
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.Companion.startWithAction(login, null);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        idle();
+        return main;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; requests to the server: " + server.getRequestCount());
+            }
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
