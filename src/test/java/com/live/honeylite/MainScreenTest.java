@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -110,6 +111,35 @@ public class MainScreenTest {
         assertTrue(first instanceof VoiceCallListFragment2);
         assertTrue(first.isVisible());
         assertEquals(Lifecycle.State.RESUMED, first.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        MainActivity main = openMain();
+        List<View> tabs = new ArrayList<>();
+        collectTabs(main.findViewById(R.id.bottom_main), tabs);
+        assertEquals(5, tabs.size());
+        for (View tabView : tabs) {
+            int tab = (Integer) tabView.getTag();
+            tabView.performClick();
+            idle();
+            for (View other : tabs) {
+                int key = (Integer) other.getTag();
+                assertEquals("tab " + tab + " page " + key, key == tab, main.getFragmentsOrNull().get(key).isVisible());
+            }
+            assertEquals(Lifecycle.State.RESUMED, main.getFragmentsOrNull().get(tab).getLifecycle().getCurrentState());
+        }
+    }
+
+    /** The bar's tab views carry their tab index as tag (a red dot may wrap one in a frame). */
+    private static void collectTabs(View view, List<View> out) {
+        if (view.getTag() instanceof Integer && view.hasOnClickListeners()) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test

@@ -139,10 +139,12 @@ public class MainTabBottomBar extends LinearLayout {
         if (tabData == null || getChildCount() != 0) {
             return;
         }
-        this.tabs = tabData;
+        // Keyed by each tab's index, the position that selectTab and the listeners use.
+        this.tabs = new HashMap<>();
         //仅添加一次
         for (Map.Entry<Integer, MainTabData> enter : tabData.entrySet()) {
             MainTabData data = enter.getValue();
+            tabs.put(data.getIndex(), data);
             FrameLayout layout = new FrameLayout(getContext());
             layout.setBackgroundResource(R.drawable.bg_selector_white_to_eee);
             layout.setTag(data.getIndex());
