@@ -33,10 +33,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import account.AccountManager2;
-import api.ApiClient;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,7 +46,7 @@ public class ChatTest {
     static final String ME = "1001";
     static final String PEER = "2002";
 
-    /** One server for the class: the app builds its HTTP client once, with the interceptors of that moment. */
+    /** One server for the class. */
     private static MockWebServer server;
 
     @Before
@@ -71,11 +69,7 @@ public class ChatTest {
             }
         });
         server.start();
-        HttpUrl mock = server.url("/");
-        // first in the app's chain: the mock answers in plain JSON, so the request asks for no encryption
-        ApiClient.getInstance().getInterceptors().add(0, chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(mock.host()).port(mock.port()).build())
-                .removeHeader("isEncryption").build()));
+        MockApi.route(RuntimeEnvironment.getApplication(), server);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,9 +35,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
-import api.ApiClient;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,15 +43,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The party room list, entering a live room from it, and the voice call list, against a mock API server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-    /** One server for the whole run: the app builds its OkHttp client once, with the interceptors it has then. */
+    /** One server for the class. */
     private static MockWebServer server;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     private static final Map<String, String> sent = new ConcurrentHashMap<>();
 
     private static void serve(String path, String data) throws Exception {
-        // a device has an ANDROID_ID, which the request parameters' uuid derives from
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d2f0c1e9a8b7c6d");
         if (server == null) {
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
@@ -70,15 +63,7 @@ public class LiveRoomTest {
             });
             server.start();
         }
-        // The mock server holds no private key for the app's request encryption: it takes and answers plain forms.
-        Interceptor toServer = chain -> {
-            HttpUrl url = chain.request().url().newBuilder().scheme("http")
-                    .host(server.getHostName()).port(server.getPort()).build();
-            return chain.proceed(chain.request().newBuilder().url(url).removeHeader("isEncryption").build());
-        };
-        if (ApiClient.getInstance().getInterceptors().stream().noneMatch(i -> i.getClass() == toServer.getClass())) {
-            ApiClient.getInstance().getInterceptors().add(0, toServer);
-        }
+        MockApi.route(RuntimeEnvironment.getApplication(), server);
         if (data == null) {
             answers.remove(path); // refused: answered with an error code
         } else {

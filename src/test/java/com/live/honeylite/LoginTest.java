@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -33,15 +31,11 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import account.AccountManager2;
-import api.ApiClient;
 import app.login.LoginViewModel;
 import com.live.honey.module.bindaccount.email.EmailEnterActivity;
 import com.live.honey.module.login.LoginActivity;
 import com.live.honey.module.phone.PhoneVerifyCodeActivity;
 import com.welvavik.core.util.utilcode.util.Utils;
-import httpclient.CallFactory;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -60,17 +54,9 @@ public class LoginTest {
     @Before
     public void routeApiToMockServer() throws Exception {
         server.start();
-        ToMockServer.target = server.url("/");
-        List<Interceptor> interceptors = ApiClient.getInstance().getInterceptors();
-        if (interceptors.stream().noneMatch(i -> i instanceof ToMockServer)) {
-            interceptors.add(0, new ToMockServer()); // ahead of the app's encryption interceptor
-        }
-        Field client = CallFactory.class.getDeclaredField("mClient"); // rebuilt from ApiClient on next use
-        client.setAccessible(true);
-        client.set(CallFactory.getInstance(), null);
+        MockApi.route(app, server);
         AccountManager2.clearUser();
         Utils.init(app); // the activity list follows this test's application (a new one per test)
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e8f90"); // a device has one
     }
 
     @After
@@ -206,18 +192,6 @@ public class LoginTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-    }
-
-    /** Sends the app's API calls to the mock server, unencrypted: the mock server holds no key of the real one. */
-    static class ToMockServer implements Interceptor {
-        static volatile HttpUrl target;
-
-        @Override
-        public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
-            okhttp3.Request request = chain.request();
-            HttpUrl url = request.url().newBuilder().scheme("http").host(target.host()).port(target.port()).build();
-            return chain.proceed(request.newBuilder().url(url).removeHeader("isEncryption").build());
         }
     }
 }

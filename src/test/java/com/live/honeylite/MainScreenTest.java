@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import account.AccountManager2;
-import api.ApiClient;
 import app.json.JsonHelper;
 import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.MomentBean;
@@ -49,8 +46,6 @@ import com.live.honey.module.feed.ui.MomentCreateActivity;
 import com.live.honey.module.feed.ui.MomentRecommendFragment;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.voice.list.VoiceCallListFragment2;
-import httpclient.CallFactory;
-import okhttp3.Interceptor;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -81,16 +76,7 @@ public class MainScreenTest {
             }
         });
         server.start();
-        // every request sends the device id; a device always has one, Robolectric's has none
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        LoginTest.ToMockServer.target = server.url("/");
-        List<Interceptor> interceptors = ApiClient.getInstance().getInterceptors();
-        if (interceptors.stream().noneMatch(i -> i instanceof LoginTest.ToMockServer)) {
-            interceptors.add(0, new LoginTest.ToMockServer());
-        }
-        Field client = CallFactory.class.getDeclaredField("mClient"); // rebuilt from ApiClient on next use
-        client.setAccessible(true);
-        client.set(CallFactory.getInstance(), null);
+        MockApi.route(app, server);
         // what a successful login stores (LoginViewModel.saveUser)
         AccountManager2.storeAccount(AccountManager2.toUser(JsonHelper.getInstance().fromJson(ACCOUNT, LoginBean.class)));
     }

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -45,14 +44,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import account.AccountManager2;
-import api.ApiClient;
 import app.net.setting.SettingConfigRequest;
 import app.router.AppRouter;
 import config.ConfigManager;
 import domain.DomainManager;
-import httpclient.CallFactory;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -66,24 +61,11 @@ public class SettingsTest {
     private static final List<String> sent = new CopyOnWriteArrayList<>();
     /** The API's answers by path: the "data" of an {ec, em, data} envelope. */
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
-    /** Sends the app's API requests to the mock server, keeping their path, unencrypted: the mock holds no key. */
-    private static final Interceptor TO_SERVER = chain -> {
-        HttpUrl url = chain.request().url();
-        MockWebServer target = server;
-        if (target == null) {
-            return chain.proceed(chain.request());
-        }
-        HttpUrl local = url.newBuilder().scheme("http").host(target.getHostName()).port(target.getPort()).build();
-        return chain.proceed(chain.request().newBuilder().url(local).header("X-Host", url.host())
-                .removeHeader("isEncryption").build());
-    };
-
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7e1d2c3b4a596877"); // a device has one
         sent.clear();
         answers.clear();
         server = new MockWebServer();
@@ -98,12 +80,7 @@ public class SettingsTest {
             }
         });
         server.start();
-        if (!ApiClient.getInstance().getInterceptors().contains(TO_SERVER)) {
-            ApiClient.getInstance().getInterceptors().add(0, TO_SERVER); // ahead of the app's encryption interceptor
-        }
-        Field client = CallFactory.class.getDeclaredField("mClient"); // built at start-up: rebuilt from ApiClient on next use
-        client.setAccessible(true);
-        client.set(CallFactory.getInstance(), null);
+        MockApi.route(app, server);
         User user = new User();
         user.uid = "1001";
         user.nickname = "Ann";
