@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -72,13 +71,13 @@ public class LiveRoomTest {
     }
 
     /** The party room list of one category, as the party tab shows it. */
-    private static FragmentActivity showRoomList() {
+    private static FragmentActivity showRoomList() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RoomCategory category = new RoomCategory();
         category.id = 1;
         category.showType = 1;
-        // rooms opened less than 500 ms apart are ignored; each test's clock starts where the last one's began
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // rooms opened less than 500 ms apart (by the wall clock) are ignored, and the test before may have opened one
+        Thread.sleep(600);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
