@@ -51,6 +51,14 @@ internal class TheRouterEngine : RouterEngine {
 
     override fun inject(target: Any) {
         TheRouter.inject(target)
+        // Without the build plugin nothing calls the generated X__TheRouter__Autowired classes, so
+        // the route's extras are injected here, for the class and each of its superclasses.
+        var type: Class<*>? = target.javaClass
+        while (type != null) {
+            val injector = try { Class.forName(type.name + "__TheRouter__Autowired") } catch (e: ClassNotFoundException) { null }
+            injector?.getMethod("autowiredInject", Any::class.java)?.invoke(null, target)
+            type = type.superclass
+        }
     }
 
     override fun navigate(request: RouterRequest, fallbackContext: Context?) {

@@ -9,8 +9,12 @@ import android.os.AsyncTask;
 @SuppressWarnings("deprecation")
 public abstract class InitCallback<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
-    /** Starts the task without parameters. */
+    /**
+     * Starts the task without parameters. No array is passed: an empty one made here would be an
+     * Object[] (Params is erased), which a subclass's typed doInBackground(Void...) can't take.
+     */
+    @SuppressWarnings("unchecked")
     public final void start() {
-        execute();
+        execute((Params[]) null);
     }
 }

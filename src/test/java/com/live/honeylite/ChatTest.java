@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,10 @@ public class ChatTest {
         ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ChatFragment.class.getCanonicalName());
         waitFor(() -> chat.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text)));
+        waitFor(() -> {
+            View row = findViewWithText(activity.getWindow().getDecorView(), "hello there");
+            return row != null && row.getGlobalVisibleRect(new Rect());
+        });
     }
 
     @Test
@@ -103,6 +108,8 @@ public class ChatTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.getAdapter().getData().stream().anyMatch(row -> ((FeedItem) row).object instanceof ChatInfo
                 && "Peer Name".equals(((ChatInfo) ((FeedItem) row).object).name)));
+        waitFor(() -> findText(host.getWindow().getDecorView(), "Peer Name")
+                && findText(host.getWindow().getDecorView(), "last words"));
     }
 
     private static boolean findText(View view, String text) {

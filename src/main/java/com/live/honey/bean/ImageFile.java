@@ -47,6 +47,18 @@ public class ImageFile implements Serializable {
         this.height = height;
     }
     
+    /** The same picture: the preview finds the tapped image among the moment's own (separately delivered) copies. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageFile && java.util.Objects.equals(url, ((ImageFile) o).url)
+                && java.util.Objects.equals(filename, ((ImageFile) o).filename);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(url, filename);
+    }
+
     @Override
     public String toString() {
         return "ImageFile{url=" + url + ", width=" + width + ", height=" + height + "}";

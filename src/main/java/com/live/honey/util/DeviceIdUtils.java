@@ -132,10 +132,11 @@ public class DeviceIdUtils {
                 }
                 cachedUuid = readFile(nestedFile);
             } catch (Exception ex) {
-                cachedUuid = UUID
-                        .nameUUIDFromBytes(
-                                Settings.Secure.getString(AppContextHolder.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)
-                                        .getBytes()).toString();
+                String androidId = Settings.Secure.getString(AppContextHolder.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                // Without an ANDROID_ID the id stays empty here, and finally falls back to generateDeviceId.
+                if (androidId != null) {
+                    cachedUuid = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
+                }
             } finally {
                 if (TextUtils.isEmpty(cachedUuid)) {
                     cachedUuid = generateDeviceId();

@@ -537,13 +537,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindItemClicks(final K holder) {
         holder.itemView.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
+            int position = holder.getLayoutPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
-            int position = holder.getAdapterPosition();
+            int position = holder.getLayoutPosition();
             return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
                     && mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
         });
@@ -600,7 +600,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             autoLoadMore();
             mLoadMoreView.convert(holder);
         } else if (!isFixedViewType(viewType)) {
-            int dataPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
+            int dataPosition = position - getHeaderLayoutCount();
             convert(holder, getItem(dataPosition), dataPosition);
         }
     }
@@ -611,7 +611,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             onBindViewHolder(holder, position);
             return;
         }
-        convert(holder, holder.getLayoutPosition() - getHeaderLayoutCount(), payloads);
+        convert(holder, position - getHeaderLayoutCount(), payloads);
     }
 
     private void autoLoadMore() {

@@ -117,7 +117,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             }
             child.setOnClickListener(v -> {
                 if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                    int position = getAdapterPosition();
+                    int position = getLayoutPosition();
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }

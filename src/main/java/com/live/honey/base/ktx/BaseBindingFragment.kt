@@ -24,7 +24,7 @@ import app.router.AppRouter
  */
 abstract class BaseBindingFragment<V : ViewBinding>(
     private val bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V
-) : Fragment(), LifeHoldable, BaseView {
+) : tabs.BaseFragment(), LifeHoldable, BaseView {
     private var mLoadingDialog: LoadingDialog? = null
 
     private var _binding: V? = null

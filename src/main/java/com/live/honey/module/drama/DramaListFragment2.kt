@@ -163,7 +163,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
 
     override fun doRefresh() {
         setRefreshing(true)
-        viewModel.fetchDramaList()
+        viewModel.fetchCollectList()
     }
 
     private fun createAdapter(): DramaListAdapter {
@@ -200,7 +200,7 @@ class DramaListFragment2 : BaseListFragment<FragmentFocusBaseListBinding>(Fragme
 
 
     override fun doLoadMore() {
-        viewModel.fetchDramaList(false)
+        viewModel.fetchCollectList(false)
     }
 
     override fun onListItemClick(

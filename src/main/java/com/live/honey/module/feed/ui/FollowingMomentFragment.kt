@@ -45,7 +45,7 @@ class FollowingMomentFragment : BaseMomentListFragment() {
 
     override fun initViewModel() {
         super.initViewModel()
-        momentViewModel.userMomentsLiveData.observe(viewLifecycleOwner, Observer {
+        momentViewModel.timelineMomentsLiveData.observe(viewLifecycleOwner, Observer {
             val list = it.second
             if (list != null) {
                 momentAdapter.position += list.size

@@ -72,7 +72,7 @@ class ProfileMomentFragment : BaseMomentListFragment() {
             headerAdapter.setNewData(list)
         })
 
-        momentViewModel.timelineMomentsLiveData.observe(viewLifecycleOwner, Observer { feedModel ->
+        momentViewModel.userMomentsLiveData.observe(viewLifecycleOwner, Observer { feedModel ->
             val list = feedModel.second
             if (list != null) {
                 // position grows by every delivered page, the first page included. Pages of 20 and

@@ -85,7 +85,7 @@ class MomentCommentViewModel : ViewModel() {
             val uid =  momentComment?.user?.uid
             val commentId = momentComment?.commentId
             val response =
-                MomentRepository.addMomentComment(momentId, uid, commentId, content)
+                MomentRepository.addMomentComment(momentId, content, commentId, uid)
             when (response) {
                 is ApiResult.Success -> {
                     val momentCommentBean = response.data.third

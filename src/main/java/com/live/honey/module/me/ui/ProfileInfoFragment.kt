@@ -157,7 +157,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
             bioHeaderAdapter.notifyItemChanged(0)
         }
 
-        momentViewModel.timelineMomentsLiveData.observe(viewLifecycleOwner) { (refresh, data) ->
+        momentViewModel.userMomentsLiveData.observe(viewLifecycleOwner) { (refresh, data) ->
             if (data != null) {
                 momentAdapter.position += data.size
                 momentAdapter.enabled = momentViewModel.timelineHasNext

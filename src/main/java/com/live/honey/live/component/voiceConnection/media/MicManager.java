@@ -128,7 +128,7 @@ public class MicManager {
     /**
      * 上麦或邀请上麦接口
      */
-    public void applyLink(String roomId, int typeApply, int seatNo, boolean isApply, String inviteType) {
+    public void applyLink(String roomId, int seatNo, int typeApply, boolean isApply, String inviteType) {
         // typeApply is APPLY or INVITE. It is sent with the seat number as strings.
         new UserApplyRequest(roomId, String.valueOf(typeApply), String.valueOf(seatNo)).holdBy(mLifeHolder)
                 .executeSingleFirst(new ApiCallback<LinkDataSingleBean>() {

@@ -1,0 +1,285 @@
+package com.live.honeylite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.live.honey.bean.User;
+import com.live.honey.bean.group.GroupInfo;
+import com.live.honey.module.cloudim.table.TableIMData;
+import com.live.honey.module.group.GroupChangeNameActivity;
+import com.live.honey.module.group.GroupChatActivity;
+import com.live.honey.module.group.GroupDetailActivity;
+import com.live.honey.module.group.GroupUserSelectActivity;
+import com.live.honey.module.message.roomchat.LiveHalfChatActivity;
+import com.live.honey.widget.imagepicker.ViewLargerImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
+import account.AccountManager2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import app.emotion.ImManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Group chat, its detail screens, the room's half chat and an image message, against a mock API server. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    static final String ME = "1001";
+    private static MockWebServer server;
+    /** Answers by request path (unlisted paths are refused), and the last body sent to each path. */
+    static final Map<String, String> answers = new ConcurrentHashMap<>();
+    static final Map<String, String> sent = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        signInAndServe();
+    }
+
+    static void signInAndServe() throws Exception {
+        answers.clear();
+        sent.clear();
+        User me = new User(ME);
+        me.session = "s1";
+        AccountManager2.setCurrentUser(me);
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    String path = request.getRequestUrl().encodedPath();
+                    sent.put(path, request.getBody().readUtf8());
+                    String data = answers.get(path);
+                    return new MockResponse().setBody(data == null ? "{\"ec\":1,\"em\":\"not served\"}"
+                            : "{\"ec\":0,\"em\":\"\",\"data\":" + data + "}");
+                }
+            });
+            server.start();
+        }
+        MockApi.route(RuntimeEnvironment.getApplication(), server);
+    }
+
+    static <T> T await(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = found.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The text as the user sees it: laid out on the device's screen and not clipped away. */
+    static TextView shown(Activity activity, String text) {
+        TextView found = find(laidOut(activity), text);
+        return visible(found) ? found : null;
+    }
+
+    static View laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        return root;
+    }
+
+    static boolean visible(View view) {
+        return view != null && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Starts the activity that the host was asked to start last. */
+    static <A extends Activity> A next(Activity host, Class<A> type) throws InterruptedException {
+        Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+        assertNotNull(type.getSimpleName() + " is started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GroupInfo group() {
+        GroupInfo info = new GroupInfo();
+        info.setGroupId("g1");
+        info.setName("Book Club");
+        return info;
+    }
+
+    @Test
+    public void groupChatLoadsInfoAndSendsText() throws Exception {
+        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\",\"userCnt\":3},\"status\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupChatActivity.start(host, group(), "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        assertNotNull("the group info request goes out", await(() -> sent.get("/api/chat/getGroupInfo")));
+        assertTrue(sent.get("/api/chat/getGroupInfo").contains("groupId=g1"));
+        EditText input = await(() -> chat.findViewById(R.id.editText));
+        assertNotNull("the input shows", input);
+        assertNotNull("the header shows the group's name", await(() -> shown(chat, "Book Club")));
+        input.setText("hi all");
+        chat.findViewById(R.id.iv_send).performClick();
+        assertEquals("", input.getText().toString());
+        List<TableIMData> stored = await(() -> {
+            List<TableIMData> rows = ImManager.INSTANCE.loadLatestMessages("g1", 20);
+            return rows.isEmpty() ? null : rows;
+        });
+        assertNotNull("the sent text is stored", stored);
+        assertEquals("hi all", stored.get(0).text.text);
+        assertNotNull("the sent text shows in the chat", await(() -> shown(chat, "hi all")));
+    }
+
+    @Test
+    public void dissolvedGroupIsAnnouncedAndClosed() throws Exception {
+        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g3\"},\"status\":1}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setGroupId("g3");
+        GroupChatActivity.start(host, info, "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        Dialog notice = await(ShadowDialog::getLatestDialog);
+        assertNotNull("a dissolved group is announced", notice);
+        assertNotNull(find(notice.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.text_group_dissolved_dialog_content)));
+        DialogActionExtKt.getActionButton((MaterialDialog) notice, WhichButton.POSITIVE).performClick();
+        assertTrue("confirming closes the group's screens", await(chat::isFinishing));
+    }
+
+    @Test
+    public void groupDetailShowsMembersRenamesAndInvites() throws Exception {
+        answers.put("/api/chat/getGroupUsers", "{\"lists\":[{\"uid\":\"" + ME + "\",\"nickname\":\"Me Myself\"},"
+                + "{\"uid\":\"2\",\"nickname\":\"Bob\"}],\"hasNext\":false}");
+        answers.put("/api/chat/editGroup", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Night Owls\"},\"status\":0}");
+        answers.put("/api/chat/selectUserList", "{\"lists\":[{\"user\":{\"uid\":\"7\",\"nickname\":\"Cleo\"}}],\"hasNext\":false}");
+        answers.put("/api/chat/inviteGroup", "{}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setMasterUid(ME);
+        GroupDetailActivity.Companion.start(host, info);
+        Activity detail = next(host, GroupDetailActivity.class);
+        assertNotNull("the members the server lists are shown", await(() -> shown(detail, "Bob")));
+        assertNotNull("the group's name is shown", await(() -> shown(detail, "Book Club")));
+
+        detail.findViewById(R.id.changeNameView).performClick();
+        Activity rename = next(detail, GroupChangeNameActivity.class);
+        EditText name = rename.findViewById(R.id.editText);
+        await(() -> "Book Club".contentEquals(name.getText()));
+        name.setText("  Night Owls ");
+        rename.findViewById(R.id.confirmTv).performClick();
+        assertNotNull("the new name is sent", await(() -> sent.get("/api/chat/editGroup")));
+        assertTrue(sent.get("/api/chat/editGroup").contains("name=Night%20Owls"));
+        assertTrue("the rename screen closes once saved", await(rename::isFinishing));
+
+        ((View) shown(detail, RuntimeEnvironment.getApplication().getString(R.string.text_invite)).getParent()).performClick();
+        Activity select = next(detail, GroupUserSelectActivity.class);
+        TextView cleo = await(() -> shown(select, "Cleo"));
+        assertNotNull("the friends the server lists are offered", cleo);
+        View row = cleo;
+        while (row.getId() != R.id.item_view) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue("a picked friend can be invited", select.findViewById(R.id.createTv).isEnabled());
+        select.findViewById(R.id.createTv).performClick();
+        assertNotNull("the invitation is sent", await(() -> sent.get("/api/chat/inviteGroup")));
+        assertTrue(sent.get("/api/chat/inviteGroup").contains("groupId=g1"));
+        assertTrue(sent.get("/api/chat/inviteGroup").contains("uidList=%5B%227%22%5D"));
+        assertTrue("the select screen closes once invited", await(select::isFinishing));
+    }
+
+    @Test
+    public void roomHalfChatListsConversationsAndOpensOne() throws Exception {
+        ImManager.showMessage("3003", "Room Friend", null, "see you there", System.currentTimeMillis(), 2);
+        answers.put("/api/chat/imInitInfo", "{}");
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveHalfChatActivity.start(room);
+        Activity half = next(room, LiveHalfChatActivity.class);
+        TextView row = await(() -> shown(half, "Room Friend"));
+        assertNotNull("the stored conversation is listed", row);
+        assertNotNull(shown(half, "see you there"));
+        View item = row;
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        EditText input = await(() -> half.findViewById(R.id.editText));
+        assertNotNull("the chat opens in the half screen", input);
+        input.setText("on my way");
+        half.findViewById(R.id.iv_send).performClick();
+        assertNotNull("the text is sent to that friend", await(() -> {
+            List<TableIMData> rows = ImManager.getMessageDao().getLatestMessages("3003", 20);
+            return rows.isEmpty() ? null : rows.get(0).text.text;
+        }));
+        assertNotNull("and shows in the chat", await(() -> shown(half, "on my way")));
+    }
+
+    @Test
+    public void imageMessageOpensLargerView() throws Exception {
+        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g2\",\"name\":\"Photo Club\"},\"status\":0}");
+        TableIMData image = new TableIMData.TableIMDataBuilder().setType(2).setImageId("file:///sdcard/cat.jpg").build();
+        image.id = "m1";
+        image.from = "2";
+        image.groupId = "g2";
+        image.chatType = "2";
+        image.sendState = 2;
+        image.time = System.currentTimeMillis();
+        ImManager.saveMessage(image);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setGroupId("g2");
+        GroupChatActivity.start(host, info, "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        View picture = await(() -> laidOut(chat).findViewById(R.id.image_her_iv));
+        assertTrue("the stored image message shows", visible(picture));
+        picture.performClick();
+        Activity larger = next(chat, ViewLargerImageActivity.class);
+        assertEquals("file:///sdcard/cat.jpg", ((ViewLargerImageActivity) larger).imageUrl);
+        assertTrue("the viewer shows the image", visible(laidOut(larger).findViewById(R.id.mBigImage)));
+        assertFalse(larger.isFinishing());
+    }
+}

@@ -1,0 +1,140 @@
+package com.live.honeylite;
+
+import static com.live.honeylite.GroupChatTest.await;
+import static com.live.honeylite.GroupChatTest.laidOut;
+import static com.live.honeylite.GroupChatTest.next;
+import static com.live.honeylite.GroupChatTest.sent;
+import static com.live.honeylite.GroupChatTest.shown;
+import static com.live.honeylite.GroupChatTest.visible;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.immomo.image.imagepicker.internal.entity.Item;
+import com.immomo.image.imagepicker.internal.ui.SelectedPreviewActivity;
+import com.live.honey.bean.group.GroupInfo;
+import com.live.honey.module.feed.ui.MomentCreateActivity;
+import com.live.honey.module.group.GroupChatActivity;
+
+import com.live.honey.videoplayer.VideoPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** The drama video player, the picked-photo preview and the group chat's album, against a mock API server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewTest {
+    @Before
+    public void setUp() throws Exception {
+        GroupChatTest.signInAndServe();
+    }
+
+    @Test
+    public void dramaLinkPlaysItsEpisode() throws Exception {
+        GroupChatTest.answers.put("/api/drama/playDrama", "{\"dramaInfo\":{\"dramaId\":\"d9\",\"dramaName\":\"Moon River\","
+                + "\"episode\":2},\"episodes\":[{\"episode\":1,\"url\":\"/v/1.mp4\"},{\"episode\":2,\"url\":\"/v/2.mp4\"}],"
+                + "\"currentEpisode\":1,\"m3u8Host\":\"http://localhost\"}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        router.ActionRouter.route(host, "{\"action\":\"gotoDramaPlay\",\"data\":{\"dramaId\":\"d9\",\"src\":\"banner\"}}");
+        Activity player = next(host, VideoPlayerActivity.class);
+        assertNotNull("the player asks for the drama", await(() -> sent.get("/api/drama/playDrama")));
+        assertTrue(sent.get("/api/drama/playDrama").contains("dramaId=d9"));
+        assertNotNull("the current episode's title shows", await(() -> shown(player, "1/2 Moon River")));
+        assertTrue("its video view shows", visible(laidOut(player).findViewById(R.id.video_player_item_view)));
+    }
+
+    @Test
+    public void pickedPhotoOpensItsPreviewAndStaysPicked() throws Exception {
+        File photo = File.createTempFile("pick", ".jpg");
+        Item picked = new Item(1, "image/jpeg", 0, 0, photo.getName(), false);
+        picked.path = photo.getPath();
+        Activity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MomentCreateActivity.start(app, 1);
+        MomentCreateActivity create = next(app, MomentCreateActivity.class);
+        create.onPickerResult(new Intent().putParcelableArrayListExtra("extra_result_item", new ArrayList<>(List.of(picked))));
+        RecyclerView pictures = create.findViewById(R.id.pictureRecyclerView);
+        View tile = await(() -> {
+            laidOut(create);
+            return pictures.getChildCount() > 1 && visible(pictures.getChildAt(0)) ? pictures.getChildAt(0) : null;
+        });
+        assertNotNull("the picked photo and the add tile show", tile);
+        tile.performClick();
+        Intent open = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(SelectedPreviewActivity.class.getName(), open.getComponent().getClassName());
+        Activity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, open).setup().get();
+        assertEquals(photo.getPath(), ((Item) open.getParcelableExtra("extra_item")).path);
+        ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue("a tap closes the preview", preview.isFinishing());
+        shadowOf(create).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals("the photo stays picked", 2, pictures.getAdapter().getItemCount());
+    }
+
+    /** Where the system photo picker's answer lives: a JPEG by content URI. */
+    public static class PickedPhotos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void groupChatSendsAPhotoPickedFromTheAlbum() throws Exception {
+        Uri photo = Uri.parse("content://picked.photos/1");
+        Robolectric.setupContentProvider(PickedPhotos.class, "picked.photos");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
+        GroupChatTest.answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g5\",\"name\":\"Art\"},\"status\":0}");
+        GroupChatTest.answers.put("/api/watchmen/imageAudit", "{}");
+        GroupChatTest.answers.put("/rawapi/media/upload", "{\"filename\":\"p.jpg\",\"url\":\"https://cdn.example/p.jpg\"}");
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo group = new GroupInfo();
+        group.setGroupId("g5");
+        GroupChatActivity.start(host, group, "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        View album = await(() -> laidOut(chat).findViewById(R.id.iv_album));
+        assertTrue("the album button shows", visible(album));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 500 ms of the clock's start are ignored
+        album.performClick();
+        ShadowActivity.IntentForResult picker = await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+            return started != null && started.requestCode >= 0 ? started : null; // the screen's own start came first
+        });
+        assertNotNull("the album opens the photo picker", picker);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertNotNull("the picked photo is uploaded for the group", await(() -> sent.get("/rawapi/media/upload")));
+        assertNotNull("and shows in the chat", await(() -> visible(laidOut(chat).findViewById(R.id.image_me_iv)) ? chat : null));
+    }
+}
