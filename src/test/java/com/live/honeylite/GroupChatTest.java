@@ -28,6 +28,7 @@ import com.live.honey.module.group.GroupChatActivity;
 import com.live.honey.module.group.GroupDetailActivity;
 import com.live.honey.module.group.GroupUserSelectActivity;
 import com.live.honey.module.message.roomchat.LiveHalfChatActivity;
+import com.live.honey.module.message.view.PanelControl;
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity;
 
 import org.junit.Before;
@@ -172,6 +173,20 @@ public class GroupChatTest {
         assertNotNull("the sent text is stored", stored);
         assertEquals("hi all", stored.get(0).text.text);
         assertNotNull("the sent text shows in the chat", await(() -> shown(chat, "hi all")));
+    }
+
+    @Test
+    public void emojiButtonShowsTheEmojiPanel() throws Exception {
+        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\"},\"status\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupChatActivity.start(host, group(), "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        View emojiButton = await(() -> chat.findViewById(R.id.iv_bitmoji));
+        emojiButton.performClick();
+        laidOut(chat);
+        PanelControl panel = chat.findViewById(R.id.container_view);
+        assertTrue("the panel opens", panel.isOpen() && visible((View) panel));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.container_emoji_view).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.live.honey.live.bean;
 import com.live.honey.bean.User;
 import com.welvavik.core.api.base.BaseApiBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,8 @@ public class LiveUserCard extends BaseApiBean {
     public List<Level> levels;
     public List<User.LabelsBean> labels;
     public List<RankAchieveLabel> rankAchieveLabel;
-    public List<MicMenu> micMenu;
+    /** Never null: the card hands it on as a non-null list; a card without a menu has none. */
+    public List<MicMenu> micMenu = new ArrayList<>();
     public String backgroundUrl;
     public List<String> backgroundColor;
     public String decorationUrl;

@@ -80,9 +80,10 @@ class AddMusicDialog : BottomDialogBase<DialogAddMusicBinding>(DialogAddMusicBin
             EventBus.post(ScanMusicEvent())
         }
         mViewBinding.addAllText.setOnClickListener {
-            // Hands the whole list to the manager, marks every item with state 3 and redraws. With
-            // no list, the manager gets null and the loop is skipped.
-            NewLiveMusicManager.getInstance().addMusicListToPlayList(mLiveMusicInfoList)
+            // Hands the manager a copy of the list (closing the dialog clears this one before the
+            // playlist is filled), marks every item with state 3 and redraws. With no list, the
+            // manager gets null and the loop is skipped.
+            NewLiveMusicManager.getInstance().addMusicListToPlayList(mLiveMusicInfoList?.let { ArrayList(it) })
             mLiveMusicInfoList?.let { liveMusicInfoList ->
                 for (liveMusicInfo in liveMusicInfoList) {
                     liveMusicInfo.state = 3

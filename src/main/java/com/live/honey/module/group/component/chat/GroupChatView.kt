@@ -345,13 +345,13 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
         ) {
             if (inputMode == 2) {
                 audioRecordView?.visibility = View.VISIBLE
-                chatContainer?.close()
+                chatContainer?.open()
             }
             noPermissionView?.visibility = View.GONE
         } else if (inputMode == 2 || inputMode == 3) {
             noPermissionView?.visibility = View.VISIBLE
             audioRecordView?.visibility = View.GONE
-            chatContainer?.close()
+            chatContainer?.open()
         }
     }
 
@@ -378,7 +378,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
 
     fun openAlbumPicker() {
         inputMode = 4
-        chatContainer?.let { if (it.isOpen()) it.open() }
+        chatContainer?.let { if (it.isOpen()) it.close() }
         selectInputTab(0)
         val showFloat = ScreenFloatManager.getInstance().isShowFloat()
         val welroRoAttached = WelroRoManager.getInstance().isAttached()
@@ -645,7 +645,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
                     emojiView?.visibility = View.VISIBLE
                     audioRecordView?.visibility = View.GONE
                     bindEmojiView()
-                    chatContainer?.close()
+                    chatContainer?.open()
                     return
                 }
 
