@@ -80,15 +80,15 @@ class AddMusicDialog : BottomDialogBase<DialogAddMusicBinding>(DialogAddMusicBin
             EventBus.post(ScanMusicEvent())
         }
         mViewBinding.addAllText.setOnClickListener {
-            // Hands the manager a copy of the list (closing the dialog clears this one before the
-            // playlist is filled), marks every item with state 3 and redraws. With no list, the
-            // manager gets null and the loop is skipped.
-            NewLiveMusicManager.getInstance().addMusicListToPlayList(mLiveMusicInfoList?.let { ArrayList(it) })
+            // Marks every item with state 3 before the manager stores them (its database write runs on
+            // another thread), hands the manager a copy of the list (closing the dialog clears this
+            // one before the playlist is filled) and redraws. With no list, the manager gets null.
             mLiveMusicInfoList?.let { liveMusicInfoList ->
                 for (liveMusicInfo in liveMusicInfoList) {
                     liveMusicInfo.state = 3
                 }
             }
+            NewLiveMusicManager.getInstance().addMusicListToPlayList(mLiveMusicInfoList?.let { ArrayList(it) })
             addMusicAdapter?.notifyDataSetChanged()
         }
     }
