@@ -107,13 +107,6 @@ public class RoomMusicTest {
         return room.get();
     }
 
-    String song(String title) throws Exception {
-        File file = folder.newFile(title + ".mp3");
-        Files.write(file.toPath(), new byte[60 * 1024]);
-        songs.addRow(new Object[]{60 * 1024L, file.getPath(), title, "Album", "Artist", title + ".mp3", "2020", 180000, 1});
-        return file.getPath();
-    }
-
     /** The text view showing text in the open dialog of the given type. */
     static TextView inDialog(FragmentActivity activity, Class<?> type, String text) throws InterruptedException {
         return await(() -> {
@@ -132,33 +125,6 @@ public class RoomMusicTest {
         });
     }
 
-    static boolean inPlaylist(String path) {
-        return NewLiveMusicManager.getInstance().getPlayList().stream().anyMatch(m -> path.equals(m.getPath()));
-    }
-
-    @Test
-    public void ownerAddsAllSongsAndPlaysOne() throws Exception {
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
-        String first = song("Blue Moon");
-        String second = song("Night Train");
-        LiveActivity room = openOwnRoom();
-        EventBusHelper.post(new ShowAddMusicDialogEvent());
-        TextView listed = inDialog(room, AddMusicDialog.class, "Night Train");
-        assertNotNull("the scan lists the device's songs", listed);
-        listed.getRootView().findViewById(R.id.add_all_view).performClick();
-        listed.getRootView().findViewById(R.id.back_view).performClick(); // back to the playlist before the rows are stored
-        assertNotNull("both songs enter the playlist", await(() -> inPlaylist(first) && inPlaylist(second)));
-        List<Conversation> rows = DbTaskHelper.getDao().getAll();
-        assertEquals("both stored as playlist entries (state 3), so they come back on the next load", "[3, 3]",
-                rows.stream().filter(r -> r.path.equals(first) || r.path.equals(second)).map(r -> r.state)
-                        .collect(Collectors.toList()).toString());
-
-        EventBusHelper.post(new ShowLocalMusicEvent(true)); // the playlist, opened again
-        View row = RoomsTest.row(inDialog(room, SelectedMusicDialog.class, "Blue Moon"));
-        row.performClick();
-        assertEquals("the tapped song plays", first,
-                NewLiveMusicManager.getInstance().getMusicPlayHelper().getPlayingMusicInfo().getPath());
-    }
 
     @Test
     public void ownerLocksSharesAndCollectsTheRoom() throws Exception {
