@@ -13,7 +13,8 @@ import java.util.LinkedHashMap
 
 /**
  * Traces and their debug metric copies are keyed by the name's hashCode, so two names with equal
- * hash codes share one slot.
+ * hash codes share one slot. Traces start and stop on several threads (start-up tasks, network
+ * threads), so each call holds the object's lock: the SparseArrays aren't thread-safe.
  */
 object TraceManager {
     @JvmField
@@ -58,6 +59,7 @@ object TraceManager {
      * Starting a name that already has a live trace logs a warning and drops the old trace without
      * stopping it.
      */
+    @Synchronized
     fun startTrace(key: String) {
         checkNotEmpty(key)
         val k = hashKey(key)
@@ -95,6 +97,7 @@ object TraceManager {
         StepTracker.resetSteps(key)
     }
 
+    @Synchronized
     fun startStep(key: String, stepKey: String) {
         checkNotEmpty(key)
         checkNotEmpty(stepKey)
@@ -106,6 +109,7 @@ object TraceManager {
         }
     }
 
+    @Synchronized
     fun stopStep(key: String, stepKey: String) {
         checkNotEmpty(key)
         checkNotEmpty(stepKey)
@@ -121,6 +125,7 @@ object TraceManager {
      * Steps are taken and written as millisecond metrics before the trace is removed, because
      * putMetric ignores names with no registered trace.
      */
+    @Synchronized
     fun stopTrace(key: String) {
         checkNotEmpty(key)
 
@@ -164,6 +169,7 @@ object TraceManager {
     /**
      * Ignored when no trace is registered under this name.
      */
+    @Synchronized
     fun putAttribute(key: String, attr: String, value: String) {
         checkNotEmpty(key)
         checkNotEmpty(attr)
@@ -181,6 +187,7 @@ object TraceManager {
         return v
     }
 
+    @Synchronized
     fun putMetric(key: String, metric: String, value: Long) {
         checkNotEmpty(key)
         checkNotEmpty(metric)
