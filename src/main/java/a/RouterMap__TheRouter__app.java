@@ -27,6 +27,7 @@ public class RouterMap__TheRouter__app implements IRouterMapAPT {
     add("/member/followup", "com.live.honey.module.followup.MemberFollowUpActivity");
     add("/room/search", "com.live.honey.module.hot.live.hot.RoomSearchActivity");
     add("/room/restricted", "com.live.honey.module.room.activity.RoomRestrictedUserActivity");
+    add("/room/setting", "com.live.honey.live.settings.RoomSettingActivity");
   }
 
   private static void add(String path, String className) {

@@ -1,5 +1,8 @@
 package com.live.honeylite;
 
+import static com.live.honeylite.LoginTest.startedFrom;
+import static com.live.honeylite.LoginTest.type;
+import static com.live.honeylite.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,10 +22,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,9 +47,6 @@ import java.time.Duration;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import account.AccountManager2;
 import app.config3.AppConfigManager;
@@ -75,33 +72,26 @@ import com.live.honey.module.regist.NewRegisterActivity;
 import com.live.honey.module.regist.RegisterActivity;
 import com.live.honey.util.DeviceIdUtils;
 import com.welvavik.core.util.utilcode.util.PerfTrace;
-import com.welvavik.core.util.utilcode.util.Utils;
 import config.ConfigManager;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Registration, where login leads, phone and email binding, password setting, country choice, notification taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String OK = "{\"ec\":0,\"em\":\"\",\"data\":{}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final LoginTest loginTest = new LoginTest();
+    private final Application app = loginTest.app;
+    private ApiServer api;
 
     @Before
     public void routeApiToMockServer() throws Exception {
-        server.start();
-        MockApi.route(app, server);
-        AccountManager2.clearUser();
-        Utils.init(app);
+        loginTest.routeApiToMockServer(); // LoginTest's server, no user, activity list
+        api = loginTest.api;
     }
 
     @After
     public void stopServer() throws Exception {
-        server.shutdown();
+        loginTest.stopServer();
         AccountManager2.clearUser();
     }
 
@@ -130,12 +120,12 @@ public class AccountTest {
         waitFor(screen::isFinishing);
 
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(sentBody("/api/app/checkSensitive").contains("text=Ann"));
-        String profile = sentBody("/api/profile/save");
+        assertTrue(api.asked("/api/app/checkSensitive").contains("text=Ann"));
+        String profile = api.asked("/api/profile/save");
         long birthday = new GregorianCalendar(2001, 0, 1).getTimeInMillis() / 1000; // the form's default birthday
         assertTrue(profile, profile.contains("nickname=Ann") && profile.contains("gender=F")
                 && profile.contains("birthday=" + birthday) && profile.contains("homeCountry=IN") && profile.contains("chatLang=en"));
-        assertTrue(sentBody("/api/album/save").contains("skip=1")); // no photo: the album step is skipped
+        assertTrue(api.asked("/api/album/save").contains("skip=1")); // no photo: the album step is skipped
         assertEquals("Ann", AccountManager2.loadUser().nickname);
         assertEquals(2, AccountManager2.getCurrentUser().initialize);
     }
@@ -161,10 +151,10 @@ public class AccountTest {
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         waitFor(screen::isFinishing);
 
-        String profile = sentBody("/api/profile/save");
+        String profile = api.asked("/api/profile/save");
         long birthday = new GregorianCalendar(2001, 0, 1).getTimeInMillis() / 1000;
         assertTrue(profile, profile.contains("nickname=Ann") && profile.contains("gender=F") && profile.contains("birthday=" + birthday));
-        assertTrue(sentBody("/api/album/save").contains("skip=1"));
+        assertTrue(api.asked("/api/album/save").contains("skip=1"));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, AccountManager2.getCurrentUser().initialize);
     }
@@ -264,11 +254,11 @@ public class AccountTest {
         getCode.performClick();
         waitForCountdown(getCode);
         assertFalse(getCode.isEnabled());
-        assertTrue(sentBody("/api/user/phone/sendVerifyCode").contains("phonePrefix=20"));
+        assertTrue(api.asked("/api/user/phone/sendVerifyCode").contains("phonePrefix=20"));
         type(screen, R.id.verify_code_tv, "4321");
         screen.findViewById(R.id.continue_btn).performClick();
         waitFor(screen::isFinishing);
-        String bind = sentBody("/api/user/phone/bindPhone");
+        String bind = api.asked("/api/user/phone/bindPhone");
         assertTrue(bind, bind.contains("phone=1012345678") && bind.contains("verifyCode=4321"));
         // no password yet: the user goes on to set one
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -301,7 +291,7 @@ public class AccountTest {
         type(screen, R.id.verify_code_tv, "4321");
         screen.findViewById(R.id.continue_btn).performClick();
         waitFor(screen::isFinishing);
-        String body = sentBody("/api/user/phone/changeBind");
+        String body = api.asked("/api/user/phone/changeBind");
         assertTrue(body, body.contains("phone=1012345678") && body.contains("phonePrefix=20") && body.contains("verifyCode=4321"));
         assertEquals("1012345678", AccountManager2.getCurrentUser().phone);
         assertEquals("20", AccountManager2.getCurrentUser().phonePrefix);
@@ -317,12 +307,12 @@ public class AccountTest {
         type(screen, R.id.confirm_password_edit_tv, "abc12346");
         screen.findViewById(R.id.continue_btn).performClick();
         idle();
-        assertFalse("different entries send nothing", asked.contains("/api/user/bind/setLoginPassword"));
+        assertNull("different entries send nothing", api.asked("/api/user/bind/setLoginPassword"));
 
         type(screen, R.id.confirm_password_edit_tv, "abc12345");
         screen.findViewById(R.id.continue_btn).performClick();
         waitFor(screen::isFinishing);
-        assertTrue(sentBody("/api/user/bind/setLoginPassword").contains("password=abc12345"));
+        assertTrue(api.asked("/api/user/bind/setLoginPassword").contains("password=abc12345"));
         assertEquals("******", AccountManager2.getCurrentUser().password);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AccountBindStatusActivity.class.getName(), next.getComponent().getClassName());
@@ -340,22 +330,23 @@ public class AccountTest {
         type(enter, R.id.email_edit_tv, "ann@example.com");
         enter.findViewById(R.id.continue_btn).performClick();
         waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
-        assertTrue(sentBody("/api/user/email/sendVerifyCode").contains("email=ann%40example.com"));
+        assertTrue(api.asked("/api/user/email/sendVerifyCode").contains("email=ann@example.com"));
 
         EnterEmailVerifyCodeActivity screen = Robolectric.buildActivity(EnterEmailVerifyCodeActivity.class,
                 shadowOf(enter).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.email_verify_code_desc_tv)).getText().toString().contains("ann@example.com"));
         TextView resend = screen.findViewById(R.id.email_verify_code_resend_tv);
+        api.forget(); // the resend must send again
         resend.performClick();
         waitForCountdown(resend);
-        assertTrue(sentBody("/api/user/email/sendVerifyCode").contains("email=ann%40example.com"));
+        assertTrue(api.asked("/api/user/email/sendVerifyCode").contains("email=ann@example.com"));
 
         PasswordEditText code = screen.findViewById(R.id.editText);
         code.setText("1234");
         screen.findViewById(R.id.continue_btn).performClick();
         waitFor(screen::isFinishing);
-        String bind = sentBody("/api/user/email/bindEmail");
-        assertTrue(bind, bind.contains("ann%40example.com") && bind.contains("1234"));
+        String bind = api.asked("/api/user/email/bindEmail");
+        assertTrue(bind, bind.contains("ann@example.com") && bind.contains("1234"));
         assertEquals("ann@example.com", AccountManager2.getCurrentUser().email);
         Intent next = shadowOf(screen).getNextStartedActivity(); // a password exists: the bind status follows
         assertEquals(AccountBindStatusActivity.class.getName(), next.getComponent().getClassName());
@@ -371,7 +362,7 @@ public class AccountTest {
         BindAccountActivity screen = Robolectric.buildActivity(BindAccountActivity.class,
                 startedFrom(caller -> BindAccountActivity.start(caller, "setting"))).setup().get();
         assertEquals(getString(R.string.text_bing_account_title), ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
-        waitFor(() -> asked.contains("/api/user/bind/bindInfo"));
+        waitFor(() -> api.asked("/api/user/bind/bindInfo") != null);
         idle();
         screen.findViewById(R.id.item_bind_phone).performClick();
         Intent phone = shadowOf(screen).getNextStartedActivity();
@@ -415,7 +406,7 @@ public class AccountTest {
         type(verify, R.id.verify_code_tv, "1111");
         verify.findViewById(R.id.continue_btn).performClick();
         waitFor(verify::isFinishing);
-        assertTrue(sentBody("/api/user/phone/verifyPhone").contains("verifyCode=1111"));
+        assertTrue(api.asked("/api/user/phone/verifyPhone").contains("verifyCode=1111"));
 
         PhoneVerifyCodeActivity release = Robolectric.buildActivity(PhoneVerifyCodeActivity.class,
                 shadowOf(verify).getNextStartedActivity()).setup().get();
@@ -423,7 +414,7 @@ public class AccountTest {
         release.findViewById(R.id.continue_btn).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         waitFor(release::isFinishing);
-        String body = sentBody("/api/user/phone/releaseBind");
+        String body = api.asked("/api/user/phone/releaseBind");
         assertTrue(body, body.contains("phone=9876543210") && body.contains("phonePrefix=91") && body.contains("verifyCode=2222"));
         assertEquals("", AccountManager2.getCurrentUser().phone);
         assertTrue("the status screen closes on the unbind event", status.isFinishing());
@@ -475,13 +466,6 @@ public class AccountTest {
         }
     }
 
-    /** The intent that a starter sends from a screen. */
-    private static Intent startedFrom(Consumer<Activity> starter) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(caller);
-        return shadowOf(caller).getNextStartedActivity();
-    }
-
     private static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -494,37 +478,15 @@ public class AccountTest {
         return app.getString(id);
     }
 
-    private static void type(AppCompatActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Paths and their JSON answers, in pairs; other paths get an error answer. */
+    /** Paths and their whole answers, in pairs; other paths are refused. */
     private void answer(String... pathsAndJson) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getPath());
-                for (int i = 0; i < pathsAndJson.length; i += 2) {
-                    if (pathsAndJson[i].equals(request.getPath())) {
-                        return new MockResponse().setBody(pathsAndJson[i + 1]);
-                    }
-                }
-                return new MockResponse().setBody("{\"ec\":404,\"em\":\"not here\",\"data\":{}}");
-            }
-        });
-    }
-
-    private String sentBody(String path) throws InterruptedException {
-        for (RecordedRequest sent; (sent = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
-            if (path.equals(sent.getPath())) {
-                return sent.getBody().readUtf8();
-            }
+        for (int i = 0; i < pathsAndJson.length; i += 2) {
+            api.answer(pathsAndJson[i], pathsAndJson[i + 1]);
         }
-        throw new AssertionError("nothing sent to " + path);
     }
 
     /** Waits for the answer that starts a resend countdown, letting a second pass per round for its tick. */
@@ -533,16 +495,5 @@ public class AccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return label.getText().toString().matches(".*\\d.*");
         });
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; the server was asked for " + asked);
-            }
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

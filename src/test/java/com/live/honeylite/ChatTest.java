@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,24 +20,19 @@ import com.live.honey.module.cloudim.table.TableIMData;
 import com.live.honey.module.message.chat.ChatActivity;
 import com.live.honey.module.message.chat.ChatFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import account.AccountManager2;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** One-to-one chat and the message list over the IM database; the API answers from a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,30 +40,20 @@ public class ChatTest {
     static final String ME = "1001";
     static final String PEER = "2002";
 
-    /** One server for the class. */
-    private static MockWebServer server;
+    private ApiServer api;
 
     @Before
     public void setUp() throws Exception {
         User me = new User(ME);
         me.session = "s1";
         AccountManager2.setCurrentUser(me);
-        if (server != null) {
-            return;
-        }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String data = path.contains("getUserProfileBatch")
-                        ? "{\"lists\":[{\"uid\":\"" + PEER + "\",\"nickname\":\"Peer\"}]}"
-                        : "{}";
-                return new MockResponse().setBody("{\"ec\":0,\"em\":\"\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        MockApi.route(RuntimeEnvironment.getApplication(), server);
+        api = ApiServer.start().serve("/api/chat/imInitInfo", "{}").serve("/api/chat/getUserProfileBatch",
+                "{\"lists\":[{\"uid\":\"" + PEER + "\",\"nickname\":\"Peer\"}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
     }
 
     @Test
@@ -86,18 +69,18 @@ public class ChatTest {
         activity.findViewById(R.id.iv_send).performClick();
         assertEquals("", input.getText().toString());
 
-        waitFor(() -> !ImManager.getMessageDao().getLatestMessages(PEER, 20).isEmpty());
+        assertTrue(Ui.await(() -> !ImManager.getMessageDao().getLatestMessages(PEER, 20).isEmpty()));
         List<TableIMData> stored = ImManager.getMessageDao().getLatestMessages(PEER, 20);
         assertEquals(1, stored.size());
         assertEquals("hello there", stored.get(0).text.text);
         assertEquals(ME, stored.get(0).from);
         ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ChatFragment.class.getCanonicalName());
-        waitFor(() -> chat.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text)));
-        waitFor(() -> {
-            View row = findViewWithText(activity.getWindow().getDecorView(), "hello there");
+        assertTrue(Ui.await(() -> chat.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text))));
+        assertTrue(Ui.await(() -> {
+            TextView row = Ui.find(activity.getWindow().getDecorView(), TextView.class, v -> "hello there".contentEquals(v.getText()));
             return row != null && row.getGlobalVisibleRect(new Rect());
-        });
+        }));
     }
 
     @Test
@@ -106,45 +89,12 @@ public class ChatTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageListFragment fragment = new MessageListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getAdapter().getData().stream().anyMatch(row -> ((FeedItem) row).object instanceof ChatInfo
-                && "Peer Name".equals(((ChatInfo) ((FeedItem) row).object).name)));
-        waitFor(() -> findText(host.getWindow().getDecorView(), "Peer Name")
-                && findText(host.getWindow().getDecorView(), "last words"));
-    }
-
-    private static boolean findText(View view, String text) {
-        return findViewWithText(view, text) != null;
-    }
-
-    private static View findViewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findViewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(Ui.await(() -> fragment.getAdapter().getData().stream().anyMatch(row -> ((FeedItem) row).object instanceof ChatInfo
+                && "Peer Name".equals(((ChatInfo) ((FeedItem) row).object).name))));
+        assertTrue(Ui.await(() -> Ui.findText(host, "Peer Name") != null && Ui.findText(host, "last words") != null));
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +29,7 @@ import com.live.honey.module.message.roomchat.LiveHalfChatActivity;
 import com.live.honey.module.message.view.PanelControl;
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,72 +39,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
 
 import account.AccountManager2;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import app.emotion.ImManager;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Group chat, its detail screens, the room's half chat and an image message, against a mock API server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     static final String ME = "1001";
-    private static MockWebServer server;
-    /** Answers by request path (unlisted paths are refused), and the last body sent to each path. */
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
-    static final Map<String, String> sent = new ConcurrentHashMap<>();
+    /** The test's API server (MediaViewTest's too). */
+    static ApiServer api;
 
     @Before
     public void setUp() throws Exception {
         signInAndServe();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+    }
+
     static void signInAndServe() throws Exception {
-        answers.clear();
-        sent.clear();
         User me = new User(ME);
         me.session = "s1";
         AccountManager2.setCurrentUser(me);
-        if (server == null) {
-            server = new MockWebServer();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    String path = request.getRequestUrl().encodedPath();
-                    sent.put(path, request.getBody().readUtf8());
-                    String data = answers.get(path);
-                    return new MockResponse().setBody(data == null ? "{\"ec\":1,\"em\":\"not served\"}"
-                            : "{\"ec\":0,\"em\":\"\",\"data\":" + data + "}");
-                }
-            });
-            server.start();
-        }
-        MockApi.route(RuntimeEnvironment.getApplication(), server);
-    }
-
-    static <T> T await(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = found.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+        api = ApiServer.start();
     }
 
     /** The text as the user sees it: laid out on the device's screen and not clipped away. */
     static TextView shown(Activity activity, String text) {
-        TextView found = find(laidOut(activity), text);
+        TextView found = Ui.find(laidOut(activity), TextView.class, v -> text.contentEquals(v.getText()));
         return visible(found) ? found : null;
     }
 
@@ -124,25 +91,10 @@ public class GroupChatTest {
 
     /** Starts the activity that the host was asked to start last. */
     static <A extends Activity> A next(Activity host, Class<A> type) throws InterruptedException {
-        Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+        Intent intent = Ui.await(() -> shadowOf(host).getNextStartedActivity());
         assertNotNull(type.getSimpleName() + " is started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static GroupInfo group() {
@@ -154,34 +106,34 @@ public class GroupChatTest {
 
     @Test
     public void groupChatLoadsInfoAndSendsText() throws Exception {
-        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\",\"userCnt\":3},\"status\":0}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\",\"userCnt\":3},\"status\":0}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupChatActivity.start(host, group(), "test");
         Activity chat = next(host, GroupChatActivity.class);
-        assertNotNull("the group info request goes out", await(() -> sent.get("/api/chat/getGroupInfo")));
-        assertTrue(sent.get("/api/chat/getGroupInfo").contains("groupId=g1"));
-        EditText input = await(() -> chat.findViewById(R.id.editText));
+        assertNotNull("the group info request goes out", Ui.await(() -> api.asked("/api/chat/getGroupInfo")));
+        assertTrue(api.asked("/api/chat/getGroupInfo").contains("groupId=g1"));
+        EditText input = Ui.await(() -> chat.findViewById(R.id.editText));
         assertNotNull("the input shows", input);
-        assertNotNull("the header shows the group's name", await(() -> shown(chat, "Book Club")));
+        assertNotNull("the header shows the group's name", Ui.await(() -> shown(chat, "Book Club")));
         input.setText("hi all");
         chat.findViewById(R.id.iv_send).performClick();
         assertEquals("", input.getText().toString());
-        List<TableIMData> stored = await(() -> {
+        List<TableIMData> stored = Ui.await(() -> {
             List<TableIMData> rows = ImManager.INSTANCE.loadLatestMessages("g1", 20);
             return rows.isEmpty() ? null : rows;
         });
         assertNotNull("the sent text is stored", stored);
         assertEquals("hi all", stored.get(0).text.text);
-        assertNotNull("the sent text shows in the chat", await(() -> shown(chat, "hi all")));
+        assertNotNull("the sent text shows in the chat", Ui.await(() -> shown(chat, "hi all")));
     }
 
     @Test
     public void emojiButtonShowsTheEmojiPanel() throws Exception {
-        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\"},\"status\":0}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\"},\"status\":0}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupChatActivity.start(host, group(), "test");
         Activity chat = next(host, GroupChatActivity.class);
-        View emojiButton = await(() -> chat.findViewById(R.id.iv_bitmoji));
+        View emojiButton = Ui.await(() -> chat.findViewById(R.id.iv_bitmoji));
         emojiButton.performClick();
         laidOut(chat);
         PanelControl panel = chat.findViewById(R.id.container_view);
@@ -191,48 +143,48 @@ public class GroupChatTest {
 
     @Test
     public void dissolvedGroupIsAnnouncedAndClosed() throws Exception {
-        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g3\"},\"status\":1}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g3\"},\"status\":1}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupInfo info = group();
         info.setGroupId("g3");
         GroupChatActivity.start(host, info, "test");
         Activity chat = next(host, GroupChatActivity.class);
-        Dialog notice = await(ShadowDialog::getLatestDialog);
+        Dialog notice = Ui.await(ShadowDialog::getLatestDialog);
         assertNotNull("a dissolved group is announced", notice);
-        assertNotNull(find(notice.getWindow().getDecorView(),
+        assertNotNull(Ui.findText(notice.getWindow().getDecorView(),
                 RuntimeEnvironment.getApplication().getString(R.string.text_group_dissolved_dialog_content)));
         DialogActionExtKt.getActionButton((MaterialDialog) notice, WhichButton.POSITIVE).performClick();
-        assertTrue("confirming closes the group's screens", await(chat::isFinishing));
+        assertTrue("confirming closes the group's screens", Ui.await(chat::isFinishing));
     }
 
     @Test
     public void groupDetailShowsMembersRenamesAndInvites() throws Exception {
-        answers.put("/api/chat/getGroupUsers", "{\"lists\":[{\"uid\":\"" + ME + "\",\"nickname\":\"Me Myself\"},"
+        api.serve("/api/chat/getGroupUsers", "{\"lists\":[{\"uid\":\"" + ME + "\",\"nickname\":\"Me Myself\"},"
                 + "{\"uid\":\"2\",\"nickname\":\"Bob\"}],\"hasNext\":false}");
-        answers.put("/api/chat/editGroup", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Night Owls\"},\"status\":0}");
-        answers.put("/api/chat/selectUserList", "{\"lists\":[{\"user\":{\"uid\":\"7\",\"nickname\":\"Cleo\"}}],\"hasNext\":false}");
-        answers.put("/api/chat/inviteGroup", "{}");
+        api.serve("/api/chat/editGroup", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Night Owls\"},\"status\":0}");
+        api.serve("/api/chat/selectUserList", "{\"lists\":[{\"user\":{\"uid\":\"7\",\"nickname\":\"Cleo\"}}],\"hasNext\":false}");
+        api.serve("/api/chat/inviteGroup", "{}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupInfo info = group();
         info.setMasterUid(ME);
         GroupDetailActivity.Companion.start(host, info);
         Activity detail = next(host, GroupDetailActivity.class);
-        assertNotNull("the members the server lists are shown", await(() -> shown(detail, "Bob")));
-        assertNotNull("the group's name is shown", await(() -> shown(detail, "Book Club")));
+        assertNotNull("the members the server lists are shown", Ui.await(() -> shown(detail, "Bob")));
+        assertNotNull("the group's name is shown", Ui.await(() -> shown(detail, "Book Club")));
 
         detail.findViewById(R.id.changeNameView).performClick();
         Activity rename = next(detail, GroupChangeNameActivity.class);
         EditText name = rename.findViewById(R.id.editText);
-        await(() -> "Book Club".contentEquals(name.getText()));
+        Ui.await(() -> "Book Club".contentEquals(name.getText()));
         name.setText("  Night Owls ");
         rename.findViewById(R.id.confirmTv).performClick();
-        assertNotNull("the new name is sent", await(() -> sent.get("/api/chat/editGroup")));
-        assertTrue(sent.get("/api/chat/editGroup").contains("name=Night%20Owls"));
-        assertTrue("the rename screen closes once saved", await(rename::isFinishing));
+        assertNotNull("the new name is sent", Ui.await(() -> api.asked("/api/chat/editGroup")));
+        assertTrue(api.asked("/api/chat/editGroup").contains("name=Night Owls"));
+        assertTrue("the rename screen closes once saved", Ui.await(rename::isFinishing));
 
         ((View) shown(detail, RuntimeEnvironment.getApplication().getString(R.string.text_invite)).getParent()).performClick();
         Activity select = next(detail, GroupUserSelectActivity.class);
-        TextView cleo = await(() -> shown(select, "Cleo"));
+        TextView cleo = Ui.await(() -> shown(select, "Cleo"));
         assertNotNull("the friends the server lists are offered", cleo);
         View row = cleo;
         while (row.getId() != R.id.item_view) {
@@ -241,20 +193,20 @@ public class GroupChatTest {
         row.performClick();
         assertTrue("a picked friend can be invited", select.findViewById(R.id.createTv).isEnabled());
         select.findViewById(R.id.createTv).performClick();
-        assertNotNull("the invitation is sent", await(() -> sent.get("/api/chat/inviteGroup")));
-        assertTrue(sent.get("/api/chat/inviteGroup").contains("groupId=g1"));
-        assertTrue(sent.get("/api/chat/inviteGroup").contains("uidList=%5B%227%22%5D"));
-        assertTrue("the select screen closes once invited", await(select::isFinishing));
+        assertNotNull("the invitation is sent", Ui.await(() -> api.asked("/api/chat/inviteGroup")));
+        assertTrue(api.asked("/api/chat/inviteGroup").contains("groupId=g1"));
+        assertTrue(api.asked("/api/chat/inviteGroup").contains("uidList=[\"7\"]"));
+        assertTrue("the select screen closes once invited", Ui.await(select::isFinishing));
     }
 
     @Test
     public void roomHalfChatListsConversationsAndOpensOne() throws Exception {
         ImManager.showMessage("3003", "Room Friend", null, "see you there", System.currentTimeMillis(), 2);
-        answers.put("/api/chat/imInitInfo", "{}");
+        api.serve("/api/chat/imInitInfo", "{}");
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveHalfChatActivity.start(room);
         Activity half = next(room, LiveHalfChatActivity.class);
-        TextView row = await(() -> shown(half, "Room Friend"));
+        TextView row = Ui.await(() -> shown(half, "Room Friend"));
         assertNotNull("the stored conversation is listed", row);
         assertNotNull(shown(half, "see you there"));
         View item = row;
@@ -262,20 +214,20 @@ public class GroupChatTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        EditText input = await(() -> half.findViewById(R.id.editText));
+        EditText input = Ui.await(() -> half.findViewById(R.id.editText));
         assertNotNull("the chat opens in the half screen", input);
         input.setText("on my way");
         half.findViewById(R.id.iv_send).performClick();
-        assertNotNull("the text is sent to that friend", await(() -> {
+        assertNotNull("the text is sent to that friend", Ui.await(() -> {
             List<TableIMData> rows = ImManager.getMessageDao().getLatestMessages("3003", 20);
             return rows.isEmpty() ? null : rows.get(0).text.text;
         }));
-        assertNotNull("and shows in the chat", await(() -> shown(half, "on my way")));
+        assertNotNull("and shows in the chat", Ui.await(() -> shown(half, "on my way")));
     }
 
     @Test
     public void imageMessageOpensLargerView() throws Exception {
-        answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g2\",\"name\":\"Photo Club\"},\"status\":0}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g2\",\"name\":\"Photo Club\"},\"status\":0}");
         TableIMData image = new TableIMData.TableIMDataBuilder().setType(2).setImageId("file:///sdcard/cat.jpg").build();
         image.id = "m1";
         image.from = "2";
@@ -289,7 +241,7 @@ public class GroupChatTest {
         info.setGroupId("g2");
         GroupChatActivity.start(host, info, "test");
         Activity chat = next(host, GroupChatActivity.class);
-        View picture = await(() -> laidOut(chat).findViewById(R.id.image_her_iv));
+        View picture = Ui.await(() -> laidOut(chat).findViewById(R.id.image_her_iv));
         assertTrue("the stored image message shows", visible(picture));
         picture.performClick();
         Activity larger = next(chat, ViewLargerImageActivity.class);

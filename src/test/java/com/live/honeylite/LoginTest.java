@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,32 +32,26 @@ import com.live.honey.module.bindaccount.email.EmailEnterActivity;
 import com.live.honey.module.login.LoginActivity;
 import com.live.honey.module.phone.PhoneVerifyCodeActivity;
 import com.welvavik.core.util.utilcode.util.Utils;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-/** Start-up to the launcher, and sign-in by email and password through the login screens. */
+/** Start-up to the launcher, and sign-in by email and password through the login screens (AccountTest shares its set-up). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String LOGIN_ANSWER = "{\"ec\":0,\"em\":\"\",\"data\":{\"session\":\"sess-7\",\"initialize\":1,"
             + "\"email\":\"ann@example.com\",\"profile\":{\"uid\":\"1001\",\"nickname\":\"Ann\",\"registerDate\":\"3\"}}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> asked = new CopyOnWriteArrayList<>(); // paths the server was asked for
+    final Application app = RuntimeEnvironment.getApplication();
+    ApiServer api;
 
     @Before
     public void routeApiToMockServer() throws Exception {
-        server.start();
-        MockApi.route(app, server);
+        api = ApiServer.start();
         AccountManager2.clearUser();
         Utils.init(app); // the activity list follows this test's application (a new one per test)
     }
 
     @After
     public void stopServer() throws Exception {
-        server.shutdown();
+        api.stop();
     }
 
     @Test
@@ -75,7 +65,7 @@ public class LoginTest {
 
     @Test
     public void emailPasswordLoginStoresTheAccount() throws Exception {
-        answer("/api/login/email", LOGIN_ANSWER);
+        api.answer("/api/login/email", LOGIN_ANSWER);
         LoginViewModel loginScreen = new LoginViewModel();
         loginScreen.register(); // what LoginActivity does past its security check, waiting behind the email screen
         try {
@@ -85,8 +75,8 @@ public class LoginTest {
             screen.findViewById(R.id.continue_btn).performClick();
             waitFor(screen::isFinishing);
 
-            String body = sentBody("/api/login/email");
-            assertTrue(body, body.contains("email=ann%40example.com") && body.contains("password=secret1"));
+            String body = api.asked("/api/login/email");
+            assertTrue(body, body.contains("email=ann@example.com") && body.contains("password=secret1"));
             assertEquals("1001", AccountManager2.getCurrentUser().uid);
             assertEquals("sess-7", AccountManager2.getSessionId());
             assertEquals("Ann", AccountManager2.loadUser().nickname); // kept in the account store
@@ -98,9 +88,9 @@ public class LoginTest {
 
     @Test
     public void phonePasswordLoginStoresTheAccount() throws Exception {
-        answer("/api/user/phone/phoneCountrySelectList",
-                "{\"ec\":0,\"data\":{\"selected\":{\"countryName\":\"India\",\"phonePrefix\":\"91\"},\"lists\":[]}}",
-                "/api/login/phone", LOGIN_ANSWER);
+        api.serve("/api/user/phone/phoneCountrySelectList",
+                "{\"selected\":{\"countryName\":\"India\",\"phonePrefix\":\"91\"},\"lists\":[]}")
+                .answer("/api/login/phone", LOGIN_ANSWER);
         LoginViewModel loginScreen = new LoginViewModel();
         loginScreen.register();
         try {
@@ -114,7 +104,7 @@ public class LoginTest {
             screen.findViewById(R.id.continue_btn).performClick();
             waitFor(screen::isFinishing);
 
-            String body = sentBody("/api/login/phone");
+            String body = api.asked("/api/login/phone");
             assertTrue(body, body.contains("phone=9876543210") && body.contains("phonePrefix=91")
                     && body.contains("password=secret1"));
             assertEquals("sess-7", AccountManager2.getSessionId());
@@ -125,17 +115,17 @@ public class LoginTest {
 
     @Test
     public void rejectedEmailLoginKeepsTheScreenAndStoresNothing() throws Exception {
-        answer("/api/login/email", "{\"ec\":20001,\"em\":\"wrong password\",\"data\":{}}");
+        api.answer("/api/login/email", "{\"ec\":20001,\"em\":\"wrong password\",\"data\":{}}");
         EmailEnterActivity screen = openEmailLogin();
         type(screen, R.id.email_edit_tv, "not-an-address");
         type(screen, R.id.password_edit_tv, "secret1");
         screen.findViewById(R.id.continue_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("a malformed address sends nothing", asked.contains("/api/login/email"));
+        assertNull("a malformed address sends nothing", api.asked("/api/login/email"));
 
         type(screen, R.id.email_edit_tv, "ann@example.com");
         screen.findViewById(R.id.continue_btn).performClick();
-        waitFor(() -> asked.contains("/api/login/email") && screen.findViewById(R.id.continue_btn).isEnabled());
+        waitFor(() -> api.asked("/api/login/email") != null && screen.findViewById(R.id.continue_btn).isEnabled());
         assertFalse(screen.isFinishing());
         assertNull(AccountManager2.getCurrentUser());
     }
@@ -149,49 +139,17 @@ public class LoginTest {
     }
 
     /** The intent that a starter sends from a screen (LoginActivity's place: it closes at its check here). */
-    private static Intent startedFrom(Consumer<Activity> starter) {
+    static Intent startedFrom(Consumer<Activity> starter) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(caller);
         return shadowOf(caller).getNextStartedActivity();
     }
 
-    private static void type(AppCompatActivity screen, int id, String text) {
+    static void type(AppCompatActivity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Paths and their JSON answers, in pairs; other paths get an error answer. */
-    private void answer(String... pathsAndJson) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getPath());
-                for (int i = 0; i < pathsAndJson.length; i += 2) {
-                    if (pathsAndJson[i].equals(request.getPath())) {
-                        return new MockResponse().setBody(pathsAndJson[i + 1]);
-                    }
-                }
-                return new MockResponse().setBody("{\"ec\":404,\"em\":\"not here\",\"data\":{}}");
-            }
-        });
-    }
-
-    private String sentBody(String path) throws InterruptedException {
-        for (RecordedRequest sent; (sent = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
-            if (path.equals(sent.getPath())) {
-                return sent.getBody().readUtf8();
-            }
-        }
-        throw new AssertionError("nothing sent to " + path);
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; the server was asked for " + asked);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    static void waitFor(BooleanSupplier done) {
+        assertTrue("timed out", Ui.await(done));
     }
 }

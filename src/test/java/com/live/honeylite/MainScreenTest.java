@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
@@ -30,12 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import account.AccountManager2;
 import app.json.JsonHelper;
@@ -46,10 +40,6 @@ import com.live.honey.module.feed.ui.MomentCreateActivity;
 import com.live.honey.module.feed.ui.MomentRecommendFragment;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.voice.list.VoiceCallListFragment2;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The main screen as a signed-in user reaches it, its tabs, and the moments feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,28 +52,19 @@ public class MainScreenTest {
             + "{\"momentId\":\"m2\",\"type\":1,\"moment\":{\"momentId\":\"m2\",\"type\":1,\"content\":\"second walk\",\"createTime\":1690000000000},"
             + "\"user\":{\"uid\":\"8\",\"nickname\":\"Dee\"}}]}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer api;
 
     @Before
     public void signInAndRouteApiToMockServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String json = answers.get(request.getPath());
-                return new MockResponse().setBody(json != null ? json : "{\"ec\":0,\"em\":\"\",\"data\":{}}");
-            }
-        });
-        server.start();
-        MockApi.route(app, server);
+        api = ApiServer.start();
         // what a successful login stores (LoginViewModel.saveUser)
         AccountManager2.storeAccount(AccountManager2.toUser(JsonHelper.getInstance().fromJson(ACCOUNT, LoginBean.class)));
     }
 
     @After
     public void stopServer() throws Exception {
-        server.shutdown();
+        api.stop();
         AccountManager2.clearUser();
     }
 
@@ -130,22 +111,18 @@ public class MainScreenTest {
 
     @Test
     public void momentsTabShowsTheServersMoments() throws Exception {
-        answers.put("/api/moment/recommend", MOMENTS);
+        api.answer("/api/moment/recommend", MOMENTS);
         MainActivity main = openMain();
         ((ViewGroup) main.findViewById(R.id.bottom_main)).getChildAt(2).performClick();
         MomentRecommendFragment moments = (MomentRecommendFragment) main.getFragmentsOrNull().get(2);
-        waitFor(() -> moments.getMomentAdapter().getData().size() == 2);
+        assertTrue(Ui.await(() -> moments.getMomentAdapter().getData().size() == 2));
         assertEquals("m1", moments.getMomentAdapter().getData().get(0).momentId);
-        View list = moments.requireView().findViewById(R.id.momentListRv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(texts(list).contains("first walk"));
+        assertNotNull(Ui.findText(moments.requireView().findViewById(R.id.momentListRv), "first walk"));
     }
 
     @Test
     public void publishingAMomentSendsItsText() throws Exception {
-        answers.put("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m9\",\"type\":1}}");
+        api.answer("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m9\",\"type\":1}}");
         MomentCreateActivity.start(app, 1);
         Intent started = shadowOf(app).getNextStartedActivity();
         MomentCreateActivity create = Robolectric.buildActivity(MomentCreateActivity.class, started).setup().get();
@@ -154,15 +131,15 @@ public class MainScreenTest {
         View post = create.getWindow().getDecorView().findViewWithTag("post_publish"); // the toolbar's post button
         assertTrue(post.isEnabled());
         post.performClick();
-        waitFor(create::isFinishing);
-        String body = sentTo("/api/moment/publish").getBody().readUtf8();
-        assertTrue(body, body.contains("text=hello%20moments") && body.contains("type=1"));
+        assertTrue(Ui.await(create::isFinishing));
+        String body = api.asked("/api/moment/publish");
+        assertTrue(body, body.contains("text=hello moments") && body.contains("type=1"));
     }
 
     @Test
     public void voiceMomentPublishesTheUploadedAudio() throws Exception {
-        answers.put("/rawapi/media/upload", "{\"ec\":0,\"em\":\"\",\"data\":{\"filename\":\"v.amr\",\"url\":\"https://cdn.example/v.amr\"}}");
-        answers.put("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m10\",\"type\":3}}");
+        api.answer("/rawapi/media/upload", "{\"ec\":0,\"em\":\"\",\"data\":{\"filename\":\"v.amr\",\"url\":\"https://cdn.example/v.amr\"}}");
+        api.answer("/api/moment/publish", "{\"ec\":0,\"em\":\"\",\"data\":{\"momentId\":\"m10\",\"type\":3}}");
         File audio = File.createTempFile("voice", ".amr");
         Files.write(audio.toPath(), new byte[64]);
         PublishMomentHelper helper = new PublishMomentHelper(null); // what MomentCreateActivity.submitMoment fills in audio mode
@@ -176,21 +153,11 @@ public class MainScreenTest {
         helper.setAudioPath(audio.getPath());
         helper.setAudioDuration(4);
         helper.publish();
-        waitFor(() -> published.get() != null);
-        assertTrue(sentTo("/rawapi/media/upload").getBody().readUtf8().contains("name=\"file_block\""));
-        String body = sentTo("/api/moment/publish").getBody().readUtf8();
-        assertTrue(body, body.contains("type=3") && body.contains("cdn.example%2Fv.amr"));
+        assertTrue(Ui.await(() -> published.get() != null));
+        assertTrue(api.asked("/rawapi/media/upload").contains("name=\"file_block\""));
+        String body = api.asked("/api/moment/publish");
+        assertTrue(body, body.contains("type=3") && body.contains("cdn.example/v.amr"));
         assertEquals("m10", published.get().momentId);
-    }
-
-    /** The next request to the path; start-up requests reach the same server. */
-    private RecordedRequest sentTo(String path) throws InterruptedException {
-        RecordedRequest sent;
-        do {
-            sent = server.takeRequest(1, TimeUnit.SECONDS);
-        } while (sent != null && !path.equals(sent.getPath()));
-        assertNotNull("nothing sent to " + path, sent);
-        return sent;
     }
 
     private MainActivity openMain() {
@@ -203,28 +170,7 @@ public class MainScreenTest {
         return main;
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; requests to the server: " + server.getRequestCount());
-            }
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

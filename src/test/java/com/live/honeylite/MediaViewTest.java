@@ -1,9 +1,8 @@
 package com.live.honeylite;
 
-import static com.live.honeylite.GroupChatTest.await;
+import static com.live.honeylite.GroupChatTest.api;
 import static com.live.honeylite.GroupChatTest.laidOut;
 import static com.live.honeylite.GroupChatTest.next;
-import static com.live.honeylite.GroupChatTest.sent;
 import static com.live.honeylite.GroupChatTest.shown;
 import static com.live.honeylite.GroupChatTest.visible;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +31,7 @@ import com.live.honey.module.group.GroupChatActivity;
 
 import com.live.honey.videoplayer.VideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,17 +58,22 @@ public class MediaViewTest {
         GroupChatTest.signInAndServe();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+    }
+
     @Test
     public void dramaLinkPlaysItsEpisode() throws Exception {
-        GroupChatTest.answers.put("/api/drama/playDrama", "{\"dramaInfo\":{\"dramaId\":\"d9\",\"dramaName\":\"Moon River\","
+        api.serve("/api/drama/playDrama", "{\"dramaInfo\":{\"dramaId\":\"d9\",\"dramaName\":\"Moon River\","
                 + "\"episode\":2},\"episodes\":[{\"episode\":1,\"url\":\"/v/1.mp4\"},{\"episode\":2,\"url\":\"/v/2.mp4\"}],"
                 + "\"currentEpisode\":1,\"m3u8Host\":\"http://localhost\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         router.ActionRouter.route(host, "{\"action\":\"gotoDramaPlay\",\"data\":{\"dramaId\":\"d9\",\"src\":\"banner\"}}");
         Activity player = next(host, VideoPlayerActivity.class);
-        assertNotNull("the player asks for the drama", await(() -> sent.get("/api/drama/playDrama")));
-        assertTrue(sent.get("/api/drama/playDrama").contains("dramaId=d9"));
-        assertNotNull("the current episode's title shows", await(() -> shown(player, "1/2 Moon River")));
+        assertNotNull("the player asks for the drama", Ui.await(() -> api.asked("/api/drama/playDrama")));
+        assertTrue(api.asked("/api/drama/playDrama").contains("dramaId=d9"));
+        assertNotNull("the current episode's title shows", Ui.await(() -> shown(player, "1/2 Moon River")));
         assertTrue("its video view shows", visible(laidOut(player).findViewById(R.id.video_player_item_view)));
     }
 
@@ -82,7 +87,7 @@ public class MediaViewTest {
         MomentCreateActivity create = next(app, MomentCreateActivity.class);
         create.onPickerResult(new Intent().putParcelableArrayListExtra("extra_result_item", new ArrayList<>(List.of(picked))));
         RecyclerView pictures = create.findViewById(R.id.pictureRecyclerView);
-        View tile = await(() -> {
+        View tile = Ui.await(() -> {
             laidOut(create);
             return pictures.getChildCount() > 1 && visible(pictures.getChildAt(0)) ? pictures.getChildAt(0) : null;
         });
@@ -116,25 +121,25 @@ public class MediaViewTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
-        GroupChatTest.answers.put("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g5\",\"name\":\"Art\"},\"status\":0}");
-        GroupChatTest.answers.put("/api/watchmen/imageAudit", "{}");
-        GroupChatTest.answers.put("/rawapi/media/upload", "{\"filename\":\"p.jpg\",\"url\":\"https://cdn.example/p.jpg\"}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g5\",\"name\":\"Art\"},\"status\":0}");
+        api.serve("/api/watchmen/imageAudit", "{}");
+        api.serve("/rawapi/media/upload", "{\"filename\":\"p.jpg\",\"url\":\"https://cdn.example/p.jpg\"}");
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupInfo group = new GroupInfo();
         group.setGroupId("g5");
         GroupChatActivity.start(host, group, "test");
         Activity chat = next(host, GroupChatActivity.class);
-        View album = await(() -> laidOut(chat).findViewById(R.id.iv_album));
+        View album = Ui.await(() -> laidOut(chat).findViewById(R.id.iv_album));
         assertTrue("the album button shows", visible(album));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 500 ms of the clock's start are ignored
         album.performClick();
-        ShadowActivity.IntentForResult picker = await(() -> {
+        ShadowActivity.IntentForResult picker = Ui.await(() -> {
             ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
             return started != null && started.requestCode >= 0 ? started : null; // the screen's own start came first
         });
         assertNotNull("the album opens the photo picker", picker);
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertNotNull("the picked photo is uploaded for the group", await(() -> sent.get("/rawapi/media/upload")));
-        assertNotNull("and shows in the chat", await(() -> visible(laidOut(chat).findViewById(R.id.image_me_iv)) ? chat : null));
+        assertNotNull("the picked photo is uploaded for the group", Ui.await(() -> api.asked("/rawapi/media/upload")));
+        assertNotNull("and shows in the chat", Ui.await(() -> visible(laidOut(chat).findViewById(R.id.image_me_iv)) ? chat : null));
     }
 }

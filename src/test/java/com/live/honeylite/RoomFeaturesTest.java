@@ -26,20 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.dratalin.GiftProductCache;
 import app.product2.StartupTasks;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
-/** Inside an open room: chatting, a gift needing recharge and a user's card, against a mock API (RoomsTest's answers). */
+/** Inside an open room: chatting, a gift needing recharge and a user's card, against a mock API (RoomsTest's set-up). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFeaturesTest {
     static final String FULL = "{\"roomId\":\"r7\",\"roomTitle\":\"Evening Party\",\"channelId\":\"ch7\","
@@ -47,14 +40,16 @@ public class RoomFeaturesTest {
             + "\"roomInfo\":{\"roomId\":\"r7\",\"title\":\"Evening Party\"},\"roomShowMode\":{},"
             + "\"linkSession\":{\"roomId\":\"r7\",\"linkType\":1},"
             + "\"linkData\":[{\"seatNo\":1,\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"}},{\"seatNo\":2},{\"seatNo\":3}]}";
+    final RoomsTest rooms = new RoomsTest();
     Application app;
+    ApiServer api;
     ActivityController<LiveActivity> room;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        new RoomsTest().setUp(); // RoomsTest's dispatcher, signed-in user and permissions
-        RoomsTest.answers.put("/api/voice/room/full", FULL);
+        rooms.setUp(); // RoomsTest's server, signed-in user and permissions
+        app = rooms.app;
+        api = RoomsTest.api.serve("/api/voice/room/full", FULL);
     }
 
     @After
@@ -62,7 +57,7 @@ public class RoomFeaturesTest {
         if (room != null) {
             room.pause().stop().destroy(); // the room's chat views leave the shared chat handler
         }
-        RoomsTest.server.shutdown();
+        rooms.tearDown();
     }
 
     LiveActivity openRoom() throws Exception {
@@ -73,18 +68,8 @@ public class RoomFeaturesTest {
         return room.get();
     }
 
-    static <V extends View> V find(LiveActivity room, Class<V> type, java.util.function.Predicate<V> which)
-            throws InterruptedException {
-        return RoomsTest.await(() -> {
-            List<View> all = new ArrayList<>();
-            RoomsTest.collect(room.getWindow().getDecorView(), type, all);
-            for (View v : all) {
-                if (which.test(type.cast(v))) {
-                    return type.cast(v);
-                }
-            }
-            return null;
-        });
+    static <V extends View> V find(LiveActivity room, Class<V> type, java.util.function.Predicate<V> which) {
+        return Ui.await(() -> Ui.find(room.getWindow().getDecorView(), type, which));
     }
 
     /** The gift panel shown under a fragment manager (the room's fragment shows it as its child). */
@@ -98,25 +83,19 @@ public class RoomFeaturesTest {
         return null;
     }
 
-    static TextView text(View root, String text) {
-        List<View> all = new ArrayList<>();
-        RoomsTest.collect(root, TextView.class, all);
-        return (TextView) all.stream().filter(v -> text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
-    }
-
     @Test
     public void chatMessageIsSentAndShownInTheRoom() throws Exception {
-        RoomsTest.answers.put("/api/voice/chat/send", "{\"type\":1,\"nickname\":\"Ann\",\"nicknameColor\":\"\","
+        api.serve("/api/voice/chat/send", "{\"type\":1,\"nickname\":\"Ann\",\"nicknameColor\":\"\","
                 + "\"text\":\"hello room\",\"textColor\":\"\",\"senderId\":\"1001\",\"action\":\"\",\"avatar\":\"\","
                 + "\"avatarBorder\":\"\",\"badgeUrl\":\"\",\"ctrlType\":5}");
         LiveActivity room = openRoom();
         View speak = find(room, View.class, v -> v.getId() == R.id.bottom_send_msg && v.isShown());
         assertNotNull("the bottom bar offers chat", speak);
         speak.performClick();
-        EditText edit = find(room, EditText.class, v -> v.getId() == R.id.editText);
+        EditText edit = Ui.await(() -> room.findViewById(R.id.editText));
         edit.setText("hello room");
         room.findViewById(R.id.iv_send).performClick();
-        String asked = RoomsTest.await(() -> RoomsTest.asked("/api/voice/chat/send"));
+        String asked = Ui.await(() -> api.asked("/api/voice/chat/send"));
         assertNotNull("the message is sent", asked);
         assertTrue(asked, asked.contains("content=hello room"));
         assertNotNull("the room's chat shows it", RoomsTest.shown(room, "hello room"));
@@ -124,29 +103,28 @@ public class RoomFeaturesTest {
 
     @Test
     public void giftNeedingRechargeLeadsToTheWallet() throws Exception {
-        RoomsTest.answers.put("/api/money/product/productLists", "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\","
+        api.serve("/api/money/product/productLists", "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\","
                 + "\"classify\":\"1\",\"price\":500,\"showConditions\":{}}],\"classify_map\":[],"
                 + "\"sendNumbers\":[1],\"gems\":\"5\",\"coinTypes\":[0],\"silver\":\"0\",\"defaultClassify\":\"1\"}");
         // the gift catalog the app fetches at start; a room's list only names the catalog's gifts
-        RoomsTest.answers.put("/api/money/product/productListsALL",
+        api.serve("/api/money/product/productListsALL",
                 "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\",\"price\":500,\"effectAttr\":{}}],\"iVersion\":1}");
         StartupTasks.getInstance().syncEffectSource();
-        assertNotNull(RoomsTest.await(() -> GiftProductCache.fetchStaticProduct("g1")));
-        Dispatcher served = RoomsTest.server.getDispatcher();
-        RoomsTest.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                MockResponse answer = served.dispatch(request); // records what was sent
-                return request.getPath().startsWith("/api/money/product/buyProduct")
-                        ? new MockResponse().setBody("{\"ec\":20405,\"em\":\"Not enough gems\"}") : answer;
-            }
-        });
+        assertNotNull(Ui.await(() -> GiftProductCache.fetchStaticProduct("g1")));
+        api.answer("/api/money/product/buyProduct", "{\"ec\":20405,\"em\":\"Not enough gems\"}");
         LiveActivity room = openRoom();
-        assertNotNull("the room's gifts are loaded", RoomsTest.await(() -> RoomsTest.asked("/api/money/product/productLists")));
-        find(room, View.class, v -> v.getId() == R.id.bottom_gift_anim && v.isShown()).performClick();
-        Fragment panel = RoomsTest.await(() -> shownPanel(room.getSupportFragmentManager()));
+        assertNotNull("the room's gifts are loaded", Ui.await(() -> api.asked("/api/money/product/productLists")));
+        View gift = find(room, View.class, v -> v.getId() == R.id.bottom_gift_anim && v.isShown());
+        // the panel opens only once the room's gift list has arrived, so the test taps until it opens
+        Fragment panel = Ui.await(() -> {
+            Fragment shown = shownPanel(room.getSupportFragmentManager());
+            if (shown == null) {
+                gift.performClick();
+            }
+            return shown;
+        });
         assertNotNull("the gift panel opens", panel);
-        TextView rose = RoomsTest.await(() -> text(panel.getView(), "Rose"));
+        TextView rose = Ui.await(() -> Ui.findText(panel.getView(), "Rose"));
         assertNotNull("the panel lists the server's gift", rose);
         View item = rose;
         while (!(item instanceof ProductItemView)) {
@@ -154,29 +132,29 @@ public class RoomFeaturesTest {
         }
         item.performClick();
         panel.getView().findViewById(R.id.panel_send_gift).performClick();
-        String asked = RoomsTest.await(() -> RoomsTest.asked("/api/money/product/buyProduct"));
+        String asked = Ui.await(() -> api.asked("/api/money/product/buyProduct"));
         assertNotNull("the gift is sent", asked);
         assertTrue(asked, asked.contains("productId=g1") && asked.contains("u1"));
-        View tips = RoomsTest.await(() -> ShadowDialog.getLatestDialog() == null ? null
+        View tips = Ui.await(() -> ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertNotNull("too few gems asks to recharge", RoomsTest.await(() -> text(tips, "Not enough gems")));
-        text(tips, app.getString(R.string.text_recharge)).performClick();
+        assertNotNull("too few gems asks to recharge", Ui.await(() -> Ui.findText(tips, "Not enough gems")));
+        Ui.findText(tips, app.getString(R.string.text_recharge)).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void seatUserTapOpensTheirCard() throws Exception {
-        RoomsTest.answers.put("/api/voice/room/userCard", "{\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"}}");
+        api.serve("/api/voice/room/userCard", "{\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"}}");
         LiveActivity room = openRoom();
         SeatView seat = find(room, SeatView.class, s -> s.getSeatNo() == 1);
         assertNotNull("the room shows its seats", seat);
         seat.performClick();
-        String asked = RoomsTest.await(() -> RoomsTest.asked("/api/voice/room/userCard"));
+        String asked = Ui.await(() -> api.asked("/api/voice/room/userCard"));
         assertNotNull("the card asks for the user", asked);
         assertTrue(asked, asked.contains("uid=u1"));
-        assertNotNull("the card shows the name", RoomsTest.await(() -> {
+        assertNotNull("the card shows the name", Ui.await(() -> {
             Fragment card = room.getSupportFragmentManager().findFragmentByTag("UserCardDialog");
-            return card == null || card.getView() == null ? null : text(card.getView(), "Host");
+            return card == null || card.getView() == null ? null : Ui.findText(card.getView(), "Host");
         }));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.honey.bean.CountryListBean;
-import com.live.honey.bean.User;
 import com.live.honey.logger.picker.LoganUploadActivity;
 import com.live.honey.module.debug.DebugActivity;
 import com.live.honey.module.debug.HeartProgressDemoActivity;
@@ -43,12 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import account.AccountManager2;
 import app.router.AppRouter;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Each toolbar screen, opened the way the app opens it, shows its title and a back button that closes it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -56,7 +49,7 @@ public class ScreenTitlesTest {
     private final Consumer<Activity> opener;
     /** A string id or the text itself; null where the screen shows no title on opening. */
     private final Object title;
-    private MockWebServer server;
+    private ApiServer api;
 
     public ScreenTitlesTest(String name, Consumer<Activity> opener, Object title) {
         this.opener = opener;
@@ -98,26 +91,13 @@ public class ScreenTitlesTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"ec\":1,\"em\":\"not served\"}");
-            }
-        });
-        server.start();
-        MockApi.route(app, server);
-        User user = new User();
-        user.uid = "1001";
-        user.nickname = "Ann";
-        user.session = "s1";
-        AccountManager2.storeAccount(user);
+        api = ApiServer.start();
+        ApiServer.signIn("1001", "Ann", "s1");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        api.stop();
     }
 
     @Test
