@@ -87,12 +87,17 @@ public class GroupsTest {
         GroupUserSelectActivity select = start(GroupUserSelectActivity.class);
         clickable(Ui.await(() -> Ui.findText(select, "Cal"))).performClick();
         clickable(Ui.findText(select, "Dee")).performClick();
+        assertTrue("two picked friends can make a group", select.findViewById(R.id.createTv).isEnabled());
         select.findViewById(R.id.createTv).performClick();
         Intent chat = nextStarted();
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g7", ((GroupInfo) chat.getParcelableExtra("EXTRA_KEY_GROUP_INFO")).getGroupId());
         assertTrue(api.asked("/api/chat/createGroup"), api.asked("/api/chat/createGroup").contains("uidList=[\"7\",\"8\"]"));
         assertTrue(select.isFinishing());
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g7\",\"name\":\"Ann, Cal, Dee\"},\"status\":0}");
+        Activity group = Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
+        assertTrue("the new group opens", Ui.await(() -> Ui.findText(group, "Ann, Cal, Dee") != null));
+        assertTrue(api.asked("/api/chat/getGroupInfo").contains("groupId=g7"));
     }
 
     private <T extends Activity> T start(Class<T> type) {

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.component.productpanel.ProductItemView;
@@ -24,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +32,6 @@ import app.product2.StartupTasks;
 /** Inside an open room: chatting, a gift needing recharge and a user's card, against a mock API (RoomsTest's set-up). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFeaturesTest {
-    static final String FULL = "{\"roomId\":\"r7\",\"roomTitle\":\"Evening Party\",\"channelId\":\"ch7\","
-            + "\"version\":3,\"masterId\":\"u1\",\"master\":{\"uid\":\"u1\",\"nickname\":\"Host\"},"
-            + "\"roomInfo\":{\"roomId\":\"r7\",\"title\":\"Evening Party\"},\"roomShowMode\":{},"
-            + "\"linkSession\":{\"roomId\":\"r7\",\"linkType\":1},"
-            + "\"linkData\":[{\"seatNo\":1,\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"}},{\"seatNo\":2},{\"seatNo\":3}]}";
     final RoomsTest rooms = new RoomsTest();
     Application app;
     ApiServer api;
@@ -49,7 +41,7 @@ public class RoomFeaturesTest {
     public void setUp() throws Exception {
         rooms.setUp(); // RoomsTest's server, signed-in user and permissions
         app = rooms.app;
-        api = RoomsTest.api.serve("/api/voice/room/full", FULL);
+        api = RoomsTest.api.serve("/api/voice/room/full", RoomJobsTest.full("u1"));
     }
 
     @After
@@ -61,26 +53,12 @@ public class RoomFeaturesTest {
     }
 
     LiveActivity openRoom() throws Exception {
-        Thread.sleep(600); // rooms opened less than 500 ms apart (wall clock) are ignored
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveActivity.startForLive(from, "r7", "enterRoom", "test");
-        room = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = RoomJobsTest.open(app, "r7");
         return room.get();
     }
 
     static <V extends View> V find(LiveActivity room, Class<V> type, java.util.function.Predicate<V> which) {
         return Ui.await(() -> Ui.find(room.getWindow().getDecorView(), type, which));
-    }
-
-    /** The gift panel shown under a fragment manager (the room's fragment shows it as its child). */
-    static Fragment shownPanel(FragmentManager fragments) {
-        for (Fragment f : fragments.getFragments()) {
-            Fragment found = f instanceof ProductPanelDialog && f.getView() != null ? f : shownPanel(f.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -117,7 +95,7 @@ public class RoomFeaturesTest {
         View gift = find(room, View.class, v -> v.getId() == R.id.bottom_gift_anim && v.isShown());
         // the panel opens only once the room's gift list has arrived, so the test taps until it opens
         Fragment panel = Ui.await(() -> {
-            Fragment shown = shownPanel(room.getSupportFragmentManager());
+            Fragment shown = RoomJobsTest.shown(room.getSupportFragmentManager(), ProductPanelDialog.class);
             if (shown == null) {
                 gift.performClick();
             }

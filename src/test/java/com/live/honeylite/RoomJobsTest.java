@@ -73,11 +73,16 @@ public class RoomJobsTest {
 
     LiveActivity openRoom(String master) throws Exception {
         api.serve("/api/voice/room/full", full(master));
+        room = open(app, "r7");
+        return room.get();
+    }
+
+    /** Starts the room (its /api/voice/room/full served) from a bare screen, as the app does. */
+    static ActivityController<LiveActivity> open(Application app, String id) throws InterruptedException {
         Thread.sleep(600); // rooms opened less than 500 ms apart (wall clock) are ignored
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveActivity.startForLive(from, "r7", "enterRoom", "test");
-        room = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        return room.get();
+        LiveActivity.startForLive(from, id, "enterRoom", "test");
+        return Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** The first shown fragment of the type under the manager, its children included. */

@@ -111,10 +111,7 @@ public class RoomMusicTest {
                 + "\"version\":3,\"masterId\":\"1001\",\"master\":{\"uid\":\"1001\",\"nickname\":\"Ann\"},"
                 + "\"roomInfo\":{\"roomId\":\"" + id + "\",\"title\":\"Evening Party\"},\"roomShowMode\":{},"
                 + "\"linkData\":[{\"seatNo\":1,\"user\":{\"uid\":\"1001\",\"nickname\":\"Ann\"}},{\"seatNo\":2}]}");
-        Thread.sleep(600); // rooms opened less than 500 ms apart (wall clock) are ignored
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveActivity.startForLive(from, id, "enterRoom", "test");
-        room = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = RoomJobsTest.open(app, id);
         assertNotNull("the room opens", Ui.await(() -> Ui.findText(room.get(), "Evening Party")));
         return room.get();
     }
