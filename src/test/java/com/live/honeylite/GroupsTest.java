@@ -2,7 +2,6 @@ package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,11 +52,11 @@ public class GroupsTest {
         api.serve("/api/chat/getMyCreateGroups", "{\"lists\":[{\"groupId\":\"g1\",\"name\":\"Hikers\"}],\"total\":1,\"hasNext\":false}");
         api.serve("/api/chat/getUserJoinGroups", "{\"lists\":[{\"groupId\":\"g2\",\"name\":\"Cooks\"}],\"total\":1,\"hasNext\":false}");
         AppRouter.route("/relation/focus/list").putInt("index_type", 5).navigate(Robolectric.setupActivity(Activity.class));
-        FocusListActivity list = start(FocusListActivity.class);
+        FocusListActivity list = Ui.started(FocusListActivity.class);
         assertTrue(Ui.await(() -> Ui.findText(list, "Hikers") != null));
         assertTrue(api.asked("/api/chat/getUserJoinGroups").contains("uid=1001"));
-        clickable(Ui.await(() -> Ui.findText(list, "Cooks"))).performClick();
-        Intent chat = nextStarted();
+        Ui.clickable(Ui.await(() -> Ui.findText(list, "Cooks"))).performClick();
+        Intent chat = Ui.nextStarted();
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g2", ((GroupInfo) chat.getParcelableExtra("EXTRA_KEY_GROUP_INFO")).getGroupId());
     }
@@ -74,7 +73,7 @@ public class GroupsTest {
         api.serve("/api/chat/createGroup", "{\"info\":{\"groupId\":\"g7\",\"name\":\"Ann, Cal, Dee\"}}");
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity.Companion.startWithAction(login, null);
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = Ui.started(MainActivity.class);
         View messagesTab = Ui.find(main.findViewById(R.id.bottom_main), View.class, v -> Integer.valueOf(3).equals(v.getTag()) && v.hasOnClickListeners());
         messagesTab.performClick();
         View icon = Ui.await(() -> main.findViewById(R.id.create_group_iv));
@@ -84,12 +83,12 @@ public class GroupsTest {
         View shown = dialog.requireDialog().getWindow().getDecorView();
         assertTrue(Ui.await(() -> Ui.findText(shown, "Pick two friends") != null));
         Ui.findText(shown, "Choose").performClick();
-        GroupUserSelectActivity select = start(GroupUserSelectActivity.class);
-        clickable(Ui.await(() -> Ui.findText(select, "Cal"))).performClick();
-        clickable(Ui.findText(select, "Dee")).performClick();
+        GroupUserSelectActivity select = Ui.started(GroupUserSelectActivity.class);
+        Ui.clickable(Ui.await(() -> Ui.findText(select, "Cal"))).performClick();
+        Ui.clickable(Ui.findText(select, "Dee")).performClick();
         assertTrue("two picked friends can make a group", select.findViewById(R.id.createTv).isEnabled());
         select.findViewById(R.id.createTv).performClick();
-        Intent chat = nextStarted();
+        Intent chat = Ui.nextStarted();
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g7", ((GroupInfo) chat.getParcelableExtra("EXTRA_KEY_GROUP_INFO")).getGroupId());
         assertTrue(api.asked("/api/chat/createGroup"), api.asked("/api/chat/createGroup").contains("uidList=[\"7\",\"8\"]"));
@@ -98,22 +97,5 @@ public class GroupsTest {
         Activity group = Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
         assertTrue("the new group opens", Ui.await(() -> Ui.findText(group, "Ann, Cal, Dee") != null));
         assertTrue(api.asked("/api/chat/getGroupInfo").contains("groupId=g7"));
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private Intent nextStarted() {
-        return Ui.await(() -> shadowOf(app).getNextStartedActivity());
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

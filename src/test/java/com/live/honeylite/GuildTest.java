@@ -52,7 +52,7 @@ public class GuildTest {
         assertTrue(Ui.await(() -> Ui.findText(main, "Star Crew") != null));
         assertTrue(Ui.await(() -> Ui.findText(main, "8800") != null));
 
-        clickable(Ui.findText(main, main.getString(R.string.text_guild_tab_chatcall))).performClick();
+        Ui.clickable(Ui.findText(main, main.getString(R.string.text_guild_tab_chatcall))).performClick();
         View name = Ui.await(() -> Ui.findText(main, "Big Boss"));
         View row = name;
         while (row.findViewById(R.id.button_view) == null) {
@@ -69,10 +69,10 @@ public class GuildTest {
         api.serve("/api/guild/getCallList", "{\"lists\":[{\"user\":{\"uid\":\"78\",\"nickname\":\"Caller Cat\"},\"actionType\":2}],\"hasNext\":false}");
         api.serve("/api/guild/guildMemberRecommendUser", "{\"lists\":[{\"user\":{\"uid\":\"79\",\"nickname\":\"Gift Giver\"},\"actionType\":2}],\"hasNext\":false}");
         MainActivity main = openMain();
-        clickable(Ui.await(() -> Ui.findText(main, main.getString(R.string.text_guild_tab_chatcall)))).performClick();
-        clickable(Ui.await(() -> Ui.findText(main, main.getString(R.string.text_guild_chat_tab_called)))).performClick();
+        Ui.clickable(Ui.await(() -> Ui.findText(main, main.getString(R.string.text_guild_tab_chatcall)))).performClick();
+        Ui.clickable(Ui.await(() -> Ui.findText(main, main.getString(R.string.text_guild_chat_tab_called)))).performClick();
         assertTrue(Ui.await(() -> Ui.findText(main, "Caller Cat") != null));
-        clickable(Ui.findText(main, main.getString(R.string.text_guild_tab_gift))).performClick();
+        Ui.clickable(Ui.findText(main, main.getString(R.string.text_guild_tab_gift))).performClick();
         assertTrue(Ui.await(() -> Ui.findText(main, "Gift Giver") != null));
     }
 
@@ -85,12 +85,5 @@ public class GuildTest {
         MainActivity.Companion.startWithAction(login, null);
         Intent started = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

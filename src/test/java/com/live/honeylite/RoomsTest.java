@@ -72,12 +72,6 @@ public class RoomsTest {
         api.stop();
     }
 
-    <T extends Activity> T start(Class<T> type) throws InterruptedException {
-        Intent intent = Ui.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a screen was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static TextView shown(Activity activity, String text) {
         return Ui.await(() -> Ui.findText(activity, text));
@@ -106,7 +100,7 @@ public class RoomsTest {
         api.serve("/api/voice/room/searchRecommend", "{\"lists\":[],\"hasNext\":false}");
         api.serve("/api/room/searchRoom", "{\"lists\":[{\"roomId\":\"r31\",\"title\":\"Jazz Night\",\"type\":2}]}");
         AppRouter.route("/room/search").navigate(app);
-        RoomSearchActivity search = start(RoomSearchActivity.class);
+        RoomSearchActivity search = Ui.started(RoomSearchActivity.class);
         EditText word = search.findViewById(R.id.searchEditView);
         word.setText("jazz club");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -114,7 +108,7 @@ public class RoomsTest {
         assertNotNull("the room the server found is listed", room);
         assertTrue(api.asked("/api/room/searchRoom"), api.asked("/api/room/searchRoom").contains("roomId=jazz club"));
         row(room).performClick();
-        assertEquals("r31", start(LiveActivity.class).getIntent().getStringExtra(LiveActivity.EXTRA_KEY_ROOM_ID));
+        assertEquals("r31", Ui.started(LiveActivity.class).getIntent().getStringExtra(LiveActivity.EXTRA_KEY_ROOM_ID));
     }
 
     @Test
@@ -122,7 +116,7 @@ public class RoomsTest {
         api.serve("/api/voice/relation/listStatus", "{\"collectNum\":4,\"recentNum\":9}");
         api.serve("/api/voice/relation/statusList", "{\"lists\":[{\"roomId\":\"r5\",\"title\":\"Tea House\"}],\"total\":4}");
         CollectRoomActivityNew.start(from);
-        CollectRoomActivityNew rooms = start(CollectRoomActivityNew.class);
+        CollectRoomActivityNew rooms = Ui.started(CollectRoomActivityNew.class);
         assertNotNull("a collected room is listed", shown(rooms, "Tea House"));
         assertNotNull("the favourites tab shows their count",
                 shown(rooms, String.format(rooms.getString(R.string.tab_title_favourite_with_args), 4)));
@@ -134,11 +128,11 @@ public class RoomsTest {
         api.serve("/api/voice/room/country/list", "{\"list\":[{\"countryCode\":\"EG\",\"countryName\":\"Egypt\",\"channelId\":7}]}");
         api.serve("/api/voice/room/list", "{\"lists\":[{\"roomId\":\"r9\",\"title\":\"Cairo Nights\",\"type\":2}],\"hasNext\":false}");
         CountryActivity.start(from);
-        CountryActivity countries = start(CountryActivity.class);
+        CountryActivity countries = Ui.started(CountryActivity.class);
         TextView egypt = shown(countries, "Egypt");
         assertNotNull("the server's country is shown", egypt);
         tap(row(egypt));
-        CountryRoomActivity rooms = start(CountryRoomActivity.class);
+        CountryRoomActivity rooms = Ui.started(CountryRoomActivity.class);
         assertNotNull("the country's room is listed", shown(rooms, "Cairo Nights"));
         String asked = api.asked("/api/voice/room/list");
         assertTrue(asked, asked.contains("countryCode=EG") && asked.contains("cateId=7"));
@@ -156,7 +150,7 @@ public class RoomsTest {
         }
         api.serve("/api/voice/rank/room", "{\"lists\":[" + ranks + "]}");
         RankActivity.launch(from, 2, 1, null);
-        RankActivity rank = start(RankActivity.class);
+        RankActivity rank = Ui.started(RankActivity.class);
         assertNotNull("the ranking below the top three is listed", shown(rank, "Rich4"));
         assertNotNull("the top three head the ranking", shown(rank, "Rich1"));
         assertTrue(api.asked("/api/voice/rank/room").contains("type=2"));
@@ -167,7 +161,7 @@ public class RoomsTest {
         api.serve("/api/voice/room/settingInfo", "{\"roomInfo\":{\"title\":\"Old Title\",\"announce\":\"Hi\"}}");
         api.serve("/api/voice/room/setting", "{}");
         RoomTitleSettingActivity.Companion.start(from);
-        RoomTitleSettingActivity settings = start(RoomTitleSettingActivity.class);
+        RoomTitleSettingActivity settings = Ui.started(RoomTitleSettingActivity.class);
         EditText title = settings.findViewById(R.id.room_title_edit_view);
         assertTrue("the room's title is loaded", Ui.await(() -> "Old Title".contentEquals(title.getText())));
         title.setText("New Title");
@@ -184,7 +178,7 @@ public class RoomsTest {
                 + "\"desc\":\"muted\"}],\"hasNext\":false}");
         api.serve("/api/voice/operation/removeRestrictions", "{}");
         AppRouter.route("/room/restricted").navigate(app);
-        RoomRestrictedUserActivity users = start(RoomRestrictedUserActivity.class);
+        RoomRestrictedUserActivity users = Ui.started(RoomRestrictedUserActivity.class);
         TextView name = shown(users, "Mute Max");
         assertNotNull("the restricted user is listed", name);
         row(name).findViewById(R.id.remove_btn).performClick();
@@ -202,7 +196,7 @@ public class RoomsTest {
         api.serve("/api/voice/link/apply", "{\"linkData\":{\"seatNo\":3,\"user\":{\"uid\":\"1001\"}}}");
         Thread.sleep(600); // rooms opened less than 500 ms apart (wall clock) are ignored
         LiveActivity.startForLive(from, "r7", "enterRoom", "test");
-        LiveActivity room = start(LiveActivity.class);
+        LiveActivity room = Ui.started(LiveActivity.class);
         SeatView seat = Ui.await(() -> Ui.find(room.getWindow().getDecorView(), SeatView.class, s -> s.getSeatNo() == 3));
         assertNotNull("the room shows its seats", seat);
         seat.performClick();
@@ -217,11 +211,11 @@ public class RoomsTest {
         api.serve("/api/drama/dramaList", "{\"lists\":[{\"dramaId\":\"d1\",\"dramaName\":\"Moon Bride\",\"episode\":12}],\"hasNext\":false}");
         api.serve("/api/drama/myList", "{\"lists\":[{\"dramaId\":\"d2\",\"dramaName\":\"Star Chef\",\"episode\":3}],\"hasNext\":false}");
         DramaListActivity.start(from, "room");
-        DramaListActivity dramas = start(DramaListActivity.class);
+        DramaListActivity dramas = Ui.started(DramaListActivity.class);
         assertNotNull("the channel's drama is listed", shown(dramas, "Moon Bride"));
         assertTrue(api.asked("/api/drama/dramaList").contains("channelId=c1"));
         dramas.findViewById(R.id.drama_collect_iv).performClick();
-        DramaCollectActivity collected = start(DramaCollectActivity.class);
+        DramaCollectActivity collected = Ui.started(DramaCollectActivity.class);
         assertNotNull("the collected drama is listed", shown(collected, "Star Chef"));
     }
 
@@ -229,7 +223,7 @@ public class RoomsTest {
     public void partnerGameOpensItsPageAndClosesFromTheGame() throws Exception {
         api.serve("/api/voice/game/getGameUrl", "{\"gameId\":\"g1\",\"partner\":\"lingxian\",\"gameUrl\":\"https://game.example/play\",\"type\":1}");
         router.ActionRouter.route(from, "{\"action\":\"gotoPartnerGame\",\"data\":{\"gameId\":\"g1\",\"src\":\"room\"}}");
-        WebViewGameActivity game = start(WebViewGameActivity.class);
+        WebViewGameActivity game = Ui.started(WebViewGameActivity.class);
         assertTrue(api.asked("/api/voice/game/getGameUrl").contains("gameId=g1"));
         WebView page = Ui.find(game.getWindow().getDecorView(), WebView.class, View.NO_ID);
         assertEquals("https://game.example/play", shadowOf(page).getLastLoadedUrl());

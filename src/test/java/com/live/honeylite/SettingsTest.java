@@ -69,7 +69,7 @@ public class SettingsTest {
         SettingActivity settings = start(SettingActivity.class);
 
         settings.findViewById(R.id.setting_notification).performClick();
-        assertEquals(NotificationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         settings.findViewById(R.id.setting_about).performClick();
         start(AboutActivity.class);
         settings.findViewById(R.id.setting_blacklist).performClick();
@@ -83,7 +83,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_button_positive).performClick();
-        Intent login = nextStarted();
+        Intent login = Ui.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(AccountManager2.isLoggedIn());
@@ -151,13 +151,13 @@ public class SettingsTest {
         android.webkit.WebView view = openWebView("https://h5.prod.example/help.html");
         assertTrue(Ui.await(() -> "https://h5.prod.example/help.html".equals(shadowOf(view).getLastLoadedUrl())));
         callBridge(view, "{\"action\":\"gotoBlackList\"}");
-        assertEquals(BlackListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(BlackListActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void webViewHandsPagesOutsideTheSafeDomainsToTheSystemAndRefusesTheirBridgeCalls() throws Exception {
         android.webkit.WebView view = openWebView("https://other.test/help.html");
-        Intent external = nextStarted();
+        Intent external = Ui.nextStarted();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://other.test/help.html", external.getDataString());
         assertEquals(null, shadowOf(view).getLastLoadedUrl());
@@ -184,17 +184,9 @@ public class SettingsTest {
 
     /** Starts the activity that the app asked for last, which must be of the given type. */
     private <T extends Activity> T start(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Ui.started(type);
         idle();
         return activity;
-    }
-
-    private Intent nextStarted() {
-        Intent intent = Ui.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a screen was started", intent);
-        return intent;
     }
 
     private static void idle() {

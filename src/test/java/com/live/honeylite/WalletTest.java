@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet's coins and ruby pages and a recharge through a third-party pay channel. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer api;
 
     @Before
@@ -49,39 +45,22 @@ public class WalletTest {
                 + "{\"type\":0,\"title\":\"Google Play\",\"channel\":\"google\",\"lists\":[{\"pid\":\"coins_100\",\"amount\":100}]}]}");
         api.serve("/api/money/recharge/placeOrder", "{\"type\":\"web\",\"url\":\"https://pay.example/o1\"}");
         WalletActivity.start(Robolectric.setupActivity(Activity.class));
-        WalletActivity wallet = start(WalletActivity.class);
+        WalletActivity wallet = Ui.started(WalletActivity.class);
         assertTrue(Ui.await(() -> Ui.findText(wallet, "1,234") != null));
         assertTrue(Ui.await(() -> Ui.findText(wallet, "5,678") != null));
 
-        clickable(Ui.await(() -> Ui.findText(wallet, "Fawry"))).performClick(); // opens the channel's products
-        clickable(Ui.await(() -> Ui.findText(wallet, "EGP 50"))).performClick();
+        Ui.clickable(Ui.await(() -> Ui.findText(wallet, "Fawry"))).performClick(); // opens the channel's products
+        Ui.clickable(Ui.await(() -> Ui.findText(wallet, "EGP 50"))).performClick();
         View confirm = Ui.await(() -> ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.confirmPayTv));
         assertNotNull(Ui.findText(confirm.getRootView(), "EGP 52"));
         confirm.performClick();
         String order = Ui.await(() -> api.asked("/api/money/recharge/placeOrder"));
         assertTrue(order, order.contains("countryCode=EG") && order.contains("channel=fawry") && order.contains("productId=p9"));
-        Intent page = nextStarted();
+        Intent page = Ui.nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         // the billing stand-in knows no Play products: that channel isn't offered, nothing is paid
         assertNull(Ui.findText(wallet, "Google Play"));
         assertNull(api.asked("/api/money/recharge/uploadAndroidReceipt"));
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private Intent nextStarted() {
-        return Ui.await(() -> shadowOf(app).getNextStartedActivity());
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
