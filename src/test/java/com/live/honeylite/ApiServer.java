@@ -4,41 +4,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountManager2;
 import com.live.honey.bean.User;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import standin.ApiServerStandIn;
 
 /**
- * The job tests' API server: the app's calls reach it (through {@link MockApi}); a served path answers
- * {"ec":0,"em":"","data":…}, any other is refused with {"ec":1,"em":"not served"}; it keeps what each path was sent.
+ * The job tests' API server, the API server stand-in ({@link ApiServerStandIn}): the app's calls reach it sealed by
+ * the app's encryption (through {@link MockApi}); a served path answers {"ec":0,"em":"","data":…}, any other is
+ * refused with {"ec":1,"em":"not served"}; it keeps what each path was sent.
  */
 final class ApiServer {
-    private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final Map<String, String> sent = new ConcurrentHashMap<>();
+    private final ApiServerStandIn server;
 
-    private ApiServer() {
+    private ApiServer(ApiServerStandIn server) {
+        this.server = server;
     }
 
     /** A started server that the app's API calls go to. */
     static ApiServer start() throws Exception {
-        ApiServer api = new ApiServer();
-        api.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                api.sent.merge(path, request.getBody().readUtf8(), (before, now) -> before + "\n" + now);
-                String body = api.answers.get(path);
-                return new MockResponse().setBody(body != null ? body : "{\"ec\":1,\"em\":\"not served\"}");
-            }
-        });
-        api.server.start();
+        ApiServer api = new ApiServer(ApiServerStandIn.start());
         MockApi.route(RuntimeEnvironment.getApplication(), api.server);
         return api;
     }
@@ -50,17 +35,21 @@ final class ApiServer {
 
     /** Answers the path with this whole body; null refuses it again. */
     ApiServer answer(String path, String body) {
-        if (body == null) {
-            answers.remove(path);
-        } else {
-            answers.put(path, body);
-        }
+        server.answer(path, body);
         return this;
     }
 
     /** The forms (or body) each call to the path sent, decoded, one line a call; null when it wasn't called. */
     String asked(String path) {
-        String body = sent.get(path);
+        return decoded(server.sent(path));
+    }
+
+    /** The same for the calls to the path that came sealed (hz and hk), as the app's encryption sends them. */
+    String sealed(String path) {
+        return decoded(server.sealed(path));
+    }
+
+    private static String decoded(String body) {
         try {
             return body == null ? null : URLDecoder.decode(body, StandardCharsets.UTF_8);
         } catch (IllegalArgumentException notAForm) { // a file upload's body
@@ -70,11 +59,11 @@ final class ApiServer {
 
     /** Forgets what was sent so far. */
     void forget() {
-        sent.clear();
+        server.forget();
     }
 
     void stop() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     /** Stores a signed-in user as a successful login does. */

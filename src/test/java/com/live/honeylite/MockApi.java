@@ -7,14 +7,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import api.ApiClient;
+import app.http.client.EncryptionHelper;
 import httpclient.CallFactory;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import okhttp3.mockwebserver.MockWebServer;
+import standin.ApiServerStandIn;
 
 /**
- * Routes the app's API calls to a test's mock server. The calls go unencrypted (the mock server holds no key of
- * the real one) and carry their original host in X-Host.
+ * The run's settings that point the app at the API server stand-in: its calls go to the stand-in's loopback
+ * address (carrying their original host in X-Host) and are sealed with the stand-in's public key.
  */
 final class MockApi {
     private static volatile HttpUrl target;
@@ -22,17 +23,18 @@ final class MockApi {
     private static final Interceptor TO_SERVER = chain -> {
         HttpUrl url = chain.request().url();
         HttpUrl local = url.newBuilder().scheme("http").host(target.host()).port(target.port()).build();
-        return chain.proceed(chain.request().newBuilder().url(local).header("X-Host", url.host())
-                .removeHeader("isEncryption").build());
+        return chain.proceed(chain.request().newBuilder().url(local).header("X-Host", url.host()).build());
     };
 
     private MockApi() {
     }
 
     /** Also gives the device an ANDROID_ID, which every request's device id derives from (Robolectric has none). */
-    static void route(Application app, MockWebServer server) throws Exception {
+    static void route(Application app, ApiServerStandIn server) throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e8f90");
-        target = server.url("/");
+        EncryptionHelper.publicKey = server.publicKey();
+        target = new HttpUrl.Builder().scheme("http").host(server.address().getHostString())
+                .port(server.address().getPort()).build();
         List<Interceptor> interceptors = ApiClient.getInstance().getInterceptors();
         if (!interceptors.contains(TO_SERVER)) {
             interceptors.add(0, TO_SERVER); // ahead of the app's encryption interceptor
