@@ -103,7 +103,7 @@ class RelationSpaceViewModel(
         if (targetId.isEmpty() || isLoading) return
         viewModelScope.launch {
             _loading.value = true
-            when (val result = repository.replyRelationApply(targetId, relationType, operateType)) {
+            when (val result = repository.setViceAvatar(targetId, relationType, operateType)) {
                 is ApiResult.Success -> _operateSuccess.value = operateType
                 is ApiResult.Failure -> _operateError.value = Pair(operateType, result.message.orEmpty())
             }

@@ -1,9 +1,12 @@
 package com.live.honey.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.live.honeylite.R;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -38,11 +41,15 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
+    /** app:max_select sets the most tags that may be checked at once (see setMaxSelectCount). */
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        mSelectedMax = ta.getInt(R.styleable.TagFlowLayout_max_select, -1);
+        ta.recycle();
     }
 
     public void setOnTagClickListener(OnTagSelectListener listener) {

@@ -1,0 +1,117 @@
+package com.live.honeylite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.live.honey.bean.Tag;
+import com.live.honey.live.floatWindow.roomStatus.RoomStatusFloatView;
+import com.live.honey.module.hot.live.collect.ui.CollectRoomActivityNew;
+import com.live.honey.module.main.MainActivity;
+import com.live.honey.module.main.MainTabManager;
+import com.live.honey.module.me.ui.ProfileEditHobbiesActivity;
+import com.live.honey.module.relation.dialog.RelationSpaceDialog;
+import com.live.honey.view.flowlayout.TagFlowLayout;
+import com.live.honey.view.flowlayout.TagView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+
+/** The favourite-room bubble of the main screen, the relation space's side-avatar switch and the hobby limit. */
+@RunWith(RobolectricTestRunner.class)
+public class GapJobs2Test {
+    private ApiServer api;
+    private FragmentActivity from;
+
+    @Before
+    public void setUp() throws Exception {
+        api = ApiServer.start();
+        ApiServer.signIn("1001", "Ann", "s1");
+        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+    }
+
+    @Test
+    public void partyTabShowsTheRoomBubbleWhichOpensTheFavouriteRooms() {
+        MainActivity.Companion.start(from);
+        MainActivity main = Ui.started(MainActivity.class);
+        int party = MainTabManager.INSTANCE.getTabType(2);
+        Ui.find(main.findViewById(R.id.bottom_main), View.class, v -> Integer.valueOf(party).equals(v.getTag()) && v.hasOnClickListeners()).performClick();
+        RoomStatusFloatView bubble = Ui.await(() -> Ui.find(main.getWindow().getDecorView(), RoomStatusFloatView.class, View.NO_ID));
+        assertNotNull("the bubble shows on the party tab", bubble);
+
+        long now = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertNotNull(Ui.await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (CollectRoomActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void sideAvatarSwitchSetsTheViceAvatar() {
+        api.serve("/api/relation/getBosomFriendSpace", "{\"relationType\":1,\"relationUserOpen\":false,"
+                + "\"relationUserOpenEnable\":true,\"user\":{\"uid\":\"1001\",\"nickname\":\"Ann\"},"
+                + "\"otherUser\":{\"uid\":\"u5\",\"nickname\":\"Mira\"}}");
+        api.serve("/api/relation/setBosomFriendViceAvatar", "{}");
+        RelationSpaceDialog space = RelationSpaceDialog.create(from, "", "u5", "Other");
+        assertNotNull(space);
+        assertTrue(Ui.await(() -> space.getDialog() != null));
+        SwitchCompat avatarSwitch = space.requireDialog().findViewById(R.id.avatar_switch);
+        assertTrue(Ui.await(avatarSwitch::isEnabled));
+        avatarSwitch.performClick();
+        assertTrue(Ui.await(() -> api.asked("/api/relation/setBosomFriendViceAvatar") != null));
+        String sent = api.asked("/api/relation/setBosomFriendViceAvatar");
+        assertTrue(sent, sent.contains("remoteId=u5") && sent.contains("operateType=1"));
+        assertEquals(null, api.asked("/api/relation/handleBosomFriendApply"));
+    }
+
+    @Test
+    public void hobbiesStopAtFiveTags() {
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            tags.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"Hobby").append(i).append("\"}");
+        }
+        api.serve("/api/profile/getTagList", "{\"list\":[" + tags + "]}");
+        ProfileEditHobbiesActivity.Companion.start(from, new ArrayList<Tag>(), 7);
+        ProfileEditHobbiesActivity hobbies = Ui.started(ProfileEditHobbiesActivity.class);
+        assertNotNull(Ui.await(() -> Ui.findText(hobbies, "Hobby6")));
+        TagFlowLayout flow = hobbies.findViewById(R.id.registerHobbies);
+        for (int i = 1; i <= 6; i++) {
+            Ui.clickable(Ui.findText(hobbies, "Hobby" + i)).performClick();
+        }
+        assertTrue("the sixth tag stays unchecked", !((TagView) flow.getChildAt(5)).isChecked());
+        hobbies.findViewById(R.id.hobbiesNextBtn).performClick();
+        ArrayList<Tag> chosen = shadowOf(hobbies).getResultIntent().getParcelableArrayListExtra("hobbies_result_tags");
+        assertEquals(5, chosen.size());
+    }
+}
