@@ -27,8 +27,13 @@ public interface UserDao extends StoreDao {
         return findById(userId);
     }
 
+    /**
+     * The cached partner, or a blank one keyed by the id when none is stored (a group id, a new
+     * peer): callers read it unchecked.
+     */
     default ChatSessionInfo get(String userId) {
-        return findById(userId);
+        ChatSessionInfo info = findById(userId);
+        return info != null ? info : new ChatSessionInfo.Builder().uid(userId).build();
     }
 
     /**

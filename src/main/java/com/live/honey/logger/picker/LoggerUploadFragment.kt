@@ -1,5 +1,6 @@
 package com.live.honey.logger.picker
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,13 @@ class LoggerUploadFragment : UploadFragment(), View.OnClickListener {
 
     override fun getTitle(): String {
         return AndroidUtils.getString(R.string.text_upload_logs)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dateContainer = view.findViewById(R.id.select_logs_date)
+        dateContainer?.setOnClickListener(this)
+        view.findViewById<View>(R.id.logs_upload).setOnClickListener(this)
     }
 
     private fun showDatePicker() {

@@ -493,13 +493,13 @@ class WebViewActivity : KtxToolbarActivity<WebviewBinding>() {
 
     companion object LAUNCHER {
         /**
-         * Uses the HTML title and leaves the toolbar hidden. autoCloseWhenFinish is taken for the
-         * callers that pass it; the screen has no behaviour of its own for it.
+         * Uses the HTML title. The third argument shows the toolbar, as launchWithToolbar's does:
+         * goto "web" passes its showBar, and the report and agreement pages pass true.
          */
         @JvmStatic
         @JvmOverloads
         fun launch(activity: Context?, url: String?, autoCloseWhenFinish: Boolean = false) {
-            launchWithOptions(activity, url, true, false)
+            launchWithOptions(activity, url, true, autoCloseWhenFinish)
         }
 
         @JvmStatic
