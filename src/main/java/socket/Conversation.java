@@ -164,7 +164,8 @@ public class Conversation {
 
     /**
      * Queues one frame. parse() runs on the writer thread, so the request's sequence id is set
-     * before onTaskStart reports it. Without a link the request is dropped.
+     * before onTaskStart reports it; a write that fails then fails its callback through onTaskFailed.
+     * Without a link the request is dropped.
      */
     public void send(SendRequest request) {
         final ExecutorService w;
@@ -180,16 +181,17 @@ public class Conversation {
             return;
         }
         w.execute(() -> {
+            byte[] frame = request.parse();
+            // Reported before the write: the reply to the frame can't come before its callback is kept.
+            DownloadListener l = listener;
+            if (l != null) {
+                l.onTaskStart(info, "action_write", request);
+            }
             try {
-                out.write(request.parse());
+                out.write(frame);
                 out.flush();
             } catch (IOException e) {
                 dropped(s, e);
-                return;
-            }
-            DownloadListener l = listener;
-            if (l != null) {
-                l.onTaskStart(info, "action_write_complete", request);
             }
         });
     }

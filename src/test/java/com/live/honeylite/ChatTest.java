@@ -1,6 +1,7 @@
 package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,14 +35,22 @@ import java.util.List;
 import account.AccountManager2;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
+import chat.ChatManager;
+import chatserver.ChatServer;
+import com.google.protobuf.ByteString;
+import com.live.honey.bean.im.star.StarPb;
 
-/** One-to-one chat and the message list over the IM database; the API answers from a mock server. */
+/**
+ * One-to-one chat and the message list over the IM database; the API answers from a mock server, messages go
+ * through the chat server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final String ME = "1001";
     static final String PEER = "2002";
 
     private ApiServer api;
+    private ChatServer chat;
 
     @Before
     public void setUp() throws Exception {
@@ -49,21 +59,48 @@ public class ChatTest {
         AccountManager2.setCurrentUser(me);
         api = ApiServer.start().serve("/api/chat/imInitInfo", "{}").serve("/api/chat/getUserProfileBatch",
                 "{\"lists\":[{\"uid\":\"" + PEER + "\",\"nickname\":\"Peer\"}]}");
+        chat = signInToChat(api, ME);
     }
 
     @After
     public void tearDown() throws Exception {
+        signOutOfChat(chat);
         api.stop();
+    }
+
+    /** A chat server that the signed-in user's app has signed in to. */
+    static ChatServer signInToChat(ApiServer api, String uid) throws Exception {
+        ChatServer chat = ChatServer.start();
+        api.serve("/api/chat/refreshStarToken", chat.starToken(uid));
+        ChatManager.INSTANCE.connect(); // as the main screen does once shown
+        assertTrue("the app signs in to the chat server", Ui.await(() -> chat.isOnline(uid)));
+        return chat;
+    }
+
+    /** Signs the app out of the chat server, as a logout does, and stops the server. */
+    static void signOutOfChat(ChatServer chat) throws Exception {
+        ChatManager.INSTANCE.release();
+        chat.stop();
+    }
+
+    /** A message of the IM type (1 chat, 7 call, 8 group...) with its JSON payload, as its sender's app sends it. */
+    static StarPb.SKMsg message(String from, String to, int type, String data) {
+        return StarPb.SKMsg.newBuilder().setFr(from).setTo(to).setType(type)
+                .setData(ByteString.copyFromUtf8(data)).build();
+    }
+
+    private ChatActivity openChat() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatActivity.start(host, new ChatParams.Builder().user(User.wrap(PEER, "Peer", null)).build());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        idle();
+        return activity;
     }
 
     @Test
     public void sendTextIsStoredAndShown() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatActivity.start(host, new ChatParams.Builder().user(User.wrap(PEER, "Peer", null)).build());
-        Intent started = shadowOf(host).getNextStartedActivity();
-        FragmentActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
-        idle();
-
+        FragmentActivity activity = openChat();
         EditText input = activity.findViewById(R.id.editText);
         input.setText("  hello there ");
         activity.findViewById(R.id.iv_send).performClick();
@@ -74,13 +111,45 @@ public class ChatTest {
         assertEquals(1, stored.size());
         assertEquals("hello there", stored.get(0).text.text);
         assertEquals(ME, stored.get(0).from);
-        ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager()
+        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ChatFragment.class.getCanonicalName());
-        assertTrue(Ui.await(() -> chat.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text))));
+        assertTrue(Ui.await(() -> fragment.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text))));
         assertTrue(Ui.await(() -> {
             TextView row = Ui.find(activity.getWindow().getDecorView(), TextView.class, v -> "hello there".contentEquals(v.getText()));
             return row != null && row.getGlobalVisibleRect(new Rect());
         }));
+
+        assertTrue("the server keeps it for the peer", Ui.await(() -> chat.waiting(PEER).stream()
+                .anyMatch(m -> m.getFr().equals(ME) && m.getData().toStringUtf8().contains("hello there"))));
+        assertTrue("the server's answer marks it sent", Ui.await(() ->
+                ImManager.getMessageDao().getLatestMessages(PEER, 20).get(0).sendState == 2));
+    }
+
+    @Test
+    public void textToAUserWhoBlockedMeFails() {
+        chat.block(PEER, ME);
+        FragmentActivity activity = openChat();
+        ((EditText) activity.findViewById(R.id.editText)).setText("anyone there");
+        activity.findViewById(R.id.iv_send).performClick();
+        assertTrue("the refused message is marked failed", Ui.await(() -> {
+            List<TableIMData> rows = ImManager.getMessageDao().getLatestMessages(PEER, 20);
+            return !rows.isEmpty() && rows.get(0).sendState == 3;
+        }));
+        assertTrue("the server's reason is shown", Ui.await(() -> ShadowToast.showedToast(ChatServer.EM_BLOCKED)));
+        assertTrue(chat.waiting(PEER).isEmpty());
+    }
+
+    @Test
+    public void receivedTextIsStoredShownAndAcknowledged() {
+        ChatActivity activity = openChat();
+        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("hi from peer").build();
+        assertEquals(0, chat.send(message(PEER, ME, 1, TableIMData.toJson(text))).getEc());
+
+        assertNotNull("the text shows in the open chat", Ui.await(() -> Ui.findText(activity, "hi from peer")));
+        List<TableIMData> stored = ImManager.getMessageDao().getLatestMessages(PEER, 20);
+        assertEquals(PEER, stored.get(0).from);
+        assertEquals("hi from peer", stored.get(0).text.text);
+        assertTrue("the app acknowledges it, so the server drops it", Ui.await(() -> chat.waiting(ME).isEmpty()));
     }
 
     @Test

@@ -45,27 +45,37 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import app.emotion.ImManager;
+import chatserver.ChatServer;
+import com.live.honey.bean.im.star.StarPb;
 
-/** Group chat, its detail screens, the room's half chat and an image message, against a mock API server. */
+/**
+ * Group chat, its detail screens, the room's half chat and an image message, against a mock API server; messages go
+ * through the chat server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     static final String ME = "1001";
     /** The test's API server (MediaViewTest's too). */
     static ApiServer api;
+    private ChatServer chatServer;
 
     @Before
     public void setUp() throws Exception {
         signInAndServe();
+        chatServer = ChatTest.signInToChat(api, ME);
     }
 
     @After
     public void tearDown() throws Exception {
+        ChatTest.signOutOfChat(chatServer);
         api.stop();
     }
 
     static void signInAndServe() throws Exception {
         User me = new User(ME);
         me.session = "s1";
+        me.nickname = "Me Myself";
+        me.avatar = "https://cdn.example/me.jpg"; // a group message carries its sender's name and avatar
         AccountManager2.setCurrentUser(me);
         api = ApiServer.start();
     }
@@ -106,6 +116,8 @@ public class GroupChatTest {
 
     @Test
     public void groupChatLoadsInfoAndSendsText() throws Exception {
+        chatServer.join("g1", ME);
+        chatServer.join("g1", "2");
         api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\",\"userCnt\":3},\"status\":0}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupChatActivity.start(host, group(), "test");
@@ -125,6 +137,26 @@ public class GroupChatTest {
         assertNotNull("the sent text is stored", stored);
         assertEquals("hi all", stored.get(0).text.text);
         assertNotNull("the sent text shows in the chat", Ui.await(() -> shown(chat, "hi all")));
+        assertTrue("the server keeps it for the group's other member", Ui.await(() -> chatServer.waiting("2").stream()
+                .anyMatch(m -> m.getGid().equals("g1") && m.getData().toStringUtf8().contains("hi all"))));
+        assertTrue(chatServer.waiting(ME).isEmpty());
+    }
+
+    @Test
+    public void memberMessageShowsInTheGroupChat() throws Exception {
+        chatServer.join("g4", ME);
+        chatServer.join("g4", "2");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g4\",\"name\":\"Chess\"},\"status\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setGroupId("g4");
+        GroupChatActivity.start(host, info, "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("welcome in").build();
+        chatServer.send(ChatTest.message("2", "", 8, TableIMData.toJson(text)).toBuilder().setGid("g4")
+                .setFrUser(StarPb.SKUser.newBuilder().setUid("2").setName("Bob")).build());
+        assertNotNull("a member's message shows in the group chat", Ui.await(() -> shown(chat, "welcome in")));
+        assertEquals("2", ImManager.INSTANCE.loadLatestMessages("g4", 20).get(0).from);
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.live.honey.bean.im.star.StarIMBaseBody;
-import com.live.honey.bean.im.star.StarIMMessage;
 import com.live.honey.module.voice.views.VoiceCallingActivity;
 
 import org.junit.After;
@@ -23,16 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-
 import app.im.MessageDispatcher;
-import eventbus.EventBusHelper;
+import chatserver.ChatServer;
 
-/** An incoming voice call as the IM server delivers it: the call shows at the top and is answered or refused. */
+/** An incoming voice call as the chat server delivers it: the call shows at the top and is answered or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer api;
+    private ChatServer chat;
 
     @Before
     public void setUp() throws Exception {
@@ -40,10 +37,12 @@ public class VoiceCallTest {
         ApiServer.signIn("1001", "Ann", "s1");
         api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
         Robolectric.setupActivity(FragmentActivity.class); // the screen the call shows over
+        chat = ChatTest.signInToChat(api, "1001");
     }
 
     @After
     public void tearDown() throws Exception {
+        ChatTest.signOutOfChat(chat);
         api.stop();
     }
 
@@ -70,18 +69,10 @@ public class VoiceCallTest {
         assertTrue(Ui.await(() -> Ui.findText(calling, "Kim") != null));
     }
 
-    /** What the IM socket posts for a synced call message (type 7, inner type 1); returns the shown call's row. */
+    /** User 55's call invitation (IM type 7, inner type 1) through the chat server; returns the shown call's row. */
     private View receiveCall() {
-        MessageDispatcher.INSTANCE.register(); // as the socket's auth reply does
-        StarIMMessage message = new StarIMMessage();
-        message.id = "im-" + System.nanoTime();
-        message.from = "55";
-        message.to = "1001";
-        message.time = System.currentTimeMillis();
-        message.body = new StarIMBaseBody();
-        message.body.arg1 = MessageDispatcher.TYPE_AUDIO_CHAT;
-        message.body.data = "{\"type\":1,\"call\":{\"callId\":\"c1\",\"serverTimeStamp\":\"1700000000\"}}".getBytes(StandardCharsets.UTF_8);
-        EventBusHelper.post(message);
+        chat.send(ChatTest.message("55", "1001", MessageDispatcher.TYPE_AUDIO_CHAT,
+                "{\"type\":1,\"call\":{\"callId\":\"c1\",\"serverTimeStamp\":\"1700000000\"}}"));
         View name = Ui.await(() -> ShadowDialog.getLatestDialog() == null ? null
                 : Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kim"));
         assertTrue(api.asked("/api/im/call/checkCall").contains("callId=c1"));
