@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.live.honey.bean.ConfigBean;
+import com.live.honey.bean.ConnectionBean;
 
 import java.io.File;
 
@@ -36,6 +37,7 @@ public class AgoraConfig {
     private int maxVolume;
     private int scene;
     private String linkUid;
+    private ConnectionBean linkSession;
     private String logPath = "";
     private Application application;
 
@@ -146,6 +148,15 @@ public class AgoraConfig {
 
     public AgoraConfig setMaxVolume(int maxVolume) {
         this.maxVolume = maxVolume;
+        return this;
+    }
+
+    /**
+     * The link session of the room or call as its answer gave it: the room and the link server
+     * that the live session connects to. Null when the answer had none.
+     */
+    public AgoraConfig setLinkSession(ConnectionBean linkSession) {
+        this.linkSession = linkSession;
         return this;
     }
 
@@ -279,6 +290,10 @@ public class AgoraConfig {
      */
     public int getVolumeScale() {
         return maxVolume > 0 ? maxVolume : 100;
+    }
+
+    public ConnectionBean getLinkSession() {
+        return linkSession;
     }
 
     public String getLinkUid() {

@@ -40,4 +40,14 @@ public class LiveSessionManager {
         }
         client.scheduleConnect();
     }
+
+    /**
+     * Closes the bound client, if any, and forgets it.
+     */
+    public synchronized void unbindService() {
+        if (client != null && client.connection != null) {
+            client.closeConnection();
+        }
+        client = null;
+    }
 }

@@ -1,8 +1,12 @@
 package sdkcallback;
 
+import java.util.List;
+
+import im.protocol.ImServerConfig;
+
 /**
  * Supplied by the app when it connects the link: who the user is and which room and link session
- * the login is for. Read for each auth attempt.
+ * the login is for, and the servers it goes to. Read for each auth attempt.
  */
 public interface InitCallback {
     String getAppId();
@@ -26,4 +30,9 @@ public interface InitCallback {
     String getLinkChannelId();
 
     String getLinkSession();
+
+    /**
+     * The link servers, the one to connect to first; the others are tried when connecting fails.
+     */
+    List<? extends ImServerConfig> getItems();
 }

@@ -4,6 +4,7 @@ import app.im.proto2.AppBarListener;
 import app.im.proto2.AuthRet;
 import app.im.proto2.ResponseInfo;
 import app.im.proto2.ServerMsg;
+import proto.ReconnectMsg;
 
 import com.lanritia.im.liveim.impb.packet.DecodedPacket;
 import com.squareup.wire.Message;
@@ -21,14 +22,15 @@ public class PacketParser {
     }
 
     /**
-     * Maps a packet type byte to its Wire message. Types 6 and 12 both decode as ServerMsg. An
-     * unknown type or a failed decode returns null, so callers must check for null.
+     * Maps a packet type byte to its Wire message: 4 (SAUTH_RET) is the AuthRet of the auth
+     * exchange, 9 (RECONN) a ReconnectMsg, and types 6 and 12 both decode as ServerMsg. An unknown
+     * type or a failed decode returns null, so callers must check for null.
      */
     public static Message decode(byte type, byte[] data) {
         switch (type) {
             case 4:
                 try {
-                    AppBarListener info = AppBarListener.ADAPTER.decode(data);
+                    AuthRet info = AuthRet.ADAPTER.decode(data);
                     return info;
                 } catch (IOException e) {
                     // The decode error is only printed, and control breaks out to return null.
@@ -45,7 +47,15 @@ public class PacketParser {
                 break;
             case 8:
                 try {
-                    AuthRet info = AuthRet.ADAPTER.decode(data);
+                    AppBarListener info = AppBarListener.ADAPTER.decode(data);
+                    return info;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 9:
+                try {
+                    ReconnectMsg info = ReconnectMsg.ADAPTER.decode(data);
                     return info;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -31,6 +31,7 @@ import app.audio2.AudioVolumeWeight;
 import app.debug.liveim.SdkFacade;
 
 import com.live.honey.XApplication;
+import com.live.honey.bean.ConnectionBean;
 import com.live.honey.bean.DynamicKeyBean;
 import com.live.honey.bean.call.CallInfoBean;
 import com.live.honey.bean.event.LinkServiceDestroyEvent;
@@ -92,6 +93,8 @@ public class ConnectionUtil {
     public int encryptIdValue;
     public String dynamicKey;
     public String channelId;
+    /** The call's link session, as its call info gave it. */
+    public ConnectionBean linkSession;
     /**
      * 连接的类型
      */
@@ -740,6 +743,7 @@ public class ConnectionUtil {
         this.channelId = callInfoBean.getChannelId();
         this.callId = callInfoBean.getCallId();
         this.callType = callType;
+        linkSession = callInfoBean.getLinkSession();
         encryptId = callInfoBean.getLinkSession().getEncryptId();
         providerId = callInfoBean.getLinkSession().getProviderId();
         dynamicKey = callInfoBean.getLinkSession().getDynamicKey();
@@ -780,6 +784,7 @@ public class ConnectionUtil {
                 .setUserId(AccountManager2.getUid2())
                 .setMediaConfig( AppConfigManager.instance.getMediaConfig())
                 .setMaxVolume(AudioHelper.instance.getMaxVolume())
+                .setLinkSession(linkSession)
                 .init(XApplication.getInstance());
 
         VoiceCallStatusReportManager.INSTANCE.setCallType(linkType);

@@ -12,7 +12,7 @@ import okio.ByteString;
 import java.io.IOException;
 
 /**
- * A server packet of type 4 that carries no payload of its own: only the message id and time
+ * A server packet of type 8 (KICK) that carries no payload of its own: only the message id and time
  * that every message here starts with. Unknown fields are kept.
  */
 public final class AppBarListener extends Message<AppBarListener, AppBarListener.AppBarListenerBuilder> {

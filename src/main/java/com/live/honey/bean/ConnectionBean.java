@@ -3,7 +3,7 @@ package com.live.honey.bean;
 import com.welvavik.core.api.base.BaseApiBean;
 
 /**
- * 连麦会话：the link provider, the channel credentials and the link type.
+ * 连麦会话：the link provider, the channel credentials, the link type and the link server.
  */
 public class ConnectionBean extends BaseApiBean {
     public String providerId;
@@ -11,6 +11,8 @@ public class ConnectionBean extends BaseApiBean {
     public String dynamicKey;
     public int linkType;
     public String roomId;
+    /** The link server of this session, which the live session connects to. */
+    public ImAddr imAddr;
 
     public String getRoomId() {
         return roomId;

@@ -139,6 +139,7 @@ public class ConnectManager implements ILinkServiceListener {
                 .setUserId(AccountManager2.getUid2())
                 .setMediaConfig(AppConfigManager.instance.getMediaConfig())
                 .setMaxVolume(AudioHelper.instance.getMaxVolume())
+                .setLinkSession(data)
                 .init(XApplication.getInstance());
         CydeVexManager.getInstance().init(AppContextHolder.getContext(), mLinkService);
         mLinkChannel = CydeVexManager.getInstance().getController();
