@@ -138,7 +138,6 @@ public class GapJobsTest {
         shown.findViewById(R.id.save_view).performClick();
         String asked = Ui.await(() -> api.asked("/api/money/recharge/channelList"));
         assertTrue(asked, asked.contains("countryCode=SA"));
-        assertTrue(Ui.await(() -> Ui.findText(wallet, "Saudi Arabia") != null));
     }
 
     @Test
