@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.component.productpanel.ProductItemView;
 import com.live.honey.live.component.productpanel.ProductPanelDialog;
+import com.live.honey.live.component.contribution.RoomContributionView;
+import com.live.honey.live.component.producttray.GiftTrayViewMix;
 import com.live.honey.live.component.voiceConnection.baseView.SeatView;
+import com.live.honey.live.component.voiceConnection.baseView.SmallSeatView;
+import com.live.honey.live.proto.Live;
+import com.live.honey.live.proto.PbGift;
 import com.live.honey.live.repository.RoomModeRepository;
 import com.live.honey.live.settings.RoomSettingActivity;
 
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dratalin.GiftProductCache;
 import app.product2.StartupTasks;
 import com.welvavik.core.util.utilcode.util.Utils;
+import eventbus.EventBusHelper;
 
 /** Jobs inside an open room: its background, a gift, red packets, the online list, its mode and seats. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,11 +156,25 @@ public class RoomJobsTest {
         assertTrue(api.asked("/api/voice/room/backgroundList"), api.asked("/api/voice/room/backgroundList").contains("type=image"));
     }
 
-    @Test
-    public void giftIsBoughtAndTheBalanceAndRoomShowIt() throws Exception {
+    /** The room's gift list: one rose. */
+    void serveRose() {
         api.serve("/api/money/product/productLists", "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\","
                 + "\"classify\":\"1\",\"price\":100,\"showConditions\":{}}],\"classify_map\":[],"
                 + "\"sendNumbers\":[1],\"gems\":\"850\",\"coinTypes\":[0],\"silver\":\"0\",\"defaultClassify\":\"1\"}");
+    }
+
+    /** The shown gift tray that names the sender, once it shows. */
+    static View tray(Activity room, String sender) {
+        return Ui.await(() -> {
+            Ui.findText(room, "\u0000"); // only lays the window out
+            return Ui.find(room.getWindow().getDecorView(), GiftTrayViewMix.class,
+                    t -> Ui.find(t, TextView.class, v -> v.getText().toString().contains(sender)) != null);
+        });
+    }
+
+    @Test
+    public void giftIsBoughtAndTheBalanceAndRoomShowIt() throws Exception {
+        serveRose();
         api.serve("/api/money/product/productListsALL",
                 "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\",\"price\":100,\"effectAttr\":{}}],\"iVersion\":1}");
         StartupTasks.getInstance().syncEffectSource();
@@ -187,6 +208,44 @@ public class RoomJobsTest {
         assertNotNull("the panel shows the new balance", Ui.await(() -> Ui.findText(panel.getView(), "750")));
         assertNotNull("the room's chat tells of the gift",
                 Ui.await(() -> Ui.findText(room, app.getString(R.string.gift_send) + "Host")));
+        assertNotNull("the room shows the sender's gift tray", tray(room, "Ann"));
+    }
+
+    @Test
+    public void anothersGiftShowsItsTray() throws Exception {
+        serveRose();
+        LiveActivity room = openRoom("u1");
+        assertNotNull("the room's gifts are loaded", Ui.await(() -> api.asked("/api/money/product/productLists")));
+        await(room, View.class, R.id.bottom_gift_anim);
+        // what the room's message handler posts for a gift unit from another user
+        EventBusHelper.post(new PbGift(Live.Gift.newBuilder().setProductId("g1").setSenderId("u5").setNickname("Zoe")
+                .setStarId("u1").setReceiverName("Host").setBuyCount(1).setBuyTimeNew(1).setComboKey("u5g1")
+                .setUniqueKey("z1").build()));
+        assertNotNull("the room shows the gift's tray", tray(room, "Zoe"));
+    }
+
+    @Test
+    public void contributionStripShowsTheRoomsTopUsers() throws Exception {
+        api.serve("/api/voice/rank/contributionTop", "{\"users\":[{\"uid\":\"u5\",\"avatar\":\"\"}],\"action\":\"\"}");
+        LiveActivity room = openRoom("u1");
+        RoomContributionView strip = await(room, RoomContributionView.class, R.id.room_contribution_view);
+        assertNotNull("the room shows its contribution strip", strip);
+        String asked = Ui.await(() -> api.asked("/api/voice/rank/contributionTop"));
+        assertNotNull("the strip asks for the room's top users", asked);
+        assertTrue(asked, asked.contains("roomId=r7"));
+        ImageView second = strip.findViewById(R.id.rank_two_avatar);
+        assertTrue("an empty second place shows its placeholder", Ui.await(() -> second.getDrawable() != null));
+    }
+
+    @Test
+    public void videoModeRoomShowsItsSeats() throws Exception {
+        api.serve("/api/voice/room/full", full("u1").replace("\"roomShowMode\":{}", "\"roomShowMode\":{\"mode\":3}"));
+        room = open(app, "r7");
+        assertNotNull("the video mode room shows its small seats", Ui.await(() -> {
+            Ui.findText(room.get(), "\u0000"); // only lays the window out
+            return Ui.find(room.get().getWindow().getDecorView(), SmallSeatView.class, View.NO_ID);
+        }));
+        assertTrue(RoomModeRepository.INSTANCE.isCurrentRoomMode(3));
     }
 
     @Test
