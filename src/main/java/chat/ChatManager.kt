@@ -2,10 +2,12 @@ package chat
 
 import app.database.ImDatabaseHolder
 import app.im3.ImConnectionManager
+import app.push3.NotificationInitializer
 import socket.Conversation
 
 /**
- * Owns the IM parts of the logged-in account: its database and its server connection.
+ * Owns the IM parts of the logged-in account: its database, its server connection and its push
+ * notifications.
  */
 object ChatManager {
     @JvmField
@@ -14,6 +16,8 @@ object ChatManager {
     private val dbHelper = ImDatabaseHolder()
 
     private val connectionManager = ImConnectionManager()
+
+    private val notificationInitializer by lazy { NotificationInitializer() }
 
     private var registered = false
 
@@ -29,7 +33,8 @@ object ChatManager {
     fun getHeartbeat(): Conversation.Heartbeat? = getConnection()?.getHeartbeat()
 
     /**
-     * Opens the current account's database and logs in to the IM server.
+     * Opens the current account's database, logs in to the IM server, makes the notification
+     * channels and asks for a push token, and uploads a token issued before this login.
      */
     @Synchronized
     fun connect() {
@@ -40,6 +45,8 @@ object ChatManager {
             registered = true
         }
         connectionManager.cloudLogin()
+        notificationInitializer.registerPush()
+        notificationInitializer.uploadPushToken()
     }
 
     /**

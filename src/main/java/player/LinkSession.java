@@ -13,7 +13,9 @@ public interface LinkSession {
 
     void release();
 
+    /** Starts the link: joins the room through startRecording. */
     default void startEngine() {
+        startRecording();
     }
 
     default void prepare() {

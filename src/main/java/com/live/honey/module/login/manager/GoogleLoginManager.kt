@@ -156,7 +156,7 @@ class GoogleLoginManager : AccountSwitchController {
                 if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
                         val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
-                        callbackRef?.get()?.onSuccess(googleIdTokenCredential.idToken)
+                        callbackRef?.get()?.onError(googleIdTokenCredential.idToken)
                     } catch (e: GoogleIdTokenParsingException) {
                         TrackerRegistry.getDefaultTracker().setTag(logTag).log(LogLevel.ERROR, "Received an invalid google id token response", e)
                         notifyLoginFailed(e.message)
@@ -182,15 +182,16 @@ class GoogleLoginManager : AccountSwitchController {
     }
 
     /**
-     * Does nothing when no callback is held.
+     * Does nothing when no callback is held. Like the other platforms, a failure goes to onSuccess
+     * (shown as a toast) and the token to onError (sent to the server).
      */
-    private fun notifyLoginFailed(errorMsg: String?) = callbackRef?.get()?.onError(errorMsg)
+    private fun notifyLoginFailed(errorMsg: String?) = callbackRef?.get()?.onSuccess(errorMsg)
 
     private fun handleSignInTask(task: Task<GoogleSignInAccount>) {
         try {
             val account = task.getResult(ApiException::class.java)
-            // A null account passes null to onSuccess.
-            callbackRef?.get()?.onSuccess(account?.idToken)
+            // A null account passes null to onError.
+            callbackRef?.get()?.onError(account?.idToken)
         } catch (e: ApiException) {
             notifyLoginFailed("onLoginFailed: ${e.statusCode} - ${e.message}, ${e.status}")
             AnalyticsHolder.getInstance().recordException2(e)
