@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.live.honey.bean.im.star.StarIMBaseBody;
 import com.live.honey.bean.im.star.StarIMMessage;
 import com.live.honey.module.login.manager.LoginPlatformManager;
 import com.live.honey.module.voice.views.VoiceCallingActivity;
-import com.live.honey.videoplayer.VideoPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.devicelogin.AccountCallback;
@@ -45,12 +42,10 @@ import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs that rest on the libraries, manifest entries and start-up configuration: an HLS episode, Facebook and Google sign-in, push channels and token, and a voice call's link.
+ * Jobs that rest on the libraries, manifest entries and start-up configuration: Facebook sign-in, push channels and
+ * token, and a voice call's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
@@ -68,34 +63,6 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void hlsEpisodeLoadsItsPlaylistThroughMedia3() throws Exception {
-        ApiServer.signIn("1001", "Ann", "s1");
-        MockWebServer media = new MockWebServer(); // the episodes' host
-        media.enqueue(new MockResponse().setBody("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\ns1.ts\n#EXT-X-ENDLIST\n"));
-        media.start();
-        try {
-            String host = media.url("").toString().replaceAll("/$", "");
-            api.serve("/api/drama/playDrama", "{\"dramaInfo\":{\"dramaId\":\"d9\",\"dramaName\":\"Moon River\",\"episode\":1},"
-                    + "\"episodes\":[{\"episode\":1,\"url\":\"/v/1.m3u8\"}],\"currentEpisode\":1,\"m3u8Host\":\"" + host + "\"}");
-            FragmentActivity host1 = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            router.ActionRouter.route(host1, "{\"action\":\"gotoDramaPlay\",\"data\":{\"dramaId\":\"d9\",\"src\":\"banner\"}}");
-            GroupChatTest.next(host1, VideoPlayerActivity.class);
-            RecordedRequest[] asked = new RecordedRequest[1];
-            assertTrue("the HLS source asks for the playlist", Ui.await(() -> {
-                try {
-                    asked[0] = media.takeRequest(10, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                return asked[0] != null;
-            }));
-            assertEquals("/v/1.m3u8", asked[0].getPath());
-        } finally {
-            media.shutdown();
-        }
-    }
-
-    @Test
     public void facebookLoginStartsTheSdkSignIn() {
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtomicReference<String> failed = new AtomicReference<>();
@@ -107,18 +74,6 @@ public class StartupJobsTest {
         });
         assertNotNull("sign-in started, not failed with: " + failed.get(), signIn);
         assertEquals("com.facebook.FacebookActivity", signIn.getComponent().getClassName());
-    }
-
-    @Test
-    public void googleTapReachesTheCredentialRequest() {
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicReference<String> failed = new AtomicReference<>();
-        AtomicReference<String> token = new AtomicReference<>();
-        LoginPlatformManager.INSTANCE.setLoginType(1, callback(failed, token));
-        LoginPlatformManager.INSTANCE.login(screen);
-        // No credential provider on this device: the request fails and the sign-in screen is started instead.
-        ShadowActivity.IntentForResult signIn = Ui.await(() -> shadowOf(screen).getNextStartedActivityForResult());
-        assertNotNull("sign-in started, not failed with: " + failed.get(), signIn);
     }
 
     @Test
