@@ -37,7 +37,8 @@ public class RoomLinkTest {
     private static ServiceController<LiveSessionService> startedLinkService(Application app) {
         Intent started = Ui.await(() -> {
             Intent next = shadowOf(app).getNextStartedService();
-            while (next != null && !LiveSessionService.class.getName().equals(next.getComponent().getClassName())) {
+            while (next != null && (next.getComponent() == null
+                    || !LiveSessionService.class.getName().equals(next.getComponent().getClassName()))) {
                 next = shadowOf(app).getNextStartedService();
             }
             return next;
