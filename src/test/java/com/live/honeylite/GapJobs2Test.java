@@ -5,21 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.honey.bean.Tag;
-import com.live.honey.live.floatWindow.roomStatus.RoomStatusFloatView;
-import com.live.honey.module.hot.live.collect.ui.CollectRoomActivityNew;
-import com.live.honey.module.main.MainActivity;
-import com.live.honey.module.main.MainTabManager;
 import com.live.honey.module.me.ui.ProfileEditHobbiesActivity;
 import com.live.honey.module.relation.dialog.RelationSpaceDialog;
 import com.live.honey.view.flowlayout.TagFlowLayout;
@@ -31,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 
-/** The favourite-room bubble of the main screen, the relation space's side-avatar switch and the hobby limit. */
+/** The relation space's side-avatar switch and the hobby limit. */
 @RunWith(RobolectricTestRunner.class)
 public class GapJobs2Test {
     private ApiServer api;
@@ -52,29 +41,6 @@ public class GapJobs2Test {
     @After
     public void tearDown() throws Exception {
         api.stop();
-    }
-
-    @Test
-    public void partyTabShowsTheRoomBubbleWhichOpensTheFavouriteRooms() {
-        MainActivity.Companion.start(from);
-        MainActivity main = Ui.started(MainActivity.class);
-        int party = MainTabManager.INSTANCE.getTabType(2);
-        Ui.find(main.findViewById(R.id.bottom_main), View.class, v -> Integer.valueOf(party).equals(v.getTag()) && v.hasOnClickListeners()).performClick();
-        RoomStatusFloatView bubble = Ui.await(() -> Ui.find(main.getWindow().getDecorView(), RoomStatusFloatView.class, View.NO_ID));
-        assertNotNull("the bubble shows on the party tab", bubble);
-
-        long now = SystemClock.uptimeMillis();
-        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertNotNull(Ui.await(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (CollectRoomActivityNew.class.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            return null;
-        }));
     }
 
     @Test

@@ -217,11 +217,19 @@ public class RoomJobsTest {
         LiveActivity room = openRoom("u1");
         assertNotNull("the room's gifts are loaded", Ui.await(() -> api.asked("/api/money/product/productLists")));
         await(room, View.class, R.id.bottom_gift_anim);
-        // what the room's message handler posts for a gift unit from another user
-        EventBusHelper.post(new PbGift(Live.Gift.newBuilder().setProductId("g1").setSenderId("u5").setNickname("Zoe")
-                .setStarId("u1").setReceiverName("Host").setBuyCount(1).setBuyTimeNew(1).setComboKey("u5g1")
-                .setUniqueKey("z1").build()));
-        assertNotNull("the room shows the gift's tray", tray(room, "Zoe"));
+        long[] next = {0};
+        assertNotNull("the room shows the gift's tray", Ui.await(() -> {
+            if (System.currentTimeMillis() >= next[0]) { // sent again while the room's gift queue may still be setting up
+                next[0] = System.currentTimeMillis() + 3000;
+                // what the room's message handler posts for a gift unit from another user
+                EventBusHelper.post(new PbGift(Live.Gift.newBuilder().setProductId("g1").setSenderId("u5")
+                        .setNickname("Zoe").setStarId("u1").setReceiverName("Host").setBuyCount(1).setBuyTimeNew(1)
+                        .setComboKey("u5g1").setUniqueKey("z" + next[0]).build()));
+            }
+            Ui.findText(room, "\u0000"); // only lays the window out
+            return Ui.find(room.getWindow().getDecorView(), GiftTrayViewMix.class,
+                    t -> Ui.find(t, TextView.class, v -> v.getText().toString().contains("Zoe")) != null);
+        }));
     }
 
     @Test

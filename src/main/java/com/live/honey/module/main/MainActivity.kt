@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -235,11 +234,6 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
         TraceReporter.putTraceAttribute("t_app_start_UiMain", "tabSize", tabs.size.toString())
         AccountManager2.logIdentification("UiMain.onCreate")
         FoldableDeviceTracker.start(this)
-        // The room-status bubble is placed above the bottom bar, so it shows once the bar is laid out.
-        mBinding.bottomBarLayout.doOnLayout {
-            RoomStatusFloatingManager.getInstance().setBottomBarMarginTop(it.top)
-            RoomStatusFloatingManager.getInstance().onActivityStart(this)
-        }
     }
 
     private fun observeMainData() {
@@ -379,7 +373,6 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
 
     fun applyFragmentStyle(position: Int) {
         val fragment = fragments?.get(position)
-        RoomStatusFloatingManager.getInstance().setMatchTab(fragment is HotPartyFragment)
         var bgColorInt: Int
         mBinding.dividerView.visibility = View.VISIBLE
         var dividerAlpha = 1f
@@ -477,7 +470,6 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
             UserIdentityTracker.setUserIdentity(user.userIdentity)
         }
         MemoryGate.trackSource("MainActivity.onStart")
-        RoomStatusFloatingManager.getInstance().onActivityStart(this)
         TraceReporter.stopTrace("t_Ui_MainActivity_onStart")
     }
 
