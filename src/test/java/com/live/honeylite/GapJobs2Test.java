@@ -15,8 +15,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.Tag;
 import com.live.honey.live.floatWindow.roomStatus.RoomStatusFloatView;
+import com.live.honey.module.hot.HotPartyFragment;
 import com.live.honey.module.hot.live.collect.ui.CollectRoomActivityNew;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.main.MainTabManager;
@@ -35,33 +37,42 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import account.AccountManager2;
+import app.json.JsonHelper;
+
 
 /** The favourite-room bubble of the main screen, the relation space's side-avatar switch and the hobby limit. */
 @RunWith(RobolectricTestRunner.class)
 public class GapJobs2Test {
     private ApiServer api;
-    private FragmentActivity from;
 
     @Before
     public void setUp() throws Exception {
         api = ApiServer.start();
-        ApiServer.signIn("1001", "Ann", "s1");
-        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
         api.stop();
+        AccountManager2.clearUser();
+    }
+
+    private static FragmentActivity signedIn() {
+        ApiServer.signIn("1001", "Ann", "s1");
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @Test
     public void partyTabShowsTheRoomBubbleWhichOpensTheFavouriteRooms() {
-        MainActivity.Companion.start(from);
-        MainActivity main = Ui.started(MainActivity.class);
-        int party = MainTabManager.INSTANCE.getTabType(2);
-        Ui.find(main.findViewById(R.id.bottom_main), View.class, v -> Integer.valueOf(party).equals(v.getTag()) && v.hasOnClickListeners()).performClick();
+        // as a finished login stores it (LoginViewModel.saveUser)
+        AccountManager2.storeAccount(AccountManager2.toUser(JsonHelper.getInstance().fromJson(
+                "{\"session\":\"sess-9\",\"initialize\":1,\"profile\":{\"uid\":\"2002\",\"nickname\":\"Bea\",\"registerDate\":\"5\"}}", LoginBean.class)));
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.Companion.startWithPosition(login, MainTabManager.INSTANCE.getTabType(2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         RoomStatusFloatView bubble = Ui.await(() -> Ui.find(main.getWindow().getDecorView(), RoomStatusFloatView.class, View.NO_ID));
         assertNotNull("the bubble shows on the party tab", bubble);
+        assertTrue(main.getFragmentsOrNull().get(main.getCurrentTab()) instanceof HotPartyFragment);
 
         long now = SystemClock.uptimeMillis();
         bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -83,6 +94,7 @@ public class GapJobs2Test {
                 + "\"relationUserOpenEnable\":true,\"user\":{\"uid\":\"1001\",\"nickname\":\"Ann\"},"
                 + "\"otherUser\":{\"uid\":\"u5\",\"nickname\":\"Mira\"}}");
         api.serve("/api/relation/setBosomFriendViceAvatar", "{}");
+        FragmentActivity from = signedIn();
         RelationSpaceDialog space = RelationSpaceDialog.create(from, "", "u5", "Other");
         assertNotNull(space);
         assertTrue(Ui.await(() -> space.getDialog() != null));
@@ -102,7 +114,7 @@ public class GapJobs2Test {
             tags.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"Hobby").append(i).append("\"}");
         }
         api.serve("/api/profile/getTagList", "{\"list\":[" + tags + "]}");
-        ProfileEditHobbiesActivity.Companion.start(from, new ArrayList<Tag>(), 7);
+        ProfileEditHobbiesActivity.Companion.start(signedIn(), new ArrayList<Tag>(), 7);
         ProfileEditHobbiesActivity hobbies = Ui.started(ProfileEditHobbiesActivity.class);
         assertNotNull(Ui.await(() -> Ui.findText(hobbies, "Hobby6")));
         TagFlowLayout flow = hobbies.findViewById(R.id.registerHobbies);
