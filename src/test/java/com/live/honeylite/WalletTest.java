@@ -47,6 +47,8 @@ public class WalletTest {
         WalletActivity.start(Robolectric.setupActivity(Activity.class));
         WalletActivity wallet = Ui.started(WalletActivity.class);
         assertTrue(Ui.await(() -> Ui.findText(wallet, "1,234") != null));
+        String sealed = api.sealed("/api/voice/wallet/balance"); // sent through the app's encryption interceptor
+        assertTrue(sealed, sealed != null && sealed.contains("uuid="));
         assertTrue(Ui.await(() -> Ui.findText(wallet, "5,678") != null));
 
         Ui.clickable(Ui.await(() -> Ui.findText(wallet, "Fawry"))).performClick(); // opens the channel's products
