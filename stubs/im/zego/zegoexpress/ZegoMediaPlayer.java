@@ -19,7 +19,7 @@ import im.zego.zegoexpress.constants.ZegoMediaPlayerState;
 
 /**
  * Plays a resource locally through media3. Nothing is mixed into a published stream (the stand-in
- * engine publishes none), so enableAux and setPublishVolume change nothing. Every call is run on
+ * engine sends no audio), so enableAux and setPublishVolume change nothing. Every call is run on
  * the main thread, where the player lives; state changes go to the event handler there.
  */
 public class ZegoMediaPlayer {

@@ -118,7 +118,7 @@ public class StartupJobsTest {
     }
 
     /** The call message the IM socket posts (type 7, inner type 1); returns the shown call's row. */
-    private View receiveCall() {
+    static View receiveCall() {
         MessageDispatcher.INSTANCE.register();
         StarIMMessage message = new StarIMMessage();
         message.id = "im-" + System.nanoTime();
