@@ -91,7 +91,7 @@ public abstract class BaseVideoPlayer implements GSYVideoViewBridge, IMediaPlaye
         return true;
     }
 
-    /** A new source replaces the player of the previous one. */
+    /** A new source replaces the player of the previous one; the new player starts preparing it. */
     private void prepare(Message msg) {
         if (playerManager != null) {
             playerManager.release();
@@ -109,6 +109,7 @@ public abstract class BaseVideoPlayer implements GSYVideoViewBridge, IMediaPlaye
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnInfoListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
+            mediaPlayer.prepareAsync();
         }
     }
 
