@@ -55,7 +55,9 @@ public interface LinkSession {
         return 0;
     }
 
+    /** Mutes (true) or unmutes the microphone: the engines do it in mute. */
     default void muteLocalAudio(boolean mute) {
+        mute(mute);
     }
 
     default void muteRemoteAudio(boolean mute) {

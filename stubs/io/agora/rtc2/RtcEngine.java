@@ -16,11 +16,15 @@ import java.util.Map;
  * The RTC engine stand-in. It has no network and no audio path: channels are kept in this process, and an engine
  * reports to its handler what the engine reports when it joins, publishes in and leaves a channel, and when other
  * engines of this process join, mute or leave the same channel. Music mixing keeps only its position; no sound is
- * played, captured or sent.
+ * played, captured or sent. With no microphone, what an engine records is taken as a steady sound at the middle of the
+ * volume scale, scaled by its recording volume; when that volume is set, the other members that enabled volume reports
+ * get one with the level they hear of it (0 when it doesn't publish). A real engine reports every interval.
  */
 public class RtcEngine {
     private static final int ERR_INVALID_ARGUMENT = -2;
     private static final int ERR_JOIN_CHANNEL_REJECTED = -17;
+    /** The level (of 255) of the sound recorded at recording volume 100. */
+    private static final int RECORDED_LEVEL = 128;
 
     /** The members of each joined channel. */
     private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
@@ -34,6 +38,7 @@ public class RtcEngine {
     private boolean localAudioMuted;
     private int mixingPosition;
     private boolean publishing;
+    private volatile boolean volumeReports;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -160,7 +165,24 @@ public class RtcEngine {
     }
 
     public int adjustRecordingSignalVolume(int volume) {
-        return volume < 0 || volume > 400 ? ERR_INVALID_ARGUMENT : 0;
+        if (volume < 0 || volume > 400) {
+            return ERR_INVALID_ARGUMENT;
+        }
+        IRtcEngineEventHandler.AudioVolumeInfo heard = new IRtcEngineEventHandler.AudioVolumeInfo();
+        List<RtcEngine> others;
+        synchronized (RtcEngine.class) {
+            heard.uid = uid;
+            heard.volume = publishing ? Math.min(255, RECORDED_LEVEL * volume / 100) : 0;
+            others = channel == null ? new ArrayList<>() : new ArrayList<>(CHANNELS.get(channel));
+            others.remove(this);
+        }
+        for (RtcEngine other : others) {
+            if (other.volumeReports) {
+                report(other.handler, h -> h.onAudioVolumeIndication(
+                        new IRtcEngineEventHandler.AudioVolumeInfo[]{heard}, heard.volume));
+            }
+        }
+        return 0;
     }
 
     public int adjustPlaybackSignalVolume(int volume) {
@@ -176,6 +198,7 @@ public class RtcEngine {
     }
 
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        volumeReports = interval > 0;
         return 0;
     }
 
