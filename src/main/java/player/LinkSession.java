@@ -60,7 +60,10 @@ public interface LinkSession {
         mute(mute);
     }
 
+    /** Turns the others' audio off (true) or on: the engines do it in muteRemote or muteAllPlayStreams. */
     default void muteRemoteAudio(boolean mute) {
+        muteRemote(mute);
+        muteAllPlayStreams(mute);
     }
 
     default void mute(boolean mute) {

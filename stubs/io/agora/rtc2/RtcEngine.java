@@ -18,7 +18,8 @@ import java.util.Map;
  * engines of this process join, mute or leave the same channel. Music mixing keeps only its position; no sound is
  * played, captured or sent. With no microphone, what an engine records is taken as a steady sound at the middle of the
  * volume scale, scaled by its recording volume; when that volume is set, the other members that enabled volume reports
- * get one with the level they hear of it (0 when it doesn't publish). A real engine reports every interval.
+ * get one with the level they hear of it (0 when it doesn't publish), unless they muted all remote audio: an engine
+ * that plays no remote audio reports no one else's volume. A real engine reports every interval.
  */
 public class RtcEngine {
     private static final int ERR_INVALID_ARGUMENT = -2;
@@ -39,6 +40,7 @@ public class RtcEngine {
     private int mixingPosition;
     private boolean publishing;
     private volatile boolean volumeReports;
+    private volatile boolean remoteAudioMuted;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -161,6 +163,7 @@ public class RtcEngine {
     }
 
     public int muteAllRemoteAudioStreams(boolean muted) {
+        remoteAudioMuted = muted;
         return 0;
     }
 
@@ -177,7 +180,7 @@ public class RtcEngine {
             others.remove(this);
         }
         for (RtcEngine other : others) {
-            if (other.volumeReports) {
+            if (other.volumeReports && !other.remoteAudioMuted) {
                 report(other.handler, h -> h.onAudioVolumeIndication(
                         new IRtcEngineEventHandler.AudioVolumeInfo[]{heard}, heard.volume));
             }
