@@ -2,21 +2,17 @@ package com.live.honeylite;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.live.honey.module.voice.views.VoiceCallingActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import call.link.ConnectionUtil;
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -39,12 +35,7 @@ public class CallMuteTest {
 
     @Test
     public void muteButtonSilencesTheCallersHearing() throws Exception {
-        ApiServer.signIn("1001", "Ann", "s1");
-        Robolectric.setupActivity(FragmentActivity.class);
-        api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
-        api.serve("/api/im/call/answer", "{}");
-        api.serve("/api/im/call/getCallLink", "{\"callId\":\"c1\",\"channelId\":\"ch-c1\",\"other\":{\"uid\":\"55\",\"nickname\":\"Kim\"},"
-                + "\"linkSession\":{\"providerId\":\"app-1\",\"encryptId\":\"1001\",\"dynamicKey\":\"key-1\",\"linkType\":1}}");
+        StartupJobsTest.serveCall(api, "ch-c1", "app-1", 1);
         // The caller's side is in the call's channel and takes volume reports: the level it hears of the user.
         AtomicInteger heard = new AtomicInteger(-1);
         RtcEngineConfig caller = new RtcEngineConfig();
@@ -64,9 +55,7 @@ public class CallMuteTest {
         callerEngine.enableAudioVolumeIndication(200, 3, true);
         callerEngine.joinChannel("key-55", "ch-c1", 55, new ChannelMediaOptions());
 
-        StartupJobsTest.receiveCall().findViewById(R.id.answerIv).performClick();
-        VoiceCallingActivity calling = Ui.started(VoiceCallingActivity.class);
-        assertTrue("the call links", Ui.await(() -> ConnectionUtil.getInstance().isLinked()));
+        VoiceCallingActivity calling = StartupJobsTest.answerCall();
 
         calling.findViewById(R.id.mute_btn).performClick();
         assertTrue("the caller hears silence", Ui.await(() -> heard.get() == 0));

@@ -65,7 +65,7 @@ public class GoogleLoginTest {
     public void googleTapAsksForAGoogleIdTokenWithTheConfiguredClientId() {
         AtomicReference<GetCredentialRequest> asked = credentialService(null);
         AtomicReference<String> failed = new AtomicReference<>();
-        tapGoogle(failedInto(failed));
+        tapGoogle(StartupJobsTest.callback(failed, new AtomicReference<>()));
         GetCredentialRequest request = Ui.await(asked::get);
         assertNotNull("the credential request was made, not failed with: " + failed.get(), request);
         CredentialOption option = request.getCredentialOptions().get(0);
@@ -109,7 +109,7 @@ public class GoogleLoginTest {
     public void refusedCredentialRequestOpensTheSignInScreen() {
         credentialService(callback -> callback.onError(GetCredentialException.TYPE_NO_CREDENTIAL, "no account"));
         AtomicReference<String> failed = new AtomicReference<>();
-        FragmentActivity screen = tapGoogle(failedInto(failed));
+        FragmentActivity screen = tapGoogle(StartupJobsTest.callback(failed, new AtomicReference<>()));
         ShadowActivity.IntentForResult signIn = Ui.await(() -> shadowOf(screen).getNextStartedActivityForResult());
         assertNotNull("the sign-in screen was started, not failed with: " + failed.get(), signIn);
         assertEquals(1, signIn.requestCode); // what GoogleLoginManager.onActivityResult takes the answer by
@@ -122,20 +122,6 @@ public class GoogleLoginTest {
         LoginPlatformManager.INSTANCE.setLoginType(1, callback);
         LoginPlatformManager.INSTANCE.login(screen);
         return screen;
-    }
-
-    /** A callback as LoginActivity.loginWith's: onSuccess carries a failure (kept here), onError the token. */
-    private static AccountCallback failedInto(AtomicReference<String> failed) {
-        return new AccountCallback() {
-            @Override
-            public void onSuccess(String message) {
-                failed.set(String.valueOf(message));
-            }
-
-            @Override
-            public void onError(String token) {
-            }
-        };
     }
 
     /** What the credential service does with the callback of a request. */

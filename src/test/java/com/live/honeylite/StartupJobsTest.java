@@ -92,12 +92,7 @@ public class StartupJobsTest {
 
     @Test
     public void answeredCallLinksAndShowsItsChat() throws Exception {
-        ApiServer.signIn("1001", "Ann", "s1");
-        Robolectric.setupActivity(FragmentActivity.class);
-        api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
-        api.serve("/api/im/call/answer", "{}");
-        api.serve("/api/im/call/getCallLink", "{\"callId\":\"c1\",\"channelId\":\"ch-c1\",\"other\":{\"uid\":\"55\",\"nickname\":\"Kim\"},"
-                + "\"linkSession\":{\"providerId\":\"app-1\",\"encryptId\":\"1001\",\"dynamicKey\":\"key-1\",\"linkType\":1}}");
+        serveCall(api, "ch-c1", "app-1", 1);
         // The caller's side is in the call's channel already.
         RtcEngineConfig caller = new RtcEngineConfig();
         caller.mContext = app;
@@ -106,10 +101,7 @@ public class StartupJobsTest {
         };
         RtcEngine.create(caller).joinChannel("key-55", "ch-c1", 55, new ChannelMediaOptions());
 
-        View row = receiveCall();
-        row.findViewById(R.id.answerIv).performClick();
-        VoiceCallingActivity calling = Ui.started(VoiceCallingActivity.class);
-        assertTrue("the call links", Ui.await(() -> ConnectionUtil.getInstance().isLinked()));
+        VoiceCallingActivity calling = answerCall();
         assertNotNull("its chat shows", Ui.await(() -> {
             View chat = calling.findViewById(R.id.voice_call_chat_rv);
             return chat != null && chat.isShown() ? chat : null;
@@ -117,8 +109,29 @@ public class StartupJobsTest {
         assertTrue(api.asked("/api/im/call/getCallLink").contains("c1"));
     }
 
+    /**
+     * Signs in and serves Kim's (55) call c1, its link in the channel on the engine of the link type (1 Agora, 2 ZEGO)
+     * with the provider's id.
+     */
+    static void serveCall(ApiServer api, String channel, String providerId, int linkType) {
+        ApiServer.signIn("1001", "Ann", "s1");
+        Robolectric.setupActivity(FragmentActivity.class);
+        api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
+        api.serve("/api/im/call/answer", "{}");
+        api.serve("/api/im/call/getCallLink", "{\"callId\":\"c1\",\"channelId\":\"" + channel + "\",\"other\":{\"uid\":\"55\",\"nickname\":\"Kim\"},"
+                + "\"linkSession\":{\"providerId\":\"" + providerId + "\",\"encryptId\":\"1001\",\"dynamicKey\":\"key-1\",\"linkType\":" + linkType + "}}");
+    }
+
+    /** Answers the call that comes in; returns its screen once the call links. */
+    static VoiceCallingActivity answerCall() {
+        receiveCall().findViewById(R.id.answerIv).performClick();
+        VoiceCallingActivity calling = Ui.started(VoiceCallingActivity.class);
+        assertTrue("the call links", Ui.await(() -> ConnectionUtil.getInstance().isLinked()));
+        return calling;
+    }
+
     /** The call message the IM socket posts (type 7, inner type 1); returns the shown call's row. */
-    static View receiveCall() {
+    private static View receiveCall() {
         MessageDispatcher.INSTANCE.register();
         StarIMMessage message = new StarIMMessage();
         message.id = "im-" + System.nanoTime();
@@ -137,7 +150,7 @@ public class StartupJobsTest {
         return row;
     }
 
-    private static AccountCallback callback(AtomicReference<String> failed, AtomicReference<String> token) {
+    static AccountCallback callback(AtomicReference<String> failed, AtomicReference<String> token) {
         // As LoginActivity.loginWith takes them: onSuccess shows a failure, onError sends the token on.
         return new AccountCallback() {
             @Override

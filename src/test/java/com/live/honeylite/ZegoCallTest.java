@@ -7,22 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.live.honey.module.voice.views.VoiceCallingActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import call.link.ConnectionUtil;
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
 import im.zego.zegoexpress.constants.ZegoUpdateType;
@@ -48,12 +44,7 @@ public class ZegoCallTest {
 
     @Test
     public void answeredZegoCallLinksAndShowsItsChat() {
-        ApiServer.signIn("1001", "Ann", "s1");
-        Robolectric.setupActivity(FragmentActivity.class);
-        api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
-        api.serve("/api/im/call/answer", "{}");
-        api.serve("/api/im/call/getCallLink", "{\"callId\":\"c1\",\"channelId\":\"ch-z1\",\"other\":{\"uid\":\"55\",\"nickname\":\"Kim\"},"
-                + "\"linkSession\":{\"providerId\":\"2001\",\"encryptId\":\"1001\",\"dynamicKey\":\"key-1\",\"linkType\":2}}");
+        StartupJobsTest.serveCall(api, "ch-z1", "2001", 2);
         // The caller's side is in the call's room already, and hears who comes in.
         AtomicReference<String> joined = new AtomicReference<>();
         ZegoEngineProfile caller = new ZegoEngineProfile();
@@ -69,10 +60,7 @@ public class ZegoCallTest {
             }
         }).loginRoom("ch-z1", new ZegoUser("55"), room);
 
-        View row = StartupJobsTest.receiveCall();
-        row.findViewById(R.id.answerIv).performClick();
-        VoiceCallingActivity calling = Ui.started(VoiceCallingActivity.class);
-        assertTrue("the call links", Ui.await(() -> ConnectionUtil.getInstance().isLinked()));
+        VoiceCallingActivity calling = StartupJobsTest.answerCall();
         assertEquals("the answering side came into the caller's room", "1001", joined.get());
         assertNotNull("its chat shows", Ui.await(() -> {
             View chat = calling.findViewById(R.id.voice_call_chat_rv);
