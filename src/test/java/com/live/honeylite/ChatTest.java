@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -150,6 +154,30 @@ public class ChatTest {
         assertEquals(PEER, stored.get(0).from);
         assertEquals("hi from peer", stored.get(0).text.text);
         assertTrue("the app acknowledges it, so the server drops it", Ui.await(() -> chat.waiting(ME).isEmpty()));
+    }
+
+    @Test
+    public void longPressOpensTheMessageMenu() {
+        ChatActivity activity = openChat();
+        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("your words").build();
+        chat.send(message(PEER, ME, 1, TableIMData.toJson(text)));
+        assertMenuOpens(activity, "your words", R.id.message_her_layout);
+        ((EditText) activity.findViewById(R.id.editText)).setText("my words");
+        activity.findViewById(R.id.iv_send).performClick();
+        assertMenuOpens(activity, "my words", R.id.message_me_layout);
+    }
+
+    /** Long-presses the bubble frame of the shown message: its menu pops up with the copy item. */
+    static void assertMenuOpens(Activity chat, String text, int frame) {
+        View row = Ui.await(() -> Ui.findText(chat, text));
+        assertNotNull(text + " shows", row);
+        while (row.findViewById(frame) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(frame).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu opens on " + text, menu != null && menu.isShowing());
+        assertNotNull(Ui.findText(menu.getContentView(), chat.getString(R.string.dialog_copy)));
     }
 
     @Test

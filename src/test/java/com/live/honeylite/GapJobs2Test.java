@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,6 +20,7 @@ import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.Tag;
 import com.live.honey.live.floatWindow.roomStatus.RoomStatusFloatView;
 import com.live.honey.module.hot.HotPartyFragment;
+import com.live.honey.module.hot.PartyMineFragment;
 import com.live.honey.module.hot.live.collect.ui.CollectRoomActivityNew;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.main.MainTabManager;
@@ -41,7 +43,10 @@ import account.AccountManager2;
 import app.json.JsonHelper;
 
 
-/** The favourite-room bubble of the main screen, the relation space's side-avatar switch and the hobby limit. */
+/**
+ * The favourite-room bubble of the main screen, the favourites' sort list, the relation space's side-avatar switch and
+ * the hobby limit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GapJobs2Test {
     private ApiServer api;
@@ -86,6 +91,18 @@ public class GapJobs2Test {
             }
             return null;
         }));
+    }
+
+    @Test
+    public void favouriteTabsSortArrowOpensItsList() {
+        FragmentActivity host = signedIn();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PartyMineFragment()).commitNow();
+        View favourite = Ui.clickable(Ui.await(() -> Ui.findText(host, host.getString(R.string.text_party_mine_tab_favorite))));
+        favourite.performClick(); // selects the tab
+        favourite.performClick(); // its arrow: the sort list
+        PopupWindow sort = Ui.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue("the sort list opens", sort != null && sort.isShowing());
+        assertNotNull(Ui.findText(sort.getContentView(), host.getString(R.string.text_party_favorite_sort_popularity)));
     }
 
     @Test

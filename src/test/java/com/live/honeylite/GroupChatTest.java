@@ -160,6 +160,26 @@ public class GroupChatTest {
     }
 
     @Test
+    public void longPressOnASentAndAReceivedMessageOpensTheMenu() throws Exception {
+        chatServer.join("g5", ME);
+        chatServer.join("g5", "2");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g5\",\"name\":\"Quiz\"},\"status\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setGroupId("g5");
+        GroupChatActivity.start(host, info, "test");
+        Activity chat = next(host, GroupChatActivity.class);
+        EditText input = Ui.await(() -> chat.findViewById(R.id.editText));
+        input.setText("my words");
+        chat.findViewById(R.id.iv_send).performClick();
+        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("your words").build();
+        chatServer.send(ChatTest.message("2", "", 8, TableIMData.toJson(text)).toBuilder().setGid("g5")
+                .setFrUser(StarPb.SKUser.newBuilder().setUid("2").setName("Bob")).build());
+        ChatTest.assertMenuOpens(chat, "my words", R.id.message_me_layout);
+        ChatTest.assertMenuOpens(chat, "your words", R.id.message_her_layout);
+    }
+
+    @Test
     public void emojiButtonShowsTheEmojiPanel() throws Exception {
         api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\"},\"status\":0}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -327,6 +327,7 @@ class PartyMineFragment : BaseLazyFragment<FragmentPartyMineBinding>(FragmentPar
             .setBorderColor(R.color.color_00000026)
             .setBackgroundRes(R.color.color_161822)
             .show()
+            .show2()
     }
 
     private fun onSortOrderSelected(requestType: Int) {

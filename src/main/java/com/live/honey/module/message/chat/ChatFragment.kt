@@ -1553,8 +1553,8 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
         val menuContentView = ChatOperateMenu.createMenuView(getActivity(), message, createMenuCallback(message))
 
         listPanelPopup = SimplePopup(getActivity())
-            .setAnchorView(anchorView)
-            .setContentView(menuContentView)
+            .setContentView(anchorView)
+            .setAnchorView(menuContentView)
             .setPosition(ArrowDirection.TOP)
             .setPopupOffsets(
                 ViewUtils.dp2px(8),
@@ -1563,7 +1563,7 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
                 ViewUtils.dp2px(8)
             ).setDismissListener {
                 menuContentView?.release()
-            }.show()
+            }.show().show2()
     }
 
     fun createMenuCallback(bean: ChatBean) = object : ChatOperateMenu.OnMenuClickListener {

@@ -553,6 +553,7 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
                 AndroidUtils.dpToPx(8)
             )
             .show()
+            .show2()
     }
 
     fun dismissMessageMenu() {
