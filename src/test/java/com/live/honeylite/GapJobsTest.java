@@ -1,6 +1,7 @@
 package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -49,7 +51,7 @@ import config.ConfigManager;
 import domain.DomainManager;
 import router.ActionRouter;
 
-/** Jobs that stopped where the parts around them did not join: web page bar, member removal, IM ack, wallet country, log upload. */
+/** Jobs that stopped where the parts around them did not join: web page bar, member removal (and a refused one), IM ack, wallet country, log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GapJobsTest {
     private ApiServer api;
@@ -89,9 +91,23 @@ public class GapJobsTest {
 
     @Test
     public void groupOwnerRemovesAPickedMemberWithTheNextButton() {
+        api.serve("/api/chat/kickGroup", "{}");
+        GroupUserSelectActivity select = removeBob();
+        assertTrue(Ui.await(select::isFinishing));
+    }
+
+    @Test
+    public void refusedRemovalKeepsTheScreenOpen() {
+        GroupUserSelectActivity select = removeBob(); // /api/chat/kickGroup is refused
+        assertTrue("the answer is taken", Ui.await(() -> select.getSupportFragmentManager().findFragmentByTag("LoadingTwoDialog") == null));
+        assertFalse(select.isFinishing());
+        assertFalse(ShadowToast.showedToast(select.getString(R.string.text_group_remove_member_success_toast)));
+    }
+
+    /** The group owner picks Bob on the member screen and confirms his removal; returns the screen. */
+    private GroupUserSelectActivity removeBob() {
         api.serve("/api/chat/getGroupUsers", "{\"lists\":[{\"uid\":\"1001\",\"nickname\":\"Ann\"},"
                 + "{\"uid\":\"2\",\"nickname\":\"Bob\"}],\"hasNext\":false}");
-        api.serve("/api/chat/kickGroup", "{}");
         GroupInfo group = new GroupInfo();
         group.setGroupId("g1");
         group.setMasterUid("1001");
@@ -106,7 +122,7 @@ public class GapJobsTest {
         DialogActionExtKt.getActionButton((MaterialDialog) confirm, WhichButton.POSITIVE).performClick();
         String kicked = Ui.await(() -> api.asked("/api/chat/kickGroup"));
         assertTrue(kicked, kicked.contains("groupId=g1") && kicked.contains("uidList=[\"2\"]"));
-        assertTrue(Ui.await(select::isFinishing));
+        return select;
     }
 
     /** What the chat server's acknowledgement of a sent group message runs on the socket's read thread. */

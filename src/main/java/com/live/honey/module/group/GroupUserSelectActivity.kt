@@ -316,11 +316,13 @@ class GroupUserSelectActivity :
         }
         groupViewModel.removeResult.observe(this) { data ->
             dismissLoadingDialog()
-            Toaster.show(AndroidUtils.getString(R.string.text_group_remove_member_success_toast))
-            AppEventBus.post(GroupTypeEvent.ofTypeTwo(GroupInfo().apply {
-                this.groupId = this@GroupUserSelectActivity.groupId
-            }))
-            finish()
+            if (data == true) {
+                Toaster.show(AndroidUtils.getString(R.string.text_group_remove_member_success_toast))
+                AppEventBus.post(GroupTypeEvent.ofTypeTwo(GroupInfo().apply {
+                    this.groupId = this@GroupUserSelectActivity.groupId
+                }))
+                finish()
+            }
         }
     }
 
