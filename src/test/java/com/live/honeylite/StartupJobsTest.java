@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,10 +43,11 @@ import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineConfig;
+import router.ActionRouter;
 
 /**
  * Jobs that rest on the libraries, manifest entries and start-up configuration: Facebook sign-in, push channels and
- * token, and a voice call's link.
+ * token, a voice call's link, and the store's in-app review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
@@ -107,6 +109,14 @@ public class StartupJobsTest {
             return chat != null && chat.isShown() ? chat : null;
         }));
         assertTrue(api.asked("/api/im/call/getCallLink").contains("c1"));
+    }
+
+    @Test
+    public void gotoOpenPlayScoreAsksTheStoreForTheReviewFlow() {
+        ActionRouter.route(Robolectric.setupActivity(FragmentActivity.class), "{\"action\":\"gotoOpenPlayScore\"}");
+        // the review library's request, which fails without the store app
+        assertTrue(Ui.await(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.contains("Play Store app is either not installed"))));
     }
 
     /**
