@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.honey.bean.ChatParams;
@@ -21,6 +22,8 @@ import com.live.honey.bean.User;
 import com.live.honey.bean.FeedItem;
 import com.live.honey.module.message.MessageListFragment;
 import com.live.honey.module.cloudim.table.TableIMData;
+import com.live.honey.module.dialog.GlobalDialogHelper;
+import com.live.honey.module.dialog.UpgradeDialog;
 import com.live.honey.module.message.chat.ChatActivity;
 import com.live.honey.module.message.chat.ChatFragment;
 
@@ -178,6 +181,23 @@ public class ChatTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the menu opens on " + text, menu != null && menu.isShowing());
         assertNotNull(Ui.findText(menu.getContentView(), chat.getString(R.string.dialog_copy)));
+    }
+
+    @Test
+    public void forcedUpgradeButtonOpensTheStorePage() {
+        GlobalDialogHelper.INSTANCE.register(); // as the main screen does
+        ChatActivity activity = openChat();
+        chat.send(message("0", ME, 4, "{\"type\":3,\"popup\":{\"force\":true,\"title\":\"New version\","
+                + "\"content\":[\"Faster rooms\",\"Fewer bugs\"],\"upgradeAction\":\"{\\\"action\\\":\\\"gotoGooglePlay\\\"}\"}}"));
+        DialogFragment upgrade = Ui.await(() -> (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UpgradeDialog.class.getCanonicalName()));
+        assertNotNull("the upgrade popup shows", upgrade);
+        View shown = upgrade.requireDialog().getWindow().getDecorView();
+        assertNotNull(Ui.await(() -> Ui.findText(shown, "Fewer bugs")));
+        TextView button = shown.findViewById(R.id.tv_upgrade);
+        assertEquals(activity.getString(R.string.text_upgrade_now), button.getText().toString());
+        button.performClick();
+        assertEquals("market://details?id=com.live.honeylite", Ui.nextStarted().getDataString());
     }
 
     @Test
