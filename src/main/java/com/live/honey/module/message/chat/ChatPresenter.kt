@@ -373,6 +373,9 @@ class ChatPresenter : ChatPresenter2() {
         if (data == null || data.type == 6) return
         val activity = context as? FragmentActivity ?: return
         activity.lifecycleScope.launch(Dispatchers.IO + CoroutineErrorHandler(-1, "")) {
+            if (session == null) {
+                session = ImManager.getSessionDao().getSession(peerId)
+            }
             val bean = ChatBean.convert(data, session) ?: return@launch
             withContext(Dispatchers.Main) {
                 (getMvpView() as ChatView?)?.showContent(bean)
