@@ -144,39 +144,41 @@ public class GroupChatTest {
 
     @Test
     public void memberMessageShowsInTheGroupChat() throws Exception {
-        chatServer.join("g4", ME);
-        chatServer.join("g4", "2");
-        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g4\",\"name\":\"Chess\"},\"status\":0}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GroupInfo info = group();
-        info.setGroupId("g4");
-        GroupChatActivity.start(host, info, "test");
-        Activity chat = next(host, GroupChatActivity.class);
-        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("welcome in").build();
-        chatServer.send(ChatTest.message("2", "", 8, TableIMData.toJson(text)).toBuilder().setGid("g4")
-                .setFrUser(StarPb.SKUser.newBuilder().setUid("2").setName("Bob")).build());
+        Activity chat = openGroupChat("g4", "Chess");
+        memberSays("g4", "welcome in");
         assertNotNull("a member's message shows in the group chat", Ui.await(() -> shown(chat, "welcome in")));
         assertEquals("2", ImManager.INSTANCE.loadLatestMessages("g4", 20).get(0).from);
     }
 
     @Test
     public void longPressOnASentAndAReceivedMessageOpensTheMenu() throws Exception {
-        chatServer.join("g5", ME);
-        chatServer.join("g5", "2");
-        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g5\",\"name\":\"Quiz\"},\"status\":0}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GroupInfo info = group();
-        info.setGroupId("g5");
-        GroupChatActivity.start(host, info, "test");
-        Activity chat = next(host, GroupChatActivity.class);
+        Activity chat = openGroupChat("g5", "Quiz");
         EditText input = Ui.await(() -> chat.findViewById(R.id.editText));
         input.setText("my words");
         chat.findViewById(R.id.iv_send).performClick();
-        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("your words").build();
-        chatServer.send(ChatTest.message("2", "", 8, TableIMData.toJson(text)).toBuilder().setGid("g5")
-                .setFrUser(StarPb.SKUser.newBuilder().setUid("2").setName("Bob")).build());
+        memberSays("g5", "your words");
         ChatTest.assertMenuOpens(chat, "my words", R.id.message_me_layout);
         ChatTest.assertMenuOpens(chat, "your words", R.id.message_her_layout);
+    }
+
+    /** Opens the chat of a group whose members are the user and Bob (uid 2). */
+    private Activity openGroupChat(String gid, String name) throws Exception {
+        chatServer.join(gid, ME);
+        chatServer.join(gid, "2");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"" + gid + "\",\"name\":\"" + name
+                + "\"},\"status\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupInfo info = group();
+        info.setGroupId(gid);
+        GroupChatActivity.start(host, info, "test");
+        return next(host, GroupChatActivity.class);
+    }
+
+    /** Bob sends a text to the group. */
+    private void memberSays(String gid, String words) {
+        TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText(words).build();
+        chatServer.send(ChatTest.message("2", "", 8, TableIMData.toJson(text)).toBuilder().setGid(gid)
+                .setFrUser(StarPb.SKUser.newBuilder().setUid("2").setName("Bob")).build());
     }
 
     @Test
