@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.bean.ChatParams;
+import com.live.honey.bean.ConfigBean;
 import com.live.honey.bean.User;
 import com.live.honey.bean.FeedItem;
 import com.live.honey.module.message.MessageListFragment;
@@ -26,6 +28,7 @@ import com.live.honey.module.dialog.GlobalDialogHelper;
 import com.live.honey.module.dialog.UpgradeDialog;
 import com.live.honey.module.message.chat.ChatActivity;
 import com.live.honey.module.message.chat.ChatFragment;
+import com.live.honey.module.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 
 import account.AccountManager2;
+import app.config3.AppConfigManager;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
 import chat.ChatManager;
@@ -73,6 +77,7 @@ public class ChatTest {
     public void tearDown() throws Exception {
         signOutOfChat(chat);
         api.stop();
+        AppConfigManager.INSTANCE.saveConfig(null); // the config outlives the test otherwise
     }
 
     /** A chat server that the signed-in user's app has signed in to. */
@@ -181,6 +186,46 @@ public class ChatTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the menu opens on " + text, menu != null && menu.isShowing());
         assertNotNull(Ui.findText(menu.getContentView(), chat.getString(R.string.dialog_copy)));
+    }
+
+    @Test
+    public void callInviteCardButtonStartsTheCall() {
+        api.serve("/api/chat/imInitInfo", "{\"call\":{\"visible\":1}}").serve("/api/call/callPre", "{\"status\":1}");
+        ChatActivity activity = openChat();
+        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ChatFragment.class.getCanonicalName());
+        assertTrue("the chat's init gives its call", Ui.await(() -> fragment.getChatAdapter().getChatInitInfo() != null));
+        chat.send(message(PEER, ME, 1, "{\"type\":17,\"callInvite\":{\"title\":\"Peer\",\"desc\":\"Free to talk now\"}}"));
+        View call = inRow(activity, "Free to talk now", R.id.start_call_iv);
+        assertNotNull("the invite card has its call button", call);
+        call.performClick();
+        String asked = Ui.await(() -> api.asked("/api/im/call/call"));
+        assertTrue("the call request goes out: " + asked, asked != null && asked.contains("remoteId=" + PEER));
+    }
+
+    @Test
+    public void intimacyCardOpensTheExplanationPage() {
+        ConfigBean config = new ConfigBean();
+        config.intimacyExplanationPrefix = "https://h5.example/intimacy.html?lang=en"; // what the app config request stores
+        AppConfigManager.INSTANCE.saveConfig(config);
+        ChatActivity activity = openChat();
+        chat.send(message(PEER, ME, 1, "{\"type\":24,\"title\":\"You are closer now\",\"level\":3}"));
+        View card = inRow(activity, "You are closer now", R.id.intimacy_card);
+        assertNotNull("the intimacy row is the card", card);
+        card.performClick();
+        Intent page = Ui.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/intimacy.html?remoteUid=" + PEER + "&source=im&lang=en", page.getStringExtra("EXTRA_KEY_URL"));
+    }
+
+    /** The view with the id in the shown chat row that holds the text (null when the row has none). */
+    private static View inRow(Activity chat, String text, int id) {
+        View row = Ui.await(() -> Ui.findText(chat, text));
+        assertNotNull(text + " shows", row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     @Test
