@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.honey.bean.RoomCategory;
 import com.live.honey.live.LiveActivity;
 import com.live.honey.module.hot.live.RoomCategory2;
+import com.live.honey.module.hot.live.game.RoomGameAnnounceDialog;
 import com.live.honey.module.hot.live.hot.HotLiveRoomListFragment;
 import com.live.honey.module.voice.list.VoiceCallListActivity;
 import com.live.honey.module.voice.views.VoiceCallingActivity;
+import com.welvavik.core.util.utilcode.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,41 @@ public class LiveRoomTest {
         ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, enter).setup();
         assertTrue("a room the server refuses closes", Ui.await(room.get()::isFinishing));
         room.pause().stop().destroy();
+    }
+
+    @Test
+    public void gameAnnouncementsShowTheirWordsInTheStripAndItsDialog() throws Exception {
+        api.serve("/api/voice/relation/collectList", "{\"lists\":[],\"hasNext\":false,\"gameConfig\":{\"showGameAnnounce\":true}}");
+        api.serve("/api/game/live/getGameAnnounce", "{\"announceList\":["
+                + "{\"user\":{\"uid\":\"u5\",\"nickname\":\"Zed\"},\"text\":[{\"type\":1,\"text\":\"won 500 coins\",\"textColor\":\"#FFC107\"},{\"type\":1,\"text\":\" in Ludo\"}]},"
+                + "{\"user\":{\"uid\":\"u6\",\"nickname\":\"Yara\"},\"text\":[{\"type\":1,\"text\":\"won 80 coins\"},{\"type\":1,\"text\":\" in Uno\"}]}]}");
+        Utils.init(RuntimeEnvironment.getApplication()); // the strip opens its dialog on this test's top activity
+        FragmentActivity host = showRoomList();
+        TextView zed = Ui.await(() -> Ui.findText(host, "won 500 coins"));
+        assertNotNull("the strip shows the announcement's words", zed);
+        assertTrue(zed.getText().toString(), zed.getText().toString().startsWith("Zed ") && zed.getText().toString().contains(" in Ludo"));
+        assertTrue(api.asked("/api/game/live/getGameAnnounce").contains("isAll=0"));
+        fingerOn(RoomsTest.row(zed).findViewById(R.id.avatar_rl));
+        assertEquals("the avatar opens its profile", "u5", Ui.nextStarted().getStringExtra("EXTRA_KEY_REMOTE_ID"));
+
+        fingerOn(zed);
+        RoomGameAnnounceDialog dialog = Ui.await(() -> (RoomGameAnnounceDialog) host.getSupportFragmentManager()
+                .findFragmentByTag(RoomGameAnnounceDialog.class.getCanonicalName()));
+        assertNotNull("the words open the announcements' dialog", dialog);
+        TextView yara = Ui.await(() -> dialog.getDialog() == null ? null : Ui.findText(dialog.getDialog().getWindow().getDecorView(), "won 80 coins"));
+        assertNotNull("the dialog lists every announcement", yara);
+        assertTrue(yara.getText().toString(), yara.getText().toString().startsWith("Yara ") && yara.getText().toString().contains(" in Uno"));
+        assertTrue(api.asked("/api/game/live/getGameAnnounce").contains("isAll=1"));
+    }
+
+    /** A finger's tap just inside the view's corner, through the window (so what lies on top of it takes the tap). */
+    private static void fingerOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 9, at[1] + 9, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] + 9, at[1] + 9, 0));
     }
 
     @Test

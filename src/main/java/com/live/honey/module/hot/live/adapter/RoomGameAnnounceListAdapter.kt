@@ -36,7 +36,7 @@ class RoomGameAnnounceListAdapter(
      * five items then; any other type shows every item.
      */
     override fun getItemCount(): Int {
-        return if (type == 0) 5 else data.size
+        return if (type == 0) 5 else data.size + headerLayoutCount
     }
 
     override fun convert(
