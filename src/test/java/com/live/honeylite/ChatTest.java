@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.bean.ChatParams;
 import com.live.honey.bean.User;
@@ -34,17 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
+import abtest.AbTestManager;
 import account.AccountManager2;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
 import chat.ChatManager;
 import chatserver.ChatServer;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.protobuf.ByteString;
+import com.welvavik.core.util.utilcode.util.SPUtils;
 import com.live.honey.bean.im.star.StarPb;
 
 /**
@@ -73,6 +80,7 @@ public class ChatTest {
     public void tearDown() throws Exception {
         signOutOfChat(chat);
         api.stop();
+        AbTestManager.instance.reset();
     }
 
     /** A chat server that the signed-in user's app has signed in to. */
@@ -161,17 +169,30 @@ public class ChatTest {
 
     @Test
     public void longPressOpensTheMessageMenu() {
+        recallSwitchOn();
+        api.serve("/api/chat/recallMsg", "{}");
         ChatActivity activity = openChat();
         TableIMData text = new TableIMData.TableIMDataBuilder().setType(1).setText("your words").build();
         chat.send(message(PEER, ME, 1, TableIMData.toJson(text)));
         assertMenuOpens(activity, "your words", R.id.message_her_layout);
         ((EditText) activity.findViewById(R.id.editText)).setText("my words");
         activity.findViewById(R.id.iv_send).performClick();
-        assertMenuOpens(activity, "my words", R.id.message_me_layout);
+        recall(activity, "my words");
+        assertNotNull("recall asks the server", Ui.await(() -> api.asked("/api/chat/recallMsg")));
+        assertTrue(api.asked("/api/chat/recallMsg").contains("remoteUid=" + PEER));
+
+        tapMenuItem(activity, "your words", R.id.message_her_layout, R.string.dialog_delete);
+        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ChatFragment.class.getCanonicalName());
+        assertTrue("delete takes it off the list", Ui.await(() -> Ui.findText(activity, "your words") == null
+                && fragment.getChatAdapter().getItems().stream().noneMatch(b -> "your words".equals(b.text))));
     }
 
-    /** Long-presses the bubble frame of the shown message: its menu pops up with the copy item. */
-    static void assertMenuOpens(Activity chat, String text, int frame) {
+    /**
+     * Long-presses the bubble frame of the shown message: its menu pops up with the copy item, and the popup lays all
+     * its items out side by side.
+     */
+    static PopupWindow assertMenuOpens(Activity chat, String text, int frame) {
         View row = Ui.await(() -> Ui.findText(chat, text));
         assertNotNull(text + " shows", row);
         while (row.findViewById(frame) == null) {
@@ -180,7 +201,34 @@ public class ChatTest {
         row.findViewById(frame).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the menu opens on " + text, menu != null && menu.isShowing());
+        idle(); // the popup's window lays the menu out
+        RecyclerView items = Ui.find(menu.getContentView(), RecyclerView.class, View.NO_ID);
+        assertEquals("every item is laid out", items.getAdapter().getItemCount(), items.getChildCount());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            assertTrue("item " + i + " stands in the menu beside the one before", item.getWidth() > 0
+                    && item.getRight() <= items.getWidth() && item.getLeft() >= (i == 0 ? 0 : items.getChildAt(i - 1).getRight()));
+        }
         assertNotNull(Ui.findText(menu.getContentView(), chat.getString(R.string.dialog_copy)));
+        return menu;
+    }
+
+    /** Opens the message's menu and taps its item with these words. */
+    static void tapMenuItem(Activity chat, String text, int frame, int item) {
+        PopupWindow menu = assertMenuOpens(chat, text, frame);
+        Ui.clickable(Ui.findText(menu.getContentView(), chat.getString(item))).performClick();
+    }
+
+    /** Taps Recall in the menu of one's own message and confirms it. */
+    static void recall(Activity chat, String text) {
+        tapMenuItem(chat, text, R.id.message_me_layout, R.string.dialog_recall);
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+    }
+
+    /** The recall switch on, stored as the app keeps it, and the switches loaded. */
+    static void recallSwitchOn() {
+        SPUtils.getInstance().put("ab_test_recall", true);
+        AbTestManager.instance.init();
     }
 
     @Test

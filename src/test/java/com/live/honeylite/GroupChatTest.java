@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import abtest.AbTestManager;
 import account.AccountManager2;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -69,6 +70,7 @@ public class GroupChatTest {
     public void tearDown() throws Exception {
         ChatTest.signOutOfChat(chatServer);
         api.stop();
+        AbTestManager.instance.reset();
     }
 
     static void signInAndServe() throws Exception {
@@ -152,13 +154,18 @@ public class GroupChatTest {
 
     @Test
     public void longPressOnASentAndAReceivedMessageOpensTheMenu() throws Exception {
+        ChatTest.recallSwitchOn();
+        api.serve("/api/chat/recallMsg", "{}");
         Activity chat = openGroupChat("g5", "Quiz");
         EditText input = Ui.await(() -> chat.findViewById(R.id.editText));
         input.setText("my words");
         chat.findViewById(R.id.iv_send).performClick();
         memberSays("g5", "your words");
-        ChatTest.assertMenuOpens(chat, "my words", R.id.message_me_layout);
-        ChatTest.assertMenuOpens(chat, "your words", R.id.message_her_layout);
+        ChatTest.recall(chat, "my words");
+        assertTrue("the group's recall asks the server", Ui.await(() -> api.asked("/api/chat/recallMsg") != null
+                && api.asked("/api/chat/recallMsg").contains("gid=g5")));
+        ChatTest.tapMenuItem(chat, "your words", R.id.message_her_layout, R.string.dialog_delete);
+        assertTrue("delete takes it off the group's list", Ui.await(() -> shown(chat, "your words") == null));
     }
 
     /** Opens the chat of a group whose members are the user and Bob (uid 2). */
