@@ -174,8 +174,8 @@ class SimplePopup(context: Context?) {
                     .setShadowRadius(AndroidUtils.dpFloatToPx(cornerRadius.toFloat()))
                     .setBubbleRadius(AndroidUtils.dpFloatToPx(10f))
                     .setShadowColorRes(borderColor)
-                    .setHeight2(popupWidth)
-                    .setWidth2(popupHeight)
+                    .setHeight2(popupHeight)
+                    .setWidth2(popupWidth)
                     .setOffsetX(borderWidth)
                     .setOffsetY(elevation)
                     .setPadding(

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.Tag;
 import com.live.honey.live.floatWindow.roomStatus.RoomStatusFloatView;
@@ -102,6 +103,7 @@ public class GapJobs2Test {
         favourite.performClick(); // its arrow: the sort list
         PopupWindow sort = Ui.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertTrue("the sort list opens", sort != null && sort.isShowing());
+        assertEquals("it is as wide as the screen asks", AndroidUtils.dpToPx(160), sort.getWidth());
         assertNotNull(Ui.findText(sort.getContentView(), host.getString(R.string.text_party_favorite_sort_popularity)));
     }
 
