@@ -269,10 +269,7 @@ public class ChatTest {
     private static View inRow(Activity chat, String text, int id) {
         View row = Ui.await(() -> Ui.findText(chat, text));
         assertNotNull(text + " shows", row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
+        return RoomsTest.row(row).findViewById(id);
     }
 
     @Test
