@@ -117,6 +117,11 @@ public class ChatTest {
         return activity;
     }
 
+    /** The chat screen's fragment, under the tag ChatActivity adds it with. */
+    private static ChatFragment chatFragment(FragmentActivity activity) {
+        return (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getCanonicalName());
+    }
+
     @Test
     public void sendTextIsStoredAndShown() {
         FragmentActivity activity = openChat();
@@ -130,8 +135,7 @@ public class ChatTest {
         assertEquals(1, stored.size());
         assertEquals("hello there", stored.get(0).text.text);
         assertEquals(ME, stored.get(0).from);
-        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ChatFragment.class.getCanonicalName());
+        ChatFragment fragment = chatFragment(activity);
         assertTrue(Ui.await(() -> fragment.getChatAdapter().getItems().stream().anyMatch(b -> "hello there".equals(b.text))));
         assertTrue(Ui.await(() -> {
             TextView row = Ui.find(activity.getWindow().getDecorView(), TextView.class, v -> "hello there".contentEquals(v.getText()));
@@ -186,8 +190,7 @@ public class ChatTest {
         assertTrue(api.asked("/api/chat/recallMsg").contains("remoteUid=" + PEER));
 
         tapMenuItem(activity, "your words", R.id.message_her_layout, R.string.dialog_delete);
-        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ChatFragment.class.getCanonicalName());
+        ChatFragment fragment = chatFragment(activity);
         assertTrue("delete takes it off the list", Ui.await(() -> Ui.findText(activity, "your words") == null
                 && fragment.getChatAdapter().getItems().stream().noneMatch(b -> "your words".equals(b.text))));
     }
@@ -239,8 +242,7 @@ public class ChatTest {
     public void callInviteCardButtonStartsTheCall() {
         api.serve("/api/chat/imInitInfo", "{\"call\":{\"visible\":1}}").serve("/api/call/callPre", "{\"status\":1}");
         ChatActivity activity = openChat();
-        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ChatFragment.class.getCanonicalName());
+        ChatFragment fragment = chatFragment(activity);
         assertTrue("the chat's init gives its call", Ui.await(() -> fragment.getChatAdapter().getChatInitInfo() != null));
         chat.send(message(PEER, ME, 1, "{\"type\":17,\"callInvite\":{\"title\":\"Peer\",\"desc\":\"Free to talk now\"}}"));
         View call = inRow(activity, "Free to talk now", R.id.start_call_iv);
