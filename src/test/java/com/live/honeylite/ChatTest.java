@@ -200,12 +200,7 @@ public class ChatTest {
      * its items out side by side.
      */
     static PopupWindow assertMenuOpens(Activity chat, String text, int frame) {
-        View row = Ui.await(() -> Ui.findText(chat, text));
-        assertNotNull(text + " shows", row);
-        while (row.findViewById(frame) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(frame).performLongClick();
+        inRow(chat, text, frame).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the menu opens on " + text, menu != null && menu.isShowing());
         idle(); // the popup's window lays the menu out

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.component.headerbar.dialog.TopMoreDialog;
@@ -130,14 +129,6 @@ public class RoomMusicTest {
                 .filter(Objects::nonNull).findFirst().orElse(null));
     }
 
-    /** The list row holding a view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     static boolean inPlaylist(String path) {
         return NewLiveMusicManager.getInstance().getPlayList().stream().anyMatch(m -> path.equals(m.getPath()));
     }
@@ -160,7 +151,7 @@ public class RoomMusicTest {
                         .collect(Collectors.toList()).toString());
 
         EventBusHelper.post(new ShowLocalMusicEvent(true)); // the playlist, opened again
-        row(inDialog(room, SelectedMusicDialog.class, "Blue Moon")).performClick();
+        RoomsTest.row(inDialog(room, SelectedMusicDialog.class, "Blue Moon")).performClick();
         assertEquals("the tapped song plays", first,
                 NewLiveMusicManager.getInstance().getMusicPlayHelper().getPlayingMusicInfo().getPath());
     }
@@ -172,7 +163,7 @@ public class RoomMusicTest {
         api.serve("/api/voice/room/collect", "{}");
         LiveActivity room = openOwnRoom();
         room.findViewById(R.id.header_close).performClick();
-        row(inDialog(room, TopMoreDialog.class, room.getString(R.string.text_lock))).performClick();
+        RoomsTest.row(inDialog(room, TopMoreDialog.class, room.getString(R.string.text_lock))).performClick();
         TextView done = inDialog(room, MasterLockDialog.class, "");
         assertNotNull("the lock dialog opens", done);
         ((EditText) done.getRootView().findViewById(R.id.editText)).setText("1234");
