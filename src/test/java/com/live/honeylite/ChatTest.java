@@ -91,13 +91,15 @@ public class ChatTest {
     static ChatServer signInToChat(ApiServer api, String uid) throws Exception {
         ChatServer chat = ChatServer.start();
         api.serve("/api/chat/refreshStarToken", chat.starToken(uid));
+        Ui.startedUp();
         ChatManager.INSTANCE.connect(); // as the main screen does once shown
         assertTrue("the app signs in to the chat server", Ui.await(() -> chat.isOnline(uid)));
         return chat;
     }
 
-    /** Signs the app out of the chat server, as a logout does, and stops the server. */
+    /** Lets the app's chat work end, signs the app out of the chat server, as a logout does, and stops the server. */
     static void signOutOfChat(ChatServer chat) throws Exception {
+        Ui.imWorkDone();
         ChatManager.INSTANCE.release();
         chat.stop();
     }
@@ -113,7 +115,7 @@ public class ChatTest {
         ChatActivity.start(host, new ChatParams.Builder().user(User.wrap(PEER, "Peer", null)).build());
         Intent started = shadowOf(host).getNextStartedActivity();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
-        idle();
+        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() -> chatFragment(activity).getChatAdapter().getChatInitInfo() != null));
         return activity;
     }
 
@@ -237,8 +239,6 @@ public class ChatTest {
     public void callInviteCardButtonStartsTheCall() {
         api.serve("/api/chat/imInitInfo", "{\"call\":{\"visible\":1}}").serve("/api/call/callPre", "{\"status\":1}");
         ChatActivity activity = openChat();
-        ChatFragment fragment = chatFragment(activity);
-        assertTrue("the chat's init gives its call", Ui.await(() -> fragment.getChatAdapter().getChatInitInfo() != null));
         chat.send(message(PEER, ME, 1, "{\"type\":17,\"callInvite\":{\"title\":\"Peer\",\"desc\":\"Free to talk now\"}}"));
         View call = inRow(activity, "Free to talk now", R.id.start_call_iv);
         assertNotNull("the invite card has its call button", call);

@@ -2,6 +2,7 @@ package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+
+import app.emotion.ImManager;
+import com.live.honey.startup.LowStartUpInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -42,6 +50,23 @@ final class Ui {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits for the start-up task that the app runs on a background coroutine (it installs the app's EventBus and
+     * toasts), as the app is started long before a screen connects; the start-up registry runs a task once.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void startedUp() {
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent((Class) LowStartUpInitializer.class);
+    }
+
+    /** Lets the IM database work that the app has queued end, and the main-thread work it posts run. */
+    static void imWorkDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ImManager.runAsync(done::countDown);
+        assertTrue("the IM database work ends", done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the condition came true in time. */
