@@ -31,6 +31,7 @@ public class CameraJobTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

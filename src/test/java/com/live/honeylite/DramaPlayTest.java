@@ -40,6 +40,7 @@ public class DramaPlayTest {
     public void setUp() throws Exception {
         ApiServer.signIn("1001", "Ann", "s1");
         api = ApiServer.start();
+        Ui.startedUp();
         // The episodes' media host, on this machine: the playlist and its one segment.
         media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         media.createContext("/", exchange -> {

@@ -55,6 +55,7 @@ public class GapJobs2Test {
     @Before
     public void setUp() throws Exception {
         api = ApiServer.start();
+        Ui.startedUp();
     }
 
     @After

@@ -62,6 +62,7 @@ public class GapJobsTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

@@ -39,6 +39,7 @@ public class GroupsTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

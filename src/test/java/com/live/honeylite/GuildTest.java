@@ -32,6 +32,7 @@ public class GuildTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

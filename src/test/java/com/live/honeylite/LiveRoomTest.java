@@ -42,6 +42,7 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         api = ApiServer.start();
+        Ui.startedUp();
     }
 
     @After

@@ -47,6 +47,7 @@ public class LoginTest {
         api = ApiServer.start();
         AccountManager2.clearUser();
         Utils.init(app); // the activity list follows this test's application (a new one per test)
+        Ui.startedUp();
     }
 
     @After

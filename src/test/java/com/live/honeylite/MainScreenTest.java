@@ -60,6 +60,7 @@ public class MainScreenTest {
         api = ApiServer.start();
         // what a successful login stores (LoginViewModel.saveUser)
         AccountManager2.storeAccount(AccountManager2.toUser(JsonHelper.getInstance().fromJson(ACCOUNT, LoginBean.class)));
+        Ui.startedUp();
     }
 
     @After

@@ -56,6 +56,7 @@ public class MediaViewTest {
     @Before
     public void setUp() throws Exception {
         GroupChatTest.signInAndServe();
+        Ui.startedUp();
     }
 
     @After

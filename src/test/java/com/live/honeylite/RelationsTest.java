@@ -58,6 +58,7 @@ public class RelationsTest {
         app = RuntimeEnvironment.getApplication();
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

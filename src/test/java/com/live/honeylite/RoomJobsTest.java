@@ -86,6 +86,7 @@ public class RoomJobsTest {
 
     /** Starts the room (its /api/voice/room/full served) from a bare screen, as the app does. */
     static ActivityController<LiveActivity> open(Application app, String id) throws InterruptedException {
+        Ui.startedUp();
         Thread.sleep(600); // rooms opened less than 500 ms apart (wall clock) are ignored
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveActivity.startForLive(from, id, "enterRoom", "test");

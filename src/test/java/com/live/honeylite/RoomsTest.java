@@ -63,6 +63,7 @@ public class RoomsTest {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
         Utils.init(app); // the app's activity list follows this test's application (one per test)
+        Ui.startedUp();
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }

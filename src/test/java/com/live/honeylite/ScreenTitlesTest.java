@@ -93,6 +93,7 @@ public class ScreenTitlesTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

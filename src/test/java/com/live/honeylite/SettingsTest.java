@@ -55,6 +55,7 @@ public class SettingsTest {
         app = RuntimeEnvironment.getApplication();
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After

@@ -84,6 +84,7 @@ public class StartupJobsTest {
         new FirebaseMessageHandler().onAttributionResult("tok-before-login"); // issued while logged out: kept
         assertNull(api.asked("/api/app/uploadPushToken"));
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
         ChatManager.INSTANCE.connect();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel("notification.default"));
@@ -142,6 +143,7 @@ public class StartupJobsTest {
 
     /** The call message the IM socket posts (type 7, inner type 1); returns the shown call's row. */
     private static View receiveCall() {
+        Ui.startedUp();
         MessageDispatcher.INSTANCE.register();
         StarIMMessage message = new StarIMMessage();
         message.id = "im-" + System.nanoTime();

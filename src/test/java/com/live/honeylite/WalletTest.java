@@ -29,6 +29,7 @@ public class WalletTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
     }
 
     @After
