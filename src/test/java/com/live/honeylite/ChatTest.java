@@ -120,7 +120,7 @@ public class ChatTest {
     }
 
     /** The chat screen's fragment, under the tag ChatActivity adds it with. */
-    private static ChatFragment chatFragment(FragmentActivity activity) {
+    static ChatFragment chatFragment(FragmentActivity activity) {
         return (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getCanonicalName());
     }
 

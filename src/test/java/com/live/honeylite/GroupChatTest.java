@@ -25,7 +25,6 @@ import com.live.honey.module.group.GroupChangeNameActivity;
 import com.live.honey.module.group.GroupChatActivity;
 import com.live.honey.module.group.GroupDetailActivity;
 import com.live.honey.module.group.GroupUserSelectActivity;
-import com.live.honey.module.message.chat.ChatFragment;
 import com.live.honey.module.message.roomchat.LiveHalfChatActivity;
 import com.live.honey.module.message.view.PanelControl;
 import com.live.honey.widget.imagepicker.ViewLargerImageActivity;
@@ -278,8 +277,8 @@ public class GroupChatTest {
         item.performClick();
         EditText input = Ui.await(() -> half.findViewById(R.id.editText));
         assertNotNull("the chat opens in the half screen", input);
-        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() -> ((ChatFragment) ((FragmentActivity) half)
-                .getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getCanonicalName())).getChatAdapter().getChatInitInfo() != null));
+        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() ->
+                ChatTest.chatFragment((FragmentActivity) half).getChatAdapter().getChatInitInfo() != null));
         input.setText("on my way");
         half.findViewById(R.id.iv_send).performClick();
         assertNotNull("the text is sent to that friend", Ui.await(() -> {
