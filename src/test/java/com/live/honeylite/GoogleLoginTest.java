@@ -54,6 +54,7 @@ public class GoogleLoginTest {
     public void setUp() throws Exception {
         api = ApiServer.start();
         AccountManager2.clearUser();
+        Ui.startedUp();
     }
 
     @After

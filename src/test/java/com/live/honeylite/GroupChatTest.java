@@ -190,7 +190,7 @@ public class GroupChatTest {
 
     @Test
     public void emojiButtonShowsTheEmojiPanel() throws Exception {
-        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\"},\"status\":0}");
+        api.serve("/api/chat/getGroupInfo", "{\"info\":{\"groupId\":\"g1\",\"name\":\"Book Club\",\"userCnt\":2},\"status\":0}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupChatActivity.start(host, group(), "test");
         Activity chat = next(host, GroupChatActivity.class);
@@ -200,6 +200,8 @@ public class GroupChatTest {
         PanelControl panel = chat.findViewById(R.id.container_view);
         assertTrue("the panel opens", panel.isOpen() && visible((View) panel));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.container_emoji_view).getVisibility());
+        // the server's group info (only it carries the member count) is in before the screen is left
+        assertNotNull(Ui.await(() -> shown(chat, "(2)")));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import app.emotion.ImManager;
+
 /** The drama video player, the picked-photo preview and the group chat's album, against a mock API server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewTest {
@@ -61,6 +64,7 @@ public class MediaViewTest {
 
     @After
     public void tearDown() throws Exception {
+        Ui.imWorkDone();
         api.stop();
     }
 
@@ -102,6 +106,11 @@ public class MediaViewTest {
         assertTrue("a tap closes the preview", preview.isFinishing());
         shadowOf(create).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals("the photo stays picked", 2, pictures.getAdapter().getItemCount());
+        ImageView previewed = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("both screens' pictures are loaded before they are left", Ui.await(() -> {
+            laidOut(create);
+            return previewed.getDrawable() != null && ((ImageView) ((ViewGroup) pictures.getChildAt(0)).getChildAt(0)).getDrawable() != null;
+        }));
     }
 
     /** Where the system photo picker's answer lives: a JPEG by content URI. */
@@ -142,5 +151,7 @@ public class MediaViewTest {
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertNotNull("the picked photo is uploaded for the group", Ui.await(() -> api.asked("/rawapi/media/upload")));
         assertNotNull("and shows in the chat", Ui.await(() -> visible(laidOut(chat).findViewById(R.id.image_me_iv)) ? chat : null));
+        assertTrue("the upload's answer is taken", Ui.await(() -> ImManager.INSTANCE.loadLatestMessages("g5", 20).stream()
+                .anyMatch(sent -> sent.sendState == 3 || "https://cdn.example/p.jpg".equals(sent.image.imageID))));
     }
 }

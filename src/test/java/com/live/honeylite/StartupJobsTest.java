@@ -57,6 +57,7 @@ public class StartupJobsTest {
     @Before
     public void setUp() throws Exception {
         api = ApiServer.start();
+        Ui.startedUp();
     }
 
     @After
@@ -84,7 +85,6 @@ public class StartupJobsTest {
         new FirebaseMessageHandler().onAttributionResult("tok-before-login"); // issued while logged out: kept
         assertNull(api.asked("/api/app/uploadPushToken"));
         ApiServer.signIn("1001", "Ann", "s1");
-        Ui.startedUp();
         ChatManager.INSTANCE.connect();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel("notification.default"));
@@ -126,6 +126,7 @@ public class StartupJobsTest {
      */
     static void serveCall(ApiServer api, String channel, String providerId, int linkType) {
         ApiServer.signIn("1001", "Ann", "s1");
+        Ui.startedUp();
         Robolectric.setupActivity(FragmentActivity.class);
         api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
         api.serve("/api/im/call/answer", "{}");
@@ -143,7 +144,6 @@ public class StartupJobsTest {
 
     /** The call message the IM socket posts (type 7, inner type 1); returns the shown call's row. */
     private static View receiveCall() {
-        Ui.startedUp();
         MessageDispatcher.INSTANCE.register();
         StarIMMessage message = new StarIMMessage();
         message.id = "im-" + System.nanoTime();

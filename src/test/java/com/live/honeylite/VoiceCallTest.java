@@ -36,6 +36,7 @@ public class VoiceCallTest {
         api = ApiServer.start();
         ApiServer.signIn("1001", "Ann", "s1");
         api.serve("/api/im/call/checkCall", "{\"callId\":\"c1\",\"desc\":\"wants to talk\",\"user\":{\"uid\":\"55\",\"nickname\":\"Kim\"}}");
+        Ui.startedUp();
         Robolectric.setupActivity(FragmentActivity.class); // the screen the call shows over
         chat = ChatTest.signInToChat(api, "1001");
     }
