@@ -115,12 +115,17 @@ public class ChatTest {
         ChatActivity.start(host, new ChatParams.Builder().user(User.wrap(PEER, "Peer", null)).build());
         Intent started = shadowOf(host).getNextStartedActivity();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
-        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() -> chatFragment(activity).getChatAdapter().getChatInitInfo() != null));
+        awaitListening(activity);
         return activity;
     }
 
+    /** Waits until the chat screen's init info is in: the chat listens for messages from then on. */
+    static void awaitListening(FragmentActivity activity) {
+        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() -> chatFragment(activity).getChatAdapter().getChatInitInfo() != null));
+    }
+
     /** The chat screen's fragment, under the tag ChatActivity adds it with. */
-    static ChatFragment chatFragment(FragmentActivity activity) {
+    private static ChatFragment chatFragment(FragmentActivity activity) {
         return (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getCanonicalName());
     }
 

@@ -279,8 +279,7 @@ public class GroupChatTest {
         item.performClick();
         EditText input = Ui.await(() -> half.findViewById(R.id.editText));
         assertNotNull("the chat opens in the half screen", input);
-        assertTrue("the chat's init info is in, so the chat listens", Ui.await(() ->
-                ChatTest.chatFragment((FragmentActivity) half).getChatAdapter().getChatInitInfo() != null));
+        ChatTest.awaitListening((FragmentActivity) half);
         input.setText("on my way");
         half.findViewById(R.id.iv_send).performClick();
         assertNotNull("the text is sent to that friend", Ui.await(() -> {
