@@ -45,7 +45,7 @@ import app.json.JsonHelper;
 
 
 /**
- * The favourite-room bubble of the main screen, the favourites' sort list, the relation space's side-avatar switch and
+ * The favourite-room bubble of the main screen, the favourites' sort list, the Mine tab's admin rooms, the relation space's side-avatar switch and
  * the hobby limit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,17 @@ public class GapJobs2Test {
         assertTrue("the sort list opens", sort != null && sort.isShowing());
         assertEquals("it is as wide as the screen asks", AndroidUtils.dpToPx(160), sort.getWidth());
         assertNotNull(Ui.findText(sort.getContentView(), host.getString(R.string.text_party_favorite_sort_popularity)));
+    }
+
+    @Test
+    public void adminTabShowsTheServedRooms() {
+        api.serve("/api/voice/relation/adminRoomList", "{\"lists\":[{\"roomId\":\"r5\",\"title\":\"Admin Hall\",\"type\":2,"
+                + "\"onlineNum\":4,\"master\":{\"uid\":\"u5\",\"nickname\":\"Host A\"}}],\"hasNext\":false}");
+        FragmentActivity host = signedIn();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PartyMineFragment()).commitNow();
+        Ui.clickable(Ui.await(() -> Ui.findText(host, host.getString(R.string.text_party_mine_tab_admin)))).performClick();
+        assertNotNull("the admin room's name shows", Ui.await(() -> Ui.findText(host, "Admin Hall")));
+        assertNotNull("and its host", Ui.findText(host, "Host A"));
     }
 
     @Test

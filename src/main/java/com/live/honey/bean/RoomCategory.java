@@ -21,7 +21,9 @@ public class RoomCategory implements Serializable {
     public RoomCategory() {
     }
     
-    public RoomCategory(int showType) {
-        this.showType = showType;
+    /** A category the app builds itself: its id, shown in the single-row layout. */
+    public RoomCategory(int id) {
+        this.id = id;
+        this.showType = 1;
     }
 }
