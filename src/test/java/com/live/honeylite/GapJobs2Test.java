@@ -45,8 +45,8 @@ import app.json.JsonHelper;
 
 
 /**
- * The favourite-room bubble of the main screen, the favourites' sort list, the Mine tab's admin rooms, the relation space's side-avatar switch and
- * the hobby limit.
+ * The favourite-room bubble of the main screen, the favourites' sort list, the Mine tab's admin rooms, the relation
+ * space's side-avatar switch and the hobby limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GapJobs2Test {
