@@ -53,15 +53,12 @@ public class LiveRoomTest {
     /** The party room list of one category, as the party tab shows it. */
     private static FragmentActivity showRoomList() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RoomCategory category = new RoomCategory();
-        category.id = 1;
-        category.showType = 1;
         // rooms opened less than 500 ms apart (by the wall clock) are ignored, and the test before may have opened one
         Thread.sleep(600);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                HotLiveRoomListFragment.Companion.newInstance(category, RoomCategory2.HotCategory.INSTANCE)).commitNow();
+                HotLiveRoomListFragment.Companion.newInstance(new RoomCategory(1), RoomCategory2.HotCategory.INSTANCE)).commitNow();
         return host;
     }
 
