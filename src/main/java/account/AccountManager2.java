@@ -141,10 +141,11 @@ public class AccountManager2 {
     public static String getUid2() {
         // Returns an empty string, not null, when there is no user. isCurrentUser depends on
         // rejecting empty input.
-        if (getCurrentUser() == null) {
+        User user = getCurrentUser();
+        if (user == null) {
             return "";
         }
-        return getCurrentUser().getUid();
+        return user.getUid();
     }
 
     /** Same as {@link #getUid2()}. */
