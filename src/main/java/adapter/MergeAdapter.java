@@ -278,6 +278,9 @@ public class MergeAdapter extends RecyclerView.Adapter {
     AdapterWrapper wrapper = adapters.get(adapterPosition);
     wrapper.adapter.unregisterAdapterDataObserver(wrapper.observer);
     adapters.remove(wrapper);
+    if (!hasAdapter(wrapper.adapter)) {
+      headers.remove(wrapper.adapter);
+    }
   }
 
   /**
