@@ -72,11 +72,11 @@ class AgoraAudioPublisher(
     override fun onStreamClose(url: String?) {}
 
     override fun play() {
-        rtcEngine?.pauseAudioMixing()
+        rtcEngine?.resumeAudioMixing()
     }
 
     override fun pause() {
-        rtcEngine?.stopAudioMixing()
+        rtcEngine?.pauseAudioMixing()
     }
 
     override fun updateChannelKey(key: String?) {
