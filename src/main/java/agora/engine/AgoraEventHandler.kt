@@ -20,6 +20,7 @@ class AgoraEventHandler(
 
     private var listener: AudioFrame? = null
     private var muted: Boolean = false
+    private var lastSelfVolume: Int = 0
 
     /**
      * Holds the latest remote speaker array until the combined list below is sent. It is always
@@ -60,6 +61,7 @@ class AgoraEventHandler(
             if (isSelf) {
                 val audioVolumeWeight = AudioVolumeWeight()
                 audioVolumeWeight.uid = agoraUid
+                lastSelfVolume = speakers[0]?.volume ?: 0
                 if (!muted) {
                     // Volume is scaled from 0..255 to 0..1. For example, 128 gives about 0.502.
                     audioVolumeWeight.volume = 1.0f * (speakers[0]?.volume ?: 0) / 255
@@ -104,7 +106,7 @@ class AgoraEventHandler(
             val audioVolumeWeightSelf = AudioVolumeWeight()
             audioVolumeWeightSelf.uid = agoraUid
             if (!muted) {
-                audioVolumeWeightSelf.volume = 1.0f * (speakers[0]?.volume ?: 0) / 255
+                audioVolumeWeightSelf.volume = 1.0f * lastSelfVolume / 255
             } else {
                 audioVolumeWeightSelf.volume = 0f
             }
