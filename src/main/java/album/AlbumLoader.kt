@@ -77,12 +77,17 @@ class AlbumLoader {
             }
             result.addRow(arrayOf<Any?>(Album.ALBUM_ID_ALL, firstUri, "All", total))
             buckets.values.forEach { result.addRow(it) }
-            val target = callbacks
-            if (target == null || activity == null) {
+            val host = activity
+            if (host == null) {
                 result.close()
-            } else {
-                cursor = result
-                target.onAlbumLoaded(result)
+            } else host.runOnUiThread {
+                val target = callbacks
+                if (target == null || activity == null) {
+                    result.close()
+                } else {
+                    cursor = result
+                    target.onAlbumLoaded(result)
+                }
             }
         }.start()
     }
