@@ -92,10 +92,10 @@ public class PathTween extends Tween<SourceSetter> {
 
 			for (int i = 1; i < values.length; ++i) {
 
-				float distance2 = measurePath(values[i-1], values[i]);
+				float distance2 = measurePath(Arrays.copyOfRange(values, 0, i + 1));
 
-				// Each fraction is one segment's length over the whole path. Example: segments 30
-				// and 70 give 0.3 and 0.7.
+				// Each fraction is the path length up to this point over the whole path. Example:
+				// segments 30 and 70 give 0.3 and 1.0.
 				float fraction = distance2 / distance;
 
 				keyframes[i] = Keyframe.of(fraction, (PathPoint) values[i]);
