@@ -28,8 +28,8 @@ public abstract class Tween<T extends InitCallback> implements Cloneable {
 			return false;
 		}
 
-		// -1 means not yet captured. start() sets 0 instead, so elapsed time then counts from time
-		// 0.
+		// -1 means not yet captured. start() sets -1, so elapsed time counts from the first update
+		// after it.
 		if (startTime == -1) {
 			startTime = time;
 		}
@@ -88,7 +88,7 @@ public abstract class Tween<T extends InitCallback> implements Cloneable {
 
 	public void start() {
 		started = true;
-		startTime = 0;
+		startTime = -1;
 	}
 
 	public void stop() {
