@@ -92,10 +92,10 @@ public abstract class AccountStore<T extends Account2> {
     }
 
     public synchronized boolean hasAccount() {
-        return snapshot != null;
+        return snapshot != null && snapshot.account != null;
     }
 
-    public final void saveLocally() {
+    public final synchronized void saveLocally() {
         try {
             if(hasAccount()) {
                 // The delegate stores the account and each request under the account id. Then the
