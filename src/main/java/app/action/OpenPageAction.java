@@ -17,7 +17,9 @@ public class OpenPageAction extends DebugAction {
             // Needs at least one comma; "1.5,2.5" sets "1.5" and "2.5", and any parts after the
             // second are ignored.
             String[] coo = getExtra().split(",");
-            LocationRepository.instance.setCoordinates(String.valueOf(coo[0]), String.valueOf(coo[1]));
+            if (coo.length > 1) {
+                LocationRepository.instance.setCoordinates(String.valueOf(coo[0]), String.valueOf(coo[1]));
+            }
         }
     }
 }
