@@ -54,9 +54,6 @@ class SelectHometownAction(key: String) : DebugAction(key) {
         bottomSheetDialog.window!!.findViewById<View>(com.live.honeylite.R.id.design_bottom_sheet)
             .setBackgroundResource(android.R.color.transparent)
         bottomSheetDialog.show()
-        // The saved choice is cleared as soon as the sheet opens. Only a confirmed selection
-        // writes it back.
-        SpUtils.defaultStore().putString("SP_KEY_DEBUG_SELECT_COUNTRY", "")
     }
 
     companion object {
