@@ -11,9 +11,10 @@ internal class SetVoiceCallTimeAction(key: String?, extra: Boolean) :
         // The trim removes spaces and control characters, i.e. every char <= ' '.
         val path = input.trim { it <= ' ' }.toString()
         LoganLogger.debug("VoiceCallTime", "path = $path")
+        val time = path.toLongOrNull() ?: return
         SpUtils.storeNamed("SP_NAME_SETTING").putLong(
             PreferenceKeys.DEBUG_VOICE_CALL_TIME,
-            path.toLong()
+            time
         )
         Toaster.show("设置成功")
     }
