@@ -3,6 +3,8 @@ package app.base2
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.log.LoganLogger
 import appcontext.AppContextHolder
@@ -387,8 +389,8 @@ class ImmersionSystemUiDelegate : SystemUiController {
             view: View,
         ) {
             ViewInsetHelper.deliverDebounced(view) {
-                type(navigationBars = true, statusBars = true) {
-                    padding()
+                type(statusBars = true) {
+                    margin()
                 }
             }
         }
@@ -428,7 +430,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun hideSystemBars(activity: Activity) {
             activity.window?.let {
                 ImmersionBar.hideStatusBar(it)
-                ImmersionBar.hideStatusBar(it)
+                WindowCompat.getInsetsController(it, it.decorView).hide(WindowInsetsCompat.Type.navigationBars())
             }
         }
 
@@ -482,7 +484,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
         fun resetWindow(activity: Activity) {
             activity.window?.let { window ->
                 ImmersionBar.showStatusBar(window)
-                ImmersionBar.showStatusBar(window)
+                WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.navigationBars())
             }
         }
 
