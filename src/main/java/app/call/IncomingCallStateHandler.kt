@@ -7,11 +7,11 @@ import com.live.honeylite.R
 class IncomingCallStateHandler(private var text: String?) : CallModel {
 
     init {
-        AndroidUtils.getString2(R.string.called_call_state_calling)
+        if (text == null) text = AndroidUtils.getString2(R.string.called_call_state_calling)
     }
 
     override fun onEnter(callStateContext: VoiceCall) {
-        // Throws if peer is null. A null text leaves the label empty.
+        // Throws if peer is null. A null text is replaced by the default calling string in init.
         callStateContext.peer!!.typeText?.setText(text)
     }
 
