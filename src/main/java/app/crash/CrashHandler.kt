@@ -70,7 +70,7 @@ class CrashHandler private constructor(private val mPreviousHandler: Thread.Unca
                     // non-boolean success key throws JSONException, which is swallowed, so the
                     // files stay for the next upload.
                     if(response.error == null && response.json?.getBoolean("success") == true) {
-                        reports.forEach { it.delete() }
+                        reports.take(5).forEach { it.delete() }
                     }
                 } catch (_: JSONException) {
                 }
