@@ -90,7 +90,7 @@ class AnimDialog :
         ViewRecycledHelper.recycle(mViewBinding.container, this::class.java.simpleName)
 
         // Runs before super.onDestroyView while the binding is still usable. It only acts while
-        // the dialog is showing.
+        // the view exists.
         releaseVideoView()
         super.onDestroyView()
         cancelDownload()
@@ -102,7 +102,7 @@ class AnimDialog :
     }
 
     fun releaseVideoView() {
-        if (!isShowing) {
+        if (view == null) {
             return
         }
 
@@ -245,6 +245,7 @@ class AnimDialog :
             dismissIfShowing()
             return
         }
+        if (destroyed || !isShowing) return
         val videoEffectView = mViewBinding.videoEffectView
         val matchInfos: MutableList<VideoEffectMatchInfo> = ArrayList<VideoEffectMatchInfo>()
         try {
