@@ -58,6 +58,7 @@ object EmotionRecents {
         ImManager.runAsync { addImEmotion(newEmotion) }
     }
 
+    @Synchronized
     private fun addImEmotion(emotion: Emotion) {
         try {
             val scene = "imchat_"
@@ -93,8 +94,8 @@ object EmotionRecents {
                 val oldest: ChatEmotion? = recents.minBy { it!!.time }
                 getDao().deleteById(oldest?.id ?: "")
             }
-            // The insert is queued as a further async task, after the delete above.
-            persistEmotionAsync(emotion, scene)
+            // The insert runs in this task, after the delete above.
+            persistEmotion(scene, emotion)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -107,6 +108,7 @@ object EmotionRecents {
     /**
      * Mirrors addImEmotion for the room scene.
      */
+    @Synchronized
     private fun addRoomEmotion(emotion: Emotion) {
         try {
             val scene = "roomchat_"
@@ -137,14 +139,10 @@ object EmotionRecents {
                 val oldest: ChatEmotion? = recents.minBy { it!!.time }
                 getDao().deleteById(oldest?.id ?: "")
             }
-            persistEmotionAsync(emotion, scene)
+            persistEmotion(scene, emotion)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
-
-    private fun persistEmotionAsync(emotion: Emotion, scene: String) {
-        ImManager.runAsync { persistEmotion(scene, emotion) }
     }
 
     private fun persistEmotion(scene: String, emotion: Emotion) {
