@@ -27,12 +27,12 @@ import task.TaskPriority;
 public class ResourceLoaderManager {
 
     /**
-     * Plain HashMap. onProgress reads it on the executor thread, while the finish methods change
-     * it on the main thread.
+     * Plain HashMap. The downloader posts onProgress to the main thread, where the finish methods
+     * also change it.
      */
     public final HashMap<String, DownloadTask> tasks = new HashMap<>();
     public final Map<Integer, DownloadListener> listeners = new ConcurrentHashMap<>();
-    public static ResourceLoaderManager instance = null;
+    public static volatile ResourceLoaderManager instance = null;
 
     /**
      * init() runs once, inside the lock, right after the instance is created.
@@ -41,8 +41,9 @@ public class ResourceLoaderManager {
         if (instance == null) {
             synchronized (ResourceLoaderManager.class) {
                 if (instance == null) {
-                    instance = new ResourceLoaderManager();
+                    ResourceLoaderManager manager = new ResourceLoaderManager();
                     init();
+                    instance = manager;
                 }
             }
         }
@@ -95,9 +96,8 @@ public class ResourceLoaderManager {
                 // 新进来的任务优先级高，取消旧下载并重新下载
                 log(priority, "在下载队列中，并且添加的任务优先级高，打断低优先级任务并准备重新开始下载, 下载队列中优先级 : " + downloadTask.getPriority() + " " + url);
                 Future currentFuture = downloadTask.getFuture();
-                // The same DownloadTask object is reused below with its list emptied, so earlier
-                // listeners get no further callbacks from either download.
-                downloadTask.clearListeners();
+                // The same DownloadTask object is reused below with its list kept, so earlier
+                // listeners get their callbacks from the new download.
                 tasks.remove(url);
                 if (currentFuture != null) {
                     // Interrupts the worker. run() checks the interrupt flag after the download
@@ -164,8 +164,8 @@ public class ResourceLoaderManager {
     }
 
     public void removeListener(int callbackId) {
-        // Ids of zero or below are ignored, including the -1 that addListener returns for null.
-        if (callbackId <= 0) {
+        // The -1 that addListener returns for null is ignored.
+        if (callbackId == -1) {
             return;
         }
         listeners.remove(callbackId);
