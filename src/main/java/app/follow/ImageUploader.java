@@ -63,9 +63,9 @@ public class ImageUploader {
     }
 
     public void upload(Uri uri, SliceUploadUtil.UploadScene scene) {
-        // Stored in a field that buildFileInfo reads later, so starting another upload before this
-        // one finishes changes which file gets measured.
+        // Also kept in a local so this upload's result measures this upload's file.
         filePath = UriUtil.getFilePath(getContextOrNull(), uri);
+        final String uploadPath = filePath;
 
         LoganLogger.INSTANCE.debug(TAG, "upload file path :" + filePath);
         request = SliceUploader.getInstance("/rawapi/media/upload", SliceUploadUtil.UploadMediaType.MediaType_JPG, scene);
@@ -94,7 +94,7 @@ public class ImageUploader {
             }
 
             private void updateBackground(UploadBean bean) {
-                String info = buildFileInfo(bean);
+                String info = buildFileInfo(bean, uploadPath);
                 LoganLogger.INSTANCE.debug(TAG, "update background : " + info);
                 MainThread.post(() -> handleUploadResult(info, bean));
             }
@@ -117,7 +117,7 @@ public class ImageUploader {
     }
 
     @NotNull
-    public final String buildFileInfo(UploadBean bean) {
+    public final String buildFileInfo(UploadBean bean, String filePath) {
         // Returns null when the response has no bean or filename.
         if (null == bean || TextUtils.isEmpty(bean.getFilename())) {
             return null;
