@@ -25,6 +25,8 @@ public class ProfileReportHelper {
 
     public boolean isBlocked;
 
+    public boolean isFollowed;
+
     public ProfilePresenter presenter;
 
     @NotNull
@@ -53,7 +55,7 @@ public class ProfileReportHelper {
     public void showReportDialog() {
         BottomListDialog dialog = new BottomListDialog();
         dialog.actionListener = createActionListener();
-        dialog.hasFollow = isBlocked;
+        dialog.hasFollow = isFollowed;
         // Nothing is shown unless the context is an alive FragmentActivity.
         if (!ActivityUtils.isActivityAlive(context)) {
             return;
@@ -102,7 +104,7 @@ public class ProfileReportHelper {
     }
 
     public void setFollowed(boolean followed) {
-        isBlocked = followed;
+        isFollowed = followed;
     }
 
     public void setBlocked(boolean blocked) {
