@@ -42,7 +42,7 @@ public abstract class FileDownloadCallback extends BaseCallback {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         long sum = 0;
-        long t = 0, si = 0;
+        long t = System.currentTimeMillis(), si = 0;
         try {
             inputStream = response.body().byteStream();
             long contentLength = response.body().contentLength();
@@ -106,7 +106,7 @@ public abstract class FileDownloadCallback extends BaseCallback {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         long sum = 0;
-        long t = 0, si = 0;
+        long t = System.currentTimeMillis(), si = 0;
         try {
             inputStream = response.body().byteStream();
             long contentLength = response.body().contentLength();
