@@ -26,6 +26,7 @@ public class SslFactory {
     }
 
     public static X509TrustManager findX509TrustManager(TrustManager[] trustManagers) {
+        if (trustManagers == null) return null;
         for (TrustManager tm : trustManagers) {
             if (tm instanceof X509TrustManager) {
                 return (X509TrustManager) tm;
@@ -90,6 +91,7 @@ public class SslFactory {
             try {
                 systemTrustManager.checkServerTrusted(chain, authType);
             } catch (CertificateException e) {
+                if (customTrustManager == null) throw e;
                 customTrustManager.checkServerTrusted(chain, authType);
             }
         }
@@ -165,6 +167,15 @@ public class SslFactory {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            for (InputStream certificate : certificates) {
+                if (certificate != null) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         }
         return null;
     }
