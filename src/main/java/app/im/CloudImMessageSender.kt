@@ -243,9 +243,8 @@ object CloudImMessageSender {
     ) {
         try {
             val connection = ChatManager.getConnection()
-            // A missing client does not count as offline here; only an existing but disconnected
-            // client is reported as failed.
-            if (connection != null && !connection.isConnected()) {
+            // A missing client or an existing but disconnected client is reported as failed.
+            if (connection == null || !connection.isConnected()) {
                 val message = AndroidUtils.getString2(R.string.error_msg_network)
                 Toaster.show(message)
                 // 3: 发送失败
@@ -280,9 +279,9 @@ object CloudImMessageSender {
                 }
             }
         } catch (e: Exception) {
-            // Exceptions are only logged; no failure status is posted, so the message stays in its
-            // current state.
+            // Exceptions are logged and the message is marked failed.
             LoganLogger.info("IM_CLOUD", e.toString())
+            notifySendStatus(cloudIMMessage, null, 3)
         }
     }
 
@@ -387,12 +386,13 @@ object CloudImMessageSender {
     ) {
         val oppositeSession = ImManager.sessionCache().get(cloudIMMessage.to)
         // track用
-        val isFriend = Relationship.isFriend(oppositeSession.relationship)
+        val isFriend = oppositeSession != null && Relationship.isFriend(oppositeSession.relationship)
         val imTracker = ChatTracker
         val messageType = imTracker.getMessageType(tableIMData)
         cloudIMMessage.body?.let {
             when (it.arg1) {
                 1 -> {
+                    if (oppositeSession == null) return@let
                     imTracker.trackClickSend(
                         messageType,
                         oppositeSession.userIdentity,
