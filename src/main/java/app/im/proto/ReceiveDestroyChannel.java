@@ -34,7 +34,8 @@ public final class ReceiveDestroyChannel extends Message<ReceiveDestroyChannel, 
 
    @Override
    public boolean equals(Object other) {
-      return other instanceof ReceiveDestroyChannel;
+      return other == this || other instanceof ReceiveDestroyChannel
+            && this.unknownFields().equals(((ReceiveDestroyChannel) other).unknownFields());
    }
 
    @Override
