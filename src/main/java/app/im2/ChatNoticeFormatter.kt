@@ -225,7 +225,7 @@ object ChatNoticeFormatter {
         // 依次用后续片段替换文本中的%s
         for (i in 1 until dataNoticeList.size) {
             val notice = dataNoticeList[i]
-            val builder = SpannableString(notice.text)
+            val builder = SpannableString(notice.text ?: "")
             builder.setSpan(
                 ForegroundColorSpan(Color.parseColor(notice.color ?: "#d0d1d3")), 0, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
