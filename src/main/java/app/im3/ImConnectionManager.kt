@@ -145,6 +145,7 @@ class ImConnectionManager : ImLifecycle {
         // The socket-invalid debug switch connects with an empty address
         val ip = if (DebugFlags.isSocketInvalid) "" else serverAddr
         LoganLogger.debug(TAG, "IMSDK##initImConnectionManager:ip = $ip, port = $serverPort")
+        imConnection?.disconnect()
         imConnection = ConnectionFactory.create(ip, serverPort)
         initialized.set(true)
     }
