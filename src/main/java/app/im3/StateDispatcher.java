@@ -7,7 +7,6 @@ import app.log.LoganLogger;
 import imstate.ImStateListener;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Set;
 
 import socket.SocketStateListener;
@@ -31,9 +30,12 @@ public class StateDispatcher implements SocketStateListener {
         this.state = state;
         Set<ImStateListener> set = this.listeners;
         if (set != null && !set.isEmpty()) {
-            Iterator<ImStateListener> it = this.listeners.iterator();
-            while (it.hasNext()) {
-                it.next().onStateChange(state);
+            ImStateListener[] snapshot;
+            synchronized (set) {
+                snapshot = set.toArray(new ImStateListener[0]);
+            }
+            for (ImStateListener listener : snapshot) {
+                listener.onStateChange(state);
             }
         }
     }
