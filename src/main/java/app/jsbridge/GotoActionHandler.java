@@ -445,7 +445,7 @@ public class GotoActionHandler implements BridgeHandler {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 }
@@ -573,7 +573,7 @@ public class GotoActionHandler implements BridgeHandler {
                 if (!TextUtils.isEmpty(feedbackUrl)) {
                     ActionRouter.route(activity, feedbackUrl);
                 }
-                break;
+                return true;
             }
             case "gotoShare":
                 if (TextUtils.isEmpty(request.getData())) {
@@ -1029,7 +1029,7 @@ public class GotoActionHandler implements BridgeHandler {
             @Override
             public void onSuccess(int status, CallWaitingBean result) {
                 super.onSuccess(status, result);
-                if (ActivityUtils.isActivityAlive((Activity) activity)) {
+                if (result != null && ActivityUtils.isActivityAlive((Activity) activity)) {
                     VoiceCallMemberWaitingDialog.Companion.show((FragmentActivity) activity, moduleData, result.getDesc(), result.getBackground(), 8);
                 }
             }
