@@ -5,6 +5,7 @@ import app.log.LoganLogger
 import app.monitor.CrashReporter
 import app.monitor.MetricReporter
 import com.live.honey.util.PlatformIdConfig
+import logger.Logan
 
 /**
  * Routes logs to LoganLogger under a fixed tag name unless a one-shot tag is pending.
@@ -25,15 +26,15 @@ internal class TaggedTracker(private val tagName: String) : AbstractTracker() {
             }
 
             LogLevel.INFO -> {
-                LoganLogger.warn(consumeTag(), message, *args)
+                LoganLogger.info(consumeTag(), message, *args)
             }
 
             LogLevel.WARN -> {
-                LoganLogger.fatal(consumeTag(), message, *args)
+                LoganLogger.warn(consumeTag(), message, *args)
             }
 
             LogLevel.ERROR -> {
-                LoganLogger.info(consumeTag(), message, *args)
+                Logan.getLogger(consumeTag()).error(null, message, *args)
             }
 
             else -> {
