@@ -40,7 +40,7 @@ object MatchRepository {
         clickFlag = flag == true
 
         LoganLogger.debug("MatchRepository", "clickOperationMatch: remoteId = $remoteId, type = $type")
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             // A null remoteId notifies no listener.
             if (remoteId != null) {
                 it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
@@ -87,7 +87,7 @@ object MatchRepository {
 
     fun removeCard(remoteId: String?, type: Int) {
         LoganLogger.debug("MatchRepository", "removeCard: remoteId = $remoteId, type = $type")
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             if (remoteId != null) {
                 // The third value here is an animation duration, not a list position as in
                 // notifyCardRemoved.
@@ -98,7 +98,7 @@ object MatchRepository {
 
     fun notifyCardRemoved(remoteId: String?, type: Int, position: Int) {
         LoganLogger.debug("MatchRepository", "removeCard: remoteId = $remoteId, type = $type")
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             if (remoteId != null) {
                 it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
             }
@@ -132,7 +132,7 @@ object MatchRepository {
         override fun onSuccess(i: Int, data: BaseApiBean?) {
             super.onSuccess(i, data)
             // Listeners hear of a like only after the call succeeds; errors are only logged.
-            listeners.forEach {
+            synchronized(listeners) { listeners.toList() }.forEach {
                 it.get()?.onNamedValue(remoteId to type)
             }
         }
