@@ -58,7 +58,7 @@ public class LinkMessageHandler extends ItemBase {
         try {
             this.liveMessage(record.getData());
         } catch (Exception e) {
-
+            Logger2.log("liveMessage error: " + e);
         }
     }
 
