@@ -238,7 +238,7 @@ public class SphereTagLayout {
             //透明度
             maxDepth = Math.max(maxDepth, arclen1);
             minDepth = Math.min(minDepth, arclen1);
-            float ratio = (arclen1 - minDepth) / (maxDepth - minDepth);
+            float ratio = maxDepth == minDepth ? 0 : (arclen1 - minDepth) / (maxDepth - minDepth);
             // The nearest depth gives alpha 1 and the farthest gives 0.
             items.get(i).setAlpha(1 - ratio);
         }
@@ -254,7 +254,7 @@ public class SphereTagLayout {
         @Override
         public int compare(TagItem a1, TagItem a2) {
             // Ascending by scale, so farther tags come first and nearer ones are drawn over them.
-            return a1.getScale() > a2.getScale() ? 1 : -1;
+            return Double.compare(a1.getScale(), a2.getScale());
         }
     }
 }
