@@ -322,7 +322,7 @@ object VideoPlayerManager {
         if (exoPlayerVideoManager == null) {
             exoPlayerVideoManager = VideoPlayer()
             // putIfAbsent keeps an entry already stored under this id.
-            playerPool.putIfAbsent(viewBizId, exoPlayerVideoManager)
+            exoPlayerVideoManager = playerPool.putIfAbsent(viewBizId, exoPlayerVideoManager) ?: exoPlayerVideoManager
         }
         LoganLogger.debug("video_logExoPlayerVideoManagerPool", "getExoPlayerVideoManager mPoolMap.size = ${playerPool.size}")
         return exoPlayerVideoManager
