@@ -73,6 +73,7 @@ class GlobalTipsPopup(context: Context) {
             anchorView?.let { _ ->
                 val view = createView(ctx)
                 view.setOnClickListener { onConfirmClick(it) }
+                dismiss()
                 popup = BubblePopupWindow.PopupBuilder(ctx)
                     .setArrow(position)
                     .setContent(view)
