@@ -180,11 +180,14 @@ public class PersonalProfilePresenter extends BasePresenter<UserInfoView> {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        // Sections are cleared with null on failure; a ProfileHost always gets
-                        // null.
+                        // Sections are cleared with null on failure; a ProfileHost gets null
+                        // unless only the gift wall level and list were being refreshed.
                         if (getMvpView() != null) {
 
-                            if (specialMode && getMvpView() instanceof ProfileHost) {
+                            if (isLoadGiftWallLevel) {
+                                getMvpView().showGiftWallLevel(null);
+                                getMvpView().showGiftWallList(null, false);
+                            } else if (specialMode && getMvpView() instanceof ProfileHost) {
                                 ((ProfileHost) getMvpView()).setProfileExt(null);
                             } else {
                                 getMvpView().showGiftWallList(null, false);
