@@ -37,11 +37,11 @@ class ProfileSaveViewModel : ViewModel() {
 
             // The account takes the values that were sent, not values echoed by the server. Only
             // userArea comes from the response, so a null bean clears it.
-            account.nickname = nickname
+            if (!TextUtils.isEmpty(nickname)) account.nickname = nickname
             account.age = age
             account.homeCountry = homeCountry
-            account.gender = gender
-            account.localTags = tags
+            if (gender != null) account.gender = gender
+            if (tags != null) account.localTags = tags
             account.userArea = bean?.user?.userArea
 
             // Stored once, after every field is set.
