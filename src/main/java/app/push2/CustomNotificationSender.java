@@ -52,6 +52,8 @@ import appcontext.AppContextHolder;
  * media, and every other type uses a custom layout.
  */
 public class CustomNotificationSender {
+    private static MediaSessionCompat sMediaSession;
+
     /**
      * 发送通知
      */
@@ -272,8 +274,11 @@ public class CustomNotificationSender {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return;
         }
-        // A new media session with empty metadata is created for each notification.
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(AppContextHolder.get(), "MusicService");
+        // One media session with empty metadata is created once and shared by every notification.
+        if (sMediaSession == null) {
+            sMediaSession = new MediaSessionCompat(AppContextHolder.get(), "MusicService");
+        }
+        MediaSessionCompat mediaSessionCompat = sMediaSession;
         mediaSessionCompat.setMetadata(new MediaMetadataCompat.Builder().build());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.get(), bean.getChannelId());
         builder.setChannelId(bean.getChannelId()).setSmallIcon(R.drawable.ic_notification_small)
