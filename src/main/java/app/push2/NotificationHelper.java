@@ -102,15 +102,15 @@ public class NotificationHelper {
 
         // Without POST_NOTIFICATIONS granted, nothing is posted and no error is raised.
         if (ContextCompat.checkSelfPermission(AppContextHolder.get(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            Notification notification = builder.build();
-            // The fixed id 2 means each call replaces the previous notification of this helper.
-            notificationManager.notify(2, notification);
-
             Intent intent = new Intent();
             intent.setClass(AppContextHolder.get(), VoiceCallingActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.get(), 2, intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_parent, pendingIntent);
+
+            Notification notification = builder.build();
+            // The fixed id 2 means each call replaces the previous notification of this helper.
+            notificationManager.notify(2, notification);
         }
     }
 
