@@ -43,10 +43,10 @@ public class OpusSmartRecorder extends AudioRecorder {
     public int bufferSize = 0;
 
     /** Whether any audio data was read. */
-    public boolean hasAudio;
+    public volatile boolean hasAudio;
 
     /** Total number of PCM bytes read. */
-    public int totalBytes;
+    public volatile int totalBytes;
 
     /** Peak sample value since the last query. */
     public int maxAmplitude = 0;
@@ -246,6 +246,9 @@ public class OpusSmartRecorder extends AudioRecorder {
     }
 
     public class RecordRunnable implements Runnable {
+        // The AudioRecord this thread owns, taken when the runnable is built.
+        private final AudioRecord record = audioRecord;
+
         @Override
         public void run() {
             // The 300 ms delay comes before startRecording; state is checked afterwards, so a
@@ -256,9 +259,9 @@ public class OpusSmartRecorder extends AudioRecorder {
             } catch (Exception e) {
             }
             try {
-                if (state == 1 && audioRecord != null) {
-                    audioRecord.startRecording();
-                    CacheUtil.logError(TAG, "OpusSmartRecorder start: " + audioRecord.getState());
+                if (state == 1 && record != null) {
+                    record.startRecording();
+                    CacheUtil.logError(TAG, "OpusSmartRecorder start: " + record.getState());
                     readAudioLoop();
                 }
             } catch (Throwable ex) {
@@ -268,10 +271,12 @@ public class OpusSmartRecorder extends AudioRecorder {
                 // Always runs: the AudioRecord is stopped and released here on the record thread,
                 // not in changeState().
                 try {
-                    if (audioRecord != null) {
-                        audioRecord.stop();
-                        audioRecord.release();
-                        audioRecord = null;
+                    if (record != null) {
+                        record.stop();
+                        record.release();
+                        if (audioRecord == record) {
+                            audioRecord = null;
+                        }
                     }
                 } catch (Throwable e) {
                     CacheUtil.logException(TAG, e);
@@ -351,13 +356,12 @@ public class OpusSmartRecorder extends AudioRecorder {
 
     @Override
     public void setOutputPath(String filePath) {
-        // The counters are cleared before the recording check, so they are cleared even when this
-        // returns early during a recording.
-        hasAudio = false;
-        totalBytes = 0;
+        // The counters are cleared after the recording check, so a running recording keeps them.
         if (state == 1) {
             return;
         }
+        hasAudio = false;
+        totalBytes = 0;
 
         if (TextUtils.isEmpty(filePath)) {
             handleError(-1);
@@ -381,6 +385,8 @@ public class OpusSmartRecorder extends AudioRecorder {
                 // State is not 1 yet, so only the listener is told, with the AudioRecord state as
                 // the code.
                 handleError(audioRecord.getState());
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
