@@ -8,7 +8,11 @@ public class RequesterHolder {
 
     public static RequesterHolder getInstance() {
         if (instance == null){
-            instance = new RequesterHolder();
+            synchronized (RequesterHolder.class) {
+                if (instance == null){
+                    instance = new RequesterHolder();
+                }
+            }
         }
         return instance;
     }
