@@ -12,10 +12,10 @@ class SendEmailVerifyCodeRequest(
 ) : KTBaseApiRequest<BaseApiBean>() {
     init {
         mParams.put("email", email)
-        // Kotlin's toString on a null Int? gives the text "null", so a null type or stage is sent
-        // as that string.
-        mParams.put("type", type.toString())
-        mParams.put("stage", stage.toString())
+        // Kotlin's toString on a null Int? gives the text "null", so a null type or stage is left
+        // out of the parameters.
+        type?.let { mParams.put("type", it.toString()) }
+        stage?.let { mParams.put("stage", it.toString()) }
         mParams.put("deviceId", deviceId)
         mParams.put("openAnmsId", openAnmsId)
     }
