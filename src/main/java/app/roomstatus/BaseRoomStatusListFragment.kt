@@ -62,7 +62,8 @@ abstract class BaseRoomStatusListFragment :
     }
 
     fun loadRoomList() {
-        RoomStatusListRequest(getRequestType(), nextOffset)
+        val requestOffset = nextOffset
+        RoomStatusListRequest(getRequestType(), requestOffset)
             .holdBy(this)
             .execute(object : ApiCallback<RoomStatusListBean>() {
 
@@ -88,6 +89,8 @@ abstract class BaseRoomStatusListFragment :
                 override fun onSuccess(code: Int, data: RoomStatusListBean?) {
                     super.onSuccess(code, data)
                     if (!isAlive()) return
+                    // A response for an offset that is no longer current is ignored.
+                    if (requestOffset != nextOffset) return
                     hideLoading()
                     closeRefresh()
                     // An empty result only replaces the whole list on the first page.
@@ -95,6 +98,10 @@ abstract class BaseRoomStatusListFragment :
                         // 空视图逻辑
                         showEmptyView(getEmptyTextRes())
                         updateTabTitle(0)
+                        return
+                    }
+                    if (data == null) {
+                        listAdapter!!.loadMoreEnd(true)
                         return
                     }
                     hideEmptyView()
@@ -133,9 +140,9 @@ abstract class BaseRoomStatusListFragment :
                     }
                 }
 
-                // Reads nextOffset when the response arrives, not when the request was sent.
+                // Uses the offset the request was sent with, not the one current on arrival.
                 fun isFirstPage(): Boolean {
-                    return nextOffset == 0
+                    return requestOffset == 0
                 }
             })
     }
