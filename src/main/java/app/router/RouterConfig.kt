@@ -19,6 +19,8 @@ class RouterConfig private constructor(
         private var logger: Logger? = null
         private var debug: Boolean = false
 
+        fun addInterceptor(interceptor: Interceptor): Builder = apply { interceptors.add(interceptor) }
+
         fun setLogger(logger: Logger): Builder = apply { this.logger = logger }
 
         /**
