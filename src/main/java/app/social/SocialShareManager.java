@@ -35,8 +35,8 @@ import app.json.JsonHelper;
 public class SocialShareManager {
 
     /**
-     * Set by handleShare. Queued tasks read it when they fail, not when they are queued, so they
-     * report whichever value the last handleShare stored.
+     * Set by handleShare. Queued tasks take it when they are queued and report that value when
+     * they fail.
      */
     public String callback;
 
@@ -58,7 +58,7 @@ public class SocialShareManager {
     }
 
     // 执行分享 （调用接口 分享）
-    public final void shareFacebookPhoto(Context context, String picPath){
+    public final void shareFacebookPhoto(Context context, String picPath, String cb){
         try {
             // Blocks until the image is loaded. handleShare reaches this only through a
             // TaskExecutor task.
@@ -72,7 +72,7 @@ public class SocialShareManager {
             //开启分享
             ShareDialog.show((Activity) context, content);
         } catch (Exception e) {
-            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(cb, false));
         }
     }
     public final void shareFacebookLink(Context context, String url){
@@ -91,7 +91,7 @@ public class SocialShareManager {
         }
     }
     /// share Instagram Feed
-    public final void shareToInstagramFeed(Context context, String picPath){
+    public final void shareToInstagramFeed(Context context, String picPath, String cb){
         try {
             // Blocks until the image file is loaded. handleShare only queues this method on
             // TaskExecutor.
@@ -112,14 +112,14 @@ public class SocialShareManager {
             context.grantUriPermission("com.instagram.android", media, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(share);
         } catch (Exception e) {
-            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(cb, false));
         }
     }
     /// share Instagram Story
     /// @param picPath 图片链接
     /// @param content 分享文本
     /// @param url 分享链接
-    public final void shareToInstagramStory(Context context, String picPath, String content, String url){
+    public final void shareToInstagramStory(Context context, String picPath, String content, String url, String cb){
         try {
             File file = ImgLoadUtil.with(context)
                     .asFile()
@@ -136,12 +136,12 @@ public class SocialShareManager {
             context.grantUriPermission("com.instagram.android", media, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
-            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(cb, false));
         }
     }
 
     /// whats app分享图片
-    public final void shareToWhatsappImage(Context context, String imagePath, String content){
+    public final void shareToWhatsappImage(Context context, String imagePath, String content, String cb){
         try {
             RequestOptions options = new RequestOptions();
             // Requests PNG encoding so the file content matches the ".png" name given below.
@@ -168,7 +168,7 @@ public class SocialShareManager {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(share);
         } catch (Exception e) {
-            EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
+            EventBusHelper.post(new SCWebviewCallbackBean(cb, false));
         }
     }
 
@@ -217,15 +217,18 @@ public class SocialShareManager {
         if(!isLoggedIn(context)){
             EventBusHelper.post(new SCWebviewCallbackBean(callback, false));
         } else {
-            TaskExecutor.execute(TaskPriority.Low, () -> shareFacebookPhoto(context, imgUrl));
+            final String cb = callback;
+            TaskExecutor.execute(TaskPriority.Low, () -> shareFacebookPhoto(context, imgUrl, cb));
         }
     }
 
     public final void queueInstagramFeed(Context context, String imgUrl) {
-        TaskExecutor.execute(TaskPriority.Low, () -> shareToInstagramFeed(context, imgUrl));
+        final String cb = callback;
+        TaskExecutor.execute(TaskPriority.Low, () -> shareToInstagramFeed(context, imgUrl, cb));
     }
     public final void queueInstagramStory(Context context, String imgUrl, String mContent, String mUrl) {
-        TaskExecutor.execute(TaskPriority.Low, () -> shareToInstagramStory(context, imgUrl, mContent, mUrl));
+        final String cb = callback;
+        TaskExecutor.execute(TaskPriority.Low, () -> shareToInstagramStory(context, imgUrl, mContent, mUrl, cb));
     }
 
     /// 系统分享 text
@@ -238,7 +241,8 @@ public class SocialShareManager {
     }
     /// whatsapp 分享图片
     public void queueWhatsappImage(Context context, String imagePath, String content){
-        TaskExecutor.execute(TaskPriority.Low, () -> shareToWhatsappImage(context, imagePath, content));
+        final String cb = callback;
+        TaskExecutor.execute(TaskPriority.Low, () -> shareToWhatsappImage(context, imagePath, content, cb));
     }
 
     public void shareWhatsappText(Context context, String content, String shareUrl){
