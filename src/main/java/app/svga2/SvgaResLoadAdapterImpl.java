@@ -52,7 +52,9 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
             // The id is the callback's hashCode, so registering the same callback again replaces
             // its entry. -1 means nothing was registered.
             int key = callback.hashCode();
-            callbacks.put(key, new WeakReference<>(callback));
+            synchronized (callbacks) {
+                callbacks.put(key, new WeakReference<>(callback));
+            }
             return key;
         }
         return -1;
@@ -82,7 +84,10 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
                 .log(LogLevel.ERROR, "svga res load fail");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.get(code);
+        WeakReference<SVGAResLoadCallBack> weakReference;
+        synchronized (callbacks) {
+            weakReference = callbacks.get(code);
+        }
         SVGAResLoadCallBack callBack = null;
         if (weakReference != null) {
             callBack = weakReference.get();
@@ -98,7 +103,10 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
                 .log(LogLevel.INFO, "svga res load success");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        WeakReference<SVGAResLoadCallBack> weakReference = callbacks.get(code);
+        WeakReference<SVGAResLoadCallBack> weakReference;
+        synchronized (callbacks) {
+            weakReference = callbacks.get(code);
+        }
         SVGAResLoadCallBack callBack = null;
         if (weakReference != null) {
             callBack = weakReference.get();
@@ -119,10 +127,12 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
     @Override
     public void removeSvgaResLoadCallback(int callbackId) {
         // Only positive ids are removed, so the -1 from a null registration is skipped.
-        if (callbackId > 0) {
-            callbacks.remove(callbackId);
+        synchronized (callbacks) {
+            if (callbackId > 0) {
+                callbacks.remove(callbackId);
+            }
+            LoganLogger.INSTANCE.debug("SVGAResLoadAdapterImpl", "Note: remove svga res load callback [" + callbackId + "], remain size = " + callbacks.size());
         }
-        LoganLogger.INSTANCE.debug("SVGAResLoadAdapterImpl", "Note: remove svga res load callback [" + callbackId + "], remain size = " + callbacks.size());
     }
 
     /**
