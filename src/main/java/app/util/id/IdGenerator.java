@@ -31,7 +31,7 @@ public abstract class IdGenerator {
         // Create a char buffer to put random letters and numbers in.
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = chars[random.nextInt(71)];
+            randBuffer[i] = chars[random.nextInt(chars.length)];
         }
         return new String(randBuffer);
     }
