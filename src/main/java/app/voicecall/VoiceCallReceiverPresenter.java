@@ -136,16 +136,20 @@ public class VoiceCallReceiverPresenter extends VoiceCallPresenter<CallAnswerVie
         switch (status) {
             case 3:// 对方未应答
                 Toaster.show(R.string.tips_msg_not_responding);
-                getMvpView().showAnswerState(CallEndReason.NOT_ANSWERED);
+                if (getMvpView() != null) {
+                    getMvpView().showAnswerState(CallEndReason.NOT_ANSWERED);
+                }
                 stopTimer();
                 break;
             case 4: // 对方挂断
                 Toaster.show(R.string.tips_msg_hangup_call);
                 // A hang-up after connecting counts as HANG_UP and stops status reporting for
                 // callId. A hang-up before connecting counts as CANCEL.
-                getMvpView().showAnswerState(getMvpView().isConnected() ? CallEndReason.HANG_UP : CallEndReason.CANCEL);
-                if (getMvpView().isConnected()) {
-                    ConnectionUtil.getInstance().stopStatusReport(callId);
+                if (getMvpView() != null) {
+                    getMvpView().showAnswerState(getMvpView().isConnected() ? CallEndReason.HANG_UP : CallEndReason.CANCEL);
+                    if (getMvpView().isConnected()) {
+                        ConnectionUtil.getInstance().stopStatusReport(callId);
+                    }
                 }
                 stopTimer();
                 stopBgm();
