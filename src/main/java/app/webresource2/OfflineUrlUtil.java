@@ -52,7 +52,8 @@ public final class OfflineUrlUtil {
             return "";
         }
         List<String> segments = uri.getPathSegments();
-        String project = segments.size() > 1 ? "/" + segments.get(0) : "";
+        String project = segments.size() > 1 || !segments.isEmpty() && uri.getPath().endsWith("/")
+                ? "/" + segments.get(0) : "";
         return scheme.toLowerCase() + "://" + uri.getHost() + project;
     }
 }
