@@ -242,6 +242,8 @@ public class WelroRoManager {
                         }
                     }
                 }
+            } else {
+                elapsedSeconds = 0;
             }
         }
     };
