@@ -39,8 +39,8 @@ class ZegoPublisher(
 
     /**
      * Runs from the constructor and again from startRecording. The null check means the engine is
-     * created only once. If creation throws, engine2 stays null, the error is logged with the
-     * caller tag, and the next call tries again.
+     * created only once until release clears it. If creation throws, engine2 stays null, the error
+     * is logged with the caller tag, and the next call tries again.
      */
     private fun initEngine(from : String) {
         try {
@@ -183,11 +183,11 @@ class ZegoPublisher(
     }
 
      override fun play() {
-        mediaPlayer?.pause()
+        mediaPlayer?.resume()
     }
 
     override fun pause() {
-       mediaPlayer?.stop()
+       mediaPlayer?.pause()
      }
 
     override fun setMicState(state: Int):Int {
@@ -245,6 +245,7 @@ class ZegoPublisher(
             engine2?.logoutRoom(AgoraConfig.getInstance().getRoomId())
 
             ZegoExpressEngine.destroyEngine(null)
+            engine2 = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
