@@ -95,7 +95,8 @@ public class AudioPlayer {
         if (isPlaying()) {
             if (this.listener != null)
                 this.listener.onStop();
-            stop();
+            player.release();
+            currentFile = null;
             return;
         }
 
