@@ -153,11 +153,13 @@ public class OpusRecorder {
 
     public void startRecording() {
         try {
-            // If createAudioFile throws, fileName already holds the new name while outputFile
-            // keeps its previous value.
+            // If createAudioFile throws, outputFile is cleared and the state becomes 4.
             this.fileName = IdGenerator.nextId();
             this.outputFile = FileUtils.createAudioFile(this.fileName);
         } catch (Exception e) {
+            LoganLogger.INSTANCE.debug("OpusRecorderManager", "dev----startRecording createAudioFile failed: " + e);
+            this.outputFile = null;
+            setState(4);
             return;
         }
 
