@@ -55,6 +55,8 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
     public void receive() throws EOFException {
         CryptoProxy.getInstance().reset();
         success = false;
+        cancelled = false;
+        error = null;
         InitCallback userInfo= SdkContext.getInstance().getListener();
         // With the debug flag set, a fixed invalid token is sent instead of the user's.
         String token = LiveImDebugState.INSTANCE.isImTokenInvalid() ? "invalid_token" : userInfo.getToken();
@@ -164,9 +166,6 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
             while (!cancelled && !done && ms > 0) {
                 ms = condition.awaitNanos(ms);
             }
-            if (!success) {
-                throw new ImException(-1, "auth failed");
-            }
             if (cancelled) {
                 throw new InterruptedException(packet.toJson());
             }
@@ -175,6 +174,9 @@ public class AuthAction implements ImChannel, MessageListener<DecodedPacket> {
             }
             if (error != null) {
                 throw error;
+            }
+            if (!success) {
+                throw new ImException(-1, "auth failed");
             }
         } catch (Exception e) {
             // rethrows checked exceptions without declaring them
