@@ -42,6 +42,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private float touchX;
     private float touchY;
     private ValueAnimator animator;
+    private boolean notifyAppeared;
 
     public CardStackLayoutManager(Context context) {
         this(context, null);
@@ -78,6 +79,18 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             layoutDecoratedWithMargins(child, left, top, getWidth() - getPaddingRight(),
                     getHeight() - getPaddingBottom());
             place(child, position - state.topPosition);
+        }
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State rvState) {
+        super.onLayoutCompleted(rvState);
+        if (notifyAppeared) {
+            notifyAppeared = false;
+            View next = getTopView();
+            if (next != null && listener != null) {
+                listener.onCardAppeared(next, state.topPosition);
+            }
         }
     }
 
@@ -216,10 +229,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                 requestLayout();
                 if (listener != null) {
                     listener.onCardSwiped(direction);
-                    View next = getTopView();
-                    if (next != null) {
-                        listener.onCardAppeared(next, state.topPosition);
-                    }
+                    notifyAppeared = true;
                 }
             }
         });
