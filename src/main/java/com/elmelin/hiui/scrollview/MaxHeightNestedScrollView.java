@@ -36,8 +36,11 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (maxHeight > 0) {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        if (maxHeight > 0 && heightMode != View.MeasureSpec.EXACTLY) {
+            int limit = heightMode == View.MeasureSpec.AT_MOST
+                    ? Math.min(View.MeasureSpec.getSize(heightMeasureSpec), maxHeight) : maxHeight;
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
