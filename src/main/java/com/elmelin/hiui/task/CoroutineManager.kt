@@ -106,7 +106,8 @@ object CoroutineManager : Closeable {
     /** Ties a job started elsewhere to this manager, so cancelAll also cancels it. */
     fun bindJob(job: Job?) {
         if (job != null && job !== scope.coroutineContext[Job]) {
-            scope.coroutineContext[Job]?.invokeOnCompletion { job.cancel() }
+            val handle = scope.coroutineContext[Job]?.invokeOnCompletion { job.cancel() }
+            if (handle != null) job.invokeOnCompletion { handle.dispose() }
         }
     }
 }
