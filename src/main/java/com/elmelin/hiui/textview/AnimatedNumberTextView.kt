@@ -182,12 +182,12 @@ class AnimatedNumberTextView @JvmOverloads constructor(
         
         // 兼容低版本系统 - 使用系统 API 检查版本
         val hasShadowSupport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-        // Shadow getters exist only from API 29. Below that they read as 0, so the restore step
-        // clears the shadow layer.
-        val originalShadowRadius = if (hasShadowSupport) paint.shadowLayerRadius else 0f
-        val originalShadowDx = if (hasShadowSupport) paint.shadowLayerDx else 0f
-        val originalShadowDy = if (hasShadowSupport) paint.shadowLayerDy else 0f
-        val originalShadowColor = if (hasShadowSupport) paint.shadowLayerColor else 0
+        // Shadow getters exist only from API 29. Below that the view's own shadow values, which
+        // mirror the paint's shadow layer, are read instead.
+        val originalShadowRadius = if (hasShadowSupport) paint.shadowLayerRadius else shadowRadius
+        val originalShadowDx = if (hasShadowSupport) paint.shadowLayerDx else shadowDx
+        val originalShadowDy = if (hasShadowSupport) paint.shadowLayerDy else shadowDy
+        val originalShadowColor = if (hasShadowSupport) paint.shadowLayerColor else shadowColor
         
         val text = if (transformationMethod != null) {
             transformationMethod.getTransformation(this.text, this).toString()
