@@ -187,6 +187,7 @@ open class TypeStrokeTextView @JvmOverloads constructor(
 
     fun setEndColor(color: Int): TypeStrokeTextView {
         endColor = color
+        invalidate()
         return this
     }
 
@@ -199,16 +200,19 @@ open class TypeStrokeTextView @JvmOverloads constructor(
         if (this.gradientColors != null) {
             isGradient = true
         }
+        invalidate()
         return this
     }
 
     fun setGradientEnabled(enabled: Boolean): TypeStrokeTextView {
         isGradient = enabled
+        invalidate()
         return this
     }
 
     fun setVertical(vertical: Boolean): TypeStrokeTextView {
         isVertical = vertical
+        invalidate()
         return this
     }
 
@@ -225,13 +229,13 @@ open class TypeStrokeTextView @JvmOverloads constructor(
         val oldFakeBold = textPaint.isFakeBoldText
         val oldShader = textPaint.shader
 
-        // The shadow getters require API 29. Below that, nothing is saved and the shadow is
-        // cleared at the end.
+        // The paint's shadow getters require API 29. Below that, the view's own shadow values
+        // are saved instead.
         val canUseShadow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-        var oldRadius = 0f
-        var oldDx = 0f
-        var oldDy = 0f
-        var oldShadowColor = 0
+        var oldRadius = shadowRadius
+        var oldDx = shadowDx
+        var oldDy = shadowDy
+        var oldShadowColor = shadowColor
 
         if (canUseShadow) {
             oldRadius = textPaint.shadowLayerRadius
@@ -255,7 +259,7 @@ open class TypeStrokeTextView @JvmOverloads constructor(
         textPaint.style = Paint.Style.FILL
         textPaint.isFakeBoldText = oldFakeBold
 
-        if (canUseShadow && oldRadius > 0) {
+        if (oldRadius > 0) {
             textPaint.setShadowLayer(oldRadius, oldDx, oldDy, oldShadowColor)
         }
 
@@ -276,7 +280,7 @@ open class TypeStrokeTextView @JvmOverloads constructor(
         textPaint.isFakeBoldText = oldFakeBold
         textPaint.shader = oldShader
 
-        if (canUseShadow && oldRadius > 0) {
+        if (oldRadius > 0) {
             textPaint.setShadowLayer(oldRadius, oldDx, oldDy, oldShadowColor)
         } else {
             textPaint.clearShadowLayer()
@@ -287,11 +291,13 @@ open class TypeStrokeTextView @JvmOverloads constructor(
 
     fun setStartColor(color: Int): TypeStrokeTextView {
         startColor = color
+        invalidate()
         return this
     }
 
     fun setStrokeColor(color: Int): TypeStrokeTextView {
         strokeColor = color
+        invalidate()
         return this
     }
 
