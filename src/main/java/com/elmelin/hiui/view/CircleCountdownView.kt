@@ -203,7 +203,8 @@ class CircleCountdownView @JvmOverloads constructor(
 
     /*** SweepGradient generator *******************************************************/
     private fun updateShader() {
-        val palette = colors?.takeIf { it.isNotEmpty() } ?: intArrayOf(startColor, endColor)
+        val palette = (colors?.takeIf { it.isNotEmpty() } ?: intArrayOf(startColor, endColor))
+            .let { if (it.size == 1) intArrayOf(it[0], it[0]) else it }
         // Without explicit positions, colors are spaced evenly. For 3 colors that gives 0, 0.5 and
         // 1.
         val pos = positions ?: FloatArray(palette.size) { it / (palette.size - 1f) }
@@ -241,16 +242,17 @@ class CircleCountdownView @JvmOverloads constructor(
             addUpdateListener {
                 progress = it.animatedValue as Float
                 invalidate()
-                // Passes durationMs * (1 - progress). For 5000 ms at progress 0.8 that is 1000.
-                listener?.onTick(((durationMs) * (1f - progress)).toLong())
+                // Passes durationMs * progress. For 5000 ms at progress 0.8 that is 4000.
+                listener?.onTick(((durationMs) * progress).toLong())
             }
             addListener(object : AnimatorListenerAdapter() {
+                private var cancelled = false
                 override fun onAnimationEnd(a: Animator) {
                     // ValueAnimator.cancel() sends onAnimationCancel and then onAnimationEnd, so
-                    // this also runs when a countdown is cancelled.
-                    running = false; listener?.onFinished()
+                    // this also runs when a countdown is cancelled; onFinished is skipped then.
+                    running = false; if (!cancelled) listener?.onFinished()
                 }
-                override fun onAnimationCancel(a: Animator) { running = false }
+                override fun onAnimationCancel(a: Animator) { cancelled = true; running = false }
             })
             start()
         }
