@@ -365,6 +365,12 @@ public class MessageSendDispatcher {
             this.connection = connection;
         }
 
+        @Override
+        public void shutdown() {
+            super.shutdown();
+            executor.shutdown();
+        }
+
         /**
          * The channel thread only hands tasks to the executor, so sends overlap and may finish out
          * of order. canSend runs on the worker thread.
