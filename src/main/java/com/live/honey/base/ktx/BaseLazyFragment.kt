@@ -27,8 +27,11 @@ abstract class BaseLazyFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
      * 生命周期感知者，监听fragment生命周期改变
      */
     private val lifecycleEventObserver = LifecycleEventObserver { source, event ->
-        mIsVisible = event.targetState == Lifecycle.State.RESUMED
-        notifyOnFragmentVisible(mIsVisible)
+        val isVisible = event.targetState == Lifecycle.State.RESUMED
+        if (isVisible != mIsVisible) {
+            mIsVisible = isVisible
+            notifyOnFragmentVisible(mIsVisible)
+        }
         if (mIsVisible) {
             preLoadData()
         }
@@ -87,7 +90,10 @@ abstract class BaseLazyFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
 
     override fun onPause() {
         super.onPause()
-        notifyOnFragmentVisible(false)
+        if (mIsVisible) {
+            mIsVisible = false
+            notifyOnFragmentVisible(false)
+        }
     }
 
 
