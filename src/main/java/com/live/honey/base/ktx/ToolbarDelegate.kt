@@ -74,7 +74,7 @@ class ToolbarDelegate(
     }
 
     fun setHomeAsUpEnabled(enable: Boolean) {
-        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(enable) ?: { clearNavigationIcon() }
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(enable) ?: clearNavigationIcon()
     }
 
     /**
@@ -212,7 +212,7 @@ class ToolbarDelegate(
             attachActivity(ctx)
         }
         setHomeAsUpEnabled(config.enableNavigationIcon)
-        setNavigationIconRes(config.navigationIcon)
+        setNavigationIconRes(if (config.enableNavigationIcon) config.navigationIcon else 0)
         setTitle(config.title)
         setTitleColor(config.titleColor)
         // The Toolbar is made transparent so the container's background colour is the one shown.
