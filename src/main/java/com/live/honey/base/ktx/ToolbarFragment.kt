@@ -60,7 +60,7 @@ abstract class ToolbarFragment<V : androidx.viewbinding.ViewBinding>(
      */
     open fun getToolbarStartActionView() : ToolbarActionView? = mToolbarDelegate?.toolbarStartActionView
 
-    open fun getToolbarTitle() : String = mToolbarDelegate?.title.toString()
+    open fun getToolbarTitle() : String = mToolbarDelegate?.title ?: ""
 
     open fun getToolbarTitleView() : View? = mToolbarDelegate?.titleView
 
