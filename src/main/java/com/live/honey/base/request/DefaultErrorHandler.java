@@ -104,6 +104,7 @@ public class DefaultErrorHandler implements ApiErrorListener {
     public void onKickedOut() {
         LoganLogger.INSTANCE.warn("DefaultErrorImpl", "IMKickOut");
         ScreenFloatManager.getInstance().release();
+        RoomStatusFloatingManager.getInstance().release();
         LoginManager.INSTANCE.startLogin(3, null);
         LoginActivity.startLoginActivity(AppContextHolder.getContext());
         ConnectManager.getConnectManager().release();
