@@ -145,6 +145,9 @@ public class SliceUploadUtil {
                                 }
                             }
                         }
+                        if (!isSuccess) {
+                            return;
+                        }
                     }
                     // A first block that already covers the whole file ends the upload here, with
                     // no further progress update.
