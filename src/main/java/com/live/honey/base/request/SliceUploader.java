@@ -17,6 +17,7 @@ import task.TaskExecutor;
 import task.TaskPriority;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class SliceUploader {
      * successful uploads add an entry, so a failed image is simply absent. Only uploadAllAsync
      * clears it.
      */
-    public final Map<String, UploadBean> uploadBeans = new HashMap<>();
+    public final Map<String, UploadBean> uploadBeans = Collections.synchronizedMap(new HashMap<>());
     public SliceUploadUtil.UploadMediaType mediaType;
     public SliceUploadUtil.UploadScene config;
     public String tag = "";
