@@ -48,6 +48,7 @@ public class UserAgentUtil {
     public static String getUserAgent() {
         if (TextUtils.isEmpty(mUserAgent) || needsRefresh) {
             needsRefresh = false;
+            mUserAgentEncoded = null;
             // Format: "name/version Android/1808 (model; Android os; lang; channel; Gapps 0|1;
             // WxH)".
             final String appName =  SdkConfigHolder.INSTANCE.getInstance().getAppName();
