@@ -44,6 +44,7 @@ fun constructGroupInfo(current: GroupInfo?, update: GroupInfo?): GroupInfo? {
         maxUserCnt = update.maxUserCnt ?: current.maxUserCnt,
         userCnt = if (update.userCnt > 0) update.userCnt else current.userCnt,
         masterUid = update.masterUid ?: current.masterUid,
+        type = if (update.type != 0) update.type else current.type,
         user = update.user ?: current.user,
     )
 }
