@@ -50,14 +50,14 @@ public class CloudIMMessage extends StarIMMessage {
 
     @Override
     public String toString() {
-        // customData must be set before calling this, since new String(null) throws.
+        // customData prints as null when no payload has been set.
         return "CloudIMMessage{" +
                 "id='" + id + '\'' +
                 ", from='" + from + '\'' +
                 ", to='" + to + '\'' +
                 ", time=" + time +
                 ", customArg1=" + customArg1 +
-                ", customData=" + new String(customData) +
+                ", customData=" + getData() +
                 '}';
     }
 
