@@ -137,6 +137,9 @@ public class EffectManager {
         // A null common list skips this loop.
         for (int i = 0; list.getCommonlist() != null && i < list.getCommonlist().size(); i++) {
             VideoEffectBean effect = list.getCommonlist().get(i);
+            if (effect == null) {
+                continue;
+            }
             // The same id overwrites an earlier entry. The room list runs second, so it wins on
             // duplicates.
             effects.put(effect.getId(), effect);
