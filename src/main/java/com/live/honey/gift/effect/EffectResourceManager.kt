@@ -121,6 +121,8 @@ object EffectResourceManager {
                         if (effectInfo != null) {
                             EffectManager.getInstance().putEffect(effectInfo)
                             loadResource(effectInfo.type, effectId, listener)
+                        } else {
+                            listener.onFail()
                         }
                     }
                 })
