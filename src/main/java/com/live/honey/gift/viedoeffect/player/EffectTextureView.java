@@ -116,7 +116,10 @@ public class EffectTextureView extends TextureView implements EffectSurface {
 
     @Override
     public void setPlayer(EffectPlayer effectPlayer) {
-        released.set(false);
+        if (released.getAndSet(false)) {
+            // A release removed the surface listener; install it again for the new player.
+            initView();
+        }
         this.player = effectPlayer;
     }
 
