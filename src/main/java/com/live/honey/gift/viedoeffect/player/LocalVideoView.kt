@@ -32,6 +32,7 @@ class LocalVideoView @JvmOverloads constructor(
     private var generation = 0
 
     fun setVideo(videoResId: Int, loop: Boolean) {
+        if (this.videoResId != videoResId) savedPosition = 0
         this.videoResId = videoResId
         this.looping = loop
         // 初始化textureView
