@@ -326,14 +326,18 @@ class LiveActivity : FragmentContainerActivity() {
 
         setIntent(intent)
         val roomId = intent.getStringExtra(EXTRA_KEY_ROOM_ID)
-        // Only a different, non-empty room id switches. createType stays from the first intent,
-        // and status, online count and drama id are not read again here.
-        if (!TextUtils.equals(mRoomId, roomId) && !TextUtils.isEmpty(roomId)) {
+        // Only a different, non-empty room id switches, and not within 1 s of the last switch.
+        // createType, status, online count and drama id are read again from the new intent.
+        if (!TextUtils.equals(mRoomId, roomId) && !TextUtils.isEmpty(roomId)
+            && System.currentTimeMillis() - mLastCreateTime >= 1000) {
+            createType = intent.getIntExtra(EXTRA_KEY_IS_CREATE, createType)
             mRoomId = roomId
             mSrc = intent.getStringExtra(EXTRA_KEY_SRC)
             mType = intent.getStringExtra(EXTRA_KEY_TYPE)
-            // If this comes within 1 s of the last switch, switchFragment returns early while
-            // mRoomId already holds the new id.
+            mStatus = intent.getIntExtra(EXTRA_KEY_STATUS, -1)
+            mOnlineNum = intent.getIntExtra(EXTRA_KEY_ONLINE_NUM, 0)
+            mDramaId = intent.getStringExtra(EXTRA_KEY_DRAMA_ID)
+            // The 1 s window is checked above, so mRoomId is only stored when the switch runs.
             switchFragment(createType, mRoomId)
         }
 
