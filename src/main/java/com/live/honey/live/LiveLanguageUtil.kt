@@ -127,6 +127,13 @@ object LiveLanguageUtil {
                 return@execute
             }
             // One version key is shared by all languages and is saved before the table is.
+            if (SPUtils.getInstance().getInt(KEY_MULTI_LANGUAGE_VERSION, -1) != reqVersion) {
+                // Tables cached under another version are dropped, so each language loads again.
+                SPUtils.getInstance().remove(KEY_MULTI_LANGUAGE_JSON_EN)
+                SPUtils.getInstance().remove(KEY_MULTI_LANGUAGE_JSON_TR)
+                SPUtils.getInstance().remove(KEY_MULTI_LANGUAGE_JSON_AR)
+                SPUtils.getInstance().remove(KEY_MULTI_LANGUAGE_JSON_ID)
+            }
             SPUtils.getInstance().put(KEY_MULTI_LANGUAGE_VERSION, reqVersion)
             when (languageCode) {
                 "tr" -> SPUtils.getInstance().put(KEY_MULTI_LANGUAGE_JSON_TR, setLiveRoomLanguageView(jsonObject.optJSONObject("tr_tables")))
