@@ -68,6 +68,7 @@ class RoomCreateFragment :
     private var mRootComponent: RootComponent? = null
     private var mFamilyCoverUri: Uri? = null
     private lateinit var mediaPickerLauncher: MediaPickerLauncher
+    private val mNameWatcher: TextWatcher by lazy { textWatcher() }
     private val createRoomRunnable = Runnable {
         createRoom()
     }
@@ -263,7 +264,7 @@ class RoomCreateFragment :
     }
 
     override fun onDestroyView() {
-        mBinding.etRoomName.removeTextChangedListener(textWatcher())
+        mBinding.etRoomName.removeTextChangedListener(mNameWatcher)
         // Keeps a pending createRoom from running against a destroyed view.
         mBinding.etRoomName.removeCallbacks(createRoomRunnable)
         super.onDestroyView()
@@ -301,7 +302,7 @@ class RoomCreateFragment :
         val etRoomName = mBinding.etRoomName
         // Caps raw input at MAX_LENGTH (33) chars, spaces included.
         etRoomName.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(MAX_LENGTH))
-        etRoomName.addTextChangedListener(textWatcher())
+        etRoomName.addTextChangedListener(mNameWatcher)
         KeyboardUtils.showSoftInput(etRoomName)
         mUpdateFamilyCoverHelper.setCallback(object : ResultCallback<String> {
             override fun onFailed() {
