@@ -304,9 +304,8 @@ public class GiftInfoBean {
             productName = productItem.getName();
             if (productItem.getEffectAttr() != null) {
                 weight = productItem.getEffectAttr().getWeight();
-                // Combo stays on when the product shows combos or the message already reports a
-                // positive count.
-                comboGift = productItem.getEffectAttr().isShowCombo() || count > 0;
+                // Combo stays on only when the product shows combos.
+                comboGift = productItem.getEffectAttr().isShowCombo();
                 channel = productItem.getEffectAttr().getChannel();
                 type = productItem.getEffectAttr().getTrayEffect();
                 // Config is in seconds and the field is in milliseconds: 3 becomes 3000.
