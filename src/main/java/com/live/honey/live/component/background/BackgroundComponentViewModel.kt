@@ -70,6 +70,8 @@ class BackgroundComponentViewModel : AbsComponentViewModel<BackgroundComponent>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReset(event: OnRoomResetEvent?) {
+        mRoomId = null
+        mLastBackgroundUrl = null
         component?.view?.onReset()
     }
 
