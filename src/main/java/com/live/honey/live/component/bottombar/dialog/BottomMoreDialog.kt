@@ -348,7 +348,7 @@ class BottomMoreDialog
 
     private fun openPkCheckRoomMode(): Boolean {
         return RoomModeRepository.openPkCheckRoomMode(isPKStart) {
-            if (!isShowing && !isAdded) {
+            if (!isShowing || !isAdded) {
                 return@openPkCheckRoomMode
             }
             dismiss()
