@@ -126,13 +126,14 @@ public class LiveChatHandler {
                 try {
                     // stop() sets the deque to null, so this thread ends instead of failing on a
                     // later take.
-                    if (mBlockingDeque == null) {
+                    LinkedBlockingDeque<PbChatMsg> deque = mBlockingDeque;
+                    if (deque == null) {
                         LoganLogger.INSTANCE.info(TAG, "Runnable:mBlockingDeque is null");
                         return;
                     }
                     // This blocks until a message arrives. The current user's messages are put at
                     // the head, so they are taken before others.
-                    PbChatMsg chatMsg = mBlockingDeque.takeFirst();
+                    PbChatMsg chatMsg = deque.takeFirst();
                     LiveChatBean bean = generate(mRoomID, chatMsg);
                     if (bean == null) {
                         continue;
