@@ -103,12 +103,12 @@ public class PbChatSpanUtil {
     /**
      * Height is always 20dp and width keeps the aspect ratio, rounded to nearest. For example,
      * with 20dp = 60px, w=120 and h=60 gives 120*60/60 + 0.5 = 120px. A zero width falls back to a
-     * 20dp square.
+     * 20dp square, and so does a zero height.
      */
     public static int[] compatGiftWH(int w, int h) {
         int[] result = new int[2];
         int scaledHeight = AndroidUtils.dpToPx(20);
-        if (w == 0) {
+        if (w == 0 || h == 0) {
             result[0] = AndroidUtils.dpToPx(20);
         } else {
             result[0] = (int) ((float) (w * scaledHeight) / h + 0.5f);
@@ -119,12 +119,12 @@ public class PbChatSpanUtil {
 
     /**
      * Height is always 16dp and width keeps the aspect ratio. For example, with 16dp = 48px, w=52
-     * and h=32 gives 52*48/32 + 0.5 = 78px. A zero width falls back to 26dp.
+     * and h=32 gives 52*48/32 + 0.5 = 78px. A zero width or height falls back to 26dp.
      */
     public static int[] compatLableWH(int w, int h) {
         int[] result = new int[2];
         int scaleHeight = AndroidUtils.dpToPx(16);
-        if (w == 0) {
+        if (w == 0 || h == 0) {
             result[0] = AndroidUtils.dpToPx(26);
         } else {
             result[0] = (int) ((float) (w * scaleHeight) / h + 0.5f);
@@ -161,6 +161,7 @@ public class PbChatSpanUtil {
             final SpannableStringBuilder spanText = processImgTags(hintString1);
             ssb.append(spanText);
         } catch (Exception e) {
+            return true;
         }
         return false;
     }
