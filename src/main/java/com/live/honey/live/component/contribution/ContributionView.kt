@@ -28,7 +28,7 @@ class ContributionView(parentLayout: FrameLayout?, layoutOrder: Int) : OrderIVie
     private var mAction: String? = null
 
     override fun init(bean: RoomProfileFullBean?) {
-        // Builds only once. changeRoomMode nulls mContributionView to force a rebuild.
+        // Builds only once. changeRoomMode and release null mContributionView to force a rebuild.
         if (mContributionView == null && mParentLayout != null) {
             // 优先复用缓存的View，没有则创建并放入缓存
             mContributionView = when {
@@ -86,6 +86,8 @@ class ContributionView(parentLayout: FrameLayout?, layoutOrder: Int) : OrderIVie
         mList = null
         mRoomContributionView?.release()
         mRoomContributionView = null
+        removeChildView(mContributionView)
+        mContributionView = null
     }
 
     override fun onReset() {
