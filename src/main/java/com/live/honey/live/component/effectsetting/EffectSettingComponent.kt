@@ -148,7 +148,7 @@ class EffectSettingComponent(activity: Activity?) : AbstractComponent<IView>(act
         // The top activity is used here, not the component's own activity, because the delayed
         // call may run after a screen change.
         val activity = ActivityUtils.getTopActivity()
-        if (activity == null || !ActivityUtils.isActivityAlive(activity)) {
+        if (!isAttach || activity == null || !ActivityUtils.isActivityAlive(activity)) {
             return
         }
 
