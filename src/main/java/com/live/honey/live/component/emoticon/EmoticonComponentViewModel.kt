@@ -60,9 +60,9 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
     private fun handlerEmoticonMap() {
         emotionListBean?.apply {
             for (tagBean in classify) {
-                // Every classify id must have a list in emoticonList, or this throws. If an id
+                // A classify id with no list in emoticonList is skipped. If an id
                 // appears in two tabs, the later tab wins.
-                val list = emoticonList[tagBean.id]!!
+                val list = emoticonList[tagBean.id] ?: continue
                 for (emotion in list) {
                     val id = emotion.id
                     emotionMap[id] = emotion
@@ -176,9 +176,10 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
                 return
             }
             val length = classify.size
-            // Starts at 1 to skip index 0, the slot where initRecentHistory puts the recents tab.
-            for (i in 1 until length) {
+            // Skips the recents tab (id "0") that initRecentHistory may have put at index 0.
+            for (i in 0 until length) {
                 val tagBean = classify[i]
+                if (tagBean.id == "0") continue
                 val classEmojis: List<NewEmotionListBean.Emotion?>? =
                     emoticonList[tagBean.id]
                 val num = classEmojis?.size ?: 0
@@ -256,8 +257,9 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
                         if (bean != null && bean.chatMsg != null) {
                             bean.chatMsg.mRoomId = roomId
                         }
-                        // Throws if the server returns success with no body.
-                        bean!!.uid = AccountManager2.getUid2()
+                        // Nothing is posted if the server returns success with no body.
+                        if (bean == null) return
+                        bean.uid = AccountManager2.getUid2()
                         sendEmoticon(bean)
                         EmotionRecents.addRoomEmotionAsync(data)
                     }
