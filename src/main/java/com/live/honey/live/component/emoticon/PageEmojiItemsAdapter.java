@@ -97,6 +97,7 @@ public class PageEmojiItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // earlier emoji.
             ivEmoji.setOnClickListener(null);
             ivEmoji.setImageDrawable(null);
+            ivState.setVisibility(View.GONE);
         }
     }
 
