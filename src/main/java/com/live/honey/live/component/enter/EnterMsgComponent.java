@@ -142,13 +142,13 @@ public class EnterMsgComponent extends OrderIComponent<IEnterMsgView> {
         });
     }
 
-    // 标签按16dp高度等比缩放，宽度为0时使用26dp
+    // 标签按16dp高度等比缩放，宽度或高度为0时使用26dp
     private int[] compatLableWH(int w, int h) {
         // w times the height is multiplied as an int before the float division. For example, w=60
         // and h=30 with 16dp at 48px gives 60*48/30 + 0.5, which truncates to 96.
         int[] wh = new int[2];
         int buyCarStdH = AndroidUtils.dpToPx(16);
-        if (w == 0) {
+        if (w == 0 || h == 0) {
             wh[0] = AndroidUtils.dpToPx(26);
         } else {
             wh[0] = (int) ((float) (w * buyCarStdH) / h + 0.5f);
