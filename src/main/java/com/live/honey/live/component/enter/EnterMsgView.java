@@ -72,7 +72,8 @@ public class EnterMsgView extends OrderIView implements IEnterMsgView {
 
     @Override
     public void init() {
-        // Views and animations are bound only once. Later init calls for a new room reuse them.
+        // Views and animations are bound once. Later init calls for a new room reuse them
+        // unless onDetach has cleared them, in which case they are bound again.
         if(mParentLayout != null && mEnterParentLayout == null) {
             mEnterParentLayout = mParentLayout.findViewById(R.id.enter_parent);
             mBgLayout = mParentLayout.findViewById(R.id.background_parent);
@@ -145,6 +146,7 @@ public class EnterMsgView extends OrderIView implements IEnterMsgView {
         // Listeners are removed so a late animation callback cannot reach the component after
         // detach.
         release();
+        mEnterParentLayout = null;
         if(mInAnim != null) {
             mInAnim.cancel();
             mInAnim.setAnimationListener(null);
