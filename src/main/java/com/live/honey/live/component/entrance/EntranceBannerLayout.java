@@ -60,6 +60,7 @@ public class EntranceBannerLayout extends CardView {
      * Auto-play may only be scheduled after inflation has finished, and start() checks this flag.
      */
     private boolean isFinishInflate = false;
+    private final ViewPager.SimpleOnPageChangeListener mPageChangeListener = getListener();
 
     public EntranceBannerLayout(@NonNull Context context) {
         super(context);
@@ -126,7 +127,7 @@ public class EntranceBannerLayout extends CardView {
         // Pauses auto-play while a finger is down and resumes it on release.
         mViewPager.setOnTouchListener(getVPTouchListener());
         mAutoPlayHandler = new AutoScrollHandler(mViewPager);
-        mViewPager.addOnPageChangeListener(getListener());
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     private void initData() {
@@ -152,6 +153,8 @@ public class EntranceBannerLayout extends CardView {
         // Keeps every page attached, fake ones included, so refreshData can reach all children
         // that carry an id.
         mViewPager.setOffscreenPageLimit(mBannerData.size() + 2);
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         // The adapter's page count is fixed when it is built from viewPageSize, so every setData
         // builds a new adapter.
         mViewPager.setAdapter(mBannerPagerAdapter);
@@ -342,7 +345,7 @@ public class EntranceBannerLayout extends CardView {
             mBannerPagerAdapter.clear();
             mBannerPagerAdapter = null;
         }
-        mViewPager.removeOnPageChangeListener(getListener());
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
     }
 
     /**
