@@ -112,6 +112,10 @@ public class EntranceView extends OrderIView implements IEntranceView {
             this.recyclerView = this.view.findViewById(R.id.entrance_liner);
             this.bannerLayout = this.view.findViewById(R.id.entrance_banner);
             this.fixedBannerLayout = this.view.findViewById(R.id.fixed_banner);
+            if (this.mOperationHelper != null) {
+                this.mOperationHelper.release();
+                this.mOperationHelper = null;
+            }
         }
         if(null != event && event.getBean() != null) {
             mCurrentMicNum = event.getBean().getLinkNum();
@@ -204,6 +208,9 @@ public class EntranceView extends OrderIView implements IEntranceView {
         }
         removeChildView(this.view);
         this.view = null;
+        this.recyclerView = null;
+        this.bannerLayout = null;
+        this.fixedBannerLayout = null;
     }
 
     @Override
