@@ -36,7 +36,6 @@ class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<
     private var mFlyGiftView: View? = null
     private var flyGiftCanvasPanelView: FlyGiftCanvasPanelView? = null
     private var mFlyGiftViewContainer: FrameLayout? = null
-    private var mOffset = AndroidUtils.dpToPx(1)
     private var mPositionBean: FlyGiftPositionBean? = null
 
     private val centerX = ScreenUtils.getScreenWidth() / 2
@@ -175,11 +174,10 @@ class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<
             for (index in 0 until maxCount) {
                 val copyValue = animValue.copy()
 
-                // Non-throw copies fan out symmetrically around centerY, and this replaces the
-                // offsetY-adjusted center. With maxCount 7, mid is 3, so indexes 0..6 get
-                // multipliers +3..-3 of mOffset.
+                // Non-throw copies fan out symmetrically around the offsetY-adjusted center. With
+                // maxCount 7, mid is 3, so indexes 0..6 get multipliers +3..-3 of OFFSET dp.
                 if ((maxCount > 1) && !isThrowType) {
-                    var offset = (mid - index) * mOffset
+                    var offset = (mid - index) * OFFSET
                     // dpToPx is applied to the magnitude and the sign is put back afterward, so
                     // negative offsets stay negative.
                     offset = if (offset >= 0) {
@@ -187,7 +185,7 @@ class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<
                     } else {
                         -AndroidUtils.dpToPx(abs(offset))
                     }
-                    copyValue.centerY = centerY + offset.toFloat()
+                    copyValue.centerY = centerY - offsetY.toFloat() + offset.toFloat()
                 }
                 builder.setLength(0)
                 builder.append(idBase)
