@@ -261,10 +261,11 @@ class GameCenterDialog : BottomDialogBase<DialogGameCenterBinding>(DialogGameCen
                             // The confirm dialog is built on the host activity, and the sheet is
                             // dismissed right after it is shown. The action is routed only on
                             // confirm, and only if it is non-empty.
-                            MaterialDialogFactory.createPositiveDialogWithCallback(activity, R.string.button_sure_default) {
+                            val hostActivity = activity
+                            MaterialDialogFactory.createPositiveDialogWithCallback(hostActivity, R.string.button_sure_default) {
                                 val action = gameDataList[position].bunchGame?.action
                                 if (!TextUtils.isEmpty(action)) {
-                                    ActionRouter.route(context, action)
+                                    ActionRouter.route(hostActivity, action)
                                 }
                             }?.message(stringType)?.show()
                         } else {
