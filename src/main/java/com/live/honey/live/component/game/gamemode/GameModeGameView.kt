@@ -104,7 +104,7 @@ class GameModeGameView(layout: FrameLayout?, index: Int) :
     }
 
     /**
-     * Created and attached once. Later offline loads only show it again.
+     * Created and attached once per WebView. Later offline loads only show it again.
      */
     private fun initEmptyView() {
         val context = mParentLayout?.context
@@ -206,6 +206,8 @@ class GameModeGameView(layout: FrameLayout?, index: Int) :
             mGameModeGameViewContainer?.removeView(this)
             destroyWebView()
         }
+        mEmptyView?.let { mGameModeGameViewContainer?.removeView(it) }
+        mEmptyView = null
         mWebView = null
         mProfileBean = null
     }
