@@ -73,7 +73,7 @@ class WheelSettingDialog : ViewBindingFragment<DialogRouletteSettingBinding>(Dia
             priceRecyclerview?.addItemDecoration(GridSpacingItemDecoration(3, AndroidUtils.dpToPx(10), false))
             // Preselects the row holding the current wheel price; with no wheelData or gemConfig
             // the first row is used.
-            val index = if (wheelData == null || wheelConfig == null || wheelConfig?.gemConfig == null) 0 else wheelConfig?.gemConfig?.indexOf(wheelData?.price)
+            val index = if (wheelData == null || wheelConfig == null || wheelConfig?.gemConfig == null) 0 else wheelConfig?.gemConfig?.indexOf(wheelData?.price)?.takeIf { it >= 0 }
             // selectPrice is set only when the preselected row binds or a row is tapped, so until
             // then it keeps its previous value, starting at 0.
             mPriceAdapter.setListener(index ?: 0, object : ISelectListener {
