@@ -196,6 +196,10 @@ public class WheelView extends OrderIView implements IWheelView {
             closeView.setVisibility(View.GONE);
             settingView.setVisibility(View.GONE);
             switch (stage) {
+                case 1:
+                case 2:
+                case 3:
+                    break;
                 case 4:
                     reset();
                     break;
@@ -524,6 +528,7 @@ public class WheelView extends OrderIView implements IWheelView {
         consumeTipView.setText(mParentLayout.getContext().getString(R.string.text_consume_diamond_tip,wheelData.getPrice()));
         consumeTipView.setVisibility(View.VISIBLE);
         if(wheelData.getOwner() != null && !TextUtils.isEmpty(wheelData.getOwner().getAvatar())){
+            mOwnerAvatarLayout.setVisibility(View.VISIBLE);
             VoiceAvatarLoader.loadAvatarUrl(getActivity(), mOwnerAvatarView, wheelData.getOwner().getAvatar());
         } else {
             mOwnerAvatarLayout.setVisibility(View.GONE);
@@ -542,7 +547,7 @@ public class WheelView extends OrderIView implements IWheelView {
                     showResultGameIdSet.add(wheelDataBean.getGameId());
                     wheelResultDialog = new WheelResultDialog();
                     wheelResultDialog.setOnDismissListener(() -> {
-                        wheelSettingDialog = null;
+                        wheelResultDialog = null;
                     });
                     wheelResultDialog.setData(wheelDataBean, isOwner(wheelDataBean), fullBean);
                     wheelResultDialog.show(a.getSupportFragmentManager(), "WheelResultDialog");
