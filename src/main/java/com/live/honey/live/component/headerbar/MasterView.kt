@@ -43,8 +43,9 @@ class MasterView @JvmOverloads constructor(
                 )
             }
         } else {
-            // A reused animator is cancelled before it is reconfigured, so start() begins again
-            // from translation 0.
+            // A reused animator drops its listeners and is cancelled before it is reconfigured, so
+            // start() begins again from translation 0.
+            translateAnimator?.removeAllListeners()
             if (translateAnimator?.isRunning == true || translateAnimator?.isStarted == true) {
                 translateAnimator?.cancel()
             }
