@@ -186,6 +186,7 @@ public class OperationHelper implements IOperationListener {
             if (bean.isSlide()) {
                 // The fixed banner's own list is extended and set back, which also makes the fixed
                 // banner visible.
+                if (mFixedBannerLayout == null) return;
                 List<OperationsBean> list = mFixedBannerLayout.getData();
                 list.add(bean);
                 setFixedBannerData(list);
@@ -217,7 +218,7 @@ public class OperationHelper implements IOperationListener {
         }
 
         if (position < 0) {
-            List<OperationsBean> list = mFixedBannerLayout.getData();
+            List<OperationsBean> list = mFixedBannerLayout != null ? mFixedBannerLayout.getData() : new ArrayList<OperationsBean>();
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.equals(id, list.get(i).getId())) {
                     list.remove(i);
@@ -303,7 +304,7 @@ public class OperationHelper implements IOperationListener {
         }
         if (list.isEmpty()) {
             mRecyclerView.setVisibility(View.INVISIBLE);
-            mFixedBannerLayout.setVisibility(View.GONE);
+            if (mFixedBannerLayout != null) mFixedBannerLayout.setVisibility(View.GONE);
             mBannerLayout.setVisibility(View.GONE);
             return;
         }
