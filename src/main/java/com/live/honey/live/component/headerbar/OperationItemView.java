@@ -227,6 +227,8 @@ public class OperationItemView extends FrameLayout {
                 startTimer();
             }
         } else {
+            mHandler.removeMessages(0);
+            mCountTime = 0;
             mTitleView.setVisibility(!TextUtils.isEmpty(mOperationsBean.getTitle()) ? View.VISIBLE : View.GONE);
             mTitleView.setText(LiveLanguageUtil.getLanguageDataWithDefault(mOperationsBean.getTitle()));
         }
@@ -301,6 +303,7 @@ public class OperationItemView extends FrameLayout {
             return;
         }
         mRightLayout.setVisibility(View.VISIBLE);
+        mRightLayout.setScaleX(1f);
         mRightTitleView.setText(LiveLanguageUtil.getLanguageDataWithDefault(mOperationsBean.getRightTitle()));
         if (TextUtils.isEmpty(mOperationsBean.getRightDesc())) {
             mRightDescView.setVisibility(View.GONE);
