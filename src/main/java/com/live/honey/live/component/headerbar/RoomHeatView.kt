@@ -111,11 +111,13 @@ class RoomHeatView @JvmOverloads constructor(
     }
 
     private var mTranslateAnimator: ObjectAnimator? = null
+    private var mShimmerStartRunnable: Runnable? = null
 
     private fun startShimmerAnim() {
         // Posted so the root has been measured. The shimmer travels the full width plus 80dp so it
         // leaves the view completely, for example a 200px root plus 80dp.
-        mViewBinding.root.post {
+        mShimmerStartRunnable?.let { mViewBinding.root.removeCallbacks(it) }
+        mShimmerStartRunnable = Runnable {
             // Any running shimmer is cancelled first, so repeated increases never stack animators.
             stopShimmerAnim()
             val shimmerWidth = mViewBinding.root.measuredWidth + AndroidUtils.dpToPx(80)
@@ -143,6 +145,7 @@ class RoomHeatView @JvmOverloads constructor(
             mTranslateAnimator?.repeatMode = ValueAnimator.RESTART
             mTranslateAnimator?.start()
         }
+        mViewBinding.root.post(mShimmerStartRunnable)
     }
 
     internal fun stopShimmerAnim() {
@@ -159,6 +162,7 @@ class RoomHeatView @JvmOverloads constructor(
     fun release() {
         // Drops the pending restore message so it cannot run after release.
         mHandler.removeCallbacksAndMessages(null)
+        mShimmerStartRunnable?.let { mViewBinding.root.removeCallbacks(it) }
         stopShimmerAnim()
     }
 
@@ -187,6 +191,7 @@ class RoomHeatView @JvmOverloads constructor(
             setViewVisibleStatus(true)
             startShimmerAnim()
             // After 3s the handler restores the plain display and stops the shimmer.
+            mHandler.removeMessages(0)
             mHandler.sendEmptyMessageDelayed(0, 3000)
         } else {
             setRoomHeat(newRank, newHeatValue)
