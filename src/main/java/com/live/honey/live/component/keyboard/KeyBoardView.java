@@ -75,8 +75,8 @@ public class KeyBoardView extends AbsComponentInsetsView implements IKeyBoardVie
             if (mParentViewWeak != null) {
                 parentView = mParentViewWeak.get();
             }
-            // Captured once, at the first layout that passes the checks above, and not updated
-            // after rotation.
+            // Captured at the first layout that passes the checks above, and again after each
+            // orientation change.
             if (mScreenHeight == 0) {
                 if (parentView != null) {
                     mScreenHeight = parentView.getHeight();
@@ -144,6 +144,7 @@ public class KeyBoardView extends AbsComponentInsetsView implements IKeyBoardVie
     public void onActivityConfiguration(boolean isVertical) {
         // Chooses which stored height, vertical or horizontal, the next open updates.
         this.isVertical = isVertical;
+        mScreenHeight = 0;
     }
 
 
