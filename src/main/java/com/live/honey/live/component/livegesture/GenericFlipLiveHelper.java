@@ -207,7 +207,7 @@ public class GenericFlipLiveHelper {
 	 * 触摸效果开始
 	 */
 	public void onDragBegin(MotionEvent ev) {
-		if (mAnimator != null && (!mAnimator.isRunning())) {
+		if (mAnimator == null || (!mAnimator.isRunning())) {
 			mDragging = true;
 			// Offset 0 gives a start position of 0.
 			mBeginDragTranslationY = mLiveOffset * mFlipLayout.getHeight();
