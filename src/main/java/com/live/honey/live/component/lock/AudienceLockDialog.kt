@@ -36,6 +36,7 @@ class AudienceLockDialog :
     private var mMasterId: String? = null
     private var mRoomInfo: RoomInfoBean? = null
     private var mCallBack: IResult? = null
+    private val mTextWatcher: TextWatcher by lazy { textWatcher() }
 
     fun setCallBack(mCallBack: IResult?) {
         this.mCallBack = mCallBack
@@ -90,7 +91,7 @@ class AudienceLockDialog :
             activity?.finish()
         }
         mViewBinding.editText.isEnabled = true
-        mViewBinding.editText.addTextChangedListener(textWatcher())
+        mViewBinding.editText.addTextChangedListener(mTextWatcher)
         // The keyboard opens after a 500ms delay. The guard stops it from opening if the dialog
         // was closed during the wait.
         lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
@@ -113,7 +114,7 @@ class AudienceLockDialog :
     }
 
     override fun onDestroyView() {
-        mViewBinding.editText.removeTextChangedListener(textWatcher())
+        mViewBinding.editText.removeTextChangedListener(mTextWatcher)
         super.onDestroyView()
     }
 
