@@ -90,8 +90,8 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
                     return
                 }
                 // Runs before the empty check, so the count updates even for an empty list. A null
-                // bean passes explicit nulls, which bypass the "0" defaults.
-                setAdminCount(bean?.current, bean?.total)
+                // bean or count falls back to "0".
+                setAdminCount(bean?.current ?: "0", bean?.total ?: "0")
                 if (bean == null || CollectionUtils.isListEmpty(bean.list)) {
                     mEmptyView?.showEmptyWithPadding(R.string.text_admin_empty, R.drawable.ic_empty, true)
                 } else {
@@ -134,6 +134,7 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
         mAdapter.setObject(null)
         mAdapter.onItemClickListener = null
         mBinding.scRecyclerView.adapter = null
+        mEmptyView = null
         super.onDestroyView()
     }
 
