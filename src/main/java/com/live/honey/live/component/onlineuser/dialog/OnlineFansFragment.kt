@@ -131,9 +131,13 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
                     }
 
                     // This check runs for every page. A null or empty response returns before the
-                    // button status and the load-more state below are updated.
+                    // button status below is updated; on later pages it ends load-more.
                     if (bean == null || CollectionUtils.isListEmpty(bean.lists)) {
-                        mEmptyView?.showEmptyWithPadding(R.string.no_content, R.drawable.ic_empty, true)
+                        if (isFirstPage()) {
+                            mEmptyView?.showEmptyWithPadding(R.string.no_content, R.drawable.ic_empty, true)
+                        } else {
+                            mAdapter.loadMoreEnd(false)
+                        }
                         return
                     }
 
@@ -172,7 +176,11 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
                     if (!isAdded || !isAlive() || isDetached) {
                         return
                     }
-                    mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
+                    if (isFirstPage()) {
+                        mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
+                    } else {
+                        mAdapter.loadMoreFail()
+                    }
                     // A failed load disables summoning.
                     checkBtnStatus(false)
                 }
@@ -223,6 +231,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
         mAdapter.onItemClickListener = null
         mAdapter.setObject(null)
         mBinding.scRecyclerView.adapter = null
+        mEmptyView = null
         super.onDestroyView()
     }
 
