@@ -76,7 +76,11 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
                 if (!isAdded() || !isAlive() || isDetached()) {
                     return
                 }
-                mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
+                if (isFirstPage) {
+                    mEmptyView?.showRetryMessageWithIcon(em, R.drawable.ic_empty)
+                } else {
+                    mAdapter.loadMoreFail()
+                }
             }
 
             override fun onSuccess(code: Int, paging: BasePaging<OnlineUser>?) {
@@ -85,7 +89,11 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
                     return
                 }
                 if (paging == null || CollectionUtils.isListEmpty(paging.lists)) {
-                    mEmptyView?.showEmptyWithPadding(R.string.no_content, R.drawable.ic_empty, true)
+                    if (isFirstPage) {
+                        mEmptyView?.showEmptyWithPadding(R.string.no_content, R.drawable.ic_empty, true)
+                    } else {
+                        mAdapter.loadMoreEnd(false)
+                    }
                     return
                 }
                 mEmptyView?.hideProgressBar()
@@ -157,12 +165,14 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
         mAdapter.setOnItemClickListener(null)
         mAdapter.setObject(null)
         mBinding.scRecyclerView.setAdapter(null)
+        mEmptyView = null
         super.onDestroyView()
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onEventRemoveMember(event: RemoveMemberEvent?) {
         if (TextUtils.equals(event?.roomId, mRoomId)) {
+            offset = 0
             requestUserList()
         }
     }
