@@ -295,7 +295,7 @@ public class PKComponent extends OrderIComponent<PKView> implements IPKListener 
                 || (eventBean.getMsg().getStage() != 4 && !RoomModeRepository.INSTANCE.isNormalRoomMode())) {
             return;
         }
-        if (eventBean.getMsg() != null && eventBean.getMsg().getStage() == 1 && eventBean.getMsg().getStage() == 2) {
+        if (eventBean.getMsg() != null && (eventBean.getMsg().getStage() == 1 || eventBean.getMsg().getStage() == 2)) {
             EventBusHelper.post(new PKStateEvent(true));
         }
         // Pushes are ignored until a TableChangeEvent has given a positive margin, because the PK
