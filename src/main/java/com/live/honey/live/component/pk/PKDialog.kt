@@ -121,7 +121,7 @@ class PKDialog : BottomDialogBase<DialogPkSettingBinding>(DialogPkSettingBinding
     private fun initView() {
         // The first option starts selected, so type is taken from entry 0.
         mViewBinding.firstTimeView.setSelected(true)
-        type = pkConfig?.timeConfig?.get(0)?.type ?: 0
+        type = pkConfig?.timeConfig?.getOrNull(0)?.type ?: 0
         initTimeView(1, mViewBinding.firstTimeView)
         initTimeView(2, mViewBinding.secondTimeView)
         initTimeView(3, mViewBinding.thirdTimeView)
