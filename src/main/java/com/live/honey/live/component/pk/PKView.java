@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import account.AccountManager2;
 import eventbus.EventBusHelper;
@@ -191,6 +192,7 @@ public class PKView extends OrderIView {
 
             // One tick per second drives both the mm:ss text and the single-number countdown.
             mCountDownTimer.setCountDownInterval(1000L);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 
