@@ -149,7 +149,7 @@ class ProductAnimComponent(activity: Activity, view: IProductAnimView) :
         } else {
             null
         }
-        if (!canShowAnim) {
+        if (!canShowAnim || data == null) {
             EventBusUtils.post(OnSurfaceAnimCompleteEvent(giftInfo.giftTrayId))
             return null
         }
