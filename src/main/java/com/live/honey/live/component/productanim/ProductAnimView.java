@@ -177,8 +177,9 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
                 @Override
                 public void onLoad(VideoEffectModel videoEffectModel) {
                     // If the effect did not load or there is no video view, nothing is played and
-                    // no completion event is posted from here.
+                    // the completion event is posted at once.
                     if (videoEffectModel == null || getVideoEffectView() == null) {
+                        EventBusHelper.post(new OnSurfaceAnimCompleteEvent(giftInfoBean.giftTrayId));
                         return;
                     }
                     List<VideoEffectMatchInfo> videoEffectMatchInfos = new ArrayList<>();
@@ -205,6 +206,10 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
                                 giftInfoBean.msg != null ? giftInfoBean.msg : ""));
                         }
                     } catch (JSONException ignored) {
+                        videoEffectMatchInfos.clear();
+                        videoEffectMatchInfos.add(new VideoEffectMatchInfo("",
+                            giftInfoBean.avatarUrl,
+                            giftInfoBean.msg != null ? giftInfoBean.msg : ""));
                     } finally {
                         getVideoEffectView().setVisibility(View.VISIBLE);
                         // The stored setting is a disable flag, so sound stays on unless it is set
