@@ -91,13 +91,14 @@ public class HeaderHelper {
             return;
         }
 
+        selectUserBeans.clear();
         if (mSeatDataList != null && !mSeatDataList.isEmpty()) {
-            selectUserBeans.clear();
             //设置头像列表
             for (LinkDataBean procuctListItem : mSeatDataList) {
-                // Seats after the first one without a user are not listed, and with no host set
-                // none are, which leads to the host-only header.
-                if (mMasterUser == null || procuctListItem.getUser() == null) break;
+                // Seats without a user are not listed, and with no host set none are, which
+                // leads to the host-only header.
+                if (mMasterUser == null) break;
+                if (procuctListItem.getUser() == null) continue;
                 if (procuctListItem.isIdle()) continue;
                 SelectUserBean selectUserBean = new SelectUserBean();
                 selectUserBean.setHost(TextUtils.equals(procuctListItem.getUser().getUid(), mMasterUser.getUid()));
