@@ -65,7 +65,9 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import eventbus.EventBusHelper as EventBus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import task.TaskExecutor
 import task.TaskPriority
@@ -692,11 +694,12 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent>() {
         } else {
             // 只有 productId，需要重新拉取礼物数据
             viewModelScope.launch {
-                val responseStr =
-                    GetProductByIdRequest(event.getMsg().getProductId()).doRequestSync().getRawResponse()
                 // A missing field or bad body is recorded and swallowed, so the cache simply keeps
                 // its old entry.
                 try {
+                    val responseStr = withContext(Dispatchers.IO) {
+                        GetProductByIdRequest(event.getMsg().getProductId()).doRequestSync().getRawResponse()
+                    }
                     val singleData: JsonObject =
                         JsonParser().parse(responseStr).getAsJsonObject().get("data").getAsJsonObject()
                             .get("singleData").getAsJsonObject()
