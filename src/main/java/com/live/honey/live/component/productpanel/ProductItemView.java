@@ -137,9 +137,12 @@ public class ProductItemView extends ProductItemParentView implements View.OnCli
     }
 
     private void startAnim(final FrameLayout view1, FrameLayout view2) {
-        // While either half of a flip is running, a new flip request is dropped.
+        // While the first half is running, a new flip request is dropped, since its pending swap
+        // shows the refilled face. During the second half the faces are swapped at once.
         if (startAnimation != null && startAnimation.hasStarted() && !startAnimation.hasEnded()) {
         } else if (endAnimation != null && endAnimation.hasStarted() && !endAnimation.hasEnded()) {
+            view1.setVisibility(GONE);
+            view2.setVisibility(VISIBLE);
         } else {
             // First half: 0 to 90 degrees, ending edge-on. The faces are swapped there, and
             // endAnim turns 270 to 360, so the whole flip takes 400 ms.
@@ -243,8 +246,11 @@ public class ProductItemView extends ProductItemParentView implements View.OnCli
         if (mProductItem.isFirstAnim()) {
             String mSelectedChild = mProductItem.getSelectedChild();
             ProductListItem.ProductItem seriesProduct = RoomDataHelper.INSTANCE.getSeriesProduct(mProductItem, mSelectedChild);
-            // With no matching series product the faces are left as the previous bind set them.
+            // With no matching series product the base face is shown for this item.
             if (seriesProduct == null) {
+                mItemOneView.setVisibility(VISIBLE);
+                mItemTwoView.setVisibility(GONE);
+                setProductData(productItem, mImageView, mNameView, mGoldView, mTagView);
                 return;
             }
 
