@@ -840,7 +840,7 @@ class ProductPanelDialog :
         }
 
         //选中的人
-        if (mSelectUidList!!.isEmpty()) {
+        if (mSelectUidList.isNullOrEmpty()) {
             mViewBinding.sendLayout.isSelected = false
             return false
         }
