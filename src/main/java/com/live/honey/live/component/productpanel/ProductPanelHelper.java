@@ -86,10 +86,10 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ProductAdapter productAdapter = new ProductAdapter(mContext, this, isBackpack, mCoinType);
-        setGiftType(0);
         // A default is picked only on the first page, only while nothing is selected yet, and only
         // if that page has items.
         if (startIndex == 0 && TextUtils.isEmpty(mSelectBaseProductId) && !productItems.isEmpty()) {
+            setGiftType(0);
             mSendProductId = productItems.get(0).getProductId();
             mSelectBaseProductId = productItems.get(0).getProductId();
             mSendProductClassify = productItems.get(0).getClassify();
@@ -210,6 +210,7 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
         mPanelViewPager.setAdapter(viewListPagerAdapter);
         mPanelViewPager.setOffscreenPageLimit(1);
         handleViewPagerIndicator();
+        mPanelViewPager.removeOnPageChangeListener(this);
         mPanelViewPager.addOnPageChangeListener(this);
         // Restores the page remembered from onPageSelected or setSelectProductId, and only when
         // there is at least one page.
