@@ -156,9 +156,10 @@ public class ProductPanelOneHeaderView extends FrameLayout {
             mSendGiftModeIv.setBackground(getContext().getDrawable(R.drawable.bg_room_gift_send_mode));
         }
 
-        // Clears the icon's selected state only; mSendGiftScope and the listener are left as they
-        // are.
-        mSendGiftModeIv.setSelected(false);
+        // Drops back to the single-user scope, so the icon, mSendGiftScope and the listener agree.
+        if (mSendGiftModeIv.isSelected()) {
+            switchToDefaultScope();
+        }
     }
 
     public void refreshRelationIcon() {
@@ -220,9 +221,12 @@ public class ProductPanelOneHeaderView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
-        // The follow button is only ever made visible here, never hidden.
+        setVisibility(VISIBLE);
+        // The follow button is shown only for a user who is not yet followed.
         if (!Relationship.isFollowed(user.relationship)) {
             mFollowView.setVisibility(VISIBLE);
+        } else {
+            mFollowView.setVisibility(GONE);
         }
         VoiceAvatarLoader.loadAvatarUrl(this.getContext(), mAvatarView, user.getAvatar());
         mSignView.setText(NameFormatter.format(user.getName()));
