@@ -327,11 +327,13 @@ class SingleProductPanelDialog() :
                 1 -> {
                     mViewBinding.goldView.isSelected = false
                     mViewBinding.silverView.isSelected = true
+                    mViewBinding.coinTypeIv.setImageResource(R.drawable.icon_silver)
                 }
             }
         } else {
             mViewBinding.silverView.visibility = View.GONE
             mViewBinding.goldView.isSelected = true
+            mCoinType = 0
             // 处理房间包数据
             handleRoomPackage()
         }
