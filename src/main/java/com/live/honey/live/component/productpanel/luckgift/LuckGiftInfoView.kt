@@ -31,6 +31,7 @@ import router.ActionRouter
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,8 @@ class LuckGiftInfoView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     private var mVisibleShakeAnimation: Animator? = null
+    private var mWinFadeOutJob: Job? = null
+    private var mWinEndDelayJob: Job? = null
     private var mLuckGiftInfo: LuckGiftInfoBean? = null
     private var onAnimationEndListener: (() -> Unit)? = null
     private val viewBinding = LuckGiftInfoBinding.inflate(LayoutInflater.from(context), this)
@@ -91,7 +94,7 @@ class LuckGiftInfoView @JvmOverloads constructor(
             }
 
             // Without a lifecycle owner the task runs in a standalone main-thread scope
-            ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) {
+            mWinFadeOutJob = ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) {
                 // The fade-out starts 2000 ms after the coin count ends and lasts 500 ms, so it is
                 // done by 2000 + 500 = 2500 ms, when the second timer stops the animations.
                 withContext(Dispatchers.IO) { delay(2000L) }
@@ -100,7 +103,7 @@ class LuckGiftInfoView @JvmOverloads constructor(
                 withContext(Dispatchers.IO) { delay(2000L) }
                 animationEndTask()
             }
-            ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) {
+            mWinEndDelayJob = ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(CoroutineErrorHandler(-1, "")) {
                 // This must not fire before the 500 ms fades finish. It also hands the priority
                 // slot back to AnimationPriorityManager, so it has to run even if the fade was
                 // skipped.
@@ -278,9 +281,9 @@ class LuckGiftInfoView @JvmOverloads constructor(
 
         try {
             // A whole multiplier prints without a decimal, so 3.0f shows "3" while 2.5f shows
-            // "2.5". An init call always shows "0".
+            // "2.5". An init call, or one without data, shows "0".
             val lucyMulti =
-                if (isInit) "0" else if (data?.lucyMulti?.rem(1) == 0f) data!!.lucyMulti.toInt()
+                if (isInit || data == null) "0" else if (data?.lucyMulti?.rem(1) == 0f) data!!.lucyMulti.toInt()
                     .toString() else data?.lucyMulti.toString()
             viewBinding.luckMultiTv.text =
                 String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_live_send_gift), lucyMulti)
@@ -317,6 +320,8 @@ class LuckGiftInfoView @JvmOverloads constructor(
                 mVisibleShakeAnimation?.cancel()
                 mVisibleShakeAnimation = null
                 mVisibleShakeAnimation = viewBinding.luckyGiftInfoWinView.startShake(1500, 8f, 1.5f)
+                mWinFadeOutJob?.cancel()
+                mWinEndDelayJob?.cancel()
 
                 val interval = CoinAddTimeIntervalHelper.getTimeInterval(data.incrCoin)
                 viewBinding.luckCoinAddTv.startAddCoin(data.incrCoin, interval)
