@@ -80,5 +80,6 @@ class SeriesGiftAdapter : BaseQuickAdapter<ProductListItem.ProductItem, BaseView
         val itemView = holder?.itemView
         val view = if (itemView is SeriesGiftItemView) itemView else null
         view?.setData(item)
+        view?.setSelect(isSelected(item))
     }
 }
