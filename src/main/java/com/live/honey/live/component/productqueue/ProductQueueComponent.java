@@ -183,9 +183,15 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                 } else {
                     giftQueueHelper = component.mLowGiftQueueHelper;
                 }
-                component.addGiftToQueue(giftQueueHelper, finalData);
                 // Clearing the entry lets the next gift with this productId start its own check.
-                component.waitList.remove(finalData.productId);
+                ArrayList<GiftInfoBean> waiting = component.waitList.remove(finalData.productId);
+                if (waiting == null) {
+                    component.addGiftToQueue(giftQueueHelper, finalData);
+                } else {
+                    for (GiftInfoBean item : waiting) {
+                        component.addGiftToQueue(item.isHighGift() ? component.mHighGiftQueueHelper : component.mLowGiftQueueHelper, item);
+                    }
+                }
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
 
@@ -204,8 +210,14 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                 } else {
                     giftQueueHelper = component.mLowGiftQueueHelper;
                 }
-                component.addGiftToQueue(giftQueueHelper, finalData);
-                component.waitList.remove(finalData.productId);
+                ArrayList<GiftInfoBean> waiting = component.waitList.remove(finalData.productId);
+                if (waiting == null) {
+                    component.addGiftToQueue(giftQueueHelper, finalData);
+                } else {
+                    for (GiftInfoBean item : waiting) {
+                        component.addGiftToQueue(item.isHighGift() ? component.mHighGiftQueueHelper : component.mLowGiftQueueHelper, item);
+                    }
+                }
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
         });
