@@ -58,6 +58,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
     val statePresenter = GiftTrayViewMixPresenter(this)
     private var mShimmerUrl: String? = null
     private var comboValueAnimator: ValueAnimator? = null
+    private var comboAlphaAnimator: ObjectAnimator? = null
     private val mShimmerAnimators = mutableListOf<AnimatorSet>()
     private var isRtl: Boolean = true
 
@@ -114,6 +115,8 @@ class GiftTrayViewMix @JvmOverloads constructor(
         comboValueAnimator?.removeAllUpdateListeners()
         comboValueAnimator?.cancel()
         comboValueAnimator = null
+        comboAlphaAnimator?.cancel()
+        comboAlphaAnimator = null
         // Listeners are removed before cancel because cancel fires onAnimationEnd, and those
         // handlers would otherwise run during teardown.
         mAnimator?.removeAllListeners()
@@ -453,7 +456,7 @@ class GiftTrayViewMix @JvmOverloads constructor(
 
         // The 60ms fade from 0.2 to 1 runs alongside the scale animation.
         val alphaAnim = ObjectAnimator.ofFloat(viewBinding.trayCount, "alpha", 0.2f, 1f)
-        comboValueAnimator = alphaAnim
+        comboAlphaAnimator = alphaAnim
         alphaAnim.apply {
             duration = 60
             interpolator = DecelerateInterpolator(2f)
