@@ -123,9 +123,9 @@ class RedPacketEntryView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Detaching cancels the shake, so it is resumed here if packets are still shown.
+        // Detaching cancels the shake and the countdown tick, so both are resumed here if packets are still shown.
         if (visibility == VISIBLE && bags.isNotEmpty()) {
-            startShake()
+            refresh()
         }
     }
 
