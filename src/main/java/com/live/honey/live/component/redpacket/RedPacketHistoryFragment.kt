@@ -99,7 +99,7 @@ class RedPacketHistoryFragment : BaseListFragment<RedPacketHistoryBinding>(RedPa
         val title = if (showNetworkError) getString(R.string.text_no_network_title) else ""
         val message = getString(if (showNetworkError) R.string.text_no_network_desc else R.string.no_content)
         val buttonText = getString(R.string.text_retry)
-        val iconRes = if (showNetworkError) R.drawable.ic_no_network else R.drawable.ic_no_network
+        val iconRes = if (showNetworkError) R.drawable.ic_no_network else R.drawable.ic_empty
         showEmptyView(title, message, buttonText, iconRes, true, showNetworkError)
     }
 
