@@ -103,12 +103,16 @@ class RoomShareFollowersDialog : BottomDialogBase<DialogRoomFansBinding>(DialogR
                     if (!hasFans) {
                         mViewBinding.emptyView.visibility = View.VISIBLE
                     }
-                    showEmptyShare()
+                    if (selectCount == 0) {
+                        showEmptyShare()
+                    }
                 }
             }
 
             override fun onSuccess(code: Int, bean: RoomFansBean?) {
                 if (bean == null) {
+                    isGetMore = false
+                    roomFansAdapter?.loadMoreComplete()
                     return
                 }
                 super.onSuccess(code, bean)
