@@ -45,6 +45,7 @@ class RoomShareViewModel : ViewModel() {
     private var messageCount = 0
     private var isHasNext = true
     private var loadCount = 15
+    private var lastQueryCount = 0
 
     init {
         onSubscriber()
@@ -65,6 +66,7 @@ class RoomShareViewModel : ViewModel() {
             })
             .map(Function { chatInfos ->
                 val feedItems = ArrayList<FeedItem>()
+                lastQueryCount = chatInfos.size
                 val i = chatInfos.iterator()
                 while (i.hasNext()) {
                     val info = i.next()
@@ -98,9 +100,9 @@ class RoomShareViewModel : ViewModel() {
 
                 override fun onNext(tableMessages: List<FeedItem>) {
                     LoganLogger.debug("IM_CLOUD", "消息数量: $tableMessages")
-                    // A page with fewer than 15 items ends paging. Nothing here sets isHasNext
-                    // back to true.
-                    if (tableMessages.size < 15) {
+                    // A page with fewer than 15 stored rows ends paging. refreshListData sets
+                    // isHasNext back to true.
+                    if (lastQueryCount < 15) {
                         isHasNext = false
                     }
                     // The empty state is shown only when both this page and the adapter's current
@@ -124,10 +126,11 @@ class RoomShareViewModel : ViewModel() {
     }
 
     /**
-     * Puts the page size back to 15 after a refresh has changed loadCount.
+     * Skips the pages the last query covered, then puts the page size back to 15 after a refresh
+     * has changed loadCount.
      */
     fun loadMore() {
-        index++
+        index += loadCount / 15
         loadCount = 15
         loadMessageList()
     }
@@ -165,8 +168,9 @@ class RoomShareViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                 }
 
-                // Examples: with 10 chats, loadCount is 10. With 40 chats and 39 shown, it is 40.
-                // With 40 chats and 20 shown, it is 20. With 0 chats, it falls back to 15 below.
+                // Rounded up to whole pages of 15, so loadMore goes on at the next page. Examples:
+                // with 10 chats, loadCount is 15. With 40 chats and 39 shown, it is 45. With 40
+                // chats and 20 shown, it is 30. With 0 chats, it falls back to 15 below.
                 override fun onNext(integer: Int) {
                     messageCount = integer
                     isNeedRefreshMessage = false
@@ -178,10 +182,11 @@ class RoomShareViewModel : ViewModel() {
                         loadCount += 1
                     }
                     loadCount =
-                        if (loadCount == 0) 15 else loadCount
+                        if (loadCount == 0) 15 else (loadCount + 14) / 15 * 15
                     // Starts again from index 0 so the reloaded result carries the first-page
                     // flag.
                     index = 0
+                    isHasNext = true
                     loadMessageList()
                 }
 
