@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> {
     private boolean isPause;
+    private boolean isDetached;
     private final Handler mHandler;
     private final boolean inRoomScene;
     private final ActiveGate activeGate;
@@ -78,7 +79,9 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
         // Built on the constructing thread's looper, so showAnim runs there even though beans come
         // from a background task.
         this.mHandler = new Handler(msg -> {
-            getView().showAnim((ServiceNoticeBean) msg.obj);
+            if (!isDetached) {
+                getView().showAnim((ServiceNoticeBean) msg.obj);
+            }
             return false;
         });
 
@@ -184,15 +187,15 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
 
     /**
      * Height is fixed at 16dp. Width keeps the label's aspect ratio, rounded to the nearest pixel.
-     * For example, w=60, h=20 at 48px height gives 60*48/20 = 144. A zero width falls back to
-     * 26dp.
+     * For example, w=60, h=20 at 48px height gives 60*48/20 = 144. A zero width or height falls
+     * back to 26dp.
      */
     private int[] compatLabelWH(int w, int h) {
         int[] wh = new int[2];
 
         int fixH = AndroidUtils.dpToPx(16);
 
-        if (w == 0) {
+        if (w == 0 || h == 0) {
             w = AndroidUtils.dpToPx(26);
         } else {
             /**
@@ -254,11 +257,13 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
     @Override
     public void onAttach() {
         super.onAttach();
+        isDetached = false;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
+        isDetached = true;
         getView().onDetach();
         // Clears queued beans so none reach showAnim after the view has detached.
         mHandler.removeCallbacksAndMessages(null);
