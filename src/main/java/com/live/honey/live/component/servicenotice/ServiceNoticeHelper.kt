@@ -385,17 +385,27 @@ class ServiceNoticeHelper @JvmOverloads constructor(
             if (!TextUtils.isEmpty(buttonBean.btnTextColor)) {
                 textColor = buttonBean.btnTextColor
             }
-            mBtnTextTv?.setTextColor(Color.parseColor(textColor))
+            val btnTextColor = try {
+                Color.parseColor(textColor)
+            } catch (e: Exception) {
+                Color.parseColor("#fe3666")
+            }
+            mBtnTextTv?.setTextColor(btnTextColor)
             mBtnTextTv?.text =
                 LiveLanguageUtil.getLanguageDataWithDefault(buttonBean.btnText)
-            mBtnArrowIv?.setColorFilter(Color.parseColor(textColor))
+            mBtnArrowIv?.setColorFilter(btnTextColor)
 
             var backgroundColor = "#ffffff"
             if (!TextUtils.isEmpty(buttonBean.btnColor)) {
                 backgroundColor = buttonBean.btnColor
             }
+            val btnBgColor = try {
+                Color.parseColor(backgroundColor)
+            } catch (e: Exception) {
+                Color.parseColor("#ffffff")
+            }
             val gd = GradientDrawable().apply {
-                setColor(Color.parseColor(backgroundColor))
+                setColor(btnBgColor)
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = AndroidUtils.dpToPx(20).toFloat()
             }
