@@ -117,8 +117,8 @@ class RoomCoverSettingsDialogFragment :
         mViewBinding.tabLayout.setViewPager(mViewBinding.viewPager)
         mViewBinding.viewPager.addOnPageChangeListener(onPageChangeListener)
 
-        // On success the URL is stored and the background id is requested; on failure only the
-        // loading dialog closes.
+        // On success the URL is stored and the background id is requested; on failure the
+        // loading dialog closes and Save is enabled again.
         mUpdateCustomBgHelper.setCallback(object : ResultCallback<String> {
             override fun onSucceed(data: String?) {
                 mRoomCustomBgUrl = data
@@ -127,6 +127,7 @@ class RoomCoverSettingsDialogFragment :
 
             override fun onFailed() {
                 progressDialogDismiss()
+                updateSaveBtn(true)
             }
         })
         // Bold the first tab; setTextStatus un-bolds the previous tab before bolding the new one.
@@ -161,6 +162,7 @@ class RoomCoverSettingsDialogFragment :
             LoganLogger.debug(TAG, "getCustomBgId: mRoomCustomBgUrl is null")
             Toaster.show(R.string.tips_msg_save_failed)
             progressDialogDismiss()
+            updateSaveBtn(true)
             return
         }
         LiveRoomSaveCustomBackgroundIdRequest(mRoomCustomBgUrl)
@@ -178,6 +180,7 @@ class RoomCoverSettingsDialogFragment :
                 override fun onError(code: Int, msg: String?) {
                     super.onError(code, msg)
                     progressDialogDismiss()
+                    updateSaveBtn(true)
                 }
             })
     }
