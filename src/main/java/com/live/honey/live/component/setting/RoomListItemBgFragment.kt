@@ -59,6 +59,7 @@ class RoomListItemBgFragment : RoomCoverSettingsBaseFragment() {
             // The error message is shown in the empty view in place of the list.
             override fun onError(errorCode: Int, errorMsg: String) {
                 super.onError(errorCode, errorMsg)
+                closeRefresh()
                 hideLoading()
                 showEmptyView(errorMsg)
             }
