@@ -77,6 +77,7 @@ class RoomSeatBgFragment : RoomCoverSettingsBaseFragment() {
                     // The error message is shown in the empty view in place of the list.
                     override fun onError(errorCode: Int, errorMsg: String) {
                         super.onError(errorCode, errorMsg)
+                        closeRefresh()
                         hideLoading()
                         showEmptyView(errorMsg)
                     }
