@@ -54,6 +54,7 @@ abstract class RoomBackgroundBaseAdapter(layoutResId: Int) : BaseQuickAdapter<Ba
         if (mLastSelectedPosition != -1) {
             backgroundId = ""
             notifyItemChanged(mLastSelectedPosition)
+            mLastSelectedPosition = -1
         }
         val item = getItem(index)
         // A locked or missing target is not selected, and the id stays cleared from the step
