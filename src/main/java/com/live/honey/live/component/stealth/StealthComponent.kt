@@ -37,7 +37,7 @@ class StealthComponent(activity: Activity) : AbstractComponent<IView>(activity) 
                 override fun onDismiss() {
                     // The reference is cleared when the dialog closes on its own, so dismissDialog
                     // does not touch a finished fragment.
-                    this@StealthComponent.mDialog = null
+                    if (this@StealthComponent.mDialog === this@apply) this@StealthComponent.mDialog = null
                 }
 
             })
