@@ -74,17 +74,17 @@ class TimeScopeSetDialog :
         // Cancel dismisses without posting any event.
         mViewBinding.cancelView.setOnClickListener { dismiss() }
         mViewBinding.confirmView.setOnClickListener {
-            // Only type 10 passes a possibly null selectId. Types 17 and 1000 expect an id to be
-            // chosen by this point. Any other type just dismisses.
+            // Only type 10 passes a possibly null selectId. Types 17 and 1000 need a chosen id,
+            // and without one confirm does nothing. Any other type just dismisses.
             when (mType) {
                 17 -> {
-                    EventPoster.post(ProhibitionTimeEvent(remoteId,selectId!!))
+                    EventPoster.post(ProhibitionTimeEvent(remoteId,selectId ?: return@setOnClickListener))
                 }
                 10 -> {
                     EventPoster.post(KickOutEvent(remoteId, selectId))
                 }
                 1000 -> {
-                    EventPoster.post(BanJoinRoomTimeEvent(remoteId,selectId!!))
+                    EventPoster.post(BanJoinRoomTimeEvent(remoteId,selectId ?: return@setOnClickListener))
                 }
             }
             dismiss()
