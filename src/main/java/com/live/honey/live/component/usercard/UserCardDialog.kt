@@ -463,7 +463,7 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         if (CollectionUtils.isListEmpty(liveUserCard.giftWall)) {
             mViewBinding.giftView.visibility = View.GONE
         } else {
-            mViewBinding.giftView.visibility = View.GONE
+            mViewBinding.giftView.visibility = View.VISIBLE
             mViewBinding.tvGift.text = AndroidUtils.getFormattedString(R.string.usercard_received_gift
                 , liveUserCard.giftCount)
             val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
