@@ -29,6 +29,8 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
 
     fun setDefaultParam(source: String?) {
         this.mSource = source
+        val args = arguments ?: Bundle().also { arguments = it }
+        args.putString(KEY_SOURCE, source)
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +38,7 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
         // Only the top corners are rounded (20 dp); the bottom ones stay square because the sheet
         // sits on the screen's bottom edge.
         mViewBinding.root.setCornerRadius(AndroidUtils.dpToPx(20), AndroidUtils.dpToPx(20), 0, 0)
-        replaceChildFragment(R.id.fragment_container, DramaListFragment3.newInstance(mSource))
+        replaceChildFragment(R.id.fragment_container, DramaListFragment3.newInstance(mSource ?: arguments?.getString(KEY_SOURCE)))
     }
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration = super.getSystemUiConfiguration().apply {
@@ -47,6 +49,8 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
     companion object {
 
         const val TAG = "WalletDialogFragment"
+
+        private const val KEY_SOURCE = "source"
 
         fun newInstance(source: String? = ""): DramaSelectDialogFragment {
             return DramaSelectDialogFragment().apply {
