@@ -703,7 +703,13 @@ class RoomVideoView @JvmOverloads constructor(
             }
 
             R.id.previous -> { //上一个
-                mPlayerVideoManager?.resumeMedia()
+                val currentVideoIndex =
+                    VideoPlayerManager.state - 1 //上一个视频选集的索引位置
+                EventPoster.post(
+                    DramaSwitchEpisodeEvent(
+                        currentVideoIndex
+                    )
+                )//切换剧集
             }
 
             R.id.next -> { //下一个
