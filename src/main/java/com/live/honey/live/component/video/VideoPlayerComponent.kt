@@ -468,8 +468,8 @@ class VideoPlayerComponent(activity: Activity,
         if (result is ApiResult.Success) {
             // The view gets the new status before mFavorite itself flips on the next line. A
             // missing index is passed as -1.
-            view?.refreshFollowStatus(mFavorite == false, event.index ?: -1)
-            mFavorite = mFavorite == false
+            view?.refreshFollowStatus(mFavorite != true, event.index ?: -1)
+            mFavorite = mFavorite != true
             // 埋点上报
             DramaReporter.reportFollow(mDramaId, action)
             // The toast is shown only when a favorite is added, not when one is removed.
