@@ -49,6 +49,7 @@ public class EmojiPlayHelper {
      */
     private Handler handler = new Handler();
     private int index;
+    private int playSeq;
     //礼物礼物
     private String gifUrl;
     private ImageView giftGifView;
@@ -91,6 +92,7 @@ public class EmojiPlayHelper {
     public void start(EmoticonBean bean) {
         try {
             playBean = null;
+            playSeq++;
             // Resets the views and cancels the previous emoji's pending timers before the new one
             // starts.
             emojiGifView.setImageDrawable(null);
@@ -183,6 +185,7 @@ public class EmojiPlayHelper {
                         .load(playBean.getGifUrl())
                         .apply(getApplier().getTargetOptions())
                         .signature(new ObjectKey(index));
+        final int seq = playSeq;
         drawableRequestBuilder.into(new CustomTarget<GifDrawable>() {
 
             @Override
@@ -193,6 +196,7 @@ public class EmojiPlayHelper {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // Failure ends the play on a later handler pass. Unlike the success path, this
                 // does not check canPlay.
+                if (seq != playSeq) return;
                 handler.postDelayed(() -> {
                     if (callback != null) {
                         callback.playEnd();
@@ -202,7 +206,7 @@ public class EmojiPlayHelper {
 
             @Override
             public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                if (playBean == null) return;
+                if (playBean == null || seq != playSeq) return;
                 if (emojiGifView != null && resource != null) {
                     // The GIF loops endlessly, and the timer below decides when it stops: after
                     // showTime ms, or 2000 ms when showTime is 0.
