@@ -57,7 +57,7 @@ abstract class KtxToolbarActivity<V : ViewBinding> : KtxBaseActivity<V>(), Navig
     }
 
     open fun getToolbarTitle(): String {
-        return (if (mToolbarDelegate == null) null else mToolbarDelegate!!.title).toString()
+        return if (mToolbarDelegate == null) "" else mToolbarDelegate!!.title
     }
 
     open fun getToolbarTitleView(): View? {
