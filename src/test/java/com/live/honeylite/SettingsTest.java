@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.live.honey.bean.User;
 import com.live.honey.module.login.LoginActivity;
 import com.live.honey.module.me.ui.ProfileEditActivity;
 import com.live.honey.module.setting.AboutActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -125,6 +127,27 @@ public class SettingsTest {
     }
 
     @Test
+    public void profileEditKeepsTheSavedGender() {
+        User ann = ApiServer.signIn("1001", "Ann", "s1");
+        ann.gender = "F";
+        AccountManager2.storeAccount(ann);
+        api.serve("/api/profile/save", "{\"user\":{\"userArea\":\"EU\"}}");
+        AppRouter.route("/setting/main").navigate(app);
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.setting_change_profile).performClick();
+        ProfileEditActivity edit = start(ProfileEditActivity.class);
+        Ui.find(edit.getWindow().getDecorView(), EditText.class, R.id.profileBioEditView).setText("Hello there");
+        View save = Ui.find(edit.getWindow().getDecorView(), TextView.class, R.id.action_text_view);
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        assertTrue(Ui.await(edit::isFinishing));
+        // the edit screen sends no gender, so the one stored before stays
+        assertEquals("F", AccountManager2.getCurrentUser().gender);
+    }
+
+    @Test
     public void rechargeWithoutPlayServiceEndsUnpaid() {
         api.serve("/api/money/recharge/channelList", "{\"mode\":2,\"newPayTypeList\":[{\"type\":1,\"baseAmount\":100,"
                 + "\"info\":{\"baseAmount\":100,\"money\":\"$0.99\"},"
@@ -164,6 +187,13 @@ public class SettingsTest {
         assertEquals(null, shadowOf(view).getLastLoadedUrl());
         callBridge(view, "{\"action\":\"gotoBlackList\"}");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void webViewFeedbackGotoIsTakenAsSupported() throws Exception {
+        android.webkit.WebView view = openWebView("https://h5.prod.example/help.html");
+        callBridge(view, "{\"action\":\"gotoFeedback\"}");
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.text_not_suport)));
     }
 
     /** Loads the app config (its safe domains) from the server, then opens the web view on the url. */
