@@ -104,6 +104,7 @@ class OnlineUserFragment : BaseLazyFragment<FragmentOnlineUserListBinding>(Fragm
         mAdapter.setOnItemClickListener(null)
         mAdapter.setObject(null)
         mBinding.scRecyclerView.setAdapter(null)
+        mEmptyView = null
         super.onDestroyView()
     }
 
