@@ -19,12 +19,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.live.LiveActivity;
+import com.live.honey.live.component.pk.PKDialog;
 import com.live.honey.live.component.productpanel.ProductItemView;
 import com.live.honey.live.component.productpanel.ProductPanelDialog;
 import com.live.honey.live.component.contribution.RoomContributionView;
 import com.live.honey.live.component.producttray.GiftTrayViewMix;
 import com.live.honey.live.component.voiceConnection.baseView.SeatView;
 import com.live.honey.live.component.voiceConnection.baseView.SmallSeatView;
+import com.live.honey.live.event.HandlePKStateEvent;
 import com.live.honey.live.proto.Live;
 import com.live.honey.live.proto.PbGift;
 import com.live.honey.live.repository.RoomModeRepository;
@@ -213,6 +215,27 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void giftPanelOffersTheSeatedUsersPastAnEmptySeat() throws Exception {
+        serveRose();
+        // the host on seat 1, seat 2 empty, Zoe on seat 3
+        api.serve("/api/voice/room/full", full("u1").replace("{\"seatNo\":1,", "{\"seatNo\":1,\"encryptId\":\"e1\",")
+                .replace("{\"seatNo\":3}", "{\"seatNo\":3,\"encryptId\":\"e5\",\"user\":{\"uid\":\"u5\",\"nickname\":\"Zoe\"}}"));
+        room = open(app, "r7");
+        View gift = await(room.get(), View.class, R.id.bottom_gift_anim);
+        Fragment panel = Ui.await(() -> {
+            Fragment shown = shown(room.get().getSupportFragmentManager(), ProductPanelDialog.class);
+            if (shown == null) {
+                gift.performClick();
+            }
+            return shown;
+        });
+        assertNotNull("the gift panel opens", panel);
+        RecyclerView seated = Ui.await(() -> (RecyclerView) panel.getView().findViewById(R.id.product_header_rv));
+        assertNotNull("the panel lists the seated users", seated);
+        assertEquals("both seated users can be given the gift", 2, seated.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anothersGiftShowsItsTray() throws Exception {
         serveRose();
         LiveActivity room = openRoom("u1");
@@ -231,6 +254,21 @@ public class RoomJobsTest {
             return Ui.find(room.getWindow().getDecorView(), GiftTrayViewMix.class,
                     t -> Ui.find(t, TextView.class, v -> v.getText().toString().contains("Zoe")) != null);
         }));
+    }
+
+    @Test
+    public void ownerOpensThePkSetupWithNoTimeChoices() throws Exception {
+        api.serve("/api/voice/room/ext", "{\"displaySwitch\":{},\"pkConfig\":{\"timeConfig\":[]}}");
+        LiveActivity room = openRoom("1001");
+        assertNotNull("the room's extras are loaded", Ui.await(() -> api.asked("/api/voice/room/ext")));
+        Fragment setup = Ui.await(() -> {
+            Fragment shown = shown(room.getSupportFragmentManager(), PKDialog.class);
+            if (shown == null) {
+                EventBusHelper.post(new HandlePKStateEvent(false)); // what the room's menu posts for its PK row
+            }
+            return shown;
+        });
+        assertNotNull("the PK setup opens", setup);
     }
 
     @Test
