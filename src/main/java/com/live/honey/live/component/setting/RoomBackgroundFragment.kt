@@ -85,6 +85,7 @@ class RoomBackgroundFragment : RoomCoverSettingsBaseFragment() {
         LiveRoomBackgroundListRequest(this.mType).holdBy(this).execute(object : ApiCallback<BackgroundList>() {
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)
+                closeRefresh()
                 showEmptyView(message)
             }
 

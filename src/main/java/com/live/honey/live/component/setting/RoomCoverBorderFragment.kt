@@ -71,6 +71,7 @@ class RoomCoverBorderFragment : RoomCoverSettingsBaseFragment() {
         LiveRoomCoverBorderListRequest().holdBy(this).execute(object : ApiCallback<BackgroundList>() {
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)
+                closeRefresh()
                 hideLoading()
                 showEmptyView(message)
             }
