@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.component.productpanel.ProductItemView;
 import com.live.honey.live.component.productpanel.ProductPanelDialog;
+import com.live.honey.live.component.usercard.TimeScopeSetDialog;
 import com.live.honey.live.component.voiceConnection.baseView.SeatView;
 import com.live.honey.module.wallet.ui.WalletActivity;
 
@@ -134,5 +135,43 @@ public class RoomFeaturesTest {
             Fragment card = room.getSupportFragmentManager().findFragmentByTag("UserCardDialog");
             return card == null || card.getView() == null ? null : Ui.findText(card.getView(), "Host");
         }));
+    }
+
+    @Test
+    public void usersCardShowsTheGiftsTheyReceived() throws Exception {
+        api.serve("/api/voice/room/userCard", "{\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"},\"giftCount\":3,"
+                + "\"giftWall\":[{\"productId\":\"g1\",\"productName\":\"Rose\",\"productCount\":3}]}");
+        LiveActivity room = openRoom();
+        find(room, SeatView.class, s -> s.getSeatNo() == 1).performClick();
+        assertNotNull("the card shows the gift wall", Ui.await(() -> {
+            Fragment card = room.getSupportFragmentManager().findFragmentByTag("UserCardDialog");
+            return card == null || card.getView() == null ? null
+                    : Ui.findText(card.getView(), app.getString(R.string.usercard_received_gift, 3));
+        }));
+    }
+
+    @Test
+    public void seatUserIsMutedForTheChosenTime() throws Exception {
+        api.serve("/api/voice/room/userCard", "{\"user\":{\"uid\":\"u1\",\"nickname\":\"Host\"},"
+                + "\"micMenu\":[{\"type\":17,\"title\":\"Mute\",\"prohibitionList\":[{\"id\":\"t1\",\"title\":\"10 minutes\"}]}]}");
+        api.serve("/api/voice/room/prohibition", "{}");
+        LiveActivity room = openRoom();
+        find(room, SeatView.class, s -> s.getSeatNo() == 1).performClick();
+        View mute = Ui.await(() -> {
+            Fragment card = room.getSupportFragmentManager().findFragmentByTag("UserCardDialog");
+            return card == null || card.getView() == null ? null : Ui.findText(card.getView(), "Mute");
+        });
+        while (!(mute.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            mute = (View) mute.getParent();
+        }
+        mute.performClick();
+        TimeScopeSetDialog times = Ui.await(() -> RoomJobsTest.shown(room.getSupportFragmentManager(), TimeScopeSetDialog.class));
+        times.getView().findViewById(R.id.confirm_view).performClick(); // no time chosen yet: nothing happens
+        Ui.await(() -> Ui.findText(times.getView(), "10 minutes") == null ? null
+                : Ui.find(times.getView(), View.class, R.id.select_view)).performClick();
+        times.getView().findViewById(R.id.confirm_view).performClick();
+        String asked = Ui.await(() -> api.asked("/api/voice/room/prohibition"));
+        assertNotNull("the mute is sent", asked);
+        assertTrue(asked, asked.contains("uid=u1") && asked.contains("time=t1"));
     }
 }
