@@ -99,9 +99,9 @@ class RoomModeChangeDialog : BottomDialogBase<DialogRoomModeChangeLayoutBinding>
                     data.getModeDetail()?.getMicNum(),
                     data.getModeDetail()?.getMicLayoutType()
                 )
-                // The response can arrive after the dialog closed; dismiss is skipped when it is
-                // neither showing nor added.
-                if (!isShowing && !isAdded) {
+                // The response can arrive after the dialog closed; dismiss is skipped unless it is
+                // both showing and added.
+                if (!isShowing || !isAdded) {
                     return
                 }
                 dismiss()
