@@ -88,6 +88,22 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void roomLaunchReachingTheCreatePageOpensTheRoom() throws Exception {
+        api.serve("/api/voice/room/full", "{\"roomId\":\"r7\",\"roomTitle\":\"Evening Party\",\"channelId\":\"ch7\","
+                + "\"version\":3,\"masterId\":\"u1\",\"master\":{\"uid\":\"u1\",\"nickname\":\"Host\"},"
+                + "\"roomInfo\":{\"roomId\":\"r7\",\"title\":\"Evening Party\"},\"roomShowMode\":{}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra(LiveActivity.EXTRA_KEY_IS_CREATE, 1);
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, create).setup();
+        Thread.sleep(1100); // switches less than 1 s apart (by the wall clock) are ignored
+        live.newIntent(new Intent(create).putExtra(LiveActivity.EXTRA_KEY_IS_CREATE, 3)
+                .putExtra(LiveActivity.EXTRA_KEY_ROOM_ID, "r7"));
+        assertNotNull("the room's header shows its title", Ui.await(() -> Ui.findText(live.get(), "Evening Party")));
+        live.pause().stop().destroy();
+    }
+
+    @Test
     public void serverRefusalsShowItsMessageAndCloseTheRoom() throws Exception {
         FragmentActivity host = showRoomList();
         assertNotNull("a refused list shows the server's message",

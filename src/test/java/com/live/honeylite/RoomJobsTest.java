@@ -133,6 +133,14 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void emojiTabWithoutItsEmojisLeavesTheRoomWorking() throws Exception {
+        api.serve("/api/voice/emotion/list", "{\"classify\":[{\"id\":\"5\",\"title\":\"Fun\"}],\"emoticonList\":{}}");
+        LiveActivity room = openRoom("1001");
+        assertNotNull("the emoji tabs are fetched", Ui.await(() -> api.asked("/api/voice/emotion/list")));
+        assertNotNull("the room shows its seats", await(room, SeatView.class, View.NO_ID));
+    }
+
+    @Test
     public void ownerPicksANewRoomBackgroundAndSavesIt() throws Exception {
         String sea = "http://localhost:9/sea.png"; // a local address that serves nothing
         api.serve("/api/voice/room/backgroundList", "{\"list\":[{\"id\":\"b9\",\"url\":\"" + sea
