@@ -183,15 +183,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                 } else {
                     giftQueueHelper = component.mLowGiftQueueHelper;
                 }
-                // Clearing the entry lets the next gift with this productId start its own check.
-                ArrayList<GiftInfoBean> waiting = component.waitList.remove(finalData.productId);
-                if (waiting == null) {
-                    component.addGiftToQueue(giftQueueHelper, finalData);
-                } else {
-                    for (GiftInfoBean item : waiting) {
-                        component.addGiftToQueue(item.isHighGift() ? component.mHighGiftQueueHelper : component.mLowGiftQueueHelper, item);
-                    }
-                }
+                component.queueWaitingGifts(giftQueueHelper, finalData);
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
 
@@ -210,20 +202,28 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                 } else {
                     giftQueueHelper = component.mLowGiftQueueHelper;
                 }
-                ArrayList<GiftInfoBean> waiting = component.waitList.remove(finalData.productId);
-                if (waiting == null) {
-                    component.addGiftToQueue(giftQueueHelper, finalData);
-                } else {
-                    for (GiftInfoBean item : waiting) {
-                        component.addGiftToQueue(item.isHighGift() ? component.mHighGiftQueueHelper : component.mLowGiftQueueHelper, item);
-                    }
-                }
+                component.queueWaitingGifts(giftQueueHelper, finalData);
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
         });
         // The listener is registered first so its taskId can be passed here, which ties the
         // download result to this listener.
         EffectHandlerFactory.getHandler(effectType).checkAvailable(effectId, true, taskId);
+    }
+
+    /**
+     * Queues every gift that waited on this productId's check, or data itself when none did.
+     * Clearing the entry lets the next gift with this productId start its own check.
+     */
+    private void queueWaitingGifts(GiftQueueHelper giftQueueHelper, GiftInfoBean data) {
+        ArrayList<GiftInfoBean> waiting = waitList.remove(data.productId);
+        if (waiting == null) {
+            addGiftToQueue(giftQueueHelper, data);
+            return;
+        }
+        for (GiftInfoBean item : waiting) {
+            addGiftToQueue(item.isHighGift() ? mHighGiftQueueHelper : mLowGiftQueueHelper, item);
+        }
     }
 
     /**
