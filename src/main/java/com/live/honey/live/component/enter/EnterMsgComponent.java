@@ -27,6 +27,7 @@ import com.live.honey.live.base.event.OnActivityStopEvent;
 import com.live.honey.live.base.event.OnRoomProfileInitEvent;
 import com.live.honey.live.base.event.OnRoomResetEvent;
 import com.live.honey.live.bean.EnterMsgBean;
+import com.live.honey.live.component.chat.PbChatSpanUtil;
 import com.live.honey.live.proto.Live;
 import com.live.honey.live.proto.PbEnterMsg;
 import com.live.honey.util.AndroidUtils;
@@ -142,21 +143,6 @@ public class EnterMsgComponent extends OrderIComponent<IEnterMsgView> {
         });
     }
 
-    // 标签按16dp高度等比缩放，宽度或高度为0时使用26dp
-    private int[] compatLableWH(int w, int h) {
-        // w times the height is multiplied as an int before the float division. For example, w=60
-        // and h=30 with 16dp at 48px gives 60*48/30 + 0.5, which truncates to 96.
-        int[] wh = new int[2];
-        int buyCarStdH = AndroidUtils.dpToPx(16);
-        if (w == 0 || h == 0) {
-            wh[0] = AndroidUtils.dpToPx(26);
-        } else {
-            wh[0] = (int) ((float) (w * buyCarStdH) / h + 0.5f);
-        }
-        wh[1] = buyCarStdH;
-        return wh;
-    }
-
     /**
      * Each loaded label adds a space carrying its image span, then a plain space as separator, so
      * at moves by 2. Null or unloaded labels add nothing. Two labels on an empty builder get spans
@@ -175,7 +161,7 @@ public class EnterMsgComponent extends OrderIComponent<IEnterMsgView> {
             if (d == null) {
                 continue;
             }
-            int[] wh = compatLableWH(l.getW(), l.getH());
+            int[] wh = PbChatSpanUtil.compatLableWH(l.getW(), l.getH());
             d.setBounds(0, 0, wh[0], wh[1]);
 
             adaptDensity(d);

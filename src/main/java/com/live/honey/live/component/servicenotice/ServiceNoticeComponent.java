@@ -186,30 +186,6 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
     }
 
     /**
-     * Height is fixed at 16dp. Width keeps the label's aspect ratio, rounded to the nearest pixel.
-     * For example, w=60, h=20 at 48px height gives 60*48/20 = 144. A zero width or height falls
-     * back to 26dp.
-     */
-    private int[] compatLabelWH(int w, int h) {
-        int[] wh = new int[2];
-
-        int fixH = AndroidUtils.dpToPx(16);
-
-        if (w == 0 || h == 0) {
-            w = AndroidUtils.dpToPx(26);
-        } else {
-            /**
-             * 根据像宽高比设置缩放后宽高数值
-             * */
-            w = (int) ((float) (w * fixH) / h + 0.5f);
-        }
-
-        wh[0] = w;
-        wh[1] = fixH;
-        return wh;
-    }
-
-    /**
      * Each label takes one image-span space plus one separating space, so the span start advances
      * by 2. Null or unloadable labels are skipped without advancing.
      */
@@ -224,7 +200,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
                 if (drawable == null) {
                     continue;
                 }
-                int[] compatWH = compatLabelWH(label.getW(), label.getH());
+                int[] compatWH = PbChatSpanUtil.compatLableWH(label.getW(), label.getH());
                 drawable.setBounds(0, 0, compatWH[0], compatWH[1]);
                 adaptDensity(drawable);
                 spSb.append(" ");
