@@ -95,9 +95,12 @@ public abstract class AccountStore<T extends Account2> {
         return snapshot != null && snapshot.account != null;
     }
 
-    public final synchronized void saveLocally() {
+    public final void saveLocally() {
+        // The snapshot is read once under the lock, so a concurrent replace or clear cannot change
+        // it mid-save, and the disk writes run outside the lock.
+        AccountSnapshot<T> snapshot = getSnapshot();
         try {
-            if(hasAccount()) {
+            if(snapshot != null && snapshot.account != null) {
                 // The delegate stores the account and each request under the account id. Then the
                 // snapshot records their class names so loadSnapshot can rebuild them. Failures
                 // are logged, not thrown.
