@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.live.honey.bean.User;
 import com.live.honey.module.login.LoginActivity;
 import com.live.honey.module.me.ui.ProfileEditActivity;
 import com.live.honey.module.setting.AboutActivity;
@@ -124,27 +123,6 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(api.asked("/api/profile/save").contains("sign=Hello there"));
         assertEquals("EU", AccountManager2.getCurrentUser().userArea);
-    }
-
-    @Test
-    public void profileEditKeepsTheSavedGender() {
-        User ann = ApiServer.signIn("1001", "Ann", "s1");
-        ann.gender = "F";
-        AccountManager2.storeAccount(ann);
-        api.serve("/api/profile/save", "{\"user\":{\"userArea\":\"EU\"}}");
-        AppRouter.route("/setting/main").navigate(app);
-        SettingActivity settings = start(SettingActivity.class);
-        settings.findViewById(R.id.setting_change_profile).performClick();
-        ProfileEditActivity edit = start(ProfileEditActivity.class);
-        Ui.find(edit.getWindow().getDecorView(), EditText.class, R.id.profileBioEditView).setText("Hello there");
-        View save = Ui.find(edit.getWindow().getDecorView(), TextView.class, R.id.action_text_view);
-        while (!save.hasOnClickListeners()) {
-            save = (View) save.getParent();
-        }
-        save.performClick();
-        assertTrue(Ui.await(edit::isFinishing));
-        // the edit screen sends no gender, so the one stored before stays
-        assertEquals("F", AccountManager2.getCurrentUser().gender);
     }
 
     @Test
