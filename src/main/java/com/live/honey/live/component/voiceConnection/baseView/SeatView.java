@@ -179,6 +179,7 @@ public class SeatView extends RelativeLayout {
         // to the audio icon. The default URL is cleared only after resetSeat has used it for the
         // avatar.
         linkData = null;
+        user = null;
         resetSeat();
         if (rippleView != null) {
             rippleView.release();
@@ -773,7 +774,11 @@ public class SeatView extends RelativeLayout {
         // would only repeat that work on the next attach.
         needRestoreDecorations = false;
         this.linkData = linkData;
-        this.user = linkData.getUser();
+        User newUser = linkData.getUser();
+        if (user == null || newUser == null || !TextUtils.equals(user.getUid(), newUser.getUid())) {
+            isMadelAnim = false;
+        }
+        this.user = newUser;
 
         {
             String newSeatImg = linkData.getSeatImg();
