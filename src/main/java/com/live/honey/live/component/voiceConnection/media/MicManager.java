@@ -98,6 +98,7 @@ public class MicManager {
     private RoomProfileFullBean fullBean;
 
     private LifeHoldable mLifeHolder;
+    private final LifeHoldable mOwnerLifeHolder;
 
     // 申请麦位
     public static final int APPLY = 0;
@@ -106,6 +107,7 @@ public class MicManager {
 
     public MicManager(LifeHoldable lifeHoldable) {
         mLifeHolder = lifeHoldable;
+        mOwnerLifeHolder = lifeHoldable;
     }
 
 
@@ -157,7 +159,9 @@ public class MicManager {
                     public void onError(int code, String error) {
                         super.onError(code, error);
                         // Result "2" marks failure, matching "1" on success.
-                        LiveReport.INSTANCE.reportClickRoomMic("accept_takemic", "2", inviteType);
+                        if (!isApply) {
+                            LiveReport.INSTANCE.reportClickRoomMic("accept_takemic", "2", inviteType);
+                        }
                     }
 
                 });
@@ -390,6 +394,7 @@ public class MicManager {
      * Registers for events and resets the version guard so the next push fetches.
      */
     public void attach() {
+        mLifeHolder = mOwnerLifeHolder;
         EventBusHelper.register(this);
         temporarilyVersion = 0;
     }
@@ -427,7 +432,7 @@ public class MicManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRemoteMute(RemoteMuteEvent event) {
-        if(fullBean != null) {
+        if(fullBean != null && micManagerListener != null) {
             // Ignored until a room is set.
             micManagerListener.remoteMute(event.isMute());
         }
