@@ -1033,6 +1033,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
     public void onRoomReset(OnRoomResetEvent event) {
         reset();
         hasInit = false;
+        startMessage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
