@@ -52,8 +52,8 @@ class MicDialog : BottomDialogBase<MicDialogBinding>(MicDialogBinding::inflate) 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
         initView()
-        // The adapter outlives the view and also appends, so each time the view is set up the same
-        // items are added again.
+        // The adapter outlives the view, so each time the view is set up its items are replaced
+        // with the current list.
         menuAdapter.setData(mMenuList)
     }
 
@@ -116,6 +116,7 @@ class MicDialog : BottomDialogBase<MicDialogBinding>(MicDialogBinding::inflate) 
 
         fun setData(menuList: List<MicMenuBean.Menu>?) {
             if (menuList != null) {
+                this.menuList.clear()
                 this.menuList.addAll(menuList)
                 notifyDataSetChanged()
             }
