@@ -225,7 +225,7 @@ class NormalModeSeatLayout(
                 if (seatV.seatExpand == 0 && seatV.seatExpand != linkDataBean.seatNewExpand) {
                     seatV.setSeatScaleParams(true)
                     setTranslationParams(seatV, linkDataBean.seatNewExpand, true)
-                    handleSeatViewVisible(index, linkDataBean.seatNewExpand, false)
+                    handleSeatViewVisible(seatNo, linkDataBean.seatNewExpand, false)
                 }
                 seatV.seatExpand = linkDataBean.seatNewExpand
                 ViewVisibilityUtils.addView(rootView, seatV)
@@ -253,7 +253,7 @@ class NormalModeSeatLayout(
     private fun setTranslationParams(seatView: SeatView, type: Int, isExpand: Boolean) {
         // The start offset flips sign in RTL (see bindRoomMode). Example in LTR with a 200 px
         // seat: -200 + 52 = -148, and an expanding seat shifts by half of that, -74 px.
-        val slaveTranslateX = mTranslateX + mSlaveHSpace    // translationX
+        val slaveTranslateX = if (mTranslateX < 0) mTranslateX + mSlaveHSpace else mTranslateX - mSlaveHSpace    // translationX
         val slaveTranslateY = mTranslateY
         when (type) {
             // Collapsing always returns the view to zero translation, whatever the type.
