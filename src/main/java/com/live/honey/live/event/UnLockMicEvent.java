@@ -20,4 +20,8 @@ public class UnLockMicEvent extends BaseEvent {
   public UnLockMicEvent(String remoteId) {
     this.remoteId = remoteId;
   }
+
+  public String getRemoteId() {
+    return remoteId;
+  }
 }
