@@ -88,6 +88,9 @@ public abstract class ScreenBaseFloatView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 gestureMode = MODE_NORMAL;
                 LoganLogger.INSTANCE.trace(TAG, "down");
+                if (downMotionEvent != null) {
+                    downMotionEvent.recycle();
+                }
                 downMotionEvent = MotionEvent.obtain(e);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -151,7 +154,7 @@ public abstract class ScreenBaseFloatView extends FrameLayout {
         // FLOAT_RIGHT 1080, x 100 and width 300 it is 680, so the left branch wins.
         int x2 = FLOAT_RIGHT - x - layoutParams.width;
         int y = layoutParams.y;
-        int y2 = FLOAT_TOP - y - layoutParams.height;
+        int y2 = FLOAT_BOTTOM - y - layoutParams.height;
         VideoFloatViewPoint screenFloatViewPoint = new VideoFloatViewPoint();
         if (x <= x2) {
             if (y <= y2) {
