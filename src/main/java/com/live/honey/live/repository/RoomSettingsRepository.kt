@@ -42,7 +42,8 @@ object RoomSettingsRepository {
     }
 
     fun updateData(title: String, data: String?){
-        for (listener in updateListener) {
+        val snapshot = synchronized(updateListener) { ArrayList(updateListener) }
+        for (listener in snapshot) {
             listener.get()?.onRoomSettingUpdate(title, data)
         }
     }
