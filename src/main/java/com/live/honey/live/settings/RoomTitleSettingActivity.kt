@@ -211,7 +211,7 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
                 updateTitleClearButton(s)
 
                 val length = s?.trim()?.length ?: 0
-                if (length > 33) {
+                if (length >= 33) {
                     val str = AndroidUtils.getString2(R.string.tips_msg_create_room_max_length)
                     Toaster.show(String.format(Locale.ENGLISH, str, 33))
                 }
@@ -283,11 +283,11 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
     private fun isRoomNameChanged(): Boolean {
         // Leading and trailing spaces are ignored, so padding the loaded title with spaces does
         // not count as a change.
-        return !TextUtils.equals(mRoomTitle, mBinding.titleEdit.text?.trim().toString())
+        return !TextUtils.equals(mRoomTitle.orEmpty(), mBinding.titleEdit.text?.trim().toString())
     }
 
     private fun isRoomDescChanged(): Boolean {
-        return !TextUtils.equals(mRoomDesc, mBinding.descEdit.text?.trim().toString())
+        return !TextUtils.equals(mRoomDesc.orEmpty(), mBinding.descEdit.text?.trim().toString())
     }
 
     private fun isSettingChanged(): Boolean {
