@@ -586,7 +586,7 @@ public class MusicComponent extends AbstractComponent<IView> {
             if (NewLiveMusicManager.getInstance().getMusicPlayHelper().isPlaying()) {
                 NewLiveMusicManager.getInstance().getMusicPlayHelper().pauseMusic();
             } else if (NewLiveMusicManager.getInstance().getOnlineMusicPlayHelper().isPlaying()) {
-                NewLiveMusicManager.getInstance().getMusicPlayHelper().pauseMusic();
+                NewLiveMusicManager.getInstance().getOnlineMusicPlayHelper().pauseMusic();
             }
         } catch (Exception e) {
             e.printStackTrace();
