@@ -23,6 +23,7 @@ import eventbus.EventBusHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,13 +39,13 @@ public class NewLiveMusicManager {
      * under its id.
      */
     private final ArrayList<LiveMusicInfo> playList = new ArrayList<>();
-    private final Map<String, LiveMusicInfo> playListInfoMap = new HashMap<>();
+    private final Map<String, LiveMusicInfo> playListInfoMap = Collections.synchronizedMap(new HashMap<>());
     private NewMusicPlayHelper musicPlayHelper = new NewMusicPlayHelper();
     private OnlineMusicPlayHelper onlineMusicPlayHelper = new OnlineMusicPlayHelper();
     /**
      * Filled by the local music scan: file path maps to the MediaStore album id.
      */
-    private final Map<String, Integer> coverMap = new HashMap<>();
+    private final Map<String, Integer> coverMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 获取专辑封面路径
@@ -102,7 +103,7 @@ public class NewLiveMusicManager {
 
     private ConversationDao musicDao;
 
-    private static NewLiveMusicManager sInstance;
+    private static volatile NewLiveMusicManager sInstance;
 
     /**
      * Creates the instance lazily on first call, under the class lock.
