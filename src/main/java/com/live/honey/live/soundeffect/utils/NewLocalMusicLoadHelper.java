@@ -100,7 +100,7 @@ public class NewLocalMusicLoadHelper {
 
         /**
          * A null cursor gives an empty list. If an exception occurs, rows read so far are still
-         * returned, and the cursor is closed here.
+         * returned, and the cursor is left open for the loader, which owns it.
          */
         public List<LiveMusicInfo> loadFinished(Cursor data) {
             ArrayList<LiveMusicInfo> musics = new ArrayList<>();
@@ -163,7 +163,7 @@ public class NewLocalMusicLoadHelper {
                 LoganLogger.INSTANCE.error(TAG, "loadFinished", e);
             } finally {
                 if (null != data && !data.isClosed()) {
-                    data.close();
+                    data.moveToPosition(-1);
                 }
             }
             return NewLiveMusicManager.getInstance().marginlatestMusicInfos(musics);
