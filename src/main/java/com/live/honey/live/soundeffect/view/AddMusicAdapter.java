@@ -124,7 +124,7 @@ public class AddMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // rebinds the rows.
         statusView.setOnClickListener(v -> {
             saveMusic(mLiveMusicInfoList.get(position));
-            if (mLiveMusicInfoList.get(position).getState() == 0) {
+            if (mLiveMusicInfoList.get(position).getState() == 3) {
                 statusView.setSelected(true);
                 statusView.setText(AndroidUtils.getString2(R.string.text_added));
             }
