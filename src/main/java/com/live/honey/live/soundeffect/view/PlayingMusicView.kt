@@ -187,7 +187,7 @@ class PlayingMusicView @JvmOverloads constructor(
 
         viewBinding.muteView.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View) {
-                SpUtils.getInstance().put("KEY_MUSIC_SLAVE_LEVEL", 0)
+                SpUtils.getInstance().put("KEY_MUSIC_SLAVE_LEVEL", 0f)
                 when {
                     NewLiveMusicManager.getInstance().musicPlayHelper.isPlaying -> {
                         NewLiveMusicManager.getInstance().musicPlayHelper.setSlaveAudioLevel(0f)
@@ -210,14 +210,14 @@ class PlayingMusicView @JvmOverloads constructor(
 
         viewBinding.maxVolumeView.setOnClickListener(object : ClickListener() {
             override fun OnClick(view: View) {
-                SpUtils.getInstance().put("KEY_MUSIC_SLAVE_LEVEL", 100)
+                SpUtils.getInstance().put("KEY_MUSIC_SLAVE_LEVEL", 1f)
                 when {
                     NewLiveMusicManager.getInstance().musicPlayHelper.isPlaying -> {
-                        NewLiveMusicManager.getInstance().musicPlayHelper.setSlaveAudioLevel(100f)
+                        NewLiveMusicManager.getInstance().musicPlayHelper.setSlaveAudioLevel(1f)
                     }
 
                     NewLiveMusicManager.getInstance().onlineMusicPlayHelper.isPlaying -> {
-                        NewLiveMusicManager.getInstance().onlineMusicPlayHelper.setSlaveAudioLevel(100f)
+                        NewLiveMusicManager.getInstance().onlineMusicPlayHelper.setSlaveAudioLevel(1f)
                     }
 
                     else -> {
