@@ -66,7 +66,7 @@ class SelectedMusicDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isMute = arguments?.getBoolean(IS_MUTE) ?: false
+        isMute = arguments?.getBoolean(IS_MUTE, isMute) ?: isMute
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
@@ -129,6 +129,7 @@ class SelectedMusicDialog :
      */
     fun setMute(isMute: Boolean) {
         this.isMute = isMute
+        arguments?.putBoolean(IS_MUTE, isMute)
         selectedMusicsAdapter?.setMute(isMute)
     }
 
