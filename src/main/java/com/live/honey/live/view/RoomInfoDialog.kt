@@ -224,7 +224,7 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
                 if (null != bean.country) {
                     mViewBinding.countryFlagIcon.visibility = View.VISIBLE
                     mViewBinding.countryNameText.visibility = View.VISIBLE
-                    ImgLoadUtil.loadIntoView(this, mViewBinding.countryFlagIcon, bean.country.flag)
+                    ImgLoadUtil.loadIntoView(this@RoomInfoDialog, mViewBinding.countryFlagIcon, bean.country.flag)
                     mViewBinding.countryNameText.text = bean.country.countryName
                 } else {
                     mViewBinding.countryFlagIcon.visibility = View.GONE
