@@ -178,6 +178,7 @@ class InviteUserListDialog : FrameDialogBase(), BaseQuickAdapter.OnItemClickList
                         setLoadingVisible(false, "")
                         mAdapter!!.setNewData(result.list)
                     } else {
+                        isLoading = false
                         mEmptyView!!.showEmpty(R.string.no_content)
                     }
                 }
