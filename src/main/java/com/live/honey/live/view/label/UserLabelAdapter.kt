@@ -94,6 +94,8 @@ class UserLabelAdapter : BaseMultiItemQuickAdapter<LabelsBean, BaseViewHolder> {
                     cornerRadius = AndroidUtils.dpToPx(8).toFloat()
                 }
                 textView?.background= gd
+            } else {
+                textView?.background = null
             }
             textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP,labelTextSize)
             if (!TextUtils.isEmpty(bean.fontColor)) {
