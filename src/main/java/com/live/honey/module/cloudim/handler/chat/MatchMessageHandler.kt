@@ -98,7 +98,7 @@ class MatchMessageHandler : MessageFilter.FilterCallback {
 
         // 同步拉取对端用户资料。
         val response = UserProfileBatchRequest(arrayListOf(userId)).executeSync() ?: return null
-        val user = response.data?.lists?.get(0) ?: return null
+        val user = response.data?.lists?.firstOrNull() ?: return null
         val userChatSessionInfo = CloudImMessageSender.toUserInfo(user)
         ImManager.insertUserInfo(userChatSessionInfo)
         AppLogger.debug(
