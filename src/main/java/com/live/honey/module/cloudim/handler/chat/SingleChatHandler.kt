@@ -190,7 +190,7 @@ class SingleChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         // A session holding only the id is stored before the profile request. If the request
         // returns no user, that stub stays and null is returned.
         ImManager.insertChatSession(ChatSessionInfo.Builder().userId(userId).build())
-        val user = UserProfileBatchRequest(arrayListOf(userId)).executeSync()?.data?.lists?.get(0)
+        val user = UserProfileBatchRequest(arrayListOf(userId)).executeSync()?.data?.lists?.firstOrNull()
         if (user != null) {
             val sessionInfo = CloudImMessageSender.toUserInfo(user)
             // If the stored row already has relation 2, the fetched profile keeps it, so a refresh
