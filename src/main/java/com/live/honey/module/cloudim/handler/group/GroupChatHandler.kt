@@ -164,7 +164,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
                 GroupTableHelper.asyncInsertGroupUser(tableUser)
             }
         } else {
-            GroupTableHelper.asyncDeleteGroupUser(
+            GroupTableHelper.asyncInsertGroupUser(
                 TableGroupUser.TableGroupUserBuilder()
                     .setId(uid)
                     .setAvatar(user.avatar)
@@ -289,7 +289,6 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         EventBus.post(MessageEvent(2, data))
         if (!AccountManager2.isCurrentUser(data.from)) {
             // 有新消息，设置小红点表示 + 同步刷新当前聊天页面
-            GroupTableHelper.asyncDeleteGroup(data.groupId)
             SpUtils.getInstance().put(PreferenceKeys.RED_DOT, true)
             notifyMainRedDot()
             notifyMessageFragmentRefresh()
