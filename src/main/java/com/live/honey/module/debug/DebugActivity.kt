@@ -92,6 +92,8 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
             if (action is OpenPageAction) {
                 val repository = LocationRepository.instance
                 editText.setText(repository.getLongitude() + "," + repository.getLatitude())
+            } else {
+                editText.setText("")
             }
             // Rows are recycled, so each branch sets both the input visibility and the click
             // listener. The return keeps the input listener from being replaced.
