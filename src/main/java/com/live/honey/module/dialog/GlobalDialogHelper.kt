@@ -87,6 +87,8 @@ object GlobalDialogHelper {
         dismissTopUniversalDialog()
         dismissGetLocationDialog()
         dismissEditProfileDialog()
+        cardMatchDialog?.dismiss()
+        cardMatchDialog = null
         dismissVoiceCallDialog()
         dismissWebDialog()
         dismissMatchVoiceCallDialog()
