@@ -265,6 +265,8 @@ class RoomJoinDialogFragment : ViewBindingFragment<DialogShareRoomJoinLayoutBind
                 if (hasNoUid(it.user)) {
                     holder.setGone(R.id.empty_iv, true)
                     strokeView?.setImageResource(R.drawable.icon_seat_normal_bg)
+                    strokeView?.background = null
+                    avatarView?.setImageDrawable(null)
                 } else {
                     VoiceAvatarLoader.loadAvatarUrl(mObject, avatarView, it.user?.avatar)
                     if (TextUtils.equals(it.user?.gender, "M")) {
