@@ -295,6 +295,9 @@ class VoiceCallEvaluationDialog : ViewBindingFragment<VoiceCallEvaluationDialogB
 
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
+                if (rating == RATING_CLOSE) {
+                    mViewBinding.closeIcon.isEnabled = true
+                }
             }
         })
         // The stat is reported as soon as the request is sent, whatever the server answers.
