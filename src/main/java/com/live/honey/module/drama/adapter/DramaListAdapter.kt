@@ -78,8 +78,12 @@ class DramaListAdapter : BaseQuickAdapter<DramaChannelData, BaseViewHolder>(R.la
             labelData.bgColor?.let {
                 // A single color is doubled so the gradient array still has two stops and draws as
                 // a solid fill.
-                it[0]?.let { first ->
-                    gradient = intArrayOf(Color.parseColor(first), Color.parseColor(first))
+                it.getOrNull(0)?.let { first ->
+                    try {
+                        gradient = intArrayOf(Color.parseColor(first), Color.parseColor(first))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
