@@ -95,7 +95,9 @@ class PublishMomentHelper(context: Context?) {
             SliceUploadUtil.UploadScene.SCENE_FEED, object : UploadCallback {
                 override fun onProgressUpdate(current: Long, total: Long) {}
 
-                override fun onFail() {}
+                override fun onFail() {
+                    this@PublishMomentHelper.listener?.onFailed(0, "audio upload fail")
+                }
 
                 override fun onSuccess(uploadBean: UploadBean) {
                     // With a cover picture, the cover is uploaded after the audio and its url is
