@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,6 +61,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     private var progressDialog: LoadingDialog? = null
     private var styleNeedsUpdate : Boolean = true
     private var cameraIconView: ImageView? = null
+    private var softInputListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private val createActionKey = "moment_create"
     var pageTag : String? = ""
 
@@ -277,6 +279,8 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         mBinding.swipeRefreshLayout.setOnChildScrollUpCallback(null)
         momentViewModel.unRegister()
         EventBusHelper.unregister(this)
+        activity?.let { KeyboardUtils.unregisterSoftInputChangedListener(it.window, softInputListener) }
+        softInputListener = null
         momentAdapter.listener = null
         super.onDestroyView()
         progressDialogDismiss()
@@ -321,7 +325,7 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         }
 
         activity?.let {
-            KeyboardUtils.registerSoftInputChangedListener(it) { keyBoardHeight ->
+            softInputListener = KeyboardUtils.registerSoftInputChangedListener(it) { keyBoardHeight ->
                 if (!isAlive()) {
                     return@registerSoftInputChangedListener
                 }
@@ -433,6 +437,8 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
         // Skip the work when the requested state already applies. styleNeedsUpdate starts true, so
         // the first call always applies the icons and status bar.
         if (darkMode == dark && !styleNeedsUpdate) {
+            setActivityDark(dark)
+            mSystemUiDelegate?.setLightAppearance(!dark)
             return
         }
 

@@ -80,23 +80,33 @@ public final class KeyboardUtils {
                 > 200 * activity.getResources().getDisplayMetrics().density / 2;
     }
 
-    public static void registerSoftInputChangedListener(Activity activity, OnSoftInputChangedListener listener) {
+    /** Returns the added layout listener, for unregisterSoftInputChangedListener; null when nothing was added. */
+    public static ViewTreeObserver.OnGlobalLayoutListener registerSoftInputChangedListener(Activity activity, OnSoftInputChangedListener listener) {
         if (activity == null || listener == null) {
-            return;
+            return null;
         }
         final Window window = activity.getWindow();
         final int[] last = {getKeyboardHeight(window)};
-        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        int height = getKeyboardHeight(window);
-                        if (height != last[0]) {
-                            last[0] = height;
-                            listener.onSoftInputChanged(height);
-                        }
-                    }
-                });
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int height = getKeyboardHeight(window);
+                if (height != last[0]) {
+                    last[0] = height;
+                    listener.onSoftInputChanged(height);
+                }
+            }
+        };
+        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        return layoutListener;
+    }
+
+    /** Removes a listener that registerSoftInputChangedListener returned for this window. */
+    public static void unregisterSoftInputChangedListener(Window window, ViewTreeObserver.OnGlobalLayoutListener layoutListener) {
+        if (window == null || layoutListener == null) {
+            return;
+        }
+        window.getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     public static void registerSoftInputVisibilityListener(Activity activity, OnSoftInputVisibilityListener listener) {
