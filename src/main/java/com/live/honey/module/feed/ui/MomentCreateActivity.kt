@@ -311,7 +311,6 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             // picked from what remains: 1 when empty, 2 otherwise. In audio mode, switchMode
             // ignores both.
             override fun onItemDelete(deleteItem: Item) {
-                setPostEnabled(hasContent())
                 onMediaItemRemoved(deleteItem)
                 albumSelection.removeItem(deleteItem)
                 selectedItems.clear()
@@ -322,6 +321,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 } else {
                     switchMode(2)
                 }
+                setPostEnabled(hasContent())
             }
         })
     }
@@ -425,6 +425,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         // The camera app writes to the EXTRA_OUTPUT file and returns no path, so the path saved
         // before launch comes first. The intent extra is used only when none was saved.
         var photoPath = cameraFilePath
+        cameraFilePath = null
         if (TextUtils.isEmpty(photoPath)) {
             photoPath = data?.getStringExtra("result_photo_path")
         }
@@ -462,7 +463,9 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                     e.printStackTrace()
                 } finally {
                     if (!saved) {
-                        addCameraPicture(sourceFile)
+                        lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
+                            addCameraPicture(sourceFile)
+                        }
                     }
                 }
             }
@@ -506,6 +509,12 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
         bindClickListeners()
         initAlbumLoader()
         setMediaButtonsSelected(true, true, true)
+        // Restored pictures go back into the grid's list too, so the two lists stay in step.
+        if (albumSelection.getItems().isNotEmpty()) {
+            selectedItems.addAll(albumSelection.getItems())
+            refreshMediaMode()
+            setPostEnabled(hasContent())
+        }
     }
 
     /**
@@ -561,7 +570,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
     private fun refreshMediaMode() {
         if (hasFirstItem(selectedItems)) {
             switchMode(2)
-            mBinding.pictureRecyclerView.isVisible = true
+            mBinding.pictureRecyclerView.isVisible = mediaMode == 2
             pickerAdapter.refresh()
         } else {
             switchMode(1)
@@ -629,6 +638,7 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                 if (state == 4) {
                     mBinding.maskView.visibility = View.GONE
                     setMediaButtonsSelected(true, true, true)
+                    setPostEnabled(hasContent())
                 }
             }
         })
@@ -1376,6 +1386,12 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
 
     override fun onSaveInstanceState(outState: Bundle, persistInstance: PersistableBundle) {
         super.onSaveInstanceState(outState, persistInstance)
+        outState.putString("EXTRA_KEY_CONTENT", mBinding.contentEditText.text.toString())
+        albumSelection.saveState(outState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putString("EXTRA_KEY_CONTENT", mBinding.contentEditText.text.toString())
         albumSelection.saveState(outState)
     }
