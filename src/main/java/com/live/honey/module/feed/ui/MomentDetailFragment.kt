@@ -289,6 +289,9 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         // its empty state.
         if (commentEmpty || showingEmptyState) {
             removeTextAdapter()
+            if (enableComment == false && !showingEmptyState) {
+                commentAdapter.emptyView?.visibility = View.VISIBLE
+            }
         } else {
             // Only an explicit false shows the "comments not visible" view. A null enable flag
             // leaves it hidden.
