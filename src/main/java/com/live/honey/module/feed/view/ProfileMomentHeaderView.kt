@@ -98,6 +98,7 @@ class ProfileMomentHeaderView @JvmOverloads constructor(context: Context, attrs:
             binding.liveRoomSvga.startSVGAAnim("profile_live_online.svga", 0)
 
         } else {
+            liveAction = null
             binding.liveRoomSvga.visibility = View.GONE
             binding.livingIv.visibility = View.GONE
             binding.liveTagTv.visibility = View.GONE
