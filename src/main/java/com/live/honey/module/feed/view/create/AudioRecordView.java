@@ -83,7 +83,7 @@ public class AudioRecordView extends LinearLayout {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
             countdownDisposable = null;
-            countdownView.setText(String.format("%02d", recordDuration / (1000 * 60  - 1)) + ":" + String.format("%02d", recordDuration % (1000 * 60 - 1)));
+            countdownView.setText(String.format("%02d", recordDuration / 60) + ":" + String.format("%02d", recordDuration % 60));
         }
         if (enable) {
             countdownDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, recordDuration + 1, 1, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -271,6 +271,7 @@ public class AudioRecordView extends LinearLayout {
     public final void onDeleteClick(View v) {
         stopAudioPlayer();
         OpusRecorder.getInstance().discard();
+        resetCountdown();
         resetViews();
         updateRecordType(4);
     }
@@ -299,11 +300,11 @@ public class AudioRecordView extends LinearLayout {
     public final void onPlayCountdownTick(Long num) {
         long leftCount = recordDuration - num - 1;
         leftCount = leftCount < 0 ? 0 : leftCount;
-        countdownView.setText(String.format("%02d", leftCount / (1000 * 60  - 1)) + ":" + String.format("%02d", leftCount % (1000 * 60 - 1)));
+        countdownView.setText(String.format("%02d", leftCount / 60) + ":" + String.format("%02d", leftCount % 60));
         if (leftCount == 0) {
             countdownDisposable.dispose();
             countdownDisposable = null;
-            countdownView.setText(String.format("%02d", recordDuration / (1000 * 60  - 1)) + ":" + String.format("%02d", recordDuration % (1000 * 60 - 1)));
+            countdownView.setText(String.format("%02d", recordDuration / 60) + ":" + String.format("%02d", recordDuration % 60));
         }
     }
 
