@@ -77,6 +77,7 @@ public class CircleProgressView extends View {
         // null and the solid progPaint color is used.
         if (startColor != Color.WHITE && endColor != Color.WHITE) {
             gradientColors = new int[]{startColor, endColor};
+            progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
         } else {
             gradientColors = null;
         }
@@ -98,6 +99,9 @@ public class CircleProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (backPaint.getStrokeWidth() > 0) {
+            canvas.drawArc(progressRect, 0, 360, false, backPaint);
+        }
         // Nothing is drawn at 0 or below. The sweep is progress * 360 from 275 degrees, so 0.25
         // draws 90 degrees.
         if (progress > 0) {
@@ -125,7 +129,10 @@ public class CircleProgressView extends View {
         int right = left + size;
         int bottom = top + size;
         progressRect = new RectF(left, top, right, bottom);
-        innerRect = new RectF(top + innerPadding, top + innerPadding, bottom - innerPadding, bottom - innerPadding);
+        innerRect = new RectF(left + innerPadding, top + innerPadding, right - innerPadding, bottom - innerPadding);
+        if (gradientColors != null && progPaint.getShader() != null) {
+            progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
+        }
     }
 
     public void setBackColor(int color) {
