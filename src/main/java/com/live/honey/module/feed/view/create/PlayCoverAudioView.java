@@ -67,6 +67,9 @@ public class PlayCoverAudioView extends LinearLayout {
 
     public void startPlay() {
         waveView.start();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         // The tick range uses the current duration, so setDuration must come before startPlay.
         timerDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(0, duration + 1, 1, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
