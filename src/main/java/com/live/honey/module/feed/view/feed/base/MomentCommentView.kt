@@ -36,6 +36,7 @@ import ui.ContextUtils
 import formatter.NameFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,6 +58,7 @@ class MomentCommentView @JvmOverloads constructor(
     private var isRtl = AndroidUtils.isRtl(context)
 
     private var moreView: TypeCompatTextView? = null
+    private var loadMoreJob: Job? = null
 
     val commentCount: Int
         get() {
@@ -103,6 +105,7 @@ class MomentCommentView @JvmOverloads constructor(
     }
 
     fun loadMoreComment() {
+        if (loadMoreJob?.isActive == true) return
 
         // The cursor is lastCreateTime. An empty page leaves it unchanged but still updates
         // hasNext.
@@ -113,21 +116,20 @@ class MomentCommentView @JvmOverloads constructor(
                 val paging = result.data.third
 
                 val list = paging?.lists
-                momentBean?.comments?.hasNext = result.data.third?.isHasNext
-
-                list?.takeIf { it.isNotEmpty() }?.let {
-                    momentBean?.comments?.lists?.addAll(it)
-                    updateLastCreateTime(it)
-                }
-                // The list is mutated on the IO dispatcher; only the view rebuild is moved to the
-                // main thread.
+                // The list is mutated and the views rebuilt on the main thread.
                 withContext(Dispatchers.Main) {
+                    momentBean?.comments?.hasNext = result.data.third?.isHasNext
+
+                    list?.takeIf { it.isNotEmpty() }?.let {
+                        momentBean?.comments?.lists?.addAll(it)
+                        updateLastCreateTime(it)
+                    }
                     refreshCommentViews()
                 }
             }
         }
 
-        ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(
+        loadMoreJob = ContextUtils.findLifecycleOwner(context)?.lifecycleScope?.launch(
             Dispatchers.IO + CoroutineErrorHandler(-1, "")
         ) {
             loadMoreCommentBody()
