@@ -72,6 +72,7 @@ class MomentDayTimeView @JvmOverloads constructor(
         // Locale.ENGLISH keeps the day as ASCII digits whatever the device locale.
         binding.dayTimeTv.setText(String.format(Locale.ENGLISH, "%d", TimeUtils.getDayOfMonth(curTime)))
         binding.dayTimeTv.setTextSize(24f)
+        binding.monthTimeTv.setVisibility(VISIBLE)
         val month = TimeUtils.getMonth(curTime)
         // A negative month leaves the month text unchanged.
         if (month >= 0) {
