@@ -146,7 +146,9 @@ class FaceRecognitionFragment :
             localDir.mkdirs()
         }
 
-        val outputFileOptions = ImageCapture.OutputFileOptions.Builder(localDir).build()
+        val outputFileOptions = ImageCapture.OutputFileOptions.Builder(
+            File(localDir, "face_${captureCount}_${System.currentTimeMillis()}.jpg")
+        ).build()
 
         imageCapture.takePicture(outputFileOptions, TaskExecutor.executor(),
             object : ImageCapture.OnImageSavedCallback {
@@ -286,7 +288,10 @@ class FaceRecognitionFragment :
                     // The capture files are removed on both success and error. The result is
                     // delivered only while the fragment is visible and resumed.
                     deleteCaptureFile()
-                    if (!isVisible || !isResumed) return
+                    if (!isVisible || !isResumed) {
+                        isSubmitted = false
+                        return
+                    }
                     // A null bean counts as a failed verification.
                     callback?.onGenderVerificationResult(bean?.result ?: false, bean?.resultMessage)
                 }
@@ -294,7 +299,10 @@ class FaceRecognitionFragment :
                 override fun onError(code: Int, message: String?) {
                     super.onError(code, message)
                     deleteCaptureFile()
-                    if (!isVisible || !isResumed) return
+                    if (!isVisible || !isResumed) {
+                        isSubmitted = false
+                        return
+                    }
                     callback?.onGenderVerificationResult(false)
                 }
             })
