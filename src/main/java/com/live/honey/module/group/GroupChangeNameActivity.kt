@@ -105,6 +105,8 @@ class GroupChangeNameActivity : GroupBaseActivity<GroupChangeNameBinding>(),
                 // Only a changed name is sent to the view model.
                 if (!TextUtils.equals(inputName, curGroupInfo.name)) {
                     viewModel.editGroupName(curGroupInfo.groupId, inputName)
+                } else {
+                    hideDialogLoading()
                 }
             }
             R.id.deleteIv -> {
