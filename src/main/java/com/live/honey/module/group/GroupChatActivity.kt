@@ -48,7 +48,7 @@ class GroupChatActivity : GroupBaseActivity<FragmentContainerBinding>() {
     }
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
-        // While the fragment's panel is open, back is consumed here and nothing else happens.
+        // While the fragment's panel is open, back closes it here and nothing else happens.
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -56,7 +56,7 @@ class GroupChatActivity : GroupBaseActivity<FragmentContainerBinding>() {
                     val groupChatFragment = currentFragment as? GroupChatFragment
                     val panelRoot = groupChatFragment?.groupChatComponent?.getAirPanelRoot()
                     if (panelRoot != null && panelRoot.isOpen()) {
-                        panelRoot.open()
+                        panelRoot.close()
                         return
                     }
                     // Disabled before re-dispatching. Otherwise onBackPressed would call this same
