@@ -11,8 +11,14 @@ import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
 class UserSelectAdapter:BaseQuickAdapter<GroupFriendData,BaseViewHolder>(R.layout.list_item_user_select, null){
     override fun convert(helper: BaseViewHolder, data: GroupFriendData?) {
-        // Rows without a user get no click listener and no binding.
+        // Rows without a user get no click listener; their recycled views are cleared and disabled.
         if(data == null || data.user == null) {
+            VoiceAvatarLoader.loadAvatarUrl(mContext,helper.getView<ImageView>(R.id.avatar), null)
+            helper.setText(R.id.user_name_tv, "")
+            val emptyItemView = helper.getView<View>(R.id.item_view)
+            emptyItemView.isClickable = false
+            emptyItemView.isEnabled = false
+            helper.getView<ImageView>(R.id.select_iv).setImageDrawable(null)
             return
         }
         helper.addOnClickListener(R.id.item_view)
