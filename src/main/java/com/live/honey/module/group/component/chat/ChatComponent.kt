@@ -213,7 +213,7 @@ class ChatComponent(activity: Activity, view: GroupChatView) : OrderIComponent<G
             if (result is ApiResult.Success) {
                 result.data?.third?.let {
                     // The view is updated only when the response status is 0.
-                    if (it.status == 0) view?.updateGroupInfo(it.info)
+                    if (it.status == 0) withContext(Dispatchers.Main) { view?.updateGroupInfo(it.info) }
                 }
                }
         }
