@@ -214,6 +214,7 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
         emptyViewHolder = null
         emptyView = null
         selectedTitleView = null
+        tabs.clear()
     }
 
     override fun onTabChanged(color: Int) {
