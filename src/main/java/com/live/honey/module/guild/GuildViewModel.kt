@@ -167,7 +167,7 @@ class GuildViewModel(
                         _recommendState.value = STATE_NOT_MORE
                     }
 
-                    if(recommendOffset == 0 && isShowToast == true) {
+                    if(isRefresh == true && isShowToast == true) {
                         Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
@@ -200,7 +200,7 @@ class GuildViewModel(
                         receivedState.value = STATE_NOT_MORE
                     }
 
-                    if(receivedOffset == 0 && isShowToast == true) {
+                    if(isRefresh == true && isShowToast == true) {
                         Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
@@ -237,7 +237,7 @@ class GuildViewModel(
                         _newBossState.value = STATE_NOT_MORE
                     }
 
-                    if(newBossOffset == 0 && isShowToast == true) {
+                    if(isRefresh == true && isShowToast == true) {
                         Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
