@@ -46,6 +46,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
     })
 
     private var footerView: MomentListFooterView? = null
+    private var callHeaderView: View? = null
     protected var guildInfo: GuildInfo? = null
 
     override fun initOnCreateView() {
@@ -72,6 +73,8 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
 
     fun addCallListHeader() {
         val container = layoutInflater.inflate(R.layout.layout_guild_chat_call_list_header, null, false)
+        callHeaderView?.let { listAdapter.removeHeaderView(it) }
+        callHeaderView = container
         listAdapter.addHeaderView(container)
         // Tied to the view lifecycle, so it rebinds on every guild info update. An update without
         // index data leaves the header as it was.
@@ -136,6 +139,7 @@ abstract class BaseGuildListFragment<T : IGuildUserItem> : BaseListFragment<Frag
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropping the footer makes updateFooter build a new one from the next view's context.
+        footerView?.let { listAdapter.removeFooterView(it) }
         footerView = null
     }
 
