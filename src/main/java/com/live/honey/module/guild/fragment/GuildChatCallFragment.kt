@@ -83,7 +83,7 @@ class GuildChatCallFragment : BaseLazyFragment<FragmentGuildChatCallBinding>(Fra
     private fun setupTabs(isForceRefresh: Boolean?, data: GuildIndexBean) {
         // Tabs are rebuilt only on a forced refresh or when none exist yet. A null flag counts as
         // not forced.
-        if (isForceRefresh != true && tabFragments.isNotEmpty()) return
+        if (isForceRefresh != true && tabFragments.isNotEmpty() && mBinding.viewPager.adapter != null) return
 
         // The adapter is detached before the list it was built from is cleared and refilled.
         mBinding.viewPager.adapter = null
