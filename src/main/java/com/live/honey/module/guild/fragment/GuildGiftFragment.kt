@@ -196,6 +196,9 @@ class GuildGiftFragment : BaseLazyFragment<FragmentGuildAcceptGiftBinding>(
     // Cleared after super because they point into the destroyed tab views.
     mSelectedTextView = null
     mSelectedIconView = null
+    // The pages belong to the destroyed pager, so the next view builds its tabs again.
+    tabFragments.clear()
+    currentPosition = 0
   }
 
   override fun onTabReselected() {
