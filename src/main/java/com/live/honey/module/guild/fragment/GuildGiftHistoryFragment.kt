@@ -102,6 +102,7 @@ class GuildGiftHistoryFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // The footer holds this view's context. A new one is built on the next end state.
+        footerView?.let { giftHistoryAdapter.removeFooterView(it) }
         footerView = null
     }
 
