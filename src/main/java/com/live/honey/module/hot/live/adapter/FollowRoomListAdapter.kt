@@ -37,6 +37,7 @@ class FollowRoomListAdapter : BaseQuickAdapter<FollowLivingData?, BaseViewHolder
         helper.setVisible(R.id.lock_shadow, item.getRoom()?.isLock == true)
         helper.setGone(R.id.special_followed_iv, item.isSpecialFollow)
         val roomTagView = helper.getView<TextView>(R.id.room_tag_tv)
+        helper.setGone(R.id.room_tag_tv, item.getTag() != null)
         item.getTag()?.let { tag ->
             roomTagView.text = tag.title
             roomTagView.background = DrawableUtils.getDrawable(
