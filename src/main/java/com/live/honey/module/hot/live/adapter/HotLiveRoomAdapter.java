@@ -311,8 +311,9 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
             // The width is 48dp times the ratio. For example, at density 3 with ratio 2, that is
             // 144 × 2 = 288px. When the ratio is 0 or less, these params are not applied.
             if (ratio > 0) {
-                rankImageLayoutParams.width = (int) ((AndroidUtils.dpToPx(48)) * ratio);
-                ivRankImg.setLayoutParams(rankImageLayoutParams);
+                RelativeLayout.LayoutParams rankParams = new RelativeLayout.LayoutParams(rankImageLayoutParams);
+                rankParams.width = (int) ((AndroidUtils.dpToPx(48)) * ratio);
+                ivRankImg.setLayoutParams(rankParams);
             }
         }
     }
