@@ -28,6 +28,8 @@ class RoomGameAnnounceListAdapter(
 
     private var type = 0
 
+    private val pendingText = HashMap<BaseViewHolder, Disposable>()
+
     internal val itemContext: Context
         get() = mContext
 
@@ -43,6 +45,7 @@ class RoomGameAnnounceListAdapter(
         holder: BaseViewHolder,
         item: RoomGameAnnounceData?
     ) {
+        pendingText.remove(holder)?.dispose()
         item ?: return
 
         holder.addOnClickListener(R.id.avatar_rl)
@@ -75,8 +78,7 @@ class RoomGameAnnounceListAdapter(
         }
 
         // TextLoader fills each image piece with a bitmap and TextBuilder reads those bitmaps, so
-        // the loader stage must stay first. On error nothing is bound and the view keeps its old
-        // text.
+        // the loader stage must stay first. On error the announce text is cleared.
         Observable.just(1)
             .map(TextLoader(item, this))
             .map(TextBuilder(item, this))
@@ -84,14 +86,20 @@ class RoomGameAnnounceListAdapter(
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SpannableStringBuilder> {
                 override fun onNext(result: SpannableStringBuilder) {
+                    pendingText.remove(holder)
                     bindText(holder, result)
                 }
 
                 override fun onComplete() {}
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    pendingText.remove(holder)
+                    bindText(holder, SpannableStringBuilder())
+                }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    pendingText[holder] = d
+                }
             })
     }
 
@@ -120,6 +128,7 @@ class RoomGameAnnounceListAdapter(
      */
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
+        pendingText.remove(holder)?.dispose()
         AvatarSlots.clear(holder.getView(R.id.slot_avatar_border))
         ViewRecycledHelper.recycle(holder.getView(R.id.avatar_iv), "RoomGameAnnounceListAdapter")
     }
