@@ -31,9 +31,15 @@ class RoomPlayingGameFriendListAdapter :
 
         holder.setGone(R.id.special_followed_iv, item.isSpecialFollow)
 
-        // Rows without a game stop here; the game label and icon are bound only when a game is
-        // present.
-        val game = item.game ?: return
+        // Rows without a game clear the game label and icon and stop here; they are bound only
+        // when a game is present.
+        val game = item.game ?: run {
+            val emptyGameNameTv = holder.getView<TypeCompatTextView>(R.id.game_name_tv)
+            emptyGameNameTv.background = null
+            emptyGameNameTv.text = ""
+            holder.getView<ImageView>(R.id.game_iv).setImageDrawable(null)
+            return
+        }
 
         var gradientColors = intArrayOf(
             AndroidUtils.getColor2(R.color.color_fd0294),
