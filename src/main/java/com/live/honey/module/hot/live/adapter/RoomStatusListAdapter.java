@@ -183,6 +183,7 @@ public class RoomStatusListAdapter extends BaseMultiItemQuickAdapter<RoomStatusL
         // shows only its name.
         if (item.getCountry() != null) {
             helper.setText(R.id.country_name_tv, item.getCountry().getCountryName());
+            helper.setVisible(R.id.country_name_tv, true);
             if (!TextUtils.isEmpty(item.getCountry().getFlag())) {
                 ImgLoadUtil.loadIntoView(mContext, (ImageView) helper.getView(R.id.country_flag_iv), item.getCountry().getFlag());
                 helper.setVisible(R.id.country_flag_iv, true);
