@@ -165,7 +165,7 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
     private fun requestRoomList() {
         lifecycleScope.launch(Dispatchers.Main) {
             val result = HotRoomListRepository.fetchHotRooms(this@RoomGameInfoDialog, gameCode, listOffset)
-            // Failed or empty responses change nothing, including the load-more state.
+            // Failed or empty responses mark the load-more state as failed so it can be retried.
             if (result is ApiResult.Success){
                 // The request may finish after the dialog is dismissed. Results that arrive then
                 // are dropped, so the adapter and views are not touched.
@@ -193,7 +193,9 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
                     if (this@RoomGameInfoDialog.hasNextPage){
                         listOffset = this.nextOffset
                     }
-                }
+                } ?: roomAdapter.loadMoreFail()
+            } else if (isShowing && isAdded) {
+                roomAdapter.loadMoreFail()
             }
         }
     }
