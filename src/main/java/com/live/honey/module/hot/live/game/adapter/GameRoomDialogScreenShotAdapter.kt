@@ -29,6 +29,7 @@ class GameRoomDialogScreenShotAdapter :
                 return
             }
             val frameLayout = holder.getView<FrameLayout>(R.id.frame_layout)
+            frameLayout.removeAllViews()
             val imageView = ImageView(mContext)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             RoomImageLoader.gameCover(mContext, imageView, it.small, AndroidUtils.dpToPx(4))
