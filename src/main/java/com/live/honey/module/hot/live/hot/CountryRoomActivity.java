@@ -143,6 +143,10 @@ public class CountryRoomActivity extends KtxBaseRVActivity<Object, CountryRoomBi
                     }
                     showLoadingState();
                 }
+                if (hotResp == null) {
+                    createAdapter().loadMoreEnd(true);
+                    return;
+                }
                 deliverRoomPage(CountryRoomActivity.this, hotResp);
             }
 
