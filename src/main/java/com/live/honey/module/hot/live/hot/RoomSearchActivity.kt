@@ -180,6 +180,13 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (!TextUtils.isEmpty(keyword)) {
+            outState.putString("keyword", keyword)
+        }
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // A blank keyword is not saved, so a restore with blank input does not trigger a search.
