@@ -52,8 +52,12 @@ class RoomListHotActivityHeaderView : RelativeLayout {
         val spacing = (SCREEN_WIDTH - AndroidUtils.dpToPx(30) - AndroidUtils.dpToPx(30)) / 4
         val height = (spacing * 70 / 78f).toInt()
 
-        // Slots fill in order. The first missing index hides its slot and returns, so later slots
-        // keep their earlier visibility and image. A null event hides only the first slot.
+        // Slots fill in order. All slots are hidden first, and the first missing index stops the
+        // fill, so later slots stay hidden. A null event hides every slot.
+        listOf(
+            binding.oneIv, binding.twoIv, binding.threeIv, binding.fourIv,
+            binding.fiveIv, binding.sixIv, binding.sevenIv
+        ).forEach { it.visibility = GONE }
         eventData?.list?.getOrNull(0)?.let {
             bindHotImage(binding.oneIv, spacing * 2 + AndroidUtils.dpToPx(10), height, it)
         } ?: let {
