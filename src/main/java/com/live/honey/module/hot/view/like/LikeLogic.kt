@@ -25,10 +25,10 @@ object LikeLogic {
      *  点赞/取消点赞
      */
     fun likeFeed(bean: MomentBean?, isLike: Boolean, needRefresh: Boolean = false) {
-        cancelJob()
         // Drops the call while an earlier request is still marked in progress.
         if (likeInProgress.get()) return  // 防止重复操作
         likeInProgress.set(true)
+        cancelJob()
         
         job = CoroutineManager.runDefault {
             val momentId = bean?.moment?.momentId
@@ -43,6 +43,7 @@ object LikeLogic {
             }
             likeInProgress.set(false)
         }
+        job?.invokeOnCompletion { likeInProgress.set(false) }
     }
 
     fun cancelJob() {
