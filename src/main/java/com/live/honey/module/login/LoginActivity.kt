@@ -95,8 +95,8 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
 
         /**
          * Only one launch goes through while the flag is set; later calls return without clearing
-         * the session. The flag is cleared when a login option is chosen or a device-account login
-         * starts.
+         * the session. The flag is cleared when a login option is chosen, a device-account login
+         * starts or the login screen is destroyed.
          */
         fun startInternal(context: Context, banMsg: String? = "", extra: String? = "") {
             if (loginInProgress.get()) return
@@ -659,6 +659,7 @@ class LoginActivity : KtxBaseActivity<LoginBinding>(), View.OnClickListener, Dev
 
         LoginPlatformManager.release()
         viewModel.unregisterEvents()
+        loginInProgress.set(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
