@@ -82,7 +82,7 @@ class TikTokLoginManager : AccountSwitchController {
                 val errorMessage = if (result.errorMessage() != null)
                     AndroidUtils.getFormattedString(R.string.text_error_code_with_message, result.errorCode(), result.errorMessage())
                 else if (result.errorDescription() != null)
-                    AndroidUtils.getFormattedString(R.string.text_error_code_with_error_description, result.error(), result.errorDescription())
+                    AndroidUtils.getFormattedString(R.string.text_error_code_with_error_description, result.errorCode(), result.errorDescription())
                 else
                     AndroidUtils.getFormattedString(R.string.text_error_code_with_error, result.errorCode(), result.error())
                 LoganLogger.info(TAG, "onLoginFailed: login fail, $errorMessage")
