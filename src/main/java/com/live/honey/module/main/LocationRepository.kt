@@ -268,5 +268,10 @@ object LocationRepository {
         override fun onGeocode(results: MutableList<Address>) {
             continuation.resume(results.firstOrNull()?.countryName)
         }
+
+        override fun onError(errorMessage: String?) {
+            LoganLogger.info("LocationRepository", "geocode error: $errorMessage")
+            continuation.resume(null)
+        }
     }
 }
