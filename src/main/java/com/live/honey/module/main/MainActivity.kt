@@ -287,6 +287,9 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
         val ts = fragmentManager.beginTransaction()
         fragments?.clear()
         for ((_, tab) in tabs) {
+            // A page restored with the activity's state gives way to the new one, so no tab shows
+            // twice. It has no view yet, so applyFragmentStyle could not style it.
+            fragmentManager.findFragmentByTag("main_tab_${tab.index}")?.let { ts.remove(it) }
             val fragment = fragmentManager.fragmentFactory.instantiate(
                 classLoader,
                 tab.fragmentName
@@ -295,7 +298,7 @@ class MainActivity : KtxBaseActivity<ActivityMainBinding>(), MainTabHost {
             // ordinal. Lookups with a key no tab has return null.
             fragments?.put(tab.index, fragment)
             if (!fragment.isAdded) {
-                ts.add(R.id.fragment_container, fragment)
+                ts.add(R.id.fragment_container, fragment, "main_tab_${tab.index}")
             }
             // Only the visible tab may reach RESUMED. Hidden tabs are capped at STARTED so their
             // onResume/onPause follow tab switches.
