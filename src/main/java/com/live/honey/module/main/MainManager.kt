@@ -383,7 +383,7 @@ class MainManager {
     }
 
     private fun handleCardTip(data: MainTabTipData) {
-        if (data.force == true || !isTabActive(5) || !isTabActive(1)) {
+        if (data.force == true || (!isTabActive(5) && !isTabActive(1))) {
             getTabBar()?.post {
                 showCardTip(data)
             }
