@@ -38,6 +38,7 @@ object SearchHistoryManager {
         return historyCache
     }
 
+    @Synchronized
     fun clearCache() {
         historyCache.clear()
     }
