@@ -595,7 +595,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
      */
     private fun updateCardSwipeEnabled() {
         val isVideoCard = cardViewModel.isVideoCard(mCurrentCard)
-        mLayoutManager?.setCanScrollHorizontal(!isVideoCard)
+        mLayoutManager?.setCanScrollHorizontal(!isVideoCard && MatchRepository.hasSlideRemaining())
         mLayoutManager?.setCanScrollVertical(!isVideoCard)
     }
 
