@@ -408,7 +408,7 @@ class MatchSuccessDialog : ViewBindingFragment<LayoutDialogMatchSuccessBinding>(
                 dismiss()
             }
 
-            R.id.rootView -> {
+            R.id.rootView, mViewBinding.contentLayout.id -> {
                 KeyboardUtils.hideSoftInput(v)
             }
 
