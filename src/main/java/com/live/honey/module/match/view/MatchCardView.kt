@@ -115,9 +115,9 @@ class MatchCardView @JvmOverloads constructor(
         binding.cardClickHandleView.clickRightView.setOnClickListener {
             val targetIndex = binding.matchCardViewpager.currentItem + 1
 
-            val count = mCoverAdapter.itemCount
-            // The last index comes from the cover adapter, which holds smallImg. The pager holds
-            // bigImg, so both lists are expected to line up by index.
+            val count = mViewPagerAdapter.itemCount
+            // The last index comes from the pager adapter, which holds bigImg. The cover adapter
+            // holds smallImg, so both lists are expected to line up by index.
             if (currentPosition == count - 1) {//最后一张，向右滑
                 ViewAnimations.shakeRotationY(this, false)
                 delayScrollCovers()
@@ -239,6 +239,7 @@ class MatchCardView @JvmOverloads constructor(
      * would repeat a frame on each RESTART.
      */
     fun startRotation() {
+        rotateAnimator?.cancel()
         rotateAnimator =
             ObjectAnimator.ofFloat(binding.likeAnimIv, "rotation", 0f, 359f).apply {
                 duration = 2500
@@ -381,6 +382,8 @@ class MatchCardView @JvmOverloads constructor(
                         )
                     }
                 }
+            } ?: run {
+                binding.matchCardTag.visibility = View.GONE
             }
         } else {
             binding.matchCardTag.visibility = View.GONE
@@ -439,6 +442,8 @@ class MatchCardView @JvmOverloads constructor(
                 binding.matchCardViewpager.setCurrentItem(currentPosition, false)
             } ?: run {
                 mViewPagerAdapter.setData(null)
+                bigImages.clear()
+                currentPosition = 0
                 binding.matchCardViewpagerIndicator.visibility = View.GONE
                 binding.userAvatarEmptyIv.visibility = View.VISIBLE
 
@@ -465,6 +470,8 @@ class MatchCardView @JvmOverloads constructor(
                     binding.cardCenterSvga.visibility = View.VISIBLE
                     showRotateIcon()
                 } else {
+                    rotateAnimator?.cancel()
+                    rotateAnimator = null
                     setCardMargins(0)
                     binding.cardBottomSvga.visibility = View.GONE
                     binding.cardCenterSvga.visibility = View.GONE
