@@ -612,7 +612,7 @@ class OtherPersonalInfoFragment : ProfileHost(), ProfileView, View.OnClickListen
 
     override fun showSignature(value: String?) {
         if (!TextUtils.isEmpty(value)) {
-            mBinding.personInfoHeaderTwo.userDistanceView.visibility = View.GONE
+            mBinding.personInfoHeaderTwo.userDistanceView.visibility = View.VISIBLE
             mBinding.personInfoHeaderTwo.userDistanceView.setTextAndColor(value, AndroidUtils.getColor(R.color.color_161822))
             mBinding.personInfoHeaderTwo.userDistanceView.setImageId(R.drawable.icon_16_pt_card_grey_position)
         } else {
