@@ -207,6 +207,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
 
     override fun onDestroyView() {
         AvatarSlots.clear(mBinding.slotAvatarBorder)
+        headerView = null
         super.onDestroyView()
         // This balances the register call in initListener, so events never reach a destroyed view.
         EventBusHelper.unregister(this)
@@ -238,6 +239,9 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                     // The response can arrive after the view is gone, and the isAlive check keeps
                     // it from touching a dead binding.
                     if (personalCenterInfo == null || !isAlive()) {
+                        if (isAlive()) {
+                            mBinding.scSwipeRefreshLayout.setRefreshing(false)
+                        }
                         return
                     }
                     // 33: View.FOCUS_UP
