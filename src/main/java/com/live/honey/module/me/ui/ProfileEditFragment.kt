@@ -339,6 +339,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     }
 
     fun pickAlbumImages() {
+        pendingAlbumIndex = -1
         cropping = false
         pickerRequestCode = 257
         cropAspectX = LayoutMetrics.getContentAspectRatio()
@@ -683,7 +684,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
                 backgroundList.add(PersonalInfo.Background())
             }
         } else if (backgroundList.size > 6) {
-            backgroundList.subList(0, 6)
+            backgroundList.subList(6, backgroundList.size).clear()
         }
         mBinding.avatarEditView.setEditViewVisible(true)
         mBinding.avatarEditView.setData(AccountManager2.getCurrentUser()?.avatar)
@@ -735,6 +736,7 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
     override fun onDestroyView() {
         super.onDestroyView()
         albumUploadRequest?.clearListener()
+        avatarUploadRequest?.clearListener()
     }
 
     override fun onItemMoved() {
