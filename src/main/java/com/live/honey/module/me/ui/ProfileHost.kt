@@ -249,9 +249,9 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
                 val target: Int = mBinding.headerZoomView.backgroundViewpager
                     .getCurrentItem() + 1
                 val count: Int = coverAdapter.getItemCount()
-                // The last reachable position is count - 2. With 4 cover items, next stops at
-                // position 2 and then shakes instead.
-                if (this@ProfileHost.currentPosition == count - 2) {
+                // The last reachable position is count - 1. With 4 cover items, next stops at
+                // position 3 and then shakes instead.
+                if (this@ProfileHost.currentPosition == count - 1) {
                     ViewAnimations.shakeRotationY(
                         mBinding.headerZoomView.backgroundViewpager,
                         false
@@ -259,7 +259,7 @@ abstract class ProfileHost : BaseLazyFragment<FragmentMeBinding>(FragmentMeBindi
                     vibrateEdge()
                     return
                 }
-                setCurrentBackgroundPosition(if (target >= count - 1) count - 2 else target)
+                setCurrentBackgroundPosition(if (target >= count) count - 1 else target)
             }
         })
     }
