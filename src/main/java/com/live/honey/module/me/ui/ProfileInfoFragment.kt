@@ -176,7 +176,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
                     momentAdapter.addData(data)
                 }
                 // Any empty page reports the empty event, including a load-more page.
-                if (data.isEmpty()) {
+                if (data.isEmpty() && (refresh != true || isSelf || hasAnyContent())) {
                     onEmptyStateShown()
                 }
             } else {
