@@ -121,7 +121,11 @@ class GiftWallLevelView @JvmOverloads constructor(
 
         binding.levelUpgradeTv.setOnClickListener(this)
         binding.levelFaqIv.setOnClickListener(this)
-        // Items that are not a GiftInfo are ignored.
+        bindItemClick()
+    }
+
+    // Items that are not a GiftInfo are ignored.
+    private fun bindItemClick() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as? GiftInfo ?: return@setOnItemClickListener
             val panelDialog = SingleProductPanelDialog()
@@ -197,12 +201,12 @@ class GiftWallLevelView @JvmOverloads constructor(
             }
             // This check prevents a division by zero. Multiplying as a Long keeps the product from
             // overflowing Int. Example: 24dp is 72px at density 3, so levelImgH 40 and levelImgW
-            // 60 give 72 * 40 / 60 = 48px.
-            if (levelBean.levelImgW > 0) {
+            // 60 give 72 * 60 / 40 = 108px.
+            if (levelBean.levelImgH > 0) {
                 val layoutParams = binding.levelIv.layoutParams
                 layoutParams.width =
-                    (AndroidUtils.dpToPx(24) * levelBean.levelImgH.toLong()
-                            / levelBean.levelImgW).toInt()
+                    (AndroidUtils.dpToPx(24) * levelBean.levelImgW.toLong()
+                            / levelBean.levelImgH).toInt()
                 binding.levelIv.layoutParams = layoutParams
             }
             ImgLoadUtil.loadIntoView(context, binding.levelIv, levelBean.levelImg)
@@ -286,6 +290,14 @@ class GiftWallLevelView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding.levelRv.adapter == null) {
+            binding.levelRv.adapter = mAdapter
+        }
+        bindItemClick()
     }
 
     /**
