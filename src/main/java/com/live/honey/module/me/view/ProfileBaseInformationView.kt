@@ -319,7 +319,7 @@ class ProfileBaseInformationView @JvmOverloads constructor(
             // above.
             input(
                 prefill = signature ?: user?.nickname ?: "",
-                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                inputType = InputType.TYPE_CLASS_TEXT,
                 maxLength = 20,
                 allowEmpty = true
             )
