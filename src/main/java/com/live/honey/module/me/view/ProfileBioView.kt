@@ -88,9 +88,14 @@ class ProfileBioView @JvmOverloads constructor(
         return if (!TextUtils.equals(originalBio, text)) TextUtils2.normalizeWhitespace(text) else null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.bioEdit.removeTextChangedListener(textWatcher)
+        binding.bioEdit.addTextChangedListener(textWatcher)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        listener = null
         binding.bioEdit.removeTextChangedListener(textWatcher)
     }
 
@@ -99,8 +104,8 @@ class ProfileBioView @JvmOverloads constructor(
      */
     fun setData(bio: String?) {
         // The baseline is set before setText, so the watcher sees equal text and does not notify.
-        // A null bio keeps the current text and count, while the baseline becomes null.
-        originalBio = bio
+        // A null bio keeps the current text and count, while the baseline becomes empty.
+        originalBio = bio ?: ""
         bio?.let {
             binding.bioEdit.setText(it)
             setBioText(it.length)
