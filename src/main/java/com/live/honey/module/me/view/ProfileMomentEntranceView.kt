@@ -47,6 +47,13 @@ class ProfileMomentEntranceView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding.momentRecycler.adapter == null) {
+            binding.momentRecycler.adapter = adapter
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.momentRecycler.adapter = null
