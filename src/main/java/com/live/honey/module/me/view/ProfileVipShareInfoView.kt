@@ -23,6 +23,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.ProfileVipShareInfoBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +45,9 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
     private val binding = ProfileVipShareInfoBinding.inflate(LayoutInflater.from(context), this)
     private var shareAction: String? = null
     private var shareVisible: Boolean = false
+    private var descJob: Job? = null
+    private val oneAvatarDefaultMarginStart =
+        (binding.oneAvatarIv.layoutParams as? MarginLayoutParams)?.marginStart ?: 0
 
     init {
         binding.vipShareBgIv.setOnClickListener {
@@ -61,6 +65,8 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
     }
 
     fun setData(data: VipShareData?, isShowVisibleSwitch: Boolean) {
+        descJob?.cancel()
+        descJob = null
         ViewVisibilityUtils.setVisible(isShowVisibleSwitch, binding.vipShareVisibleSwitchGroup)
         if (data != null) {
             visibility = VISIBLE
@@ -78,6 +84,7 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
                 binding.vipSharePlaceholderIv.visibility = VISIBLE
             } else {
                 binding.vipSharePlaceholderIv.visibility = GONE
+                setStartMargin(binding.oneAvatarIv, oneAvatarDefaultMarginStart)
                 val coroutineScope =
                     ContextUtils.findLifecycleOwner(context)?.lifecycleScope
                 // Builds the text off the main thread. The first "%d" in the template is replaced
@@ -104,16 +111,17 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
                 // The lifecycle scope cancels the work with its owner. The fallback scope is not
                 // tied to any lifecycle.
                 if (coroutineScope != null) {
-                    coroutineScope.launch(Dispatchers.Default + CoroutineErrorHandler(-1, "")) {
+                    descJob = coroutineScope.launch(Dispatchers.Default + CoroutineErrorHandler(-1, "")) {
                         job()
                     }
                 } else {
-                    CoroutineScope(Dispatchers.Default + SupervisorJob()).launch(block = job)
+                    descJob = CoroutineScope(Dispatchers.Default + SupervisorJob()).launch(block = job)
                 }
 
                 // Avatar slots are filled by list position. Missing positions hide their avatar.
                 val firstUser = shareUsers.getOrNull(0)
                 if (firstUser != null) {
+                    binding.oneAvatarIv.setVisibility(VISIBLE)
                     VoiceAvatarLoader.loadUserAvatar(context, binding.oneAvatarIv, firstUser)
                     AvatarSlots.showAvatar(
                         binding.slotAvatarBorderRankOne,
@@ -127,6 +135,7 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
 
                 val secondUser = shareUsers.getOrNull(1)
                 if (secondUser != null) {
+                    binding.twoAvatarIv.setVisibility(VISIBLE)
                     VoiceAvatarLoader.loadUserAvatar(context, binding.twoAvatarIv, secondUser)
                     AvatarSlots.showAvatar(
                         binding.slotAvatarBorderRankTwo,
@@ -138,6 +147,7 @@ class ProfileVipShareInfoView @JvmOverloads constructor(
                     // The third sharer is checked only when a second one exists.
                     val thirdUser = shareUsers.getOrNull(2)
                     if (thirdUser != null) {
+                        binding.threeAvatarIv.setVisibility(VISIBLE)
                         VoiceAvatarLoader.loadUserAvatar(context, binding.threeAvatarIv, thirdUser)
                         AvatarSlots.showAvatar(
                             binding.slotAvatarBorderRankThree,
