@@ -55,6 +55,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.im.MessageDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.log.LoganLogger
 import permission.PermissionHelper as NotificationPermission
 import app.profile.nav.PersonalNavigator
@@ -189,8 +190,8 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
 
         if (layoutManager != null) {
             // 1. 计算并更新可见位置
-            startPosition = layoutManager.findFirstVisibleItemPosition()
-            endPosition = layoutManager.findLastVisibleItemPosition()
+            startPosition = getOperationPosition(layoutManager.findFirstVisibleItemPosition())
+            endPosition = getOperationPosition(layoutManager.findLastVisibleItemPosition())
 
             // 边界保护
             if (startPosition < 0) startPosition = 0
@@ -277,7 +278,9 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
                     // Only a successful check shows the dialog. Any other result does nothing.
                     if (result is ApiResult.Success) {
                         val createData = result.data?.third
-                        showCreateGroupOf(this@MessageBaseFragment, createData)
+                        withContext(Dispatchers.Main) {
+                            showCreateGroupOf(this@MessageBaseFragment, createData)
+                        }
                     }
                 }
             }
