@@ -45,9 +45,9 @@ class MessageImageUploader {
 
             when {
                 ec == 0 -> true
-                // A non-zero ec with an empty em still counts as passed. Only a non-zero ec that
+                // A non-zero ec with an empty em counts as not passed. Only a non-zero ec that
                 // carries a message reaches the error listener.
-                TextUtils.isEmpty(em) -> true
+                TextUtils.isEmpty(em) -> false
                 else -> {
                     ApiClient.instance().errorListener()?.onError(ec, em, null)
                     false
