@@ -372,6 +372,8 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
     @SuppressLint("CheckResult")
     fun queryAndShowMessages() {
         loading = true
+        val loadIndex = pageIndex
+        val loadSize = pageSize
         Observable.just(1).map {
             // The flag reads true when it was never stored, so onLanguageChanged runs once on the
             // executor thread and the flag is cleared before the query.
@@ -382,7 +384,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
                     .put("SP_KEY_LANGUAGE_CHANGED", false)
                 ImManager.onLanguageChanged()
             }
-            queryMessages(pageIndex, pageSize)
+            queryMessages(loadIndex, loadSize)
         }.map(FeedItemMapper).subscribeOn(Schedulers.from(TaskExecutor.executor()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<MutableList<FeedItem>> {
@@ -395,7 +397,7 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
                     // The follow-living entry goes only into the first page of the ALL filter. It
                     // is put fifth, or last when there are four items or fewer, which matches
                     // updateFollowLivingHeader.
-                    if (pageIndex == 0 && filter == FilterType.ALL && !CollectionUtils.isListEmpty(
+                    if (loadIndex == 0 && filter == FilterType.ALL && !CollectionUtils.isListEmpty(
                             followLivingList
                         )
                     ) {
@@ -408,16 +410,16 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
                         }
                     }
                     mvpView?.let { listView ->
-                        listView.showMessages(t, pageIndex == 0)
+                        listView.showMessages(t, loadIndex == 0)
                         if (hasMore) {
                             listView.getAdapter()?.loadMoreComplete()
                         } else {
                             listView.getAdapter()?.loadMoreEnd(true)
                         }
-                        if (CollectionUtils.isListEmpty(listView.getAdapter()?.getData()) && pageIndex == 0) {
+                        if (CollectionUtils.isListEmpty(listView.getAdapter()?.getData()) && loadIndex == 0) {
                             showEmptyView(filter)
                         }
-                        if (pageIndex == 0 && filter == FilterType.ALL) {
+                        if (loadIndex == 0 && filter == FilterType.ALL) {
                             mvpView?.showFollowLiving(followLivingList)
                         }
                         listView.showLoadingIndicator(false)
