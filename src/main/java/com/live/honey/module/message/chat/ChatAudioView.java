@@ -203,13 +203,14 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
       if (file != null) {
          this.startPlayback(file);
       } else {
-         file = this.createCacheFile(fileName);
+         final File tempFile = this.createCacheFile(fileName + "." + System.nanoTime() + ".tmp");
+         final File cacheFile = new File(AudioCacheDir.audioCachePath, fileName);
          LoganLogger logger = LoganLogger.INSTANCE;
          StringBuilder builder = new StringBuilder();
          builder.append("ChatAudioView: mUrl = ");
          builder.append(audioUrl);
          logger.warn("OkHttpUrl", builder.toString());
-         (new GlideLoadRequest(audioUrl)).downLoad(new FileDownloadCallback(file) {
+         (new GlideLoadRequest(audioUrl)).downLoad(new FileDownloadCallback(tempFile) {
             public void onProgress(long currentSize, long totalSize, float progress, long speed) {
                LoganLogger progressLogger = LoganLogger.INSTANCE;
                StringBuilder progressBuilder = new StringBuilder();
@@ -230,6 +231,7 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
                errorBuilder.append(", msg = ");
                errorBuilder.append(msg);
                errorLogger.info("OkHttpUrl", errorBuilder.toString());
+               tempFile.delete();
             }
 
             public void onSuccess(File downloaded) {
@@ -238,7 +240,11 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
                successBuilder.append("ChatAudioView: file = ");
                successBuilder.append(downloaded.getAbsolutePath());
                successLogger.warn("OkHttpUrl", successBuilder.toString());
-               ChatAudioView.this.startPlayback(downloaded);
+               if (downloaded.renameTo(cacheFile)) {
+                  ChatAudioView.this.startPlayback(cacheFile);
+               } else {
+                  ChatAudioView.this.startPlayback(downloaded);
+               }
             }
          });
       }
