@@ -224,7 +224,8 @@ class ChatGiftAnimManager(
 
             override fun onReady(localPath: String?) {
                 container.context?.let { ctx ->
-                    val coroutineScope: suspend CoroutineScope.() -> Unit = {
+                    val coroutineScope: suspend CoroutineScope.() -> Unit = ready@{
+                        if (isReleased) return@ready
                         if (data.effectType == "svga") {
                             playSVGA(data)
                         } else {
