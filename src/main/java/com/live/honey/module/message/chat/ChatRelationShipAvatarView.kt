@@ -77,6 +77,7 @@ class ChatRelationShipAvatarView @JvmOverloads constructor(
             } else {
                 // Matched only: the frame background and icon are cleared.
                 superLikeFrame.background = null
+                superLikeFrame.setImageDrawable(null)
                 superLikeIv.setImageDrawable(null)
             }
         }
