@@ -48,6 +48,7 @@ class ChatAudioReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHo
             context,
             holder.getView(R.id.iv_avatar_border_her) as ImageView?, data.avatarBorder
         )
+        else (holder.getView(R.id.iv_avatar_border_her) as ImageView?)?.setImageDrawable(null)
         // The adapter holds one playing URL shared by all rows; onStop resets it to empty and
         // onPlay stores the new one.
         layoutContainer.setPlayerListener(object : PlayerListener {
