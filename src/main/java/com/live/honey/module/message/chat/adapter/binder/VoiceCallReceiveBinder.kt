@@ -1,6 +1,7 @@
 package com.live.honey.module.message.chat.adapter.binder
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -32,14 +33,18 @@ class VoiceCallReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHo
         val messageLayout = holder.getView<FrameLayout>(R.id.message_her_layout)
         val textView = holder.getView<TextView>(R.id.message_her_tv)
 
-        // The border is loaded only for a non-empty value; otherwise the border view is not
-        // touched on this bind.
+        // The border is loaded only for a non-empty value; otherwise the border view is hidden
+        // on this bind.
+        val borderView = holder.getView<View>(R.id.iv_avatar_border_her)
         if (bean.avatarBorder?.isNotEmpty() == true) {
+            borderView.visibility = View.VISIBLE
             VoiceAvatarLoader.loadAvatarBorder(
                 context,
                 holder.getView(R.id.iv_avatar_border_her),
                 bean.avatarBorder
             )
+        } else {
+            borderView.visibility = View.INVISIBLE
         }
 
         // The hang-up icon sits at the start of the text, the mirror of the send binder's end
