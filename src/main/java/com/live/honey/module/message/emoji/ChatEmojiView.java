@@ -198,6 +198,8 @@ public class ChatEmojiView extends LinearLayout {
                   } else {
                      this.pages.add(this.createChildPage(proxy, classify, classify.getLayout(), classify.getEmotionList()));
                   }
+               } else {
+                  iterator.remove();
                }
             }
 
