@@ -100,10 +100,13 @@ class EmojiChildView @JvmOverloads constructor(
         this.layoutType = layoutType
         binding.scRecyclerView.layoutManager = GridLayoutManager(context, pageRows, GridLayoutManager.VERTICAL, false)
         binding.scRecyclerView.tag = classify.icon
+        for (i in binding.scRecyclerView.itemDecorationCount - 1 downTo 0) {
+            if (binding.scRecyclerView.getItemDecorationAt(i) is SpaceItemDecoration) binding.scRecyclerView.removeItemDecorationAt(i)
+        }
         if (this.layoutType == 1) {
             val space = AndroidUtils.dpFloatToPx(16F)
-            // Each setupScene call adds another decoration, and earlier ones stay on the
-            // RecyclerView.
+            // Each setupScene call adds one decoration, replacing any earlier spacing
+            // decoration on the RecyclerView.
             binding.scRecyclerView.addItemDecoration(SpaceItemDecoration(space))
             lineFourAdapter.setData(scene, emotionList, listener)
             binding.scRecyclerView.adapter = lineFourAdapter
