@@ -190,8 +190,8 @@ class GreetFoldFragment : BaseListFragment<GreetFoldFragmentBinding>(GreetFoldFr
 
 		onlineStatus = bean
 		for (item in messageAdapter.data) {
-			// 遇到非聊天数据时直接结束更新
-			val chatInfo = item.`object` as? ChatInfo ?: return
+			// 遇到非聊天数据时跳过该项
+			val chatInfo = item.`object` as? ChatInfo ?: continue
 			// The status map is keyed by chatInfo.userID. Chats missing from the map keep their
 			// previous status.
 			bean.list?.get(chatInfo.userID)?.let { onlineStatus ->
