@@ -33,6 +33,8 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
 
     private var informAdapter: BaseQuickAdapter<CachedItem, BaseViewHolder>? = null
 
+    private var loadDisposable: Disposable? = null
+
     override fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder>
     {
         if (informAdapter == null)
@@ -124,6 +126,7 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
             {
                 override fun onSubscribe(d: Disposable)
                 {
+                    loadDisposable = d
                 }
 
                 override fun onNext(tableMessages: List<CachedItem>)
@@ -193,6 +196,13 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
         super.onViewCreated(view, savedInstanceState)
         // With clipToPadding off, rows keep drawing inside the list's padding while scrolling.
         mRecyclerView?.setClipToPadding(false);
+    }
+
+    override fun onDestroyView()
+    {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroyView()
     }
 
     companion object
