@@ -287,7 +287,7 @@ public class ChatAudioRecordView extends RelativeLayout {
                         AnalyticsTracker.track("click_im_tooshort");
                         cancelRecord();
                         Toaster.show(R.string.text_record_time_tips);
-                    } else {
+                    } else if (recordType == 1) {
                         finishRecord();
                     }
                 } else {
