@@ -36,12 +36,14 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
         when (loginType) {
             1 -> {
                 if (TextUtils.isEmpty(verifyCode)) {
+                    hideDialogLoading()
                     return
                 }
                 viewModel.loginPhone(phoneNumber, phonePrefix, password = verifyCode)
             }
             2 -> {
                 if (TextUtils.isEmpty(verifyCode)) {
+                    hideDialogLoading()
                     return
                 }
                 viewModel.loginPhone(phoneNumber, phonePrefix, verifyCode = verifyCode)
@@ -139,7 +141,7 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
                 mBinding!!.verifyCodeGetBtn.visibility = View.GONE
                 mBinding!!.switchLoginTypeTv.text = AndroidUtils.getString2(R.string.text_switch_email_login)
                 mBinding!!.verifyCodeTv.hint = AndroidUtils.getString2(R.string.text_account_password_hint)
-                mBinding!!.verifyCodeTv.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                mBinding!!.verifyCodeTv.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 mBinding!!.verifyCodeTv.transformationMethod = PasswordTransformationMethod.getInstance()
                 // Password mode drops the 4-digit limit that code mode sets.
                 mBinding!!.verifyCodeTv.filters = arrayOf()
