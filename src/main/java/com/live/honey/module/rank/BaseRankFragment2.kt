@@ -153,7 +153,11 @@ abstract class BaseRankFragment2<V : androidx.viewbinding.ViewBinding>(bindingBl
             hideLoading()
             // Only a failed refresh reports the empty state to subclasses; a failed load more
             // keeps the current rows.
-            if (error.isRefresh) onEmptyStateChanged(true)
+            if (!error.isRefresh) {
+                getAdapter().loadMoreFail()
+                return@observe
+            }
+            onEmptyStateChanged(true)
             // -1002: no network connection
             if (error.errorCode == -1002) {
                 showEmptyView(
