@@ -22,6 +22,7 @@ class RegisterSelectAreaAdapter : BaseQuickAdapter<RegisterSelectAreaData, BaseV
     override fun convert(helper: BaseViewHolder?, item: RegisterSelectAreaData?) {
         if (helper != null) {
             helper.setText(R.id.desc_tv, item?.desc)
+            helper.getView<RelativeLayout>(R.id.select_view).isSelected = isItemSelected(item)
         }
     }
 
