@@ -219,6 +219,7 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
     }
 
     fun startPhotoPick(position: Int) {
+        pendingIndex = NO_SELECTED_INDEX
         if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
