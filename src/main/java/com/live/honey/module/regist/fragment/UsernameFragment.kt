@@ -46,7 +46,7 @@ class UsernameFragment : BaseLazyFragment<UsernameBinding>(UsernameBinding::infl
             fragment.updateUsername(s)
             val username = s?.toString()?.trim().orEmpty()
             // Counts the trimmed text, so surrounding spaces are not counted toward the limit.
-            if (username.length > 20) {
+            if (username.length >= 20) {
                 Toaster.show(R.string.text_register_username_tips_max_length)
             }
         }
