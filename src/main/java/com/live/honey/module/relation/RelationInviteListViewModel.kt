@@ -102,6 +102,8 @@ class RelationInviteListViewModel(
             val raw = withContext(Dispatchers.IO) {
                 fetchMessageUsers(index, PAGE_SIZE)
             }
+            // A search started while this page was loading owns the list now.
+            if (isSearchMode) return@launch
             // Compared against the unfiltered row count: 15 rows keeps paging, 12 ends it, even if
             // filtering drops some.
             canLoadMore = raw.size >= PAGE_SIZE
