@@ -268,6 +268,8 @@ class RelationInviteDialog : BottomDialogBase<DialogRelationInviteBinding>(
         // The icon is loaded only when its URL is non-empty.
         if (!gift?.giftIcon.isNullOrEmpty()) {
             ImgLoadUtil.loadIntoView(this, mViewBinding.giftIconImage, gift?.giftIcon)
+        } else {
+            mViewBinding.giftIconImage.setImageDrawable(null)
         }
         mViewBinding.giftNameText.text = gift?.giftName ?: ""
 
