@@ -122,17 +122,25 @@ class RoomRestrictedUserActivity : KtxBaseRVActivity<RoomRestrictedUserBean, Act
     }
 
     private fun loadData() {
-        RestrictedUserListRequest(offset).holdBy(this).execute(object : PagingRequest<RoomRestrictedUserBean>() {
+        val requestOffset = offset
+        RestrictedUserListRequest(requestOffset).holdBy(this).execute(object : PagingRequest<RoomRestrictedUserBean>() {
             override fun onError(code: Int, error: String) {
                 super.onError(code, error)
                 stopRefreshing()
-                showEmptyMessageWithIcon(error, R.drawable.ic_empty_dark)
+                if (requestOffset == 0) {
+                    showEmptyMessageWithIcon(error, R.drawable.ic_empty_dark)
+                } else {
+                    userAdapter.loadMoreFail()
+                }
             }
 
             override fun onSuccess(code: Int, result: BasePaging<RoomRestrictedUserBean>) {
                 super.onSuccess(code, result)
                 // The first page replaces the adapter data or shows the empty state. Later pages
-                // append, and an empty later page adds nothing.
+                // append, and an empty later page adds nothing. A response for an outdated offset is ignored.
+                if (requestOffset != offset) {
+                    return
+                }
                 if (offset == 0) {
                     stopRefreshing()
                     if (!isPagingEmpty(result)) {
