@@ -104,6 +104,7 @@ class NotificationActivity : KtxToolbarActivity<NotificationBinding>() {
 
                 subView.text = switches!![position]!!.title
                 subtitleView.text = switches!![position]!!.subTitle
+                switchView.setOnCheckedChangeListener(null)
                 switchView.isChecked = switches!![position]!!.isOpen
                 switchView.setOnCheckedChangeListener { _, isChecked ->
                     // 1 turns the push type on, -1 turns it off
