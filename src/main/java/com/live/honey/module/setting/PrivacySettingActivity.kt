@@ -47,11 +47,13 @@ class PrivacySettingActivity : KtxToolbarActivity<PrivacySettingBinding>() {
                 return@setOnCheckedChangeListener
             }
             requesting = true
+            switchPreventTrack!!.isEnabled = false
             PrivacySettingRequest(isChecked).execute(object : ApiCallback<PrivacySettingResult>() {
 
                 override fun onSuccess(code: Int, result: PrivacySettingResult?) {
                     super.onSuccess(code, result)
                     requesting = false
+                    switchPreventTrack!!.isEnabled = true
                     // isChecked is the value from the toggle that started this request, not the
                     // switch's state when the response arrives.
                     if (isChecked) {
@@ -63,6 +65,8 @@ class PrivacySettingActivity : KtxToolbarActivity<PrivacySettingBinding>() {
 
                 override fun onError(code: Int, errMsg: String?) {
                     super.onError(code, errMsg)
+                    switchPreventTrack!!.isChecked = !isChecked
+                    switchPreventTrack!!.isEnabled = true
                     requesting = false
                 }
             })
