@@ -76,11 +76,11 @@ object VoiceCallHeartBeatManager {
 
         this.source = IndexCache.getCallHeartBeat2()!!.src
         if(IndexCache.getCallHeartBeat2()!!.repeat){
-            reloadInterval()
             // Start only from the cancelled state, so repeated calls never restart a running
             // timer.
-            if (intervalCountDown.isCancelled() && countdownSeconds > 0) {
-                intervalCountDown.start()
+            if (intervalCountDown.isCancelled()) {
+                reloadInterval()
+                if (countdownSeconds > 0) intervalCountDown.start()
             }
         }else{
             // The interval is in seconds, so 30 gives 30000 ms.
