@@ -230,6 +230,7 @@ class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMember
         LoganLogger.debug("VoiceCallTag", "type = $type")
         if (type == 7) {
             mViewBinding.matchSuccessIv.visibility = View.VISIBLE
+            dotsHandler?.removeCallbacksAndMessages(null)
             dotsHandler?.sendEmptyMessageDelayed(1, 0)
             // Only a match message (type 7) continues. A call is started only when not already in
             // a room and the callId is empty or differs from the engine's current channel, so a
