@@ -206,6 +206,7 @@ class VoiceCallWaitingDialog :
         if (event?.message?.type == 6) {
             callStarted = true
             mViewBinding.matchSuccessIv.visibility = View.VISIBLE
+            animHandler?.removeMessages(0)
             animHandler?.sendEmptyMessageDelayed(1, 0)
         }
     }
