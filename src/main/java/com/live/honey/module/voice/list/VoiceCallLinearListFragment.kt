@@ -77,11 +77,11 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
     private val handler: Handler =
         Handler(Looper.getMainLooper(), Handler.Callback { msg: Message ->
             if (msg.what == 1) {
-                // The status request fires only when the count lands exactly on 0. resetCountdown
-                // sets it back to 20, and that happens only once the request is actually sent.
-                // Otherwise the count keeps falling below zero and no further request is made.
+                // The status request fires once the count reaches 0. resetCountdown sets it back
+                // to 20, and that happens only once the request is actually sent.
+                // Until then, every further tick tries the request again.
                 countdownTicks--
-                if (countdownTicks == 0) {
+                if (countdownTicks <= 0) {
                     //刷新在线状态
                     doRequestOnlineStatus()
                 }
@@ -152,6 +152,8 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
             showCardHeader()
             //entranceHeader
             updateEntranceHeader(data?.entranceList?.toMutableList())
+            //followingHeader 关注
+            callViewModel.followingList.value?.let { updateFollowingHeader(it.toMutableList()) }
         }
         callViewModel.followingList.observe(viewLifecycleOwner) { followList ->
             //followingHeader 关注
@@ -499,7 +501,10 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
 
     private fun updateFollowingHeader(followList: MutableList<FollowLivingData>?) {
         // Placement depends on entranceHeaderPos, which is set when pageIndex is observed. Before
-        // that it is still -1, so a non-empty follow list goes to position 0.
+        // that, the follow list is applied once pageIndex is observed.
+        if (baseHeaderPos < 0) {
+            return
+        }
         followHeaderPos = entranceHeaderPos
         if (CollectionUtils.isListEmpty(followList)) {
             followingHeaderView?.let {
@@ -509,7 +514,10 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         } else {
             //关注位于入口头部之后
             followHeaderPos = entranceHeaderPos + 1
-            callAdapter.setHeaderView(getFollowingHeaderView(followList), followHeaderPos)
+            val followView = getFollowingHeaderView(followList)
+            if (followView != null && followView.parent == null) {
+                callAdapter.addHeaderView(followView, followHeaderPos)
+            }
         }
     }
 
@@ -544,9 +552,9 @@ class VoiceCallLinearListFragment : BaseVoiceListFragment<FragmentRefreshListBin
         var firstVisiblePos: Int
         val llm = mRecyclerView?.layoutManager as LinearLayoutManager
         firstVisiblePos =
-            llm.findFirstVisibleItemPosition()
+            llm.findFirstVisibleItemPosition() - callAdapter.headerLayoutCount
         lastVisiblePos =
-            llm.findLastVisibleItemPosition()
+            llm.findLastVisibleItemPosition() - callAdapter.headerLayoutCount
         // Widens the visible window by two items on each side and clamps it to the adapter data.
         // Example: first 3, last 7, 9 items gives indexes 1..8.
         if (firstVisiblePos - 2 < 0) {
