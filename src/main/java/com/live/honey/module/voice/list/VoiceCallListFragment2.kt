@@ -112,6 +112,7 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
         title = arguments?.getString("title")
 
         emptyViewHolder = ViewStubProxy(mBinding.vsEmptyView)
+        emptyView = null
 
         EventBusHelper.register(this)
 
