@@ -54,17 +54,19 @@ class VoiceCallListViewModel : ViewModel() {
         private set
     private var loading = false
     private var showType = 1
+    private var pendingRefreshType: Int? = null
 
     /**
-     * offset and showType are reset before the loading check, so they change even when this call
-     * returns early.
+     * A call made while a load is running is remembered and run once that load finishes; offset
+     * and showType are left untouched until then.
      */
     fun getAllData(type: Int) {
-        showType = type
-        offset = 0
         if (loading) {
+            pendingRefreshType = type
             return
         }
+        showType = type
+        offset = 0
         loading = true
         // elapsedRealtime keeps counting through wall-clock changes, so callers can compare
         // lastLoadTime against it.
@@ -78,7 +80,7 @@ class VoiceCallListViewModel : ViewModel() {
             val voiceCallResult = VoiceCallRepository.getVoiceCallList(offset, showType)
 
             if (pageIndexResult is ApiResult.Success) {
-                mutablePageIndex.postValue(pageIndexResult.data.third)
+                mutablePageIndex.value = pageIndexResult.data.third
                 showType = pageIndexResult.data.third?.showType ?: 1
             }
             if (followingResult is ApiResult.Success) {
@@ -175,6 +177,10 @@ class VoiceCallListViewModel : ViewModel() {
             mutableErrorMessage.postValue(Pair(result.errorCode, result.message))
         }
         loading = false
+        pendingRefreshType?.let {
+            pendingRefreshType = null
+            getAllData(it)
+        }
     }
 
     fun refreshStatus(
