@@ -143,7 +143,7 @@ class VoiceCallAvatarView @JvmOverloads constructor(context: Context, attrs: Att
             if (dataList.isEmpty()) {
                 return
             }
-            if (currentIndex == dataList.size - 1) {
+            if (currentIndex >= dataList.size) {
                 currentIndex = 0
             }
             if (currentIndex < dataList.size) {
