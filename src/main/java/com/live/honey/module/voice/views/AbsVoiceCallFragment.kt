@@ -637,7 +637,7 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
                 VoiceCallStatReporter.statCallEndCallClick(
                     voiceCallType,
                     info?.priceType,
-                    System.currentTimeMillis() - connectedTime
+                    if (connectedTime > 0L) System.currentTimeMillis() - connectedTime else 0L
                 )
                 onCallComplete()
             }?.run {
