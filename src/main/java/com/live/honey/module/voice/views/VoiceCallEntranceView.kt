@@ -81,7 +81,7 @@ class VoiceCallEntranceView @JvmOverloads constructor(
         return
       }
 
-      if (currentIndex == messages.size - 1) {
+      if (currentIndex >= messages.size) {
         currentIndex = 0
       }
 
