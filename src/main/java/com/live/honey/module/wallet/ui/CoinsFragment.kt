@@ -398,13 +398,11 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
      */
     private fun bindPayList(clear: Boolean) {
         if (clear || payItemsDirty) {
-            var index = 0
             // 渠道类型支付
             val payTypeList = channelInfo?.payTypeList
             payTypeList?.forEachIndexed { i, payType ->
                 // google 支付
                 if (payType.type == 0) {
-                    index = i
                     // Google items are queried off the main thread and added later on Main. They
                     // can therefore appear after non-Google rows and are inserted by position in
                     // addPayItemView.
@@ -413,7 +411,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
                         val itemList = GooglePayManager.queryProductDetails(skuDetails)
                         withContext(Dispatchers.Main) {
                             if (!CollectionUtils.isListEmpty(itemList) && isAlive()) {
-                                addPayItemView(index, payType)
+                                addPayItemView(i, payType)
                             } else {
                                 // 如果只有google 充值渠道，那就提示 empty
                                 val onlyGoogleChannel = channelInfo?.payTypeList?.size == 1
@@ -473,6 +471,8 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
             newPayAdapter = NewPayAdapter().apply {
                 setObject(this@CoinsFragment)
             }
+        }
+        if (mBinding.newPayContainerView.adapter == null) {
             mBinding.newPayContainerView.layoutManager = GridLayoutManager(context, 3)
             mBinding.newPayContainerView.addItemDecoration(GridSpacingItemDecoration(3, AndroidUtils.dpToPx(10), false))
             mBinding.newPayContainerView.adapter = newPayAdapter
