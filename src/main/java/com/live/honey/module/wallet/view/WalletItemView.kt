@@ -173,6 +173,7 @@ class WalletItemView @JvmOverloads constructor(
             binding.bannerView.isVisible = false
             binding.operationImage.setImageResource(R.drawable.icon_white_down)
             binding.channelDividerView.isVisible = false
+            isClickable = true
         }
     }
 
@@ -215,7 +216,7 @@ class WalletItemView @JvmOverloads constructor(
                             timeString = daysString + " " + TimeUtils.formatDuration(timeMillis)
                         }
                         binding.countdownText.text = timeString
-                        countDownMillis -= millisUntilFinished
+                        countDownMillis -= countDownInterval
 
                         // When onTickCount reaches zero, the timer cancels and releases itself.
                         if (onTickCount == 0L) {
