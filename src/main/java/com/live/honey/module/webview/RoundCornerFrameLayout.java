@@ -41,7 +41,9 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
     public void setRadius(float radius) {
         mRadius = Math.max(0f, radius);
+        mCornerRadii = null;
         invalidateOutline();
+        invalidate();
     }
 
     public void setRadius(int radius) {
@@ -54,9 +56,9 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
     /** Radii in px, clockwise from the top-left corner; the plain outline radius is cleared. */
     public void setCornerRadius(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        setRadius(0f);
         mCornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
                 bottomRight, bottomRight, bottomLeft, bottomLeft};
-        setRadius(0f);
         invalidate();
     }
 
