@@ -15,6 +15,7 @@ import recharge.SystemProductListRequest
 
 object WebCallNativePayManager {
 
+    @Volatile
     private var productJson: String? = null
     private var productJob: Job? = null
     private val webViews = mutableSetOf<XWebView>()
@@ -30,6 +31,7 @@ object WebCallNativePayManager {
     private fun handleProductData(data: NativeProductData?) {
         // Runs off the main thread, so productJson stays unset until this finishes. Only the
         // latest job is kept for release to cancel.
+        CoroutineManager.cancelJob(productJob)
         productJob = CoroutineManager.runDefault {
             data?.lists?.forEach {
                 it.pid = it.skuId
