@@ -49,6 +49,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
     private var emptyViewStub: ViewStubProxy<ViewStub>? = null
     private var emptyView: EmptyView? = null
     private var useCache = false
+    private var startCounted = false
 
     private val jsCallback: SceneUiListener = object : SceneUiListener() {
         override fun onClose() {
@@ -273,6 +274,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         // Clamped so the count never drops below zero; isDialogOpen reports true while it is above
         // zero.
         openCount = (openCount - 1).coerceAtLeast(0)
+        startCounted = false
         // Order matters: unregister from the pay manager, stop the page, detach from the
         // container, then release. Nulling webView makes later posted callbacks and bus events
         // no-ops.
@@ -291,7 +293,10 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
 
     override fun onStart() {
         super.onStart()
-        openCount += 1
+        if (!startCounted) {
+            startCounted = true
+            openCount += 1
+        }
     }
 
     @Subscriber(threadMode = ThreadMode.MAIN)
