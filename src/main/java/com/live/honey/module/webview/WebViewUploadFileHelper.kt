@@ -65,9 +65,9 @@ class WebViewUploadFileHelper {
 
     fun release() {
         activity = null
-        webView = null
         callbackHelper?.release()
         webView?.bridgeProcessor?.release()
+        webView = null
 
         uploadRequest?.clearListener()
     }
@@ -94,6 +94,7 @@ class WebViewUploadFileHelper {
         uploadRequest = SliceUploader.getInstance(
             "/rawapi/media/upload", SliceUploadUtil.UploadMediaType.MediaType_JPG, SliceUploadUtil.UploadScene.SCENE_WEB
         )
+        val uploadUuid = uuid
         uploadRequest?.setListener(
             object : UploadListener() {
                 override fun onError() {
@@ -109,7 +110,7 @@ class WebViewUploadFileHelper {
                     // Resolves each item's path the same way as the upload list was built, so it
                     // matches the keys of pathMap. The guid set here is what removeImage later
                     // matches against.
-                    val items = getItems() ?: return
+                    val items = uploadUuid?.let { pendingItems?.get(it) } ?: return
                     val iterator = items.iterator() ?: return
                     while (iterator.hasNext()) {
                         val item = iterator.next()
@@ -124,7 +125,7 @@ class WebViewUploadFileHelper {
                         try {
                             val jsonObject = JSONObject()
                             jsonObject.put("status", 1)
-                            jsonObject.put("uuid", uuid)
+                            jsonObject.put("uuid", uploadUuid)
 
                             val imageArray = JSONArray()
                             // The result lists every uploaded file in pathMap, not only the items
@@ -327,7 +328,6 @@ class WebViewUploadFileHelper {
         // in the extras.
         if (!TextUtils.isEmpty(resultPhotoPath)) {
             handleCropResultPath(data)
-            uploadImages()
             return
         }
 
@@ -428,7 +428,10 @@ class WebViewUploadFileHelper {
                             copied = true
                             // After a successful copy the public copy is the item uploaded, added
                             // on the main thread.
-                            MainThread.post { addFileItem(targetFile) }
+                            MainThread.post {
+                                addFileItem(targetFile)
+                                uploadImages()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -436,7 +439,10 @@ class WebViewUploadFileHelper {
                         // If no target could be made or the copy threw, the original file is used
                         // instead.
                         if (!copied) {
-                            addFileItem(sourceFile)
+                            MainThread.post {
+                                addFileItem(sourceFile)
+                                uploadImages()
+                            }
                         }
                     }
                 }
