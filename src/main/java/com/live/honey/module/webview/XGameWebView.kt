@@ -24,8 +24,10 @@ class XGameWebView @JvmOverloads constructor(
      * Fetched once per view. When null, configure, callJs, setCallback and release are all
      * skipped.
      */
-    private var gameStrategy: GameStrategy? = GameRepository.getGameStrategy()
-    private var destroyed = false
+    private var gameStrategy: GameStrategy? = if (wasDestroyed()) null else GameRepository.getGameStrategy()
+    private var destroyed = wasDestroyed()
+
+    private fun wasDestroyed(): Boolean = destroyed
 
     private var jsCallBack: GameJsCallback? = null
 
@@ -96,7 +98,11 @@ class XGameWebView @JvmOverloads constructor(
             super.loadUrl(url)
         } catch (e: Exception) {
             e.printStackTrace()
-            super.loadUrl(url)
+            try {
+                super.loadUrl(url)
+            } catch (retryError: Exception) {
+                retryError.printStackTrace()
+            }
         }
     }
 
