@@ -36,6 +36,7 @@ class XWebViewLoadingView @JvmOverloads constructor(
         timeText?.text = TimeUtil.now()
         if (iconRes > 0) {
             iconView?.setImageResource(iconRes)
+            visibility = View.VISIBLE
         } else {
             visibility = View.GONE
         }
