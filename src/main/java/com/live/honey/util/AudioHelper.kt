@@ -74,6 +74,7 @@ object AudioHelper {
     fun getVolumeListeners(): ArrayList<WeakReference<VolumeChangeListener>>? = volumeListeners
 
     fun registerVolumeReceiver() {
+        if (receiverRegistered) return
         volumeReceiver = VolumeBroadcastReceiver(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION")
@@ -85,8 +86,7 @@ object AudioHelper {
             intentFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
-        // Calling this again replaces volumeReceiver and registers another receiver, and release()
-        // unregisters only the latest one.
+        // Calling this again before release() keeps the receiver already registered.
         receiverRegistered = true
     }
 
