@@ -161,9 +161,8 @@ public class DeviceIdUtils {
 
     @SuppressLint("HardwareIds")
     public static void writeFile(File file) throws IOException {
-        // The file is created before the id is computed. If computing throws, the file may stay
-        // empty, and getUuid then substitutes generateDeviceId for that empty content.
-        FileOutputStream stream = new FileOutputStream(file);
+        // The file is created only after the id is computed, so if computing throws, no file is
+        // left behind.
         LoganLogger.INSTANCE.debug("DeviceUuidUtils", "writeFile: " + file.getAbsolutePath());
         String uuid;
         // When ANDROID_ID equals this fixed value, ignoring case, the generated device id is
@@ -181,7 +180,11 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(uuid)) {
             uuid = generateDeviceId();
         }
-        stream.write(uuid.getBytes());
-        stream.close();
+        FileOutputStream stream = new FileOutputStream(file);
+        try {
+            stream.write(uuid.getBytes());
+        } finally {
+            stream.close();
+        }
     }
 }
