@@ -6,6 +6,8 @@ import android.text.TextUtils
 import appcontext.AppContextHolder
 import com.elmelin.hiui.task.CoroutineManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.log.LoganLogger
 
@@ -19,6 +21,9 @@ object MediaPlayerUtil {
 
     private var player: MediaPlayer? = null
 
+    // Serialises setup and release of the shared player across IO coroutines.
+    private val lock = Mutex()
+
     /**
      * A null or empty source plays nothing; source is otherwise used only for logging.
      */
@@ -29,7 +34,7 @@ object MediaPlayerUtil {
 
         LoganLogger.debug("MediaPlayerUtil", "play:source:$source")
 
-        CoroutineManager.runIO(4000L) {
+        CoroutineManager.runIO(4000L) { lock.withLock {
             var afd: AssetFileDescriptor? = null
             try {
                 // If player is null, initialize it;
@@ -57,7 +62,7 @@ object MediaPlayerUtil {
                 withContext(Dispatchers.Main) {
                     // Asynchronously prepare the player and start playback when ready
                     player?.setOnPreparedListener {
-                        player?.start()
+                        it.start()
                     }
                     player?.prepareAsync()
                 }
@@ -75,7 +80,7 @@ object MediaPlayerUtil {
                     e.printStackTrace()
                 }
             }
-        }
+        } }
     }
 
     // Method to release the player resources
@@ -101,7 +106,9 @@ object MediaPlayerUtil {
     fun release(source: String) {
         LoganLogger.debug("MediaPlayerUtil", "release:source:$source")
         CoroutineManager.runIO(4000L) {
-            releasePlayer()
+            lock.withLock {
+                releasePlayer()
+            }
         }
     }
 }
