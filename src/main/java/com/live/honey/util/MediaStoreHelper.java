@@ -63,10 +63,16 @@ public class MediaStoreHelper {
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri == null) return null;
                 try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
-                    if (out == null) return null;
+                    if (out == null) {
+                        resolver.delete(uri, null, null);
+                        return null;
+                    }
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                } catch (Exception e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 return uri;
             }
