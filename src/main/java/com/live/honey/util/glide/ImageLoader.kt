@@ -134,7 +134,7 @@ abstract class ImageLoader {
     abstract fun name(): String
 
     private fun postfix(imageUrl: Any?, finder: String) =
-            imageUrl?.toString()?.contains(finder) != false || imageUrl?.toString()?.contains(finder.uppercase(Locale.ENGLISH)) != false
+            imageUrl?.toString()?.contains(finder) == true || imageUrl?.toString()?.contains(finder.uppercase(Locale.ENGLISH)) == true
 
     /**
      * Matches ".gif" or ".GIF" anywhere in the url string, not only at the end. Mixed case such as
