@@ -194,7 +194,7 @@ public class ImgLoadUtil {
             return;
         }
         try {
-            BitmapTransformation transformation = roundCorner == 0 ? new CircleCrop() : new RoundedCorners(roundCorner);
+            BitmapTransformation transformation = roundCorner > 0 ? new RoundedCorners(roundCorner) : new CircleCrop();
             RequestBuilder<Drawable> requestBuilder = ImgLoadUtil.with(object).load(resId);
             if (isCircle || roundCorner > 0) {
                 requestBuilder.apply(RequestOptions.bitmapTransform(transformation));
@@ -848,10 +848,14 @@ public class ImgLoadUtil {
                     .load(urlAddress)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(new CustomTarget<Drawable>() {
-                        // Left empty, so the view keeps the drawable as its background after Glide
-                        // clears the request.
+                        // The drawable is taken off the view when Glide clears the request, since
+                        // its bitmap may then be reused.
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                            View view = viewGroup.get();
+                            if (view != null) {
+                                view.setBackground(placeholder);
+                            }
                         }
 
                         @Override
