@@ -111,9 +111,8 @@ object RoomApplier {
     @JvmStatic
     fun gameLabel(holder: Int): OptionsApplier {
         val identifier = "applier.room.game.label"
-        // The cache key holds no holder, so the radius fixed on first use applies to every later
-        // call.
-        val applier = CachedApplier.applier(identifier)
+        // The cache key holds holder, so each radius gets its own configured applier.
+        val applier = CachedApplier.applier(identifier, holder)
         applier.takeIf { !it.isInitialized }?.apply {
             val hasRadius: Boolean = holder > 0
 
