@@ -17,7 +17,7 @@ public abstract class BaseMusicPlayHelper<T> {
     protected int mIndex = -1;
     protected boolean mPlaying;
     protected boolean mPaused;
-    private float mLevel = 100f;
+    private float mLevel = 1f;
 
     /** The songs this helper plays from. */
     protected abstract java.util.List<T> getList();
@@ -49,7 +49,7 @@ public abstract class BaseMusicPlayHelper<T> {
         if (channel != null) {
             channel.stop();
             channel.setMusicFile(source);
-            channel.setVolume(mLevel / 100f);
+            channel.setVolume(mLevel);
             channel.prepare();
         }
         mIndex = index;
@@ -98,13 +98,13 @@ public abstract class BaseMusicPlayHelper<T> {
     }
 
     /**
-     * Volume of the music in the room, 0 to 100.
+     * Volume of the music in the room, 0 to 1, as the player strip's bar gives it (progress / 100).
      */
     public void setSlaveAudioLevel(float level) {
-        mLevel = Math.max(0f, Math.min(100f, level));
+        mLevel = Math.max(0f, Math.min(1f, level));
         PipelineController channel = getChannel();
         if (channel != null) {
-            channel.setVolume(mLevel / 100f);
+            channel.setVolume(mLevel);
         }
     }
 
