@@ -183,7 +183,7 @@ class RoomCustomBackgroundFragment : RecycledBindingFragment<RoomCustomBackgroun
                 customRoomBg = response.list?.get(0)
                 setSelected(isSelected(response))
                 if (!TextUtils.isEmpty(customRoomBg?.thumbnail)) {
-                    ImgLoadUtil.loadIntoView(this, updateCustomImage, customRoomBg?.thumbnail, AndroidUtils.dpToPx(8))
+                    ImgLoadUtil.loadIntoView(this@RoomCustomBackgroundFragment, updateCustomImage, customRoomBg?.thumbnail, AndroidUtils.dpToPx(8))
                 }
                 // Sticky, so subscribers registering later still receive the latest custom
                 // background.
