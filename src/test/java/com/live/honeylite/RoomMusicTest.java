@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,7 @@ import com.live.honey.live.soundeffect.event.ShowAddMusicDialogEvent;
 import com.live.honey.live.soundeffect.event.ShowLocalMusicEvent;
 import com.live.honey.live.soundeffect.utils.NewLiveMusicManager;
 import com.live.honey.live.soundeffect.view.AddMusicDialog;
+import com.live.honey.live.soundeffect.view.PlayingMusicView;
 import com.live.honey.live.soundeffect.view.SelectedMusicDialog;
 import com.welvavik.core.util.utilcode.util.Utils;
 
@@ -179,5 +181,13 @@ public class RoomMusicTest {
 
         room.findViewById(R.id.header_collect).performClick();
         assertNotNull("collecting the room asks the server", Ui.await(() -> api.asked("/api/voice/room/collect")));
+    }
+
+    @Test
+    public void stripOpensAgainAfterMute() throws Exception {
+        PlayingMusicView strip = new PlayingMusicView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        strip.findViewById(R.id.muteView).performClick();
+        strip.setData(null, null); // the music panel shows the strip again, with the stored level
+        assertEquals(0, ((SeekBar) strip.findViewById(R.id.volumeSeekBar)).getProgress());
     }
 }
