@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.bean.User;
 import com.live.honey.bean.group.GroupInfo;
+import com.live.honey.module.cloudim.table.GroupTableHelper;
 import com.live.honey.module.cloudim.table.TableIMData;
 import com.live.honey.module.group.GroupChangeNameActivity;
 import com.live.honey.module.group.GroupChatActivity;
@@ -312,5 +313,13 @@ public class GroupChatTest {
         assertEquals("file:///sdcard/cat.jpg", ((ViewLargerImageActivity) larger).imageUrl);
         assertTrue("the viewer shows the image", visible(laidOut(larger).findViewById(R.id.mBigImage)));
         assertFalse(larger.isFinishing());
+    }
+
+    @Test
+    public void memberMessageKeepsTheSendersProfile() throws Exception {
+        openGroupChat("g6", "Hikers");
+        memberSays("g6", "hello");
+        assertNotNull("the sender's name and avatar are kept for the group",
+                Ui.await(() -> GroupTableHelper.INSTANCE.getGroupUserDao().getGroupUser("2")));
     }
 }
