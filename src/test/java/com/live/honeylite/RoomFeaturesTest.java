@@ -174,4 +174,12 @@ public class RoomFeaturesTest {
         assertNotNull("the mute is sent", asked);
         assertTrue(asked, asked.contains("uid=u1") && asked.contains("time=t1"));
     }
+
+    @Test
+    public void resetSeatIsEmptyAgain() throws Exception {
+        SeatView seat = find(openRoom(), SeatView.class, s -> s.getSeatNo() == 1 && !s.isEmptySeat());
+        assertNotNull("u1 sits on seat 1", seat);
+        seat.reset();
+        assertTrue("a reset seat no longer holds its user", seat.isEmptySeat());
+    }
 }
