@@ -3,6 +3,7 @@ package com.live.honey.module.feed.ui
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -76,6 +77,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
     private var showingEmptyState: Boolean = false
 
     private var emptyView: EmptyView? = null
+    private var softInputListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private fun initView() {
         context?.let { emptyView = EmptyView(it, null, 0) }
         val bgParams = emptyView?.layoutParams
@@ -245,7 +247,7 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         initAdapter()
         initViewModel()
         activity?.let {
-            KeyboardUtils.registerSoftInputChangedListener(it) { visible ->
+            softInputListener = KeyboardUtils.registerSoftInputChangedListener(it) { visible ->
                 onKeyboardVisibilityChanged(visible)
             }
             ImmersionSystemUiDelegate.applyInsetter(mBinding.detailCommentInputView)
@@ -333,6 +335,8 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         super.onDestroyView()
         momentViewModel.unRegister()
         EventBusHelper.unregister(this)
+        activity?.let { KeyboardUtils.unregisterSoftInputChangedListener(it.window, softInputListener) }
+        softInputListener = null
         // Clears the listeners set in initAdapter, since the lazily created adapters belong to the
         // fragment, not the view.
         momentAdapter.listener = null
