@@ -125,6 +125,8 @@ public class AudioWaveView extends View {
      */
     public void start() {
         long maxTime = (timeDuration + 1) * 1000 / 20;
+        if (timer != null && !timer.isDisposed())
+            timer.dispose();
         timer = io.reactivex.rxjava3.core.Observable.intervalRange(0, maxTime, 0, 20, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(timeAfterStart -> updateProgress(maxTime, timeAfterStart));
     }
