@@ -322,4 +322,16 @@ public class GroupChatTest {
         assertNotNull("the sender's name and avatar are kept for the group",
                 Ui.await(() -> GroupTableHelper.INSTANCE.getGroupUserDao().getGroupUser("2")));
     }
+
+    @Test
+    public void backClosesTheOpenPanel() throws Exception {
+        Activity chat = openGroupChat("g6", "Poets");
+        View emojiButton = Ui.await(() -> chat.findViewById(R.id.iv_bitmoji));
+        emojiButton.performClick();
+        PanelControl panel = chat.findViewById(R.id.container_view);
+        assertTrue(panel.isOpen());
+        ((FragmentActivity) chat).getOnBackPressedDispatcher().onBackPressed();
+        assertFalse("back closes the panel", panel.isOpen());
+        assertFalse("and leaves the chat open", chat.isFinishing());
+    }
 }
