@@ -154,4 +154,23 @@ public class MediaViewTest {
         assertTrue("the upload's answer is taken", Ui.await(() -> ImManager.INSTANCE.loadLatestMessages("g5", 20).stream()
                 .anyMatch(sent -> sent.sendState == 3 || "https://cdn.example/p.jpg".equals(sent.image.imageID))));
     }
+
+    @Test
+    public void deletingTheOnlyPhotoTurnsPostingOff() throws Exception {
+        Item picked = new Item(1, "image/jpeg", 0, 0, "only.jpg", false);
+        picked.path = File.createTempFile("only", ".jpg").getPath();
+        Activity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MomentCreateActivity.start(app, 1);
+        MomentCreateActivity create = next(app, MomentCreateActivity.class);
+        create.onPickerResult(new Intent().putParcelableArrayListExtra("extra_result_item", new ArrayList<>(List.of(picked))));
+        View post = create.findViewById(R.id.action_text_view);
+        assertTrue("a picked photo can be posted", post.isEnabled());
+        RecyclerView pictures = create.findViewById(R.id.pictureRecyclerView);
+        View tile = Ui.await(() -> {
+            laidOut(create);
+            return pictures.getChildCount() > 1 ? pictures.getChildAt(0) : null;
+        });
+        ((ViewGroup) tile).getChildAt(1).performClick();
+        assertTrue("with the photo deleted there is nothing to post", !post.isEnabled());
+    }
 }
