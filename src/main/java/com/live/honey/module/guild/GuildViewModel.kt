@@ -129,10 +129,7 @@ class GuildViewModel(
                         callState.value = STATE_NOT_MORE
                     }
 
-                    // The toast shows only when the offset is still 0 after this response, which
-                    // happens on a refresh that reported no further page or returned no next
-                    // offset.
-                    if(callOffset == 0 && isShowToast == true) {
+                    if(isRefresh == true && isShowToast == true) {
                         Toaster.show(AndroidUtils.getString2(R.string.text_guild_recommend_user_refresh_succ))
                     }
                 }
