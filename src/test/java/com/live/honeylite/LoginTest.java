@@ -153,4 +153,14 @@ public class LoginTest {
     static void waitFor(BooleanSupplier done) {
         assertTrue("timed out", Ui.await(done));
     }
+
+    @Test
+    public void loginScreenOpensAgainAfterItWasClosed() {
+        LoginActivity.startLoginActivity(app);
+        Intent first = Ui.nextStarted();
+        assertEquals(LoginActivity.class.getName(), first.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, first).setup().destroy(); // closed: its check here, or back
+        LoginActivity.startLoginActivity(app); // a later sign-out or ban
+        assertTrue("the login screen opens again", shadowOf(app).getNextStartedActivity() != null);
+    }
 }
