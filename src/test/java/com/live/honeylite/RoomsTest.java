@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.config3.IndexCache;
 import app.json.JsonHelper;
@@ -231,5 +232,19 @@ public class RoomsTest {
         Object bridge = shadowOf(page).getJavascriptInterface("GameAobj");
         bridge.getClass().getMethod("bridgejs", String.class, String.class).invoke(bridge, "closeGame", "{}");
         assertTrue("the game's close call closes the page", Ui.await(game::isFinishing));
+    }
+
+    @Test
+    public void recreatedSearchScreenSearchesItsWordAgain() throws Exception {
+        api.serve("/api/voice/room/searchRecommend", "{\"lists\":[],\"hasNext\":false}");
+        api.serve("/api/room/searchRoom", "{\"lists\":[{\"roomId\":\"r31\",\"title\":\"Jazz Night\",\"type\":2}]}");
+        AppRouter.route("/room/search").navigate(app);
+        ActivityController<RoomSearchActivity> search = Robolectric.buildActivity(RoomSearchActivity.class, Ui.nextStarted()).setup();
+        EditText word = search.get().findViewById(R.id.searchEditView);
+        word.setText("jazz club");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(shown(search.get(), "Jazz Night"));
+        search.recreate(); // e.g. a rotation
+        assertNotNull("the found room is listed again", shown(search.get(), "Jazz Night"));
     }
 }
