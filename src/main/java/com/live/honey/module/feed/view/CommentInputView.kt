@@ -86,6 +86,12 @@ class CommentInputView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.editText.removeTextChangedListener(textWatcher)
+        binding.editText.addTextChangedListener(textWatcher)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.editText.removeTextChangedListener(textWatcher)
