@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,5 +174,18 @@ public class MainScreenTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsOnePagePerTab() {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.Companion.startWithAction(login, null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        idle();
+        MainActivity main = screen.recreate().get();
+        idle();
+        assertEquals("one page a tab, none restored beside it", 5, main.getSupportFragmentManager().getFragments()
+                .stream().filter(page -> page.getId() == R.id.fragment_container).count());
     }
 }
