@@ -94,7 +94,7 @@ object UserApplier {
 
         // The asBitmap suffix gives the bitmap variant its own cache entry, so its asBitmapApplier
         // setting never lands on the drawable variant.
-        val optionsApplier = CachedApplier.applier("applier.user.avatar" + if (asBitmap) ".asBitmap" else "")
+        val optionsApplier = CachedApplier.applier("applier.user.avatar" + if (asBitmap) ".asBitmap" else "", radius)
         if (optionsApplier.isInitialized.not()) {
             val isUseRadius = radius > 0 // 是否用自定义的圆角
             // PREFER_RGB_565 is a preference for two bytes per pixel without alpha. Rounding or
