@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
+
+import com.live.honey.bean.pay.PayType;
 import com.live.honey.module.wallet.ui.WalletActivity;
+import com.live.honey.module.wallet.view.WalletItemView;
 import com.live.honey.module.webview.WebViewActivity;
+import com.live.honey.util.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +72,17 @@ public class WalletTest {
         // the billing stand-in knows no Play products: that channel isn't offered, nothing is paid
         assertNull(Ui.findText(wallet, "Google Play"));
         assertNull(api.asked("/api/money/recharge/uploadAndroidReceipt"));
+    }
+
+    @Test
+    public void aChannelBannersCountdownFallsASecondEachTick() {
+        PayType channel = new PayType();
+        channel.setType(1);
+        channel.setBanner(new PayType.Banner());
+        channel.getBanner().setCountDown(90);
+        WalletItemView card = new WalletItemView(Robolectric.setupActivity(Activity.class));
+        card.bind(channel, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // shows 90 s, 89 s, 88 s
+        assertEquals(TimeUtils.formatDuration(88_000L), card.getBinding().countdownText.getText().toString());
     }
 }
