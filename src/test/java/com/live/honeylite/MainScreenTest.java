@@ -41,6 +41,7 @@ import com.live.honey.module.feed.ui.MomentCreateActivity;
 import com.live.honey.module.feed.ui.MomentRecommendFragment;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.voice.list.VoiceCallListFragment2;
+import com.live.honey.module.voice.list.VoiceCallListViewModel;
 
 /** The main screen as a signed-in user reaches it, its tabs, and the moments feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +188,20 @@ public class MainScreenTest {
         idle();
         assertEquals("one page a tab, none restored beside it", 5, main.getSupportFragmentManager().getFragments()
                 .stream().filter(page -> page.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
+    public void aRefreshAskedWhileTheNextCallPageLoadsRunsAfterIt() {
+        api.serve("/api/app/callPageIndex", "{}");
+        api.serve("/api/voice/relation/followerLiving", "{\"lists\":[]}");
+        api.serve("/api/call/cardList", "{\"list\":[{\"user\":{\"uid\":\"7\"}}],\"hasNext\":true,\"nextOffset\":20}");
+        VoiceCallListViewModel calls = new VoiceCallListViewModel();
+        calls.getAllData(1);
+        assertTrue(Ui.await(() -> calls.getHasNext()));
+        calls.onLoadMore();
+        calls.getAllData(1); // pulled to refresh while the next page loads
+        assertTrue(Ui.await(() -> api.asked("/api/call/cardList").split("\n").length == 3));
+        assertTrue(api.asked("/api/call/cardList").split("\n")[2].contains("offset=0"));
+        assertTrue(Ui.await(() -> calls.getFirstPage()));
     }
 }
