@@ -41,6 +41,7 @@ class ChatGiftReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHol
             context,
             holder.getView(R.id.iv_avatar_border_her) as ImageView?, data.avatarBorder
         )
+        else (holder.getView(R.id.iv_avatar_border_her) as ImageView?)?.setImageDrawable(null)
         VoiceAvatarLoader.loadAvatarUrl(context, ivAvatar, data.avatar)
         // A null icon or name falls back to an empty string.
         EffectImageLoader.giftPanel(context, ivGift, gift.giftIcon ?: "")
