@@ -33,6 +33,8 @@ class ChatImageReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHo
         if (item.avatarBorder?.isNotEmpty() == true){
             VoiceAvatarLoader.loadAvatarBorder(cxt,holder.getView(R.id.iv_avatar_border_her),
                 item.avatarBorder!!)
+        } else {
+            holder.getView<ImageView>(R.id.iv_avatar_border_her).setImageDrawable(null)
         }
         VoiceAvatarLoader.loadAvatarUrl(cxt, ivAvatar, item.avatar)
 
