@@ -34,13 +34,15 @@ class TextReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolder>
 
         val avatarBorder = bean.avatarBorder
         // The border is loaded only for a non-null, non-empty value. Otherwise the border view is
-        // not touched.
+        // cleared.
         if (avatarBorder != null && avatarBorder.isNotEmpty()) {
             VoiceAvatarLoader.loadAvatarBorder(
                 context,
                 holder.getView<ImageView>(R.id.iv_avatar_border_her),
                 bean.avatarBorder,
             )
+        } else {
+            holder.getView<ImageView>(R.id.iv_avatar_border_her).setImageDrawable(null)
         }
         ChatViewHelper.setFormattedText(messageHerTv, bean.text)
         VoiceAvatarLoader.loadAvatarUrl(context, avatarHer, bean.avatar)
