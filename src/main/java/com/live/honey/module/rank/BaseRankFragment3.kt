@@ -133,6 +133,11 @@ abstract class BaseRankFragment3<V: ViewBinding> (bindingBlock: (LayoutInflater,
     private fun handleError(error: RankListError) {
         closeRefresh()
         hideLoading()
+        // A failed load more keeps the current rows.
+        if (!error.isRefresh) {
+            getAdapter().loadMoreFail()
+            return
+        }
         // -1002: no network connection
         if (error.errorCode == -1002) {
             showEmptyView(getString(R.string.text_no_network_title), getString(R.string.text_no_network_desc), getString(R.string.text_retry), R.drawable.ic_no_network, true, true)
