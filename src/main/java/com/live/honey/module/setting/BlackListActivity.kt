@@ -30,25 +30,32 @@ class BlackListActivity
 
     private fun loadFriends() {
         // Pages are fetched 20 at a time from the current offset.
-        BlockListRequest(offset, 20).holdBy(this)
+        val requestOffset = offset
+        BlockListRequest(requestOffset, 20).holdBy(this)
             .execute(object : PagingRequest<FriendBean>() {
                 fun isEmptyPage(paging: BasePaging<FriendBean>?): Boolean {
                     return paging == null || CollectionUtils.isEmpty(paging.lists)
                 }
 
-                // This reads offset when the response arrives. offset only changes after success,
-                // so a first-page response still sees 0.
                 val isFirstPage: Boolean
-                    get() = offset == 0
+                    get() = requestOffset == 0
 
                 override fun onError(code: Int, message: String) {
                     super.onError(code, message)
                     stopRefreshing()
-                    showEmptyMessageWithIcon(message, R.drawable.ic_empty)
+                    if (isFirstPage) {
+                        showEmptyMessageWithIcon(message, R.drawable.ic_empty)
+                    } else {
+                        blackListAdapter.loadMoreFail()
+                    }
                 }
 
                 override fun onSuccess(code: Int, data: BasePaging<FriendBean>) {
                     super.onSuccess(code, data)
+                    // A response for an outdated offset is ignored.
+                    if (requestOffset != offset) {
+                        return
+                    }
                     if (isFirstPage) {
                         stopRefreshing()
                         // An empty first page shows the empty state. An empty later page appends
