@@ -247,4 +247,16 @@ public class RoomsTest {
         search.recreate(); // e.g. a rotation
         assertNotNull("the found room is listed again", shown(search.get(), "Jazz Night"));
     }
+
+    @Test
+    public void failedNextPageOfRestrictedUsersKeepsTheList() throws Exception {
+        api.serve("/api/room/getRestrictUserList", "{\"lists\":[{\"type\":2,\"user\":{\"uid\":\"u3\",\"nickname\":\"Mute Max\"}}],"
+                + "\"hasNext\":true,\"nextOffset\":20}");
+        AppRouter.route("/room/restricted").navigate(app);
+        RoomRestrictedUserActivity users = Ui.started(RoomRestrictedUserActivity.class);
+        assertNotNull(shown(users, "Mute Max"));
+        api.serve("/api/room/getRestrictUserList", null); // the next page fails
+        assertNotNull("the failed page can be retried", shown(users, "Load failed, tap to retry"));
+        assertEquals("the loaded rows are not covered by the error", null, Ui.findText(users, "not served"));
+    }
 }
