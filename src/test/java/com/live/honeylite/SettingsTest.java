@@ -201,4 +201,15 @@ public class SettingsTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
+
+    @Test
+    public void refusedPrivacySaveTurnsTheSwitchBack() {
+        api.serve("/api/user/setting/privacySettingInfo", "{\"antiTracking\":{\"show\":true,\"status\":true}}");
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+        CompoundButton track = privacy.findViewById(R.id.switch_prevent_track);
+        assertTrue(Ui.await(track::isChecked));
+        track.setChecked(false); // the save is refused
+        assertTrue(Ui.await(() -> api.asked("/api/user/setting/privacySetting") != null));
+        assertTrue("the switch shows the state the server kept", Ui.await(track::isChecked));
+    }
 }
