@@ -98,15 +98,13 @@ class GroupChangeNameActivity : GroupBaseActivity<GroupChangeNameBinding>(),
         when (v?.id) {
             R.id.confirmTv -> {
                 val curGroupInfo = groupInfo ?: return
-                showDialogLoading()
                 // Trims leading and trailing chars at or below U+0020, e.g. "  Team\n" becomes
                 // "Team".
                 val inputName = mBinding.editText.text.toString().trim { it <= ' ' }.normalizeWhitespace()
                 // Only a changed name is sent to the view model.
                 if (!TextUtils.equals(inputName, curGroupInfo.name)) {
+                    showDialogLoading()
                     viewModel.editGroupName(curGroupInfo.groupId, inputName)
-                } else {
-                    hideDialogLoading()
                 }
             }
             R.id.deleteIv -> {

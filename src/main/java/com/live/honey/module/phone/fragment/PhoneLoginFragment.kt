@@ -32,22 +32,11 @@ class PhoneLoginFragment : BaseVerifyCodeFragment(), View.OnClickListener {
      * request.
      */
     override fun onContinue() {
+        if (TextUtils.isEmpty(verifyCode)) return
         showDialogLoading()
         when (loginType) {
-            1 -> {
-                if (TextUtils.isEmpty(verifyCode)) {
-                    hideDialogLoading()
-                    return
-                }
-                viewModel.loginPhone(phoneNumber, phonePrefix, password = verifyCode)
-            }
-            2 -> {
-                if (TextUtils.isEmpty(verifyCode)) {
-                    hideDialogLoading()
-                    return
-                }
-                viewModel.loginPhone(phoneNumber, phonePrefix, verifyCode = verifyCode)
-            }
+            1 -> viewModel.loginPhone(phoneNumber, phonePrefix, password = verifyCode)
+            2 -> viewModel.loginPhone(phoneNumber, phonePrefix, verifyCode = verifyCode)
         }
     }
 
