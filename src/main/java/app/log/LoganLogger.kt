@@ -142,11 +142,11 @@ object LoganLogger {
     }
 
     /** Error level without a throwable. */
-    fun e(tag: String, message: String?) {
+    fun e(tag: String, message: String?, vararg args: Any?) {
         if (message == null) {
             return
         }
-        Logan.getLogger(tag).error(null, message)
+        Logan.getLogger(tag).error(null, message, *args)
     }
 
     fun fatal(tag: String, message: String?, vararg args: Any?) {

@@ -144,13 +144,6 @@ public class SslFactory {
             for (InputStream certificate : certificates) {
                 String certificatAlias = Integer.toString(index++);
                 keyStore.setCertificateEntry(certificatAlias, certificateFactory.generateCertificate(certificate));
-
-                if (certificate != null) {
-                    try {
-                        certificate.close();
-                    } catch (IOException e) {
-                    }
-                }
             }
 
             TrustManagerFactory trustManagerFactory =

@@ -415,7 +415,9 @@ class WebViewUploadFileHelper {
                 TaskExecutor.execute(TaskPriority.Normal) {
                     // Copy the photo into the public picture folder; fall back to the original file on failure
                     val sourceFile = File(resultPath)
-                    var copied = false
+                    // After a successful copy the public copy is uploaded; if no target could be made
+                    // or the copy threw, the original file is used instead.
+                    var uploadFile = sourceFile
                     try {
                         val targetFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             File(MediaStoreHelper.getInstance().getPictureDir(), sourceFile.name)
@@ -425,24 +427,16 @@ class WebViewUploadFileHelper {
                         if (targetFile != null) {
                             FileCopier.copy(sourceFile, targetFile)
                             MediaScanHelper.broadcastMediaScan(AppContextHolder.getContext(), targetFile)
-                            copied = true
-                            // After a successful copy the public copy is the item uploaded, added
-                            // on the main thread.
-                            MainThread.post {
-                                addFileItem(targetFile)
-                                uploadImages()
-                            }
+                            uploadFile = targetFile
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
-                        // If no target could be made or the copy threw, the original file is used
-                        // instead.
-                        if (!copied) {
-                            MainThread.post {
-                                addFileItem(sourceFile)
-                                uploadImages()
-                            }
+                        // The item is added and uploaded on the main thread.
+                        val file = uploadFile
+                        MainThread.post {
+                            addFileItem(file)
+                            uploadImages()
                         }
                     }
                 }

@@ -112,10 +112,7 @@ public class EntranceView extends OrderIView implements IEntranceView {
             this.recyclerView = this.view.findViewById(R.id.entrance_liner);
             this.bannerLayout = this.view.findViewById(R.id.entrance_banner);
             this.fixedBannerLayout = this.view.findViewById(R.id.fixed_banner);
-            if (this.mOperationHelper != null) {
-                this.mOperationHelper.release();
-                this.mOperationHelper = null;
-            }
+            releaseOperationHelper();
         }
         if(null != event && event.getBean() != null) {
             mCurrentMicNum = event.getBean().getLinkNum();
@@ -189,11 +186,7 @@ public class EntranceView extends OrderIView implements IEntranceView {
 
     @Override
     public void onDetach() {
-        OperationHelper operationHelper = this.mOperationHelper;
-        if (operationHelper != null) {
-            operationHelper.release();
-            this.mOperationHelper = null;
-        }
+        releaseOperationHelper();
     }
 
     /**
@@ -201,16 +194,19 @@ public class EntranceView extends OrderIView implements IEntranceView {
      */
     @Override
     public void onReset() {
-        OperationHelper operationHelper = this.mOperationHelper;
-        if (operationHelper != null) {
-            operationHelper.release();
-            this.mOperationHelper = null;
-        }
+        releaseOperationHelper();
         removeChildView(this.view);
         this.view = null;
         this.recyclerView = null;
         this.bannerLayout = null;
         this.fixedBannerLayout = null;
+    }
+
+    private void releaseOperationHelper() {
+        if (this.mOperationHelper != null) {
+            this.mOperationHelper.release();
+            this.mOperationHelper = null;
+        }
     }
 
     @Override

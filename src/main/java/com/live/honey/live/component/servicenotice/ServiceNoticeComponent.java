@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> {
     private boolean isPause;
-    private boolean isDetached;
     private final Handler mHandler;
     private final boolean inRoomScene;
     private final ActiveGate activeGate;
@@ -79,7 +78,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
         // Built on the constructing thread's looper, so showAnim runs there even though beans come
         // from a background task.
         this.mHandler = new Handler(msg -> {
-            if (!isDetached) {
+            if (isAttached()) {
                 getView().showAnim((ServiceNoticeBean) msg.obj);
             }
             return false;
@@ -231,15 +230,8 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
-        isDetached = false;
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
-        isDetached = true;
         getView().onDetach();
         // Clears queued beans so none reach showAnim after the view has detached.
         mHandler.removeCallbacksAndMessages(null);

@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.PersistableBundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputFilter
@@ -433,10 +432,10 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             val path: String = photoPath
             // The copy runs on a worker thread. addCameraPicture is launched on lifecycleScope
             // because it changes views. If no copy was made (null target or exception), the
-            // finally block adds the original temp file instead.
+            // original temp file is added instead.
             TaskExecutor.execute(TaskPriority.Normal) {
                 val sourceFile = File(path)
-                var saved = false
+                var pictureFile = sourceFile
                 try {
                     val targetFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         File(
@@ -454,18 +453,13 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                             AppContextHolder.get(),
                             normalizedFile
                         )
-                        saved = true
-                        lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
-                            addCameraPicture(normalizedFile)
-                        }
+                        pictureFile = normalizedFile
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    if (!saved) {
-                        lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
-                            addCameraPicture(sourceFile)
-                        }
+                    lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
+                        addCameraPicture(pictureFile)
                     }
                 }
             }
@@ -1382,12 +1376,6 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
      */
     fun hasFirstItem(list: List<*>?): Boolean {
         return !CollectionUtils.isListEmpty(list) && list?.get(0) != null
-    }
-
-    override fun onSaveInstanceState(outState: Bundle, persistInstance: PersistableBundle) {
-        super.onSaveInstanceState(outState, persistInstance)
-        outState.putString("EXTRA_KEY_CONTENT", mBinding.contentEditText.text.toString())
-        albumSelection.saveState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

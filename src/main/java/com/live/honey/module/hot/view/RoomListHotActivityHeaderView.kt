@@ -60,51 +60,30 @@ class RoomListHotActivityHeaderView : RelativeLayout {
         ).forEach { it.visibility = GONE }
         eventData?.list?.getOrNull(0)?.let {
             bindHotImage(binding.oneIv, spacing * 2 + AndroidUtils.dpToPx(10), height, it)
-        } ?: let {
-            binding.oneIv.visibility = GONE
-            return
-        }
+        } ?: return
 
         eventData?.list?.getOrNull(1)?.let {
             bindHotImage(binding.twoIv, spacing, height, it)
-        } ?: let {
-            binding.twoIv.visibility = GONE
-            return
-        }
+        } ?: return
 
         eventData?.list?.getOrNull(2)?.let {
             bindHotImage(binding.threeIv, spacing, height, it)
-        } ?: let {
-            binding.threeIv.visibility = GONE
-            return
-        }
+        } ?: return
 
         eventData?.list?.getOrNull(3)?.let {
             bindHotImage(binding.fourIv, spacing, height, it)
-        } ?: let {
-            binding.fourIv.visibility = GONE
-            return
-        }
+        } ?: return
 
         eventData?.list?.getOrNull(4)?.let {
             bindHotImage(binding.fiveIv, spacing, height, it)
-        } ?: let {
-            binding.fiveIv.visibility = GONE
-            return
-        }
+        } ?: return
 
         eventData?.list?.getOrNull(5)?.let {
             bindHotImage(binding.sixIv, spacing, height, it)
-        } ?: let {
-            binding.sixIv.visibility = GONE
-            return
-        }
+        } ?: return
         eventData?.list?.getOrNull(6)?.let {
             bindHotImage(binding.sevenIv, spacing, height, it)
-        } ?: let {
-            binding.sevenIv.visibility = GONE
-            return
-        }
+        } ?: return
     }
 
     private fun bindHotImage(

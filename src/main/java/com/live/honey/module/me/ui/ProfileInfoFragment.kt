@@ -175,7 +175,9 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
                 } else {
                     momentAdapter.addData(data)
                 }
-                // Any empty page reports the empty event, including a load-more page.
+                // An empty page reports the empty event, including a load-more page. An empty
+                // refresh of another user's page without tags or bio is skipped, because
+                // updateEmptyState has already reported it.
                 if (data.isEmpty() && (refresh != true || isSelf || hasAnyContent())) {
                     onEmptyStateShown()
                 }

@@ -85,11 +85,8 @@ class VoiceCallEntranceView @JvmOverloads constructor(
         currentIndex = 0
       }
 
-      if (currentIndex < messages.size) {
-        val item = messages[currentIndex]
-        // Each message is inserted at position 0, so the newest one appears first.
-        adapter.addData(0, item)
-      }
+      // Each message is inserted at position 0, so the newest one appears first.
+      adapter.addData(0, messages[currentIndex])
 
       currentIndex++
     } catch (e: Exception) {

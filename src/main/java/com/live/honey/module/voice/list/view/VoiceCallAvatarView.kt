@@ -146,9 +146,7 @@ class VoiceCallAvatarView @JvmOverloads constructor(context: Context, attrs: Att
             if (currentIndex >= dataList.size) {
                 currentIndex = 0
             }
-            if (currentIndex < dataList.size) {
-                adapter?.addData(0, dataList[currentIndex])
-            }
+            adapter?.addData(0, dataList[currentIndex])
             ++currentIndex
         } catch (e: Exception) {
             LoganLogger.debug("VoiceCallEntranceView","e: $e")
