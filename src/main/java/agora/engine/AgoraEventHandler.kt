@@ -64,7 +64,7 @@ class AgoraEventHandler(
                 lastSelfVolume = speakers[0]?.volume ?: 0
                 if (!muted) {
                     // Volume is scaled from 0..255 to 0..1. For example, 128 gives about 0.502.
-                    audioVolumeWeight.volume = 1.0f * lastSelfVolume / 255
+                    audioVolumeWeight.volume = 1.0f * (speakers[0]?.volume ?: 0) / 255
                 } else {
                     audioVolumeWeight.volume = 0f
                 }

@@ -58,17 +58,19 @@ class CrashHandler private constructor(private val mPreviousHandler: Thread.Unca
                 .filter { it.isValid() }
                 .sortedWith(Comparator { a: CrashReport, b: CrashReport -> a.compareByTime(b) })
 
-            // Sends at most five reports, taken from the start of the time-sorted list; exactly
-            // these are deleted on success.
-            val batch = reports.take(5)
-            val reportArray = JSONArray().apply { batch.forEach { put(it) } }
+            val reportArray = JSONArray().apply {
+                // Sends at most five reports, taken from the start of the time-sorted list.
+                for (i in 0 until minOf(reports.size, 5)) { // Upload max 5 reports at a time
+                    put(reports[i])
+                }
+            }
             CrashFileUtils.upload("crash_reports", reportArray) { response ->
                 try {
                     // Deletes only on a response with no error and success true. A missing or
                     // non-boolean success key throws JSONException, which is swallowed, so the
                     // files stay for the next upload.
                     if(response.error == null && response.json?.getBoolean("success") == true) {
-                        batch.forEach { it.delete() }
+                        reports.take(5).forEach { it.delete() }
                     }
                 } catch (_: JSONException) {
                 }

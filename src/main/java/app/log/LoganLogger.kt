@@ -142,11 +142,11 @@ object LoganLogger {
     }
 
     /** Error level without a throwable. */
-    fun e(tag: String, message: String?, vararg args: Any?) {
+    fun e(tag: String, message: String?) {
         if (message == null) {
             return
         }
-        Logan.getLogger(tag).error(null, message, *args)
+        Logan.getLogger(tag).error(null, message)
     }
 
     fun fatal(tag: String, message: String?, vararg args: Any?) {

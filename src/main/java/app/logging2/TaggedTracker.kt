@@ -5,6 +5,7 @@ import app.log.LoganLogger
 import app.monitor.CrashReporter
 import app.monitor.MetricReporter
 import com.live.honey.util.PlatformIdConfig
+import logger.Logan
 
 /**
  * Routes logs to LoganLogger under a fixed tag name unless a one-shot tag is pending.
@@ -33,7 +34,7 @@ internal class TaggedTracker(private val tagName: String) : AbstractTracker() {
             }
 
             LogLevel.ERROR -> {
-                LoganLogger.e(consumeTag(), message, *args)
+                Logan.getLogger(consumeTag()).error(null, message, *args)
             }
 
             else -> {

@@ -35,14 +35,12 @@ object MatchRepository {
         }
     }
 
-    private fun listenerSnapshot() = synchronized(listeners) { listeners.toList() }
-
     fun clickOperation(remoteId: String?, type: Int, position: Int, flag: Boolean? = false) {
         // Only an explicit true sets the flag; both null and false clear it.
         clickFlag = flag == true
 
         LoganLogger.debug("MatchRepository", "clickOperationMatch: remoteId = $remoteId, type = $type")
-        listenerSnapshot().forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             // A null remoteId notifies no listener.
             if (remoteId != null) {
                 it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
@@ -89,7 +87,7 @@ object MatchRepository {
 
     fun removeCard(remoteId: String?, type: Int) {
         LoganLogger.debug("MatchRepository", "removeCard: remoteId = $remoteId, type = $type")
-        listenerSnapshot().forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             if (remoteId != null) {
                 // The third value here is an animation duration, not a list position as in
                 // notifyCardRemoved.
@@ -100,7 +98,7 @@ object MatchRepository {
 
     fun notifyCardRemoved(remoteId: String?, type: Int, position: Int) {
         LoganLogger.debug("MatchRepository", "removeCard: remoteId = $remoteId, type = $type")
-        listenerSnapshot().forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             if (remoteId != null) {
                 it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
             }
@@ -134,7 +132,7 @@ object MatchRepository {
         override fun onSuccess(i: Int, data: BaseApiBean?) {
             super.onSuccess(i, data)
             // Listeners hear of a like only after the call succeeds; errors are only logged.
-            listenerSnapshot().forEach {
+            synchronized(listeners) { listeners.toList() }.forEach {
                 it.get()?.onNamedValue(remoteId to type)
             }
         }

@@ -318,8 +318,12 @@ object VideoPlayerManager {
     }
 
     fun getExoPlayerVideoManager(viewBizId: String): VideoPlayer {
-        // ConcurrentMap.getOrPut uses putIfAbsent, so an entry already stored under this id is kept.
-        val exoPlayerVideoManager = playerPool.getOrPut(viewBizId) { VideoPlayer() }
+        var exoPlayerVideoManager = playerPool[viewBizId]
+        if (exoPlayerVideoManager == null) {
+            exoPlayerVideoManager = VideoPlayer()
+            // putIfAbsent keeps an entry already stored under this id.
+            exoPlayerVideoManager = playerPool.putIfAbsent(viewBizId, exoPlayerVideoManager) ?: exoPlayerVideoManager
+        }
         LoganLogger.debug("video_logExoPlayerVideoManagerPool", "getExoPlayerVideoManager mPoolMap.size = ${playerPool.size}")
         return exoPlayerVideoManager
     }

@@ -94,17 +94,18 @@ abstract class BaseRoomStatusListFragment :
                     hideLoading()
                     closeRefresh()
                     // An empty result only replaces the whole list on the first page.
+                    if (isFirstPage() && data == null) {
+                        // 空视图逻辑
+                        showEmptyView(getEmptyTextRes())
+                        updateTabTitle(0)
+                        return
+                    }
                     if (data == null) {
-                        if (isFirstPage()) {
-                            // 空视图逻辑
-                            showEmptyView(getEmptyTextRes())
-                            updateTabTitle(0)
-                        } else {
-                            listAdapter!!.loadMoreEnd(true)
-                        }
+                        listAdapter!!.loadMoreEnd(true)
                         return
                     }
                     hideEmptyView()
+                    data!!
                     handleFollowLivingHeader(data)
                     if (isFirstPage()) {
                         handleFollowingHeaderState(data)

@@ -79,20 +79,19 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
         return new File(cacheDir, hash + ".svga");
     }
 
-    private SVGAResLoadCallBack findCallback(int code) {
-        WeakReference<SVGAResLoadCallBack> weakReference;
-        synchronized (callbacks) {
-            weakReference = callbacks.get(code);
-        }
-        return weakReference != null ? weakReference.get() : null;
-    }
-
     public final void notifyLoadFail(int code, String url) {
         TrackerRegistry.INSTANCE.getTracker(LogModule.SVGA).tag("SVGAResLoadAdapterImpl")
                 .log(LogLevel.ERROR, "svga res load fail");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        SVGAResLoadCallBack callBack = findCallback(code);
+        WeakReference<SVGAResLoadCallBack> weakReference;
+        synchronized (callbacks) {
+            weakReference = callbacks.get(code);
+        }
+        SVGAResLoadCallBack callBack = null;
+        if (weakReference != null) {
+            callBack = weakReference.get();
+        }
         if (callBack != null) {
             LoganLogger.INSTANCE.debug("SVGAResLoadAdapterImpl", "notify svga res load failed: callbackId=" + code + ", url=" + url);
             callBack.onResLoadFail();
@@ -104,7 +103,14 @@ public class SvgaResLoadAdapterImpl implements SVGAResLoadAdapter {
                 .log(LogLevel.INFO, "svga res load success");
         // The event is tracked even when no callback remains. The callback fires only if its weak
         // reference still resolves.
-        SVGAResLoadCallBack callBack = findCallback(code);
+        WeakReference<SVGAResLoadCallBack> weakReference;
+        synchronized (callbacks) {
+            weakReference = callbacks.get(code);
+        }
+        SVGAResLoadCallBack callBack = null;
+        if (weakReference != null) {
+            callBack = weakReference.get();
+        }
         if (callBack != null) {
             LoganLogger.INSTANCE.info("SVGAResLoadAdapterImpl", "notify svga res load success: callbackId=" + code + ", url=" + url + ", path=" + path);
             callBack.onResLoadSuccess(path);

@@ -144,6 +144,13 @@ public class SslFactory {
             for (InputStream certificate : certificates) {
                 String certificatAlias = Integer.toString(index++);
                 keyStore.setCertificateEntry(certificatAlias, certificateFactory.generateCertificate(certificate));
+
+                if (certificate != null) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
             TrustManagerFactory trustManagerFactory =

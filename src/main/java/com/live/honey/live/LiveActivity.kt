@@ -328,7 +328,8 @@ class LiveActivity : FragmentContainerActivity() {
         val roomId = intent.getStringExtra(EXTRA_KEY_ROOM_ID)
         // Only a different, non-empty room id switches, and not within 1 s of the last switch.
         // createType, status, online count and drama id are read again from the new intent.
-        if (!TextUtils.equals(mRoomId, roomId) && !TextUtils.isEmpty(roomId) && !isSwitchThrottled()) {
+        if (!TextUtils.equals(mRoomId, roomId) && !TextUtils.isEmpty(roomId)
+            && System.currentTimeMillis() - mLastCreateTime >= 1000) {
             createType = intent.getIntExtra(EXTRA_KEY_IS_CREATE, createType)
             mRoomId = roomId
             mSrc = intent.getStringExtra(EXTRA_KEY_SRC)
@@ -379,12 +380,12 @@ class LiveActivity : FragmentContainerActivity() {
         return false
     }
 
-    /** A switch within 1 s of the previous one is ignored. */
-    private fun isSwitchThrottled(now: Long = System.currentTimeMillis()) = now - mLastCreateTime < 1000
-
     fun switchFragment(liveType: Int?, roomId: String?, roomBean: CreateRoomBean? = null, roomBg: String? = null) {
+        // Ignore switches within 1 second of the previous one
         val currentTime = System.currentTimeMillis()
-        if (isSwitchThrottled(currentTime)) {
+        // Any switch within 1 s of the last one is dropped, including the first switch after a
+        // fast onNewIntent.
+        if (currentTime - mLastCreateTime < 1000) {
             return
         }
         mLastCreateTime = currentTime

@@ -115,7 +115,7 @@ class RelationInviteListViewModel(
             }
             _loadingState.value = false
             // Every user on this page was filtered out: keep fetching the next page
-            if (canLoadMore && users.isEmpty()) {
+            if (!isSearchMode && canLoadMore && users.isEmpty()) {
                 loadMessageUsers(false)
             }
         }

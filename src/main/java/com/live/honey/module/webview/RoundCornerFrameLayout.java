@@ -59,6 +59,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         setRadius(0f);
         mCornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
                 bottomRight, bottomRight, bottomLeft, bottomLeft};
+        invalidate();
     }
 
     @Override

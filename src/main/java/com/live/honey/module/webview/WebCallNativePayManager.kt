@@ -29,8 +29,8 @@ object WebCallNativePayManager {
     }
 
     private fun handleProductData(data: NativeProductData?) {
-        // Runs off the main thread, so productJson stays unset until this finishes. A job still
-        // running from an earlier fetch is cancelled first, so only the latest result is stored.
+        // Runs off the main thread, so productJson stays unset until this finishes. Only the
+        // latest job is kept for release to cancel.
         CoroutineManager.cancelJob(productJob)
         productJob = CoroutineManager.runDefault {
             data?.lists?.forEach {

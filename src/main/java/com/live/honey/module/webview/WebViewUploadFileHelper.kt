@@ -415,9 +415,7 @@ class WebViewUploadFileHelper {
                 TaskExecutor.execute(TaskPriority.Normal) {
                     // Copy the photo into the public picture folder; fall back to the original file on failure
                     val sourceFile = File(resultPath)
-                    // After a successful copy the public copy is uploaded; if no target could be made
-                    // or the copy threw, the original file is used instead.
-                    var uploadFile = sourceFile
+                    var copied = false
                     try {
                         val targetFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             File(MediaStoreHelper.getInstance().getPictureDir(), sourceFile.name)
@@ -427,16 +425,24 @@ class WebViewUploadFileHelper {
                         if (targetFile != null) {
                             FileCopier.copy(sourceFile, targetFile)
                             MediaScanHelper.broadcastMediaScan(AppContextHolder.getContext(), targetFile)
-                            uploadFile = targetFile
+                            copied = true
+                            // After a successful copy the public copy is the item uploaded, added
+                            // on the main thread.
+                            MainThread.post {
+                                addFileItem(targetFile)
+                                uploadImages()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
-                        // The item is added and uploaded on the main thread.
-                        val file = uploadFile
-                        MainThread.post {
-                            addFileItem(file)
-                            uploadImages()
+                        // If no target could be made or the copy threw, the original file is used
+                        // instead.
+                        if (!copied) {
+                            MainThread.post {
+                                addFileItem(sourceFile)
+                                uploadImages()
+                            }
                         }
                     }
                 }

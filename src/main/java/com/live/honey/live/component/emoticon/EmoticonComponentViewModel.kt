@@ -175,8 +175,10 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
             if (classify == null) {
                 return
             }
+            val length = classify.size
             // Skips the recents tab (id "0") that initRecentHistory may have put at index 0.
-            for (tagBean in classify) {
+            for (i in 0 until length) {
+                val tagBean = classify[i]
                 if (tagBean.id == "0") continue
                 val classEmojis: List<NewEmotionListBean.Emotion?>? =
                     emoticonList[tagBean.id]
@@ -252,11 +254,11 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
 
                     override fun onSuccess(errorCode: Int, bean: EmoticonBean?) {
                         super.onSuccess(errorCode, bean)
-                        // Nothing is posted if the server returns success with no body.
-                        if (bean == null) return
-                        if (bean.chatMsg != null) {
+                        if (bean != null && bean.chatMsg != null) {
                             bean.chatMsg.mRoomId = roomId
                         }
+                        // Nothing is posted if the server returns success with no body.
+                        if (bean == null) return
                         bean.uid = AccountManager2.getUid2()
                         sendEmoticon(bean)
                         EmotionRecents.addRoomEmotionAsync(data)

@@ -127,6 +127,7 @@ public class EntranceBannerLayout extends CardView {
         // Pauses auto-play while a finger is down and resumes it on release.
         mViewPager.setOnTouchListener(getVPTouchListener());
         mAutoPlayHandler = new AutoScrollHandler(mViewPager);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     private void initData() {

@@ -112,7 +112,10 @@ public class EntranceView extends OrderIView implements IEntranceView {
             this.recyclerView = this.view.findViewById(R.id.entrance_liner);
             this.bannerLayout = this.view.findViewById(R.id.entrance_banner);
             this.fixedBannerLayout = this.view.findViewById(R.id.fixed_banner);
-            releaseOperationHelper();
+            if (this.mOperationHelper != null) {
+                this.mOperationHelper.release();
+                this.mOperationHelper = null;
+            }
         }
         if(null != event && event.getBean() != null) {
             mCurrentMicNum = event.getBean().getLinkNum();
@@ -186,7 +189,11 @@ public class EntranceView extends OrderIView implements IEntranceView {
 
     @Override
     public void onDetach() {
-        releaseOperationHelper();
+        OperationHelper operationHelper = this.mOperationHelper;
+        if (operationHelper != null) {
+            operationHelper.release();
+            this.mOperationHelper = null;
+        }
     }
 
     /**
@@ -194,19 +201,16 @@ public class EntranceView extends OrderIView implements IEntranceView {
      */
     @Override
     public void onReset() {
-        releaseOperationHelper();
+        OperationHelper operationHelper = this.mOperationHelper;
+        if (operationHelper != null) {
+            operationHelper.release();
+            this.mOperationHelper = null;
+        }
         removeChildView(this.view);
         this.view = null;
         this.recyclerView = null;
         this.bannerLayout = null;
         this.fixedBannerLayout = null;
-    }
-
-    private void releaseOperationHelper() {
-        if (this.mOperationHelper != null) {
-            this.mOperationHelper.release();
-            this.mOperationHelper = null;
-        }
     }
 
     @Override

@@ -185,7 +185,7 @@ class FlyGiftView(layout: FrameLayout?, type: Int) : OrderIView<OrderIComponent<
                     } else {
                         -AndroidUtils.dpToPx(abs(offset))
                     }
-                    copyValue.centerY = animValue.centerY + offset.toFloat()
+                    copyValue.centerY = centerY - offsetY.toFloat() + offset.toFloat()
                 }
                 builder.setLength(0)
                 builder.append(idBase)

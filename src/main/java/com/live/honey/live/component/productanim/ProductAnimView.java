@@ -197,16 +197,20 @@ public class ProductAnimView extends OrderIView implements IProductAnimView {
                                 videoEffectMatchInfos.add(matchInfo);
                             }
                         }
-                    } catch (JSONException ignored) {
-                        videoEffectMatchInfos.clear();
-                    } finally {
-                        // When nothing was parsed, or parsing failed, one entry with an empty id,
-                        // the sender avatar and the message (empty if null) is used instead.
+
+                        // When nothing was parsed, one entry with an empty id, the sender avatar
+                        // and the message (empty if null) is used instead.
                         if (videoEffectMatchInfos.size() == 0) {
                             videoEffectMatchInfos.add(new VideoEffectMatchInfo("",
                                 giftInfoBean.avatarUrl,
                                 giftInfoBean.msg != null ? giftInfoBean.msg : ""));
                         }
+                    } catch (JSONException ignored) {
+                        videoEffectMatchInfos.clear();
+                        videoEffectMatchInfos.add(new VideoEffectMatchInfo("",
+                            giftInfoBean.avatarUrl,
+                            giftInfoBean.msg != null ? giftInfoBean.msg : ""));
+                    } finally {
                         getVideoEffectView().setVisibility(View.VISIBLE);
                         // The stored setting is a disable flag, so sound stays on unless it is set
                         // to true.

@@ -240,18 +240,25 @@ public class ProductItemView extends ProductItemParentView implements View.OnCli
         mSelectProductId = currentId;
         mProductItem = productItem;
         mCoinType = balanceType;
-        // Selection is applied before the faces are chosen.
+        // Selection is applied before the faces, so it is current even when the series lookup
+        // below returns early.
         setProductSelected(mSelectProductId, productItem);
-        String mSelectedChild = mProductItem.getSelectedChild();
-        ProductListItem.ProductItem seriesProduct = mProductItem.isFirstAnim()
-                ? RoomDataHelper.INSTANCE.getSeriesProduct(mProductItem, mSelectedChild) : null;
-        if (seriesProduct != null) {
+        if (mProductItem.isFirstAnim()) {
+            String mSelectedChild = mProductItem.getSelectedChild();
+            ProductListItem.ProductItem seriesProduct = RoomDataHelper.INSTANCE.getSeriesProduct(mProductItem, mSelectedChild);
+            // With no matching series product the base face is shown for this item.
+            if (seriesProduct == null) {
+                mItemOneView.setVisibility(VISIBLE);
+                mItemTwoView.setVisibility(GONE);
+                setProductData(productItem, mImageView, mNameView, mGoldView, mTagView);
+                return;
+            }
+
             LoganLogger.INSTANCE.debug("ProductItemView", "setData: isFirstAnim = " + mProductItem.isFirstAnim() + ", selectedChild = " + mSelectedChild + ", productId = " + mProductItem.getProductId());
             mItemTwoView.setVisibility(VISIBLE);
             mItemOneView.setVisibility(GONE);
             setProductData(seriesProduct, mImageTwoView, mNameTwoView, mGoldTwoView, mTagTwoView);
         } else {
-            // No series face (not first-anim, or no matching series product): base face.
             mItemOneView.setVisibility(VISIBLE);
             mItemTwoView.setVisibility(GONE);
             setProductData(productItem, mImageView, mNameView, mGoldView, mTagView);

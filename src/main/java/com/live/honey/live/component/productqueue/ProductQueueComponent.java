@@ -177,7 +177,13 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                 LoganLogger.INSTANCE.debug(tag, "checkResourceReady: onSuccess -> id = " + effectId);
                 // Success and failure both queue the gift, so a failed download does not lose the
                 // tray.
-                component.queueWaitingGifts(finalData);
+                GiftQueueHelper giftQueueHelper = null;
+                if (finalData.isHighGift()) {
+                    giftQueueHelper = component.mHighGiftQueueHelper;
+                } else {
+                    giftQueueHelper = component.mLowGiftQueueHelper;
+                }
+                component.queueWaitingGifts(giftQueueHelper, finalData);
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
 
@@ -190,7 +196,13 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
                     return;
                 }
                 LoganLogger.INSTANCE.debug(tag, "checkResourceReady: onFailed -> id = " + effectId + ", errMsg = " + errMsg);
-                component.queueWaitingGifts(finalData);
+                GiftQueueHelper giftQueueHelper = null;
+                if (finalData.isHighGift()) {
+                    giftQueueHelper = component.mHighGiftQueueHelper;
+                } else {
+                    giftQueueHelper = component.mLowGiftQueueHelper;
+                }
+                component.queueWaitingGifts(giftQueueHelper, finalData);
                 ResourceLoaderManager.getInstance().removeListener(taskId);
             }
         });
@@ -203,10 +215,10 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
      * Queues every gift that waited on this productId's check, or data itself when none did.
      * Clearing the entry lets the next gift with this productId start its own check.
      */
-    private void queueWaitingGifts(GiftInfoBean data) {
+    private void queueWaitingGifts(GiftQueueHelper giftQueueHelper, GiftInfoBean data) {
         ArrayList<GiftInfoBean> waiting = waitList.remove(data.productId);
         if (waiting == null) {
-            addGiftToQueue(data.isHighGift() ? mHighGiftQueueHelper : mLowGiftQueueHelper, data);
+            addGiftToQueue(giftQueueHelper, data);
             return;
         }
         for (GiftInfoBean item : waiting) {

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> {
     private boolean isPause;
+    private boolean isDetached;
     private final Handler mHandler;
     private final boolean inRoomScene;
     private final ActiveGate activeGate;
@@ -78,7 +79,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
         // Built on the constructing thread's looper, so showAnim runs there even though beans come
         // from a background task.
         this.mHandler = new Handler(msg -> {
-            if (isAttached()) {
+            if (!isDetached) {
                 getView().showAnim((ServiceNoticeBean) msg.obj);
             }
             return false;
@@ -230,8 +231,15 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
     }
 
     @Override
+    public void onAttach() {
+        super.onAttach();
+        isDetached = false;
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
+        isDetached = true;
         getView().onDetach();
         // Clears queued beans so none reach showAnim after the view has detached.
         mHandler.removeCallbacksAndMessages(null);

@@ -24,7 +24,6 @@ import com.live.honey.gift.effect.EffectResourceManager
 import com.live.honey.live.LiveLanguageUtil
 import com.live.honey.live.LiveReport
 import com.live.honey.live.bean.ServiceNoticeBean
-import com.live.honey.live.component.chat.PbChatSpanUtil
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honey.util.glide.OriginImageLoader
@@ -380,16 +379,31 @@ class ServiceNoticeHelper @JvmOverloads constructor(
                 mBtnIv?.visibility = View.GONE
             }
 
-            // An empty or malformed color falls back to the default resource color (#FE3666 for the
-            // text, white for the background). The same color tints both the button text and the
-            // button arrow.
-            val btnTextColor = PbChatSpanUtil.parseColor(buttonBean.btnTextColor, R.color.color_fe3666)
+            // An empty color falls back to this default. The same color tints both the button text
+            // and the button arrow.
+            var textColor = "#fe3666"
+            if (!TextUtils.isEmpty(buttonBean.btnTextColor)) {
+                textColor = buttonBean.btnTextColor
+            }
+            val btnTextColor = try {
+                Color.parseColor(textColor)
+            } catch (e: Exception) {
+                Color.parseColor("#fe3666")
+            }
             mBtnTextTv?.setTextColor(btnTextColor)
             mBtnTextTv?.text =
                 LiveLanguageUtil.getLanguageDataWithDefault(buttonBean.btnText)
             mBtnArrowIv?.setColorFilter(btnTextColor)
 
-            val btnBgColor = PbChatSpanUtil.parseColor(buttonBean.btnColor, R.color.white)
+            var backgroundColor = "#ffffff"
+            if (!TextUtils.isEmpty(buttonBean.btnColor)) {
+                backgroundColor = buttonBean.btnColor
+            }
+            val btnBgColor = try {
+                Color.parseColor(backgroundColor)
+            } catch (e: Exception) {
+                Color.parseColor("#ffffff")
+            }
             val gd = GradientDrawable().apply {
                 setColor(btnBgColor)
                 shape = GradientDrawable.RECTANGLE

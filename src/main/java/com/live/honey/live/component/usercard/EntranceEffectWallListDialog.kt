@@ -91,6 +91,7 @@ class EntranceEffectWallListDialog : FrameDialogBase(), EmptyView.RetryListener 
                 COLUMN_NUM, AndroidUtils.dpToPx(4), true
             )
         )
+        mRecycleView?.isLayoutFrozen = false
         mRecycleView?.layoutManager = GridLayoutManager(context, COLUMN_NUM)
         mAdapter = EntranceEffectAdapter()
         mRecycleView?.adapter = mAdapter

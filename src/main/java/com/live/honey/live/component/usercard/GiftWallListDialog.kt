@@ -81,6 +81,7 @@ class GiftWallListDialog : FrameDialogBase(), EmptyView.RetryListener {
                 true
             )
         )
+        mRecycleView?.isLayoutFrozen = false
         // Four columns. The decoration above uses the same count, so the 4 dp spacing lines up
         // with the cells.
         mRecycleView?.layoutManager = GridLayoutManager(context, COLUMN_NUM)

@@ -76,6 +76,7 @@ class MedalWallListDialog : FrameDialogBase(), EmptyView.RetryListener {
                 true
             )
         )
+        mRecycleView?.isLayoutFrozen = false
         // Uses the same column count as the spacing decoration above, so the gaps line up with the
         // cells.
         mRecycleView?.layoutManager = GridLayoutManager(context, COLUMN_NUM)

@@ -16,6 +16,8 @@ import com.live.honeylite.R
  */
 class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(DialogWalletLayoutBinding::inflate) {
 
+    private var mSource: String? = null
+
     override fun getDim(): Float = 0.5f
 
     override fun layoutId() = R.layout.dialog_wallet_layout
@@ -26,6 +28,7 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
     override fun getHeight(): Int = (SCREEN_HEIGHT * 0.75).toInt()
 
     fun setDefaultParam(source: String?) {
+        this.mSource = source
         val args = arguments ?: Bundle().also { arguments = it }
         args.putString(KEY_SOURCE, source)
     }
@@ -35,7 +38,7 @@ class DramaSelectDialogFragment : BottomDialogBase<DialogWalletLayoutBinding>(Di
         // Only the top corners are rounded (20 dp); the bottom ones stay square because the sheet
         // sits on the screen's bottom edge.
         mViewBinding.root.setCornerRadius(AndroidUtils.dpToPx(20), AndroidUtils.dpToPx(20), 0, 0)
-        replaceChildFragment(R.id.fragment_container, DramaListFragment3.newInstance(arguments?.getString(KEY_SOURCE)))
+        replaceChildFragment(R.id.fragment_container, DramaListFragment3.newInstance(mSource ?: arguments?.getString(KEY_SOURCE)))
     }
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration = super.getSystemUiConfiguration().apply {

@@ -434,13 +434,20 @@ abstract class BaseMomentListFragment : BaseLazyFragment<FragmentMomentListBindi
     }
 
     fun applyDarkStatus(dark: Boolean) {
-        // The activity flag and status bar are always applied. The icons are skipped when the
-        // state is unchanged; styleNeedsUpdate starts true, so the first call applies them too.
-        setActivityDark(dark)
-        mSystemUiDelegate?.setLightAppearance(!dark)
+        // Skip the work when the requested state already applies. styleNeedsUpdate starts true, so
+        // the first call always applies the icons and status bar.
         if (darkMode == dark && !styleNeedsUpdate) {
+            setActivityDark(dark)
+            mSystemUiDelegate?.setLightAppearance(!dark)
             return
         }
+
+        activity.let {
+            if (it is KtxBaseActivity<*>) {
+                it.setDark(dark)
+            }
+        }
+        mSystemUiDelegate?.setLightAppearance(!dark)
         val resId = if (dark) {
             R.drawable.icon_back_dark
         } else {

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.PersistableBundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputFilter
@@ -432,10 +433,10 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
             val path: String = photoPath
             // The copy runs on a worker thread. addCameraPicture is launched on lifecycleScope
             // because it changes views. If no copy was made (null target or exception), the
-            // original temp file is added instead.
+            // finally block adds the original temp file instead.
             TaskExecutor.execute(TaskPriority.Normal) {
                 val sourceFile = File(path)
-                var pictureFile = sourceFile
+                var saved = false
                 try {
                     val targetFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         File(
@@ -453,13 +454,18 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
                             AppContextHolder.get(),
                             normalizedFile
                         )
-                        pictureFile = normalizedFile
+                        saved = true
+                        lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
+                            addCameraPicture(normalizedFile)
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
-                        addCameraPicture(pictureFile)
+                    if (!saved) {
+                        lifecycleScope.launch(CoroutineErrorHandler(-1, "")) {
+                            addCameraPicture(sourceFile)
+                        }
                     }
                 }
             }
@@ -1376,6 +1382,12 @@ class MomentCreateActivity : KtxToolbarActivity<CreateFeedBinding>()  {
      */
     fun hasFirstItem(list: List<*>?): Boolean {
         return !CollectionUtils.isListEmpty(list) && list?.get(0) != null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, persistInstance: PersistableBundle) {
+        super.onSaveInstanceState(outState, persistInstance)
+        outState.putString("EXTRA_KEY_CONTENT", mBinding.contentEditText.text.toString())
+        albumSelection.saveState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -291,18 +291,21 @@ class MomentDetailFragment : BaseLazyFragment<MomentDetailBinding>(
         // its empty state.
         if (commentEmpty || showingEmptyState) {
             removeTextAdapter()
+            if (enableComment == false && !showingEmptyState) {
+                commentAdapter.emptyView?.visibility = View.VISIBLE
+            }
         } else {
+            // Only an explicit false shows the "comments not visible" view. A null enable flag
+            // leaves it hidden.
+            if (enableComment == false) {
+                commentAdapter.emptyView?.visibility = View.VISIBLE
+            }
             // momentAdapter and then commentAdapter were added in initAdapter, so index 1 places
             // the header between them. hasAdapter prevents a second header on repeated calls.
             if (concatAdapter.adapterCount > 0 && !concatAdapter.hasAdapter(textAdapter)) {
                 concatAdapter.insertAdapter(1, textAdapter)
                 textAdapter.setNewData(arrayListOf(AndroidUtils.getString2(R.string.text_comments)))
             }
-        }
-        // Only an explicit false shows the "comments not visible" view (a null flag leaves it
-        // hidden), and never while the whole screen shows its empty state.
-        if (enableComment == false && !showingEmptyState) {
-            commentAdapter.emptyView?.visibility = View.VISIBLE
         }
     }
 

@@ -60,30 +60,51 @@ class RoomListHotActivityHeaderView : RelativeLayout {
         ).forEach { it.visibility = GONE }
         eventData?.list?.getOrNull(0)?.let {
             bindHotImage(binding.oneIv, spacing * 2 + AndroidUtils.dpToPx(10), height, it)
-        } ?: return
+        } ?: let {
+            binding.oneIv.visibility = GONE
+            return
+        }
 
         eventData?.list?.getOrNull(1)?.let {
             bindHotImage(binding.twoIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.twoIv.visibility = GONE
+            return
+        }
 
         eventData?.list?.getOrNull(2)?.let {
             bindHotImage(binding.threeIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.threeIv.visibility = GONE
+            return
+        }
 
         eventData?.list?.getOrNull(3)?.let {
             bindHotImage(binding.fourIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.fourIv.visibility = GONE
+            return
+        }
 
         eventData?.list?.getOrNull(4)?.let {
             bindHotImage(binding.fiveIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.fiveIv.visibility = GONE
+            return
+        }
 
         eventData?.list?.getOrNull(5)?.let {
             bindHotImage(binding.sixIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.sixIv.visibility = GONE
+            return
+        }
         eventData?.list?.getOrNull(6)?.let {
             bindHotImage(binding.sevenIv, spacing, height, it)
-        } ?: return
+        } ?: let {
+            binding.sevenIv.visibility = GONE
+            return
+        }
     }
 
     private fun bindHotImage(

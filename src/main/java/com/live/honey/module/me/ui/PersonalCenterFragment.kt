@@ -238,13 +238,17 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
                     super.onSuccess(code, personalCenterInfo)
                     // The response can arrive after the view is gone, and the isAlive check keeps
                     // it from touching a dead binding.
-                    if (!isAlive()) return
+                    if (personalCenterInfo == null || !isAlive()) {
+                        if (isAlive()) {
+                            mBinding.scSwipeRefreshLayout.setRefreshing(false)
+                        }
+                        return
+                    }
+                    // 33: View.FOCUS_UP
+                    mBinding.scrollView.fullScroll(33)
                     // The spinner is stopped on both success and error, so a pull-to-refresh never
                     // stays stuck.
                     mBinding.scSwipeRefreshLayout.setRefreshing(false)
-                    if (personalCenterInfo == null) return
-                    // 33: View.FOCUS_UP
-                    mBinding.scrollView.fullScroll(33)
                     personalCenterInfo.getUser()?.let {
                         AccountManager2.updateUser(it)
                         bindUserId(

@@ -175,9 +175,7 @@ class ProfileInfoFragment : BaseMomentListFragment(), PageItem {
                 } else {
                     momentAdapter.addData(data)
                 }
-                // An empty page reports the empty event, including a load-more page. An empty
-                // refresh of another user's page without tags or bio is skipped, because
-                // updateEmptyState has already reported it.
+                // Any empty page reports the empty event, including a load-more page.
                 if (data.isEmpty() && (refresh != true || isSelf || hasAnyContent())) {
                     onEmptyStateShown()
                 }

@@ -121,6 +121,19 @@ class GiftWallLevelView @JvmOverloads constructor(
 
         binding.levelUpgradeTv.setOnClickListener(this)
         binding.levelFaqIv.setOnClickListener(this)
+        bindItemClick()
+    }
+
+    // Items that are not a GiftInfo are ignored.
+    private fun bindItemClick() {
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as? GiftInfo ?: return@setOnItemClickListener
+            val panelDialog = SingleProductPanelDialog()
+            panelDialog.setData(scene, item.giftId, ownerId)
+            fragmentActivity?.supportFragmentManager?.let { panelDialog.show(it, "SingleProductPanelDialog") }
+            // 上报礼物点击事件
+            reportGiftClick(item)
+        }
     }
 
 
@@ -284,15 +297,7 @@ class GiftWallLevelView @JvmOverloads constructor(
         if (binding.levelRv.adapter == null) {
             binding.levelRv.adapter = mAdapter
         }
-        // Items that are not a GiftInfo are ignored.
-        mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as? GiftInfo ?: return@setOnItemClickListener
-            val panelDialog = SingleProductPanelDialog()
-            panelDialog.setData(scene, item.giftId, ownerId)
-            fragmentActivity?.supportFragmentManager?.let { panelDialog.show(it, "SingleProductPanelDialog") }
-            // 上报礼物点击事件
-            reportGiftClick(item)
-        }
+        bindItemClick()
     }
 
     /**

@@ -190,8 +190,8 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
    }
 
    /**
-    * The cache name is the hash of the url. A null or empty url does nothing. A download error is
-    * logged and its temp file deleted; playback starts only from onSuccess.
+    * The cache name is the hash of the url. A null or empty url does nothing. Download errors are
+    * only logged, and playback starts only from onSuccess.
     */
    public final void downloadAndPlay(final String audioUrl) {
       if (!StringUtils.isNotEmpty(audioUrl)) {

@@ -85,8 +85,11 @@ class VoiceCallEntranceView @JvmOverloads constructor(
         currentIndex = 0
       }
 
-      // Each message is inserted at position 0, so the newest one appears first.
-      adapter.addData(0, messages[currentIndex])
+      if (currentIndex < messages.size) {
+        val item = messages[currentIndex]
+        // Each message is inserted at position 0, so the newest one appears first.
+        adapter.addData(0, item)
+      }
 
       currentIndex++
     } catch (e: Exception) {

@@ -177,20 +177,36 @@ public class WheelView extends OrderIView implements IWheelView {
      */
     private void handleStage(int stage, WheelDataBean wheelDataBean) {
         RoomModeRepository.INSTANCE.setWheelState(stage);
-        int manageVisibility = (isMaster || isOwner(wheelDataBean)) ? View.VISIBLE : View.GONE;
-        closeView.setVisibility(manageVisibility);
-        settingView.setVisibility(manageVisibility);
-        switch (stage) {
-            case 1:
-            case 2:
-            case 3:
-                break;
-            case 4:
-                reset();
-                break;
-            default:
-                LoganLogger.INSTANCE.fatal(TAG, "stage = " + stage);
-                break;
+        if (isMaster || isOwner(wheelDataBean)) {
+            closeView.setVisibility(View.VISIBLE);
+            settingView.setVisibility(View.VISIBLE);
+            switch (stage) {
+                case 1:
+                case 2:
+                case 3:
+                    break;
+                case 4:
+                    reset();
+                    break;
+                default:
+                    LoganLogger.INSTANCE.fatal(TAG, "stage = " + stage);
+                    break;
+            }
+        } else {
+            closeView.setVisibility(View.GONE);
+            settingView.setVisibility(View.GONE);
+            switch (stage) {
+                case 1:
+                case 2:
+                case 3:
+                    break;
+                case 4:
+                    reset();
+                    break;
+                default:
+                    LoganLogger.INSTANCE.fatal(TAG, "stage = " + stage);
+                    break;
+            }
         }
     }
 

@@ -283,8 +283,8 @@ class LuckGiftInfoView @JvmOverloads constructor(
             // A whole multiplier prints without a decimal, so 3.0f shows "3" while 2.5f shows
             // "2.5". An init call, or one without data, shows "0".
             val lucyMulti =
-                if (isInit || data == null) "0" else if (data.lucyMulti % 1 == 0f) data.lucyMulti.toInt()
-                    .toString() else data.lucyMulti.toString()
+                if (isInit || data == null) "0" else if (data?.lucyMulti?.rem(1) == 0f) data!!.lucyMulti.toInt()
+                    .toString() else data?.lucyMulti.toString()
             viewBinding.luckMultiTv.text =
                 String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_live_send_gift), lucyMulti)
         } catch (e: Exception) {

@@ -77,7 +77,7 @@ public class CircleProgressView extends View {
         // null and the solid progPaint color is used.
         if (startColor != Color.WHITE && endColor != Color.WHITE) {
             gradientColors = new int[]{startColor, endColor};
-            applyGradientShader();
+            progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
         } else {
             gradientColors = null;
         }
@@ -92,7 +92,7 @@ public class CircleProgressView extends View {
         gradientColors = new int[]{startColor, endColor};
         // The gradient runs along y from 0 to the measured width; before measurement that width is
         // 0.
-        applyGradientShader();
+        progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
         invalidate();
     }
 
@@ -131,7 +131,7 @@ public class CircleProgressView extends View {
         progressRect = new RectF(left, top, right, bottom);
         innerRect = new RectF(left + innerPadding, top + innerPadding, right - innerPadding, bottom - innerPadding);
         if (gradientColors != null && progPaint.getShader() != null) {
-            applyGradientShader();
+            progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
         }
     }
 
@@ -162,7 +162,7 @@ public class CircleProgressView extends View {
             for (int i = 0; i < colors.length; i++) {
                 gradientColors[i] = ContextCompat.getColor(getContext(), colors[i]);
             }
-            applyGradientShader();
+            progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
             invalidate();
         }
     }
@@ -178,9 +178,5 @@ public class CircleProgressView extends View {
     public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
-    }
-
-    private void applyGradientShader() {
-        progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR));
     }
 }

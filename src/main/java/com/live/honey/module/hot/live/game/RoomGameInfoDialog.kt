@@ -165,11 +165,13 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
     private fun requestRoomList() {
         lifecycleScope.launch(Dispatchers.Main) {
             val result = HotRoomListRepository.fetchHotRooms(this@RoomGameInfoDialog, gameCode, listOffset)
-            // The request may finish after the dialog is dismissed. Results that arrive then
-            // are dropped, so the adapter and views are not touched.
-            if (!isShowing || !isAdded) return@launch
             // Failed or empty responses mark the load-more state as failed so it can be retried.
             if (result is ApiResult.Success){
+                // The request may finish after the dialog is dismissed. Results that arrive then
+                // are dropped, so the adapter and views are not touched.
+                if (!isShowing || !isAdded) {
+                    return@launch
+                }
                 result.data.third?.apply {
                     // An offset of 0 means the first page. It replaces the data and rebuilds the
                     // list-title header. Any later page is appended below the rooms already shown.
@@ -192,7 +194,7 @@ class RoomGameInfoDialog : BottomDialogBase<LayoutRoomListGameInfoDialogBinding>
                         listOffset = this.nextOffset
                     }
                 } ?: roomAdapter.loadMoreFail()
-            } else {
+            } else if (isShowing && isAdded) {
                 roomAdapter.loadMoreFail()
             }
         }

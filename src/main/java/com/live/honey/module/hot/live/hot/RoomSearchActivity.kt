@@ -1,6 +1,7 @@
 package com.live.honey.module.hot.live.hot
 
 import android.os.Bundle
+import android.os.PersistableBundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -181,6 +182,13 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (!TextUtils.isEmpty(keyword)) {
+            outState.putString("keyword", keyword)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
         // A blank keyword is not saved, so a restore with blank input does not trigger a search.
         if (!TextUtils.isEmpty(keyword)) {
             outState.putString("keyword", keyword)

@@ -28,6 +28,7 @@ object LikeLogic {
         // Drops the call while an earlier request is still marked in progress.
         if (likeInProgress.get()) return  // 防止重复操作
         likeInProgress.set(true)
+        cancelJob()
         
         job = CoroutineManager.runDefault {
             val momentId = bean?.moment?.momentId
@@ -40,6 +41,7 @@ object LikeLogic {
                 // A null comments flag is reported as "0", the same as false.
                 trackLike(isLike, bean?.comments?.enable)
             }
+            likeInProgress.set(false)
         }
         job?.invokeOnCompletion { likeInProgress.set(false) }
     }

@@ -146,7 +146,9 @@ class VoiceCallAvatarView @JvmOverloads constructor(context: Context, attrs: Att
             if (currentIndex >= dataList.size) {
                 currentIndex = 0
             }
-            adapter?.addData(0, dataList[currentIndex])
+            if (currentIndex < dataList.size) {
+                adapter?.addData(0, dataList[currentIndex])
+            }
             ++currentIndex
         } catch (e: Exception) {
             LoganLogger.debug("VoiceCallEntranceView","e: $e")

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import listadapter.ItemBinderAdapter
 import chat.message.ChatMessageAdapter
@@ -36,12 +35,12 @@ class VoiceCallReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHo
 
         // The border is loaded only for a non-empty value; otherwise the border view is hidden
         // on this bind.
-        val borderView = holder.getView<ImageView>(R.id.iv_avatar_border_her)
+        val borderView = holder.getView<View>(R.id.iv_avatar_border_her)
         if (bean.avatarBorder?.isNotEmpty() == true) {
             borderView.visibility = View.VISIBLE
             VoiceAvatarLoader.loadAvatarBorder(
                 context,
-                borderView,
+                holder.getView(R.id.iv_avatar_border_her),
                 bean.avatarBorder
             )
         } else {
