@@ -5,7 +5,7 @@ import com.live.honey.util.AndroidUtils
 /**
  * Pixel sizes are worked out once, when the enum is first loaded.
  */
-enum class SquareSize(size: Int) {
+enum class SquareSize(val size: Int) {
 
     X_SMALL(AndroidUtils.dpToPx(15)),
 
