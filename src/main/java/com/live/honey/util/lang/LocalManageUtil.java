@@ -75,15 +75,15 @@ public class LocalManageUtil {
     }
 
     /**
-     * Reduces any tag to one of the supported codes by prefix. A value starting with "in" matches
-     * none of them and becomes en.
+     * Reduces any tag to one of the supported codes by prefix. A value starting with "in" is
+     * treated as id.
      */
     private static String getLanguage(String language) {
         if (language.startsWith(LANG_AR)) {
             return LANG_AR;
         } else if (language.startsWith(LANG_TR)) {
             return LANG_TR;
-        } else if (language.startsWith(LANG_ID)) {
+        } else if (language.startsWith(LANG_ID) || language.startsWith(LANG_IN)) {
             return LANG_ID;
         } else {
             // 默认设置方案就是英文
