@@ -79,8 +79,7 @@ public class MultiLanguage {
 
     private static void resetFontScale(Configuration configuration) {
         if (configuration.fontScale != 1) {
-            Configuration cloneConfig = new Configuration(configuration);
-            cloneConfig.fontScale = 1;
+            configuration.fontScale = 1;
         }
     }
 
