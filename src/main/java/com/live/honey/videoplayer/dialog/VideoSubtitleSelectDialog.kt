@@ -37,8 +37,8 @@ class VideoSubtitleSelectDialog : BottomDialogBase<DialogVideoSubtitleSelectLayo
         mViewBinding.recyclerView.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->
-            // Only a single selected entry is cleared; several selected ones are left as they are
-            adapter.data.singleOrNull { it.isSelected }?.isSelected = false
+            // Every selected entry is cleared before the clicked one is marked
+            adapter.data.forEach { it?.isSelected = false }
 
             adapter.data[position]?.apply {
                 isSelected = true
@@ -57,9 +57,9 @@ class VideoSubtitleSelectDialog : BottomDialogBase<DialogVideoSubtitleSelectLayo
     fun setSubtitles(list: List<SubtitleTrackInfo>?) {
         list?.let { subtitles.addAll(it) }
         val currentSubtitleLanguage = VideoPlayerManager.subtitleLanguage
-        // Every entry whose language equals the player's current one is marked, so tracks that
-        // share a language are all marked.
-        subtitles.forEach { it.isSelected = it.language == currentSubtitleLanguage }
+        // Only the first entry whose language equals the player's current one is marked.
+        val current = subtitles.firstOrNull { it.language == currentSubtitleLanguage }
+        subtitles.forEach { it.isSelected = it === current }
         adapter.setNewData(subtitles)
     }
 
