@@ -276,7 +276,6 @@ class CustomVideoView @JvmOverloads constructor(
         createNetWorkState()
         listenerNetWorkState()
         mHadPlay = true
-        mTextureView?.release()
         refreshFollowStatus(videoData?.isFavorite)
         updateStartImage()
         // Playback continues only in the foreground, when checkDramaPlayable() returns false and
