@@ -139,6 +139,7 @@ public class BackgroundDragCallback extends ItemTouchHelper.SimpleCallback {
         // tag_view.
         for (int i = 0; i < backgrounds.size(); i++) {
             View child = recyclerView.getChildAt(i);
+            if (child == null) continue;
             View bottomBtn = child.findViewById(R.id.bottom_btn);
             View tagView = child.findViewById(R.id.tag_view);
             bottomBtn.setVisibility(visibility);
