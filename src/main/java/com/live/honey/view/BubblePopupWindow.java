@@ -426,8 +426,8 @@ public class BubblePopupWindow extends PopupWindow {
                     bubbleLayout.setLookPosition(anchorRect.top + anchorView.getHeight() / 2 - bubbleLayout.getLookWidth() / 2);
                     posY = 0;
                 } else if (posY + getPopupHeight() > AndroidUtils.getScreenHeight()) {
-                    // The bottom clamp uses the layout's measured height, not getPopupHeight.
-                    posY = AndroidUtils.getScreenHeight() - bubbleLayout.getMeasuredHeight();
+                    // The bottom clamp uses getPopupHeight, like the overflow test above.
+                    posY = AndroidUtils.getScreenHeight() - getPopupHeight();
                     bubbleLayout.setLookPosition(anchorRect.top - posY + anchorView.getHeight() / 2 - bubbleLayout.getLookWidth() / 2);
                 } else {
                     bubbleLayout.setLookPosition(anchorRect.top - posY + anchorView.getHeight() / 2 - bubbleLayout.getLookWidth() / 2);
@@ -448,7 +448,7 @@ public class BubblePopupWindow extends PopupWindow {
                     bubbleLayout.setLookPosition(computeLookX(anchorRect, 0, rtl));
                     posX = 0;
                 } else if (posX + getPopupWidth() > AndroidUtils.getScreenWidth()) {
-                    posX = AndroidUtils.getScreenWidth() - bubbleLayout.getMeasuredWidth();
+                    posX = AndroidUtils.getScreenWidth() - getPopupWidth();
                     bubbleLayout.setLookPosition(computeLookX(anchorRect, posX, rtl));
                 } else {
                     bubbleLayout.setLookPosition(computeLookX(anchorRect, posX, rtl));
@@ -478,12 +478,13 @@ public class BubblePopupWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Does nothing when not showing or when the anchor is invalid, which includes after
-        // release().
-        if (!isShowing() || isAnchorInvalid()) return;
+        // Does nothing when not showing.
+        if (!isShowing()) return;
         if (kind == CUSTOM_KIND) {
             if (decorView != null) {
-                decorView.post(() -> removeBubbleDelayed());
+                final ViewGroup parent = decorView;
+                final View bubble = bubbleLayout;
+                parent.post(() -> Utils.runOnUiThread(() -> parent.removeView(bubble)));
             }
 
             // Cleared immediately while the removal is posted, so isShowing reports false before
@@ -605,8 +606,8 @@ public class BubblePopupWindow extends PopupWindow {
     }
 
     /**
-     * Dismiss before calling this. Once anchorView is null, dismiss() returns early and a showing
-     * bubble stays up.
+     * Dismiss before calling this. Once decorView is null, dismiss() can no longer remove a
+     * showing custom-kind bubble.
      */
     public void release() {
         if (anchorView != null) {
