@@ -46,7 +46,7 @@ class EmptyView @JvmOverloads constructor(
             }
             onRetryButtonClickListener?.onRetryButtonClick()
         }
-        retryEnabled = true
+        retryEnabled = false
     }
 
     fun bindTargetListView(target: View?) {
@@ -58,9 +58,8 @@ class EmptyView @JvmOverloads constructor(
     }
 
     fun hide(showTarget: Boolean) {
-        // isShown also checks ancestors, so if a parent is already hidden, this view's own
-        // visibility is left unchanged.
-        if (isShown) {
+        // Only this view's own visibility is checked, so it is hidden even while a parent is hidden.
+        if (visibility != GONE) {
             visibility = GONE
         }
         // The target is made visible only when requested and only if it is not already shown.
@@ -145,7 +144,7 @@ class EmptyView @JvmOverloads constructor(
             emptyMessage,
             retryMessage,
             drawableRes,
-            retryEnabled = false,
+            retryEnabled = this.retryEnabled,
             largeHeight,
             noNetwork
         )
@@ -211,7 +210,10 @@ class EmptyView @JvmOverloads constructor(
     }
 
     fun showEmptyWithRetry(msgRes: Int) {
-        showEmptyResource(msgRes, 0, true, true)
+        if (msgRes == 0) {
+            return
+        }
+        showEmptyOrRetry(null, context.getString(msgRes), null, 0, true, true, true)
     }
 
     fun showRetryMessage(msg: String?) {
