@@ -160,9 +160,6 @@ public class MatchRippleView extends View implements Runnable {
 
     public void setIsMute(boolean mute) {
         this.mute = mute;
-        if (mute == false) {
-            stopRipples();
-        }
     }
 
     public void setPointColor(int pointColor) {
