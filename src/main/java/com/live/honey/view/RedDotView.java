@@ -156,7 +156,7 @@ public final class RedDotView extends TypeCompatTextView {
       //已经是 FrameLayout，直接相对定位
       FrameLayout parent = (FrameLayout) targetView.getParent();
       //直接添加红点 View
-      parent.addView(this);
+      parent.addView(this, redDotLp);
     } else if (targetView.getParent() instanceof ViewGroup) {
       //包装一个新的 FrameLayout
       ViewGroup parentGroup = (ViewGroup) targetView.getParent();
