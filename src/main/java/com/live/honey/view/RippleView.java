@@ -319,9 +319,9 @@ public class RippleView extends View implements Runnable {
      */
     public void setIsMute(boolean mute) {
         this.mute = mute;
-        // Unmuting cancels current ripples. Muting only stops further spawning through run and
+        // Muting cancels current ripples and stops further spawning through run and
         // onFraction.
-        if (!mute) {
+        if (mute) {
             cancelAnimations();
         }
     }
