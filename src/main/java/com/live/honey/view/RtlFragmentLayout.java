@@ -27,8 +27,10 @@ public class RtlFragmentLayout extends FrameLayout {
   public void dispatchDraw(Canvas canvas) {
     // In Arabic, children are drawn mirrored around the center. Only drawing flips, and touch
     // coordinates stay unmirrored.
+    int saveCount = canvas.save();
     if (LocalManageUtil.languageIsAR())
       canvas.scale(-1f, 1f, getWidth() / 2, getHeight() / 2);
     super.dispatchDraw(canvas);
+    canvas.restoreToCount(saveCount);
   }
 }
