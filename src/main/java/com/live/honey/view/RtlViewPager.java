@@ -135,6 +135,7 @@ public class RtlViewPager extends ViewPager {
     /** Shows the wrapped adapter's pages last to first. */
     private static class ReversingAdapter extends PagerAdapter {
         private final PagerAdapter mAdapter;
+        private final Map<Object, Integer> mPositions = new HashMap<>();
 
         ReversingAdapter(PagerAdapter adapter) {
             mAdapter = adapter;
@@ -163,11 +164,14 @@ public class RtlViewPager extends ViewPager {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            return mAdapter.instantiateItem(container, reverse(position));
+            Object item = mAdapter.instantiateItem(container, reverse(position));
+            mPositions.put(item, reverse(position));
+            return item;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            mPositions.remove(object);
             mAdapter.destroyItem(container, reverse(position), object);
         }
 
@@ -194,6 +198,11 @@ public class RtlViewPager extends ViewPager {
         @Override
         public int getItemPosition(@NonNull Object object) {
             int position = mAdapter.getItemPosition(object);
+            if (position == POSITION_UNCHANGED) {
+                Integer real = mPositions.get(object);
+                return real != null ? reverse(real) : position;
+            }
+            if (position >= 0) mPositions.put(object, position);
             return position >= 0 ? reverse(position) : position;
         }
 
