@@ -69,6 +69,11 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
      * The natural width of each tab, indexed like the children. A zero means not yet measured.
      */
     private int[] tabWidths;
+    /**
+     * Each tab's own wrap and weight params, indexed like the children.
+     */
+    private LinearLayout.LayoutParams[] tabWrapParams;
+    private LinearLayout.LayoutParams[] tabWeightParams;
     private boolean expandTabs;
     private boolean allCaps;
     private Locale locale;
@@ -414,22 +419,24 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
                 }
             }
         });
-        // These two params objects are fields reused by every tab, so margins and width set here
-        // also reach tabs added earlier that hold the same object.
+        // These two params objects are fields that serve as templates, and each tab gets its own
+        // copies of them below.
         wrapTabParams.setMargins(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
         weightTabParams.setMargins(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
         // Image tabs are a fixed 42dp wide. onPageSelected uses the same 42dp when it checks
         // whether a neighbouring tab runs off screen.
         weightTabParams.width = dpFloatToPx(42);
         wrapTabParams.width = dpFloatToPx(42);
+        tabWrapParams[position] = new LinearLayout.LayoutParams(wrapTabParams);
+        tabWeightParams[position] = new LinearLayout.LayoutParams(weightTabParams);
         if (position == 0) {
-            weightTabParams.setMarginStart(dpFloatToPx(15));
-            wrapTabParams.setMarginStart(dpFloatToPx(15));
+            tabWeightParams[position].setMarginStart(dpFloatToPx(15));
+            tabWrapParams[position].setMarginStart(dpFloatToPx(15));
         }
         if (sameLine) {
-            tabContainer.addView(frameLayout, position, wrapTabParams);
+            tabContainer.addView(frameLayout, position, tabWrapParams[position]);
         } else {
-            tabContainer.addView(frameLayout, position, weightTabParams);
+            tabContainer.addView(frameLayout, position, tabWeightParams[position]);
         }
     }
 
@@ -456,16 +463,18 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
 
         // The weight width is the text width plus 10dp. An 80px title at density 3.0 gives 110px.
         // The weight of 1 still shares out any extra space.
+        tabWrapParams[position] = new LinearLayout.LayoutParams(wrapTabParams);
+        tabWeightParams[position] = new LinearLayout.LayoutParams(weightTabParams);
         try {
             int len = (int) tab.getPaint().measureText(title);
-            weightTabParams.width = len + dpFloatToPx(10);
+            tabWeightParams[position].width = len + dpFloatToPx(10);
         } catch (Exception e) {
             //ignore
         }
         if (sameLine) {
-            tabContainer.addView(tab, position, wrapTabParams);
+            tabContainer.addView(tab, position, tabWrapParams[position]);
         } else {
-            tabContainer.addView(tab, position, weightTabParams);
+            tabContainer.addView(tab, position, tabWeightParams[position]);
         }
     }
 
@@ -609,11 +618,11 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
             if (!layoutApplied && tabWidth > 0 && measuredWidth > 0) {
                 if (tabWidth <= measuredWidth) {
                     for (int i = 0; i < tabCount; i++) {
-                        tabContainer.getChildAt(i).setLayoutParams(weightTabParams);
+                        tabContainer.getChildAt(i).setLayoutParams(tabWeightParams[i]);
                     }
                 } else {
                     for (int i = 0; i < tabCount; i++) {
-                        tabContainer.getChildAt(i).setLayoutParams(wrapTabParams);
+                        tabContainer.getChildAt(i).setLayoutParams(tabWrapParams[i]);
                     }
                 }
                 layoutApplied = true;
@@ -669,6 +678,8 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
         // toString is called on it.
         this.tabContainer.removeAllViews();
         tabCount = viewPager.getAdapter().getCount();
+        tabWrapParams = new LinearLayout.LayoutParams[tabCount];
+        tabWeightParams = new LinearLayout.LayoutParams[tabCount];
         for (int i = 0; i < tabCount; i++) {
             if (indicatorMode == IndicatorMode.MODE_IMAGE) {
                 addImageTab(i, viewPager.getAdapter().getPageTitle(i).toString());
@@ -715,6 +726,7 @@ public class TabPageIndicator<T extends IndicatorTagBean> extends HorizontalScro
         tabWidths = new int[tabCount];
         for (int i = 0; i < tabCount; i++) {
             View v = tabContainer.getChildAt(i);
+            v.setBackgroundResource(tabBackground);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
