@@ -52,12 +52,13 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * An empty cover is stored, but no load is started, so a reused view keeps showing its
-     * previous image.
+     * An empty cover is stored, but no load is started; the previous image is cleared so a
+     * reused view does not keep showing it.
      */
     public void setCover(String cover) {
         this.cover = cover;
         if (TextUtils.isEmpty(cover)) {
+            coverView.setImageDrawable(null);
             return;
         }
         ActivityImageLoader.banner(getContext(), coverView, cover);
