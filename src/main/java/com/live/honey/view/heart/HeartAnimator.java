@@ -98,7 +98,7 @@ public class HeartAnimator extends HeartPathProvider {
     // 生成随机的位置
     public final PointF randomPoint(int gap) {
         PointF point = new PointF();
-        point.x = random.nextInt(horizontalSpan - 100);
+        point.x = random.nextInt(Math.max(1, horizontalSpan - 100));
         point.y = ((float) random.nextInt(verticalSpan - 100)) / gap;
         return point;
     }
