@@ -146,7 +146,7 @@ public class ItemContainer extends RelativeLayout {
      * changes only the bottom margin. 2 and 3 hide the top line. Other values change nothing.
      */
     public void updateLines() {
-        if (location == -1) {
+        if (location == -1 || !hasLine) {
             topLine.setVisibility(GONE);
             bottomLine.setVisibility(GONE);
             return;
