@@ -42,6 +42,7 @@ import com.live.honey.module.feed.ui.MomentRecommendFragment;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.voice.list.VoiceCallListFragment2;
 import com.live.honey.module.voice.list.VoiceCallListViewModel;
+import com.live.honey.view.itemcontainer.SingleItemContainer;
 
 /** The main screen as a signed-in user reaches it, its tabs, and the moments feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,19 @@ public class MainScreenTest {
             }
             assertEquals(Lifecycle.State.RESUMED, main.getFragmentsOrNull().get(tab).getLifecycle().getCurrentState());
         }
+    }
+
+    @Test
+    public void meTabShowsAWalletLabelThatCameWithoutColours() {
+        api.serve("/api/profile/center", "{\"user\":{\"uid\":\"2002\",\"nickname\":\"Bea\"},\"labels\":[],"
+                + "\"clientItems\":{\"wallet\":{\"itemLabel\":{\"type\":2,\"title\":\"VIP\"}}}}");
+        MainActivity main = openMain();
+        List<View> tabs = new ArrayList<>();
+        collectTabs(main.findViewById(R.id.bottom_main), tabs);
+        tabs.stream().filter(tab -> (Integer) tab.getTag() == 4).findFirst().get().performClick();
+        SingleItemContainer wallet = main.getFragmentsOrNull().get(4).requireView().findViewById(R.id.item_wallet);
+        assertTrue(Ui.await(() -> "VIP".equals(wallet.getContentText())));
+        assertFalse(main.isFinishing());
     }
 
     /** The bar's tab views carry their tab index as tag (a red dot may wrap one in a frame). */

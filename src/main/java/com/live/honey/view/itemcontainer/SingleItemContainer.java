@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,7 +102,7 @@ public class SingleItemContainer extends ItemContainer {
             itemName = attributes.getString(11);
             itemContent = attributes.getString(4);
             nameColor = attributes.getColor(13, nameColor);
-            titleSize = attributes.getDimension(14, 16f);
+            titleSize = attributes.getDimension(14, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, context.getResources().getDisplayMetrics()));
             titleMargin = attributes.getDimensionPixelSize(12, AndroidUtils.dpToPx(10));
             startIconRes = attributes.getResourceId(1, 0);
             iconRes = attributes.getResourceId(10, 0);
@@ -124,7 +125,7 @@ public class SingleItemContainer extends ItemContainer {
             updateLines();
             setTitleMargin(titleMargin);
             nameText.setTextColor(nameColor);
-            nameText.setTextSize(titleSize);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         } finally {
             // The TypedArray is recycled even if a setter above throws.
             attributes.recycle();
@@ -358,16 +359,25 @@ public class SingleItemContainer extends ItemContainer {
                     contentText.setVisibility(VISIBLE);
                     if (!TextUtils.isEmpty(itemLabel.getBgColor())) {
                         GradientDrawable gradientDrawable = new GradientDrawable();
-                        // Color.parseColor throws IllegalArgumentException on an unrecognised
-                        // colour string.
-                        gradientDrawable.setColor(Color.parseColor(itemLabel.getBgColor()));
+                        try {
+                            gradientDrawable.setColor(Color.parseColor(itemLabel.getBgColor()));
+                        } catch (IllegalArgumentException ignored) {
+                            // An unrecognised colour leaves the label without a fill.
+                        }
                         gradientDrawable.setCornerRadius(AndroidUtils.dpToPx(2)); // 设置圆角的大小
                         contentText.setBackground(gradientDrawable);
                         contentText.setPadding(AndroidUtils.dpToPx(5), AndroidUtils.dpToPx(0), AndroidUtils.dpToPx(5), AndroidUtils.dpToPx(0));
                     } else {
                         contentText.setPadding(0, 0, 0, 0);
                     }
-                    contentText.setTextColor(Color.parseColor(itemLabel.getFontColor()));
+                    String fontColor = itemLabel.getFontColor();
+                    if (!TextUtils.isEmpty(fontColor)) {
+                        try {
+                            contentText.setTextColor(Color.parseColor(fontColor));
+                        } catch (IllegalArgumentException ignored) {
+                            // An unrecognised colour keeps the current text colour.
+                        }
+                    }
                     contentText.setText(itemLabel.getTitle());
                     // A size of 0 or less keeps the previous text size.
                     if (itemLabel.getTitleSize() > 0) {
