@@ -221,7 +221,7 @@ public class PickerView extends View {
                     // A tap above or below the middle moves one row that way.
                     float centerY = getHeight() / 2f;
                     int rows = Math.round((event.getY() - centerY) / mItemHeight);
-                    smoothScrollTo(mSelectedPosition + rows);
+                    smoothScrollTo(Math.round(mOffset / (float) mItemHeight) + rows);
                 }
                 recycleTracker();
                 return true;
