@@ -312,6 +312,7 @@ public class GroupChatTest {
         Activity larger = next(chat, ViewLargerImageActivity.class);
         assertEquals("file:///sdcard/cat.jpg", ((ViewLargerImageActivity) larger).imageUrl);
         assertTrue("the viewer shows the image", visible(laidOut(larger).findViewById(R.id.mBigImage)));
+        assertFalse("a chat picture is shown without the save button", visible(larger.findViewById(R.id.btn_save_photo)));
         assertFalse(larger.isFinishing());
     }
 

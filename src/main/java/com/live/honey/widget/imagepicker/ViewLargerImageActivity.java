@@ -108,7 +108,7 @@ public class ViewLargerImageActivity extends KtxToolbarActivity<LargerImageBindi
         // Any tap on the image closes the viewer, the same as pressing back.
         bigImageView.setOnClickListener(this::closeOnClick);
 
-        ViewVisibilityUtils.setVisible(!showSaveButton, saveButton);
+        ViewVisibilityUtils.setVisible(showSaveButton, saveButton);
     }
 
     @Override
