@@ -83,20 +83,21 @@ object MediaPickerHelper {
         config: AppMediaPickerConfig
     ): ValidationResult = withContext(Dispatchers.IO) {
 
-        // Checks run in order and the first non-Passed result wins. A bad MIME type is reported
-        // before an over-count.
+        // A bad MIME type is reported first. A filter failure on the kept URIs wins over an
+        // over-count, which is reported otherwise.
         val mimeCheck = validateMimeType(context, uris)
         if (mimeCheck != ValidationResult.Passed) return@withContext mimeCheck
 
         val countCheck = validateCount(context, uris, config)
-        if (countCheck != ValidationResult.Passed) return@withContext countCheck
+        val keptUris = uris.take(config.maxSelectCount)
 
-        return@withContext when (config.appMediaFilter.type) {
-            AppMediaFilter.IMAGE_GIF.type -> validateGifSize(context, uris, config)
-            AppMediaFilter.IMAGE_STATIC.type -> validatePermissive(context, uris, config)
-            AppMediaFilter.IMAGE_ALL.type -> validateAny(context, uris, config)
+        val filterCheck = when (config.appMediaFilter.type) {
+            AppMediaFilter.IMAGE_GIF.type -> validateGifSize(context, keptUris, config)
+            AppMediaFilter.IMAGE_STATIC.type -> validatePermissive(context, keptUris, config)
+            AppMediaFilter.IMAGE_ALL.type -> validateAny(context, keptUris, config)
             else -> ValidationResult.Passed
         }
+        return@withContext if (filterCheck != ValidationResult.Passed) filterCheck else countCheck
     }
 
     suspend fun resolvePickerResultIntent(
