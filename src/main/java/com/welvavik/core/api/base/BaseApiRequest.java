@@ -52,7 +52,7 @@ import task.TaskPriority;
 public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObserver {
 
     //是否执行中
-    protected boolean mRunning;
+    protected volatile boolean mRunning;
     protected HttpMethod mHttpMethod = HttpMethod.POST;
     private String LOG_TAG = getClass().getSimpleName();
 
@@ -93,49 +93,56 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
      * First one wins: if a live request of this class is already pooled, this new one only reports
      * onCancel and never runs.
      */
-    public synchronized boolean applySingleFirst() {
-        Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
-        if (reference != null && reference.get() != null) {
-            performCancel();
-            return false;
+    public boolean applySingleFirst() {
+        synchronized (BaseApiRequest.class) {
+            Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
+            if (reference != null && reference.get() != null) {
+                performCancel();
+                return false;
+            }
+            sSingleRequestPool.put(getClass().getName(), new WeakReference<BaseApiRequest>(this));
+            return true;
         }
-        sSingleRequestPool.put(getClass().getName(), new WeakReference<BaseApiRequest>(this));
-        return true;
     }
 
     /**
      * Last one wins: any live earlier request of this class is cancelled and this one takes its
      * slot.
      */
-    public synchronized boolean applySingleLast() {
-        Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
-        if (reference != null && reference.get() != null) {
-            reference.get().cancel();
-            sSingleRequestPool.remove(getClass().getName());
+    public boolean applySingleLast() {
+        synchronized (BaseApiRequest.class) {
+            Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
+            if (reference != null && reference.get() != null) {
+                reference.get().cancel();
+                sSingleRequestPool.remove(getClass().getName());
+            }
+            sSingleRequestPool.put(getClass().getName(), new WeakReference<BaseApiRequest>(this));
+            return true;
         }
-        sSingleRequestPool.put(getClass().getName(), new WeakReference<BaseApiRequest>(this));
-        return true;
     }
 
     public void cancel() {
-        // Has no effect unless the request is running. Clearing mCallback afterwards stops a
-        // result that is already queued for the main thread from reaching the caller.
+        // The request itself is stopped only while it is running. Clearing mCallback, which
+        // always happens, stops a result that is already queued for the main thread from
+        // reaching the caller.
         if (isRunning()) {
             TrackerRegistry.INSTANCE.module(LogModule.CORE).tag(LOG_TAG).log(LogLevel.DEBUG, this + ", cancel");
             endRequest();
             if (mHttpClient != null) {
                 mHttpClient.cancel();
             }
-            this.mCallback = null;
         }
+        this.mCallback = null;
     }
 
-    public synchronized void clearFromPool() {
-        Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
-        // The entry is removed only if it is this instance, so a newer request's slot is never
-        // taken away.
-        if (reference != null && reference.get() == this) {
-            sSingleRequestPool.remove(getClass().getName());
+    public void clearFromPool() {
+        synchronized (BaseApiRequest.class) {
+            Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
+            // The entry is removed only if it is this instance, so a newer request's slot is never
+            // taken away.
+            if (reference != null && reference.get() == this) {
+                sSingleRequestPool.remove(getClass().getName());
+            }
         }
     }
 
@@ -169,7 +176,9 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                doRequestSync();
+                if (isRunning()) {
+                    doRequestSync();
+                }
             }
         };
         TaskExecutor.execute(TaskPriority.High, runnable);
@@ -204,9 +213,11 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
 
 
     public void endRequest() {
-        Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
-        if (reference != null && reference.get() == this) {
-            clearFromPool();
+        synchronized (BaseApiRequest.class) {
+            Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
+            if (reference != null && reference.get() == this) {
+                clearFromPool();
+            }
         }
         mRunning = false;
 
