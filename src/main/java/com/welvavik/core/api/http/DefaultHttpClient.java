@@ -215,6 +215,7 @@ public class DefaultHttpClient implements IHttpClient {
                 }
                 // Non-2xx responses are thrown into the catch below and retried like I/O errors.
                 // When attempts run out, this -1001 is wrapped as the cause of -1003.
+                response.close();
                 throw new HttpException(-1001, null,
                         StringResolver.get(R.string.request_parser_error), url);
             } catch (Exception e) {
