@@ -168,6 +168,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void webViewHandsATappedLinkOutsideTheSafeDomainsToTheSystem() throws Exception {
+        android.webkit.WebView view = openWebView("https://h5.prod.example/help.html");
+        assertTrue(Ui.await(() -> "https://h5.prod.example/help.html".equals(shadowOf(view).getLastLoadedUrl())));
+        android.net.Uri link = android.net.Uri.parse("https://other.test/x");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return link; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        idle();
+        Intent external = Ui.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("https://other.test/x", external.getDataString());
+        assertEquals("https://h5.prod.example/help.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
     public void webViewFeedbackGotoIsTakenAsSupported() throws Exception {
         android.webkit.WebView view = openWebView("https://h5.prod.example/help.html");
         callBridge(view, "{\"action\":\"gotoFeedback\"}");

@@ -147,7 +147,7 @@ public class XWebView extends WebView {
         }
         initialized = true;
         WebSettings webSettings = getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setJavaScriptEnabled(true);// 支持js
         webSettings.setUseWideViewPort(true);
@@ -185,7 +185,12 @@ public class XWebView extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        _request.grant(_request.getResources());
+                        // Granted on the bridge's terms: a safe first page and a safe or local frame.
+                        if (_request.getOrigin() != null && UrlWhitelist.isWhitelisted(rootUrl) && isPageUrlAllowed(_request.getOrigin().toString())) {
+                            _request.grant(_request.getResources());
+                        } else {
+                            _request.deny();
+                        }
                     }
                 });
             }
@@ -422,9 +427,12 @@ public class XWebView extends WebView {
                     try {
                         Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                         if (intent != null) {
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             PackageManager pm = getContext().getPackageManager();
                             if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) { // 存在可接收Intent的应用
-                                getContext().startActivity(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME));
+                                getContext().startActivity(intent);
                                 return true;
                             } else { // 没有应用可接收这个Intent。
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
@@ -492,7 +500,7 @@ public class XWebView extends WebView {
                     if (bool) {
                         // 根据协议直接处理了
                     } else {
-                        loadUrl(request.getUrl().toString(), request.getRequestHeaders());
+                        loadUrl(request.getUrl().toString());
                     }
                 }
                 break;
@@ -623,7 +631,9 @@ public class XWebView extends WebView {
     public void releaseWebView() {
         pageListener = null;
         destroyed = true;
-        backCallback.remove();
+        if (backCallback != null) {
+            backCallback.remove();
+        }
         if (jsBridge != null) {
             jsBridge.release();
             jsBridge = null;
@@ -724,7 +734,7 @@ public class XWebView extends WebView {
         DataFetcher.getInstance().reportEvent(ConnectionEvent.REQUEST, "pack_hit", -1);
         boolean usable = code == 1;
         if (usable && !TextUtils.isEmpty(targetUrl)) {
-            TrackerRegistry.INSTANCE.getTracker(LogModule.WEBKIT).setTag("XWebView").log(LogLevel.INFO,"离线包已命中: originURL=" + this.originUrl + ", targetUrl=" + originUrl, ", offline_url=" + targetUrl);
+            TrackerRegistry.INSTANCE.getTracker(LogModule.WEBKIT).setTag("XWebView").log(LogLevel.INFO,"离线包已命中: originURL=" + this.originUrl + ", targetUrl=" + originUrl + ", offline_url=" + targetUrl);
             DataFetcher.getInstance().reportEvent(ConnectionEvent.SUCCESS, "pack_hit", -1);
             ReportHelper.report(2, originUrl);
             originUrl = targetUrl;
