@@ -373,22 +373,19 @@ public class PbBaseConnectionManager implements ConnectionListener, MessageListe
         LiveState.lastErrorCode = reconnectCount;
         //handle address
         if (backupAddresses != null && backupAddresses.size() > 0 && (reconnectCount % 2 == 0)) {
-            if (++addressIndex < backupAddresses.size()) {
-                ServerAddress sAddress = backupAddresses.get(addressIndex++);
-                if (addressIndex > backupAddresses.size() - 1) {
-                    addressIndex = 0;
+            // The address in use is at addressIndex; each switch moves on to the next, wrapping.
+            addressIndex = (addressIndex + 1) % backupAddresses.size();
+            ServerAddress sAddress = backupAddresses.get(addressIndex);
+            if (sAddress != null) {
+                // While still connected the address is not switched; reconnecting is turned
+                // off instead.
+                if (owner.isConnected()) {
+                    owner.setReconnectEnabled(false);
+                } else {
+                    owner.setAddress(sAddress.host, sAddress.port);
                 }
-                if (sAddress != null) {
-                    // While still connected the address is not switched; reconnecting is turned
-                    // off instead.
-                    if (owner.isConnected()) {
-                        owner.setReconnectEnabled(false);
-                    } else {
-                        owner.setAddress(sAddress.host, sAddress.port);
-                    }
-                    Logger2.logConnection("PbBaseConnectionManager#changeAddress_host：" + sAddress.host);
-                    Logger2.logConnection("PbBaseConnectionManager#changeAddress_port：" + sAddress.port);
-                }
+                Logger2.logConnection("PbBaseConnectionManager#changeAddress_host：" + sAddress.host);
+                Logger2.logConnection("PbBaseConnectionManager#changeAddress_port：" + sAddress.port);
             }
         }
         final RetryLevel loginLevel = retryLevels[retryLevelIndex];
