@@ -78,12 +78,15 @@ public class PbConnection extends BaseConnection {
             public void run() {
                 try {
                     Logger2.logConnection("PbConnection#Socket线程开始连接");
-                    results[0] = new Socket(host, port);
+                    Socket s = new Socket(host, port);
                     // If the waiting side has already given up, the late socket is closed rather
                     // than left open.
-                    if (cancelled.get()) {
-                        results[0].close();
-                        results[0] = null;
+                    synchronized (finalLock) {
+                        results[0] = s;
+                        if (cancelled.get()) {
+                            results[0].close();
+                            results[0] = null;
+                        }
                     }
                 } catch (Exception ex) {
                     Logger2.logConnection("PbConnection#Socket线程连接出错: " + ex.toString());
@@ -116,9 +119,15 @@ public class PbConnection extends BaseConnection {
         }
         // No socket and no error means the wait ran out. The flag tells the connect thread to
         // close a socket that arrives later.
-        if (results[0] == null) {
+        boolean timedOut;
+        synchronized (finalLock) {
+            timedOut = results[0] == null;
+            if (timedOut) {
+                cancelled.set(true);
+            }
+        }
+        if (timedOut) {
             onConnectFailed();
-            cancelled.set(true);
             throw sneakyThrow(new AppIoException("[" + host + ":" + port + "] connect timeout, total time=\u2710"));
         } else {
             onConnectSucceeded();
