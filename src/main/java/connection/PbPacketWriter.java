@@ -159,9 +159,11 @@ public class PbPacketWriter {
                             outputStream.flush();
                         }
                     } catch (Exception e) {
+                        if (!running || !PbPacketWriter.this.running)
+                            break;
                         e.printStackTrace();
-                        // Any write failure ends this thread and reports error 12 to the
-                        // connection.
+                        // Any write failure outside a release ends this thread and reports
+                        // error 12 to the connection.
                         running = false;
                         outputStream.close();
 
@@ -182,8 +184,9 @@ public class PbPacketWriter {
                             "packetwriter stoped. thread id=" + getId() + ". ",
                             e);
             } finally {
-                // The queue is emptied on every exit of the thread.
-                packetQueue.clear();
+                // The queue is emptied on exit while this is still the current write thread.
+                if (writeThread == this)
+                    packetQueue.clear();
             }
         }
     }
