@@ -109,7 +109,7 @@ fun AppRuntimeChecker.Companion.parseCacheControl(headers: WorkEvent): AppRuntim
                 // Parse a quoted value like max-stale="60".
                 if (pos < value.length && value[pos] == '\"') {
                     val parameterStart = pos + 1
-                    val parameterEnd = value.indexOf('\"', parameterStart)
+                    val parameterEnd = value.indexOf('\"', parameterStart).let { if (it == -1) value.length else it }
                     // pos lands just past the closing quote. The text up to the next separator
                     // then becomes the next directive, and an empty directive falls into the
                     // ignored branch.
