@@ -25,6 +25,9 @@ public class HttpRequester implements app.report.HttpRequester {
             // A null response, a null body and a non-success status all count as failure before
             // anything is written.
             if(response == null || response.body() == null || !response.isSuccessful()) {
+                if (response != null && response.body() != null) {
+                    response.close();
+                }
                 throw new Exception("HttpRequester: download file failed: url = " + url);
             }
 
