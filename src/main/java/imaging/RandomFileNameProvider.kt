@@ -13,7 +13,9 @@ object RandomFileNameProvider : FileNameProvider {
             val ext = when (format) {
                 Bitmap.CompressFormat.PNG -> ".png"
                 Bitmap.CompressFormat.JPEG -> ".jpeg"
-                Bitmap.CompressFormat.WEBP -> ".webp"
+                Bitmap.CompressFormat.WEBP,
+                Bitmap.CompressFormat.WEBP_LOSSY,
+                Bitmap.CompressFormat.WEBP_LOSSLESS -> ".webp"
 
                 else -> throw IllegalBranchException()
             }
