@@ -20,7 +20,7 @@ public class LogBuffer {
    * partly built instance.
    */
   public static volatile LogBuffer instance = null;
-  public CopyOnWriteArrayList<String> lines;
+  public volatile CopyOnWriteArrayList<String> lines;
   public HandlerThread thread;
   public Handler handler;
   public volatile boolean running = false;
@@ -76,7 +76,11 @@ public class LogBuffer {
     // The list is created on first append. A CopyOnWriteArrayList copies on every add, and its
     // readers iterate a snapshot.
     if (lines == null) {
-      lines = new CopyOnWriteArrayList<>();
+      synchronized (this) {
+        if (lines == null) {
+          lines = new CopyOnWriteArrayList<>();
+        }
+      }
     }
 
     // Null or empty lines are not stored.
