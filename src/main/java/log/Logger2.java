@@ -50,7 +50,11 @@ public class Logger2 {
         TrackerRegistry.INSTANCE.getTracker(LogModule.LINK_CORE).withTag("LINK_IM").log(LogLevel.DEBUG,log);
         String finalLog = null;
         if(debugEnabled) {
-          finalLog = timestampFormat.format(new Date()) + " : " + log;//包括日期,可观察联调时间
+          String stamp;
+          synchronized (timestampFormat) {
+            stamp = timestampFormat.format(new Date());
+          }
+          finalLog = stamp + " : " + log;//包括日期,可观察联调时间
           // Lines containing this marker, such as those from logInit, get two leading newlines so
           // each initialisation starts a visibly separate block.
           if (finalLog.contains("Init -->")) {//快速区分不同时间初始化
