@@ -42,7 +42,11 @@ public class UploadLogWriter implements LogWriter {
         List<String> batch;
         synchronized (pending) {
             pending.add(message);
-            if (!autoUpload || pending.size() < batchSize) {
+            if (pending.size() < batchSize) {
+                return;
+            }
+            if (!autoUpload) {
+                pending.clear();
                 return;
             }
             batch = new ArrayList<>(pending);
