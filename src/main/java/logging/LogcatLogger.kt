@@ -25,14 +25,14 @@ class LogcatLogger :  AbstractLogger() {
         when (level) {
             LogLevel.VERBOSE -> LoganLogger.trace(tag, msg)
             LogLevel.DEBUG -> LoganLogger.debug(tag, msg)
-            LogLevel.INFO -> LoganLogger.warn(tag, msg)
-            LogLevel.WARN -> LoganLogger.fatal(tag, msg)
+            LogLevel.INFO -> LoganLogger.info(tag, msg)
+            LogLevel.WARN -> LoganLogger.warn(tag, msg)
             LogLevel.ERROR -> {
                 // The throwable is passed on only when present.
                 if (throwable != null) {
                     LoganLogger.error(tag, msg, throwable)
                 } else {
-                    LoganLogger.info(tag, msg)
+                    LoganLogger.e(tag, msg)
                 }
             }
             else -> LoganLogger.debug(tag, msg)
