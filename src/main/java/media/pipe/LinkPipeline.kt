@@ -29,6 +29,7 @@ class LinkPipeline(private val context: Context?, private val filter: RtcEventLi
     private var audioEngine: AgoraEventHandler? = null
     private var audioStreamHandler: ZegoEventHandler? = null
     private var resultHandler: MediaPlayerEventHandler? = null
+    @Volatile
     private var mediaController: BasePlayer? = null
 
     override fun setSourcePath(path: String?) = ThreadManager.post {
