@@ -68,25 +68,26 @@ class RemoteConfigRepository(
             source = if (source.isBlank()) "remote" else source,
         )
         // Only an applied payload is written, so a rejected one never overwrites the cache.
-        if (!applyIfNewer(stamped, origin)) return false
-        try {
-            cache.write(stamped)
-        } catch (e: Exception) {
-            log("cache write failed from $origin: $e")
+        synchronized(lock) {
+            if (!applyIfNewer(stamped, origin)) return false
+            try {
+                cache.write(stamped)
+            } catch (e: Exception) {
+                log("cache write failed from $origin: $e")
+            }
         }
         return true
     }
 
     private fun applyIfNewer(payload: ConfigPayload, origin: String): Boolean {
-        // The check and the update of lastAppliedAt happen together under the lock, while apply
-        // runs outside it.
+        // The check, the update of lastAppliedAt and apply happen together under the lock.
         synchronized(lock) {
             // Equal timestamps count as not newer, so re-delivering the same stamped payload is
             // skipped.
             if (payload.updatedAtEpochMs <= lastAppliedAt) return false
             lastAppliedAt = payload.updatedAtEpochMs
+            applicator.apply(payload, origin)
         }
-        applicator.apply(payload, origin)
         return true
     }
 
