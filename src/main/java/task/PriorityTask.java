@@ -1,15 +1,21 @@
 package task;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * A task for the {@link TaskPriority#Priority} pool: waiting tasks run highest
  * {@link DownloadPriority} first, and in the order they came at equal priority.
  */
 public abstract class PriorityTask implements Runnable, Comparable<PriorityTask> {
 
+    private static final AtomicLong SEQUENCE = new AtomicLong();
+
     private final DownloadPriority mPriority;
+    private final long mSequence;
 
     public PriorityTask(DownloadPriority priority) {
         mPriority = priority == null ? DownloadPriority.NORMAL : priority;
+        mSequence = SEQUENCE.getAndIncrement();
     }
 
     public DownloadPriority getPriority() {
@@ -18,6 +24,7 @@ public abstract class PriorityTask implements Runnable, Comparable<PriorityTask>
 
     @Override
     public int compareTo(PriorityTask other) {
-        return other.mPriority.ordinal() - mPriority.ordinal();
+        int diff = other.mPriority.ordinal() - mPriority.ordinal();
+        return diff != 0 ? diff : Long.compare(mSequence, other.mSequence);
     }
 }
