@@ -77,6 +77,10 @@ public final class TaskExecutor {
     }
 
     public static void execute(TaskPriority priority, Runnable runnable) {
+        if (priority == TaskPriority.Priority) {
+            PRIORITY.submit(runnable);
+            return;
+        }
         pool(priority).execute(runnable);
     }
 
