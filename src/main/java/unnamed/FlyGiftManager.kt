@@ -78,10 +78,9 @@ object FlyGiftManager {
                     if (bean.fromX == 0) centerX - dpToPx(15) else (bean.fromX + dpToPx(
                         60
                     ) / 2)
-                // The net shift is +40dp, so a zero fromY becomes 40dp rather than falling back to
-                // offsetY.
-                var fromY: Int = bean.fromY + dpToPx(60)
-                fromY -= dpToPx(20)
+                // The net shift is +40dp; a zero fromY stays 0 and falls back to offsetY below.
+                var fromY: Int = if (bean.fromY == 0) 0 else (bean.fromY + dpToPx(60))
+                if (fromY != 0) fromY -= dpToPx(20)
                 val toX: Int =
                     if (bean.toX == 0) 0 else (bean.toX + dpToPx(60) / 2)
                 val toY: Int =
