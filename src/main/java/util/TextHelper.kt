@@ -6,7 +6,7 @@ package util
  */
 object TextHelper {
 
-    private fun width(ch: Char): Int = if (ch.code < 0x100) 1 else 2
+    private fun width(ch: Char): Int = if (ch.code < 0x100) 1 else if (ch.isLowSurrogate()) 0 else 2
 
     @JvmStatic
     fun displayWidth(text: String?): Int = text?.sumOf { width(it) } ?: 0
