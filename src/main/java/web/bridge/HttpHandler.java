@@ -146,9 +146,9 @@ public class HttpHandler extends NativeHandler {
     public static String formatIndexedKey(String parentKeyPattern, String k, int index) {
         String pattern = (index < 0) ? "[%s]" : "[" + index + "][%s]";
         if (isEmpty(parentKeyPattern)) {
-            return k + pattern;
+            return k.replace("%", "%%") + pattern;
         } else {
-            return String.format(parentKeyPattern, k) + pattern;
+            return String.format(parentKeyPattern, k).replace("%", "%%") + pattern;
         }
     }
 

@@ -188,6 +188,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void webPageRequestDataKeepsKeysThatHoldAPercentSign() throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        web.bridge.HttpHandler.flattenParams(params, new org.json.JSONObject("{\"50%\":{\"c\":1,\"d\":[{\"e\":2}]}}"), null);
+        assertEquals("1", params.get("50%[c]"));
+        assertEquals("2", params.get("50%[d][0][e]"));
+    }
+
+    @Test
     public void webViewFeedbackGotoIsTakenAsSupported() throws Exception {
         android.webkit.WebView view = openWebView("https://h5.prod.example/help.html");
         callBridge(view, "{\"action\":\"gotoFeedback\"}");
