@@ -66,7 +66,7 @@ object UserApplier {
     @JvmStatic
     fun albumCoverThumbnail(radius: Int): OptionsApplier {
         val options = Options
-        val optionsApplier = CachedApplier.applier("applier.user.albumCover.Thumbnail")
+        val optionsApplier = CachedApplier.applier("applier.user.albumCover.Thumbnail", radius)
         if (optionsApplier.isInitialized.not()) {
             optionsApplier.infraOptions
                 .apply(
