@@ -42,7 +42,7 @@ public class PacketReader {
 
     /**
      * Clearing both flags ends the loop at its next check. Closing the stream is what wakes a
-     * thread blocked in readInt, and that exception still reaches handleError.
+     * thread blocked in readInt, and that exception then ends it without an error report.
      */
     public void release() {
         log.Logger2.logConnection("PbConnection#XPbPacketReader release");
@@ -128,8 +128,11 @@ public class PacketReader {
                         byteBuffer.clear();
                     }
                 } catch (Exception e) {
+                    if (!this.running || !PacketReader.this.running)
+                        break;
                     e.printStackTrace();
-                    // Any error stops this thread after reporting code 12. Nothing here retries.
+                    // Any error outside a release stops this thread after reporting code 12.
+                    // Nothing here retries.
                     this.running = false;
                     PacketReader.this.connection.onError(12, "packetreader stoped. threadid=" + getId() + ". ", e);
                 }
