@@ -116,7 +116,9 @@ public class LogUploader {
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
     public static String formatDate(long timestamp) {
-        return DATE_FORMAT.format(new Date(timestamp));
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date(timestamp));
+        }
     }
 
     /**
