@@ -126,7 +126,8 @@ public class AccountTest {
         assertTrue(profile, profile.contains("nickname=Ann") && profile.contains("gender=F")
                 && profile.contains("birthday=" + birthday) && profile.contains("homeCountry=IN") && profile.contains("chatLang=en"));
         assertTrue(api.asked("/api/album/save").contains("skip=1")); // no photo: the album step is skipped
-        assertEquals("Ann", AccountManager2.loadUser().nickname);
+        // the account store saves off the main thread
+        waitFor(() -> AccountManager2.loadUser() != null && "Ann".equals(AccountManager2.loadUser().nickname));
         assertEquals(2, AccountManager2.getCurrentUser().initialize);
     }
 

@@ -318,8 +318,9 @@ public class GroupChatTest {
 
     @Test
     public void memberMessageKeepsTheSendersProfile() throws Exception {
-        openGroupChat("g6", "Hikers");
+        Activity chat = openGroupChat("g6", "Hikers");
         memberSays("g6", "hello");
+        assertNotNull(Ui.await(() -> shown(chat, "hello"))); // its screen work ends before the next test
         assertNotNull("the sender's name and avatar are kept for the group",
                 Ui.await(() -> GroupTableHelper.INSTANCE.getGroupUserDao().getGroupUser("2")));
     }

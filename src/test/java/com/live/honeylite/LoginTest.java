@@ -80,7 +80,8 @@ public class LoginTest {
             assertTrue(body, body.contains("email=ann@example.com") && body.contains("password=secret1"));
             assertEquals("1001", AccountManager2.getCurrentUser().uid);
             assertEquals("sess-7", AccountManager2.getSessionId());
-            assertEquals("Ann", AccountManager2.loadUser().nickname); // kept in the account store
+            // kept in the account store, which saves off the main thread
+            waitFor(() -> AccountManager2.loadUser() != null && "Ann".equals(AccountManager2.loadUser().nickname));
             assertEquals(1, loginScreen.getLoginResult().getValue().initialize);
         } finally {
             loginScreen.unregisterEvents();
