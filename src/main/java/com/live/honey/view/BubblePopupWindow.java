@@ -484,7 +484,7 @@ public class BubblePopupWindow extends PopupWindow {
             if (decorView != null) {
                 final ViewGroup parent = decorView;
                 final View bubble = bubbleLayout;
-                parent.post(() -> Utils.runOnUiThread(() -> parent.removeView(bubble)));
+                parent.post(() -> parent.removeView(bubble));
             }
 
             // Cleared immediately while the removal is posted, so isShowing reports false before

@@ -213,12 +213,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
 
 
     public void endRequest() {
-        synchronized (BaseApiRequest.class) {
-            Reference<BaseApiRequest> reference = sSingleRequestPool.get(getClass().getName());
-            if (reference != null && reference.get() == this) {
-                clearFromPool();
-            }
-        }
+        clearFromPool();
         mRunning = false;
 
     }
