@@ -3,7 +3,6 @@ package app.startup
 import android.content.Context
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
-import v3.b_2
 
 /**
  * Runs start-up tasks through androidx.startup: each task runs once per process, after the tasks
@@ -12,7 +11,7 @@ import v3.b_2
 class ModuleRegistry private constructor(private val context: Context) {
 
     @Suppress("UNCHECKED_CAST")
-    fun add(task: Class<out b_2<*>>): ModuleRegistry {
+    fun add(task: Class<out Initializer<*>>): ModuleRegistry {
         AppInitializer.getInstance(context).initializeComponent(task as Class<out Initializer<Any>>)
         return this
     }

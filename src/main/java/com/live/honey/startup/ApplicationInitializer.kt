@@ -1,14 +1,14 @@
 package com.live.honey.startup
 
 import android.content.Context
-import v3.b_2
+import androidx.startup.Initializer
 
-class ApplicationInitializer : b_2<Unit> {
+class ApplicationInitializer : Initializer<Unit> {
 
     /**
      * 依赖--> InfraStartUpInitializer
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         // The only task declared as a dependency, and it has no dependencies of its own.
         return listOf(InfraStartUpInitializer::class.java)
     }
@@ -16,12 +16,12 @@ class ApplicationInitializer : b_2<Unit> {
     /**
      * 启动入口
      */
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         initialize(context)
     }
 
     /**
-     * Empty, so calling b() on this class does no work of its own.
+     * Empty, so calling create() on this class does no work of its own.
      */
     fun initialize(context: Context) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.monitor.TraceReporter
 import com.live.honey.util.PlatformIdConfig
 import com.welvavik.core.common.component.dispatcher.CmpDispatcher
-import v3.b_2
+import androidx.startup.Initializer
 
 class AsyncMediumStartUpInitializer : StartUpInitializer() {
     override fun taskName(): String {
@@ -14,7 +14,7 @@ class AsyncMediumStartUpInitializer : StartUpInitializer() {
     /**
      * 依赖
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

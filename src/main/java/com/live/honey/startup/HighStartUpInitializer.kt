@@ -4,7 +4,7 @@ import android.content.Context
 import app.monitor.TraceReporter
 import com.welvavik.core.util.utilcode.util.AppProcessUtils
 import com.live.honey.account.KusoAccountStore
-import v3.b_2
+import androidx.startup.Initializer
 
 class HighStartUpInitializer : StartUpInitializer() {
 
@@ -15,7 +15,7 @@ class HighStartUpInitializer : StartUpInitializer() {
     /**
      * 依赖
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

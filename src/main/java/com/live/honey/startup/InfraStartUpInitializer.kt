@@ -4,7 +4,7 @@ import android.content.Context
 import app.sdk2.SdkInitHelper
 import com.live.honey.util.AppDirs
 import appcontext.AppContextHolder
-import v3.b_2
+import androidx.startup.Initializer
 
 /**
  *  基础设施 SDK
@@ -19,7 +19,7 @@ class InfraStartUpInitializer : StartUpInitializer() {
     /**
      * 依赖
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

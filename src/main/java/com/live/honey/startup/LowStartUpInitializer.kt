@@ -4,7 +4,7 @@ import android.content.Context
 import app.monitor.TraceReporter
 import app.runtime.DeviceRuntimeReporter
 import com.live.honey.module.login.manager.DeviceOnlyIdManager
-import v3.b_2
+import androidx.startup.Initializer
 
 class LowStartUpInitializer : StartUpInitializer() {
 
@@ -15,7 +15,7 @@ class LowStartUpInitializer : StartUpInitializer() {
     /**
      * 依赖
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

@@ -2,7 +2,7 @@ package com.live.honey.startup
 
 import android.content.Context
 import app.monitor.TraceReporter
-import v3.b_2
+import androidx.startup.Initializer
 
 class MediumStartUpInitializer : StartUpInitializer() {
 
@@ -13,7 +13,7 @@ class MediumStartUpInitializer : StartUpInitializer() {
     /**
      * 依赖
      */
-    override fun a(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

@@ -2,15 +2,15 @@ package com.live.honey.startup
 
 import android.content.Context
 import app.log.LoganLogger
-import v3.b_2
+import androidx.startup.Initializer
 
-abstract class StartUpInitializer : b_2<Unit> {
+abstract class StartUpInitializer : Initializer<Unit> {
     abstract fun taskName(): String
 
     /**
      * 启动入口
      */
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         initialize(context)
     }
 
