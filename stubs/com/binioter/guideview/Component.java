@@ -1,7 +1,7 @@
 /*
  * Small replacement for GuideView (com.binioter.guideview), which no registry serves. Not the
  * library: only what this project calls, written from its callers with the Android framework.
- * The short names (c_2, e_2 and the one-letter methods) are the ones the project code uses.
+ * The names are the ones the project code uses (i is its one-letter name for the highlight-tap setting).
  */
 package com.binioter.guideview;
 
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /** A component shown beside the highlighted view while a guide is up. */
-public interface c_2 {
+public interface Component {
     int ANCHOR_LEFT = 1;
     int ANCHOR_TOP = 2;
     int ANCHOR_RIGHT = 3;
@@ -20,13 +20,13 @@ public interface c_2 {
     int FIT_CENTER = 64;
 
     /** Which side of the highlight the component goes on: one of the ANCHOR_ values. */
-    int a();
+    int getAnchor();
 
     /** How the component lines up along that side: one of the FIT_ values. */
-    int b();
+    int getFitPosition();
 
     /** The component's view; controller dismisses the guide. */
-    View c(e_2 controller, LayoutInflater inflater);
+    View getView(Guide controller, LayoutInflater inflater);
 
     int getXOffset();
 

@@ -1,7 +1,7 @@
 /*
  * Small replacement for GuideView (com.binioter.guideview), which no registry serves. Not the
  * library: only what this project calls, written from its callers with the Android framework.
- * The short names (c_2, e_2 and the one-letter methods) are the ones the project code uses.
+ * The names are the ones the project code uses (i is its one-letter name for the highlight-tap setting).
  */
 package com.binioter.guideview;
 
@@ -21,14 +21,14 @@ import android.widget.FrameLayout;
 
 /**
  * A guide made by GuideBuilder: an overlay over the activity that dims everything except a
- * highlight around the target view and shows the components beside it. d() dismisses it.
+ * highlight around the target view and shows the components beside it. dismiss() dismisses it.
  */
-public class e_2 {
+public class Guide {
     private final GuideBuilder config;
     private boolean checkLocInWindow;
     private MaskView mask;
 
-    e_2(GuideBuilder config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
@@ -53,8 +53,8 @@ public class e_2 {
         decor.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (c_2 component : config.components) {
-            View view = component.c(this, inflater);
+        for (Component component : config.components) {
+            View view = component.getView(this, inflater);
             mask.addView(view, place(component, view, decor.getWidth(), mask.highlight));
         }
         if (config.enterAnimationId != 0) {
@@ -66,7 +66,7 @@ public class e_2 {
     }
 
     /** Dismisses the guide. */
-    public void d() {
+    public void dismiss() {
         if (mask == null) {
             return;
         }
@@ -95,25 +95,25 @@ public class e_2 {
         return new RectF(left, top, left + target.getWidth(), top + target.getHeight());
     }
 
-    private static FrameLayout.LayoutParams place(c_2 component, View view, int width, RectF highlight) {
+    private static FrameLayout.LayoutParams place(Component component, View view, int width, RectF highlight) {
         view.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        boolean horizontal = component.a() == c_2.ANCHOR_TOP || component.a() == c_2.ANCHOR_BOTTOM;
+        boolean horizontal = component.getAnchor() == Component.ANCHOR_TOP || component.getAnchor() == Component.ANCHOR_BOTTOM;
         float along;
         if (horizontal) {
-            along = component.b() == c_2.FIT_START ? highlight.left
-                    : component.b() == c_2.FIT_END ? highlight.right - w : highlight.centerX() - w / 2f;
+            along = component.getFitPosition() == Component.FIT_START ? highlight.left
+                    : component.getFitPosition() == Component.FIT_END ? highlight.right - w : highlight.centerX() - w / 2f;
             params.leftMargin = Math.round(along);
-            params.topMargin = Math.round(component.a() == c_2.ANCHOR_BOTTOM ? highlight.bottom : highlight.top - h);
+            params.topMargin = Math.round(component.getAnchor() == Component.ANCHOR_BOTTOM ? highlight.bottom : highlight.top - h);
         } else {
-            along = component.b() == c_2.FIT_START ? highlight.top
-                    : component.b() == c_2.FIT_END ? highlight.bottom - h : highlight.centerY() - h / 2f;
+            along = component.getFitPosition() == Component.FIT_START ? highlight.top
+                    : component.getFitPosition() == Component.FIT_END ? highlight.bottom - h : highlight.centerY() - h / 2f;
             params.topMargin = Math.round(along);
-            params.leftMargin = Math.round(component.a() == c_2.ANCHOR_RIGHT ? highlight.right : highlight.left - w);
+            params.leftMargin = Math.round(component.getAnchor() == Component.ANCHOR_RIGHT ? highlight.right : highlight.left - w);
         }
         params.leftMargin = Math.max(0, params.leftMargin + component.getXOffset());
         params.topMargin = Math.max(0, params.topMargin + component.getYOffset());
@@ -151,7 +151,7 @@ public class e_2 {
             }
             if (event.getActionMasked() == MotionEvent.ACTION_UP
                     && (config.autoDismiss || (inHighlight && config.targetTouchDismisses))) {
-                d();
+                dismiss();
             }
             return true;
         }

@@ -1,7 +1,7 @@
 /*
  * Small replacement for GuideView (com.binioter.guideview), which no registry serves. Not the
  * library: only what this project calls, written from its callers with the Android framework.
- * The short names (c_2, e_2 and the one-letter methods) are the ones the project code uses.
+ * The names are the ones the project code uses (i is its one-letter name for the highlight-tap setting).
  */
 package com.binioter.guideview;
 
@@ -27,7 +27,7 @@ public class GuideBuilder {
     boolean outsideTouchable;
     boolean targetTouchDismisses;
     int enterAnimationId;
-    final List<c_2> components = new ArrayList<>();
+    final List<Component> components = new ArrayList<>();
     OnVisibilityChangedListener listener;
     private boolean built;
 
@@ -38,7 +38,7 @@ public class GuideBuilder {
     }
 
     /** Darkness of the overlay, 0 (clear) to 255. */
-    public GuideBuilder c(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         checkNotBuilt();
         if (alpha < 0 || alpha > 255) {
             throw new IllegalArgumentException("alpha must be 0..255");
@@ -48,28 +48,28 @@ public class GuideBuilder {
     }
 
     /** Corner radius of the highlight, in pixels. */
-    public GuideBuilder f(int cornerRadius) {
+    public GuideBuilder setHighTargetCorner(int cornerRadius) {
         checkNotBuilt();
         this.cornerRadius = Math.max(0, cornerRadius);
         return this;
     }
 
     /** Space added around the target view in the highlight, in pixels. */
-    public GuideBuilder g(int padding) {
+    public GuideBuilder setHighTargetPadding(int padding) {
         checkNotBuilt();
         this.padding = Math.max(0, padding);
         return this;
     }
 
     /** Whether a tap anywhere on the overlay dismisses the guide. */
-    public GuideBuilder d(boolean autoDismiss) {
+    public GuideBuilder setAutoDismiss(boolean autoDismiss) {
         checkNotBuilt();
         this.autoDismiss = autoDismiss;
         return this;
     }
 
     /** Whether taps outside the highlight pass through to the screen below. */
-    public GuideBuilder j(boolean outsideTouchable) {
+    public GuideBuilder setOutsideTouchable(boolean outsideTouchable) {
         checkNotBuilt();
         this.outsideTouchable = outsideTouchable;
         return this;
@@ -83,13 +83,13 @@ public class GuideBuilder {
     }
 
     /** Animation resource played when the guide appears. */
-    public GuideBuilder e(int animationId) {
+    public GuideBuilder setEnterAnimationId(int animationId) {
         checkNotBuilt();
         this.enterAnimationId = animationId;
         return this;
     }
 
-    public GuideBuilder addComponent(c_2 component) {
+    public GuideBuilder addComponent(Component component) {
         checkNotBuilt();
         components.add(component);
         return this;
@@ -101,12 +101,12 @@ public class GuideBuilder {
         return this;
     }
 
-    public e_2 createGuide() {
+    public Guide createGuide() {
         if (targetView == null) {
             throw new IllegalStateException("target view is not set");
         }
         built = true;
-        return new e_2(this);
+        return new Guide(this);
     }
 
     private void checkNotBuilt() {

@@ -374,13 +374,13 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
             mBinding.guideFakeFirstTab.visibility = View.VISIBLE
             val guideBuilder = GuideBuilder()
                 .setTargetView(mBinding.guideFakeFirstTab)
-                .c(150)
-                .f(AndroidUtils.dpToPx(10))
-                .g(0)
-                .d(false)
-                .j(false)
+                .setAlpha(150)
+                .setHighTargetCorner(AndroidUtils.dpToPx(10))
+                .setHighTargetPadding(0)
+                .setAutoDismiss(false)
+                .setOutsideTouchable(false)
                 .i(false)
-                .e(R.anim.fade_in)
+                .setEnterAnimationId(R.anim.fade_in)
                 .addComponent(GuildEarningGuidePage(bean.wallet))
 
             guideBuilder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
@@ -406,13 +406,13 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
             mBinding.guideFakeLastThreeTabs.visibility = View.VISIBLE
             val guideBuilder = GuideBuilder()
                 .setTargetView(mBinding.guideFakeLastThreeTabs)
-                .c(150)
-                .f(AndroidUtils.dpToPx(10))
-                .g(0)
-                .d(false)
-                .j(false)
+                .setAlpha(150)
+                .setHighTargetCorner(AndroidUtils.dpToPx(10))
+                .setHighTargetPadding(0)
+                .setAutoDismiss(false)
+                .setOutsideTouchable(false)
                 .i(false)
-                .e(R.anim.fade_in)
+                .setEnterAnimationId(R.anim.fade_in)
                 .addComponent(ChatCallGuidePage())
 
             guideBuilder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
