@@ -1,6 +1,6 @@
-// Small replacement for the Logan log library the app uses (minified in the tree as m5.*), which no
-// registry serves: it keeps the day's log lines in a file and hands files to an uploader. Lines are
-// written as plain text; the given encryption key and IV are kept but not applied.
+// Small replacement for the Logan log library the app uses, which no registry serves: it keeps the
+// day's log lines in a file and hands files to an uploader. Lines are written as plain text; the given
+// encryption key and IV are kept but not applied.
 package com.dianping.logan;
 
 import java.io.ByteArrayOutputStream;

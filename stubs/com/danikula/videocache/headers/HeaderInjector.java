@@ -1,5 +1,5 @@
-// Stand-in for the request-header hook of the AndroidVideoCache proxy (minified in the tree as
-// k5.b_2), which no registry serves: the headers to send when the proxy fetches url.
+// Stand-in for the request-header hook of the AndroidVideoCache proxy, which no registry serves: the
+// headers to send when the proxy fetches url.
 package com.danikula.videocache.headers;
 
 import java.util.Map;
