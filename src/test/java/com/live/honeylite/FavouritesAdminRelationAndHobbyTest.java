@@ -49,7 +49,7 @@ import app.json.JsonHelper;
  * space's side-avatar switch and the hobby limit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GapJobs2Test {
+public class FavouritesAdminRelationAndHobbyTest {
     private ApiServer api;
 
     @Before

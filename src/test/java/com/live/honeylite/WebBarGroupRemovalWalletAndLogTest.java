@@ -51,9 +51,9 @@ import config.ConfigManager;
 import domain.DomainManager;
 import router.ActionRouter;
 
-/** Jobs that stopped where the parts around them did not join: web page bar, member removal (and a refused one), IM ack, wallet country, log upload. */
+/** The web page bar, member removal (and a refused one), the IM ack, the wallet country and the log upload. */
 @RunWith(RobolectricTestRunner.class)
-public class GapJobsTest {
+public class WebBarGroupRemovalWalletAndLogTest {
     private ApiServer api;
 
     @Before
