@@ -351,13 +351,11 @@ public class BaseDeviceUtils {
         if (file.exists() && file.canRead()) {
             try {
                 FileReader fr = new FileReader(file);
-                String result;
                 try {
                     BufferedReader br = new BufferedReader(fr);
                     try {
                         String line = br.readLine();
-                        result = line != null ? line.trim() : "N/A";
-                        return result;
+                        return line != null ? line.trim() : "N/A";
                     } finally {
                         br.close();
                     }

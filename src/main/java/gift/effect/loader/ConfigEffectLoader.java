@@ -30,8 +30,7 @@ public class ConfigEffectLoader extends EffectLoader {
             return "";
         }
         // Returns the cache key, not a resolved file path.
-        String cachePath = cache.getKey(bean.getId(), bean.getHdType(), bean.getZip());
-        return cachePath;
+        return cache.getKey(bean.getId(), bean.getHdType(), bean.getZip());
     }
 
     @Override

@@ -52,8 +52,7 @@ public class MainTabBottomBar extends LinearLayout {
     public View getViewOf(MainTabData tabData) {
         // This relies on a tab's index matching its child position, which holds when the map's
         // iteration order follows the indices.
-        View view = getChildAt(tabData.getIndex());
-        return view;
+        return getChildAt(tabData.getIndex());
     }
 
     public final void setupOrientation(Context context) {

@@ -207,8 +207,7 @@ public abstract class BaseApiRequest<T extends BaseApiBean> implements LifeObser
 
     public Response downLoad() throws IOException {
         initRequest();
-        Response httpResponse = createHttpClient().execute();
-        return httpResponse;
+        return createHttpClient().execute();
     }
 
 

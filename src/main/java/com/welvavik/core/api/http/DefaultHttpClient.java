@@ -109,8 +109,7 @@ public class DefaultHttpClient implements IHttpClient {
         RequestInfo trackBean = new RequestInfo();
         Request request = buildDownloadRequest();
         Call call  = CallFactory.getInstance().create("REQUEST_DOWNLOAD",trackBean,request);
-        Response response = com.google.firebase.perf.network.FirebasePerfOkHttpClient.execute(call);
-        return response;
+        return com.google.firebase.perf.network.FirebasePerfOkHttpClient.execute(call);
     }
 
     /**
