@@ -100,7 +100,7 @@ public class MatchRippleView extends View implements Runnable {
                 circle.radius = currentValue;
                 // The ripple fades as it grows. For example, a fraction of 0.5 gives an alpha of
                 // round(127.5) = 128.
-                paint.setAlpha((int) Math.round(255 * (1 - fraction))); // 渐变效果
+                paint.setAlpha(Math.round(255 * (1 - fraction))); // 渐变效果
                 invalidate(); // 刷新View
             }
         });

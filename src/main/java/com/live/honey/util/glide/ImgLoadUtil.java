@@ -654,7 +654,7 @@ public class ImgLoadUtil {
             return null;
         }
         try {
-            return (Bitmap) with(object).asBitmap().load(resId).submit().get(10, TimeUnit.SECONDS);
+            return with(object).asBitmap().load(resId).submit().get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             LoganLogger.INSTANCE.error("img-LoadError", "", e);
             ImageLoaderReporter.exceptionCompat(object, "loadBitmap", resId, e);
@@ -937,7 +937,7 @@ public class ImgLoadUtil {
         }
 
         try {
-            return (Drawable) with(object).asDrawable().load(url).override(imgWidth, imgHeight).submit().get(10, TimeUnit.SECONDS);
+            return with(object).asDrawable().load(url).override(imgWidth, imgHeight).submit().get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             LoganLogger.INSTANCE.error("img-LoadError", "url = " + url, e);
             ImageLoaderReporter.exceptionCompat(object, "loadDrawable", url, e);
@@ -956,7 +956,7 @@ public class ImgLoadUtil {
         }
 
         try {
-            return (Drawable) with(object).asDrawable().load(url).submit().get(10, TimeUnit.SECONDS);
+            return with(object).asDrawable().load(url).submit().get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             LoganLogger.INSTANCE.error("img-LoadError", "url = " + url, e);
             ImageLoaderReporter.exceptionCompat(object, "loadDrawable", url, e);
@@ -974,7 +974,7 @@ public class ImgLoadUtil {
         }
 
         try {
-            return (Drawable) with(object).asDrawable().override(imgWidth, imgHeight).load(file).submit().get(10, TimeUnit.SECONDS);
+            return with(object).asDrawable().override(imgWidth, imgHeight).load(file).submit().get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             LoganLogger.INSTANCE.error("img-LoadError", "", e);
         }
@@ -990,7 +990,7 @@ public class ImgLoadUtil {
             return null;
         }
         try {
-            return (Bitmap) with(object)
+            return with(object)
                     .asBitmap()
                     .load(url)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -45,9 +45,9 @@ public class PacketHeader implements Packet {
         final int seqId = buffer.getInt();
         final byte ext = buffer.get();
 
-        result.ext = (byte) ext;
+        result.ext = ext;
         result.seqId = seqId;
-        result.msgType = (byte) msgType;
+        result.msgType = msgType;
 
         return result;
     }
@@ -147,7 +147,7 @@ public class PacketHeader implements Packet {
 
     @Override
     public int hashCode() {
-        int result = (int) msgType;
+        int result = msgType;
         result = 31 * result + (seqId ^ (seqId >>> 32));
         return result;
     }
