@@ -197,19 +197,19 @@ public class AccountManager2 {
     }
 
     public static boolean isIdentified() {
-        User currentUser2 = getCurrentUser();
+        User user = getCurrentUser();
         // Only identify values 1 and 2 count. isUnidentified covers 0, and any other value matches
         // neither.
-        if (currentUser2 != null && (currentUser2.identify == 1 || currentUser2.identify == 2)) {
+        if (user != null && (user.identify == 1 || user.identify == 2)) {
             return true;
         }
         return false;
     }
 
     public static boolean hasPhone() {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
-            return !TextUtils.isEmpty(currentUser2.phone);
+        User user = getCurrentUser();
+        if (user != null) {
+            return !TextUtils.isEmpty(user.phone);
         }
         return false;
     }
@@ -221,27 +221,27 @@ public class AccountManager2 {
     public static boolean isMale() {
         // Reads the field without loading, so this is false until something has called
         // getCurrentUser.
-        User user2 = currentUser;
-        if (user2 != null) {
-            return TextUtils.equals("M", user2.getGender());
+        User user = currentUser;
+        if (user != null) {
+            return TextUtils.equals("M", user.getGender());
         }
         return false;
     }
 
     public static boolean isUnidentified() {
-        User currentUser2 = getCurrentUser();
-        return currentUser2 != null && currentUser2.identify == 0;
+        User user = getCurrentUser();
+        return user != null && user.identify == 0;
     }
 
-    public static boolean isCurrentUser(String str) {
+    public static boolean isCurrentUser(String uid) {
         // The emptiness check stops "" matching the empty uid returned when nobody is logged in.
-        return !TextUtils.isEmpty(str) && str.equals(getUid2());
+        return !TextUtils.isEmpty(uid) && uid.equals(getUid2());
     }
 
     public static boolean hasPassword() {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
-            return !TextUtils.isEmpty(currentUser2.password);
+        User user = getCurrentUser();
+        if (user != null) {
+            return !TextUtils.isEmpty(user.password);
         }
         return false;
     }
@@ -252,12 +252,12 @@ public class AccountManager2 {
         sb.append(callSite);
         sb.append("]");
         sb.append(" identification:");
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
+        User user = getCurrentUser();
+        if (user != null) {
             sb.append(" identify=");
-            sb.append(currentUser2.identify);
+            sb.append(user.identify);
             sb.append(", uid=");
-            sb.append(currentUser2.uid);
+            sb.append(user.uid);
         }
         LoganLogger.INSTANCE.warn("SimpleUser", sb.toString());
     }
@@ -291,8 +291,8 @@ public class AccountManager2 {
             AccountSnapshot<User> accountSnapshot = new AccountSnapshot<>();
             accountSnapshot.setAccount(user);
             store.setSnapshotAndSave(accountSnapshot, true);
-        } catch (ProxyException e2) {
-            e2.printStackTrace();
+        } catch (ProxyException e) {
+            e.printStackTrace();
         }
         TraceReporter.INSTANCE.stopTrace("t_fun_AccountStore");
     }
@@ -300,47 +300,47 @@ public class AccountManager2 {
     public static void updateEmail(String email) {
         // Edits the cached user in place, then persists it through updateUser. Does nothing while
         // logged out.
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
-            currentUser2.email = email;
-            updateUser(currentUser2);
+        User user = getCurrentUser();
+        if (user != null) {
+            user.email = email;
+            updateUser(user);
         }
     }
 
     public static void updateInitialize(int initialize) {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
+        User user = getCurrentUser();
+        if (user != null) {
             // updateUser does not copy initialize, so it must be set on the cached object before
             // saving.
-            currentUser2.initialize = initialize;
-            updateUser(currentUser2);
+            user.initialize = initialize;
+            updateUser(user);
         }
     }
 
     public static void updatePassword(String password) {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
-            currentUser2.password = password;
-            updateUser(currentUser2);
+        User user = getCurrentUser();
+        if (user != null) {
+            user.password = password;
+            updateUser(user);
         }
     }
 
     public static void updatePhone(String phone, String phonePrefix, String phoneCountryIcon) {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
-            currentUser2.phone = phone;
-            currentUser2.phonePrefix = phonePrefix;
-            currentUser2.phoneCountryIcon = phoneCountryIcon;
-            updateUser(currentUser2);
+        User user = getCurrentUser();
+        if (user != null) {
+            user.phone = phone;
+            user.phonePrefix = phonePrefix;
+            user.phoneCountryIcon = phoneCountryIcon;
+            updateUser(user);
         }
     }
 
     public static void updateLocalTags(List<Tag> localTags) {
-        User currentUser2 = getCurrentUser();
-        if (currentUser2 != null) {
+        User user = getCurrentUser();
+        if (user != null) {
             // updateUser does not copy localTags, so only this in-place edit keeps them.
-            currentUser2.localTags = localTags;
-            updateUser(currentUser2);
+            user.localTags = localTags;
+            updateUser(user);
         }
     }
 

@@ -11,10 +11,10 @@ public class LinkUser {
 
     public final String extJson;
 
-    public LinkUser(String str, String str2, String str3) {
-        this.userId = str;
-        this.encryptUserId = str2;
-        this.extJson = str3;
+    public LinkUser(String userId, String encryptUserId, String extJson) {
+        this.userId = userId;
+        this.encryptUserId = encryptUserId;
+        this.extJson = extJson;
     }
 
     @Override // java.lang.Object
