@@ -246,7 +246,7 @@ public class PbBaseConnectionManager implements ConnectionListener, MessageListe
     }
 
     @Override
-    public boolean onPacket(DecodedPacket arg0) {
+    public boolean onPacket(DecodedPacket packet) {
 
         return false;
     }

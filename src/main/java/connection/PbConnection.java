@@ -241,8 +241,8 @@ public class PbConnection extends BaseConnection {
             for (ConnectionListener listener : getListeners()) {
                 listener.onError(type, msg, throwable);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

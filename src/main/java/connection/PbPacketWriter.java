@@ -131,8 +131,8 @@ public class PbPacketWriter {
         public boolean  running;
         public Logger2 logger;
 
-        public WriteThread(String str) {
-            super(ThreadHelper.makeThreadName(str, "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter$WriteThread"));
+        public WriteThread(String name) {
+            super(ThreadHelper.makeThreadName(name, "\u200bcom.lanritia.im.liveim.impb.XPbPacketWriter$WriteThread"));
             running = true;
             logger = BaseConnection.getLoggerFactory().getLogger("PBPacketWriter-" + getId());
         }

@@ -19,8 +19,8 @@ public class ServerAddress implements Comparable<ServerAddress> {
      * as 5, 3, 1.
      */
     @Override
-    public int compareTo(ServerAddress arg0) {
-        return Integer.compare(arg0.weight, this.weight);
+    public int compareTo(ServerAddress other) {
+        return Integer.compare(other.weight, this.weight);
     }
 
     @Override

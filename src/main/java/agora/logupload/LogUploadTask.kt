@@ -73,10 +73,10 @@ class LogUploadTask : BaseLogUploadTask() {
             }
             LoganLogger.warn(logTag, "agora logs : $logFileList")
             //插入本地文件列表为zip文件
-            var flag = false
+            var zipped = false
             try {
-                // An exception leaves flag false, so nothing is reported.
-                flag = ZipUtils.zipFiles(logFileList, dest)
+                // An exception leaves zipped false, so nothing is reported.
+                zipped = ZipUtils.zipFiles(logFileList, dest)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -86,10 +86,10 @@ class LogUploadTask : BaseLogUploadTask() {
             val exists: Boolean = dest.exists()
             LoganLogger.warn(
                 logTag,
-                "agora logs compression result: $flag, exists=$exists, ${dest.absolutePath}}"
+                "agora logs compression result: $zipped, exists=$exists, ${dest.absolutePath}}"
             )
             // Requires both a true result and the file on disk.
-            if (flag && exists) {
+            if (zipped && exists) {
                 onLogFileReady(dest)
             }
         }

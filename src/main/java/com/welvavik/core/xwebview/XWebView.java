@@ -496,8 +496,8 @@ public class XWebView extends WebView {
 
                     WebResourceRequest request = (WebResourceRequest) msg.obj;
                     String currentUrl = request.getUrl() != null ? request.getUrl().toString() : "";
-                    boolean bool = handleExternalUrl(this, currentUrl);
-                    if (bool) {
+                    boolean handled = handleExternalUrl(this, currentUrl);
+                    if (handled) {
                         // 根据协议直接处理了
                     } else {
                         loadUrl(request.getUrl().toString());

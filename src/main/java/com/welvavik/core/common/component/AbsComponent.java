@@ -297,8 +297,8 @@ public abstract class AbsComponent<V extends IView> implements IComponent,LifeHo
         if (!(obj instanceof AbsComponent)) {
             return false;
         }
-        AbsComponent component2 = (AbsComponent) obj;
-        if (getClass() == component2.getClass() && getParent() == component2.getParent()) {
+        AbsComponent other = (AbsComponent) obj;
+        if (getClass() == other.getClass() && getParent() == other.getParent()) {
             return true;
         }
         return false;

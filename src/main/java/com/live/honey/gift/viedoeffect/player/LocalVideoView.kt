@@ -111,7 +111,7 @@ class LocalVideoView @JvmOverloads constructor(
                 startPlayback()
             }
 
-            mediaPlayer?.setOnInfoListener { mpp, arg1, i1 ->
+            mediaPlayer?.setOnInfoListener { _, _, _ ->
                 this@LocalVideoView.setBackgroundColor(
                     AndroidUtils.getColor2(
                         R.color.transparent
