@@ -17,7 +17,7 @@ public class LinkUser {
         this.extJson = extJson;
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "LinkUser{userId='" + this.userId + "', encryptUserId='" + this.encryptUserId + "', extJson='" + this.extJson + "'}";
     }

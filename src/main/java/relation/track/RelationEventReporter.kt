@@ -125,8 +125,7 @@ object RelationEventReporter : BaseTracker() {
         map["action_scene"] = scene ?: ""
         // A null or empty status is reported as "pending_apply". Any other value passes through
         // unchanged.
-        val status1 = status?.takeIf { it.isNotEmpty() } ?: "pending_apply"
-        map["status"] = status1
+        map["status"] = status?.takeIf { it.isNotEmpty() } ?: "pending_apply"
         map["target_id"] = targetId ?: ""
     }
 
