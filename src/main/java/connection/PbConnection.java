@@ -172,7 +172,7 @@ public class PbConnection extends BaseConnection {
             reader = new PacketReader(this, getPacketCodec());
         }
         reader.start4(socket.getInputStream());
-        writer.start2(socket.getOutputStream());
+        writer.start(socket.getOutputStream());
         config.onConnected();
     }
 
@@ -188,7 +188,7 @@ public class PbConnection extends BaseConnection {
         connected = false;
         // Writer and reader are stopped before the socket closes. Close failures are only logged.
         if (writer != null) {
-            writer.close2();
+            writer.close();
         }
         if (reader != null) {
             reader.stop();

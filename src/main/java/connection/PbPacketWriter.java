@@ -76,7 +76,7 @@ public class PbPacketWriter {
         }
     }
 
-    public synchronized void close2() {
+    public synchronized void close() {
         release();
     }
 
@@ -97,7 +97,7 @@ public class PbPacketWriter {
         }
     }
 
-    public synchronized void start2(OutputStream outputStream) {
+    public synchronized void start(OutputStream outputStream) {
         // Restarting releases the old thread and stream first. Packets queued before this call are
         // dropped by the clear below.
         if (running) {

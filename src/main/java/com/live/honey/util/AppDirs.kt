@@ -13,7 +13,7 @@ object AppDirs {
 
     @JvmStatic
     fun logContextDirs() {
-        val msgFilesDir = "filesDir: ${getFilesDir2()} \n"
+        val msgFilesDir = "filesDir: ${getFilesDir()} \n"
         val msgExternalFilesDir = "externalFilesDir: ${getExternalFilesDir()} \n"
         val msgExternalCacheDir = "externalCacheDir: ${getExternalCacheDir()} \n"
         val msgExternalStoragePath = "externalStoragePath: ${getExternalStoragePath()} \n"
@@ -53,7 +53,7 @@ object AppDirs {
     fun storagePath(): String = getExternalStoragePath()
 
     @JvmStatic
-    fun filesDirPath(): String = getFilesDir2()
+    fun filesDirPath(): String = getFilesDir()
 
     /**
      * Lazy initialisation is synchronized by default, so concurrent first calls look up the path
@@ -92,7 +92,7 @@ object AppDirs {
     /**
      * 获取 FilesDir 路径
      */
-    fun getFilesDir2(): String = filesDirLazy
+    fun getFilesDir(): String = filesDirLazy
 
     /**
      * 延迟获取 ExternalCacheDir
