@@ -413,11 +413,11 @@ public class BaseDeviceUtils {
      */
     public static String getPhoneTypeByRadio() {
         int phoneType = getPhoneType();
-        if(phoneType == 2){
+        if(phoneType == PHONE_TYPE_CDMA){
             return "CDMA";
-        }else if(phoneType == 1){
+        }else if(phoneType == PHONE_TYPE_GSM){
             return "GSM";
-        }else if(phoneType == 3){
+        }else if(phoneType == PHONE_TYPE_SIP){
             return "SIP";
         }else{
             return "UNKNOW";
