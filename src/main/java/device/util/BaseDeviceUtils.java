@@ -548,7 +548,7 @@ public class BaseDeviceUtils {
             int slotCount = 0;
             // From API 30, getActiveModemCount is used; below that, getPhoneCount. Slots are then
             // checked by index, from 0 up to that count minus 1.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 slotCount = tm.getActiveModemCount();
             } else {
                 // 兼容低版本：退化用 getPhoneCount

@@ -34,7 +34,7 @@ public class MediaScanHelper {
             // getUriForFile sits outside the try. A file outside the provider's configured paths
             // throws to the caller after the gallery insert has already run.
             intent.setData(FileProvider.getUriForFile(context, getFileProviderAuthority(), file));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // Only a failed broadcast is caught and logged.
                 context.sendBroadcast(intent);

@@ -126,8 +126,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
             val currentQuality = VideoPlayerManager.getVideoQuality()
             VideoPlayerManager.getQualityOptions(from)?.forEach {
                 val textView = TypeCompatTextView(this.context)
-                // -2 is WRAP_CONTENT for both width and height.
-                val layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
+                val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = AndroidUtils.dpToPx(8)
                 }
                 textView.layoutParams = layoutParams
@@ -175,7 +174,7 @@ class VideoSetDialog : BottomDialogBase<DialogVideoSetLayoutBinding>(DialogVideo
         mViewBinding.videoSpeedSetView.getSingleItemContentView()?.apply {
             VideoPlayerManager.speedOptions.forEach {
                 val textView = TypeCompatTextView(this.context)
-                val layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
+                val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = AndroidUtils.dpToPx(8)
                 }
                 textView.layoutParams = layoutParams

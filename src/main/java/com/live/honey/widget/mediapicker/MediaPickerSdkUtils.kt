@@ -11,7 +11,7 @@ internal object MediaPickerSdkUtils {
      */
     fun getPickImagesLimit(defCount: Int): Int {
         // Example: defCount 3 gives 3, and defCount 0 gives 1. Below API 34, defCount 20 gives 9.
-        val maxLimit = if (Build.VERSION.SDK_INT >= 34) {
+        val maxLimit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 MediaStore.getPickImagesMaxLimit()
             } catch (_: Throwable) {
@@ -28,8 +28,8 @@ internal object MediaPickerSdkUtils {
      * API 33+ 始终支持；API 30-32 需要 R 扩展版本 >= 2。
      */
     fun isPhotoPickerSupported(): Boolean {
-        if (Build.VERSION.SDK_INT >= 33) return true
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A failed extension lookup counts as unsupported.
             return try {
                 SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
