@@ -248,8 +248,8 @@ public final class RedDotView extends TypeCompatTextView {
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, used with the 10dp start and top margins.
-    lp.gravity = 49;
+    // Used with the 10dp start and top margins.
+    lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     lp.setMarginStart(AndroidUtils.dpToPx(10));
     lp.topMargin = AndroidUtils.dpToPx(10);
     attachTo(view, lp);
