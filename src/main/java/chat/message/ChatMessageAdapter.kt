@@ -67,8 +67,8 @@ class ChatMessageAdapter : BaseMultiItemAdapter<ChatBean>() {
         // -404 is what the lambda below returns when the position has no item.
         addItemType(-404, NotSupportBinder())
         // Messages sent by the current user use the sender-side view type (type + 1000)
-        onItemViewType { i, items ->
-            val item = items.getOrNull(i) ?: return@onItemViewType -404
+        onItemViewType { position, items ->
+            val item = items.getOrNull(position) ?: return@onItemViewType -404
             val type = item.itemType
             // Only types in RIGHT_SIDE_TYPES get the +1000 shift; other types sent by the current
             // user keep their own value, e.g. 3 stays 3.
