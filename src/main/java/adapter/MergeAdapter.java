@@ -57,8 +57,8 @@ public class MergeAdapter extends RecyclerView.Adapter {
     AdapterPosition adapterData = getAdapterInfo(position);
     long itemId = adapterData.getAdapter().getItemId(adapterData.localPosition);
 
-    // -1 is RecyclerView.NO_ID. It is passed through without being mapped.
-    if (-1 == itemId) {
+    // NO_ID is passed through without being mapped.
+    if (RecyclerView.NO_ID == itemId) {
       return itemId;
     }
 

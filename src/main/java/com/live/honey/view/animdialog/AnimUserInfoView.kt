@@ -39,8 +39,8 @@ class AnimUserInfoView @JvmOverloads constructor(
         }
         animator?.apply {
             duration = 5000L
-            // -1 is ValueAnimator.INFINITE, so the spin runs until it is cancelled.
-            repeatCount = -1
+            // The spin runs until it is cancelled.
+            repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()
             start()
