@@ -190,7 +190,7 @@ public class RippleView extends View implements Runnable {
             }
         });
         // 1600ms per ripple, so at the default 400ms interval up to four circles overlap.
-        animator.setDuration((long) 1200 + 400);
+        animator.setDuration(1200 + 400);
         animator.start();
         animators.add(animatorRef);
     }
