@@ -399,10 +399,10 @@ public class BaseDeviceUtils {
      * the two apart.
      */
     public static int getPhoneType() {
-        TelephonyManager mTeManager = (TelephonyManager) AppContextHolder
+        TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder
                 .getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTeManager != null) {
-            return mTeManager.getPhoneType();
+        if (telephonyManager != null) {
+            return telephonyManager.getPhoneType();
         }
         return -1;
     }

@@ -42,12 +42,12 @@ public class MultiLanguage {
      * this returns the applied locale rather than the device's.
      */
     public static Locale getSystemLocal(Context context) {
-        Locale mSystemLocale = LocaleList.getDefault().get(0);
-        String language = mSystemLocale.getLanguage();
+        Locale systemLocale = LocaleList.getDefault().get(0);
+        String language = systemLocale.getLanguage();
         if ("in".equalsIgnoreCase(language) || "id".equalsIgnoreCase(language)) {
             return new Locale("id");
         }
-        return mSystemLocale;
+        return systemLocale;
     }
 
     /**
