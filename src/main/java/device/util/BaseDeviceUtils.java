@@ -742,10 +742,10 @@ public class BaseDeviceUtils {
     public static boolean isHasSimCard() {
         TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder
                 .getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        // Only SIM state 1 counts as no card, so unknown or not-ready states still return true. A
+        // Only SIM_STATE_ABSENT counts as no card, so unknown or not-ready states still return true. A
         // null TelephonyManager returns false.
         return telephonyManager != null
-                && telephonyManager.getSimState() != 1;
+                && telephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
     }
 
     public static boolean hasPermission(String permStr) {
