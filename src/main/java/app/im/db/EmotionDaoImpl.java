@@ -29,7 +29,7 @@ public final class EmotionDaoImpl implements EmotionDao {
             @Override
             @NonNull
             public String createQuery() {
-                // The eleven placeholders are bound by position in this column order. a() must
+                // The eleven placeholders are bound by position in this column order. bind must
                 // follow it whenever columns change.
                 return "INSERT OR REPLACE INTO `tb_chat_emotion` (`id`,`time`,`scene`,`name`,`icon`,`body`,`type`,`showTime`,`resultShowTime`,`tagUrl`,`authKey`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }

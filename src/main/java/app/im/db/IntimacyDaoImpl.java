@@ -27,7 +27,7 @@ public final class IntimacyDaoImpl implements SessionDao {
             @Override
             @NonNull
             public String createQuery() {
-                // The seven placeholders are filled by position in this column order. a() must
+                // The seven placeholders are filled by position in this column order. bind must
                 // follow the same order whenever a column is added.
                 return "INSERT OR REPLACE INTO `tb_intimacy` (`uid`,`level`,`progress`,`bubbleId`,`remoteBubbleId`,`imBackground`,`callBackground`) VALUES (?,?,?,?,?,?,?)";
             }
