@@ -16,9 +16,7 @@ object StepTracker {
     fun resetSteps(key: String) {
         val k = TraceManager.hashKey(key)
 
-        val v = if (getSteps(k) != null) true else false
-
-        if (v) {
+        if (getSteps(k) != null) {
             deleteSteps(k)
         }
 

@@ -102,9 +102,7 @@ object TraceManager {
         checkNotEmpty(key)
         checkNotEmpty(stepKey)
 
-        val v = if (hasTrace(key)) true else false
-
-        if (v) {
+        if (hasTrace(key)) {
             StepTracker.startStep(key, stepKey)
         }
     }
@@ -114,9 +112,7 @@ object TraceManager {
         checkNotEmpty(key)
         checkNotEmpty(stepKey)
 
-        val v = if (hasTrace(key)) true else false
-
-        if (v) {
+        if (hasTrace(key)) {
             StepTracker.stopStep(key, stepKey)
         }
     }
@@ -154,11 +150,8 @@ object TraceManager {
             }
 
             if (FeatureToggleHolder.getInstance().isDebugEnabled()) {
-                val l1 = trace.name
-                val l2 = trace.attributes.toString()
-                val l3 = getMetrics(k).toString()
                 TrackerRegistry.getDefaultTracker().setTag("TraceHelper")
-                    .log(LogLevel.DEBUG, "traceStop: $l1, attrs: $l2, mertics: $l3")
+                    .log(LogLevel.DEBUG, "traceStop: ${trace.name}, attrs: ${trace.attributes}, mertics: ${getMetrics(k)}")
             }
         }
         // Runs even when no trace was found, so any leftover metric map for this slot is dropped
@@ -183,8 +176,7 @@ object TraceManager {
 
     private fun hasTrace(key: String): Boolean {
         checkNotEmpty(key)
-        val v = getTrace(hashKey(key)) != null
-        return v
+        return getTrace(hashKey(key)) != null
     }
 
     @Synchronized
