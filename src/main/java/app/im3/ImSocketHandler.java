@@ -74,7 +74,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     public String authAction;
 
     @Override
-    public void onTaskStart(ConnectionInfo downloadTask, String taskId, SendRequest request) {
+    public void onTaskStart(ConnectionInfo connectionInfo, String action, SendRequest request) {
         LoganLogger.INSTANCE.debug("IM_CLOUD", "socket写入成功 type=" + request.getSendType());
         SendCallback callBack = request.getCallBack();
         if (callBack != null) {
@@ -83,46 +83,46 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onFailure(String str, Exception e) {
-        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket io thread shutdown, action=" + str);
+    public void onFailure(String action, Exception e) {
+        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket io thread shutdown, action=" + action);
     }
 
     @Override
-    public void onTaskPrepared(ConnectionInfo connectionInfo, String str) {
-        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket连接成功 isRetry=" + isRetry() + ", action=" + str);
+    public void onTaskPrepared(ConnectionInfo connectionInfo, String action) {
+        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket连接成功 isRetry=" + isRetry() + ", action=" + action);
         // State 11 reports the socket stage as success before auth is tried. State 0 follows
         // either way, even when auth and ping are skipped because connection or heartbeat is null.
-        notifyState(11, str);
+        notifyState(11, action);
         ChatManager chatManager = ChatManager.instance;
         if (chatManager.getConnection() != null && chatManager.getHeartbeat() != null) {
-            boolean iscConnect = chatManager.getConnection().isConnected();
-            LoganLogger.INSTANCE.debug("IM_CLOUD", "socket连接成功 isRetry=" + isRetry() + ", action=" + str + ", 发送pb和ping, isConnect = " + iscConnect);
+            boolean isConnect = chatManager.getConnection().isConnected();
+            LoganLogger.INSTANCE.debug("IM_CLOUD", "socket连接成功 isRetry=" + isRetry() + ", action=" + action + ", 发送pb和ping, isConnect = " + isConnect);
             chatManager.getConnection().send(new StarPbSauth());
             // 追踪鉴权结果
             setAuthAction("im_auth");
             chatManager.getHeartbeat().request(new StarPbPing()).send();
         }
-        notifyState(0, str);
+        notifyState(0, action);
     }
 
     @Override
-    public void onTaskStatusChanged(ConnectionInfo connectionInfo, PulseData downloadStatus) {
+    public void onTaskStatusChanged(ConnectionInfo connectionInfo, PulseData pulseData) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "socket PING ip=" + connectionInfo.getIp() + ":" + connectionInfo.getPort());
     }
 
     @Override
-    public void onTaskProgress(ConnectionInfo downloadTask, String action, int progress) {
-        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket PING - Pulse lost " + progress + " times, ip=" + downloadTask.getIp() + ":" + downloadTask.getPort());
+    public void onTaskProgress(ConnectionInfo connectionInfo, String action, int progress) {
+        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket PING - Pulse lost " + progress + " times, ip=" + connectionInfo.getIp() + ":" + connectionInfo.getPort());
         notifyState(6, action);
     }
 
     @Override
-    public void onLogMessage(String str) {
-        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket io thread start, action=" + str);
+    public void onLogMessage(String action) {
+        LoganLogger.INSTANCE.warn("IM_CLOUD", "socket io thread start, action=" + action);
     }
 
     @Override
-    public void onTaskError(ConnectionInfo downloadTask, String action, Exception exception) {
+    public void onTaskError(ConnectionInfo connectionInfo, String action, Exception exception) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "socket连接失败 isRetry=" + isRetry() + ", action=" + action + ", error=" + exception.getMessage());
         // The socket-stage failure is reported before the connect failure.
         notifyState(12, action);
@@ -141,7 +141,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskFailed(ConnectionInfo downloadTask, String action, Exception exception) {
+    public void onTaskFailed(ConnectionInfo connectionInfo, String action, Exception exception) {
         LoganLogger.INSTANCE.warn("IM_CLOUD", "socket断开连接 isRetry=" + isRetry() + ", action=" + action + ", error=" + exception.getMessage());
         // State 4 records no metric in notifyState. A pending auth is reported as failed by
         // failPendingAuth below.
@@ -160,7 +160,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskSuccess(ConnectionInfo downloadTask, String action, ResponseData response) {
+    public void onTaskSuccess(ConnectionInfo connectionInfo, String action, ResponseData response) {
         ByteBuffer wrap = ByteBuffer.wrap(response.getHeadBytes());
         // header byte 5 holds the packet type, bytes 6..9 the sequence id
         byte b = wrap.get(5);
@@ -172,15 +172,15 @@ public class ImSocketHandler extends DownloadListenerAdapter {
      * Returns true if the id was seen recently, otherwise records it. Null or empty ids are never
      * recorded, so they never count as duplicates.
      */
-    public final boolean isDuplicate(String str) {
+    public final boolean isDuplicate(String messageId) {
         if (this.recentIds == null) {
             this.recentIds = new ArrayList<>();
         }
-        if (this.recentIds.contains(str)) {
+        if (this.recentIds.contains(messageId)) {
             return true;
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.recentIds.add(str);
+        if (!TextUtils.isEmpty(messageId)) {
+            this.recentIds.add(messageId);
             // Past 200 entries the 160 oldest are dropped. At 201 entries, the 41 newest remain.
             if (this.recentIds.size() > 200) {
                 this.recentIds.subList(0, 160).clear();
@@ -430,8 +430,8 @@ public class ImSocketHandler extends DownloadListenerAdapter {
         this.lastUniqueId = SPUtils.getInstance().getString(PreferenceKeys.STAR_IM_LAST_UNIQUEID, "0");
     }
 
-    public final void setAuthAction(String str) {
-        this.authAction = str;
+    public final void setAuthAction(String action) {
+        this.authAction = action;
     }
 
     /**

@@ -24,8 +24,8 @@ public class StateDispatcher implements SocketStateListener {
     public Set<ImStateListener> listeners = Collections.synchronizedSet(new ArraySet<>(8));
 
     @Override
-    public void onStateChange(int state, String str) {
-        LoganLogger.INSTANCE.warn("IM_CLOUD", "onStateChange: " + state + ", " + str);
+    public void onStateChange(int state, String action) {
+        LoganLogger.INSTANCE.warn("IM_CLOUD", "onStateChange: " + state + ", " + action);
         // Stored before notifying, so getState called from a listener returns the new state.
         this.state = state;
         Set<ImStateListener> set = this.listeners;
