@@ -9,21 +9,21 @@ import socketdata.ResponseData;
  * Callbacks for a DownloadTask's lifecycle. onLogMessage and onFailure take no task argument.
  */
 public interface DownloadListener {
-    void onTaskStart(ConnectionInfo task, String tag, SendRequest info);
+    void onTaskStart(ConnectionInfo connectionInfo, String action, SendRequest request);
 
-    void onTaskPrepared(ConnectionInfo task, String tag);
+    void onTaskPrepared(ConnectionInfo connectionInfo, String action);
 
-    void onTaskStatusChanged(ConnectionInfo task, PulseData status);
+    void onTaskStatusChanged(ConnectionInfo connectionInfo, PulseData pulseData);
 
-    void onTaskProgress(ConnectionInfo task, String tag, int progress);
+    void onTaskProgress(ConnectionInfo connectionInfo, String action, int progress);
 
-    void onTaskFailed(ConnectionInfo task, String tag, Exception e);
+    void onTaskFailed(ConnectionInfo connectionInfo, String action, Exception e);
 
-    void onTaskError(ConnectionInfo task, String tag, Exception e);
+    void onTaskError(ConnectionInfo connectionInfo, String action, Exception e);
 
-    void onTaskSuccess(ConnectionInfo task, String tag, ResponseData result);
+    void onTaskSuccess(ConnectionInfo connectionInfo, String action, ResponseData response);
 
-    void onLogMessage(String message);
+    void onLogMessage(String action);
 
-    void onFailure(String message, Exception e);
+    void onFailure(String action, Exception e);
 }

@@ -12,32 +12,32 @@ import socketdata.ResponseData;
 public abstract class DownloadListenerAdapter implements DownloadListener {
 
     @Override
-    public void onTaskStart(ConnectionInfo task, String tag, SendRequest info) {
+    public void onTaskStart(ConnectionInfo connectionInfo, String action, SendRequest request) {
 
     }
 
     @Override
-    public void onTaskPrepared(ConnectionInfo task, String tag) {
+    public void onTaskPrepared(ConnectionInfo connectionInfo, String action) {
 
     }
 
     @Override
-    public void onTaskStatusChanged(ConnectionInfo task, PulseData status) {
+    public void onTaskStatusChanged(ConnectionInfo connectionInfo, PulseData pulseData) {
 
     }
 
     @Override
-    public void onTaskProgress(ConnectionInfo task, String tag, int progress) {
+    public void onTaskProgress(ConnectionInfo connectionInfo, String action, int progress) {
 
     }
 
     @Override
-    public void onTaskFailed(ConnectionInfo task, String tag, Exception e) {
+    public void onTaskFailed(ConnectionInfo connectionInfo, String action, Exception e) {
 
     }
 
     @Override
-    public void onTaskSuccess(ConnectionInfo task, String tag, ResponseData result) {
+    public void onTaskSuccess(ConnectionInfo connectionInfo, String action, ResponseData response) {
 
     }
 }
