@@ -267,8 +267,8 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
         public static final ProtoAdapter<DownUnitType> ADAPTER = new DownUnitTypeAdapter();
         private final int value;
 
-        DownUnitType(int value2) {
-            this.value = value2;
+        DownUnitType(int value) {
+            this.value = value;
         }
 
         /**
@@ -280,12 +280,12 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
         }
 
         // Returns null for values that have no constant
-        public static DownUnitType fromValue(int value2) {
+        public static DownUnitType fromValue(int value) {
             // 999999 falls outside the switch's 1 to 8 range, so it is matched separately.
-            if (value2 == 999999) {
+            if (value == 999999) {
                 return Unknown;
             }
-            switch (value2) {
+            switch (value) {
                 case 1:
                     return ReceiveApplyLink;
                 case 2:
@@ -511,63 +511,63 @@ public final class DownUnit extends Message<DownUnit, DownUnit.DownUnitBuilder> 
         public String msgid;
         public DownUnitType type;
 
-        public DownUnitBuilder setMsgid(String msgid2) {
-            this.msgid = msgid2;
+        public DownUnitBuilder setMsgid(String msgid) {
+            this.msgid = msgid;
             return this;
         }
 
-        public DownUnitBuilder setMsgTime(Long msgTime2) {
-            this.msgTime = msgTime2;
+        public DownUnitBuilder setMsgTime(Long msgTime) {
+            this.msgTime = msgTime;
             return this;
         }
 
-        public DownUnitBuilder setType(DownUnitType type2) {
-            this.type = type2;
+        public DownUnitBuilder setType(DownUnitType type) {
+            this.type = type;
             return this;
         }
 
-        public DownUnitBuilder setBusinessExt(String businessExt2) {
-            this.businessExt = businessExt2;
+        public DownUnitBuilder setBusinessExt(String businessExt) {
+            this.businessExt = businessExt;
             return this;
         }
 
-        public DownUnitBuilder setReceiveApplyLink(ReceiveApplyLink applyLink2) {
-            this.applyLink = applyLink2;
+        public DownUnitBuilder setReceiveApplyLink(ReceiveApplyLink applyLink) {
+            this.applyLink = applyLink;
             return this;
         }
 
-        public DownUnitBuilder setReceiveInviteLink(ReceiveInviteLink inviteLink2) {
-            this.inviteLink = inviteLink2;
+        public DownUnitBuilder setReceiveInviteLink(ReceiveInviteLink inviteLink) {
+            this.inviteLink = inviteLink;
             return this;
         }
 
-        public DownUnitBuilder setReceiveConfirmLink(ReceiveConfirmLink confirmLink2) {
-            this.confirmLink = confirmLink2;
+        public DownUnitBuilder setReceiveConfirmLink(ReceiveConfirmLink confirmLink) {
+            this.confirmLink = confirmLink;
             return this;
         }
 
-        public DownUnitBuilder setLinkProfile(LinkProfile linkProfile2) {
-            this.linkProfile = linkProfile2;
+        public DownUnitBuilder setLinkProfile(LinkProfile linkProfile) {
+            this.linkProfile = linkProfile;
             return this;
         }
 
-        public DownUnitBuilder setReceiveKickUser(ReceiveKickUser kickUser2) {
-            this.kickUser = kickUser2;
+        public DownUnitBuilder setReceiveKickUser(ReceiveKickUser kickUser) {
+            this.kickUser = kickUser;
             return this;
         }
 
-        public DownUnitBuilder setReceiveDestroyChannel(ReceiveDestroyChannel destroyChannel2) {
-            this.destroyChannel = destroyChannel2;
+        public DownUnitBuilder setReceiveDestroyChannel(ReceiveDestroyChannel destroyChannel) {
+            this.destroyChannel = destroyChannel;
             return this;
         }
 
-        public DownUnitBuilder setReceiveCancelLink(ReceiveCancelLink cancelLink2) {
-            this.cancelLink = cancelLink2;
+        public DownUnitBuilder setReceiveCancelLink(ReceiveCancelLink cancelLink) {
+            this.cancelLink = cancelLink;
             return this;
         }
 
-        public DownUnitBuilder setDownCustomMessage(DownCustomMessage customMessage2) {
-            this.customMessage = customMessage2;
+        public DownUnitBuilder setDownCustomMessage(DownCustomMessage customMessage) {
+            this.customMessage = customMessage;
             return this;
         }
 
