@@ -224,8 +224,8 @@ public class GiftProductCache implements ProductListListener {
      * The id and type are cleared at once, but listeners are cleared only later on the main
      * thread. Cached data, both queues and lastUpdateTime are reset under this instance's lock.
      */
-    public void resetIfActive(String key, String item) {
-        if (isActive(key, item)) {
+    public void resetIfActive(String key, String type) {
+        if (isActive(key, type)) {
             activeId = "";
             activeType = "";
             final GiftProductCache local_that = this;
@@ -255,11 +255,11 @@ public class GiftProductCache implements ProductListListener {
      * productList is replaced whether or not the key is still active; only the listener callbacks
      * are gated.
      */
-    public final void dispatchDataChanged(ProductListItem list, String key, String item, List<String> updateProductIds) {
+    public final void dispatchDataChanged(ProductListItem list, String key, String type, List<String> updateProductIds) {
         productList = list;
-        if (isActive(key, item)) {
+        if (isActive(key, type)) {
             for (ProductListListener listener : this.listeners) {
-                listener.onDataChanged(key, item, list, updateProductIds);
+                listener.onDataChanged(key, type, list, updateProductIds);
             }
         }
     }
@@ -267,10 +267,10 @@ public class GiftProductCache implements ProductListListener {
     /**
      * Only the id is compared here, not the type.
      */
-    public final void dispatchError(String key, String item, int code, String msg) {
+    public final void dispatchError(String key, String type, int code, String msg) {
         if (TextUtils.equals(key, activeId)) {
             for (ProductListListener listener : this.listeners) {
-                listener.onError(key, item, code, msg);
+                listener.onError(key, type, code, msg);
             }
         }
     }
@@ -280,8 +280,8 @@ public class GiftProductCache implements ProductListListener {
      */
     public void onProductUpdate(JsonObject json) {
         final String local_key = this.activeId;
-        final String local_item = this.activeType;
-        if (isActive(local_key, local_item)) {
+        final String local_type = this.activeType;
+        if (isActive(local_key, local_type)) {
             try {
                 String productId = json.get("productId").getAsString();
                 JsonObject product;
@@ -303,15 +303,15 @@ public class GiftProductCache implements ProductListListener {
                     }
                     // Fills fields missing from the update with the static entry's values before
                     // queuing it under productId.
-                    mergeJsonObjects(local_key, local_item, json, staticProducts.get(productId));
+                    mergeJsonObjects(local_key, local_type, json, staticProducts.get(productId));
                     PendingUpdateQueue.QueuedUpdate merge = new PendingUpdateQueue.QueuedUpdate(productId, json, time);
                     latestQueue.enqueue(merge);
                 }//until here we use static json to merge and put into the queue
 
                 // Runs outside the lock; notifyRefresh dispatches the rebuild.
-                notifyRefresh(local_key, local_item, false);
+                notifyRefresh(local_key, local_type, false);
             } catch (Throwable e) {
-                onError(local_key, local_item, 3, e.getMessage());
+                onError(local_key, local_type, 3, e.getMessage());
             }
         }
     }
@@ -361,8 +361,8 @@ public class GiftProductCache implements ProductListListener {
      * Skipped when the active id has changed since the caller captured it. With no static catalog,
      * the result is error code 2.
      */
-    public final void notifyRefresh(final String local_key, final String local_type, final boolean noticeLoaded) {
-        if (!TextUtils.equals(local_key, activeId)) {
+    public final void notifyRefresh(final String key, final String type, final boolean noticeLoaded) {
+        if (!TextUtils.equals(key, activeId)) {
             return;
         }
         if (staticProducts != null) {
@@ -370,12 +370,12 @@ public class GiftProductCache implements ProductListListener {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    rebuildAndNotify(local_key, local_type, noticeLoaded);
+                    rebuildAndNotify(key, type, noticeLoaded);
                 }
             };
             dispatch(r);
         } else {
-            onError(local_key, local_type, 2, "no datas");
+            onError(key, type, 2, "no datas");
         }
     }
 
@@ -384,28 +384,28 @@ public class GiftProductCache implements ProductListListener {
      * mergeQueue updates then replace entries in that list. Only after that is dynamicData cleared
      * and listeners told which ids changed.
      */
-    public final void rebuildAndNotify(String local_key, String local_type, boolean noticeLoaded) {
+    public final void rebuildAndNotify(String key, String type, boolean noticeLoaded) {
         try {
             synchronized (this) {
                 if (staticProducts == null) {
-                    onError(local_key, local_type, 2, "no datas");
+                    onError(key, type, 2, "no datas");
                 }
-                syncProductsFromJson(local_key, local_type, noticeLoaded);
+                syncProductsFromJson(key, type, noticeLoaded);
                 // With no server list and no earlier list there is nothing to send.
                 if (productList == null) {
                     return;
                 }
                 Set<String> ids = new HashSet<String>();
                 mergeUpdatesIntoList(ids);
-                applyQueuedUpdates(local_key, local_type, ids);
+                applyQueuedUpdates(key, type, ids);
                 List<String> reqIds = new ArrayList<String>(ids);
                 // After this, a rebuild without a new refreshWithJson keeps the previous
                 // productList and only applies the queues.
                 dynamicData = null;
-                onDataChanged(local_key, local_type, productList, reqIds);
+                onDataChanged(key, type, productList, reqIds);
             }
         } catch (final Throwable e) {
-            onError(local_key, local_type, 2, e.getMessage());
+            onError(key, type, 2, e.getMessage());
         }
     }
 
@@ -415,7 +415,7 @@ public class GiftProductCache implements ProductListListener {
      * duplicate server productIds, the last one wins. If onDemand is set and any product lacked a
      * static entry, syncEffectSource is started.
      */
-    public final void syncProductsFromJson(String key, String item, boolean onDemand) {
+    public final void syncProductsFromJson(String key, String type, boolean onDemand) {
         if (dynamicData == null) {
             return;
         }
@@ -445,9 +445,9 @@ public class GiftProductCache implements ProductListListener {
                     notFound++;
                     continue;
                 }
-                mergeStaticProduct(key, item, jsonProduct.get("productId").getAsString(), jsonProduct);
-                ProductListItem.ProductItem item0 = JsonHelper.getInstance().fromJsonElement(jsonProduct, ProductListItem.ProductItem.class);
-                products.add(item0);
+                mergeStaticProduct(key, type, jsonProduct.get("productId").getAsString(), jsonProduct);
+                ProductListItem.ProductItem product = JsonHelper.getInstance().fromJsonElement(jsonProduct, ProductListItem.ProductItem.class);
+                products.add(product);
             } catch (Throwable e) {
             }
         }
@@ -461,19 +461,19 @@ public class GiftProductCache implements ProductListListener {
         productList.setProducts(products);
     }
 
-    public final void mergeStaticProduct(String key, String item, String id, JsonObject json) {
-        if (!isActive(key, item)) {
+    public final void mergeStaticProduct(String key, String type, String id, JsonObject json) {
+        if (!isActive(key, type)) {
             return;
         }
         JsonObject localProduct = staticProducts.get(id);
         if (localProduct != null) {
-            mergeJsonObjects(key, item, json, localProduct);
+            mergeJsonObjects(key, type, json, localProduct);
         }
     }
 
     // 把 rhs 中 lhs 缺少或為 null 的欄位補進 lhs，對象欄位遞歸合併
-    public final void mergeJsonObjects(String key, String item, JsonElement lhs, JsonElement rhs) {
-        if (!isActive(key, item)) {
+    public final void mergeJsonObjects(String key, String type, JsonElement lhs, JsonElement rhs) {
+        if (!isActive(key, type)) {
             return;
         }
         // Anything other than two objects is left unchanged.
@@ -488,7 +488,7 @@ public class GiftProductCache implements ProductListListener {
                 if (lhsValue == null || lhsValue instanceof JsonNull) {
                     lhs.getAsJsonObject().add(entryKey, entryElement);
                 } else if (lhsValue instanceof JsonObject) {
-                    mergeJsonObjects(key, item, lhsValue, entryElement);
+                    mergeJsonObjects(key, type, lhsValue, entryElement);
                 }
             }
         }
@@ -585,12 +585,12 @@ public class GiftProductCache implements ProductListListener {
      * then replaces the item at the same index. Returns false when the id is not in the list.
      */
     public final boolean applyUpdateToProducts(String key, String type, JsonObject update, List<JsonElement> jsonDatas) {
-        String key0 = update.get("productId").getAsString();
+        String productId = update.get("productId").getAsString();
         int index = 0;
         boolean modified = false;
         for (ProductListItem.ProductItem productItem : productList.getProducts()) {
             try {
-                if (TextUtils.equals(productItem.getProductId(), key0)) {
+                if (TextUtils.equals(productItem.getProductId(), productId)) {
                     String productJsonString = JsonHelper.getInstance().toJson(productItem);
                     JsonObject itemJson = new JsonParser().parse(productJsonString).getAsJsonObject();
                     mergeJsonObjects(key, type, update, itemJson);
@@ -617,8 +617,8 @@ public class GiftProductCache implements ProductListListener {
     /**
      * Both the id and the type must match; TextUtils.equals treats two nulls as equal.
      */
-    public final boolean isActive(String key, String item) {
-        return TextUtils.equals(activeId, key) && TextUtils.equals(activeType, item);
+    public final boolean isActive(String key, String type) {
+        return TextUtils.equals(activeId, key) && TextUtils.equals(activeType, type);
     }
 
     public static final Map<String, GiftProductCache> instances = new ConcurrentHashMap<String, GiftProductCache>();
@@ -634,8 +634,8 @@ public class GiftProductCache implements ProductListListener {
         return cache.activeType;
     }
 
-    public static void mergeJsonInto(GiftProductCache cache, String key, String item, JsonElement lhs, JsonElement rhs) {
-        cache.mergeJsonObjects(key, item, lhs, rhs);
+    public static void mergeJsonInto(GiftProductCache cache, String key, String type, JsonElement lhs, JsonElement rhs) {
+        cache.mergeJsonObjects(key, type, lhs, rhs);
     }
 
     /**
