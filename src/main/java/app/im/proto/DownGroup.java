@@ -21,17 +21,17 @@ public final class DownGroup extends Message<DownGroup, DownGroup.DownGroupBuild
     @WireField(adapter = "com.lanritia.linkcore.im.impb.bean.DownUnit#ADAPTER", label = WireField.Label.REPEATED, tag = 1)
     public final List<DownUnit> units;
 
-    public DownGroup(List<DownUnit> units2) {
-        this(units2, okio.ByteString.EMPTY);
+    public DownGroup(List<DownUnit> units) {
+        this(units, okio.ByteString.EMPTY);
     }
 
     /**
      * The list is stored as an immutable copy, so later changes to the caller's list don't reach
      * the message.
      */
-    public DownGroup(List<DownUnit> units2, okio.ByteString byteString) {
+    public DownGroup(List<DownUnit> units, okio.ByteString byteString) {
         super(ADAPTER, byteString);
-        this.units = Internal.immutableCopyOf("units", units2);
+        this.units = Internal.immutableCopyOf("units", units);
     }
 
     @Override
