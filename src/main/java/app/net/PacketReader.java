@@ -98,25 +98,25 @@ public class PacketReader {
 
         @Override
         public void run() {
-            int readLenght;
+            int readLength;
             while (this.running && PacketReader.this.running) {
                 try {
-                    readLenght = input.readInt(); // 在这儿阻塞，不断读取
+                    readLength = input.readInt(); // 在这儿阻塞，不断读取
                     // Lengths above 16384 end the reader. A negative length fails in the array
                     // allocation and ends it the same way.
-                    if (readLenght > 16384) {
-                        throw new Exception("reader packet length is so long to read->" + readLenght);
+                    if (readLength > 16384) {
+                        throw new Exception("reader packet length is so long to read->" + readLength);
                     }
 
-                    logger.info("-------reader packet length : " + readLenght + "-------");
+                    logger.info("-------reader packet length : " + readLength + "-------");
 
-                    byte[] buf = new byte[readLenght];
+                    byte[] buf = new byte[readLength];
                     // readFully blocks until the whole frame arrives. End of stream throws
                     // EOFException.
                     this.input.readFully(buf); // 直接创建这么大长度的，并一次性的读完
 
                     // A zero-length frame is read and skipped.
-                    if (readLenght > 0) {
+                    if (readLength > 0) {
                         ByteBuffer byteBuffer = ByteBuffer.wrap(buf); // 包含到ByteBuffer对象中
                         // A null decode result throws on toString and ends the loop like any other
                         // error.

@@ -267,18 +267,18 @@ public class WelroRoManager {
         int layoutParamsOfX = layoutParams.x;
         int layoutParamsOfWidth = layoutParams.width;
         int layoutParamsOfY = layoutParams.y;
-        int layoutParamsOfHeigth = layoutParams.height;
+        int layoutParamsOfHeight = layoutParams.height;
 
         int positionX = layoutParamsOfX;
         int positionY = layoutParamsOfY;
         if (layoutParamsOfX <= (screenWidth - layoutParamsOfX - layoutParamsOfWidth)) {
-            if (layoutParamsOfY > ScreenBaseFloatView.FLOAT_BOTTOM - layoutParamsOfY - layoutParamsOfHeigth) {
-                positionY = Math.max(0, layoutParamsOfY + layoutParamsOfHeigth - floatViewRealHeight);
+            if (layoutParamsOfY > ScreenBaseFloatView.FLOAT_BOTTOM - layoutParamsOfY - layoutParamsOfHeight) {
+                positionY = Math.max(0, layoutParamsOfY + layoutParamsOfHeight - floatViewRealHeight);
             }
         } else {
-            if (layoutParamsOfY > ScreenBaseFloatView.FLOAT_BOTTOM - layoutParamsOfY - layoutParamsOfHeigth) {
+            if (layoutParamsOfY > ScreenBaseFloatView.FLOAT_BOTTOM - layoutParamsOfY - layoutParamsOfHeight) {
                 positionX = Math.max(0, layoutParamsOfX + layoutParamsOfWidth - floatViewRealWidth);
-                positionY = Math.max(0, layoutParamsOfY + layoutParamsOfHeigth - floatViewRealHeight);
+                positionY = Math.max(0, layoutParamsOfY + layoutParamsOfHeight - floatViewRealHeight);
             } else {
                 positionX = Math.max(0, layoutParamsOfX + layoutParamsOfWidth - floatViewRealWidth);
                 positionY = layoutParamsOfY;
