@@ -11,8 +11,7 @@ class WebResourceInterceptor : ResourceInterceptor {
      * The decision depends only on resourceUrl; the page URL and request are not consulted.
      */
     override fun shouldIntercept(originWebUrl: String, resourceUrl: String, request: WebResourceRequest?): Boolean {
-        val intercept = WebResourceCache.shouldInterceptRequest(resourceUrl)
-        return intercept
+        return WebResourceCache.shouldInterceptRequest(resourceUrl)
     }
 
     /**

@@ -23,17 +23,15 @@ class ConfigurationTask : ResourceTask() {
         // qualityConfig is replaced only when both range values are positive. Otherwise the entry
         // keeps whatever qualityConfig it already had.
         if (minBlurPerCent > 0 && stackBlurPerCent > 0) {
-            val configManager = AppConfig
-            val configManager2 = WebPerfConfigManager
             // scaleRatio is turned into a whole percent, e.g. 0.75 gives 75.
             resourceContext.qualityConfig = TranscoderTaskManager.QualityConfig(
                 minBlurPerCent,
                 stackBlurPerCent,
-                configManager.qualityLevel,
-                (100 * configManager.scaleRatio).toInt(),
-                configManager2.filterFileSize,
-                configManager2.filterWidth,
-                configManager2.filterHeight,
+                AppConfig.qualityLevel,
+                (100 * AppConfig.scaleRatio).toInt(),
+                WebPerfConfigManager.filterFileSize,
+                WebPerfConfigManager.filterWidth,
+                WebPerfConfigManager.filterHeight,
             )
         }
         // Always returns fallback, so the pipeline goes on whether or not a config was set.
