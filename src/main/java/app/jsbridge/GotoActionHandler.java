@@ -140,8 +140,8 @@ public class GotoActionHandler implements BridgeHandler {
                     JSONObject jsonObject = new JSONObject(request.getData());
                     String data = jsonObject.optString("gameData");
                     byte[] bytes = Base64Util.decode(data.getBytes());
-                    String str = new String(bytes, "UTF-8");
-                    WheelDataBean dataBean = new Gson().fromJson(str, WheelDataBean.class);
+                    String json = new String(bytes, "UTF-8");
+                    WheelDataBean dataBean = new Gson().fromJson(json, WheelDataBean.class);
                     EventBusHelper.post(new ShowWheelEvent(dataBean));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,8 +586,8 @@ public class GotoActionHandler implements BridgeHandler {
             return true;
             case "gotoLiveRoomUserCard":
                 try {
-                    JSONObject user = new JSONObject(request.getData());
-                    String userId = user.optString("uid");
+                    JSONObject jsonObject = new JSONObject(request.getData());
+                    String userId = jsonObject.optString("uid");
                     EventBusHelper.post(new ShowUserCardEvent(userId));
                 } catch (JSONException e) {
                 }
@@ -609,8 +609,8 @@ public class GotoActionHandler implements BridgeHandler {
                     return true;
                 }
                 try {
-                    JSONObject user = new JSONObject(request.getData());
-                    String redPacketId = user.optString("redPacketId");
+                    JSONObject jsonObject = new JSONObject(request.getData());
+                    String redPacketId = jsonObject.optString("redPacketId");
                     EventBusHelper.post(new OpenRedPacketEvent(redPacketId));
                 } catch (Exception e) {
                     e.printStackTrace();
