@@ -125,8 +125,7 @@ public abstract class AccountStore<T extends Account2> {
         if(delegate == null) {
             throw new ProxyException("user delegate missing", new NullPointerException("user delegate is null"));
         }
-        final AccountStore<T> t = this;
-        Runnable saveUserRunnable = () -> t.saveLocally();
+        Runnable saveUserRunnable = () -> saveLocally();
         if(append) {
             TaskExecutor.execute(TaskPriority.High, saveUserRunnable);
         } else {
