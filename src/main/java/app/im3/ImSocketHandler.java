@@ -165,7 +165,7 @@ public class ImSocketHandler extends DownloadListenerAdapter {
         // header byte 5 holds the packet type, bytes 6..9 the sequence id
         byte b = wrap.get(5);
         handlePacket(b, wrap.getInt(6), response.getBodyBytes());
-        LoganLogger.INSTANCE.debug("IM_CLOUD", "socket读取成功 type=" + ((int) b));
+        LoganLogger.INSTANCE.debug("IM_CLOUD", "socket读取成功 type=" + b);
     }
 
     /**
