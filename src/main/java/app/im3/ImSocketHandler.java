@@ -161,11 +161,11 @@ public class ImSocketHandler extends DownloadListenerAdapter {
 
     @Override
     public void onTaskSuccess(ConnectionInfo connectionInfo, String action, ResponseData response) {
-        ByteBuffer wrap = ByteBuffer.wrap(response.getHeadBytes());
+        ByteBuffer header = ByteBuffer.wrap(response.getHeadBytes());
         // header byte 5 holds the packet type, bytes 6..9 the sequence id
-        byte b = wrap.get(5);
-        handlePacket(b, wrap.getInt(6), response.getBodyBytes());
-        LoganLogger.INSTANCE.debug("IM_CLOUD", "socket读取成功 type=" + b);
+        byte packetType = header.get(5);
+        handlePacket(packetType, header.getInt(6), response.getBodyBytes());
+        LoganLogger.INSTANCE.debug("IM_CLOUD", "socket读取成功 type=" + packetType);
     }
 
     /**
