@@ -43,7 +43,7 @@ public class AudioPlayer extends app.cache.api.AudioPlayer {
             this.mediaPlayer.setAudioStreamType(this.repeatCount);
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mediaPlayer) {
                     Util.logError("AudioPlayer", "mediaPlayer onCompletion");
                     AudioPlayer.this.notifyComplete();
                     AudioPlayer.this.notifyFinish();
