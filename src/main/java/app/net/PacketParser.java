@@ -30,8 +30,7 @@ public class PacketParser {
         switch (type) {
             case 4:
                 try {
-                    AuthRet info = AuthRet.ADAPTER.decode(data);
-                    return info;
+                    return AuthRet.ADAPTER.decode(data);
                 } catch (IOException e) {
                     // The decode error is only printed, and control breaks out to return null.
                     e.printStackTrace();
@@ -39,24 +38,21 @@ public class PacketParser {
                 break;
             case 7:
                 try {
-                    ResponseInfo info = ResponseInfo.ADAPTER.decode(data);
-                    return info;
+                    return ResponseInfo.ADAPTER.decode(data);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case 8:
                 try {
-                    AppBarListener info = AppBarListener.ADAPTER.decode(data);
-                    return info;
+                    return AppBarListener.ADAPTER.decode(data);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case 9:
                 try {
-                    ReconnectMsg info = ReconnectMsg.ADAPTER.decode(data);
-                    return info;
+                    return ReconnectMsg.ADAPTER.decode(data);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -64,8 +60,7 @@ public class PacketParser {
             case 6:
             case 12:
                 try {
-                    ServerMsg info = ServerMsg.ADAPTER.decode(data);
-                    return info;
+                    return ServerMsg.ADAPTER.decode(data);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
