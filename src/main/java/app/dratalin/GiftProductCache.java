@@ -653,8 +653,7 @@ public class GiftProductCache implements ProductListListener {
     public static ProductListItem.ProductItem fetchStaticProduct(String productId) {
         try {
             JsonObject staticProductsJson = staticProducts == null ? null : staticProducts.get(productId);
-            ProductListItem.ProductItem item = JsonHelper.getInstance().fromJsonElement(staticProductsJson, ProductListItem.ProductItem.class);
-            return item;
+            return JsonHelper.getInstance().fromJsonElement(staticProductsJson, ProductListItem.ProductItem.class);
         } catch (Exception e) {
             // Any exception is logged under GIFT_DATA and null is returned.
             LoganLogger.INSTANCE.error("GIFT_DATA", "fetchStaticProductData fail " + productId, e);
