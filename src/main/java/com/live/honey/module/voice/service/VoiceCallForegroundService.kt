@@ -70,7 +70,7 @@ class VoiceCallForegroundService : Service() {
         }
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 

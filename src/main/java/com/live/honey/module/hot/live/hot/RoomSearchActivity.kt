@@ -115,9 +115,9 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
 
     }
 
-    override fun onClick(p0: View?) {
-        if (p0?.id == null) return
-        when (p0!!.id) {
+    override fun onClick(view: View?) {
+        if (view?.id == null) return
+        when (view!!.id) {
             R.id.cancel -> {
                 finish()
             }
@@ -267,8 +267,8 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
          * Typing by itself never starts a search. Clearing the text empties the results and puts
          * the recommend view back to status 0, the same status it gets on create.
          */
-        override fun afterTextChanged(p0: Editable?) {
-            if (!TextUtils.isEmpty(p0)) {
+        override fun afterTextChanged(s: Editable?) {
+            if (!TextUtils.isEmpty(s)) {
                 activity.mBinding.deleteIv.visibility = View.VISIBLE
             } else {
                 activity.adapter.clear()
@@ -277,12 +277,12 @@ class RoomSearchActivity : KtxBaseActivity<SearchRoomBinding>(), View.OnClickLis
             }
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            delegate!!.beforeTextChanged(p0, p1, p2, p3)
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            delegate!!.beforeTextChanged(s, start, count, after)
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            delegate!!.onTextChanged(p0, p1, p2, p3)
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            delegate!!.onTextChanged(s, start, before, count)
         }
 
         private object NoOpInvocationHandler : InvocationHandler {
