@@ -38,28 +38,28 @@ class EmojiLayoutView @JvmOverloads constructor(context: Context, attrs: Attribu
         // One params object is shared by all items, so the margins set in createEmojiView apply to
         // every one.
         val params = LinearLayout.LayoutParams((mTvWidth) / 4, LayoutParams.MATCH_PARENT)
-        val i = resources.getDimension(R.dimen.dp7).toInt()
+        val spacing = resources.getDimension(R.dimen.dp7).toInt()
 
-        for (j in emojis.indices) {
-            binding.contentView.addView(createEmojiView(j, params, i))
+        for (index in emojis.indices) {
+            binding.contentView.addView(createEmojiView(index, params, spacing))
         }
     }
 
-    fun createEmojiView(i: Int, params: LinearLayout.LayoutParams, i1: Int): View {
-        params.setMarginStart(i1)
-        params.setMarginEnd(i1)
+    fun createEmojiView(index: Int, params: LinearLayout.LayoutParams, spacing: Int): View {
+        params.setMarginStart(spacing)
+        params.setMarginEnd(spacing)
 
         val tv = TextView(context).apply {
             setTextColor(AndroidUtils.getColor(R.color.white))
             gravity = Gravity.CENTER
             layoutParams = params
             background = resources.getDrawable(R.drawable.bg_emoji_tag_selector, null)
-            setPaddingRelative(i1, 0, i1, 0)
-            text = emojis[i]
+            setPaddingRelative(spacing, 0, spacing, 0)
+            text = emojis[index]
             setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.f13))
             setOnClickListener {
                 // The callback receives the emoji string itself, not its index.
-                onEmojiListener?.onClick(emojis[i])
+                onEmojiListener?.onClick(emojis[index])
             }
         }
         return tv
