@@ -380,11 +380,11 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
     fun bindAnchorBanner(anchor: PersonalAnchor?) {
         // The anchor banner is shown only when isShow() is true. A null anchor or a false flag
         // hides it.
-        val b = if (anchor?.isShow() == true) anchor else null
-        b?.let {
+        val shownAnchor = if (anchor?.isShow() == true) anchor else null
+        shownAnchor?.let {
             mBinding.personalAnchorVerificationIv.visibility = View.VISIBLE
             ImgLoadUtil.loadIntoViewNone(
-                this, mBinding.personalAnchorVerificationIv, b.getBanner()
+                this, mBinding.personalAnchorVerificationIv, shownAnchor.getBanner()
             )
             mBinding.personalAnchorVerificationIv.setOnClickListener { v ->
                 if (!TextUtils.isEmpty(it.getAction())) {

@@ -133,12 +133,12 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
         if (!ActivityUtils.isActivityAlive(ac)) {
             return
         }
-        val b = BottomListDialog.newInstance()
+        val dialog = BottomListDialog.newInstance()
         val items = ArrayList<ListItem>()
         items.add(ListItem("edit", AndroidUtils.getString2(R.string.text_change_picture), R.color.color_161822, 0))
         items.add(ListItem("delete", AndroidUtils.getString2(R.string.text_delete_picture), R.color.color_ff3b2f, 0, true))
-        b.addItems(items)
-        b.setItemSelectListener { item, _ ->
+        dialog.addItems(items)
+        dialog.setItemSelectListener { item, _ ->
             when (item?.type) {
                 "edit" -> {
                     startPhotoPick(position)
@@ -151,11 +151,11 @@ class EditAlbumFragment : BaseLazyFragment<FragmentEditAlbumBinding>(FragmentEdi
                 }
             }
         }
-        b.setOnDismissListener(object : DialogDismissListener {
+        dialog.setOnDismissListener(object : DialogDismissListener {
             override fun onDismiss() {
             }
         })
-        b.show(ac.supportFragmentManager, "BottomListDialogFragment")
+        dialog.show(ac.supportFragmentManager, "BottomListDialogFragment")
     }
 
     private fun clearPhoto(position: Int) {
