@@ -227,10 +227,9 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
     private var keyDown: KeyEvent? = null
     private var keyUp: KeyEvent? = null
     /**
-     * 67 is KeyEvent.KEYCODE_DEL. The key events built from it delete one character before the
-     * cursor, not insert a line break.
+     * The key events built from it delete one character before the cursor.
      */
-    private val enterKey = 67
+    private val deleteKeyCode = KeyEvent.KEYCODE_DEL
 
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -259,8 +258,8 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
             upgradeTipComponent = UpgradeTipComponent(it, tipView, "im").also { c -> c.onAttach() }
         }
         // The key events are built once and reused for every emoji delete.
-        keyDown = KeyEvent(KeyEvent.ACTION_DOWN, enterKey)
-        keyUp = KeyEvent(KeyEvent.ACTION_UP, enterKey)
+        keyDown = KeyEvent(KeyEvent.ACTION_DOWN, deleteKeyCode)
+        keyUp = KeyEvent(KeyEvent.ACTION_UP, deleteKeyCode)
 
         // 3. 初始化视图
         initViewStubs()
@@ -778,10 +777,10 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
      * focus first so the key events go to it.
      */
     override fun onDeleteClick(text: String?) {
-        val e = mBinding.chatBottomBinding.editText
-        e.requestFocus()
-        e.onKeyDown(enterKey, this.keyDown)
-        e.onKeyUp(enterKey, this.keyUp)
+        val editText = mBinding.chatBottomBinding.editText
+        editText.requestFocus()
+        editText.onKeyDown(deleteKeyCode, this.keyDown)
+        editText.onKeyUp(deleteKeyCode, this.keyUp)
     }
 
     override fun onCallPriceTypeChanged(state: Int) {
