@@ -193,13 +193,13 @@ class VoiceCallGiftAnimManager(
     }
 
     private fun buildSvgaData(bean: GiftInfoBean): String {
-        val e = EffectHandlerFactory.getHandler("svga")
+        val svgaHandler = EffectHandlerFactory.getHandler("svga")
         val jsonObject = JSONObject()
         try {
             // A JSONException is only logged, so the returned JSON may lack templateUrl.
             jsonObject.put(
                 "templateUrl",
-                e.getLocalPath(EffectManager.getInstance().getEffect(bean.effectId ?: ""))
+                svgaHandler.getLocalPath(EffectManager.getInstance().getEffect(bean.effectId ?: ""))
             )
         } catch (e: JSONException) {
             LoganLogger.info("VoiceCallGiftAnimMgr", "getSVGAAnimData: ${e.message}")
