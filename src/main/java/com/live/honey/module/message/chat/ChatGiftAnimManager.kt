@@ -294,8 +294,7 @@ class ChatGiftAnimManager(
 
         var containerWidth = container.width.toFloat()
         var containerHeight = container.height.toFloat()
-        // Before layout the container width or height is 0, so the values from o_2 are used
-        // instead.
+        // Before layout the container width or height is 0, so the screen size is used instead.
         if (containerWidth <= 0) containerWidth = ScreenUtils.getAppScreenWidth().toFloat()
         if (containerHeight <= 0) containerHeight = ScreenUtils.getAppScreenHeight().toFloat()
         val centerX = containerWidth / 2f
