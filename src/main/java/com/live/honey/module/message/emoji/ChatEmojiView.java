@@ -254,7 +254,7 @@ public class ChatEmojiView extends LinearLayout {
     */
    public void onPageChanged(int position) {
       if (position == 1) {
-         View page = (View)this.pages.get(position);
+         View page = this.pages.get(position);
          if (page instanceof EmojiChildView) {
             TaskExecutor.execute(TaskPriority.Normal, () -> {
                List emotions = EmotionRecents.INSTANCE.getImEmotions();
@@ -300,7 +300,7 @@ public class ChatEmojiView extends LinearLayout {
       if (this.authData == null) {
          return null;
       } else {
-         final ChatEmojiAuthBean.ChatEmojiAuthItemBean item = (ChatEmojiAuthBean.ChatEmojiAuthItemBean)this.authData.getMap().get(key);
+         final ChatEmojiAuthBean.ChatEmojiAuthItemBean item = this.authData.getMap().get(key);
          if (item != null && !item.isAuthed()) {
             if (!TextUtils.isEmpty(item.getAction())) {
                if (ActivityUtils.isActivityAlive(this.getContext())) {
@@ -343,7 +343,7 @@ public class ChatEmojiView extends LinearLayout {
 
       for(int index = 0; index < emojiList.size(); ++index) {
          NewEmotionListBean.Emotion emotion = new NewEmotionListBean.Emotion();
-         emotion.body = (String)emojiList.get(index);
+         emotion.body = emojiList.get(index);
          emotions.add(emotion);
       }
 
@@ -401,7 +401,7 @@ public class ChatEmojiView extends LinearLayout {
          }
       };
       adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
-         emojiListener.onEmojiClick((String)((NewEmotionListBean.Emotion)quickAdapter.getData().get(position)).getBody());
+         emojiListener.onEmojiClick(((NewEmotionListBean.Emotion)quickAdapter.getData().get(position)).getBody());
       });
       deleteFrame.setOnClickListener((view) -> {
           emojiListener.onDeleteClick("");

@@ -118,7 +118,7 @@ public class CircleProgressView extends View {
         int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // The side is the smaller content dimension minus the wider stroke, so the stroke stays
         // inside the padding.
-        int size = (int) Math.min(w, h);
+        int size = Math.min(w, h);
 
         float maxStrokeWidth = backPaint.getStrokeWidth() > progPaint.getStrokeWidth() ? backPaint.getStrokeWidth() : progPaint.getStrokeWidth();
         size -= maxStrokeWidth;
