@@ -186,7 +186,7 @@ class ChatPresenter : ChatPresenter2() {
     internal val suggestionManager by lazy { ChatSession() }
 
     private fun showChatLock(chatLock: ChatLockData?) {
-        (getMvpView() as ChatView?)?.onChatLock(chatLock)
+        getMvpView()?.onChatLock(chatLock)
     }
 
     /**
@@ -270,7 +270,7 @@ class ChatPresenter : ChatPresenter2() {
                 val unreadCount = ImManager.getUnreadCount(chatInfo.id, chatInfo.type)
                 if (unreadCount > 0) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showUnreadMessage(chatInfo)
+                        getMvpView()?.showUnreadMessage(chatInfo)
                     }
                     // Only the first matching chat is shown.
                     break
@@ -295,7 +295,7 @@ class ChatPresenter : ChatPresenter2() {
             val datas2 = loadChatMessages(isRefresh)
             if (datas2 == null || datas2.isEmpty()) {
                 withContext(Dispatchers.Main) {
-                    (getMvpView() as ChatView?)?.showMessages(arrayListOf<ChatBean>(), isRefresh)
+                    getMvpView()?.showMessages(arrayListOf<ChatBean>(), isRefresh)
                 }
                 return@launch
             }
@@ -325,7 +325,7 @@ class ChatPresenter : ChatPresenter2() {
             applyTaskStatus(beans, isRefresh)
 
             withContext(Dispatchers.Main) {
-                (getMvpView() as ChatView?)?.showMessages(beans, isRefresh)
+                getMvpView()?.showMessages(beans, isRefresh)
             }
         }
     }
@@ -359,7 +359,7 @@ class ChatPresenter : ChatPresenter2() {
                 LoganLogger.e("ChatPresenter", "loadReceiveGift: $gifts")
                 if (gifts.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showReceivedGifts(gifts)
+                        getMvpView()?.showReceivedGifts(gifts)
                     }
                 }
             }
@@ -378,13 +378,13 @@ class ChatPresenter : ChatPresenter2() {
             }
             val bean = ChatBean.convert(data, session) ?: return@launch
             withContext(Dispatchers.Main) {
-                (getMvpView() as ChatView?)?.showContent(bean)
+                getMvpView()?.showContent(bean)
             }
         }
     }
 
     fun setAiSuggestionState(state: Int) {
-        (getMvpView() as ChatView?)?.onAiSuggestionState(state)
+        getMvpView()?.onAiSuggestionState(state)
         aiSuggestionState = state
     }
 
@@ -401,7 +401,7 @@ class ChatPresenter : ChatPresenter2() {
                 val unreadCount = ImManager.getUnreadCount(chatInfo.id, chatInfo.type)
                 if (unreadCount > 0) {
                     withContext(Dispatchers.Main) {
-                        (getMvpView() as ChatView?)?.showUnreadMessage(chatInfo)
+                        getMvpView()?.showUnreadMessage(chatInfo)
                     }
                 }
             }
@@ -468,7 +468,7 @@ class ChatPresenter : ChatPresenter2() {
                 override fun onSuccess(code: Int, result: CallResult?) {
                     super.onSuccess(code, result)
                     if (result != null) {
-                        (getMvpView() as ChatView?)?.onVoiceCallCreated(result.callId, result.serverTimeStamp, type)
+                        getMvpView()?.onVoiceCallCreated(result.callId, result.serverTimeStamp, type)
                     }
                 }
 
@@ -538,7 +538,7 @@ class ChatPresenter : ChatPresenter2() {
         if (SPUtils.getInstance("SP_NAME_SETTING").getBoolean(sendMessageKey, false)) return
 
         // "1" is reported when the adapter already holds a busType 1 item from the peer.
-        val firstChatData = (getMvpView() as ChatView?)?.getChatAdapter()?.items
+        val firstChatData = getMvpView()?.getChatAdapter()?.items
             ?.firstOrNull { it.from == peerId && it.busType == 1 }
         ChatTracker.trackFirstMessage(
             ChatTracker.getRelationType(initInfo),
@@ -625,7 +625,7 @@ class ChatPresenter : ChatPresenter2() {
             val msgs = ImManager.getMessageDao().getMessagesFrom(targetId, time)
             val beans = msgs.mapNotNull { ChatBean.convert(it, session) }
             withContext(Dispatchers.Main) {
-                (getMvpView() as ChatView?)?.showMessages(beans, false)
+                getMvpView()?.showMessages(beans, false)
             }
         }
     }
@@ -679,7 +679,7 @@ class ChatPresenter : ChatPresenter2() {
     fun onEventImCallAndSayHiFreeStatusUpdate(event: ImCallAndSayHiFreeStatusUpdate) {
         // Only category 1 updates the price type.
         if (event.category != null && event.category!!.toInt() == 1) {
-            (getMvpView() as ChatView?)?.onCallPriceTypeChanged(event.priceType)
+            getMvpView()?.onCallPriceTypeChanged(event.priceType)
             initInfo?.call?.priceType = event.priceType
         }
     }
@@ -687,7 +687,7 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImChatAnchorTaskEntrance(event: ImChatAnchorTaskEntrance) {
         if (peerId == event.remoteId) {
-            (getMvpView() as ChatView?)?.showAnchorTaskEntrance(event.p2pTaskIcon)
+            getMvpView()?.showAnchorTaskEntrance(event.p2pTaskIcon)
             initInfo?.chatAnchorTask = event.p2pTaskIcon
         }
     }
@@ -695,7 +695,7 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImChatCallPermission(event: ImChatCallPermission) {
         if (peerId == event.remoteId) {
-            (getMvpView() as ChatView?)?.updateCallState(event.callPermission)
+            getMvpView()?.updateCallState(event.callPermission)
         }
     }
 
@@ -707,7 +707,7 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImChatImagePermission(event: ImChatImagePermission) {
         if (peerId == event.remoteId) {
-            (getMvpView() as ChatView?)?.updateImagePermission(event.imagePermission)
+            getMvpView()?.updateImagePermission(event.imagePermission)
             initInfo?.imagePermission = event.imagePermission
         }
     }
@@ -733,20 +733,20 @@ class ChatPresenter : ChatPresenter2() {
                 // casts.
                 val msgCall = messageEvent.data as? Pair<*, *>
                 if (msgCall == null) return
-                (getMvpView() as ChatView?)?.updateSendState(msgCall.first as String, (msgCall.second as Number).toInt())
+                getMvpView()?.updateSendState(msgCall.first as String, (msgCall.second as Number).toInt())
             }
 
             8 -> {
                 val notice = messageEvent.data as? Pair<*, *>
                 // Expects a Pair of two Strings.
                 if (notice == null) return
-                (getMvpView() as ChatView?)?.onMessageUpdated(notice.first as String, notice.second as String)
+                getMvpView()?.onMessageUpdated(notice.first as String, notice.second as String)
             }
 
             6 -> {
                 val sessionNotice = messageEvent.data as? ChatSessionEntity
                 if (sessionNotice == null) return
-                (getMvpView() as ChatView?)?.updateSession(sessionNotice)
+                getMvpView()?.updateSession(sessionNotice)
             }
         }
     }
@@ -754,14 +754,14 @@ class ChatPresenter : ChatPresenter2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageDelete(event: MessageIdEvent?) {
         event?.msgId?.let {
-            (getMvpView() as ChatView?)?.onMessageRemoved(it)
+            getMvpView()?.onMessageRemoved(it)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUnlockInviteCall(data: UnlockInviteCallData?) {
         if (TextUtils.equals(data?.user?.uid, peerId)) {
-            (getMvpView() as ChatView?)?.showUnlockInviteCall(data)
+            getMvpView()?.showUnlockInviteCall(data)
         }
     }
 
@@ -788,7 +788,7 @@ class ChatPresenter : ChatPresenter2() {
                     bean?.let { data ->
                         registerEventBus()
                         initInfo = data
-                        (getMvpView() as ChatView?)?.onChatInit(data)
+                        getMvpView()?.onChatInit(data)
                         handleUnReadMessage()
                         // 上锁信息
                         showChatLock(data.chatLock)
@@ -837,7 +837,7 @@ class ChatPresenter : ChatPresenter2() {
             .executeSingleFirst(object : ApiCallback<ChatAnchorTaskBean>() {
                 override fun onSuccess(code: Int, bean: ChatAnchorTaskBean?) {
                     super.onSuccess(code, bean)
-                    (getMvpView() as ChatView?)?.showAnchorTask(bean)
+                    getMvpView()?.showAnchorTask(bean)
                 }
 
                 override fun onError(code: Int, msg: String?) {
