@@ -61,8 +61,7 @@ class OpenNotificationDialog : ViewBindingFragment<DialogOpenNotificationBinding
         private val notificationPermissions = arrayListOf(Manifest.permission.POST_NOTIFICATIONS)
 
         fun createDialog(): OpenNotificationDialog {
-            val dialog = OpenNotificationDialog()
-            return dialog
+            return OpenNotificationDialog()
         }
 
         /**

@@ -164,8 +164,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
             o2: MutableMap.MutableEntry<Int, RankExtraConfigData>?
         ): Int {
             // Pages are ordered by the config's index ascending, not by type code.
-            val value = NumberCompare.compareValues(o1!!.value.index, o2!!.value.index)
-            return value
+            return NumberCompare.compareValues(o1!!.value.index, o2!!.value.index)
         }
 
     }

@@ -42,7 +42,6 @@ class VoiceCallInviteBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHol
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder {
-        val holder = ItemViewHolder(R.layout.holder_chat_voice_call_invite, parent)
-        return holder
+        return ItemViewHolder(R.layout.holder_chat_voice_call_invite, parent)
     }
 }

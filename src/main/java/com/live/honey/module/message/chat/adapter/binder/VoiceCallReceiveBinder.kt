@@ -97,7 +97,6 @@ class VoiceCallReceiveBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHo
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder {
-        val holder = ItemViewHolder(R.layout.holder_chat_voice_call_receive, parent)
-        return holder
+        return ItemViewHolder(R.layout.holder_chat_voice_call_receive, parent)
     }
 }

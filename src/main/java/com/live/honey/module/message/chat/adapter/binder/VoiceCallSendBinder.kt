@@ -81,7 +81,6 @@ class VoiceCallSendBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemViewHolde
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder {
-        val holder = ItemViewHolder(R.layout.holder_chat_voice_call_send, parent)
-        return holder
+        return ItemViewHolder(R.layout.holder_chat_voice_call_send, parent)
     }
 }
