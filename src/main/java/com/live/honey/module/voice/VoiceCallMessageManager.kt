@@ -314,9 +314,9 @@ object VoiceCallMessageManager {
     /**
      * 移除监听器（仅当传入的是当前监听器时）
      */
-    fun removeListener(listener1: VoiceCallListener?) {
+    fun removeListener(callListener: VoiceCallListener?) {
         // Compared by identity, so an old owner cannot clear a listener set by someone else.
-        if (listener1 != null && listener === listener1) {
+        if (callListener != null && listener === callListener) {
             this.listener = null
         }
     }
@@ -324,8 +324,8 @@ object VoiceCallMessageManager {
     /**
      * 设置消息监听器
      */
-    fun setListener(listener1: VoiceCallListener?) {
-        listener = listener1
+    fun setListener(callListener: VoiceCallListener?) {
+        listener = callListener
     }
 
     /**
