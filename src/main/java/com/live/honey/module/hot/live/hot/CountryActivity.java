@@ -79,19 +79,19 @@ public class CountryActivity extends KtxBaseRVActivity<Object, ActivityCountries
         CountryListRequest request = new CountryListRequest();
         request.holdBy(this).execute(new ApiCallback<BaseApiListBean<CountryListBean>>() {
             @Override
-            public void onSuccess(int i, BaseApiListBean<CountryListBean> countryutil) {
-                super.onSuccess(i, countryutil);
+            public void onSuccess(int code, BaseApiListBean<CountryListBean> countries) {
+                super.onSuccess(code, countries);
                 // Each successful load replaces the whole list.
-                createAdapter().setNewData(countryutil.getList());
+                createAdapter().setNewData(countries.getList());
                 stopRefreshing();
             }
 
             @Override
-            public void onError(int i, String str) {
-                super.onError(i, str);
+            public void onError(int code, String message) {
+                super.onError(code, message);
                 // Refreshing stops on both success and error, so the spinner never stays on.
                 stopRefreshing();
-                showEmptyMessage(str);
+                showEmptyMessage(message);
             }
         });
     }

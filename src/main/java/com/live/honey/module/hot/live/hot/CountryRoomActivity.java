@@ -101,20 +101,20 @@ public class CountryRoomActivity extends KtxBaseRVActivity<Object, CountryRoomBi
         return CountryRoomBinding.inflate(getLayoutInflater());
     }
 
-    public static void setPageOffset(CountryRoomActivity appHotCountryRoomActivity, int i) {
-        appHotCountryRoomActivity.pageOffset = i;
+    public static void setPageOffset(CountryRoomActivity activity, int offset) {
+        activity.pageOffset = offset;
     }
 
-    public static boolean checkFirstPage(CountryRoomActivity appHotCountryRoomActivity) {
-        return appHotCountryRoomActivity.isFirstPage();
+    public static boolean checkFirstPage(CountryRoomActivity activity) {
+        return activity.isFirstPage();
     }
 
     public final boolean isFirstPage() {
         return pageOffset == 0;
     }
 
-    public static void deliverRoomPage(CountryRoomActivity appHotCountryRoomActivity, BasePaging basePaging) {
-        appHotCountryRoomActivity.renderRoomPage(basePaging);
+    public static void deliverRoomPage(CountryRoomActivity activity, BasePaging basePaging) {
+        activity.renderRoomPage(basePaging);
     }
 
     public final void loadRooms() {
