@@ -49,10 +49,10 @@ class ProfileCpRelationView @JvmOverloads constructor(
         val mode = MeasureSpec.getMode(widthMeasureSpec)
         val width = when (mode) {
             MeasureSpec.EXACTLY, MeasureSpec.AT_MOST -> MeasureSpec.getSize(widthMeasureSpec)
-            else -> AndroidUtils.dpToPx(375)
+            else -> AndroidUtils.dpToPx(FIGMA_WIDTH)
         }.coerceAtLeast(0)
         // For example, a 1080px width gives a height of 1080 * 150 / 375 = 432px.
-        val height = (width * 150 / 375f).toInt()
+        val height = (width * 150 / FIGMA_WIDTH.toFloat()).toInt()
         // Margin and text size are rescaled before the child is measured, so this measure pass
         // already uses them.
         scaleForWidth(width)
