@@ -51,22 +51,22 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
                     helper.setText(R.id.tv_time, TimeUtils.formatRelativeTime(item.time))
                     // Rows are recycled, so both branches below set visibility. Otherwise a row
                     // could keep the previous item's image or icon.
-                    var iv1 = helper.getView<ImageView>(R.id.content_imageview);
+                    var contentImageView = helper.getView<ImageView>(R.id.content_imageview);
                     if (!TextUtils.isEmpty(item.image))
                     {
-                        iv1.setVisibility(View.VISIBLE)
+                        contentImageView.setVisibility(View.VISIBLE)
                         // The corner radius is 6dp, converted to pixels for the current screen
                         // density.
                         ImgLoadUtil.loadIntoViewWithCorner(
                             mContext,
-                            iv1,
+                            contentImageView,
                             R.drawable.ic_launcher_about,
                             item.image,
                             AndroidUtils.dpToPx(6)
                         )
                     } else
                     {
-                        iv1.setVisibility(View.GONE);
+                        contentImageView.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(item.icon))
                     {
@@ -85,12 +85,12 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration
     {
-        var co = super.getSystemUiConfiguration();
+        var configuration = super.getSystemUiConfiguration();
         if (mRecyclerView != null && mRecyclerView != null)
         {
-            co.paddingNavigationBarWindowInsetsViews.add(mRecyclerView!!)
+            configuration.paddingNavigationBarWindowInsetsViews.add(mRecyclerView!!)
         }
-        return co
+        return configuration
     }
 
     override fun isEnableLoadMore(): Boolean
@@ -160,19 +160,19 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
         position: Int
     )
     {
-        var ms = informAdapter!!.getItem(position);
+        var message = informAdapter!!.getItem(position);
         // getItem returns null for a position outside the data, and such a click is ignored.
-        if (ms != null)
+        if (message != null)
         {
             when (view.getId())
             {
                 R.id.content_view ->
                 {
-                    ActionRouter.route(mContext, ms!!.detailGoto);
+                    ActionRouter.route(mContext, message!!.detailGoto);
                 }
                 R.id.imageView ->
                 {
-                    ActionRouter.route(mContext, ms!!.gotoUrl);
+                    ActionRouter.route(mContext, message!!.gotoUrl);
                 }
             }
         }
