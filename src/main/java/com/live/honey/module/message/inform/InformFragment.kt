@@ -86,7 +86,7 @@ class InformFragment : BaseListFragment<FragmentInformListBinding>(FragmentInfor
     override fun getSystemUiConfiguration(): SystemUiConfiguration
     {
         var configuration = super.getSystemUiConfiguration();
-        if (mRecyclerView != null && mRecyclerView != null)
+        if (mRecyclerView != null)
         {
             configuration.paddingNavigationBarWindowInsetsViews.add(mRecyclerView!!)
         }
