@@ -108,23 +108,23 @@ object ChatTracker : BaseTracker() {
     fun trackShowChat(chatInfoBean: ChatInitInfoBean?) {
         val isFriend = Relationship.isFriend(chatInfoBean?.relation?.relationShip ?: 0)
         val sessionInfo: ChatSessionInfo? = ImManager.storeDao().getByUid(chatInfoBean?.remoteProfile?.uid)
-        val getByIdEntity: Intimacy? = ImManager.sessionDao().getById(chatInfoBean?.remoteProfile?.uid)
-        val intimacyLevel = getByIdEntity?.level ?: 0
+        val intimacy: Intimacy? = ImManager.sessionDao().getById(chatInfoBean?.remoteProfile?.uid)
+        val intimacyLevel = intimacy?.level ?: 0
         // A task counts only when taskStatus is 1. An anchor task counts only when it is shown and
         // its count is above zero.
-        val isExitTask = (sessionInfo?.taskStatus ?: 0) == 1
-        val ta = chatInfoBean?.chatAnchorTask
-        val isExitAnchor = ta != null && ta.isShow && ta.count > 0
+        val hasTask = (sessionInfo?.taskStatus ?: 0) == 1
+        val anchorTask = chatInfoBean?.chatAnchorTask
+        val hasAnchorTask = anchorTask != null && anchorTask.isShow && anchorTask.count > 0
 
         // An unidentified account always reports "4". For identified accounts, both tasks give
         // "3", task only gives "1", anchor only gives "2", and neither gives "4".
         val crystalRewards = if (!AccountManager.isIdentified()) {
             "4"
-        } else if (isExitTask && isExitAnchor) {
+        } else if (hasTask && hasAnchorTask) {
             "3"
-        } else if (isExitTask) {
+        } else if (hasTask) {
             "1"
-        } else if (isExitAnchor) {
+        } else if (hasAnchorTask) {
             "2"
         } else {
             "4"
