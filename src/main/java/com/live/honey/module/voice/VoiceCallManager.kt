@@ -380,12 +380,12 @@ object VoiceCallManager {
      * activity.
      */
     fun showIncomingCall(callInfo: CallCheckInfo) {
-        var ac = ActivityUtils.getTopActivity() ?: return
+        var activity = ActivityUtils.getTopActivity() ?: return
         if (VoiceCallEngine.isCalling()) {
-            ac = foregroundActivity?.takeIf { ActivityUtils.isActivityAlive(it) } ?: backgroundActivity ?: ac
+            activity = foregroundActivity?.takeIf { ActivityUtils.isActivityAlive(it) } ?: backgroundActivity ?: activity
         }
-        LoganLogger.debug("VoiceCallReceiverHelper", "activity$ac")
-        if (ActivityUtils.isActivityAlive(ac)) {
+        LoganLogger.debug("VoiceCallReceiverHelper", "activity$activity")
+        if (ActivityUtils.isActivityAlive(activity)) {
             // An existing dialog is reused unless its call state is 0, so an incoming call during
             // a live call updates the open dialog instead of stacking a second one.
             val voiceCallDialog = dialog
@@ -407,7 +407,7 @@ object VoiceCallManager {
                 dialog?.updateCallInfo(callInfo)
             } else {
                 dialog?.setCallInfo(callInfo)
-                dialog?.show(ac as? FragmentActivity)
+                dialog?.show(activity as? FragmentActivity)
             }
         }
     }
