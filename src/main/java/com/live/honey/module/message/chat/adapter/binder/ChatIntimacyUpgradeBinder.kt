@@ -102,12 +102,12 @@ class ChatIntimacyUpgradeBinder : ItemBinderAdapter.ItemBinder<ChatBean, ItemVie
         }
 
 
-        val lv = intimacyUpgrade?.level ?: 0
+        val level = intimacyUpgrade?.level ?: 0
         val intimacyLevelTv = holder.getView<View>(R.id.intimacy_level_tv)
         val unlockSvga = holder.getView<SVGARVImageView>(R.id.intimacy_unlock_svga_view)
         // Level 2 and above shows level text, e.g. level 3 formats R.string.text_grade with 3.
         // Levels 0 and 1, or a missing level, show the unlock animation instead.
-        if (lv >= 2) {
+        if (level >= 2) {
             intimacyLevelTv.visibility = View.VISIBLE
             unlockSvga.visibility = View.GONE
             val template = AndroidUtils.getString2(R.string.text_grade)
