@@ -838,11 +838,11 @@ abstract class AbsVoiceCallFragment<P : VoiceCallPresenter<V>, V : VoiceCallView
      * The notice reads "(rtc,im<txrx>)". For example, online with IM "2" and txrx ",3,5" shows
      * "(1,2,3,5)". An empty IM status is shown as "-1".
      */
-    fun updateStatusNotice(imUiStatue: String, rtcTxRxUiStatus: String) {
+    fun updateStatusNotice(imUiStatus: String, rtcTxRxUiStatus: String) {
         val rtc = if (rtcOnline) "1" else "0"
-        val st = imUiStatue.ifEmpty { "-1" }
-        val message = String.format("(%s,%s%s)", rtc, st, rtcTxRxUiStatus)
-        val isEmpty = TextUtils.isEmpty(imUiStatue) && TextUtils.isEmpty(rtcTxRxUiStatus)
+        val imStatus = imUiStatus.ifEmpty { "-1" }
+        val message = String.format("(%s,%s%s)", rtc, imStatus, rtcTxRxUiStatus)
+        val isEmpty = TextUtils.isEmpty(imUiStatus) && TextUtils.isEmpty(rtcTxRxUiStatus)
         val rtcOffline = "0" == rtc
         val statusView = networkStatusView
         if (statusView != null) {
