@@ -37,27 +37,27 @@ class PublishMomentHelper(context: Context?) {
 
     /**
      * Cuts every char <= ' ' from both ends. For example, "  hi\n" becomes "hi", and "   " becomes
-     * "" because st moves past end.
+     * "" because start moves past end.
      */
     private fun trimText(text: String): String {
-        var st = 0
+        var start = 0
         var end = text.length - 1
         var trimmedStart = false
-        while (st <= end) {
-            val charAt = text[if (trimmedStart) end else st]
-            val stEmpty = charAt <= ' '
+        while (start <= end) {
+            val ch = text[if (trimmedStart) end else start]
+            val isBlank = ch <= ' '
             if (!trimmedStart) {
-                if (!stEmpty) {
+                if (!isBlank) {
                     trimmedStart = true
                 } else {
-                    st++
+                    start++
                 }
             } else {
-                if (!stEmpty) break
+                if (!isBlank) break
                 end--
             }
         }
-        return text.subSequence(st, end + 1).toString()
+        return text.subSequence(start, end + 1).toString()
     }
 
     var audioPath: String? = null
