@@ -204,9 +204,9 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
             for (i in startPosition..endPosition) {
                 if (i > adapter.getData().size - 1) break
                 val item = adapter.getData().get(i)
-                val cd = item?.`object`
-                if (cd is QueryMessage) {
-                    val id = cd.chatId
+                val queryMessage = item?.`object`
+                if (queryMessage is QueryMessage) {
+                    val id = queryMessage.chatId
                     // System inform chats ("INFORM_10000", "10000") and rows of itemType 1 have no
                     // online status, so their ids are never sent.
                     if (!TextUtils.equals("INFORM_10000", id) && !TextUtils.equals("10000", id) &&
@@ -358,18 +358,18 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         GreetFoldManager.refresh()
     }
 
-    fun showChargeEntry(cp: ChargePackage?) {
+    fun showChargeEntry(chargePackage: ChargePackage?) {
         // A null package or isShow false hides the entry. Otherwise the image source is chosen in
         // order: svga, then gif, then icon.
-        if (cp != null && cp.isShow) {
-            gotoUrl = cp.goto
+        if (chargePackage != null && chargePackage.isShow) {
+            gotoUrl = chargePackage.goto
             chargeView?.setVisibility(View.VISIBLE)
-            if (!TextUtils.isEmpty(cp.svga)) {
-                chargeView?.startSVGAAnim(cp.svga, 0)
-            } else if (!TextUtils.isEmpty(cp.gif)) {
-                ImgLoadUtil.loadIntoViewNone(this, chargeView, cp.gif)
+            if (!TextUtils.isEmpty(chargePackage.svga)) {
+                chargeView?.startSVGAAnim(chargePackage.svga, 0)
+            } else if (!TextUtils.isEmpty(chargePackage.gif)) {
+                ImgLoadUtil.loadIntoViewNone(this, chargeView, chargePackage.gif)
             } else {
-                ImgLoadUtil.loadIntoViewNone(this, chargeView, cp.icon)
+                ImgLoadUtil.loadIntoViewNone(this, chargeView, chargePackage.icon)
             }
         } else {
             chargeView?.setVisibility(View.GONE)
