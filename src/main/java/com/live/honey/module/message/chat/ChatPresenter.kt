@@ -581,11 +581,11 @@ class ChatPresenter : ChatPresenter2() {
                 setAiSuggestionState(1)
             }
             // 等待结果，最多 10s 超时
-            val rs = withTimeoutOrNull(10000L) {
+            val completed = withTimeoutOrNull(10000L) {
                 deferred.await()
                 true
             }
-            if (rs != true) {
+            if (completed != true) {
                 val sessionId = suggestionManager.sessionId
                 // On timeout the state goes back to 0 only while a session id is still held. After
                 // detachView clears it, the view is not touched.

@@ -27,8 +27,8 @@ class VideoEffectLoadCoroutine(
             return
         }
 
-        val vv = manager.ensureVideoView()
-        vv.visibility = View.VISIBLE
+        val videoView = manager.ensureVideoView()
+        videoView.visibility = View.VISIBLE
 
         val matchInfoList = mutableListOf<VideoEffectMatchInfo>()
         matchInfoList.add(
@@ -48,14 +48,14 @@ class VideoEffectLoadCoroutine(
             .setSoundEnabled(!isSoundDisabled)
             .build()
 
-        vv.setEffectConfig(config)
-        vv.load()
+        videoView.setEffectConfig(config)
+        videoView.load()
 
         // Playback starts only from the prepared callback, not right after load().
-        vv.setOnPreparedListener { start(vv) }
+        videoView.setOnPreparedListener { start(videoView) }
     }
 
-    private fun start(vv: VideoEffectView) {
-        vv.start()
+    private fun start(videoView: VideoEffectView) {
+        videoView.start()
     }
 }
