@@ -1414,10 +1414,10 @@ class ChatFragment : SystemUiFragmentBase<FragmentChatBinding>(FragmentChatBindi
 
     override fun getChatAdapter(): ChatMessageAdapter = chatAdapter
 
-    override fun updateSendState(str: String?, duration: Int) {
+    override fun updateSendState(messageId: String?, state: Int) {
         // Send-state updates are ignored once the fragment is no longer alive.
         if (!isAlive()) return
-        chatAdapter.updateSendState(str, duration);
+        chatAdapter.updateSendState(messageId, state);
     }
 
     fun showGiftPanel() {
