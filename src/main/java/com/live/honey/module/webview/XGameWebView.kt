@@ -71,8 +71,8 @@ class XGameWebView @JvmOverloads constructor(
         webChromeClient = XGameChromeClient()
     }
 
-    fun dispatchMessage(str: String) {
-        gameStrategy?.callJs(this, str)
+    fun dispatchMessage(message: String) {
+        gameStrategy?.callJs(this, message)
     }
 
     /**

@@ -408,8 +408,8 @@ class HotLiveRoomListFragment :
         refreshIfVisible()
     }
 
-    fun updateGameModuleTip(str: String?) {
-        gameModuleHeaderView?.setCoins(str)
+    fun updateGameModuleTip(coins: String?) {
+        gameModuleHeaderView?.setCoins(coins)
     }
 
     val isFragmentVisible: Boolean
