@@ -419,12 +419,12 @@ class GroupUserSelectActivity :
 
             3 -> {
                 updateNextState(selectedUsers.isNotEmpty())
-                val str = String.format(
+                val nextText = String.format(
                     Locale.ENGLISH,
                     AndroidUtils.getString(R.string.text_button_next),
                     selectedUsers.size
                 )
-                nextTextView?.setText(str)
+                nextTextView?.setText(nextText)
             }
         }
     }
