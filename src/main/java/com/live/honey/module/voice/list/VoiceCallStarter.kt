@@ -37,12 +37,12 @@ object VoiceCallStarter {
         val startCall: (item: T?) -> Unit?,
     ): ApiCallback<MemberVoiceCallPreBean>()
     {
-        override fun onSuccess(code: Int, obj: MemberVoiceCallPreBean?) {
-            super.onSuccess(code, obj)
+        override fun onSuccess(code: Int, data: MemberVoiceCallPreBean?) {
+            super.onSuccess(code, data)
 
             // The call starts only if checkFirstCallRemind invokes this block. onError never
             // starts it, so a failed pre-check silently drops the call.
-            VoiceCallManager.checkFirstCallRemind(obj, fragmentManager, isPaid,1) {
+            VoiceCallManager.checkFirstCallRemind(data, fragmentManager, isPaid,1) {
                 invokeStartCall(startCall, item)
             }
         }
