@@ -87,8 +87,8 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
     */
    public final void initViews(Context context) {
       this.initLayout(context);
-      this.timeView = (TextView)this.findViewById(R.id.audio_time);
-      this.playView = (SVGARVImageView)this.findViewById(R.id.audio_play);
+      this.timeView = this.findViewById(R.id.audio_time);
+      this.playView = this.findViewById(R.id.audio_play);
       this.setOnClickListener(this);
    }
 
@@ -366,7 +366,7 @@ public abstract class ChatAudioView extends FrameLayout implements View.OnClickL
     */
    public void release() {
       this.setTime(this.duration);
-      this.handler.removeCallbacksAndMessages((Object)null);
+      this.handler.removeCallbacksAndMessages(null);
    }
 
    public void setPlayerListener(PlayerListener listener) {

@@ -82,7 +82,7 @@ public class ChatEmojiView extends LinearLayout {
    public List<View> deleteViews = new ArrayList();
 
    public ChatEmojiView(Context context) {
-      this(context, (AttributeSet)null, 0);
+      this(context, null, 0);
    }
 
    public ChatEmojiView(Context context, AttributeSet attrs) {
@@ -101,8 +101,8 @@ public class ChatEmojiView extends LinearLayout {
       this.setBackgroundColor(-1);
       this.setOrientation(1);
       LayoutInflater.from(context).inflate(R.layout.layout_chat_emoji, this, true);
-      this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
-      this.indicator = (TabPageIndicator)this.findViewById(R.id.indicator);
+      this.viewPager = this.findViewById(R.id.viewpager);
+      this.indicator = this.findViewById(R.id.indicator);
    }
 
    /**
@@ -378,12 +378,12 @@ public class ChatEmojiView extends LinearLayout {
       View page = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_im_emoji, this, false);
       page.setTag(classify.getIcon());
       View deleteFrame = page.findViewById(R.id.delete_frame);
-      this.deleteIcon = (ImageView)page.findViewById(R.id.iv_delete);
+      this.deleteIcon = page.findViewById(R.id.iv_delete);
       this.updateDeleteIcon();
       View deleteBackground = page.findViewById(R.id.delete_view_bg);
-      deleteBackground.setOnClickListener((OnClickListener)null);
+      deleteBackground.setOnClickListener(null);
       deleteBackground.setEnabled(false);
-      RecyclerView recyclerView = (RecyclerView)page.findViewById(R.id.recycler_view);
+      RecyclerView recyclerView = page.findViewById(R.id.recycler_view);
       recyclerView.setHasFixedSize(true);
       // Seven columns, where 1 is VERTICAL and the layout is not reversed.
       recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 7, 1, false));
