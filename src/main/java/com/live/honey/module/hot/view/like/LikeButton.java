@@ -90,8 +90,8 @@ public class LikeButton extends FrameLayout {
    */
   public final void initView(Context context) {
     View.inflate(context, R.layout.like_layout, this);
-    numView = (TextView) findViewById(R.id.tv_like_num);
-    likeIcon = (ImageView) findViewById(R.id.iv_like);
+    numView = findViewById(R.id.tv_like_num);
+    likeIcon = findViewById(R.id.iv_like);
     likeIcon.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
