@@ -252,9 +252,9 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
         }
     }
 
-    fun showEmptyView(p: FilterType?) {
+    fun showEmptyView(filter: FilterType?) {
         if (mvpView?.getAdapter() == null || mvpView?.getAdapter()?.isEmpty() == true) {
-            var pF = p
+            var shownFilter = filter
             // With no header views there is a full empty page with an action button, chosen by
             // network state. Otherwise a filter-specific message with no button is shown.
             if (mvpView?.getRecyclerView()?.getHeaderCount() == 0) {
@@ -278,13 +278,13 @@ class MessageListPresenter : BaseMessageListPresenter<FeedItem>(), SwipeRefreshL
                 return
             }
             // A null filter is shown as ALL.
-            if (pF == null) {
-                pF = FilterType.ALL
+            if (shownFilter == null) {
+                shownFilter = FilterType.ALL
             }
             val defaultMessage =
-                if (pF == FilterType.UNREAD) R.string.text_message_filter_empty_unread_title else if (pF == FilterType.FRIEND) R.string.text_message_filter_empty_friend_title else R.string.text_message_list_empty_title
+                if (shownFilter == FilterType.UNREAD) R.string.text_message_filter_empty_unread_title else if (shownFilter == FilterType.FRIEND) R.string.text_message_filter_empty_friend_title else R.string.text_message_list_empty_title
             val desc =
-                if (pF == FilterType.UNREAD) R.string.text_message_filter_empty_unread_desc else if (pF == FilterType.FRIEND) R.string.text_message_filter_empty_friend_desc else R.string.text_message_list_empty_desc
+                if (shownFilter == FilterType.UNREAD) R.string.text_message_filter_empty_unread_desc else if (shownFilter == FilterType.FRIEND) R.string.text_message_filter_empty_friend_desc else R.string.text_message_list_empty_desc
             if (CollectionUtils.isListEmpty(mvpView?.getAdapter()?.getData())) {
                 mvpView?.showEmptyPage(
                     AndroidUtils.getString2(defaultMessage),
