@@ -812,15 +812,15 @@ class ChatPresenter : ChatPresenter2() {
      */
     private fun applyTaskStatus(beans: List<ChatBean>?, isRefresh: Boolean) {
         if (beans == null || !isRefresh) return
-        val session2 = ImManager.getSessionDao().getSession(peerId) ?: return
+        val peerSession = ImManager.getSessionDao().getSession(peerId) ?: return
         // Walks from the end of the list, so only the last relation-type message from the peer
         // gets the session's task status and icon. Earlier ones keep their own values, and
         // messages from the current user are skipped.
         for (i in beans.size - 1 downTo 0) {
             if (AccountManager2.isCurrentUser(beans[i].from)) continue
             if (ChatNoticeFormatter.isRelationType(beans[i].itemType)) {
-                beans[i].taskStatus = session2.taskStatus
-                beans[i].taskIcon = session2.taskIcon
+                beans[i].taskStatus = peerSession.taskStatus
+                beans[i].taskIcon = peerSession.taskIcon
                 break
             }
         }
