@@ -212,28 +212,28 @@ class GroupChatView(layout: FrameLayout?, layoutType: Int) :
         chatContainer?.setOnStateChangedListener(object : PanelStateListener {
             // Collapsing the panel resets inputMode to 0, so the next emoji or voice tap reopens
             // that mode instead of switching to the keyboard.
-            override fun onExpandChanged(z: Boolean) {
-                LoganLogger.debug("GroupChatView", "AirPanelRoot: onPanelStateChanged isOpen=$z")
-                if (z) {
+            override fun onExpandChanged(expand: Boolean) {
+                LoganLogger.debug("GroupChatView", "AirPanelRoot: onPanelStateChanged isOpen=$expand")
+                if (expand) {
                     scrollToLatest()
                 } else {
                     inputMode = 0
                 }
-                onSoftKeyboardToggled(z)
+                onSoftKeyboardToggled(expand)
             }
 
             // While the keyboard is shown the navigation edge stays hidden. When it hides,
             // syncNavigationEdge decides whether to restore it.
-            override fun onVisibilityChanged(z: Boolean) {
+            override fun onVisibilityChanged(visible: Boolean) {
                 LoganLogger.debug(
                     "GroupChatView",
-                    "AirPanelRoot: onSoftKeyboardStateChanged isOpen=$z"
+                    "AirPanelRoot: onSoftKeyboardStateChanged isOpen=$visible"
                 )
-                if (z) {
+                if (visible) {
                     scrollToLatest()
                 }
 
-                syncNavigationEdge(z)
+                syncNavigationEdge(visible)
             }
         })
 
