@@ -133,7 +133,7 @@ class HotLiveRoomListFragment :
             // swap the banners and restart the loop.
             bannerHeaderView?.setSimpleOnPageChangeListener(object :
                 ViewPager.SimpleOnPageChangeListener() {
-                override fun onPageSelected(i: Int) {
+                override fun onPageSelected(position: Int) {
                     // A banner impression is reported only when the parent and this tab are both
                     // visible, the carousel is actually in use, and the index is within the banner
                     // count.
@@ -142,8 +142,8 @@ class HotLiveRoomListFragment :
                     }
                     if (bannerShown && isFragmentVisible) {
                         val size = bannerHeaderView?.getBanner()?.count ?: 0
-                        if (i < size) {
-                            val bean = bannerHeaderView?.getBanner()?.getBanner(i)
+                        if (position < size) {
+                            val bean = bannerHeaderView?.getBanner()?.getBanner(position)
                             if (bean != null) {
                                 val id = bean.getId()
                                 LiveReport.reportShowRoomBanner(id, sourceKey)
