@@ -156,9 +156,9 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
         mViewModel.unregister()
     }
 
-    override fun onListItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
-        super.onListItemChildClick(adapter, view, i)
-        getMemberAdapter().getItem(i)?.run {
+    override fun onListItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        super.onListItemChildClick(adapter, view, position)
+        getMemberAdapter().getItem(position)?.run {
             when(view.id) {
                 R.id.avatar_view -> {
                     // A non-empty item action takes precedence over opening the profile.
@@ -199,9 +199,9 @@ abstract class MemberFollowUpListBaseFragment<T: IMemberUserItem> : BaseListFrag
         }
     }
 
-    override fun onListItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
-        super.onListItemClick(adapter, view, i)
-        getMemberAdapter().getItem(i)?.run {
+    override fun onListItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        super.onListItemClick(adapter, view, position)
+        getMemberAdapter().getItem(position)?.run {
             openProfile(user?.uid)
         }
     }
