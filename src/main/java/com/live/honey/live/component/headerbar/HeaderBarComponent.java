@@ -64,11 +64,11 @@ public class HeaderBarComponent extends OrderIComponent<IHeaderBarView> {
      * Returns null only when both strings are empty. Otherwise an empty part becomes null, e.g.
      * ("", "x") gives (null, "x").
      */
-    private static RoomChangeResource buildRoomCoverResource(String str, String str2) {
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    private static RoomChangeResource buildRoomCoverResource(String pagUrl, String svgaUrl) {
+        if (TextUtils.isEmpty(pagUrl) && TextUtils.isEmpty(svgaUrl)) {
             return null;
         }
-        return new RoomChangeResource(TextUtils.isEmpty(str) ? null : str, TextUtils.isEmpty(str2) ? null : str2);
+        return new RoomChangeResource(TextUtils.isEmpty(pagUrl) ? null : pagUrl, TextUtils.isEmpty(svgaUrl) ? null : svgaUrl);
     }
 
     private void handleMusic(SwitchMusicEvent switchMusicEvent) {
@@ -81,18 +81,18 @@ public class HeaderBarComponent extends OrderIComponent<IHeaderBarView> {
      * One helper with 5000L is created lazily and reused. Each level goes through addData, and
      * pushData re-checks the view before updating it.
      */
-    private void roomLevelUpdateTimer(String str) {
+    private void roomLevelUpdateTimer(String roomLevel) {
         if (this.mUpdateRoomLevelTimerHelper == null) {
             this.mUpdateRoomLevelTimerHelper = new UpdateTimerHelper<String>(5000L) {
                 @Override
-                public void pushData(String str) {
+                public void pushData(String level) {
                     if (HeaderBarComponent.this.getView() != null) {
-                        HeaderBarComponent.this.getView().updateRoomLevel(str);
+                        HeaderBarComponent.this.getView().updateRoomLevel(level);
                     }
                 }
             };
         }
-        this.mUpdateRoomLevelTimerHelper.addData(str);
+        this.mUpdateRoomLevelTimerHelper.addData(roomLevel);
     }
 
     /**
@@ -220,9 +220,9 @@ public class HeaderBarComponent extends OrderIComponent<IHeaderBarView> {
         if (!updateCheck(pbCoverBorderMessage)) {
             // A push with both border fields empty keeps showing the remembered border, which is
             // null if none has been seen yet.
-            RoomChangeResource buildRoomCoverResource = buildRoomCoverResource(pbCoverBorderMessage.getMsg().getCoverBorderPag(), pbCoverBorderMessage.getMsg().getCoverBorder());
-            if (buildRoomCoverResource != null && buildRoomCoverResource.isNotEmpty()) {
-                this.mLastRoomCoverResource = buildRoomCoverResource;
+            RoomChangeResource coverResource = buildRoomCoverResource(pbCoverBorderMessage.getMsg().getCoverBorderPag(), pbCoverBorderMessage.getMsg().getCoverBorder());
+            if (coverResource != null && coverResource.isNotEmpty()) {
+                this.mLastRoomCoverResource = coverResource;
             }
             getView().updateCoverBorder(this.mLastRoomCoverResource);
         }
@@ -285,9 +285,9 @@ public class HeaderBarComponent extends OrderIComponent<IHeaderBarView> {
         if (getView() != null && onRoomProfileInitEvent != null && onRoomProfileInitEvent.getBean() != null) {
             RoomInfoBean roomInfo = onRoomProfileInitEvent.getBean().getRoomInfo();
             if (roomInfo != null) {
-                RoomChangeResource buildRoomCoverResource = buildRoomCoverResource(roomInfo.getRoomCoverBorderPag(), roomInfo.getRoomCoverBorder());
-                if (buildRoomCoverResource != null && buildRoomCoverResource.isNotEmpty()) {
-                    this.mLastRoomCoverResource = buildRoomCoverResource;
+                RoomChangeResource coverResource = buildRoomCoverResource(roomInfo.getRoomCoverBorderPag(), roomInfo.getRoomCoverBorder());
+                if (coverResource != null && coverResource.isNotEmpty()) {
+                    this.mLastRoomCoverResource = coverResource;
                 }
             }
             this.mRoomId = onRoomProfileInitEvent.getBean().getRoomId();
