@@ -184,8 +184,8 @@ public class WheelComponent extends OrderIComponent<WheelView> implements IWheel
     }
 
     @Override
-    public void onJoinWheel(String str) {
-        new JoinWheelRequest(str, this.roomId).holdBy(this).execute(new ApiCallback<WheelBean>() {
+    public void onJoinWheel(String gameId) {
+        new JoinWheelRequest(gameId, this.roomId).holdBy(this).execute(new ApiCallback<WheelBean>() {
             @Override
             public void onError(int code, String msg) {
                 // The recharge prompt appears only for code 20405 while attached with a view.
@@ -243,10 +243,10 @@ public class WheelComponent extends OrderIComponent<WheelView> implements IWheel
     }
 
     @Override
-    public void onStartWheel(String str) {
+    public void onStartWheel(String gameId) {
         // No callback is passed, so neither success nor failure of the start request reaches this
         // component.
-        new StartWheelRequest(str, this.roomId).holdBy(this).execute(null);
+        new StartWheelRequest(gameId, this.roomId).holdBy(this).execute(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -258,10 +258,10 @@ public class WheelComponent extends OrderIComponent<WheelView> implements IWheel
     }
 
     @Override
-    public void onCloseWheel(String str) {
+    public void onCloseWheel(String gameId) {
         // Argument order here is roomId then game id, the reverse of JoinWheelRequest and
         // StartWheelRequest.
-        new CloseWheelRequest(this.roomId, str).holdBy(this).execute(new ApiCallback<WheelBean>() {
+        new CloseWheelRequest(this.roomId, gameId).holdBy(this).execute(new ApiCallback<WheelBean>() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
