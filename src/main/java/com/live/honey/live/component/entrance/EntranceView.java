@@ -79,8 +79,8 @@ public class EntranceView extends OrderIView implements IEntranceView {
     }
 
     @Override
-    public void handlePkEvent(boolean z) {
-        isPkStart = z;
+    public void handlePkEvent(boolean open) {
+        isPkStart = open;
     }
 
     /**
@@ -176,14 +176,14 @@ public class EntranceView extends OrderIView implements IEntranceView {
     }
 
     @Override
-    public void initOperations(LinkedHashMap<String, OperationsBean> linkedHashMap, String str) {
+    public void initOperations(LinkedHashMap<String, OperationsBean> operations, String masterId) {
         // The helper is created lazily with the views found at init. onDetach and onReset drop it,
         // so the next call binds to the current views.
         if (this.mOperationHelper == null) {
             this.mOperationHelper = new OperationHelper(this.recyclerView, this.bannerLayout, this.fixedBannerLayout);
         }
-        this.mOperationHelper.setMasterId(str);
-        this.mOperationHelper.setList(linkedHashMap);
+        this.mOperationHelper.setMasterId(masterId);
+        this.mOperationHelper.setList(operations);
         this.mOperationHelper.setBannerVisible(isShowBanner());
     }
 
@@ -214,11 +214,11 @@ public class EntranceView extends OrderIView implements IEntranceView {
     }
 
     @Override
-    public void updateSingleOperations(OperationsBean operationsBean, String str) {
+    public void updateSingleOperations(OperationsBean operationsBean, String masterId) {
         if (this.mOperationHelper == null) {
             this.mOperationHelper = new OperationHelper(this.recyclerView, this.bannerLayout, this.fixedBannerLayout);
         }
-        this.mOperationHelper.setMasterId(str);
+        this.mOperationHelper.setMasterId(masterId);
         this.mOperationHelper.singleUpdate(operationsBean);
         this.mOperationHelper.setBannerVisible(isShowBanner());
     }

@@ -15,17 +15,17 @@ public interface IEntranceView extends IOrderView {
 
     void changeRoomMode(boolean isCanSpeakDefault, RoomShowMode roomShowMode);
 
-    void handlePkEvent(boolean z);
+    void handlePkEvent(boolean open);
 
     void init(OnRoomProfileInitEvent event);
 
     void initLayoutTopParams(int topMargin, int bottomMargin);
 
-    void initOperations(LinkedHashMap<String, OperationsBean> linkedHashMap, String str);
+    void initOperations(LinkedHashMap<String, OperationsBean> operations, String masterId);
 
     void onDetach();
 
     void onReset();
 
-    void updateSingleOperations(OperationsBean operationsBean, String str);
+    void updateSingleOperations(OperationsBean operationsBean, String masterId);
 }
