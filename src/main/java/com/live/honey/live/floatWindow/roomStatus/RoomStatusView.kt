@@ -33,8 +33,8 @@ class RoomStatusView @JvmOverloads constructor(
     }
 
     private fun initStatusUserView(view: View, user: RoomStatusBean.RoomStatusUser) {
-        val view1 = view.findViewById<ImageView>(R.id.float_avatar_view)
-        VoiceAvatarLoader.loadAvatarUrl(context, view1, user.avatar)
+        val avatarView = view.findViewById<ImageView>(R.id.float_avatar_view)
+        VoiceAvatarLoader.loadAvatarUrl(context, avatarView, user.avatar)
         val titleTv = view.findViewById<TextView>(R.id.title_view)
         titleTv.text = user.title
     }
@@ -45,19 +45,19 @@ class RoomStatusView @JvmOverloads constructor(
         if (roomStatusUserList != null && roomStatusUserList!!.isNotEmpty()) {
             roomStatusUserList!!
                 .forEach { user ->
-                    val firsetView = LayoutInflater.from(context)
+                    val childView = LayoutInflater.from(context)
                         .inflate(R.layout.layout_room_status_child_view, null)
-                    initStatusUserView(firsetView, user)
-                    viewBinding.contentFlipper.addView(firsetView)
+                    initStatusUserView(childView, user)
+                    viewBinding.contentFlipper.addView(childView)
                 }
         } else {
-            val firsetView = LayoutInflater.from(context)
+            val childView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_room_status_child_view, null)
-            val view1 = firsetView.findViewById<ImageView>(R.id.float_avatar_view)
-            view1.setImageResource(R.drawable.ic_default_room_status)
-            val titleTv = firsetView.findViewById<TextView>(R.id.title_view)
+            val avatarView = childView.findViewById<ImageView>(R.id.float_avatar_view)
+            avatarView.setImageResource(R.drawable.ic_default_room_status)
+            val titleTv = childView.findViewById<TextView>(R.id.title_view)
             titleTv.setText(R.string.text_party_room_friends_statue)
-            viewBinding.contentFlipper.addView(firsetView)
+            viewBinding.contentFlipper.addView(childView)
         }
     }
 
