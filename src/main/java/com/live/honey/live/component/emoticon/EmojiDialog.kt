@@ -102,14 +102,14 @@ class EmojiDialog : BottomDialogBase<LayoutEmojiDialogBinding>(LayoutEmojiDialog
         // Position 0 is the first page in mViewList, which is the first classify that had an
         // emotion list.
         if (position == 0) {
-            val view1 = mViewList[position]
-            if (view1 is EmojiChildView) {
+            val pageView = mViewList[position]
+            if (pageView is EmojiChildView) {
                 // The recent emotions are loaded off the main thread, and only the list assignment
                 // is posted back.
                 TaskExecutor.execute(TaskPriority.Normal) {
                     val recentList = EmotionRecents.roomEmotions.filterNotNull()
                     MainThread.post {
-                        view1.setEmotionList(recentList)
+                        pageView.setEmotionList(recentList)
                     }
 
                 }
