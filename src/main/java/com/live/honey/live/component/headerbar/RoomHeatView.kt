@@ -153,10 +153,10 @@ class RoomHeatView @JvmOverloads constructor(
         mTranslateAnimator = null
     }
 
-    internal fun viewTopTranslate(view1: View, view2: View) {
-        // Over 150ms, view1 moves from 0 to 16dp up, and view2 moves from 16dp below back to 0.
-        viewTranslate(view1, 150, false, 0f, -AndroidUtils.dpToPx(16).toFloat())
-        viewTranslate(view2, 150, true, AndroidUtils.dpToPx(16).toFloat(), 0f)
+    internal fun viewTopTranslate(outgoingView: View, incomingView: View) {
+        // Over 150ms, outgoingView moves from 0 to 16dp up, and incomingView moves from 16dp below back to 0.
+        viewTranslate(outgoingView, 150, false, 0f, -AndroidUtils.dpToPx(16).toFloat())
+        viewTranslate(incomingView, 150, true, AndroidUtils.dpToPx(16).toFloat(), 0f)
     }
 
     fun release() {

@@ -136,13 +136,13 @@ public class ProductItemView extends ProductItemParentView implements View.OnCli
         }
     }
 
-    private void startAnim(final FrameLayout view1, FrameLayout view2) {
+    private void startAnim(final FrameLayout outgoingView, FrameLayout incomingView) {
         // While the first half is running, a new flip request is dropped, since its pending swap
         // shows the refilled face. During the second half the faces are swapped at once.
         if (startAnimation != null && startAnimation.hasStarted() && !startAnimation.hasEnded()) {
         } else if (endAnimation != null && endAnimation.hasStarted() && !endAnimation.hasEnded()) {
-            view1.setVisibility(GONE);
-            view2.setVisibility(VISIBLE);
+            outgoingView.setVisibility(GONE);
+            incomingView.setVisibility(VISIBLE);
         } else {
             // First half: 0 to 90 degrees, ending edge-on. The faces are swapped there, and
             // endAnim turns 270 to 360, so the whole flip takes 400 ms.
@@ -157,8 +157,8 @@ public class ProductItemView extends ProductItemParentView implements View.OnCli
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    view1.setVisibility(GONE);
-                    view2.setVisibility(VISIBLE);
+                    outgoingView.setVisibility(GONE);
+                    incomingView.setVisibility(VISIBLE);
                     endAnim();
                 }
 
