@@ -102,7 +102,7 @@ public class BottomBarIView extends OrderIView implements IBottomBarView, OnRoom
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBottomBar.getLayoutParams();
         if (params == null) {
-            params = new FrameLayout.LayoutParams(-1, RoomContactsKt.getBOTTOM_BAR_VIEW_HEIGHT());
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RoomContactsKt.getBOTTOM_BAR_VIEW_HEIGHT());
         } else {
             params.height = RoomContactsKt.getBOTTOM_BAR_VIEW_HEIGHT();
         }

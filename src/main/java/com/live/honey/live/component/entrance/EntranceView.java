@@ -154,7 +154,7 @@ public class EntranceView extends OrderIView implements IEntranceView {
         int c = (((ScreenUtils.getScreenHeight() - RoomContactsKt.getSTATUS_BAR_HEIGHT()) - i) - this.mOriginalBottomMargin) - this.mActualTopMargin;
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layoutParams;
         layoutParams2.width = AndroidUtils.dpToPx(54);

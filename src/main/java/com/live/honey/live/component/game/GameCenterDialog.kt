@@ -176,7 +176,7 @@ class GameCenterDialog : BottomDialogBase<DialogGameCenterBinding>(DialogGameCen
                 TITLE_TYPE -> {
 
                     val textView = TextView(context)
-                    textView.layoutParams = RecyclerView.LayoutParams(-1, AndroidUtils.dpFloatToPx(41f))
+                    textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpFloatToPx(41f))
                     textView.textSize = 12f
                     textView.setTextColor(Color.parseColor("#1e1e1e"))
                     textView.setPadding(0, AndroidUtils.dpFloatToPx(15f), 0, 0)
@@ -192,7 +192,7 @@ class GameCenterDialog : BottomDialogBase<DialogGameCenterBinding>(DialogGameCen
                 }
                 else -> {
                     val space = Space(context)
-                    space.layoutParams = RecyclerView.LayoutParams(-1, AndroidUtils.dpFloatToPx(15f))
+                    space.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpFloatToPx(15f))
                     return object : RecyclerView.ViewHolder(space) {}
 
                 }

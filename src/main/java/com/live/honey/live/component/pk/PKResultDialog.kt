@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import formatter.NameFormatter
@@ -48,7 +49,7 @@ class PKResultDialog : ViewBindingFragment<DialogPkResultBinding>(DialogPkResult
 
     override fun getDim() = 0f
 
-    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -1)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)

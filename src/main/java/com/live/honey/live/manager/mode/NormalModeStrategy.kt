@@ -172,7 +172,7 @@ class NormalModeStrategy : RoomModeStrategy {
         // Existing FrameLayout params are reused. Any other params are replaced, not converted.
         val layoutParams =
             view?.layoutParams as? FrameLayout.LayoutParams
-                ?: FrameLayout.LayoutParams(-1, -1)
+                ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.gravity = Gravity.BOTTOM
         // A positive barHeight uses bottomMargin as given. Otherwise the bottom inset is added
         // through attachInsetsBottom.
@@ -201,7 +201,7 @@ class NormalModeStrategy : RoomModeStrategy {
     ) {
         val layoutParams =
             view?.layoutParams as? FrameLayout.LayoutParams
-                ?: FrameLayout.LayoutParams(-2, -2)
+                ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // When the member count is visible, the online row's end leaves room for its width plus
         // its start gap. Null counts as hidden.
         val end = ROOM_ONLINE_END_MARGIN + if (isMemberVisible == true) {
@@ -233,7 +233,7 @@ class NormalModeStrategy : RoomModeStrategy {
         }
         val layoutParams =
             view?.layoutParams as? FrameLayout.LayoutParams
-                ?: FrameLayout.LayoutParams(-2, -2)
+                ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.width = width
         layoutParams.height = ROOM_ONLINE_HEIGHT
         layoutParams.gravity = Gravity.END
@@ -250,7 +250,7 @@ class NormalModeStrategy : RoomModeStrategy {
 
         val layoutParams =
             view?.layoutParams as? FrameLayout.LayoutParams
-                ?: FrameLayout.LayoutParams(-2, -2)
+                ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.width = contributionWidth
         layoutParams.height = ROOM_ONLINE_HEIGHT
         layoutParams.gravity = Gravity.START

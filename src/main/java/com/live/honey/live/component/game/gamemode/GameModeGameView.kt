@@ -147,7 +147,7 @@ class GameModeGameView(layout: FrameLayout?, index: Int) :
         // Missing mode data gives a ratio of 0f, which is passed to the repository as it is.
         val whRadio = RoomModeRepository.getRoomMode()?.detail?.whRadio ?: 0f
         val height = RoomModeRepository.getGameViewHeight(whRadio, top)
-        val params = FrameLayout.LayoutParams(-1, height)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
         params.topMargin = applyWindowInsetsTop(top)
         params.marginStart = ROOM_ONLINE_START_MARGIN
         params.marginEnd = ROOM_ONLINE_START_MARGIN

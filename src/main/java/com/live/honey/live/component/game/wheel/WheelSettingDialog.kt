@@ -2,6 +2,7 @@ package com.live.honey.live.component.game.wheel
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +52,7 @@ class WheelSettingDialog : ViewBindingFragment<DialogRouletteSettingBinding>(Dia
 
     override fun getDim(): Float = 0.5F
 
-    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -2)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun layoutId() = R.layout.dialog_roulette_setting
 
