@@ -1,5 +1,6 @@
 package com.live.honey.live.component.entrance;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -159,7 +160,7 @@ public class EntranceView extends OrderIView implements IEntranceView {
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layoutParams;
         layoutParams2.width = AndroidUtils.dpToPx(54);
         layoutParams2.height = c;
-        layoutParams2.gravity = 8388693;
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.END;
         layoutParams2.topMargin = this.mActualTopMargin;
         // Window bottom insets are applied only when no bottom game is shown.
         if (this.mBottomGameViewHeight > 0) {
