@@ -145,21 +145,21 @@ public class EntranceView extends OrderIView implements IEntranceView {
     }
 
     private void handleViewParams() {
-        int i = 0;
+        int navigationBarHeight = 0;
         if (this.mBottomGameViewHeight <= 0) {
-            i = ImmersionBar.getNavigationBarHeight(AppContextHolder.getContext());
+            navigationBarHeight = ImmersionBar.getNavigationBarHeight(AppContextHolder.getContext());
         }
         // The height fills the space between the margins. For example, a screen of 2000, status
-        // bar 60, i 100, bottom 200 and top 300 gives 1340. i stays 0 while a bottom game is
-        // shown.
-        int c = (((ScreenUtils.getScreenHeight() - RoomContactsKt.getSTATUS_BAR_HEIGHT()) - i) - this.mOriginalBottomMargin) - this.mActualTopMargin;
+        // bar 60, navigation bar 100, bottom 200 and top 300 gives 1340. navigationBarHeight stays
+        // 0 while a bottom game is shown.
+        int height = (((ScreenUtils.getScreenHeight() - RoomContactsKt.getSTATUS_BAR_HEIGHT()) - navigationBarHeight) - this.mOriginalBottomMargin) - this.mActualTopMargin;
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layoutParams;
         layoutParams2.width = AndroidUtils.dpToPx(54);
-        layoutParams2.height = c;
+        layoutParams2.height = height;
         layoutParams2.gravity = Gravity.BOTTOM | Gravity.END;
         layoutParams2.topMargin = this.mActualTopMargin;
         // Window bottom insets are applied only when no bottom game is shown.
