@@ -3,6 +3,7 @@ package com.live.honey.live.component.voiceConnection.multiVoice.view
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -268,7 +269,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
             val tv: TypeCompatTextView = TypeCompatTextView(context)
             tv.setBackgroundColor(Color.parseColor("#80ff3b2f"))
             tv.setTextColor(Color.parseColor("#161822"))
-            tv.setTextSize(2, 13f)
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             tv.setGravity(Gravity.CENTER)
             tv.setPadding(0, 0, 0, 0)
             tv.switchTypeface(parent.getContext(), 2)
