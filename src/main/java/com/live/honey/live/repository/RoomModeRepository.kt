@@ -133,8 +133,7 @@ object RoomModeRepository {
             // height left after the bars, the chat margin and extra. For example, width 1080,
             // margin 12, w 0.75 gives 1056 * 0.75 = 792 before the cap.
             val videoClip = SCREEN_HEIGHT - (BOTTOM_BAR_VIEW_HEIGHT + BOTTOM_BAR_BOTTOM_MARGIN + ROOM_CHAT_BOTTOM_MARGIN + NAVIGATION_BAR_HEIGHT + STATUS_BAR_HEIGHT + extra)
-            val limitH = parentH.coerceAtMost(videoClip)
-            return limitH
+            return parentH.coerceAtMost(videoClip)
         }
 
         return 0
@@ -151,8 +150,7 @@ object RoomModeRepository {
 
 
     fun isGameOrDramaRoomMode(): Boolean {
-        val result = roomMode?.mode == 2 || roomMode?.mode == 3
-        return result
+        return roomMode?.mode == 2 || roomMode?.mode == 3
     }
 
     /**

@@ -192,8 +192,7 @@ public class LiveChatHandler {
         if (!chatMsg.isAllPlatform() && !TextUtils.equals(roomID, chatMsg.getRoomId())) {
             return null;
         }
-        LiveChatBean bean = convert(chatMsg.getMsg());
-        return bean;
+        return convert(chatMsg.getMsg());
     }
 
     /**

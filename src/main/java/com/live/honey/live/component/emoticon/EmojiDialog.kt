@@ -140,8 +140,7 @@ class EmojiDialog : BottomDialogBase<LayoutEmojiDialogBinding>(LayoutEmojiDialog
             val view = getPositionView(position)
             // The tag is bean.icon, set in createPageRecyclerView. The cast throws if a page has a
             // tag that is not a String.
-            val title = view.tag as String
-            return title
+            return view.tag as String
         }
 
 
