@@ -45,8 +45,8 @@ public class EntranceView extends OrderIView implements IEntranceView {
     private View view;
     private OperationHelper mOperationHelper;
 
-    public EntranceView(FrameLayout frameLayout, int i) {
-        super(frameLayout, i);
+    public EntranceView(FrameLayout frameLayout, int order) {
+        super(frameLayout, order);
     }
 
     @Override
