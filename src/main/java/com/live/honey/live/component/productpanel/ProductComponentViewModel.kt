@@ -729,8 +729,8 @@ class ProductComponentViewModel : AbsComponentViewModel<ProductComponent>() {
     private val _relationChanged = SingleLiveEvent<Unit>()
     val relationChanged: LiveData<Unit> = _relationChanged
 
-    fun updateBackpackNum(i: Int) {
-        _backpackNumLiveData.value = i
+    fun updateBackpackNum(num: Int) {
+        _backpackNumLiveData.value = num
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
