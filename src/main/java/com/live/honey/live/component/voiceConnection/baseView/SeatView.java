@@ -834,15 +834,15 @@ public class SeatView extends RelativeLayout {
     /**
      * 更新座位图
      */
-    public void updateSeatImg(boolean isSeatPreview, String s) {
-        if (!TextUtils.isEmpty(s)) {
-            setSeatImg(s);
+    public void updateSeatImg(boolean isSeatPreview, String seatImgUrl) {
+        if (!TextUtils.isEmpty(seatImgUrl)) {
+            setSeatImg(seatImgUrl);
         } else {
             setSeatImg(mSeatImgUrl);
         }
         // The flag is stored after the image is set, so the given image shows whatever the
         // previous mode was. While the flag is true, setSeatMessage, resetSeat and restore leave
-        // the seat image alone. An empty s falls back to the image from the last bound seat data.
+        // the seat image alone. An empty URL falls back to the image from the last bound seat data.
         this.isSeatPreview = isSeatPreview;
     }
 }

@@ -722,7 +722,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         }
 
         @Override
-        public void audioVolumeChange(boolean b, AudioVolumeWeight speaker) {
+        public void audioVolumeChange(boolean isLocal, AudioVolumeWeight speaker) {
 
         }
 
