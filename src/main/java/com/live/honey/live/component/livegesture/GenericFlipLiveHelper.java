@@ -156,8 +156,8 @@ public class GenericFlipLiveHelper {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float f = (Float) animation.getAnimatedValue();
-				doTranslationY(f);
+				float translationY = (Float) animation.getAnimatedValue();
+				doTranslationY(translationY);
 			}
 		});
 		mAnimator.addListener(new AnimatorListenerAdapter() {
@@ -186,8 +186,8 @@ public class GenericFlipLiveHelper {
 		return helper.mTipLayout;
 	}
 
-	public static void applyTranslationY(GenericFlipLiveHelper renderer, float f) {
-		renderer.doTranslationY(f);
+	public static void applyTranslationY(GenericFlipLiveHelper renderer, float translationY) {
+		renderer.doTranslationY(translationY);
 	}
 
 	public void addOtherFlipLayouts(View view) {

@@ -87,8 +87,8 @@ public class SideslipHelper {
         mMinimumFlingVelocity = vc.getScaledMinimumFlingVelocity();
     }
 
-    public static void applyTranslationX(SideslipHelper renderer, float f) {
-        renderer.translationXView(f);
+    public static void applyTranslationX(SideslipHelper renderer, float translationX) {
+        renderer.translationXView(translationX);
     }
 
     private void acquireVelocityTracker(MotionEvent ev) {
@@ -227,8 +227,8 @@ public class SideslipHelper {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
-                applyTranslationX(SideslipHelper.this,f);
+                float translationX = (Float) animation.getAnimatedValue();
+                applyTranslationX(SideslipHelper.this,translationX);
             }
         });
         mAnimator.start();
@@ -249,8 +249,8 @@ public class SideslipHelper {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
-                applyTranslationX(SideslipHelper.this,f);
+                float translationX = (Float) animation.getAnimatedValue();
+                applyTranslationX(SideslipHelper.this,translationX);
             }
         });
         mAnimator.start();
@@ -271,8 +271,8 @@ public class SideslipHelper {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
-                applyTranslationX(SideslipHelper.this,f);
+                float translationX = (Float) animation.getAnimatedValue();
+                applyTranslationX(SideslipHelper.this,translationX);
             }
         });
         mAnimator.start();
