@@ -130,13 +130,13 @@ public class GameComponent extends AbstractComponent<GameView> {
                 .holdBy(this)
                 .execute(new ApiCallback<GameCenterBean>() {
                     @Override
-                    public void onError(int s, String e) {
-                        super.onError(s, e);
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
                     }
 
                     @Override
-                    public void onSuccess(int s, GameCenterBean gameCenterBean) {
-                        super.onSuccess(s, gameCenterBean);
+                    public void onSuccess(int code, GameCenterBean gameCenterBean) {
+                        super.onSuccess(code, gameCenterBean);
                         // Responses that arrive after onDetach, or with no body, are dropped, so
                         // the list stays as it was.
                         if (!isAttach || gameCenterBean == null) {
@@ -178,9 +178,9 @@ public class GameComponent extends AbstractComponent<GameView> {
     private void handleBottomRedDot() {
     }
 
-    private void handleRedDotToMap(final PbRedDot s) {
-        if (s != null && s.getMsg() != null) {
-            Live.RedDot redDot = s.getMsg();
+    private void handleRedDotToMap(final PbRedDot event) {
+        if (event != null && event.getMsg() != null) {
+            Live.RedDot redDot = event.getMsg();
             String gameId = redDot.getBusinessId();
             // The count is stored even when the game is not yet in the list, so it is kept until
             // the list is fetched.
@@ -236,8 +236,8 @@ public class GameComponent extends AbstractComponent<GameView> {
                     .holdBy(this)
                     .execute(new ApiCallback<GameCenterBean>() {
                         @Override
-                        public void onSuccess(int s, GameCenterBean gameCenterBean) {
-                            super.onSuccess(s, gameCenterBean);
+                        public void onSuccess(int code, GameCenterBean gameCenterBean) {
+                            super.onSuccess(code, gameCenterBean);
                             if (!isAttach || gameCenterBean == null) {
                                 return;
                             }
