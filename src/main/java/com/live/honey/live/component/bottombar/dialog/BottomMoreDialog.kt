@@ -130,11 +130,11 @@ class BottomMoreDialog
             }
             dismiss()
         }
-        mGameItemAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
+        mGameItemAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             if (!isShowing || !isAdded) {
                 return@setOnItemClickListener
             }
-            (baseQuickAdapter.data[i] as BottomMoreBean?)?.let {
+            (baseQuickAdapter.data[position] as BottomMoreBean?)?.let {
                 if (it.type == 0) {
                     LiveReport.reportClickRoomGame(
                         it.actionType,
@@ -146,11 +146,11 @@ class BottomMoreDialog
                 }
             }
         }
-        mOtherItemAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
+        mOtherItemAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             if (!isShowing || !isAdded) {
                 return@setOnItemClickListener
             }
-            (baseQuickAdapter.data[i] as BottomMoreBean?)?.let {
+            (baseQuickAdapter.data[position] as BottomMoreBean?)?.let {
                 handleItemRedDot(it)
                 when (it.type) {
                     // Routed options leave the dialog open; only music, PK and effect entries
@@ -187,11 +187,11 @@ class BottomMoreDialog
                 }
             }
         }
-        mMoreActivityItemAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
+        mMoreActivityItemAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             if (!isShowing || !isAdded) {
                 return@setOnItemClickListener
             }
-            (baseQuickAdapter.data[i] as BannerBean?)?.let {
+            (baseQuickAdapter.data[position] as BannerBean?)?.let {
                 if (!TextUtils.isEmpty(it.action)) {
                     ActionRouter.route(context, it.action)
                 }
