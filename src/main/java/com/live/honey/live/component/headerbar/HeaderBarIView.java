@@ -809,7 +809,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
                             .holdBy(getLifeHoldable())
                             .execute(new ApiCallback<BaseApiBean>() {
                                 @Override
-                                public void onSuccess(int i, BaseApiBean apiBean) {
+                                public void onSuccess(int code, BaseApiBean apiBean) {
                                     Toaster.show(R.string.unlock_success);
                                     // Only the profile's lock flag is changed here. The lock icon
                                     // follows updateLock.
