@@ -23,22 +23,22 @@ object LiveLanguageUtil {
 
     @JvmStatic
     fun getLanguageData(tid: String?):String{
-        val str = sMap.optString(tid)
-        return if (isOptEmpty(str)) {
+        val text = sMap.optString(tid)
+        return if (isOptEmpty(text)) {
             ""
         }else{
-            str
+            text
         }
     }
 
     @JvmStatic
     fun getLanguageDataWithDefault(tid: String):String{
-        val str = sMap.optString(tid)
-        return if (isOptEmpty(str)) {
+        val text = sMap.optString(tid)
+        return if (isOptEmpty(text)) {
             // Falls back to the key itself, so callers never get an empty string.
             tid
         }else{
-            str
+            text
         }
     }
 
@@ -99,8 +99,8 @@ object LiveLanguageUtil {
             }
             //准备请求的版本
             val response = LanguageTableRequest(localVersion).executeSync()
-            val str = response.getRawResponse()
-            if (TextUtils.isEmpty(str)) {
+            val rawResponse = response.getRawResponse()
+            if (TextUtils.isEmpty(rawResponse)) {
                 isRefresh = false
                 LoganLogger.debug(TAG,"str is null")
                 return@execute
@@ -108,7 +108,7 @@ object LiveLanguageUtil {
             var jsonObject : JSONObject? = null
             try {
                 // The server sends the version and one table per language in its "data" object.
-                jsonObject = JSONObject(str).optJSONObject("data")
+                jsonObject = JSONObject(rawResponse).optJSONObject("data")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
