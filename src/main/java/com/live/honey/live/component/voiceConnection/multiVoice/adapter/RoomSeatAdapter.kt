@@ -117,14 +117,14 @@ class RoomSeatAdapter : BaseDifferAdapter<LinkDataBean, QuickViewHolder>(object 
                         }
                     }
                     REFRESH_SEAT_VOLUME -> {
-                        val r = pl.second as? Float
-                        r?.let {
+                        val volume = pl.second as? Float
+                        volume?.let {
                             seatView.setVoiceVolume(it)
                         }
                     }
                     REFRESH_SEAT_EMOJI -> {
-                        val r = pl.second as? EmoticonBean
-                        r?.let {
+                        val emoticon = pl.second as? EmoticonBean
+                        emoticon?.let {
                             seatView.showEmoji(it)
                         }
                     }
