@@ -26,8 +26,8 @@ import app.ui.binding.SendGiftCoinTypeBinding
 class SendGiftCoinTypeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    i1: Int = 0
-) : LinearLayout(context, attrs, i1) {
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val viewBinding: SendGiftCoinTypeBinding =
         SendGiftCoinTypeBinding.inflate(LayoutInflater.from(context), this)
