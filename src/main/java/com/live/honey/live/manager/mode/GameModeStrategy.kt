@@ -59,8 +59,8 @@ class GameModeStrategy : RoomModeStrategy {
             // While a PK or wheel is running, confirming only reports success with an empty
             // RoomShowModeBean and shows a toast. The mode is not changed in these branches.
             if (pkRunning && wheelRunning) {
-                val tip2 = RoomModeRepository.getTipFive(data)
-                RoomModeRepository.showDialog(tip2) { _: DialogInterface?, _: Int ->
+                val tip = RoomModeRepository.getTipFive(data)
+                RoomModeRepository.showDialog(tip) { _: DialogInterface?, _: Int ->
                     request.onSuccess(
                         0,
                         RoomShowModeBean()
@@ -69,13 +69,13 @@ class GameModeStrategy : RoomModeStrategy {
                 }
             } else {
                 if (pkRunning) {
-                    var tip2 = RoomModeRepository.getTipTwo(data)
+                    var tip = RoomModeRepository.getTipTwo(data)
                     // If the wheel is also initialized, the combined tip is shown. The outcome is
                     // still the PK-running toast without a mode change.
                     if (wheelInit) {
-                        tip2 = RoomModeRepository.getTipFive(data)
+                        tip = RoomModeRepository.getTipFive(data)
                     }
-                    RoomModeRepository.showDialog(tip2) { _: DialogInterface?, _: Int ->
+                    RoomModeRepository.showDialog(tip) { _: DialogInterface?, _: Int ->
                         request.onSuccess(
                             0,
                             RoomShowModeBean()
@@ -83,13 +83,13 @@ class GameModeStrategy : RoomModeStrategy {
                         Toaster.show(AndroidUtils.getString(R.string.text_room_mode_change_toast_one))
                     }
                 } else if (wheelRunning) {
-                    var tip2 = RoomModeRepository.getTipFour(data)
+                    var tip = RoomModeRepository.getTipFour(data)
                     // If a PK is also initialized, the combined tip is shown, but the outcome
                     // stays the wheel-running path.
                     if (pkInit) {
-                        tip2 = RoomModeRepository.getTipFive(data)
+                        tip = RoomModeRepository.getTipFive(data)
                     }
-                    RoomModeRepository.showDialog(tip2) { _: DialogInterface?, _: Int ->
+                    RoomModeRepository.showDialog(tip) { _: DialogInterface?, _: Int ->
                         request.onSuccess(
                             0,
                             RoomShowModeBean()
