@@ -392,25 +392,25 @@ public class WheelView extends OrderIView implements IWheelView {
         //轮盘
         turntableView = rouletteView.findViewById(R.id.turntable_view);
         int turnTableViewHeightAndWidth = wheelViewHeight * 17 / 20;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) turntableView.getLayoutParams();
-        layoutParams.width = turnTableViewHeightAndWidth;
-        layoutParams.height = turnTableViewHeightAndWidth;
-        turntableView.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams turntableParams = (RelativeLayout.LayoutParams) turntableView.getLayoutParams();
+        turntableParams.width = turnTableViewHeightAndWidth;
+        turntableParams.height = turnTableViewHeightAndWidth;
+        turntableView.setLayoutParams(turntableParams);
         //svga背景图
         svgaImageView = rouletteView.findViewById(R.id.turntable_svga_view);
         int turnTableSvgaViewHeightAndWidth = turnTableViewHeightAndWidth * 215 / 230;
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) svgaImageView.getLayoutParams();
-        layoutParams2.width = turnTableSvgaViewHeightAndWidth;
-        layoutParams2.height = turnTableSvgaViewHeightAndWidth;
-        svgaImageView.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams svgaParams = (RelativeLayout.LayoutParams) svgaImageView.getLayoutParams();
+        svgaParams.width = turnTableSvgaViewHeightAndWidth;
+        svgaParams.height = turnTableSvgaViewHeightAndWidth;
+        svgaImageView.setLayoutParams(svgaParams);
         //轮盘上方图片
         wheelTopIv = rouletteView.findViewById(R.id.wheel_top_iv);
         int wheelTopIvWidth = turnTableViewHeightAndWidth * 168 / 230;
         int wheelTopIvHeight = wheelTopIvWidth * 53 / 168;
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) wheelTopIv.getLayoutParams();
-        layoutParams3.width = wheelTopIvWidth;
-        layoutParams3.height = wheelTopIvHeight;
-        wheelTopIv.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams topImageParams = (RelativeLayout.LayoutParams) wheelTopIv.getLayoutParams();
+        topImageParams.width = wheelTopIvWidth;
+        topImageParams.height = wheelTopIvHeight;
+        wheelTopIv.setLayoutParams(topImageParams);
 
 
         startView = rouletteView.findViewById(R.id.start_view);
