@@ -14,6 +14,11 @@ import com.live.honey.live.component.BOTTOM_BAR_BOTTOM_MARGIN
 import com.live.honey.live.component.BOTTOM_BAR_VIEW_HEIGHT
 import com.live.honey.live.component.NAVIGATION_BAR_HEIGHT
 import com.live.honey.live.component.ROOM_CHAT_BOTTOM_MARGIN
+import com.live.honey.live.component.ROOM_GAME_TYPE_NORMAL_WEB_VIEW
+import com.live.honey.live.component.ROOM_MODE_GAME
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_MODE_THEME
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.ROOM_ONLINE_START_MARGIN
 import com.live.honey.live.component.SCREEN_HEIGHT
 import com.live.honey.live.component.SCREEN_WIDTH
@@ -141,23 +146,23 @@ object RoomModeRepository {
 
 
     fun isSupportGameModeType(): Boolean {
-        return roomMode?.mode == 2 && roomMode?.type == 1
+        return roomMode?.mode == ROOM_MODE_GAME && roomMode?.type == ROOM_GAME_TYPE_NORMAL_WEB_VIEW
     }
 
     fun isGameModeWebView(): Boolean {
-        return roomMode?.mode == 2 && roomMode?.type == 1
+        return roomMode?.mode == ROOM_MODE_GAME && roomMode?.type == ROOM_GAME_TYPE_NORMAL_WEB_VIEW
     }
 
 
     fun isGameOrDramaRoomMode(): Boolean {
-        return roomMode?.mode == 2 || roomMode?.mode == 3
+        return roomMode?.mode == ROOM_MODE_GAME || roomMode?.mode == ROOM_MODE_VIDEO
     }
 
     /**
      * 当前是否为普通房间模式
      */
     fun isNormalRoomMode(): Boolean {
-        return roomMode?.mode == 1
+        return roomMode?.mode == ROOM_MODE_NORMAL
     }
 
     /**
@@ -173,12 +178,12 @@ object RoomModeRepository {
      */
     fun openPkCheckRoomMode(useCurrentPk: Boolean, onSingleConfirmListener: ConfirmCallback): Boolean {
         // Mode 4 blocks PK outright. The dialog only informs, and true is returned.
-        if (isCurrentRoomMode(4)) {
+        if (isCurrentRoomMode(ROOM_MODE_THEME)) {
             showDialog(String.format(AndroidUtils.getString(R.string.text_room_open_pk_tip), AndroidUtils.getString(R.string.text_pk))) { _, _ -> }
             return true
         }
 
-        val isNormalRoom = isCurrentRoomMode(1)
+        val isNormalRoom = isCurrentRoomMode(ROOM_MODE_NORMAL)
         // Outside normal mode, PK needs a switch to mode 1, type 1 first. Confirming the dialog
         // sends that request, and onConfirm fires only after it succeeds.
         if (!isNormalRoom && !useCurrentPk) {

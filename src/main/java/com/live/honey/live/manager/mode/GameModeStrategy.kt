@@ -14,6 +14,8 @@ import com.live.honey.live.component.ROOM_GAME_MODE_ONLINE_TOP_MARGIN
 import com.live.honey.live.component.ROOM_HEADER_GAME_MODE_HEIGHT
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_START
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_WIDTH
+import com.live.honey.live.component.ROOM_MODE_GAME
+import com.live.honey.live.component.ROOM_MODE_NORMAL
 import com.live.honey.live.component.ROOM_ONLINE_END_MARGIN
 import com.live.honey.live.component.ROOM_ONLINE_START_MARGIN
 import com.live.honey.live.component.ROOM_ONLINE_TOP_MARGIN
@@ -285,7 +287,7 @@ class GameModeStrategy : RoomModeStrategy {
 
     // Mode 1 is the normal mode, mode 2 the game mode.
     private fun fromNormalModeToGameMode(data: RoomModeData?): Boolean {
-        return RoomModeRepository.isCurrentRoomMode(1) && RoomModeRepository.isChangeToMode(data, 2)
+        return RoomModeRepository.isCurrentRoomMode(ROOM_MODE_NORMAL) && RoomModeRepository.isChangeToMode(data, ROOM_MODE_GAME)
     }
 
     /**

@@ -16,6 +16,9 @@ import com.live.honey.live.component.ROOM_CONTRIBUTION_WIDTH
 import com.live.honey.live.component.ROOM_HEADER_HEIGHT
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_START
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_WIDTH
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_NORMAL_TYPE_NORMAL
+import com.live.honey.live.component.ROOM_NORMAL_TYPE_WHEEL
 import com.live.honey.live.component.ROOM_ONLINE_END_MARGIN
 import com.live.honey.live.component.ROOM_ONLINE_HEIGHT
 import com.live.honey.live.component.ROOM_ONLINE_START_MARGIN
@@ -135,24 +138,24 @@ class NormalModeStrategy : RoomModeStrategy {
 
 
     private fun fromDefaultModeToNormalMode(data: RoomModeData?): Boolean {
-        return !RoomModeRepository.isCurrentRoomMode(1) &&
-                RoomModeRepository.isChangeToMode(data, 1)
+        return !RoomModeRepository.isCurrentRoomMode(ROOM_MODE_NORMAL) &&
+                RoomModeRepository.isChangeToMode(data, ROOM_MODE_NORMAL)
     }
 
     /**
      * Mode 1 with type 2 is the wheel variant. A null mode or type never matches.
      */
     private fun isNormalModeWheel(mode: Int?, type: Int?): Boolean {
-        return mode == 1 &&
-                type == 2
+        return mode == ROOM_MODE_NORMAL &&
+                type == ROOM_NORMAL_TYPE_WHEEL
     }
 
     /**
      * Mode 1 with type 1 is the plain variant. A null mode or type never matches.
      */
     private fun isNormalModeNormal(mode: Int?, type: Int?): Boolean {
-        return mode == 1 &&
-                type == 1
+        return mode == ROOM_MODE_NORMAL &&
+                type == ROOM_NORMAL_TYPE_NORMAL
     }
 
     /**

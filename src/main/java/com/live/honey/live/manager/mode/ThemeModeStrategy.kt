@@ -13,6 +13,8 @@ import com.live.honey.live.component.ROOM_CONTRIBUTION_WIDTH
 import com.live.honey.live.component.ROOM_HEADER_HEIGHT
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_START
 import com.live.honey.live.component.ROOM_MEMBER_COUNT_WIDTH
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_MODE_THEME
 import com.live.honey.live.component.ROOM_ONLINE_END_MARGIN
 import com.live.honey.live.component.ROOM_ONLINE_HEIGHT
 import com.live.honey.live.component.ROOM_ONLINE_START_MARGIN
@@ -45,7 +47,7 @@ class ThemeModeStrategy : RoomModeStrategy {
     private fun fromNormalModeToThemeMode(data: RoomModeData?): Boolean {
         // This is true only when the room is in mode 1 and data targets mode 4. Only this path
         // checks PK and wheel; every other switch just confirms with tip one.
-        return RoomModeRepository.isCurrentRoomMode(1) && RoomModeRepository.isChangeToMode(data,4)
+        return RoomModeRepository.isCurrentRoomMode(ROOM_MODE_NORMAL) && RoomModeRepository.isChangeToMode(data,ROOM_MODE_THEME)
     }
 
     /**直播间PK状态*/

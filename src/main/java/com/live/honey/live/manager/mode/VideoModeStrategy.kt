@@ -9,6 +9,8 @@ import com.live.honey.live.bean.RoomModeData
 import com.live.honey.live.bean.RoomShowModeBean
 import com.live.honey.live.component.ROOM_CHAT_TOP_MARGIN
 import com.live.honey.live.component.ROOM_HEADER_GAME_MODE_HEIGHT
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.ROOM_VIDEO_MODE_MEMBER_END_MARGIN
 import com.live.honey.live.component.ROOM_VIDEO_MODE_MEMBER_TOP_MARGIN
 import com.live.honey.live.component.ROOM_VIDEO_MODE_ONLINE_HEIGHT
@@ -40,7 +42,7 @@ class VideoModeStrategy : RoomModeStrategy {
     private fun fromNormalModeToVideoMode(data: RoomModeData?): Boolean {
         // This is true only when the room is in mode 1 and data targets mode 3. Only this path
         // checks PK and wheel; every other switch just confirms with tip one.
-        return RoomModeRepository.isCurrentRoomMode(1) && RoomModeRepository.isChangeToMode(data,3)
+        return RoomModeRepository.isCurrentRoomMode(ROOM_MODE_NORMAL) && RoomModeRepository.isChangeToMode(data,ROOM_MODE_VIDEO)
     }
 
     /**直播间PK状态*/
