@@ -11,6 +11,8 @@ import com.tortaria.svgaplayer.view.SVGAImageView
 import com.live.honey.live.base.component.OrderIComponent
 import com.live.honey.live.base.component.OrderIView
 import com.live.honey.live.bean.RoomShowMode
+import com.live.honey.live.component.ROOM_MODE_THEME
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.SCREEN_WIDTH
 import com.live.honey.live.component.THEME_MODE_TABLE_MARGIN_TOP
 import com.live.honey.live.repository.RoomModeRepository
@@ -88,13 +90,13 @@ class BackgroundIView(layout: FrameLayout?, index: Int) :
                 } else {
                     mRoomSecondBackgroundIv?.visibility = View.GONE
                 }
-            } else if (RoomModeRepository.isCurrentRoomMode(3)) {
+            } else if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)) {
                 params?.height = ViewGroup.LayoutParams.MATCH_PARENT
                 params?.topMargin = 0
                 mRoomSecondBackgroundIv?.visibility = View.VISIBLE
                 mBackgroundIv?.visibility = View.GONE
                 mRoomSecondBackgroundIv?.setImageDrawable(DrawableUtils.createSolidRoundRect(AndroidUtils.getColor2(R.color.black), 0f))
-            } else if (RoomModeRepository.isCurrentRoomMode(4)) {
+            } else if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_THEME)) {
                 // 桌面主题房间
                 val imgBgWidth = roomMode?.themeDetail?.imgBgWidth ?: 375
                 val imgBgWidthPx: Int = AndroidUtils.dpToPx(imgBgWidth)

@@ -234,7 +234,7 @@ public class RoomChatView extends OrderIView implements IRoomChatView, RoomChatD
 
     @Override
     public void initLayoutParams(int top, int bottom) {
-        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(2)) {
+        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_GAME)) {
             // The ratio is 0 when the room mode or its detail is missing.
             float h = RoomModeRepository.INSTANCE.getRoomMode() == null || RoomModeRepository.INSTANCE.getRoomMode().getDetail() == null ? 0 : RoomModeRepository.INSTANCE.getRoomMode().getDetail().getWhRadio();
             // In room mode 2, the chat starts below the game view. Its top is the given top, plus
@@ -250,7 +250,7 @@ public class RoomChatView extends OrderIView implements IRoomChatView, RoomChatD
             mTopMargin = top;
             // Mode 3 ignores the bottom game height. Other modes add the height stored when this
             // method runs; a later game change event only stores the new value.
-            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(3)) {
+            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO)) {
                 mBottomMargin = bottom;
             } else {
                 //底部间距+底部弹出游戏高度

@@ -10,6 +10,8 @@ import com.live.honey.live.base.component.OrderIComponent
 import com.live.honey.live.base.component.OrderIView
 import com.live.honey.live.bean.RoomProfileFullBean
 import com.live.honey.live.bean.RoomShowMode
+import com.live.honey.live.component.ROOM_MODE_GAME
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.repository.RoomModeRepository
 import com.live.honey.live.utils.RoomViewCacheUtils
 import com.live.honey.module.webview.WebViewDialog
@@ -32,12 +34,12 @@ class ContributionView(parentLayout: FrameLayout?, layoutOrder: Int) : OrderIVie
         if (mContributionView == null && mParentLayout != null) {
             // 优先复用缓存的View，没有则创建并放入缓存
             mContributionView = when {
-                RoomModeRepository.isCurrentRoomMode(2) -> {
+                RoomModeRepository.isCurrentRoomMode(ROOM_MODE_GAME) -> {
                     RoomViewCacheUtils.getView(KEY_CONTRIBUTION_VIEW_MODE_2)
                         ?: View.inflate(mParentLayout.context, R.layout.layout_game_mode_contribution_user, null)
                             .also { RoomViewCacheUtils.putView(KEY_CONTRIBUTION_VIEW_MODE_2, it) }
                 }
-                RoomModeRepository.isCurrentRoomMode(3) -> {
+                RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO) -> {
                     RoomViewCacheUtils.getView(KEY_CONTRIBUTION_VIEW_MODE_3)
                         ?: View.inflate(mParentLayout.context, R.layout.layout_video_mode_contribution_user, null)
                             .also { RoomViewCacheUtils.putView(KEY_CONTRIBUTION_VIEW_MODE_3, it) }

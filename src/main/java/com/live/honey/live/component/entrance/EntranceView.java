@@ -90,7 +90,7 @@ public class EntranceView extends OrderIView implements IEntranceView {
      * count hides the banner.
      */
     private boolean isShowBanner(){
-        if(!RoomModeRepository.INSTANCE.isCurrentRoomMode(1)) return true;
+        if(!RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_NORMAL)) return true;
         if(mBottomGameViewHeight > 0){
             return true;
         }

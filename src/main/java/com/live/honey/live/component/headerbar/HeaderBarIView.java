@@ -583,7 +583,7 @@ public class HeaderBarIView extends OrderIView implements IHeaderBarView, MoreMe
      * uses the game layout.
      */
     private boolean isNormalMode() {
-        return RoomModeRepository.INSTANCE.isCurrentRoomMode(1) || RoomModeRepository.INSTANCE.isCurrentRoomMode(4);
+        return RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_NORMAL) || RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_THEME);
     }
 
     @Override

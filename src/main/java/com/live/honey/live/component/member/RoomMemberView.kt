@@ -10,6 +10,8 @@ import com.live.honey.live.base.component.OrderIComponent
 import com.live.honey.live.base.component.OrderIView
 import com.live.honey.live.bean.RoomProfileFullBean
 import com.live.honey.live.bean.RoomShowMode
+import com.live.honey.live.component.ROOM_MODE_GAME
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.onlineuser.dialog.OnlineUserListDialogFragment
 import com.live.honey.live.event.RoomMemberEvent
 import com.live.honey.live.repository.RoomModeRepository
@@ -86,7 +88,7 @@ class RoomMemberView : OrderIView<OrderIComponent<*>>, RoomMemberIView {
         if (null == this.mRoomMemberCountView && null != mParentLayout) {
             // Modes 2 and 3 share the game layout under the cache key TAG + "2". Every other mode
             // uses TAG + "1".
-            if (RoomModeRepository.isCurrentRoomMode(2) || RoomModeRepository.isCurrentRoomMode(3)) {
+            if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_GAME) || RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)) {
                 newView = RoomViewCacheUtils.getView(TAG + "2")
                 if (newView == null) {
                     newView = View.inflate(mParentLayout?.context, R.layout.layout_room_game_mode_member_count_view, null)
@@ -113,7 +115,7 @@ class RoomMemberView : OrderIView<OrderIComponent<*>>, RoomMemberIView {
                 colors[1] = AndroidUtils.getColor2(R.color.color_dc00e8)
                 colors[2] = AndroidUtils.getColor2(R.color.color_ffb400)
                 var backgroundColor = AndroidUtils.getColor2(R.color.transparent)
-                if (RoomModeRepository.isCurrentRoomMode(3)) {
+                if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)) {
                     backgroundColor = AndroidUtils.getColor2(R.color.color_ffffff20)
                 }
                 //获取一个渐变边框的带3色的资源文件

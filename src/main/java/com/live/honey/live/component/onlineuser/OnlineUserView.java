@@ -13,6 +13,7 @@ import com.live.honey.live.base.component.OrderIView;
 import com.live.honey.live.bean.OnlineUserBean;
 import com.live.honey.live.bean.RoomProfileFullBean;
 import com.live.honey.live.bean.RoomShowMode;
+import com.live.honey.live.component.RoomContactsKt;
 import com.live.honey.live.component.onlineuser.dialog.OnlineUserListDialogFragment;
 import com.live.honey.live.event.OnlineUserEvent;
 import com.live.honey.live.event.ShowUserCardEvent;
@@ -59,13 +60,13 @@ public class OnlineUserView extends OrderIView implements OnlineUserIView {
         // The bar is inflated once per mode and cached under a per-mode key. Modes 2 and 3 have
         // their own layouts, and every other mode shares the "OnlineUserView1" entry.
         if (mOnlineBarView == null) {
-            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(2)) {
+            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_GAME)) {
                 mOnlineBarView = RoomViewCacheUtils.INSTANCE.getView("OnlineUserView2");
                 if (mOnlineBarView == null) {
                     mOnlineBarView = View.inflate(mParentLayout.getContext(), R.layout.layout_game_mode_online_user, null);
                     RoomViewCacheUtils.INSTANCE.putView("OnlineUserView2", mOnlineBarView);
                 }
-            } else if (RoomModeRepository.INSTANCE.isCurrentRoomMode(3)) {
+            } else if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO)) {
                 mOnlineBarView = RoomViewCacheUtils.INSTANCE.getView("OnlineUserView3");
                 if (mOnlineBarView == null) {
                     mOnlineBarView = View.inflate(mParentLayout.getContext(), R.layout.layout_video_mode_online_user, null);

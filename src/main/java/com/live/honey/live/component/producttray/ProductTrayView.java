@@ -58,8 +58,8 @@ public class ProductTrayView extends OrderIView implements IProductTrayView {
      * Room modes 2 and 3 place the trays at the bottom.
      */
     private boolean isGameOrDramaModeType() {
-        return RoomModeRepository.INSTANCE.isCurrentRoomMode(2)
-                || RoomModeRepository.INSTANCE.isCurrentRoomMode(3);
+        return RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_GAME)
+                || RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProductTrayView extends OrderIView implements IProductTrayView {
 
     private boolean isNormalModeWithManyMicSeats(){
         // 普通Mode下麦位较多时（4列>=16个，6列>=30个）返回true
-        if (!RoomModeRepository.INSTANCE.isCurrentRoomMode(1)) {
+        if (!RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_NORMAL)) {
             return false;
         }
         // Any other column count yields false.

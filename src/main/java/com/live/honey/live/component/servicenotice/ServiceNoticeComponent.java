@@ -28,6 +28,7 @@ import com.live.honey.live.base.event.OnActivityStartEvent;
 import com.live.honey.live.base.event.OnActivityStopEvent;
 import com.live.honey.live.base.event.OnRoomResetEvent;
 import com.live.honey.live.bean.ServiceNoticeBean;
+import com.live.honey.live.component.RoomContactsKt;
 import com.live.honey.live.component.chat.PbChatSpanUtil;
 import com.live.honey.live.proto.Live;
 import com.live.honey.live.proto.PbServiceNotice;
@@ -267,7 +268,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
             if (isPause) {
                 return false;
             }
-            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(3)) {
+            if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO)) {
                 return false;
             }
             return pb.isAllPlatform() || TextUtils.equals(BaseLiveParams.INSTANCE.getRoomId(), pb.getRoomId());

@@ -2,6 +2,7 @@ package com.live.honey.live.component.setting
 
 import android.view.View
 import com.live.honey.live.bean.BackgroundList
+import com.live.honey.live.component.ROOM_MODE_THEME
 import com.live.honey.live.component.setting.adapter.RoomSeatBgAdapter
 import com.live.honey.live.event.RoomSeatBgChangeEvent
 import com.live.honey.live.repository.RoomModeRepository
@@ -63,7 +64,7 @@ class RoomSeatBgFragment : RoomCoverSettingsBaseFragment() {
                     EventBus.post(RoomSeatBgChangeEvent(true, seatConfig))
                     // In room mode 4 the selection is still applied and posted; the toast is the
                     // only difference.
-                    if (RoomModeRepository.isCurrentRoomMode(4)) {
+                    if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_THEME)) {
                         Toaster.show(R.string.text_room_mode_not_support_preview_toast)
                     }
                 }

@@ -13,6 +13,7 @@ import com.live.honey.live.base.event.OnRoomProfileInitEvent
 import com.live.honey.live.base.event.OnRoomResetEvent
 import com.live.honey.live.bean.RoomDramaPlayInfoData
 import com.live.honey.live.bean.RoomProfileFullBean
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.event.DramaSwitchEvent
 import com.live.honey.live.event.DramaUnlockClickEvent
 import com.live.honey.live.event.RoomModeChangeEvent
@@ -236,7 +237,7 @@ class VideoPlayerComponent(activity: Activity,
      * @return true 表示当前房间为视频房模式，false 表示当前房间为其他模式
      */
     private val isVideoMode: Boolean
-        get() = RoomModeRepository.isCurrentRoomMode(3)
+        get() = RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)
 
     /**
      * 处理房间成员同步事件，根据传入的 PbRoomDrama 对象更新视频播放器的状态和内容。

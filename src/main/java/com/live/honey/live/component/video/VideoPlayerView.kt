@@ -14,6 +14,7 @@ import com.live.honey.live.base.component.OrderIView
 import com.live.honey.live.bean.RoomDramaPlayInfoData
 import com.live.honey.live.bean.RoomProfileFullBean
 import com.live.honey.live.bean.RoomShowMode
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.VIDEO_MODE_TABLE_MARGIN_TOP
 import com.live.honey.live.component.ROOM_VIDEO_MODEL_VIDEO_MARGIN_START
 import com.live.honey.live.component.ROOM_VIDEO_MODEL_VOICE_MARGIN_START
@@ -172,7 +173,7 @@ class VideoPlayerView(
      * The mode argument is ignored; the current mode is read from RoomModeRepository.
      */
     override fun changeRoomMode(mode: RoomShowMode?) {
-        if (RoomModeRepository.isCurrentRoomMode(3)) {
+        if (RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)) {
             init(mProfileBean)
             VideoPlayerManager.scheduleVolumeAdjust()
         } else {
@@ -185,7 +186,7 @@ class VideoPlayerView(
      */
     override fun init(profileBean: RoomProfileFullBean?) {
         mProfileBean = profileBean
-        if (!RoomModeRepository.isCurrentRoomMode(3)) {
+        if (!RoomModeRepository.isCurrentRoomMode(ROOM_MODE_VIDEO)) {
             return
         }
         // The layout is inflated only once per lifetime between releases.

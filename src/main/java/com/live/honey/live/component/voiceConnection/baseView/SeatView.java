@@ -20,6 +20,7 @@ import com.live.honey.bean.User;
 import com.live.honey.live.bean.EmoticonBean;
 import com.live.honey.live.bean.LinkDataBean;
 import com.live.honey.live.bean.LiveChatBean;
+import com.live.honey.live.component.RoomContactsKt;
 import com.live.honey.live.event.UserSeatMuteEvent;
 import com.live.honey.live.repository.RoomModeRepository;
 import com.live.honey.live.soundeffect.utils.NewLiveMusicManager;
@@ -204,7 +205,7 @@ public class SeatView extends RelativeLayout {
         if (linkData != null) {
             // An empty seat shows the add icon only when it has a seat image and the room is not
             // in mode 4. Otherwise it shows the audio icon.
-            if (TextUtils.isEmpty(linkData.getSeatImg()) || RoomModeRepository.INSTANCE.isCurrentRoomMode(4)) {
+            if (TextUtils.isEmpty(linkData.getSeatImg()) || RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_THEME)) {
                 seatTagIv.setImageResource(R.drawable.icon_seat_audio);
             } else if (!TextUtils.isEmpty(linkData.getSeatImg())) {
                 seatTagIv.setImageResource(R.drawable.icon_seat_add);
@@ -471,7 +472,7 @@ public class SeatView extends RelativeLayout {
 
     private void setSeatImg(String seatImg) {
         // In room mode 4 the seat image is never shown, whatever URL is given.
-        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(4)) {
+        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_THEME)) {
             // 该房间模式下不显示座位图
             seatIv.setVisibility(GONE);
             return;

@@ -35,6 +35,7 @@ import com.live.honey.live.bean.LiveRoomExtBean;
 import com.live.honey.live.bean.MicMenuBean;
 import com.live.honey.live.bean.RoomProfileFullBean;
 import com.live.honey.live.component.RoomComponentHelper;
+import com.live.honey.live.component.RoomContactsKt;
 import com.live.honey.live.component.voiceConnection.BigSeatTipsFragment;
 import com.live.honey.live.component.voiceConnection.SeatManager;
 import com.live.honey.live.component.voiceConnection.media.ConnectManager;
@@ -926,7 +927,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         }
         // The big seat alert shows only in room mode 1, and never for the "dramalist" or
         // "dramaplayer" source.
-        if (!RoomModeRepository.INSTANCE.isCurrentRoomMode(1)) {
+        if (!RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_NORMAL)) {
             return;
         }
         if (TextUtils.equals(mSrc, "dramalist") || TextUtils.equals(mSrc, "dramaplayer")) {
@@ -1110,7 +1111,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
     public void closeLive(CloseLiveEvent event) {
         boolean isMaster = fullBean != null && fullBean.isMaster();
         exitHasFloatWindow = event.isHasFloatWindow();
-        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(3) && exitHasFloatWindow) {
+        if (RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO) && exitHasFloatWindow) {
             if (CmpDispatcher.getInstance().sendCall(new OnGetVideoScreenFullStatusCall()).booleanValue()) {
                 return;
             }
@@ -1139,7 +1140,7 @@ public class MultiVoiceTableComponent extends OrderIComponent<MultiVoiceView> im
         if (fullBean != null && exitHasFloatWindow && fullBean.getLinkData() != null) {
             requestFloatPermission(canExit);
             return;
-        } else if (isMaster && RoomModeRepository.INSTANCE.isCurrentRoomMode(3)) {
+        } else if (isMaster && RoomModeRepository.INSTANCE.isCurrentRoomMode(RoomContactsKt.ROOM_MODE_VIDEO)) {
             MaterialDialog dialog = MaterialDialogFactory.INSTANCE.createPositiveDialogWithCallback(getActivity(),
                     R.string.text_continue, dialog1 -> {
                         ScreenFloatManager.getInstance().release();

@@ -25,6 +25,8 @@ import com.live.honey.live.bean.RoomShowMode
 import com.live.honey.live.component.BOTTOM_BAR_BOTTOM_MARGIN
 import com.live.honey.live.component.BOTTOM_BAR_VIEW_HEIGHT
 import com.live.honey.live.component.ROOM_CHAT_BOTTOM_MARGIN
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_MODE_THEME
 import com.live.honey.live.component.STATUS_BAR_HEIGHT
 import com.live.honey.live.component.chat.LiveChatHandler
 import com.live.honey.live.component.chat.RoomChatDataListener
@@ -365,7 +367,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
         val repoMode: RoomShowMode? = RoomModeRepository.roomMode
         // With no mode given and none in the repository, this falls back to 1, which
         // updateTableClip treats as normal.
-        return repoMode?.mode ?: 1
+        return repoMode?.mode ?: ROOM_MODE_NORMAL
     }
 
     private fun saveEncryptId(bean: LinkDataBean) {
@@ -404,7 +406,7 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
 
         val roomMode = resolveRoomMode(RoomModeRepository.roomMode)
         val isNormalOrTheme =
-            roomMode == 1 || roomMode == 4
+            roomMode == ROOM_MODE_NORMAL || roomMode == ROOM_MODE_THEME
         // Scroll range is only known after layout, which is why callers defer this check until the
         // view has been laid out.
         val canScroll = group.canScrollVertically(-1) || group.canScrollVertically(1)
