@@ -100,7 +100,7 @@ public class GameComponent extends AbstractComponent<GameView> {
     public void onEventRedDot(PbRedDot event) {
         // Only game center red dots are handled here.
         if (event.getMsg().getType() == Live.RedDot.RedDotType.Game_Center) {
-            handleRedDotToMap(event);;
+            handleRedDotToMap(event);
             handleBottomRedDot();
         }
     }
