@@ -90,8 +90,8 @@ class EmojiDialog : BottomDialogBase<LayoutEmojiDialogBinding>(LayoutEmojiDialog
         mViewBinding.indicator.setViewPager(mViewBinding.viewPager)
         mViewBinding.indicator.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_IMAGE)
         mViewBinding.indicator.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(postion: Int) {
-                handleRecent(postion)
+            override fun onPageSelected(position: Int) {
+                handleRecent(position)
 
             }
         })
