@@ -1,6 +1,7 @@
 package com.live.honey.module.message.emoji;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -94,12 +95,9 @@ public class ChatEmojiView extends LinearLayout {
       this.initEmojiViews(context);
    }
 
-   /**
-    * -1 is opaque white and orientation 1 is vertical.
-    */
    public final void initEmojiViews(Context context) {
-      this.setBackgroundColor(-1);
-      this.setOrientation(1);
+      this.setBackgroundColor(Color.WHITE);
+      this.setOrientation(VERTICAL);
       LayoutInflater.from(context).inflate(R.layout.layout_chat_emoji, this, true);
       this.viewPager = this.findViewById(R.id.viewpager);
       this.indicator = this.findViewById(R.id.indicator);
