@@ -185,7 +185,7 @@ class GuildSubsidyView @JvmOverloads constructor(context: Context, attrs: Attrib
                             }
 							// 0 is a transparent color, so the card background shows through the
 							// page.
-							setBackgroundColor(0)
+							setBackgroundColor(Color.TRANSPARENT)
                         }
 						// The first load goes through loadWebPage so that session, settings, user
 						// agent and bridges are in place before any request.

@@ -385,7 +385,7 @@ public class ChatEmojiView extends LinearLayout {
       recyclerView.setHasFixedSize(true);
       // Seven columns, where 1 is VERTICAL and the layout is not reversed.
       recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 7, 1, false));
-      recyclerView.setBackgroundColor(0);
+      recyclerView.setBackgroundColor(Color.TRANSPARENT);
       // 2 is OVER_SCROLL_NEVER. Background color 0 is transparent.
       recyclerView.setOverScrollMode(2);
       recyclerView.setClipToPadding(false);

@@ -222,7 +222,7 @@ class VoiceCallForegroundService : Service() {
                 .setContentTitle(AndroidUtils.getString(R.string.text_app_title))
                 .setContentText("")
                 .setChannelId("HJLinkVoiceCall_V2")
-                .setColor(-1)
+                .setColor(Color.WHITE)
                 .build()
         } catch (error: Exception) {
             // Falls back to a notification built only from system resources; null only if that
@@ -243,7 +243,7 @@ class VoiceCallForegroundService : Service() {
                 .setContentTitle("Calling")
                 .setContentText("")
                 .setChannelId("HJLinkVoiceCall_V2")
-                .setColor(-1)
+                .setColor(Color.WHITE)
                 .build()
         } catch (error: Exception) {
             LoganLogger.error("VoiceCallForegroundService","absolute fallback notification also failed!", error)

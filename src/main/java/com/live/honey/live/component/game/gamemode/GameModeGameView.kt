@@ -1,5 +1,6 @@
 package com.live.honey.live.component.game.gamemode
 
+import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import app.log.LoganLogger
@@ -84,7 +85,7 @@ class GameModeGameView(layout: FrameLayout?, index: Int) :
             if (mWebView!!.parent == null) {
                 mGameModeGameViewContainer?.addView(mWebView)
             }
-            mWebView?.setBackgroundColor(0)
+            mWebView?.setBackgroundColor(Color.TRANSPARENT)
             // Setup runs later on the UI queue. Session, user agent and bridge handlers are all
             // set before the first URL loads, so the page can reach the handlers from its start.
             mWebView?.post {
