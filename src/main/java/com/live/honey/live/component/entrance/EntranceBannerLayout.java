@@ -118,8 +118,8 @@ public class EntranceBannerLayout extends CardView {
 
     private void init(Context context) {
         View.inflate(context, R.layout.layout_room_active_banner, this);
-        mViewPager = (RtlViewPager) findViewById(R.id.pager);
-        mViewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.panel_viewpager_indicator);
+        mViewPager = findViewById(R.id.pager);
+        mViewPagerIndicator = findViewById(R.id.panel_viewpager_indicator);
 
         setRadius(AndroidUtils.dpToPx(12));
         setCardElevation(AndroidUtils.dpToPx(0));
