@@ -39,17 +39,15 @@ public class PacketHeader implements Packet {
      */
     public static PacketHeader decode(PacketHeader packetHeader, ByteBuffer buffer) {
         // Fills and returns the given instance and advances the buffer by 6 bytes.
-        PacketHeader result = packetHeader;
-
         final byte msgType = buffer.get();
         final int seqId = buffer.getInt();
         final byte ext = buffer.get();
 
-        result.ext = ext;
-        result.seqId = seqId;
-        result.msgType = msgType;
+        packetHeader.ext = ext;
+        packetHeader.seqId = seqId;
+        packetHeader.msgType = msgType;
 
-        return result;
+        return packetHeader;
     }
 
     /**
