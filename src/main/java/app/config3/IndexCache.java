@@ -34,7 +34,7 @@ public class IndexCache {
      * Mutates the bean in place and then saves it. Without a FirstCharge the package is dropped,
      * but the bean is still saved.
      */
-    public static void setRoomAccumulateChargePackage2(ChargePackage chargePackage) {
+    public static void setRoomAccumulateChargePackage(ChargePackage chargePackage) {
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
             IndexDataBean bean = index.getIndexDataBean();
@@ -49,7 +49,7 @@ public class IndexCache {
     }
 
     /**
-     * After this, hasCateLists returns false and getCateLists2 returns null until new data is
+     * After this, hasCateLists returns false and getCateLists returns null until new data is
      * saved.
      */
     public static void clearCateLists() {
@@ -64,7 +64,7 @@ public class IndexCache {
     /**
      * Returns 0 when no index data is cached.
      */
-    public static int getOnlineUserCnt2() {
+    public static int getOnlineUserCnt() {
         int cnt = 0;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -75,7 +75,7 @@ public class IndexCache {
     }
 
 
-    public static CallHeartBeat getCallHeartBeat2() {
+    public static CallHeartBeat getCallHeartBeat() {
         CallHeartBeat obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -85,7 +85,7 @@ public class IndexCache {
         return obj;
     }
 
-    public static CountryRankConfig getCountryRankConfig2() {
+    public static CountryRankConfig getCountryRankConfig() {
         CountryRankConfig obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -95,7 +95,7 @@ public class IndexCache {
         return obj;
     }
 
-    public static FirstCharge getFirstCharge2() {
+    public static FirstCharge getFirstCharge() {
         FirstCharge obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -111,14 +111,14 @@ public class IndexCache {
      */
     public static ChargePackage getFirstChargePackage() {
         ChargePackage pkg = null;
-        FirstCharge c = getFirstCharge2();
+        FirstCharge c = getFirstCharge();
         if(c != null) {
             pkg = c.getFirstChargePackage();
         }
         return pkg;
     }
 
-    public static GuildMemberSign getGuildMemberSign2() {
+    public static GuildMemberSign getGuildMemberSign() {
         GuildMemberSign obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -130,7 +130,7 @@ public class IndexCache {
 
     public static ChargePackage getUnlimitedChat() {
         ChargePackage pkg = null;
-        FirstCharge c = getFirstCharge2();
+        FirstCharge c = getFirstCharge();
         if(c != null) {
             pkg = c.getUnlimitedChat();
         }
@@ -166,7 +166,7 @@ public class IndexCache {
         return data;
     }
 
-    public static PersonalAnchor getPersonalAnchor2() {
+    public static PersonalAnchor getPersonalAnchor() {
         PersonalAnchor obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -177,7 +177,7 @@ public class IndexCache {
     }
 
 
-    public static Map<String,List<RankSubtype>> getRankConfig2() {
+    public static Map<String,List<RankSubtype>> getRankConfig() {
         Map<String,List<RankSubtype>> obj = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -187,7 +187,7 @@ public class IndexCache {
         return obj;
     }
 
-    public static RankExtraConfig getRankExtraConfig2() {
+    public static RankExtraConfig getRankExtraConfig() {
         RankExtraConfig extraConfig = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -200,7 +200,7 @@ public class IndexCache {
     /**
      * Returns false when no index data is cached.
      */
-    public static boolean getReceiveGiftShake2() {
+    public static boolean getReceiveGiftShake() {
         boolean re = false;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -212,14 +212,14 @@ public class IndexCache {
 
     public static ChargePackage getRoomAccumulateChargePackage() {
         ChargePackage pkg = null;
-        FirstCharge c = getFirstCharge2();
+        FirstCharge c = getFirstCharge();
         if(c != null) {
             pkg = c.getRoomAccumulateChargePackage();
         }
         return pkg;
     }
 
-    public static List<RoomCategory>  getCateLists2() {
+    public static List<RoomCategory>  getCateLists() {
         List<RoomCategory> list = null;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -232,7 +232,7 @@ public class IndexCache {
     /**
      * Returns 0 when no index data is cached.
      */
-    public static long getSendGiftMaxCoinAlert2() {
+    public static long getSendGiftMaxCoinAlert() {
         long re = 0;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -242,7 +242,7 @@ public class IndexCache {
         return re;
     }
 
-    public static boolean getShowGreetFoldEntrance2() {
+    public static boolean getShowGreetFoldEntrance() {
         boolean re = false;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -252,7 +252,7 @@ public class IndexCache {
         return re;
     }
 
-    public static int getSuperExposure2() {
+    public static int getSuperExposure() {
         int re = 0;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -262,7 +262,7 @@ public class IndexCache {
         return re;
     }
 
-    public static int getCallPageEntrance2() {
+    public static int getCallPageEntrance() {
         int re = 0;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -272,7 +272,7 @@ public class IndexCache {
         return re;
     }
 
-    public static int getWalletActionType2() {
+    public static int getWalletActionType() {
         int re = 0;
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
@@ -312,7 +312,7 @@ public class IndexCache {
      * Same rule as the other FirstCharge setters: the change is skipped without a FirstCharge, but
      * the bean is saved regardless.
      */
-    public static void setFirstChargePackage2(ChargePackage pkg) {
+    public static void setFirstChargePackage(ChargePackage pkg) {
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
             IndexDataBean bean = index.getIndexDataBean();
@@ -327,7 +327,7 @@ public class IndexCache {
     /**
      * Skipped without a FirstCharge, but the bean is saved either way.
      */
-    public static void setUnlimitedChat2(ChargePackage unlimitedChat) {
+    public static void setUnlimitedChat(ChargePackage unlimitedChat) {
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
             IndexDataBean bean = index.getIndexDataBean();
@@ -343,7 +343,7 @@ public class IndexCache {
     /**
      * This needs only index data, not a FirstCharge. The bean is saved either way.
      */
-    public static void setPersonalAnchor2(PersonalAnchor p) {
+    public static void setPersonalAnchor(PersonalAnchor p) {
         IndexBean index = getIndexBean();
         if(index != null && index.getIndexDataBean() != null) {
             IndexDataBean bean = index.getIndexDataBean();

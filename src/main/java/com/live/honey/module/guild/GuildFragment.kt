@@ -144,7 +144,7 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
     }
 
     fun updateHeaderInfo() {
-        val onlineUser = IndexCache.getOnlineUserCnt2()
+        val onlineUser = IndexCache.getOnlineUserCnt()
         // Zero or negative counts hide the online counter and its two decorations.
         if (onlineUser > 0) {
             ViewVisibilityUtils.setVisible(true, mBinding.onlineCountTv, mBinding.startIv, mBinding.endIv)
@@ -157,7 +157,7 @@ class GuildFragment : BaseLazyFragment<FragmentGuildListBinding>(FragmentGuildLi
             ViewVisibilityUtils.setVisible(false, mBinding.onlineCountTv, mBinding.startIv, mBinding.endIv)
         }
 
-        val guildMemberSign = IndexCache.getGuildMemberSign2()
+        val guildMemberSign = IndexCache.getGuildMemberSign()
         if (guildMemberSign != null) {
             mBinding.guildSignIv.visibility = if (guildMemberSign.isShow) View.VISIBLE else View.GONE
             OriginImageLoader.origin(this, mBinding.guildSignIv, guildMemberSign.icon)

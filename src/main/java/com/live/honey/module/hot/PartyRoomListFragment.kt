@@ -84,7 +84,7 @@ class PartyRoomListFragment :
 
         // Assumes cateLists2 is still in the order the pages were built from in loadTabs. A
         // position past its end leaves selectedTabId unchanged, and a null entry gives id 0.
-        val list = IndexCache.getCateLists2() ?: return
+        val list = IndexCache.getCateLists() ?: return
         if (position < list.size) {
             val cateLists2 = list[position]
             selectedTabId = cateLists2?.id ?: 0
@@ -181,7 +181,7 @@ class PartyRoomListFragment :
     }
 
     fun loadTabs() {
-        val list = IndexCache.getCateLists2()
+        val list = IndexCache.getCateLists()
         // A null or empty category list builds no pages and reports the UI trace as failed.
         if (!list.isNullOrEmpty()) {
             setupTabs(list)

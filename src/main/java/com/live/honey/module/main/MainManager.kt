@@ -184,17 +184,17 @@ class MainManager {
         // Each part of firstCharge is cached and pushed independently. A null part leaves both its
         // cache and its UI untouched.
         bean.firstCharge?.firstChargePackage?.let {
-            IndexCache.setFirstChargePackage2(it)
+            IndexCache.setFirstChargePackage(it)
             (getFragment(1) as? MatchFragment)?.updateChargeBanner(
                 bean.firstCharge?.firstChargePackage
             )
         }
         bean.firstCharge?.unlimitedChat?.let {
-            IndexCache.setUnlimitedChat2(it)
+            IndexCache.setUnlimitedChat(it)
             (getFragment(3) as? MessageListFragment)?.showChargeEntry((bean.firstCharge?.unlimitedChat))
         }
         bean.firstCharge?.roomAccumulateChargePackage?.let {
-            IndexCache.setRoomAccumulateChargePackage2(it)
+            IndexCache.setRoomAccumulateChargePackage(it)
             (activity as? MainActivity)?.setChargePackage(it)
         }
     }
@@ -203,7 +203,7 @@ class MainManager {
     fun onEventPersonalAnchor(bean: ImPersonalAnchor) {
         // A null personalAnchor leaves the cache and the banner unchanged.
         bean.personalAnchor?.let {
-            IndexCache.setPersonalAnchor2(it)
+            IndexCache.setPersonalAnchor(it)
             (getFragment(4) as? PersonalCenterFragment)?.bindAnchorBanner(it)
         }
     }

@@ -718,7 +718,7 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
 
     fun refreshHeaderViews() {
         // Mode 2 shows only the waiting icon. Every mode keeps mVoiceCallEntrance hidden.
-        when (IndexCache.getCallPageEntrance2()) {
+        when (IndexCache.getCallPageEntrance()) {
             1 -> {
                 mVoiceCallEntrance?.visibility = View.GONE
                 mVoiceCallWaitingEntranceIv?.visibility = View.GONE
@@ -733,16 +733,16 @@ class MatchFragment : BaseLazyFragment<FragmentMatchBinding>(FragmentMatchBindin
             }
         }
         updateChargeBanner(IndexCache.getFirstChargePackage())
-        setBoostState(IndexCache.getSuperExposure2())
+        setBoostState(IndexCache.getSuperExposure())
         updateOnlineCount()
     }
 
     private fun updateOnlineCount() {
         // Shown only when mode 3 is active and the count is above zero.
-        if (MainTabManager.isMode3Active() && IndexCache.getOnlineUserCnt2() > 0) {
+        if (MainTabManager.isMode3Active() && IndexCache.getOnlineUserCnt() > 0) {
             mOnlineCountView?.visibility = View.VISIBLE
             // Locale.ENGLISH keeps the number in Western digits whatever the device locale is.
-            mOnlineCountTv?.text = String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_app_online_count), IndexCache.getOnlineUserCnt2())
+            mOnlineCountTv?.text = String.format(Locale.ENGLISH, AndroidUtils.getString2(R.string.text_app_online_count), IndexCache.getOnlineUserCnt())
         } else {
             mOnlineCountView?.visibility = View.GONE
         }

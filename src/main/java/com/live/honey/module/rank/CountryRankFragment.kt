@@ -288,7 +288,7 @@ class CountryRankFragment :
     }
 
     fun getCountryRankConfig(): CountryRankConfig? {
-        return IndexCache.getCountryRankConfig2()
+        return IndexCache.getCountryRankConfig()
     }
 
     fun setArrowIcon(imageView: ImageView?, open: Boolean) {
@@ -364,7 +364,7 @@ class CountryRankFragment :
      * cached.
      */
     private fun getSubTypeList(): List<RankSubtype>? {
-        val config = IndexCache.getRankConfig2()
+        val config = IndexCache.getRankConfig()
         return config?.get(getSubtypeKey())
     }
 

@@ -45,11 +45,11 @@ class GuildRankFragment : RankTabFragment<FragmentRankContainerBinding>(Fragment
 
     override fun getActivityConfig(): CountryRankConfigActivity? {
         // Null when the extra config or its guild entry is missing.
-        return IndexCache.getRankExtraConfig2()?.guild?.activity
+        return IndexCache.getRankExtraConfig()?.guild?.activity
     }
 
     override fun getSubTypes(): List<RankSubtype>? {
-        val config: Map<String, List<RankSubtype>>? = IndexCache.getRankConfig2()
+        val config: Map<String, List<RankSubtype>>? = IndexCache.getRankConfig()
         return config?.get(getSubtypeKey())
     }
 

@@ -24,7 +24,7 @@ class NewUserRankTabFragment :
 
     override fun getActivityConfig(): CountryRankConfigActivity? {
         // This is null when the cached config, its newUser section or its activity is absent.
-        return IndexCache.getRankExtraConfig2()?.newUser?.activity
+        return IndexCache.getRankExtraConfig()?.newUser?.activity
     }
 
     override fun getIndex(): Int {

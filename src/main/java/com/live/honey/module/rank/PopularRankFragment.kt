@@ -25,12 +25,12 @@ class PopularRankFragment : RankTabFragment<FragmentRankContainerBinding>(Fragme
 
   override fun getSubTypes(): List<RankSubtype>? {
     // Null when the config is not cached or has no entry for this key.
-    return IndexCache.getRankConfig2()?.get(getRankKey())
+    return IndexCache.getRankConfig()?.get(getRankKey())
   }
 
   override fun getActivityConfig(): CountryRankConfigActivity? {
     // Null hides the activity icon in bindActivityIcon.
-    return IndexCache.getRankExtraConfig2()?.popular?.activity
+    return IndexCache.getRankExtraConfig()?.popular?.activity
   }
 
   override fun createFragment(subType: Int): Fragment {

@@ -104,7 +104,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
             if (context == null) {
                 return
             }
-            val config = IndexCache.getRankConfig2()
+            val config = IndexCache.getRankConfig()
             // With no rank config, launch does nothing and the screen never opens.
             if (config != null && config.isNotEmpty()) {
                 val jump = Intent(context, RankActivity::class.java)
@@ -133,7 +133,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
     }
 
     private fun onIntroduceClick(v: View) {
-        val rankConfig = IndexCache.getRankExtraConfig2()
+        val rankConfig = IndexCache.getRankExtraConfig()
         val action = rankConfig?.rankIntroduceAction
         // isEmpty also rejects null, so the !! below never receives null.
         if (!TextUtils.isEmpty(action)) {
@@ -170,7 +170,7 @@ class RankActivity : KtxBaseActivity<ActivityRankBinding>() {
     }
 
     private fun initFragments() {
-        val rankConfig = IndexCache.getRankExtraConfig2()
+        val rankConfig = IndexCache.getRankExtraConfig()
         val filteredConfig = mutableMapOf<Int, RankExtraConfigData>()
         // Keys are the fixed type codes 1 to 6 listed above the type helpers. A null config entry
         // leaves its type out entirely.

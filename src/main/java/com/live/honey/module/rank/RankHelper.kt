@@ -15,7 +15,7 @@ object RankHelper {
    */
   fun getConfigForType(type: Int): RankExtraConfigData? {
     // Without cached config every type yields null.
-    val config = IndexCache.getRankExtraConfig2() ?: return null
+    val config = IndexCache.getRankExtraConfig() ?: return null
     return when (type) {
       1 -> config.roomGift    // 房间内礼物流水榜
       2 -> config.wealth     // 财富榜

@@ -30,10 +30,10 @@ class WealthTabFragment :
     /**
      * Null when the config is not cached or has no entry for this key.
      */
-    override fun getSubTypes(): List<RankSubtype>? = IndexCache.getRankConfig2()?.get(getConfigKey())
+    override fun getSubTypes(): List<RankSubtype>? = IndexCache.getRankConfig()?.get(getConfigKey())
 
     override fun getActivityConfig(): CountryRankConfigActivity? =
-        IndexCache.getRankExtraConfig2()?.wealth?.activity
+        IndexCache.getRankExtraConfig()?.wealth?.activity
 
     override fun createFragment(index: Int): Fragment {
         return WealthRankFragment().apply {

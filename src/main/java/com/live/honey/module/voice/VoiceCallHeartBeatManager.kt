@@ -69,13 +69,13 @@ object VoiceCallHeartBeatManager {
         // Nothing is scheduled off the call tab or while a call is busy.
         if (!isOnCallTab() || VoiceCallEngine.isBusy()) return
 
-        val interval = IndexCache.getCallHeartBeat2()?.interval ?: 0
+        val interval = IndexCache.getCallHeartBeat()?.interval ?: 0
         // A missing config or a non-positive interval disables the heartbeat.
         if(interval<=0)
             return
 
-        this.source = IndexCache.getCallHeartBeat2()!!.src
-        if(IndexCache.getCallHeartBeat2()!!.repeat){
+        this.source = IndexCache.getCallHeartBeat()!!.src
+        if(IndexCache.getCallHeartBeat()!!.repeat){
             // Start only from the cancelled state, so repeated calls never restart a running
             // timer.
             if (intervalCountDown.isCancelled()) {
@@ -84,7 +84,7 @@ object VoiceCallHeartBeatManager {
             }
         }else{
             // The interval is in seconds, so 30 gives 30000 ms.
-            countdownMillis = 1000L*IndexCache.getCallHeartBeat2()!!.interval
+            countdownMillis = 1000L*IndexCache.getCallHeartBeat()!!.interval
             if (singleCountDown.isCancelled() && countdownMillis > 0L) {
                 singleCountDown.setCountDownTime(countdownMillis)
                 singleCountDown.start()
@@ -93,7 +93,7 @@ object VoiceCallHeartBeatManager {
     }
 
     private fun reloadInterval() {
-        countdownSeconds = IndexCache.getCallHeartBeat2()?.interval ?: 0
+        countdownSeconds = IndexCache.getCallHeartBeat()?.interval ?: 0
     }
 
     /**

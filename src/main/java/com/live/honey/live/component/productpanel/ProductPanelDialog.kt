@@ -977,7 +977,7 @@ class ProductPanelDialog :
     }
 
     private fun showLargeCoinConfirmIfNeeded(): Boolean {
-        val threshold = IndexCache.getSendGiftMaxCoinAlert2()
+        val threshold = IndexCache.getSendGiftMaxCoinAlert()
         // The confirmation applies only to gem sends from the gift tabs. A threshold of 0 or less,
         // silver coins or a backpack send all skip it.
         if (threshold <= 0 || mCoinType != 0 || backpackBarItem?.isSelected == true) {

@@ -455,7 +455,7 @@ public class ProductQueueComponent extends AbstractComponent<IOrderView> {
     }
 
     private void handleVibrate(GiftInfoBean data) {
-        if (IndexCache.getReceiveGiftShake2() && AccountManager2.isCurrentUser(data.toUserId)) {
+        if (IndexCache.getReceiveGiftShake() && AccountManager2.isCurrentUser(data.toUserId)) {
             VibrateUtils.vibrate(50L);
         }
     }

@@ -63,7 +63,7 @@ class PartyTabSelectView @JvmOverloads constructor(
             this.tags = ArrayList<Tag>()
         }
         this.tags?.clear()
-        var iterator = IndexCache.getCateLists2()
+        var iterator = IndexCache.getCateLists()
         if(iterator != null) {
             for(cate in iterator) {
                 tags?.add(Tag(cate.id, cate.title))

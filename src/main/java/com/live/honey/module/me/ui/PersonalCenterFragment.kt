@@ -371,7 +371,7 @@ class PersonalCenterFragment : BaseLazyFragment<PersonalCenterBinding>(PersonalC
         bindFacebookItem()
         refreshUserInfo()
         loadActivityCenter()
-        bindAnchorBanner(IndexCache.getPersonalAnchor2())
+        bindAnchorBanner(IndexCache.getPersonalAnchor())
     }
 
     /**

@@ -36,7 +36,7 @@ object GreetFoldManager {
         SpUtils.getInstance().getBoolean(PreferenceKeys.GREET_FOLD_SWITCH, true)
 
     /** Whether greeting chats are folded now: the server offers the fold and the switch is on. */
-    fun shouldPromptFold(): Boolean = IndexCache.getShowGreetFoldEntrance2() && isFoldSwitchOn()
+    fun shouldPromptFold(): Boolean = IndexCache.getShowGreetFoldEntrance() && isFoldSwitchOn()
 
     /** Re-reads the fold state; a change is posted as GreetFoldSwitchEvent. */
     fun refreshStatus() {

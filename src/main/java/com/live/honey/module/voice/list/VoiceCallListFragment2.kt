@@ -93,10 +93,10 @@ class VoiceCallListFragment2 : BaseLazyFragment<FragmentVoiceCallBinding>(Fragme
     private fun refreshOnlineStatus() {
         // The count and both decorations show only in mode 1 or 5 with a positive count. A count
         // of zero hides all three.
-        if ((MainTabManager.isMode1Active() || MainTabManager.isMode5Active()) && IndexCache.getOnlineUserCnt2() > 0) {
+        if ((MainTabManager.isMode1Active() || MainTabManager.isMode5Active()) && IndexCache.getOnlineUserCnt() > 0) {
             ViewVisibilityUtils.setVisible(true, mBinding.onlineCountTv, mBinding.startIv, mBinding.endIv)
             // Locale.ENGLISH keeps Western digits whatever the device locale is.
-            mBinding.onlineCountTv.text = String.format(Locale.ENGLISH, AndroidUtils.getString(R.string.text_app_online_count), IndexCache.getOnlineUserCnt2())
+            mBinding.onlineCountTv.text = String.format(Locale.ENGLISH, AndroidUtils.getString(R.string.text_app_online_count), IndexCache.getOnlineUserCnt())
         } else {
             ViewVisibilityUtils.setVisible(false, mBinding.onlineCountTv, mBinding.startIv, mBinding.endIv)
         }

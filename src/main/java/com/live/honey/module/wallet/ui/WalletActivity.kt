@@ -103,7 +103,7 @@ class WalletActivity : KtxBaseActivity<WalletBinding>(), View.OnClickListener {
             if (actionType != null && actionType == 1) {
                 // This path needs the cached wallet action type to be 1 as well. The dialog is
                 // shown on the top activity, so context is not used here.
-                if (IndexCache.getWalletActionType2() == 1) {
+                if (IndexCache.getWalletActionType() == 1) {
                     val topActivity = ActivityUtils.asFragmentActivity(ActivityUtils.getTopActivity())
                     WalletDialogFragment.newInstance(
                         specifiedPage,
