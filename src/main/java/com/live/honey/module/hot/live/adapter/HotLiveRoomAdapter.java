@@ -170,8 +170,8 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
                 coverWidth);
 
         // 2.1 房间动画边框
-        AnimationSlotView bindRoomCover2 = helper.getView(R.id.slot_room_cover);
-        RoomCoverSlots.showRoomCover(bindRoomCover2, bindRoomCover2, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
+        AnimationSlotView roomCoverSlot = helper.getView(R.id.slot_room_cover);
+        RoomCoverSlots.showRoomCover(roomCoverSlot, roomCoverSlot, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
 
         // 3. 设置默认头像（空头像）显示状态
         boolean isCoverEmpty = TextUtils.isEmpty(item.getCover());
@@ -246,8 +246,8 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
                item.getCover(),
                AndroidUtils.dpToPx(5));
         // 加载房间动画边框
-        AnimationSlotView bindRoomCover = helper.getView(R.id.slot_room_cover);
-        RoomCoverSlots.showRoomCover(bindRoomCover, bindRoomCover, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
+        AnimationSlotView roomCoverSlot = helper.getView(R.id.slot_room_cover);
+        RoomCoverSlots.showRoomCover(roomCoverSlot, roomCoverSlot, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
         //设置默认头像显示状态
         helper.setGone(R.id.avatar_empty_iv, TextUtils.isEmpty(item.getCover()));
         // 设置顶部阴影
@@ -428,8 +428,8 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
             // so a reused holder starts with no animator.
             cancelShimmer(holder);
         }
-        AnimationSlotView bindRoomCover = holder.getView(R.id.slot_room_cover);
-        RoomCoverSlots.clear(bindRoomCover);
+        AnimationSlotView roomCoverSlot = holder.getView(R.id.slot_room_cover);
+        RoomCoverSlots.clear(roomCoverSlot);
         ViewRecycledHelper.INSTANCE.recycle(holder, recycledViewIds, "HotLiveRoomAdapter");
     }
 
@@ -566,8 +566,8 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
                 item.getCover(),
                 AndroidUtils.dpToPx(5));
                 // 加载房间动画边框
-        AnimationSlotView bindRoomCover1 = helper.getView(R.id.slot_room_cover);
-        RoomCoverSlots.showRoomCover(bindRoomCover1, bindRoomCover1, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
+        AnimationSlotView roomCoverSlot = helper.getView(R.id.slot_room_cover);
+        RoomCoverSlots.showRoomCover(roomCoverSlot, roomCoverSlot, item.getRoomCoverBorderPag(), item.getRoomCoverBorder(), SlotConfigs.createPauseResumeConfig());
         //设置默认头像显示状态
         helper.setGone(R.id.avatar_empty_iv, TextUtils.isEmpty(item.getCover()));
         // 设置顶部阴影
