@@ -325,8 +325,8 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
         rankImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rankImageLayoutParams.bottomMargin = AndroidUtils.dpToPx(8);
 
-        // These are already pixels, even though startShimmerView names its parameter offsetDp. The
-        // top travel is ScreenUtils.getScreenWidth() + 86dp and the bottom travel is ScreenUtils.getScreenWidth() + 106dp, 20dp further.
+        // These are already pixels, as startShimmerView takes them. The top travel is
+        // ScreenUtils.getScreenWidth() + 86dp and the bottom travel is ScreenUtils.getScreenWidth() + 106dp, 20dp further.
         topShimmerOffset = ScreenUtils.getScreenWidth() + AndroidUtils.dpToPx(150) - AndroidUtils.dpToPx(64);
         bottomShimmerOffset = ScreenUtils.getScreenWidth() + AndroidUtils.dpToPx(170) - AndroidUtils.dpToPx(64);
     }
@@ -494,7 +494,7 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
         cancelShimmerView((ImageView) holder.getView(R.id.iv_bottom_shimmer));
     }
 
-    public final void startShimmerView(ImageView shimmerView, int offsetDp) {
+    public final void startShimmerView(ImageView shimmerView, int offsetPx) {
         if (shimmerView == null) {
             return;
         }
@@ -519,10 +519,10 @@ public class HotLiveRoomAdapter extends BaseMultiItemQuickAdapter<SimpleRoomInfo
         // pass lasts 3s and restarts from 0, forever.
         if (LocalManageUtil.languageIsAR()) {
             // 阿拉伯语：向左移动
-            animator = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, 0, -offsetDp);
+            animator = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, 0, -offsetPx);
         } else {
             // 其他语言：向右移动
-            animator = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, 0, offsetDp);
+            animator = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, 0, offsetPx);
         }
         animator.setDuration(3000L);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
