@@ -27,7 +27,7 @@ import app.effect.dialog.AnimDialog
 import app.log.LoganLogger
 import app.monitor.TraceReporter
 import app.webresource.WebResourceInterceptor
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusHelper
 import viewstub.ViewStubProxy
@@ -159,7 +159,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
                 emptyViewStub = ViewStubProxy<ViewStub>(mViewBinding.vsEmptyView)
                 emptyView = inflateEmptyView
                 if (context != null) {
-                    emptyView?.background = DrawableUtils.getDrawable(context!!, R.drawable.bg_white_top_radius15)
+                    emptyView?.background = ContextCompat.getDrawable(context!!, R.drawable.bg_white_top_radius15)
                 }
                 emptyView?.showEmptyWithOptions(
                         AndroidUtils.getString2(R.string.text_no_network_title),

@@ -8,7 +8,7 @@ import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import bottomlist.BottomListItem
 import ui.TypefaceLoader
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -50,7 +50,7 @@ class BottomListDialogAdapter : BaseQuickAdapter<BottomListItem, BaseViewHolder>
                 subItem.setTextColor(AndroidUtils.getColor2 (item.subTextColor))
             }
             if (item.subBackgroundRes > 0) {
-                subItem.background = DrawableUtils.getDrawable(mContext, item.subBackgroundRes)
+                subItem.background = ContextCompat.getDrawable(mContext, item.subBackgroundRes)
             }
             subItem.switchTypeface(mContext, item.isSubBold);
         } else {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ui.binding.GuildAiGreetingEntranceBinding
 import com.live.honey.bean.guild.AiGreetingEntranceSet
 import com.live.honey.util.AndroidUtils
@@ -29,7 +29,7 @@ class GuildAiGreetingEntranceView @JvmOverloads constructor(
     private var data: AiGreetingEntranceSet? = null
 
     init {
-        background = DrawableLoader.getDrawable(context, R.drawable.bg_guide_ai_greeting_entrance)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_guide_ai_greeting_entrance)
         setDebouncedClickListener {
             if (!data?.action.isNullOrEmpty()) {
                 ActionRouter.route(context, data?.action)

@@ -10,7 +10,7 @@ import com.live.honey.bean.guild.GuildVoiceMatch
 import com.live.honey.module.guild.GuildReporter
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import router.ActionRouter
 import ui.setDebouncedClickListener
 
@@ -26,7 +26,7 @@ class GuildVoiceMatchEntranceView @JvmOverloads constructor(
     var match: GuildVoiceMatch? = null
 
     init {
-        background = DrawableLoader.getDrawable(context, R.drawable.bg_guild_voice_match)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_guild_voice_match)
         // Routing and the report happen only when an action is present. The current user may be
         // null, and then a null subIdentity is reported.
         setDebouncedClickListener {

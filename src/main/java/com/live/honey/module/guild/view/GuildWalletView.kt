@@ -10,7 +10,7 @@ import app.ui.binding.GuildWalletBinding
 import com.live.honey.bean.guild.GuildWallet
 import com.live.honey.module.guild.GuildReporter
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import router.ActionRouter
 
 /**
@@ -26,7 +26,7 @@ class GuildWalletView @JvmOverloads constructor(
     var wallet: GuildWallet? = null
 
     init {
-        background = DrawableLoader.getDrawable(context, R.drawable.bg_guild_wallet)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_guild_wallet)
         // The report is sent on every tap, even when there is no action to route to.
         binding.guildWalletCrystalView.setOnClickListener { v ->
             if (!TextUtils.isEmpty(wallet?.crystalAction)) {

@@ -32,7 +32,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -151,7 +151,7 @@ class GiftWallLevelView @JvmOverloads constructor(
                 spannableStringBuilder.append(" ")
             }
             context?.let {
-                val drawable = DrawableUtils.getDrawable(it, R.drawable.icon_gift_wall_level_collect_val)
+                val drawable = ContextCompat.getDrawable(it, R.drawable.icon_gift_wall_level_collect_val)
                 drawable?.setBounds(0, 0, AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(12))
                 PbChatSpanUtil.adaptDensity(drawable)
                 val indexStart = spannableStringBuilder.length

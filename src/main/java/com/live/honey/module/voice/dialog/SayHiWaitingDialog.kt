@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 
 class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {
     override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -1)
@@ -45,7 +45,7 @@ class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBindi
         mViewBinding.resultDescTv.text = AndroidUtils.getString2(R.string.text_saihi_fail_desc)
 
         context?.let { ctx->
-            mViewBinding.voiceCallPhone.background = DrawableUtils.getDrawable(ctx, R.drawable.icon_32_pt_tab_bar_msg)
+            mViewBinding.voiceCallPhone.background = ContextCompat.getDrawable(ctx, R.drawable.icon_32_pt_tab_bar_msg)
         }
 
         mViewBinding.payTagTv.visibility = View.GONE

@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import web.bridge.WeakHandler
 
 class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {
@@ -94,7 +94,7 @@ class VoiceCallMemberWaitingDialog() : ViewBindingFragment<DialogVoiceCallMember
                 mViewBinding.payTagTv.visibility = View.GONE
             }
         }
-        context?.let { if (btnBgRes > 0) mViewBinding.voiceCallBtn.background = DrawableUtils.getDrawable(it, btnBgRes) }
+        context?.let { if (btnBgRes > 0) mViewBinding.voiceCallBtn.background = ContextCompat.getDrawable(it, btnBgRes) }
     }
 
     fun setDialogData(moduleData: ModuleData?, hintText: String?, svgaFileName: String?, matchSource: Int) {

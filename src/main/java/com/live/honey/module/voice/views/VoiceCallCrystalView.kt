@@ -18,7 +18,7 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import common.LazyFactory as Lazies
 import kotlin.Lazy as LazyFactory
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import ui.setDebouncedClickListener
@@ -63,7 +63,7 @@ class VoiceCallCrystalView @JvmOverloads constructor(
   init {
     val padding = AndroidUtils.dpToPx(10)
     setPadding(padding, padding, padding, padding)
-    setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_voice_call_crystal_task))
+    setBackground(ContextCompat.getDrawable(context, R.drawable.bg_voice_call_crystal_task))
 
     binding.recyclerView.layoutManager = SCLinearLayoutManager(context)
     binding.recyclerView.adapter = adapter

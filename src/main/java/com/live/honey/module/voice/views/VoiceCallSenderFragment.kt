@@ -23,7 +23,7 @@ import app.ui.binding.VoiceCallSenderBinding as FragmentVoiceCallSenderBinding
 import app.log.LoganLogger
 import callstate.CallModel.CallState
 import permission.PermissionHelper
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import roomcontrol.CallConnectView
 import app.voicecall2.VoiceCallSenderPresenter
 
@@ -182,7 +182,7 @@ class VoiceCallSenderFragment : AbsVoiceCallFragment<
         self?.let {
             viewHolder?.selfName?.setText(it.name)
             viewHolder?.avatarImage?.background =
-                DrawableUtils.getDrawable(ctx, R.drawable.icon_voice_call_bg)
+                ContextCompat.getDrawable(ctx, R.drawable.icon_voice_call_bg)
             VoiceAvatarLoader.loadUserAvatar(this, viewHolder?.selfAvatar, it)
             AvatarSlots.showAvatar(
                 viewHolder?.selfAvatarBorder,

@@ -26,7 +26,7 @@ import com.live.honey.module.voice.views.VoiceAvatarLoader
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.CenteredImageSpan
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import text.RelativeTime
 
 /**
@@ -96,7 +96,7 @@ class MomentCommentItemView @JvmOverloads constructor(context: Context, attrs: A
             userSpanText.append(" ")
             val replyIconSize = AndroidUtils.dpToPx(12)
             val replyIconHeight = AndroidUtils.dpToPx(16)
-            val replyIcon = DrawableLoader.getDrawable(getContext(), if (rtl) R.drawable.icon_12_pt_next_left else R.drawable.icon_12_pt_next)
+            val replyIcon = ContextCompat.getDrawable(getContext(), if (rtl) R.drawable.icon_12_pt_next_left else R.drawable.icon_12_pt_next)
             // The bounds are 12dp wide and span 4dp to 16dp vertically, giving a 12x12dp icon
             // shifted 4dp down.
             replyIcon?.setBounds(0, AndroidUtils.dpToPx(4), replyIconSize, replyIconHeight)

@@ -6,7 +6,7 @@ import com.live.honey.bean.BannerBean
 import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ActivityImageLoader
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
@@ -15,7 +15,7 @@ class HeaderBannerListAdapter : BaseQuickAdapter<BannerBean?, BaseViewHolder>(R.
      * 设置标签背景
      */
     private fun setTagBackground(view: TextView, drawableId: Int) {
-        view.background = DrawableLoader.getDrawable(mContext, drawableId)
+        view.background = ContextCompat.getDrawable(mContext, drawableId)
     }
     override fun convert(holder: BaseViewHolder, item: BannerBean?) {
         val imageView = holder.getView<ImageView>(R.id.bannerIv)

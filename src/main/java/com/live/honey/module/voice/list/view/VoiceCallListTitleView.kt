@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import permission.PermissionHelper as PermissionManager
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 
 class VoiceCallListTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, style: Int = 0) :  RelativeLayout(context, attrs, style) {
 
@@ -50,7 +50,7 @@ class VoiceCallListTitleView @JvmOverloads constructor(context: Context, attrs: 
         } else {
             // Disabled look: full opacity, a background, and a prompt instead of the country.
             binding.locationView.alpha = 1f
-            binding.locationView.background = DrawableUtils.getDrawable(context, R.drawable.bg_s_26000000_b_19000000_bar)
+            binding.locationView.background = ContextCompat.getDrawable(context, R.drawable.bg_s_26000000_b_19000000_bar)
             binding.locationTv.text = AndroidUtils.getString2(R.string.text_guild_location)
         }
     }

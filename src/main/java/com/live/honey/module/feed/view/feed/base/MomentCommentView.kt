@@ -31,7 +31,7 @@ import app.profile.nav.PersonalNavigator
 import account.AccountManager2
 import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.MomentCommentViewBinding
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import ui.ContextUtils
 import formatter.NameFormatter
 import kotlinx.coroutines.CoroutineScope
@@ -180,7 +180,7 @@ class MomentCommentView @JvmOverloads constructor(
             text = AndroidUtils.getString2(R.string.text_comment_more)
             setCompoundDrawablesWithIntrinsicBounds(
                 null, null,
-                DrawableUtils.getDrawable(context, R.drawable.icon_12_pt_next_down),
+                ContextCompat.getDrawable(context, R.drawable.icon_12_pt_next_down),
                 null
             )
             compoundDrawablePadding = AndroidUtils.dpToPx(4)
@@ -278,7 +278,7 @@ class MomentCommentView @JvmOverloads constructor(
         if (comment.replyUser != null) {
             spannableStringBuilder.append(" ")
 
-            val drawable = DrawableUtils.getDrawable(
+            val drawable = ContextCompat.getDrawable(
                 context,
                 if (isRtl) R.drawable.icon_12_pt_next_left else R.drawable.icon_12_pt_next
             )

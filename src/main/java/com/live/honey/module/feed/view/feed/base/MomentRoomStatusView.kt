@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
 import config.AppConfig
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import router.ActionRouter
 
 class MomentRoomStatusView @JvmOverloads constructor(
@@ -57,7 +57,7 @@ class MomentRoomStatusView @JvmOverloads constructor(
             }
         }
         // Reapplied on every bind so a reused view always has this background.
-        setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_moment_room_status))
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bg_moment_room_status))
 
         this.momentBean = bean
         this.position = position
