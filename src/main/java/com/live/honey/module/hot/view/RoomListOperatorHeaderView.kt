@@ -14,7 +14,6 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import decoration.GridSpacingItemDecoration
 import common.LazyFactory
-import kotlin.Lazy as LazyValue
 import router.ActionRouter
 
 class RoomListOperatorHeaderView @JvmOverloads constructor(
@@ -25,7 +24,7 @@ class RoomListOperatorHeaderView @JvmOverloads constructor(
 
     private val binding = HotLivingRoomListBinding.inflate(LayoutInflater.from(context), this)
 
-    private val adapterHolder: LazyValue<HeaderOperatorAdapter> = LazyFactory.create { HeaderOperatorAdapter() }
+    private val adapterHolder: Lazy<HeaderOperatorAdapter> = LazyFactory.create { HeaderOperatorAdapter() }
 
     private val adapter: HeaderOperatorAdapter
         get() = adapterHolder.value

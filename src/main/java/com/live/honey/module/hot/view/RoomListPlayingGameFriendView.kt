@@ -13,7 +13,6 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.view.SCLinearLayoutManager
 import common.LazyFactory
-import kotlin.Lazy as LazyValue
 import router.ActionRouter
 import decoration.SpaceItemDecoration
 
@@ -31,7 +30,7 @@ class RoomListPlayingGameFriendView @JvmOverloads constructor(
     private val binding =
         RoomGameFriendPlayingBinding.inflate(LayoutInflater.from(context), this)
 
-    private val adapterHolder: LazyValue<RoomPlayingGameFriendListAdapter> =
+    private val adapterHolder: Lazy<RoomPlayingGameFriendListAdapter> =
         LazyFactory.create { RoomPlayingGameFriendListAdapter() }
 
     private val adapter: RoomPlayingGameFriendListAdapter

@@ -16,8 +16,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import common.LazyFactory as Lazies
-import kotlin.Lazy as LazyFactory
+import common.LazyFactory
 import androidx.core.content.ContextCompat
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -54,7 +53,7 @@ class VoiceCallCrystalView @JvmOverloads constructor(
     true
   )
 
-  private val adapterLazy: LazyFactory<VoiceCallCrystalAdapter> = Lazies.create { createAdapter() }
+  private val adapterLazy: Lazy<VoiceCallCrystalAdapter> = LazyFactory.create { createAdapter() }
 
   private val adapter get() = adapterLazy.value
 

@@ -20,8 +20,7 @@ import com.live.honey.module.voice.list.VoiceCallListFragment2
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import common.LazyFactory as Lazies
-import kotlin.Lazy as LazyFactory
+import common.LazyFactory
 import task.MainThread
 
 class VoiceCallEntranceView @JvmOverloads constructor(
@@ -60,7 +59,7 @@ class VoiceCallEntranceView @JvmOverloads constructor(
     LayoutInflater.from(context), this, true
   )
 
-  private val adapterLazy: LazyFactory<VoiceCallEntranceAdapter> = Lazies.create(createAdapter)
+  private val adapterLazy: Lazy<VoiceCallEntranceAdapter> = LazyFactory.create(createAdapter)
   private val adapter get() = adapterLazy.value
   private val messages = ArrayList<String>()
   private var currentIndex = 0
