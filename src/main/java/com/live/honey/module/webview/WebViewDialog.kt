@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import cn.thinkingdata.analytics.TDAnalytics
-import org.greenrobot.eventbus.Subscribe as Subscriber
+import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.WebDialogBinding
 import com.live.honey.bean.SCWebviewCallbackBean
 import com.live.honey.util.AndroidUtils
@@ -299,7 +299,7 @@ class WebViewDialog : ViewBindingFragment<WebDialogBinding>(WebDialogBinding::in
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventWebViewCallback(param: SCWebviewCallbackBean) {
         // The boolean result is passed to JS as the string "true" or "false".
         webView?.sendJsCallback(param.method, java.lang.String.valueOf(param.isSuccess))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.FragmentWalletGemsBinding
 import app.ui.binding.WalletMoreBinding
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.elmelin.hiui.dialog.fragment.DialogDismissListener
 import com.live.honey.base.ktx.BaseLazyFragment
 import com.live.honey.bean.BannerBean
@@ -636,7 +636,7 @@ class CoinsFragment : BaseLazyFragment<FragmentWalletGemsBinding>(FragmentWallet
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRechargeSuccess(event: UploadReceiptEvent) {
         requestBalance()
         Toaster.show(event.result.toast)
