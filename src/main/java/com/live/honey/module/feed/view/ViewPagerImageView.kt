@@ -14,7 +14,7 @@ import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityHelper
 import app.ui.binding.ViewPagerImageViewBinding
-import com.github.piasy.biv.view.ImageSaveCallback as ImageSaveListener
+import com.github.piasy.biv.view.ImageSaveCallback
 
 /**
  * One page of a full-screen image viewer. Tapping the image finishes the hosting Activity with its
@@ -75,7 +75,7 @@ class ViewPagerImageView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Shows a toast for the result of a save started by the big image view.
      */
-    class SaveImageCallback : ImageSaveListener {
+    class SaveImageCallback : ImageSaveCallback {
         override fun onSuccess(path: String) = Toaster.show(R.string.tips_msg_save_photo_succeed)
         override fun onFail(throwable: Throwable) = Toaster.show(R.string.tips_msg_save_photo_failure)
     }
