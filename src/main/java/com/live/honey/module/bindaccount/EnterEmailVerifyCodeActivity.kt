@@ -18,7 +18,6 @@ import app.bindaccount.BindAccountViewModelFactory
 import com.live.honey.base.ktx.KtxToolbarActivity
 import com.live.honey.bean.LoginBean
 import account.AccountBindStatusEvent
-import eventbus.EventBusHelper as EventBus
 import eventbus.EventBusHelper
 import account.PasswordSetResultEvent
 import account.AccountManager2
@@ -127,7 +126,7 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
                 AccountPasswordSettingActivity.start(this, "bind_email")
             }
             AccountManager2.updateEmail(email)
-            EventBus.post(AccountBindStatusEvent(8, 2))
+            EventBusHelper.post(AccountBindStatusEvent(8, 2))
             DeviceAccountManager.refreshAccounts()
             finish()
         }
@@ -138,7 +137,7 @@ class EnterEmailVerifyCodeActivity : KtxToolbarActivity<EnterEmailVerifyCodeBind
         // A null result only hides the loading dialog and keeps the screen open.
         loginBean?.let {
             LoginReporter.reportLoginAuthSuccess(8, 2)
-            EventBus.postSticky(it)
+            EventBusHelper.postSticky(it)
             finish()
         }
     }

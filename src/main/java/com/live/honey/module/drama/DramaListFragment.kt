@@ -26,7 +26,7 @@ import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import app.debug.DebugSwitchState
 import decoration.GridSpacingItemDecoration
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import app.pager2.PageItem
 import app.base2.SystemUiConfiguration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -172,7 +172,7 @@ class DramaListFragment :
         // 判断打开位置：房间内 VS 非房间
         if (TextUtils.equals(source, "room")) {
             // 来自房间内的切剧行为
-            EventBus.post(DramaSwitchEvent(drama.getDramaId()))
+            EventBusHelper.post(DramaSwitchEvent(drama.getDramaId()))
             DramaReporter.reportStart(drama.getDramaId(), channelId, "room", "room")
             return
         }

@@ -15,7 +15,7 @@ import com.live.honey.widget.mediapicker.MediaUriToCache
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import device.util.StringUtils
 import app.group.event.MessageIdEvent
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import app.emotion.ImManager
 import app.im.CloudImMessageSender
 import app.im.MessageDispatcher
@@ -93,7 +93,7 @@ class MessageImageUploader {
                 override fun onError() {
                     // The same state code is posted to listeners and persisted, so the UI and
                     // stored state agree.
-                    EventBus.post(MessageEvent(5, Pair(message.id, 3)))
+                    EventBusHelper.post(MessageEvent(5, Pair(message.id, 3)))
                     ImManager.updateMessageState(message.id, 3)
                 }
 
@@ -118,7 +118,7 @@ class MessageImageUploader {
                     if (!checkUploadResult(uploadBean.url)) {
                         // An audit rejection dispatches MessageIdEvent instead of calling
                         // onError, so the message state is not set to 3 here.
-                        EventBus.dispatch(MessageIdEvent(message.id))
+                        EventBusHelper.dispatch(MessageIdEvent(message.id))
                         return
                     }
 

@@ -14,7 +14,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.MaterialDialogFactory
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import app.emotion.ChatInfo
 import app.emotion.ImManager
 import app.log.LoganLogger
@@ -183,7 +183,7 @@ object MessageSwipeMenuHelper {
 
     private fun onDeleteConfirmed(chat: ChatInfo, isInformUser: Boolean, isSpecialUser:Boolean,showUnmatch: Boolean, dialog: MaterialDialog) {
         // Listeners are notified before the local data is removed.
-        EventBus.post(MessageEvent(7, chat.userID))
+        EventBusHelper.post(MessageEvent(7, chat.userID))
         // 如果是删除系统消息，则删除全部消息
         if (isInformUser) ImManager.clearAll()
         if(isSpecialUser){

@@ -6,7 +6,7 @@ import com.live.honey.bean.relation.SeatBosomRelationListData
 import com.live.honey.live.bean.LinkDataBean
 import com.live.honey.live.proto.Live
 import com.welvavik.core.api.base.ApiCallback
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import life.LifeHoldable
 import relation.GetRoomMicRelationListRequest
 
@@ -41,7 +41,7 @@ object SeatBosomRelationManager {
             trimRelations()
         }
         // Posted outside the lock so subscribers can call back into this object.
-        EventBus.post(SeatBosomRelationChangedEvent())
+        EventBusHelper.post(SeatBosomRelationChangedEvent())
     }
 
     /** 将服务端下发的连麦用户关系转换后写入缓存。 */
@@ -149,6 +149,6 @@ object SeatBosomRelationManager {
             items.orEmpty().forEach(::putRelation)
             trimRelations()
         }
-        EventBus.post(SeatBosomRelationChangedEvent())
+        EventBusHelper.post(SeatBosomRelationChangedEvent())
     }
 }

@@ -11,7 +11,7 @@ import com.live.honey.bean.relation.SelfRelationListData
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.SpUtils
 import com.google.gson.reflect.TypeToken
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import relation.GetBosomFriendRelationListRequest
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
@@ -122,7 +122,7 @@ object SelfRelationManager {
         saveGeneration++
         val saveToken = saveGeneration
         // The in-memory table has already changed, so the event is posted before the disk write.
-        EventBus.post(SelfRelationChangedEvent())
+        EventBusHelper.post(SelfRelationChangedEvent())
         CoroutineManager.runIO(name = "SelfRelation-Persist") {
             if (persistGeneration != generation) {
                 return@runIO

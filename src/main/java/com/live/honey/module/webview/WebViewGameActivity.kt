@@ -29,7 +29,6 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
-import eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -124,7 +123,7 @@ class WebViewGameActivity : KtxBaseActivity<GameWebviewBinding>() {
     }
 
     private fun sendRefreshEvent() {
-        EventBus.post(BottomGameRefreshEvent(false))
+        EventBusHelper.post(BottomGameRefreshEvent(false))
     }
 
     /**

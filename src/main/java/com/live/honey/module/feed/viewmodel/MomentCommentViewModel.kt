@@ -12,7 +12,7 @@ import com.live.honey.module.feed.MomentTracker
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import kotlinx.coroutines.launch
 import moment.CommentState
 
@@ -89,7 +89,7 @@ class MomentCommentViewModel : ViewModel() {
             when (response) {
                 is ApiResult.Success -> {
                     val momentCommentBean = response.data.third
-                    EventBus.post(
+                    EventBusHelper.post(
                         CommentState(
                             momentCommentBean?.comment,
                             true,
@@ -106,7 +106,7 @@ class MomentCommentViewModel : ViewModel() {
                 is ApiResult.Failure -> {
                     // Posts the same tag with a null comment and false, so listeners can react to
                     // the failure.
-                    EventBus.post(CommentState(null, false, "add_comment"))
+                    EventBusHelper.post(CommentState(null, false, "add_comment"))
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.GroupApi
 import com.live.honey.module.group.GroupBaseActivity
 import com.welvavik.core.common.component.IView
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ class GroupInfoComponent(activity: FragmentActivity, var groupInfo: GroupInfo?) 
             GroupTableHelper.getGroupDao()
                 .getGroup(groupInfo?.groupId)
                 ?.let {
-                    EventBus.post(GroupInfoDataEvent(it.constructGroupInfoData()))
+                    EventBusHelper.post(GroupInfoDataEvent(it.constructGroupInfoData()))
                 }
 
             val result = GroupApi.getGroupInfo(groupInfo?.groupId)
@@ -45,7 +45,7 @@ class GroupInfoComponent(activity: FragmentActivity, var groupInfo: GroupInfo?) 
                 // Status 0 publishes and caches fresh data, 1 and 2 show a dialog instead, and any
                 // other status or a failed request leaves only the cached copy published.
                 if (result.data?.third?.status == 0) {
-                    EventBus.post(GroupInfoDataEvent(result.data?.third))
+                    EventBusHelper.post(GroupInfoDataEvent(result.data?.third))
                     GroupTableHelper.asyncSaveGroupInfo(result.data?.third?.info)
                 } else if (result.data?.third?.status == 1) {
                     // The coroutine runs on IO, so the dialog must be shown on the main thread.

@@ -10,7 +10,7 @@ import com.live.honey.bean.User
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.module.cloudim.table.GroupTableHelper
 import com.live.honey.module.group.GroupApi
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import kotlinx.coroutines.launch
 
 class GroupDetailViewModel : ViewModel() {
@@ -94,7 +94,7 @@ class GroupDetailViewModel : ViewModel() {
                     // The local table is updated before the event is posted, so refreshed screens
                     // read the new mute state.
                     GroupTableHelper.asyncUpdateGroupMute(data.third?.info)
-                    EventBus.post(GroupInfoRefreshEvent(data.third?.info))
+                    EventBusHelper.post(GroupInfoRefreshEvent(data.third?.info))
                 }
                 is ApiResult.Failure -> {}
             }

@@ -53,7 +53,7 @@ import app.profile2.ProfileSaveViewModel
 import account.AccountManager2
 import account.DeviceAccountManager
 import dialog.BottomListDialog
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import bottomlist.BottomListItem as ListItem
 import decoration.GridSpacingItemDecoration
 import relation.track.RelationEventReporter
@@ -789,9 +789,9 @@ class ProfileEditFragment : BaseLazyFragment<FragmentProfileEditBinding>(Fragmen
                 activity?.setResult(Activity.RESULT_OK, intent)
                 // The update event is posted only when the page was opened from "match_card".
                 if (TextUtils.equals(fromPage, "match_card")) {
-                    EventBus.post(ProfileInfoUpdateSuccessEvent())
+                    EventBusHelper.post(ProfileInfoUpdateSuccessEvent())
                 }
-                EventBus.post(ProfilePlaceholderFragment())
+                EventBusHelper.post(ProfilePlaceholderFragment())
                 DeviceAccountManager.refreshAccounts()
                 activity?.finish()
             }

@@ -10,7 +10,7 @@ import com.live.honey.module.regist.RegisterSelectAreaAdapter
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import decoration.GridSpacingItemDecoration
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import register.UserRegisterAreaEventData
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -65,7 +65,7 @@ class RegisterSelectAreaFragment
     override fun onClick(view: View) {
         when(view.id){
             R.id.register_area_select_confirm_tv ->{
-                EventBus.post(UserRegisterAreaEventData(selectedLang))
+                EventBusHelper.post(UserRegisterAreaEventData(selectedLang))
             }
         }
     }

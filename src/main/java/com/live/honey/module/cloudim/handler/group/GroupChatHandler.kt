@@ -27,7 +27,7 @@ import com.live.honey.util.PlatformIdConfig
 import com.live.honey.util.PreferenceKeys
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.SpUtils
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 import kotlinx.coroutines.runBlocking
 
@@ -286,7 +286,7 @@ class GroupChatHandler : CloudImStateTracker(), MessageFilter.FilterCallback {
         // from other users also set the stored red-dot flag and refresh the main and message
         // screens.
         if (data == null || ChatNoticeFormatter.isSystemType(data.type)) return
-        EventBus.post(MessageEvent(2, data))
+        EventBusHelper.post(MessageEvent(2, data))
         if (!AccountManager2.isCurrentUser(data.from)) {
             // 有新消息，设置小红点表示 + 同步刷新当前聊天页面
             SpUtils.getInstance().put(PreferenceKeys.RED_DOT, true)

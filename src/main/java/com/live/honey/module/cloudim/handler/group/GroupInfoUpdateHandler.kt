@@ -6,7 +6,7 @@ import app.im.JsonParser
 import com.live.honey.bean.group.GroupInfoUpdate
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.module.cloudim.table.GroupTableHelper
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
@@ -24,7 +24,7 @@ internal class GroupInfoUpdateHandler : MessageFilter.FilterCallback {
         val groupInfo = data.groupInfo
         GroupTableHelper.asyncUpdateGroupInfo(groupInfo)
         ImManager.saveGroupInfo(groupInfo)
-        EventBus.post(GroupInfoEvent(groupInfo))
+        EventBusHelper.post(GroupInfoEvent(groupInfo))
         return true
     }
 

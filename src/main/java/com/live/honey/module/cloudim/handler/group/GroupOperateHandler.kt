@@ -5,7 +5,7 @@ import app.im.JsonParser
 import com.live.honey.bean.group.GroupInfo
 import com.live.honey.bean.group.GroupOperateData
 import com.live.honey.bean.im.CloudIMMessage
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
@@ -24,7 +24,7 @@ internal class GroupOperateHandler : MessageFilter.FilterCallback {
         val groupInfo = GroupInfo().apply {
             groupId = data.detail?.groupId
         }
-        EventBus.post(GroupCountEvent(reason, groupInfo))
+        EventBusHelper.post(GroupCountEvent(reason, groupInfo))
         return true
     }
 

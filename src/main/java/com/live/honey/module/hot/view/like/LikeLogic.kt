@@ -5,7 +5,7 @@ import com.live.honey.base.request.ApiResult
 import com.live.honey.bean.MomentBean
 import com.live.honey.module.feed.MomentRepository
 import com.live.honey.module.feed.MomentTracker
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import moment.LikeStatusEvent
@@ -37,7 +37,7 @@ object LikeLogic {
             // lock.
             if (result is ApiResult.Success) {
                 // 发送点赞状态变化事件
-                EventBus.post(LikeStatusEvent(momentId, isLike, sourceId, needRefresh))
+                EventBusHelper.post(LikeStatusEvent(momentId, isLike, sourceId, needRefresh))
                 // A null comments flag is reported as "0", the same as false.
                 trackLike(isLike, bean?.comments?.enable)
             }
