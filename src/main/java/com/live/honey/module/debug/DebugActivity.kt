@@ -73,9 +73,9 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Inflating with a null parent drops the root's XML layout params. The next line sets
-            // them directly: width -1 (MATCH_PARENT) and height 60dp.
+            // them directly: width MATCH_PARENT and height 60dp.
             val view = LayoutInflater.from(context).inflate(R.layout.item_debug, null, false)
-            view.setLayoutParams(RecyclerView.LayoutParams(-1, AndroidUtils.dpFloatToPx(60f)))
+            view.setLayoutParams(RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpFloatToPx(60f)))
             return DebugViewHolder(view)
         }
 

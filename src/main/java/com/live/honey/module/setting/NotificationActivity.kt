@@ -84,14 +84,14 @@ class NotificationActivity : KtxToolbarActivity<NotificationBinding>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == viewTypeSwitch) {
-                // Inflated without a parent, so the layout params are set by hand: -1 is
+                // Inflated without a parent, so the layout params are set by hand: a
                 // MATCH_PARENT width, with a fixed height in dp.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_notification_switch, null)
-                view.layoutParams = RecyclerView.LayoutParams(-1, AndroidUtils.dpFloatToPx(64f))
+                view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpFloatToPx(64f))
                 return SwitchViewHolder(view)
             } else {
                 val systemView = LayoutInflater.from(parent.context).inflate(R.layout.item_system_notification_switch, null)
-                systemView.layoutParams = RecyclerView.LayoutParams(-1, AndroidUtils.dpFloatToPx(74f))
+                systemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpFloatToPx(74f))
                 return SystemViewHolder(systemView)
             }
         }

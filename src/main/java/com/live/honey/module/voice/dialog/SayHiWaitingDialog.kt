@@ -3,6 +3,7 @@ package com.live.honey.module.voice.dialog
 import android.os.Bundle
 import android.os.Message
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.live.honey.bean.ChatParams
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import androidx.core.content.ContextCompat
 
 class SayHiWaitingDialog : ViewBindingFragment<DialogVoiceCallMemberWaitingBinding>(DialogVoiceCallMemberWaitingBinding::inflate), View.OnClickListener {
-    override fun getWidthAndHeight(): IntArray = intArrayOf(-1, -1)
+    override fun getWidthAndHeight(): IntArray = intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     override fun getDim(): Float = 1.0f
     override fun layoutId(): Int = R.layout.dialog_voice_call_member_waiting
 
