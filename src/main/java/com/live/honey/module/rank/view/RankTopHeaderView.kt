@@ -97,11 +97,11 @@ class RankTopHeaderView @JvmOverloads constructor(
      */
     override fun setData(list: List<Rank>?) {
         bindTopRank(list?.getOrNull(0))
-        val index1 = list?.getOrNull(1)
-        bindRankItem(binding.rankTwoView, index1, 2)
+        val secondRank = list?.getOrNull(1)
+        bindRankItem(binding.rankTwoView, secondRank, 2)
 
-        val index2 = list?.getOrNull(2)
-        bindRankItem(binding.rankThreeView, index2, 3)
+        val thirdRank = list?.getOrNull(2)
+        bindRankItem(binding.rankThreeView, thirdRank, 3)
     }
 
     override fun release() {
