@@ -111,8 +111,7 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
 
         if (PlatformIdConfig.instance.isEnabled) {
             mIdTv.visibility = View.VISIBLE
-            val uid2 = AccountManager2.getUid2()
-            mIdTv.text = uid2
+            mIdTv.text = AccountManager2.getUid2()
         } else {
             mIdTv.visibility = View.GONE
         }
