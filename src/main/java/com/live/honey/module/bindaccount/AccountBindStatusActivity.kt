@@ -20,7 +20,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.CollectionUtils
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import app.ui.binding.PhoneBindStatusBinding
 import account.AccountBindStatusEvent
 import eventbus.EventBusHelper
@@ -160,13 +160,13 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
                 mBinding.changePhoneTv.visibility = View.VISIBLE
                 ImgLoadUtil.loadIntoViewNone(
                     this, mBinding.countryFlagIv,
-                    AccountManager.getCurrentUser()?.phoneCountryIcon
+                    AccountManager2.getCurrentUser()?.phoneCountryIcon
                 )
                 //手机号 国家区号和号码都有了
                 phoneText = String.format(
                     AndroidUtils.getString(R.string.text_send_code_pix),
-                    AccountManager.getCurrentUser()?.phonePrefix,
-                    AccountManager.getCurrentUser()?.phone
+                    AccountManager2.getCurrentUser()?.phonePrefix,
+                    AccountManager2.getCurrentUser()?.phone
                 )
                 //描述
                 contentText = AndroidUtils.getString(R.string.text_phone_unbind_desc)
@@ -180,7 +180,7 @@ class AccountBindStatusActivity : KtxToolbarActivity<PhoneBindStatusBinding>(),
             8 -> {
                 mBinding.countryFlagIv.visibility = View.GONE
                 mBinding.changePhoneTv.visibility = View.GONE
-                phoneText = AccountManager.getCurrentUser()?.email//get email
+                phoneText = AccountManager2.getCurrentUser()?.email//get email
                 contentText = AndroidUtils.getString(R.string.text_email_bind_result_desc)
                 operateText = AndroidUtils.getString(R.string.text_lang_ok)
                 iconResId = R.drawable.icon_emain_bind_complete

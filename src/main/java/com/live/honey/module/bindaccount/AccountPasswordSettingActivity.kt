@@ -1,6 +1,6 @@
 package com.live.honey.module.bindaccount
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import android.content.Context
@@ -59,7 +59,7 @@ class AccountPasswordSettingActivity : KtxBaseActivity<AccountPasswordSettingBin
                     AccountBindStatusActivity.start(this@AccountPasswordSettingActivity, "", 8)
                 }
                 // The stored password is updated before PasswordSetEvent is posted.
-                AccountManager.updatePassword(it)
+                AccountManager2.updatePassword(it)
                 EventPoster.post(PasswordSetEvent())
                 Toaster.show(R.string.text_account_set_password_success_toast)
                 finish()

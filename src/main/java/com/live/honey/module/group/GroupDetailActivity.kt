@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.live.honey.bean.MessageEvent
@@ -85,7 +85,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
             }
 
             R.id.dissolveTv -> {
-                val isGroupOwner = AccountManager.isCurrentUser(groupInfo?.masterUid)
+                val isGroupOwner = AccountManager2.isCurrentUser(groupInfo?.masterUid)
 
                 val text = if (isGroupOwner) {
                     R.string.text_group_dissolve_dialog_confirm
@@ -125,7 +125,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
                 )
                 // 2 for a member, 1 for the group owner
                 GroupReporter.reportDoNotDisturbClick(
-                    if (!AccountManager.isCurrentUser(groupInfo?.masterUid)) 2 else 1,
+                    if (!AccountManager2.isCurrentUser(groupInfo?.masterUid)) 2 else 1,
                     if (mBinding.switchMute.isSelected) 1 else 0,
                 )
             }
@@ -165,7 +165,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
         if (!isAlive) {
             return
         }
-        if (AccountManager.isCurrentUser(groupInfo?.masterUid)) {
+        if (AccountManager2.isCurrentUser(groupInfo?.masterUid)) {
 
             mBinding.dissolveTv.text =
                 AndroidUtils.getString2(R.string.text_group_dissolve)
@@ -249,7 +249,7 @@ class GroupDetailActivity : GroupBaseActivity<ActivityGroupDetailBinding>(), Vie
             GroupMemberData()
         data.type = 1
         list.add(data)
-        if (AccountManager.isCurrentUser(groupInfo?.masterUid)) {
+        if (AccountManager2.isCurrentUser(groupInfo?.masterUid)) {
 
             val remove =
                 GroupMemberData()

@@ -1,6 +1,6 @@
 package com.live.honey.module.regist
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import account.DeviceAccountManager
 import android.content.Context
 import android.content.Intent
@@ -67,7 +67,7 @@ class NewRegisterActivity : FragmentContainerActivity() {
         viewModel.profileSaveResult.observe(this) { bean ->
             if (bean != null) {
                 ConfigManager.requestConfig()
-                AccountManager.updateInitialize(1)
+                AccountManager2.updateInitialize(1)
                 LoginReporter.reportUserData(bean.user)
                 uploadAvatarThenSave()
             } else {
@@ -106,7 +106,7 @@ class NewRegisterActivity : FragmentContainerActivity() {
             override fun onSuccess(code: Int, bean: BaseApiBean?) {
                 super.onSuccess(code, bean)
                 hideDialogLoading()
-                AccountManager.updateInitialize(2)
+                AccountManager2.updateInitialize(2)
                 DeviceAccountManager.refreshAccounts()
                 // "default" means no uploaded photo was added to backgrounds.
                 LoginReporter.reportQuickSignupFinish(if (CollectionUtils.isListEmpty(backgrounds)) "default" else "custom")

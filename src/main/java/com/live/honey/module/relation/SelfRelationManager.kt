@@ -1,7 +1,7 @@
 package com.live.honey.module.relation
 
 import android.text.TextUtils
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import app.action.SwitchDomainAction
 import app.json.JsonHelper
 import com.elmelin.hiui.task.CoroutineManager
@@ -43,7 +43,7 @@ object SelfRelationManager {
      * even if the account changes meanwhile.
      */
     private val storageKey: String
-        get() = SwitchDomainAction("").data + AccountManager.getUid() + "_SP_KEY_SELF_RELATION_LIST"
+        get() = SwitchDomainAction("").data + AccountManager2.getUid() + "_SP_KEY_SELF_RELATION_LIST"
 
     /**
      * 重置全部状态并删除本地缓存。generation 递增以丢弃进行中的旧响应。

@@ -1,6 +1,6 @@
 package com.live.honey.module.group.viewmodel
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -41,7 +41,7 @@ class GroupDetailViewModel : ViewModel() {
                     if (isFilterSelf == true) {
                         // Filtering happens per page, so a page holding only the current user
                         // posts an empty list.
-                        list = list?.filter { it.uid != AccountManager.getUid() }
+                        list = list?.filter { it.uid != AccountManager2.getUid() }
                     }
                     members.value = list
                     // A Success must carry data here; null data would throw.
