@@ -169,9 +169,9 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     {
         if (PerfTrace.isNetworkAvailable() && isUiAlive())
         {
-            val bool = SearchHistoryManager.contains("task")
+            val hasTaskKey = SearchHistoryManager.contains("task")
             // The page only reloads when the "task" key is present and a WebView already exists.
-            if (bool) webView?.reload()
+            if (hasTaskKey) webView?.reload()
         }
     }
     
