@@ -31,7 +31,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.PerfTrace
 import com.welvavik.core.xwebview.XWebView
 import config.ConfigManager
-import callevent.RedDotEvent as RedDataEvent
+import callevent.RedDotEvent
 import eventbus.EventBusHelper
 import org.greenrobot.eventbus.ThreadMode
 import viewstub.ViewStubProxy
@@ -165,7 +165,7 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     
     //红点事件处理
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRedData(event: RedDataEvent)
+    fun onEventRedData(event: RedDotEvent)
     {
         if (PerfTrace.isNetworkAvailable() && isUiAlive())
         {
