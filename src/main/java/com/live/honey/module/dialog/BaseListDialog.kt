@@ -10,7 +10,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import callback.ConfirmCallback
-import decoration.SpaceItemDecoration as SpaceItemDecoration2
+import decoration.SpaceItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
@@ -69,7 +69,7 @@ class BaseListDialog : ViewBindingFragment<DialogBaseListLayoutBinding>(DialogBa
 
         mViewBinding.recyclerView.layoutManager = SCLinearLayoutManager(context, LinearLayoutManager.VERTICAL)
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 AndroidUtils.dpToPx(10),
                 false
             )

@@ -12,7 +12,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
-import decoration.SpaceItemDecoration as SpaceItemDecoration2
+import decoration.SpaceItemDecoration
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
@@ -77,7 +77,7 @@ class CreateGroupDialog : ViewBindingFragment<CreateGroupDialogBinding>(
         val layoutManager = SCLinearLayoutManager(context, RecyclerView.VERTICAL)
         mViewBinding.recyclerView.layoutManager = layoutManager
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 AndroidUtils.dpToPx(10),
                 false
             )

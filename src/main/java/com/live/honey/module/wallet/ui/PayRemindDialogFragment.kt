@@ -14,7 +14,7 @@ import com.live.honey.view.SCLinearLayoutManager
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ActivityUtils
-import decoration.SpaceItemDecoration as SpaceItemDecoration2
+import decoration.SpaceItemDecoration
 import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
@@ -67,7 +67,7 @@ class PayRemindDialogFragment : ViewBindingFragment<PayRemindDialogBinding>(PayR
             context,
             RecyclerView.VERTICAL
         )
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration2(AndroidUtils.dpToPx(40), false))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration(AndroidUtils.dpToPx(40), false))
 
         // setPayRemindData must be called before the views are set up; with null data every view
         // keeps its layout defaults.

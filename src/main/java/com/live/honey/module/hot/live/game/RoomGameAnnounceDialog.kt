@@ -24,7 +24,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import router.ActionRouter
-import decoration.SpaceItemDecoration as SpaceItemDecoration2
+import decoration.SpaceItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
@@ -60,7 +60,7 @@ class RoomGameAnnounceDialog :
         mViewBinding.recyclerView.layoutManager =
             SCLinearLayoutManager(context)
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 AndroidUtils.dpToPx(6), false
             )
         )
