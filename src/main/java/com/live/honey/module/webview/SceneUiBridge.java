@@ -31,8 +31,8 @@ public class SceneUiBridge extends UiHandler {
                 return true;
             case "setTitle":
                 if (uiCallback != null) {
-                    String tl = json.optString("title");
-                    uiCallback.showToast(tl);
+                    String title = json.optString("title");
+                    uiCallback.showToast(title);
                 }
                 return true;
             case "statusBar":
