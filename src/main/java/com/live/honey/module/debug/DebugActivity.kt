@@ -79,13 +79,13 @@ class DebugActivity : KtxToolbarActivity<DebugBinding>() {
             return DebugViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val textView = holder.itemView.findViewById<TextView>(R.id.debug_view)!!
             val editText = holder.itemView.findViewById<EditText>(R.id.input)!!
             // Rows are recycled, so focus from a previous item is cleared.
             editText.clearFocus()
             val items = this@DebugActivity.items
-            val action = items!!.get(i)
+            val action = items!!.get(position)
             textView.setText(action.getData())
             // Prefills the field as "longitude,latitude" from the current location, matching the
             // order in the row label.

@@ -22,10 +22,10 @@ class HeartProgressDemoActivity : KtxToolbarActivity<HeartProgressDemoBinding>()
                 updateHeartProgress(progress, false)
             }
 
-            override fun onStartTrackingTouch(p: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
     }
