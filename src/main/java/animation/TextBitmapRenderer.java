@@ -36,8 +36,8 @@ public class TextBitmapRenderer {
         int fontSize = element.getFontSize();
         int maxLen = element.getMaxLen();
         // 清单中使用的背景图片尺寸 以720*1280为基础
-        int bitmapHeight = (int) (element.getHeight() * 1280) + (int) (12);
-        int bitmapWidth = (int) (element.getWidth() * 720) + (int) (16);
+        int bitmapHeight = (int) (element.getHeight() * 1280) + 12;
+        int bitmapWidth = (int) (element.getWidth() * 720) + 16;
         Bitmap textBackgroundImg = BitmapLoader.load(backgroundPath);
         if (textBackgroundImg == null) {
             // 如果图片创建失败===兜底方案？
@@ -76,8 +76,8 @@ public class TextBitmapRenderer {
         }
         paint.getTextBounds(text, 0, text.length(), textBounds);
         // 文字加padding大于想设置的尺寸
-        int autoSizeWidth = textBounds.width() + (int) (40);
-        int autoSizeHeight = textBounds.height() + (int) (24);
+        int autoSizeWidth = textBounds.width() + 40;
+        int autoSizeHeight = textBounds.height() + 24;
         if (bitmapWidth < autoSizeWidth) {
             bitmapWidth = autoSizeWidth;
         }
@@ -116,8 +116,8 @@ public class TextBitmapRenderer {
         // The result is discarded. The size comes from getFontPixel instead.
         element.getFontSize();
         int maxLen = element.getMaxLen();
-        int bitmapHeight = (int) (element.getHeight() * customHeight) + (int) (12);
-        int bitmapWidth = (int) (element.getWidth() * customWidth) + (int) (16);
+        int bitmapHeight = (int) (element.getHeight() * customHeight) + 12;
+        int bitmapWidth = (int) (element.getWidth() * customWidth) + 16;
         Bitmap textBackgroundImg = BitmapLoader.load(backgroundPath);
         if (textBackgroundImg == null) {
             // 如果图片创建失败===兜底方案？
