@@ -128,7 +128,7 @@ public class BubblePopupWindow extends PopupWindow {
             return builder.focusable;
         }
 
-        public static int getHeight2(PopupBuilder builder) {
+        public static int getHeight(PopupBuilder builder) {
             return builder.height;
         }
 
@@ -188,7 +188,7 @@ public class BubblePopupWindow extends PopupWindow {
             return builder.shadowY;
         }
 
-        public static int getWidth2(PopupBuilder builder) {
+        public static int getWidth(PopupBuilder builder) {
             return builder.width;
         }
 
@@ -332,8 +332,8 @@ public class BubblePopupWindow extends PopupWindow {
 
         setOutsideTouchable(PopupBuilder.isOutsideTouchable(builder));
         setFocusable(PopupBuilder.isFocusable(builder));
-        setWidth(PopupBuilder.getWidth2(builder));
-        setHeight(PopupBuilder.getHeight2(builder));
+        setWidth(PopupBuilder.getWidth(builder));
+        setHeight(PopupBuilder.getHeight(builder));
         setInputMethodMode(PopupBuilder.getInputMode(builder));
 
         bubbleLayout.addView(PopupBuilder.getContent(builder));
