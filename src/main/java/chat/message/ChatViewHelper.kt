@@ -134,7 +134,7 @@ object ChatViewHelper {
     }
 
     fun bindTaskGuide(holder: ItemViewHolder, updateMessage: ChatBean, context: Context) {
-        val taskIconIv = holder.getView<View>(R.id.chat_user_guide_task_iv) as ImageView
+        val taskIconIv = holder.getView<ImageView>(R.id.chat_user_guide_task_iv)
         // The icon shows only when taskStatus is 1 and taskIcon is non-empty.
         if (updateMessage.taskStatus == 1 && !TextUtils.isEmpty(updateMessage.taskIcon)) {
             taskIconIv.visibility = View.VISIBLE

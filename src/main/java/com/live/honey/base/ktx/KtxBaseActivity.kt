@@ -181,7 +181,7 @@ abstract class KtxBaseActivity<V : androidx.viewbinding.ViewBinding> : AppCompat
 
     open fun getSystemUiConfiguration(): SystemUiConfiguration {
         val config: SystemUiConfiguration = SystemUiConfiguration()
-        val viewGroup = findViewById<View>(android.R.id.content) as ViewGroup
+        val viewGroup = findViewById<ViewGroup>(android.R.id.content)
         config.contentWindowInsetsView = viewGroup.getChildAt(0)
         return config
     }
