@@ -49,7 +49,7 @@ public class PathTween extends Tween<SourceSetter> {
 		}
 
 		public PathPoint getValue() {
-			return (PathPoint) value;
+			return value;
 		}
 	}
 
@@ -215,16 +215,16 @@ public class PathTween extends Tween<SourceSetter> {
 		for (int p = 1; p < values.length; ++p) {
 			PathPoint endPoint1 = (PathPoint) values[p];
 			switch (endPoint1.operation) {
-			case 0:
+			case PathPoint.MOVE:
 				path.moveTo(endPoint1.pointX, endPoint1.pointY);
 				break;
-			case 1:
+			case PathPoint.LINE:
 				path.lineTo(endPoint1.pointX, endPoint1.pointY);
 				break;
-			case 2:
+			case PathPoint.QUADRATIC_BEZIER_CURVE:
 				path.quadTo(endPoint1.control0X, endPoint1.control0Y, endPoint1.pointX, endPoint1.pointY);
 				break;
-			case 3:
+			case PathPoint.BEZIER_CURVE:
 				path.cubicTo(endPoint1.control0X, endPoint1.control0Y, endPoint1.control1X, endPoint1.control1Y, endPoint1.pointX, endPoint1.pointY);
 				break;
 			}
