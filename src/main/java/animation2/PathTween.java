@@ -92,11 +92,11 @@ public class PathTween extends Tween<SourceSetter> {
 
 			for (int i = 1; i < values.length; ++i) {
 
-				float distance2 = measurePath(Arrays.copyOfRange(values, 0, i + 1));
+				float partialDistance = measurePath(Arrays.copyOfRange(values, 0, i + 1));
 
 				// Each fraction is the path length up to this point over the whole path. Example:
 				// segments 30 and 70 give 0.3 and 1.0.
-				float fraction = distance2 / distance;
+				float fraction = partialDistance / distance;
 
 				keyframes[i] = Keyframe.of(fraction, (PathPoint) values[i]);
 			}
@@ -130,13 +130,13 @@ public class PathTween extends Tween<SourceSetter> {
 				value = interpolator.getInterpolation(normalizedTime);
 			}
 
-			float fraction2 = startKeyframe.getFraction();
+			float startFraction = startKeyframe.getFraction();
 
 			float nextFraction = nextKeyframe.getFraction();
 
-			float intervalFraction = nextFraction - fraction2;
+			float intervalFraction = nextFraction - startFraction;
 
-			value = (value - fraction2) / intervalFraction; // existing value minus start fraction (normalized to start fraction)
+			value = (value - startFraction) / intervalFraction; // existing value minus start fraction (normalized to start fraction)
 
 			target.setSource((PathPoint) evaluator.evaluate(value, startKeyframe.getValue(), nextKeyframe.getValue()));
 
@@ -150,13 +150,13 @@ public class PathTween extends Tween<SourceSetter> {
 				value = interpolator.getInterpolation(normalizedTime);
 			}
 
-			float fraction1 = prevKeyframe.getFraction();
+			float prevFraction = prevKeyframe.getFraction();
 
 			float nextFraction = endKeyframe.getFraction();
 
-			float intervalFraction = nextFraction - fraction1;
+			float intervalFraction = nextFraction - prevFraction;
 
-			value = (value - fraction1) / intervalFraction; // existing value minus start fraction (normalized to start fraction)
+			value = (value - prevFraction) / intervalFraction; // existing value minus start fraction (normalized to start fraction)
 
 			target.setSource((PathPoint) evaluator.evaluate(value, prevKeyframe.getValue(), endKeyframe.getValue()));
 
@@ -175,13 +175,13 @@ public class PathTween extends Tween<SourceSetter> {
 					float intervalFraction;
 
 					TimeInterpolator interpolator = nextKeyframe.getInterpolator();
-					float fraction1 = prevKeyframe.getFraction();
+					float prevFraction = prevKeyframe.getFraction();
 
 					float nextFraction = nextKeyframe.getFraction();
 
-					intervalFraction = nextFraction - fraction1;
+					intervalFraction = nextFraction - prevFraction;
 
-					float value = (normalizedTime - fraction1) / intervalFraction; // normalize
+					float value = (normalizedTime - prevFraction) / intervalFraction; // normalize
 					if (interpolator != null) {
 						value = interpolator.getInterpolation(value);
 					}
@@ -209,23 +209,23 @@ public class PathTween extends Tween<SourceSetter> {
 
 		// The first point only supplies the start position, and its operation is ignored.
 		// Operations outside 0 to 3 are skipped.
-		PathPoint startPoint0 = (PathPoint) values[0];
-		path.moveTo(startPoint0.pointX, startPoint0.pointY);
+		PathPoint startPoint = (PathPoint) values[0];
+		path.moveTo(startPoint.pointX, startPoint.pointY);
 
 		for (int p = 1; p < values.length; ++p) {
-			PathPoint endPoint1 = (PathPoint) values[p];
-			switch (endPoint1.operation) {
+			PathPoint endPoint = (PathPoint) values[p];
+			switch (endPoint.operation) {
 			case PathPoint.MOVE:
-				path.moveTo(endPoint1.pointX, endPoint1.pointY);
+				path.moveTo(endPoint.pointX, endPoint.pointY);
 				break;
 			case PathPoint.LINE:
-				path.lineTo(endPoint1.pointX, endPoint1.pointY);
+				path.lineTo(endPoint.pointX, endPoint.pointY);
 				break;
 			case PathPoint.QUADRATIC_BEZIER_CURVE:
-				path.quadTo(endPoint1.control0X, endPoint1.control0Y, endPoint1.pointX, endPoint1.pointY);
+				path.quadTo(endPoint.control0X, endPoint.control0Y, endPoint.pointX, endPoint.pointY);
 				break;
 			case PathPoint.BEZIER_CURVE:
-				path.cubicTo(endPoint1.control0X, endPoint1.control0Y, endPoint1.control1X, endPoint1.control1Y, endPoint1.pointX, endPoint1.pointY);
+				path.cubicTo(endPoint.control0X, endPoint.control0Y, endPoint.control1X, endPoint.control1Y, endPoint.pointX, endPoint.pointY);
 				break;
 			}
 		}
