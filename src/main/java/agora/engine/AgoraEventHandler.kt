@@ -329,35 +329,35 @@ class AgoraEventHandler(
     companion object {
         private fun handleRtcError(
             rtcError: Int,
-            aEvent: AgoraEventHandler
+            handler: AgoraEventHandler
         ) {
             // error 109 is not forwarded to the listener
             if (rtcError != 109) {
-                aEvent.mFilter.onRtcError(rtcError)
+                handler.mFilter.onRtcError(rtcError)
             }
         }
 
         private fun handleJoinSuccess(
           uid: Int,
-          aEvent: AgoraEventHandler
+          handler: AgoraEventHandler
         ) {
             // The uid is compared as a string with encryptId, so only the local user's join
             // reports the role.
             if (uid.toString() == AgoraConfig.getInstance().encryptId) {
-                aEvent.mFilter.joinSuccess(AgoraConfig.getInstance().role)
+                handler.mFilter.joinSuccess(AgoraConfig.getInstance().role)
             }
         }
 
-        private fun handleChannelAdd(aEvent: AgoraEventHandler, uid: Int) {
-            aEvent.mFilter.channelAdd(uid.toLong(), null)
+        private fun handleChannelAdd(handler: AgoraEventHandler, uid: Int) {
+            handler.mFilter.channelAdd(uid.toLong(), null)
         }
 
         private fun handleUserOffline(
-          aEvent: AgoraEventHandler,
+          handler: AgoraEventHandler,
           uid: Int,
           reason: Int
         ) {
-            aEvent.mFilter.onRemoteStateChanged(uid.toLong(), reason)
+            handler.mFilter.onRemoteStateChanged(uid.toLong(), reason)
         }
 
 
