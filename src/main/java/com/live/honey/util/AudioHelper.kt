@@ -97,13 +97,13 @@ object AudioHelper {
         volumeListeners?.apply {
             synchronized(this) {
                 // 移除列表中与该监听器相同的全部引用
-                val sIterator = iterator()
-                while (sIterator.hasNext()) {
-                    val tmpListener = sIterator.next().get()
+                val entryIterator = iterator()
+                while (entryIterator.hasNext()) {
+                    val registeredListener = entryIterator.next().get()
                     // Removes every entry equal to the listener; entries whose referent was
                     // collected are left in place.
-                    if (tmpListener != null && tmpListener == listener) {
-                        sIterator.remove()
+                    if (registeredListener != null && registeredListener == listener) {
+                        entryIterator.remove()
                         LoganLogger.debug(
                             "AudioHelper",
                             "removeVolumeChangeListener:" + listener.hashCode()

@@ -24,11 +24,11 @@ public class SliceUploadListener implements UploadCallback {
     }
 
     @Override
-    public void onSuccess(UploadBean mUploadBean) {
+    public void onSuccess(UploadBean uploadBean) {
         // The metric is reported even when no callback is set.
         MetricReporter.INSTANCE.reportRawSliceUpload(ConnectionEvent.SUCCESS, UploadMediaType.typeName(mediaType), UploadScene.sceneName(scene));
         if (null != callback) {
-            callback.onSuccess(mUploadBean);
+            callback.onSuccess(uploadBean);
         }
     }
 
