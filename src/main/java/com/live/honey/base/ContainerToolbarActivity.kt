@@ -82,19 +82,19 @@ class ContainerToolbarActivity : KtxBaseActivity<NewHelloBinding>() {
     }
 
     companion object {
-        fun start(mContext: Context, fragmentName: String?, title: String?) {
-            startWithArgs(mContext, fragmentName, title)
+        fun start(context: Context, fragmentName: String?, title: String?) {
+            startWithArgs(context, fragmentName, title)
         }
 
         /**
          * The bundle defaults to null, so start() is the same call without fragment arguments.
          */
-        fun startWithArgs(mContext: Context, fragmentName: String?, title: String?, bundle: Bundle? = null) {
-            val intent = Intent(mContext, ContainerToolbarActivity::class.java)
+        fun startWithArgs(context: Context, fragmentName: String?, title: String?, bundle: Bundle? = null) {
+            val intent = Intent(context, ContainerToolbarActivity::class.java)
                 .putExtra("title", title)
                 .putExtra("fname", fragmentName)
                 .putExtra("fbundle", bundle)
-            mContext.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }
