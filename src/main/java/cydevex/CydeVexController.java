@@ -116,10 +116,10 @@ public class CydeVexController implements RtcEventListener, CydeVexApi {
     }
 
     @Override
-    public void channelAdd(long mUid, SurfaceView mRtcEngine) {
+    public void channelAdd(long uid, SurfaceView surfaceView) {
         Logger2.logLianMai("CydeVex#channelAdd");
         if (listener != null) {
-            listener.channelAdd(mUid, mRtcEngine);
+            listener.channelAdd(uid, surfaceView);
         }
     }
 

@@ -34,9 +34,9 @@ public interface RtcEventHandler {
 
     void receiveCancelLink(String attachInfo, List<LinkUser> linkUsers, String linkerId);
 
-    void channelAdd(long code, SurfaceView surfaceView);
+    void channelAdd(long uid, SurfaceView surfaceView);
 
-    void channelRemove(long code);
+    void channelRemove(long uid);
 
     void onRtcError(int code);
 

@@ -222,7 +222,7 @@ public class ConnectionUtil {
         }
 
         @Override
-        public void channelAdd(long code, SurfaceView surfaceView) {
+        public void channelAdd(long uid, SurfaceView surfaceView) {
             // Marked before listeners are notified, so onSuccess handlers already see linked as
             // true.
             ConnectionUtil.this.linked = true;
@@ -247,7 +247,7 @@ public class ConnectionUtil {
         }
 
         @Override
-        public void channelRemove(long code) {
+        public void channelRemove(long uid) {
             for (WeakReference<LinkCallback> listener : listeners) {
                 if (getListener(listener) != null) {
                     getListener(listener).onFinish();
