@@ -1,29 +1,29 @@
 package com.live.honey.perf.webview
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are no interceptor, fallback mode and every limit zero. Setters are private, so callers
  * cannot change a value.
  */
 class WebPerfConfig {
-    @DebugKey("timeout")
+    @SerializedName("timeout")
     var timeout: Int = 0
         private set
 
-    @DebugKey("interceptor_filter_file_size")
+    @SerializedName("interceptor_filter_file_size")
     var filterFileSize: Int = 0
         private set
-    @DebugKey("interceptor_filter_width")
+    @SerializedName("interceptor_filter_width")
     var filterWidth: Int = 0
         private set
-    @DebugKey("interceptor_filter_height")
+    @SerializedName("interceptor_filter_height")
     var filterHeight: Int = 0
         private set
-    @DebugKey("interceptor_type")
+    @SerializedName("interceptor_type")
     var interceptorType: String = "interceptor_none"
         private set
-    @DebugKey("interceptor_mode")
+    @SerializedName("interceptor_mode")
     var interceptorMode: String = "fallback"
         private set
     override fun toString(): String {

@@ -1,18 +1,18 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * value and target start null, and score starts at 0, so readers must handle missing strings.
  */
 class Benchmark {
 
-    @DebugKey("value")
+    @SerializedName("value")
     var value: String? = null
 
-    @DebugKey("score")
+    @SerializedName("score")
     var score = 0
 
-    @DebugKey("target")
+    @SerializedName("target")
     var target: String? = null
 }

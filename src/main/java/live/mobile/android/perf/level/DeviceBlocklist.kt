@@ -1,16 +1,16 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both pattern lists start empty, and toString reports only their sizes, never the patterns.
  */
 class DeviceBlocklist {
 
-    @DebugKey("soc_patterns")
+    @SerializedName("soc_patterns")
     var socPatterns = listOf<String>()
 
-    @DebugKey("gpu_patterns")
+    @SerializedName("gpu_patterns")
     var gpuPatterns = listOf<String>()
 
     // Deserialization may leave the lists null despite their declared type.

@@ -1,13 +1,13 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality and hashing compare both cpu and gpu.
  */
 data class DeviceIdentity(
-    @DebugKey("cpu")
+    @SerializedName("cpu")
     val cpu: String = "",
-    @DebugKey("gpu")
+    @SerializedName("gpu")
     val gpu: String = ""
 )

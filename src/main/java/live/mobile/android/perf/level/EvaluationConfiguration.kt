@@ -1,37 +1,37 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list starts empty and enable starts false, so a fresh instance is disabled.
  */
 class EvaluationConfiguration() {
 
-    @DebugKey("enable")
+    @SerializedName("enable")
     var enable = false
 
-    @DebugKey("desc")
+    @SerializedName("desc")
     var desc = ""
 
-    @DebugKey("metrics")
+    @SerializedName("metrics")
     var metricConfigs = listOf<MetricConfiguration>()
 
-    @DebugKey("levels")
+    @SerializedName("levels")
     var levelConfigs = listOf<LevelConfiguration>()
 
-    @DebugKey("strategies")
+    @SerializedName("strategies")
     var strategyConfigs = listOf<StrategyConfiguration>()
 
-    @DebugKey("level_switches")
+    @SerializedName("level_switches")
     var levelSwitchConfigs = listOf<LevelSwitchConfiguration>()
 
     /**
      * Both nested objects stay null when unset, so callers must check them before use.
      */
-    @DebugKey("fallback_threshold")
+    @SerializedName("fallback_threshold")
     var fallbackThreshold: FallbackThreshold? = null
 
-    @DebugKey("device_blocklist")
+    @SerializedName("device_blocklist")
     var deviceBlocklist: DeviceBlocklist? = null
 
     /**

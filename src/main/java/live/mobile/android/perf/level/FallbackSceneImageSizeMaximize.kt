@@ -1,12 +1,12 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 class FallbackSceneImageSizeMaximize {
-    @DebugKey("max_height")
+    @SerializedName("max_height")
     var maxHeight: Int = 0
 
-    @DebugKey("max_width")
+    @SerializedName("max_width")
     var maxWidth: Int = 0
 
     /**

@@ -1,18 +1,18 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 class LevelConfiguration {
 
-    @DebugKey("level")
+    @SerializedName("level")
     var level: String? = null
 
     /**
      * min and max both default to 0, and nothing here enforces min <= max.
      */
-    @DebugKey("min")
+    @SerializedName("min")
     var min = 0
 
-    @DebugKey("max")
+    @SerializedName("max")
     var max = 0
 }

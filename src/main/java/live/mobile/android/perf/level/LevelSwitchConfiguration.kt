@@ -1,18 +1,18 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 class LevelSwitchConfiguration {
 
     /**
      * name may stay null, while scenes and unAnimatedLevels start empty.
      */
-    @DebugKey("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @DebugKey("scenes")
+    @SerializedName("scenes")
     var scenes = listOf<String>()
 
-    @DebugKey("un_animated_levels")
+    @SerializedName("un_animated_levels")
     var unAnimatedLevels = listOf<String>()
 }

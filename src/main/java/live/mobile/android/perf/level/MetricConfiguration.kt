@@ -1,18 +1,18 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 class MetricConfiguration {
 
-    @DebugKey("name")
+    @SerializedName("name")
     var name: String? = null
 
     /**
      * weight defaults to 0f, and name may stay null when unset.
      */
-    @DebugKey("weight")
+    @SerializedName("weight")
     var weight = 0f
 
-    @DebugKey("benchmarks")
+    @SerializedName("benchmarks")
     var benchmarks = listOf<Benchmark>()
 }

@@ -1,15 +1,15 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * level and value may both be null, so callers must check before use.
  */
 class StrategyAction {
 
-    @DebugKey("level")
+    @SerializedName("level")
     var level: String? = null
 
-    @DebugKey("value")
+    @SerializedName("value")
     var value: String? = null
 }

@@ -1,18 +1,18 @@
 package live.mobile.android.perf.level
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 class StrategyConfiguration {
 
-    @DebugKey("type")
+    @SerializedName("type")
     var type: String? = null
 
     /**
      * Defaults to 0, and action starts as an empty list.
      */
-    @DebugKey("fallback_session_duration")
+    @SerializedName("fallback_session_duration")
     var fallbackSessionDuration = 0
 
-    @DebugKey("action")
+    @SerializedName("action")
     var action = listOf<StrategyAction>()
 }
