@@ -12,7 +12,7 @@ import com.live.honey.util.CollectionUtils
 import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import decoration.DividerItemDecoration
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomListDialogBinding::inflate),
@@ -64,7 +64,7 @@ open class BottomListDialog : BottomDialogBase<BottomListDialogBinding>(BottomLi
 
             val divider = DividerItemDecoration(context, 1, false)
             context?.let {
-                val drawable = DrawableUtils.getDrawable(it, R.drawable.bg_recyclerview_divider)
+                val drawable = ContextCompat.getDrawable(it, R.drawable.bg_recyclerview_divider)
                 drawable?.let { divider.setDrawable(it) }
             }
             recyclerView.addItemDecoration(divider)

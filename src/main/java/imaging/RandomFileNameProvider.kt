@@ -1,7 +1,6 @@
 package imaging
 
 import android.graphics.Bitmap
-import kotlin.NoWhenBranchMatchedException as IllegalBranchException
 import java.util.Random
 
 object RandomFileNameProvider : FileNameProvider {
@@ -17,7 +16,7 @@ object RandomFileNameProvider : FileNameProvider {
                 Bitmap.CompressFormat.WEBP_LOSSY,
                 Bitmap.CompressFormat.WEBP_LOSSLESS -> ".webp"
 
-                else -> throw IllegalBranchException()
+                else -> throw NoWhenBranchMatchedException()
             }
             append(ext)
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.bosom.ProfileBosomBoundAdapter
 import app.profile.bosom.ProfileBosomEmptyAdapter
-import com.chad.library.adapter4.BaseMultiItemAdapter as BaseAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.live.honey.bean.relation.ProfileRelationItem
 import com.live.honey.util.AndroidUtils
 import com.welvavik.core.util.utilcode.util.ScreenUtils
@@ -14,7 +14,7 @@ import com.welvavik.core.util.utilcode.util.ScreenUtils
 /**
  * 亲密好友卡片适配器，编辑模式下亲密好友卡片可拖拽排序。
  */
-class ProfileRelationAdapter : BaseAdapter<ProfileRelationItem>() {
+class ProfileRelationAdapter : BaseMultiItemAdapter<ProfileRelationItem>() {
 
     // 编辑模式下亲密好友卡片可拖拽排序
     var editMode: Boolean = false

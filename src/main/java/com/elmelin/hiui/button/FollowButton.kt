@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.view.FollowViewBinding
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 
 class FollowButton @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,7 @@ class FollowButton @JvmOverloads constructor(
     }
 
     fun setViewBackground(bgResId: Int) {
-        background = DrawableUtils.getDrawable(context, bgResId)
+        background = ContextCompat.getDrawable(context, bgResId)
     }
 
     fun setText(title: String) {

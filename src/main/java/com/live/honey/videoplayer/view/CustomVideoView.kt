@@ -54,7 +54,7 @@ import analytics.ActivityTracker
 import menu.MoreMenuHelper
 import eventbus.EventBusHelper as EventDispatcher
 
-import androidx.core.content.res.ResourcesCompat as ResourceHelper
+import androidx.core.content.res.ResourcesCompat
 
 import moe.codeest.enviews.ENDownloadView
 
@@ -791,8 +791,8 @@ class CustomVideoView @JvmOverloads constructor(
         // setMinHeight and setMaxHeight on ProgressBar exist only from API 29, so older devices
         // keep the default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mProgressBar.progressDrawable = ResourceHelper.getDrawable(resources, progressDrawableId, null)
-            mProgressBar.thumb = ResourceHelper.getDrawable(resources, thumbDrawableId, null)
+            mProgressBar.progressDrawable = ResourcesCompat.getDrawable(resources, progressDrawableId, null)
+            mProgressBar.thumb = ResourcesCompat.getDrawable(resources, thumbDrawableId, null)
             mProgressBar.maxHeight = AndroidUtils.dpToPx(heightDp)
             mProgressBar.minHeight = AndroidUtils.dpToPx(heightDp)
         }

@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okio.ByteString as ByteString2
+import okio.ByteString
 
 /**
  * 将 URI 指向的内容拷贝到应用缓存目录，必要时转为 JPEG。同时负责缓存清理。
@@ -128,7 +128,7 @@ object MediaUriToCache {
         // 缓存文件名：SHA-256(path + 时间戳 + 递增计数)
         val rawName = "${path}_${System.currentTimeMillis()}_${copyCounter.incrementAndGet()}"
         // Hex SHA-256 keeps the name at 64 characters whatever the path length.
-        val fileName = ByteString2.run { rawName.encodeUtf8() }.sha256().hex()
+        val fileName = ByteString.run { rawName.encodeUtf8() }.sha256().hex()
         val cacheFile = File(parentDir, fileName)
 
         // Any exception yields null. The return null statements inside exit the whole function and
