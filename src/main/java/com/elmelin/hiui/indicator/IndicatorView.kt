@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.elmelin.hiui.indicator.base.BaseIndicatorView
-import indicator.IndicatorStyler as IndicatorAttrs
+import indicator.IndicatorStyler
 import indicator.IndicatorConfig
 
 class IndicatorView @JvmOverloads constructor(
@@ -18,7 +18,7 @@ class IndicatorView @JvmOverloads constructor(
 
     init {
         // Styled attributes are written into the options before the drawer reads them.
-        IndicatorAttrs.applyStyle(context, attrs, mIndicatorOptions)
+        IndicatorStyler.applyStyle(context, attrs, mIndicatorOptions)
         drawer = IndicatorDrawer(mIndicatorOptions)
     }
 

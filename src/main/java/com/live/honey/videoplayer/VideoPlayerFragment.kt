@@ -20,7 +20,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.ui.binding.VideoPlayerBinding
 import drama.DramaSelectEvent
 import drama.DramaSwitchEpisodeEvent
-import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent
 import eventbus.EventBusHelper as EventPoster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -296,7 +296,7 @@ class VideoPlayerFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showDramaAnthologyDialog(event: ShowAnthologyDialogEvent) {
+    fun showDramaAnthologyDialog(event: ShowDramaAnthologyDialogEvent) {
         if (com.welvavik.core.util.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
             anthologyDialog = DramaAnthologyDialog().apply {
                 setSelection(event.currentEpisode, dramaPlayData)

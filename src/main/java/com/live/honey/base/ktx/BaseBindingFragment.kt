@@ -14,7 +14,7 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog2.LoadingDialog
 import life.LifeHoldable
 import life.LifeHolder
-import app.log.LoganLogger as AppLogger
+import app.log.LoganLogger
 import app.monitor.CrashReporter
 import mvp.BaseView
 import app.router.AppRouter
@@ -46,7 +46,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
     }
 
     private fun logLifecycle(method: String?) {
-        AppLogger.debug("Ui_Fragment", "$method: $this")
+        LoganLogger.debug("Ui_Fragment", "$method: $this")
     }
 
     fun hideDialogLoading() {

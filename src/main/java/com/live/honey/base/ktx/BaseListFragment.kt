@@ -10,8 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.live.honey.util.glide.ViewRecycledHelper
 import com.live.honey.view.EmptyView
 import com.live.honeylite.R
-import com.live.honey.base.ktx.BaseLazyFragment as BaseFragment
-import viewstub.ViewStubProxy as ViewStubHolder
+import viewstub.ViewStubProxy
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 import thirdpart.com.chad.library.adapter.base.loadmore.LoadMoreView
@@ -22,14 +21,14 @@ import ui.scrollToFirstPosition
  * Base for a list page. The layout must hold sc_recycler_view, sc_swipe_refresh_layout and
  * vs_empty_view; any missing one is left null and its calls do nothing.
  */
-abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : BaseFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
+abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlock: (LayoutInflater, ViewGroup?, Boolean) -> V) : BaseLazyFragment<V>(bindingBlock), SwipeRefreshLayout.OnRefreshListener {
 
     var mRecyclerView: RecyclerView? = null
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
     // 空页面
     var mEmptyView: EmptyView? = null
 
-    private var mViewStubProxy: ViewStubHolder<ViewStub>? = null
+    private var mViewStubProxy: ViewStubProxy<ViewStub>? = null
 
     private var mVSEmptyView: ViewStub? = null
 
@@ -42,7 +41,7 @@ abstract class BaseListFragment<V : androidx.viewbinding.ViewBinding>(bindingBlo
         if (mEmptyView == null) {
             // getInflateEmptyView() dereferences this stub holder, so it must not be called before
             // initOnCreateView().
-            mViewStubProxy = ViewStubHolder(mVSEmptyView)
+            mViewStubProxy = ViewStubProxy(mVSEmptyView)
         }
         // 列表不在顶部时视为子view可以向上滚动
         mSwipeRefreshLayout?.setOnChildScrollUpCallback { _, _ ->

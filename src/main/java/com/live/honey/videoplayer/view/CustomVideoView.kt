@@ -40,7 +40,7 @@ import com.welvavik.core.util.utilcode.util.ColorUtil
 import com.welvavik.core.util.utilcode.util.TimeUtil
 
 import drama.EpisodeStatusEvent
-import drama.ShowDramaAnthologyDialogEvent as ShowAnthologyDialogEvent
+import drama.ShowDramaAnthologyDialogEvent
 import drama.VideoTrackInfoListener
 
 import app.player2.VideoPlayer
@@ -426,7 +426,7 @@ class CustomVideoView @JvmOverloads constructor(
                 VideoPlayerManager.showSettingsDialog(getKey())
             }
             R.id.video_episodes_view -> {
-                EventDispatcher.post(ShowAnthologyDialogEvent(videoData?.episode))
+                EventDispatcher.post(ShowDramaAnthologyDialogEvent(videoData?.episode))
             }
             R.id.video_follow_view -> {
                 EventDispatcher.post(EpisodeStatusEvent(videoData?.isFavorite, videoData?.episode))
