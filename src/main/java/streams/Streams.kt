@@ -9,12 +9,6 @@ import okio.buffer
 import okio.sink
 import okio.source
 
-/** Buffered reading side of a stream pair; okio's buffered source. */
-typealias BufferedInput = BufferedSource
-
-/** Buffered writing side of a stream pair; okio's buffered sink. */
-typealias BufferedOutput = BufferedSink
-
 /**
  * A two-way byte stream, such as a socket's, that can be cancelled as a whole.
  */
@@ -43,7 +37,7 @@ object StreamFactory {
         }
     }
 
-    fun bufferInput(source: Source): BufferedInput = source.buffer()
+    fun bufferInput(source: Source): BufferedSource = source.buffer()
 
-    fun bufferOutput(sink: Sink): BufferedOutput = sink.buffer()
+    fun bufferOutput(sink: Sink): BufferedSink = sink.buffer()
 }

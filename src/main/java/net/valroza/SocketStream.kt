@@ -1,7 +1,7 @@
 package net.valroza
 
-import streams.BufferedInput
-import streams.BufferedOutput
+import okio.BufferedSink
+import okio.BufferedSource
 import streams.Closeable2
 
 interface SocketStream : Closeable2 {
@@ -9,7 +9,7 @@ interface SocketStream : Closeable2 {
     /**
      * Narrows the inherited accessors to buffered stream types.
      */
-    override fun source(): BufferedInput
+    override fun source(): BufferedSource
 
-    override fun sink(): BufferedOutput
+    override fun sink(): BufferedSink
 }

@@ -1,8 +1,8 @@
 package net.valroza
 
 import java.net.Socket
-import streams.BufferedInput
-import streams.BufferedOutput
+import okio.BufferedSink
+import okio.BufferedSource
 import streams.Closeable2
 import streams.StreamFactory
 
@@ -30,11 +30,11 @@ fun Closeable2.wrap(): SocketStream {
             closeable.cancel()
         }
 
-        override fun source(): BufferedInput {
+        override fun source(): BufferedSource {
             return bufferedSource
         }
 
-        override fun sink(): BufferedOutput {
+        override fun sink(): BufferedSink {
             return bufferedSink
         }
     }
