@@ -24,10 +24,10 @@ public class ZipDirectoryCache extends FileCache {
     }
 
     @Override
-    public boolean isCached(String s, String type, String hash) {
+    public boolean isCached(String effectId, String fileName, String url) {
         // A directory counts as cached only if it exists and every timestamp in its "modify"
         // record still matches.
-        File file = getCacheFile(s,type,hash);
+        File file = getCacheFile(effectId,fileName,url);
         if (!file.exists()){
             return false;
         }
@@ -35,14 +35,14 @@ public class ZipDirectoryCache extends FileCache {
     }
 
     @Override
-    public FileExtractor createUnzipper(String s, String t) {
+    public FileExtractor createUnzipper(String effectId, String fileName) {
         return new FileExtractor() {
             @Override
-            public File extract(String localPath, String s, String hash, File zipFile) {
-                File file = getCacheFile(localPath, s, hash);
+            public File extract(String effectId, String fileName, String url, File zipFile) {
+                File file = getCacheFile(effectId, fileName, url);
                 // No zip, or a hash mismatch, yields null. On a mismatch verifyHash has already
                 // deleted the zip.
-                if (zipFile == null || !verifyHash(hash,zipFile)){
+                if (zipFile == null || !verifyHash(url,zipFile)){
                     return null;
                 }
                 boolean flag = FileUtil.unzipFile(zipFile.getAbsolutePath(), file + "/");
@@ -66,8 +66,8 @@ public class ZipDirectoryCache extends FileCache {
     }
 
     @Override
-    public void clearCache(String cacheDir, String s, String hashKey) {
-        File file = getCacheFile(cacheDir,s,hashKey);
+    public void clearCache(String effectId, String fileName, String url) {
+        File file = getCacheFile(effectId,fileName,url);
         if (file.exists()){
             FileUtil.delete(file);
         }
@@ -75,14 +75,14 @@ public class ZipDirectoryCache extends FileCache {
 
 
     //计算文件的hash,并与记录的hash作比较,没有记录或一致返回true,否则删除文件并返回false
-    public final boolean verifyHash(String key,File zipFile){
-        String s = expectedHashes.get(key);
+    public final boolean verifyHash(String url,File zipFile){
+        String expectedMd5 = expectedHashes.get(url);
         // With no recorded hash for the key, any file is accepted.
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(expectedMd5)){
             return true;
         }
-        String eMd5 = FileHasher.getMd5(zipFile);
-        if (StringUtils.isNotEmpty(eMd5) && eMd5.equals(s)){
+        String fileMd5 = FileHasher.getMd5(zipFile);
+        if (StringUtils.isNotEmpty(fileMd5) && fileMd5.equals(expectedMd5)){
             return true;
         }else {
             zipFile.delete();
