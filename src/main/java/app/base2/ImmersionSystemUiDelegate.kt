@@ -464,7 +464,7 @@ class ImmersionSystemUiDelegate : SystemUiController {
          */
         fun isEdgeToEdge(): Boolean {
             val context = AppContextHolder.getContext() ?: return false
-            return Build.VERSION.SDK_INT >= 35 && context.applicationInfo.targetSdkVersion >= 35
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM
         }
 
         /** Content already runs under the status bar, so it takes no status bar padding. */
@@ -492,6 +492,6 @@ class ImmersionSystemUiDelegate : SystemUiController {
          * Equality, not a lower bound: API 30 and above are excluded.
          */
         val isApi29: Boolean
-            get() = Build.VERSION.SDK_INT == 29
+            get() = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
     }
 }

@@ -7,7 +7,7 @@ object TextUtils2 {
     fun normalizeWhitespace(text: String?): String? {
         // Only below API 33 is text trimmed and each whitespace character turned into a space; newer
         // versions get text unchanged.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return text
                 ?.trim()
                 ?.replace(Regex("\\s"), " ")
