@@ -16,13 +16,11 @@ public class VoiceCall {
     }
 
     public static VoiceCall createOutgoing(RoomControlViewHolder peer) {
-        VoiceCall outgoingCall = new VoiceCall(false, peer);
-        return outgoingCall;
+        return new VoiceCall(false, peer);
     }
 
     public static VoiceCall createIncoming(RoomControlViewHolder peer) {
-        VoiceCall incomingCall = new VoiceCall(true, peer);
-        return incomingCall;
+        return new VoiceCall(true, peer);
     }
 
     /**

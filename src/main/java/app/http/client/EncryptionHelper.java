@@ -95,8 +95,7 @@ public class EncryptionHelper {
         byte[] publicKeyData = Base64Util.decode(publicKey.getBytes());
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyData);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
-        return publicKey;
+        return keyFactory.generatePublic(x509KeySpec);
     }
 
     public final SecretKey generateAesKey() throws NoSuchAlgorithmException {

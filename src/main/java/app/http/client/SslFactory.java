@@ -39,8 +39,7 @@ public class SslFactory {
      * 创建SslSocketFactory
      */
     public static SSLSocketFactory createSocketFactory(InputStream... certificates) {
-        SSLSocketFactory sslSocketFactory = SslFactory.createSslSocketFactory(certificates, null, null);
-        return sslSocketFactory;
+        return SslFactory.createSslSocketFactory(certificates, null, null);
     }
 
 
