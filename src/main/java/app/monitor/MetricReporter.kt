@@ -7,7 +7,6 @@ import app.log.LoganLogger
 import app.logging2.ConnectionEvent
 import app.logging2.EventReporter
 import app.logging2.TrackerRegistry
-import app.sdk2.EventLogger2
 import app.sdk2.EventLoggerProvider
 import app.sdk2.EventSink
 import provider.ProviderConfig
@@ -47,15 +46,14 @@ object MetricReporter : BaseTracker() {
         get() = true
 
     private fun shouldReportRealtime(event: String, args: Bundle?): Boolean {
-        // The provider instance must be an EventLogger2, or this cast throws ClassCastException.
         // Realtime reporting also requires debug mode.
-        val dispatchList: EventSink = EventLoggerProvider.getInstance() as EventLogger2
+        val dispatchList: EventSink = EventLoggerProvider.getInstance()
         return dispatchList.isDebugMode && dispatchList.shouldLogEvent(event, args)
     }
 
     private fun shouldReportBatched(event: String, args: Bundle?): Boolean {
         // Batched reporting requires the logger to be enabled, plus the per-event check.
-        val dispatchList: EventSink = EventLoggerProvider.getInstance() as EventLogger2
+        val dispatchList: EventSink = EventLoggerProvider.getInstance()
         return dispatchList.isEnabled && dispatchList.shouldLogEvent(event, args)
     }
 
