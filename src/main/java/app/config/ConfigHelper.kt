@@ -83,13 +83,13 @@ object ConfigHelper {
     /**
      * The value is logged even when null. If no listener is registered, nothing is notified.
      */
-    fun dispatchRemoteConfig(param: String, key: String, str: String?, from: String) {
+    fun dispatchRemoteConfig(param: String, key: String, value: String?, from: String) {
         val message = "callback remote config: key=$key, [$param from $from]"
         TrackerRegistry.getDefaultTracker()
             .tag("ConfigHelper")
-            .log(LogLevel.DEBUG, "$message, configText: ${str ?: "null"}")
-        // A null str is still forwarded, so listeners must accept null.
-        RemoteConfigServiceProvider.getInstance().getListener()?.onPropertyChanged(key, str)
+            .log(LogLevel.DEBUG, "$message, configText: ${value ?: "null"}")
+        // A null value is still forwarded, so listeners must accept null.
+        RemoteConfigServiceProvider.getInstance().getListener()?.onPropertyChanged(key, value)
     }
 
     fun applyProductPanelConfig(enabled: Boolean, from: String) {
@@ -107,7 +107,7 @@ object ConfigHelper {
 
     fun <T : Any> parseRemoteConfig(
         param: String,
-        str: String,
+        json: String,
         clazz: Class<T>,
         from: String,
         onComplete: (T) -> Unit
@@ -116,7 +116,7 @@ object ConfigHelper {
         // This catch only sees exceptions thrown while handing the task to ThreadUtils.executeByCpu. Errors during
         // parsing reach ParseTask.onFail instead.
         try {
-            ThreadUtils.executeByCpu(ParseTask(str, clazz, message, onComplete), 1)
+            ThreadUtils.executeByCpu(ParseTask(json, clazz, message, onComplete), 1)
         } catch (e: Exception) {
             TrackerRegistry.getDefaultTracker()
                 .tag("ConfigHelper")
@@ -127,14 +127,14 @@ object ConfigHelper {
 
     // Parses the JSON in the background and passes a non-null result to onComplete.
     private class ParseTask<T : Any>(
-        private val str: String,
+        private val json: String,
         private val clazz: Class<T>,
         private val message: String,
         private val onComplete: (T) -> Unit
     ) : ThreadUtils.SimpleTask<T?>() {
 
         override fun doInBackground(): T? {
-            return JsonHelper.getInstance().fromJson(str, clazz)
+            return JsonHelper.getInstance().fromJson(json, clazz)
         }
 
         /**
@@ -168,7 +168,7 @@ object ConfigHelper {
         config?.let {
             parseRemoteConfig(
                 param = "firebaseConfig",
-                str = it,
+                json = it,
                 clazz = ConfigBundle::class.java,
                 from = from
             ) {
@@ -184,7 +184,7 @@ object ConfigHelper {
         thinkingDataConfig?.let {
             parseRemoteConfig(
                 param = "thinkingdata",
-                str = it,
+                json = it,
                 clazz = TriggerConfig::class.java,
                 from = from
             ) {
