@@ -64,9 +64,9 @@ public abstract class AudioPlayer {
 
 	public void notifyStart() {
 		if (listener != null) {
-			final PlaybackListener listener1 = this.listener.get();
-			if (listener1 != null) {
-				listener1.onStart();
+			final PlaybackListener playbackListener = this.listener.get();
+			if (playbackListener != null) {
+				playbackListener.onStart();
 			}
 		}
 
@@ -77,9 +77,9 @@ public abstract class AudioPlayer {
 		playing = false;
 
 		if (listener != null) {
-			final PlaybackListener listener1 = this.listener.get();
-			if (listener1 != null) {
-				listener1.onComplete();
+			final PlaybackListener playbackListener = this.listener.get();
+			if (playbackListener != null) {
+				playbackListener.onComplete();
 			}
 		}
 
@@ -90,9 +90,9 @@ public abstract class AudioPlayer {
 		playing = false;
 
 		if (listener != null) {
-			final PlaybackListener listener1 = this.listener.get();
-			if (listener1 != null) {
-				listener1.onError(0);
+			final PlaybackListener playbackListener = this.listener.get();
+			if (playbackListener != null) {
+				playbackListener.onError(0);
 			}
 		}
 
@@ -101,9 +101,9 @@ public abstract class AudioPlayer {
 
 	public void notifyFinish() {
 		if (listener != null) {
-			final PlaybackListener listener1 = this.listener.get();
-			if (listener1 != null) {
-				listener1.onFinish();
+			final PlaybackListener playbackListener = this.listener.get();
+			if (playbackListener != null) {
+				playbackListener.onFinish();
 
 			}
 		}
