@@ -165,8 +165,7 @@ object VideoPlayerManager {
     fun putVideoOptions(viewBizId: String, qualityOptions: List<QualityTrackInfo>?, subtitleOptions: List<SubtitleTrackInfo>?) {
         // Options are sorted by ascending width. The comparator uses !!, so a null element in
         // qualityOptions throws here.
-        var mTmpQualityOptions = qualityOptions?.sortedWith(QualityComparator())
-        val newQualityOptionsList = mTmpQualityOptions?.toMutableList()
+        val newQualityOptionsList = qualityOptions?.sortedWith(QualityComparator())?.toMutableList()
         // 添加自动选项
         newQualityOptionsList?.add(0, QualityTrackInfo().apply {
             index = 4096
