@@ -1,6 +1,6 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 import triggerconfig.TriggerConfig
 
 /**
@@ -8,12 +8,12 @@ import triggerconfig.TriggerConfig
  */
 class ConfigBundle {
 
-    @DebugKey("performance")
+    @SerializedName("performance")
     val performance: PerformanceConfig? = null
 
-    @DebugKey("crashlytics")
+    @SerializedName("crashlytics")
     val crashlytics: CrashlyticsConfig? = null
 
-    @DebugKey("analytics")
+    @SerializedName("analytics")
     private val analytics: TriggerConfig? = null
 }

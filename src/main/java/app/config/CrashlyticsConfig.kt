@@ -1,6 +1,6 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A freshly constructed config has all four flags on. toString is what AnalyticsConfigurator logs.
@@ -8,31 +8,31 @@ import com.google.gson.annotations.SerializedName as DebugKey
 class CrashlyticsConfig {
 
     /**
-     * The flags are private and exposed through the read-only is* getters. DebugKey supplies the
+     * The flags are private and exposed through the read-only is* getters. SerializedName supplies the
      * external names.
      */
-    @DebugKey("exception")
+    @SerializedName("exception")
     private var exception: Boolean = true
         get() = field
         set(value) {
             field = value
         }
 
-    @DebugKey("log")
+    @SerializedName("log")
     private var log: Boolean = true
         get() = field
         set(value) {
             field = value
         }
 
-    @DebugKey("attachUid")
+    @SerializedName("attachUid")
     private var attachUid: Boolean = true
         get() = field
         set(value) {
             field = value
         }
 
-    @DebugKey("attachKeys")
+    @SerializedName("attachKeys")
     private var attachKeys: Boolean = true
         get() = field
         set(value) {

@@ -1,13 +1,13 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * collectable defaults to true, so a new config enables collection.
  */
 class PerformanceConfig {
 
-    @DebugKey("collectable")
+    @SerializedName("collectable")
     private var collectable: Boolean = true
         get() = field
         set(value) {

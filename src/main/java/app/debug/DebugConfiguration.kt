@@ -3,16 +3,16 @@ package app.debug
 import app.json.JsonHelper
 import app.log.LoganLogger
 import app.dalletra.QualityConfig
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 import com.welvavik.core.util.utilcode.util.SPUtils
 
 /**
- * Persisted as one JSON string in shared preferences. Each group is serialized under its DebugKey
+ * Persisted as one JSON string in shared preferences. Each group is serialized under its SerializedName
  * name.
  */
 class DebugConfiguration {
 
-    @DebugKey("SwitchConfiguration")
+    @SerializedName("SwitchConfiguration")
     var switchConfiguration: DebugSwitchConfiguration = DebugSwitchConfiguration()
         /**
          * Groups are replaced only by deserialization or inside this class; callers change fields
@@ -20,22 +20,22 @@ class DebugConfiguration {
          */
         private set
 
-    @DebugKey("MainUiConfiguration")
+    @SerializedName("MainUiConfiguration")
     var mainUiConfiguration: DebugMainUiConfiguration = DebugMainUiConfiguration()
         private set
 
-    @DebugKey("LevelConfiguration")
+    @SerializedName("LevelConfiguration")
     var levelConfiguration: DebugQualityConfiguration = DebugQualityConfiguration()
         private set
 
-    @DebugKey("StarImConfiguration")
+    @SerializedName("StarImConfiguration")
     var starImConfiguration: StarImConfiguration = StarImConfiguration()
         private set
 
     /**
      * Live IM reuses the star IM type, so both groups carry the same four flags.
      */
-    @DebugKey("LiveImConfiguration")
+    @SerializedName("LiveImConfiguration")
     var liveImConfiguration: StarImConfiguration = StarImConfiguration()
         private set
 

@@ -1,20 +1,20 @@
 package app.debug
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 主业务界面配置。
  */
 class DebugMainUiConfiguration {
-    @DebugKey("isDebuggable")
+    @SerializedName("isDebuggable")
     var debuggable: Boolean = false
 
-    @DebugKey("isDebuggableMainUiTab")
+    @SerializedName("isDebuggableMainUiTab")
     var debuggableMainUiTab: Boolean = false
 
     /**
      * Defaults to 5 until mainUiListener.setDebugTabMode stores another mode.
      */
-    @DebugKey("DebugMainUiTabMode")
+    @SerializedName("DebugMainUiTabMode")
     var mainUiTabMode: Int = 5
 }

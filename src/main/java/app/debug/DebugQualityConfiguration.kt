@@ -1,6 +1,6 @@
 package app.debug
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 质量评估配置。
@@ -10,72 +10,72 @@ class DebugQualityConfiguration {
      * Written by evaluatorListener.setEnabled. The separate qualityConfiguration flag below is
      * written by setDebug.
      */
-    @DebugKey("isDebuggable")
+    @SerializedName("isDebuggable")
     var debuggable: Boolean = false
 
     /**
      * Written by evaluatorListener.setDebug, not by setEnabled.
      */
-    @DebugKey("isDebugQualityConfiguration")
+    @SerializedName("isDebugQualityConfiguration")
     var qualityConfiguration: Boolean = false
 
     /**
      * integrated 评估器开关。
      */
-    @DebugKey("isDebugIntegrated")
+    @SerializedName("isDebugIntegrated")
     var integrated: Boolean = false
 
     /**
      * 降级开关。
      */
-    @DebugKey("DebugQualityFallback")
+    @SerializedName("DebugQualityFallback")
     var fallback: Boolean = false
 
     /**
      * Written by evaluatorListener.setSilencerEnabled.
      */
-    @DebugKey("DebugQualityFallbackSilencer")
+    @SerializedName("DebugQualityFallbackSilencer")
     var fallbackSilencer: Boolean = false
 
     /**
      * 动效开关。
      */
-    @DebugKey("DebugQualityAnimation")
+    @SerializedName("DebugQualityAnimation")
     var animation: Boolean = true
 
     /**
      * 特效开关。
      */
-    @DebugKey("DebugQualityEffect")
+    @SerializedName("DebugQualityEffect")
     var effect: Boolean = true
 
     /**
      * Written by evaluatorListener.setScale. It defaults to 1.0f until a scale is set.
      */
-    @DebugKey("DebugQualityRate")
+    @SerializedName("DebugQualityRate")
     var rate: Float = 1.0f
 
     /**
      * 采样次数。
      */
-    @DebugKey("DebugQualitySample")
+    @SerializedName("DebugQualitySample")
     var sample: Int = 1
 
     /**
      * WebView 拦截器。
      */
-    @DebugKey("DebugQualityWebViewInterceptor")
+    @SerializedName("DebugQualityWebViewInterceptor")
     var webViewInterceptor: String = "interceptor_none"
 
     /**
      * WebView 拦截器模式。
      */
-    @DebugKey("DebugQualityWebViewInterceptorMode")
+    @SerializedName("DebugQualityWebViewInterceptorMode")
     var webViewInterceptorMode: String = "fallback"
 
     /**
      * integrated 评估器的档次。
      */
-    @DebugKey("IntegratedLevel")
+    @SerializedName("IntegratedLevel")
     var integratedLevel: String = "HIGHER"
 }

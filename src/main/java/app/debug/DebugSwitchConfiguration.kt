@@ -1,40 +1,40 @@
 package app.debug
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 全局调试开关配置。
  */
 class DebugSwitchConfiguration {
-    @DebugKey("isDebuggable")
+    @SerializedName("isDebuggable")
     var debuggable: Boolean = false
 
-    @DebugKey("isDebugReport")
+    @SerializedName("isDebugReport")
     var report: Boolean = false
 
-    @DebugKey("isDebugFastVelocity")
+    @SerializedName("isDebugFastVelocity")
     var fastVelocity: Boolean = false
 
-    @DebugKey("isDebugSvgaInfoShow")
+    @SerializedName("isDebugSvgaInfoShow")
     var svgaInfoShow: Boolean = false
 
-    @DebugKey("isDebugAllowDestroyActivities")
+    @SerializedName("isDebugAllowDestroyActivities")
     var allowDestroyActivities: Boolean = false
 
     /**
      * Written by qualityListener.setTrackingEnabled.
      */
-    @DebugKey("isDebugOutRoomDrama")
+    @SerializedName("isDebugOutRoomDrama")
     var outRoomDrama: Boolean = false
 
     /**
      * Written by qualityListener.setDebugHeld.
      */
-    @DebugKey("isDebugUseFallbackAlbum")
+    @SerializedName("isDebugUseFallbackAlbum")
     var useFallbackAlbum: Boolean = false
 
     /**
-     * Labels match the DebugKey names, but outRoomDrama is listed before allowDestroyActivities,
+     * Labels match the SerializedName names, but outRoomDrama is listed before allowDestroyActivities,
      * unlike the field order.
      */
     override fun toString(): String {

@@ -1,22 +1,22 @@
 package app.debug
 
-import com.google.gson.annotations.SerializedName as DebugKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * All four flags are off by default. JSON keys come from DebugKey, not field names.
+ * All four flags are off by default. JSON keys come from SerializedName, not field names.
  */
 class StarImConfiguration {
 
-    @DebugKey("isDebugIm")
+    @SerializedName("isDebugIm")
     var debugIm: Boolean = false
 
-    @DebugKey("isDebugSocket")
+    @SerializedName("isDebugSocket")
     var debugSocket: Boolean = false
 
-    @DebugKey("isDebugToken")
+    @SerializedName("isDebugToken")
     var debugToken: Boolean = false
 
-    @DebugKey("isDebugPulse")
+    @SerializedName("isDebugPulse")
     var debugPulse: Boolean = false
 
     override fun toString(): String = "DebugStarImConfiguration(isDebugIm=$debugIm, isDebugSocket=$debugSocket, isDebugToken=$debugToken, isDebugPulse=$debugPulse)"
