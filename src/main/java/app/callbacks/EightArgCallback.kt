@@ -1,8 +1,6 @@
 package app.callbacks
 
-import kotlin.Function as FunctionBase
-
 /**
- * Eight-parameter callback type; its result type R comes from FunctionBase.
+ * Eight-parameter callback type; its result type R comes from Function.
  */
-interface EightArgCallback<P1, P2, P3, P4, P5, P6, P7, P8, R> : FunctionBase<R>
+interface EightArgCallback<P1, P2, P3, P4, P5, P6, P7, P8, R> : Function<R>

@@ -1,11 +1,9 @@
 package app.callbacks
 
-import kotlin.Function as FunctionBase
-
 /**
  * Four-argument callback; invoke lets instances be called like functions.
  */
-interface FourArgCallback<P1, P2, P3, P4, R> : FunctionBase<R> {
+interface FourArgCallback<P1, P2, P3, P4, R> : Function<R> {
 
     operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
 }

@@ -1,11 +1,9 @@
 package app.callbacks
 
-import kotlin.Function as FunctionBase
-
 /**
  * Six-argument callback; invoke lets instances be called like functions.
  */
-interface SixArgCallback<P1, P2, P3, P4, P5, P6, R> : FunctionBase<R> {
+interface SixArgCallback<P1, P2, P3, P4, P5, P6, R> : Function<R> {
 
     operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6): R
 }

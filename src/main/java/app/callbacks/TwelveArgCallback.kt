@@ -1,9 +1,7 @@
 package app.callbacks
 
-import kotlin.Function as FunctionBase
-
 /**
- * Twelve-parameter callback type; its result type R comes from FunctionBase.
+ * Twelve-parameter callback type; its result type R comes from Function.
  */
 interface TwelveArgCallback<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> :
-    FunctionBase<R>
+    Function<R>
