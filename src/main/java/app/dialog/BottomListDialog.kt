@@ -9,7 +9,7 @@ import bottomlist.BottomListItem
 import bottomlist.BottomListItem as ListItem
 import bottomlist.OnItemSelectListener
 import decoration.DividerItemDecoration
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import com.live.honey.bean.im.MenuData
 import app.ui.binding.BottomListDialogBinding
 import com.live.honey.module.feed.dialog.BottomListDialogAdapter
@@ -209,7 +209,7 @@ open class BottomListDialog :
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL, false)
         context?.let {
-            DrawableUtils.getDrawable(it, R.drawable.bg_recyclerview_divider)
+            ContextCompat.getDrawable(it, R.drawable.bg_recyclerview_divider)
         }?.let {
             divider.setDrawable(it)
         }

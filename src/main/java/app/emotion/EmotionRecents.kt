@@ -2,7 +2,6 @@ package app.emotion
 
 import chat.ChatManager
 import app.im.db.EmotionDao
-import java.lang.Long as NumberCompare
 import com.live.honey.live.bean.NewEmotionListBean.Emotion
 import com.live.honey.util.PlatformIdConfig
 
@@ -200,14 +199,14 @@ object EmotionRecents {
     private class ImTimeComparator : Comparator<ChatEmotion?> {
         override fun compare(left: ChatEmotion?, right: ChatEmotion?): Int {
             // Arguments are swapped, so the larger time sorts first.
-            return NumberCompare.compare(right!!.time, left!!.time)
+            return java.lang.Long.compare(right!!.time, left!!.time)
         }
     }
 
     private class RoomTimeComparator : Comparator<ChatEmotion?> {
         override fun compare(left: ChatEmotion?, right: ChatEmotion?): Int {
             // Arguments are swapped, so the larger time sorts first.
-            return NumberCompare.compare(right!!.time, left!!.time)
+            return java.lang.Long.compare(right!!.time, left!!.time)
         }
     }
 }

@@ -7,7 +7,6 @@ import app.log.LoganLogger
 import app.match.request.CardListRequest
 import app.match.request.UnMatchRequest
 import app.match.request.UserLikeRequest
-import kotlin.Triple as ValueTriple
 import com.live.honey.bean.match.CardData
 import com.live.honey.bean.match.CardListBean
 import com.live.honey.util.AndroidUtils
@@ -43,7 +42,7 @@ object MatchRepository {
         synchronized(listeners) { listeners.toList() }.forEach {
             // A null remoteId notifies no listener.
             if (remoteId != null) {
-                it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
+                it.get()?.onTripleValue(Triple(remoteId, type, position))
             }
         }
     }
@@ -91,7 +90,7 @@ object MatchRepository {
             if (remoteId != null) {
                 // The third value here is an animation duration, not a list position as in
                 // notifyCardRemoved.
-                it.get()?.onTripleValue(ValueTriple(remoteId, type, AnimDuration.Normal.duration))
+                it.get()?.onTripleValue(Triple(remoteId, type, AnimDuration.Normal.duration))
             }
         }
     }
@@ -100,7 +99,7 @@ object MatchRepository {
         LoganLogger.debug("MatchRepository", "removeCard: remoteId = $remoteId, type = $type")
         synchronized(listeners) { listeners.toList() }.forEach {
             if (remoteId != null) {
-                it.get()?.onTripleValue(ValueTriple(remoteId, type, position))
+                it.get()?.onTripleValue(Triple(remoteId, type, position))
             }
         }
     }
