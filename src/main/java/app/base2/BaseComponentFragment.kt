@@ -11,7 +11,7 @@ import com.live.honey.live.base.event.OnActivityPauseEvent
 import com.live.honey.live.base.event.OnActivityResumeEvent
 import com.live.honey.live.base.event.OnActivityStartEvent
 import com.live.honey.live.base.event.OnActivityStopEvent
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import mvp.BasePresenter
 import mvp.BaseView
 
@@ -30,12 +30,12 @@ abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : and
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBus.post(OnActivityCreateEvent())
+        EventBusHelper.post(OnActivityCreateEvent())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        EventBus.post(OnActivityConfigurationChangedEvent(newConfig))
+        EventBusHelper.post(OnActivityConfigurationChangedEvent(newConfig))
     }
 
     override fun onDestroy() {
@@ -47,22 +47,22 @@ abstract class BaseComponentFragment<P : BasePresenter<V>, V : BaseView, B : and
 
     override fun onPause() {
         super.onPause()
-        EventBus.post(OnActivityPauseEvent())
+        EventBusHelper.post(OnActivityPauseEvent())
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.post(OnActivityResumeEvent())
+        EventBusHelper.post(OnActivityResumeEvent())
     }
 
     override fun onStart() {
         super.onStart()
-        EventBus.post(OnActivityStartEvent())
+        EventBusHelper.post(OnActivityStartEvent())
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.post(OnActivityStopEvent())
+        EventBusHelper.post(OnActivityStopEvent())
     }
 
 }

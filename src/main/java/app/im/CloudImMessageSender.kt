@@ -24,7 +24,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
 import com.welvavik.core.toast.Toaster
 import device.util.StringUtils as StringHelper
-import eventbus.EventBusHelper as AppEventBus
+import eventbus.EventBusHelper
 import intimacy.IntimacyManager
 import media.MediaPathHelper
 import task.MainThread
@@ -337,7 +337,7 @@ object CloudImMessageSender {
     }
     private fun postMessageEvent(cloudIMMessage: StarIMMessage, sendStatus: Int) {
         // Event type 5 carries a pair of the message id and its status.
-        AppEventBus.post(
+        EventBusHelper.post(
             MessageEvent(5, Pair<String, Int>(cloudIMMessage.id, sendStatus))
         )
     }

@@ -25,7 +25,6 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.NetworkUtils
 import com.welvavik.core.util.utilcode.util.SPUtils
 import connection.ConnectionFactory
-import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
 import lifecycle.ImLifecycle
 import org.greenrobot.eventbus.ThreadMode
@@ -165,7 +164,7 @@ class ImConnectionManager : ImLifecycle {
                 // From the seventh attempt on, the reconnecting banner is requested on every
                 // retry.
                 if (getRetryCount() >= RETRY_THRESHOLD_FOR_TOAST) {
-                    EventPoster.post(ReconnectShowEvent(true))
+                    EventBusHelper.post(ReconnectShowEvent(true))
                 }
                 LoganLogger.warn(TAG, "IMSDK##refreshTimer: retryCount = ${getRetryCount()}")
                 handler.sendEmptyMessageDelayed(0, (delayTime / 10))
@@ -309,7 +308,7 @@ class ImConnectionManager : ImLifecycle {
                 1 -> {
                     authenticated.set(true)
                     resetRetryCount("IM_STATE_AUTH_SUCCESS")
-                    EventPoster.post(ReconnectShowEvent(false))
+                    EventBusHelper.post(ReconnectShowEvent(false))
                 }
                 else -> {}
             }
@@ -342,7 +341,7 @@ class ImConnectionManager : ImLifecycle {
             refreshToken()
         } else if (!event.isHasNetwork && networkAvailable.get()) {
             Toaster.show(R.string.title_message_connecting_toast)
-            EventPoster.post(ReconnectShowEvent(true))
+            EventBusHelper.post(ReconnectShowEvent(true))
         }
         networkAvailable.set(event.isHasNetwork)
     }

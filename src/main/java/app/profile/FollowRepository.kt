@@ -10,7 +10,7 @@ import com.live.honeylite.R
 import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.api.base.BaseApiBean
 import com.welvavik.core.toast.Toaster
-import eventbus.EventBusHelper as EventBus
+import eventbus.EventBusHelper
 import life.LifeHoldable
 import app.log.LoganLogger
 import config.LoginReporter
@@ -350,7 +350,7 @@ object FollowRepository {
             if (bean != null) {
                 // The event is posted before the caller's onSuccess and only for a non-null
                 // result.
-                EventBus.post(BlockUserEvent(userId))
+                EventBusHelper.post(BlockUserEvent(userId))
                 callback?.onSuccess(code, bean)
             }
         }

@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImAiChatSuggestion
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class AiChatSuggestionHandler: FilterCallback {
@@ -17,7 +17,7 @@ class AiChatSuggestionHandler: FilterCallback {
         // Posted only when parsing yields an ImAiChatSuggestion. Otherwise nothing is posted, and
         // onMatch still returns true.
         if (content is ImAiChatSuggestion) {
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }

@@ -5,7 +5,7 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.ImBaseTypeData
 import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SPUtils
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class BaseTypeHandler : FilterCallback {
@@ -35,7 +35,7 @@ class BaseTypeHandler : FilterCallback {
                     SPUtils.getInstance().put(PreferenceKeys.FOLLOWER_RED_DOT, true)
                 }
             }
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }

@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImCallAndSayHiFreeStatusUpdate
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class CallSayHiStatusHandler : FilterCallback {
@@ -23,7 +23,7 @@ class CallSayHiStatusHandler : FilterCallback {
         // Results that are not an ImCallAndSayHiFreeStatusUpdate are dropped silently. onMatch
         // returns true either way.
         if (content is ImCallAndSayHiFreeStatusUpdate) {
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }

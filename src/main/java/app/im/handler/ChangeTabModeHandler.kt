@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImChangeTabMode
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class ChangeTabModeHandler : FilterCallback {
@@ -17,7 +17,7 @@ class ChangeTabModeHandler : FilterCallback {
         (JsonParser.parseJson(msg, ImChangeTabMode::class.java) as? ImChangeTabMode)?.let {
             // Posted only when parsing yields an ImChangeTabMode. Otherwise nothing happens, and
             // onMatch still returns true.
-            EventDispatcher.post(it)
+            EventBusHelper.post(it)
         }
         return true
     }

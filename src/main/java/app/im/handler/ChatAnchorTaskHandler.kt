@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImChatAnchorTaskEntrance
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class ChatAnchorTaskHandler : FilterCallback {
@@ -20,7 +20,7 @@ class ChatAnchorTaskHandler : FilterCallback {
         ) as? ImChatAnchorTaskEntrance)?.let {
             // Posted only when parsing yields an ImChatAnchorTaskEntrance. Unparsable payloads are
             // dropped, and onMatch still returns true.
-            EventDispatcher.post(it)
+            EventBusHelper.post(it)
         }
         return true
     }

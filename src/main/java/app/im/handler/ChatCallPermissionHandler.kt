@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImChatCallPermission
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class ChatCallPermissionHandler : FilterCallback {
@@ -20,7 +20,7 @@ class ChatCallPermissionHandler : FilterCallback {
         ) as? ImChatCallPermission)?.let {
             // Posted only when parsing yields an ImChatCallPermission. Unparsable payloads are
             // dropped, and onMatch still returns true.
-            EventDispatcher.post(it)
+            EventBusHelper.post(it)
         }
         return true
     }

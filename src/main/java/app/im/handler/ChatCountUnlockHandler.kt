@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImChatCountUnlock
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 聊天计数解锁（IMType 20）：解析 [ImChatCountUnlock] 后 [EventPoster.post] 发出。
+ * 聊天计数解锁（IMType 20）：解析 [ImChatCountUnlock] 后 [EventBusHelper.post] 发出。
  */
 class ChatCountUnlockHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class ChatCountUnlockHandler : MessageFilter.FilterCallback {
         val imChatCountUnlock = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImChatCountUnlock::class.java) as? ImChatCountUnlock
             ?: return true
-        EventPoster.post(imChatCountUnlock)
+        EventBusHelper.post(imChatCountUnlock)
         return true
     }
 

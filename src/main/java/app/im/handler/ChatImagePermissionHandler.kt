@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImChatImagePermission
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class ChatImagePermissionHandler : FilterCallback {
@@ -17,7 +17,7 @@ class ChatImagePermissionHandler : FilterCallback {
         (JsonParser.parseJson(msg, ImChatImagePermission::class.java) as? ImChatImagePermission)?.let {
             // Posted only when parsing yields an ImChatImagePermission. Otherwise nothing happens,
             // and onMatch still returns true.
-            EventDispatcher.post(it)
+            EventBusHelper.post(it)
         }
         return true
     }

@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImCoinsUpdate
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class CoinsUpdateHandler : FilterCallback {
@@ -17,7 +17,7 @@ class CoinsUpdateHandler : FilterCallback {
         // Posted only when parsing yields an ImCoinsUpdate. Unparsable payloads are dropped, and
         // onMatch still returns true.
         if (content is ImCoinsUpdate) {
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }

@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImEntranceMenu
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class EntranceMenuHandler : FilterCallback {
@@ -17,7 +17,7 @@ class EntranceMenuHandler : FilterCallback {
         // Posted only when parsing yields an ImEntranceMenu. Unparsable payloads are dropped, and
         // onMatch still returns true.
         if (content is ImEntranceMenu) {
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }

@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImFirstCharge
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 首充消息（IMType 5）：解析 [ImFirstCharge] 后 [EventPoster.post] 发出。
+ * 首充消息（IMType 5）：解析 [ImFirstCharge] 后 [EventBusHelper.post] 发出。
  */
 class FirstChargeHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class FirstChargeHandler : MessageFilter.FilterCallback {
         val imFirstCharge = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImFirstCharge::class.java) as? ImFirstCharge
             ?: return true
-        EventPoster.post(imFirstCharge)
+        EventBusHelper.post(imFirstCharge)
         return true
     }
 

@@ -2,12 +2,12 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImGameCoins
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 import payment.NullableDoubleBox
 
 /**
- * 游戏币（IMType 10）：解析 [ImGameCoins] 后 [EventPoster.post] 把 [NullableDoubleBox] 发出。
+ * 游戏币（IMType 10）：解析 [ImGameCoins] 后 [EventBusHelper.post] 把 [NullableDoubleBox] 发出。
  */
 class GameCoinsHandler : MessageFilter.FilterCallback {
 
@@ -18,7 +18,7 @@ class GameCoinsHandler : MessageFilter.FilterCallback {
             ?: return true
         // Subscribers receive the NullableDoubleBox, not ImGameCoins itself, so they must listen
         // for the box type.
-        EventPoster.post(NullableDoubleBox(imGameCoins.gameCoins))
+        EventBusHelper.post(NullableDoubleBox(imGameCoins.gameCoins))
         return true
     }
 

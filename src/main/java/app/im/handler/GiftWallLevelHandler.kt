@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImGiftWallLevel
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 礼物墙等级（IMType 13）：解析 [ImGiftWallLevel] 后 [EventPoster.post] 发出。
+ * 礼物墙等级（IMType 13）：解析 [ImGiftWallLevel] 后 [EventBusHelper.post] 发出。
  */
 class GiftWallLevelHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class GiftWallLevelHandler : MessageFilter.FilterCallback {
         val imGiftWallLevel = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImGiftWallLevel::class.java) as? ImGiftWallLevel
             ?: return true
-        EventPoster.post(imGiftWallLevel)
+        EventBusHelper.post(imGiftWallLevel)
         return true
     }
 

@@ -2,12 +2,12 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImIntimacyUpdate
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 import intimacy.IntimacyManager
 
 /**
- * 亲密度更新（IMType 34）：解析 [ImIntimacyUpdate] 后交给 [IntimacyManager] 并 [EventPoster.post] 发出。
+ * 亲密度更新（IMType 34）：解析 [ImIntimacyUpdate] 后交给 [IntimacyManager] 并 [EventBusHelper.post] 发出。
  */
 class IntimacyUpdateHandler : MessageFilter.FilterCallback {
 
@@ -18,7 +18,7 @@ class IntimacyUpdateHandler : MessageFilter.FilterCallback {
             ?: return true
         // IntimacyManager receives the update before the event is posted.
         IntimacyManager.applyImUpdate(imIntimacyUpdate)
-        EventPoster.post(imIntimacyUpdate)
+        EventBusHelper.post(imIntimacyUpdate)
         return true
     }
 

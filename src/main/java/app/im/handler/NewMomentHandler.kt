@@ -5,12 +5,12 @@ import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImNewMoment
 import com.live.honey.util.PreferenceKeys
 import com.welvavik.core.util.utilcode.util.SpUtils
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
  * 新动态（IMType 8）：解析 [ImNewMoment] 后，写红点 SP（[PreferenceKeys.RED_DOT] / [PreferenceKeys.NEW_MOMENT_DOT]）
- * 并 [EventPoster.post] 把 [ImNewMoment] 发出。
+ * 并 [EventBusHelper.post] 把 [ImNewMoment] 发出。
  */
 class NewMomentHandler : MessageFilter.FilterCallback {
 
@@ -26,7 +26,7 @@ class NewMomentHandler : MessageFilter.FilterCallback {
         SpUtils.getInstance().putBoolean(PreferenceKeys.RED_DOT, !TextUtils.isEmpty(imNewMoment.imgUrl))
         // The URL is stored as received, even when the flag above was set false.
         SpUtils.getInstance().putString(PreferenceKeys.NEW_MOMENT_DOT, imNewMoment.imgUrl)
-        EventPoster.post(imNewMoment)
+        EventBusHelper.post(imNewMoment)
         return true
     }
 

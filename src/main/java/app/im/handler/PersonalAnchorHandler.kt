@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImPersonalAnchor
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 个人主播消息（IMType 23）：解析 [ImPersonalAnchor] 后 [EventPoster.post] 发出。
+ * 个人主播消息（IMType 23）：解析 [ImPersonalAnchor] 后 [EventBusHelper.post] 发出。
  */
 class PersonalAnchorHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class PersonalAnchorHandler : MessageFilter.FilterCallback {
         val imPersonalAnchor = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImPersonalAnchor::class.java) as? ImPersonalAnchor
             ?: return true
-        EventPoster.post(imPersonalAnchor)
+        EventBusHelper.post(imPersonalAnchor)
         return true
     }
 

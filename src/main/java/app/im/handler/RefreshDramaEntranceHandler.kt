@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImRefreshDramaEntrance
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 刷新短剧入口（IMType 26）：解析 [ImRefreshDramaEntrance] 后 [EventPoster.post] 发出。
+ * 刷新短剧入口（IMType 26）：解析 [ImRefreshDramaEntrance] 后 [EventBusHelper.post] 发出。
  */
 class RefreshDramaEntranceHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class RefreshDramaEntranceHandler : MessageFilter.FilterCallback {
         val imRefreshDramaEntrance = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImRefreshDramaEntrance::class.java) as? ImRefreshDramaEntrance
             ?: return true
-        EventPoster.post(imRefreshDramaEntrance)
+        EventBusHelper.post(imRefreshDramaEntrance)
         return true
     }
 

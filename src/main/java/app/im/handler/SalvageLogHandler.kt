@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImSalvageLog
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 打捞日志（IMType 18）：解析 [ImSalvageLog] 后 [EventPoster.post] 发出。
+ * 打捞日志（IMType 18）：解析 [ImSalvageLog] 后 [EventBusHelper.post] 发出。
  */
 class SalvageLogHandler : MessageFilter.FilterCallback {
 
@@ -15,7 +15,7 @@ class SalvageLogHandler : MessageFilter.FilterCallback {
         val imSalvageLog = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSalvageLog::class.java) as? ImSalvageLog
             ?: return true
-        EventPoster.post(imSalvageLog)
+        EventBusHelper.post(imSalvageLog)
         return true
     }
 

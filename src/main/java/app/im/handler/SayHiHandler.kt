@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImSayHi
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 打招呼通知（IMType 12）：解析 [ImSayHi] 后 [EventPoster.post] 发出。
+ * 打招呼通知（IMType 12）：解析 [ImSayHi] 后 [EventBusHelper.post] 发出。
  */
 class SayHiHandler : MessageFilter.FilterCallback {
 
@@ -15,7 +15,7 @@ class SayHiHandler : MessageFilter.FilterCallback {
         val imSayHi = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSayHi::class.java) as? ImSayHi
             ?: return true
-        EventPoster.post(imSayHi)
+        EventBusHelper.post(imSayHi)
         return true
     }
 

@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImSilverUpdate
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 银币变更（IMType 27）：解析 [ImSilverUpdate] 后 [EventPoster.post] 发出。
+ * 银币变更（IMType 27）：解析 [ImSilverUpdate] 后 [EventBusHelper.post] 发出。
  */
 class SilverUpdateHandler : MessageFilter.FilterCallback {
 
@@ -16,7 +16,7 @@ class SilverUpdateHandler : MessageFilter.FilterCallback {
         val imSilverUpdate = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSilverUpdate::class.java) as? ImSilverUpdate
             ?: return true
-        EventPoster.post(imSilverUpdate)
+        EventBusHelper.post(imSilverUpdate)
         return true
     }
 

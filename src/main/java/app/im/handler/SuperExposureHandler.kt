@@ -2,11 +2,11 @@ package app.im.handler
 
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImSuperExposure
-import eventbus.EventBusHelper as EventPoster
+import eventbus.EventBusHelper
 import im.filter.MessageFilter
 
 /**
- * 超级曝光（IMType 7）：解析 [ImSuperExposure] 后 [EventPoster.post] 发出。
+ * 超级曝光（IMType 7）：解析 [ImSuperExposure] 后 [EventBusHelper.post] 发出。
  */
 class SuperExposureHandler : MessageFilter.FilterCallback {
 
@@ -15,7 +15,7 @@ class SuperExposureHandler : MessageFilter.FilterCallback {
         val imSuperExposure = app.im.JsonParser
             .parseJson(String(message.customData, Charsets.UTF_8), ImSuperExposure::class.java) as? ImSuperExposure
             ?: return true
-        EventPoster.post(imSuperExposure)
+        EventBusHelper.post(imSuperExposure)
         return true
     }
 

@@ -3,7 +3,7 @@ package app.im.handler
 import app.im.JsonParser
 import com.live.honey.bean.im.CloudIMMessage
 import com.live.honey.bean.im.reddot.ImRefreshVoiceCall
-import eventbus.EventBusHelper as EventDispatcher
+import eventbus.EventBusHelper
 import im.filter.MessageFilter.FilterCallback
 
 class VoiceCallRefreshHandler : FilterCallback {
@@ -17,7 +17,7 @@ class VoiceCallRefreshHandler : FilterCallback {
         // Only a successfully parsed ImRefreshVoiceCall is posted. Unparsable payloads are
         // dropped, and onMatch still returns true.
         if (content is ImRefreshVoiceCall) {
-            EventDispatcher.post(content)
+            EventBusHelper.post(content)
         }
         return true
     }
