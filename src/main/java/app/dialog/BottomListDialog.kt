@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import router.ActionRouter
 import bottomlist.BottomListItem
-import bottomlist.BottomListItem as ListItem
 import bottomlist.OnItemSelectListener
 import decoration.DividerItemDecoration
 import androidx.core.content.ContextCompat
@@ -131,11 +130,11 @@ open class BottomListDialog :
 
 
     override fun loadData() {
-        val itemList = ArrayList<ListItem>()
+        val itemList = ArrayList<BottomListItem>()
         // Row order is report, then follow, then block. The type strings must match the cases in
         // dispatchAction. Follow is only listed when hasFollow is true.
         itemList.add(
-            ListItem(
+            BottomListItem(
                 "report",
                 AndroidUtils.getString2(R.string.text_report),
                 R.color.color_161822,
@@ -144,7 +143,7 @@ open class BottomListDialog :
         )
         if (hasFollow) {
             itemList.add(
-                ListItem(
+                BottomListItem(
                     "follow",
                     AndroidUtils.getString2(R.string.text_unfollow),
                     R.color.color_161822,
@@ -153,7 +152,7 @@ open class BottomListDialog :
             )
         }
         itemList.add(
-            ListItem(
+            BottomListItem(
                 "block",
                 AndroidUtils.getString2(R.string.text_black_list),
                 R.color.color_ff3b2f,

@@ -13,7 +13,6 @@ import com.welvavik.core.util.utilcode.util.ActivityUtils
 import com.welvavik.core.util.utilcode.util.SpUtils
 import dialog.BottomListDialog
 import bottomlist.BottomListItem
-import bottomlist.BottomListItem as ListItem
 
 class SpecialFollowMenu {
 
@@ -77,7 +76,7 @@ class SpecialFollowMenu {
         if (specialFollowed == true) {
             // 取消特别关注
             menuItems.add(
-                ListItem(
+                BottomListItem(
                     "cancel_special_follow",
                     AndroidUtils.getString(R.string.text_cancle_special_follow_personal),
                     R.color.color_161822,
@@ -87,7 +86,7 @@ class SpecialFollowMenu {
         } else {
             // 特别关注
             menuItems.add(
-                ListItem(
+                BottomListItem(
                     "special_follow",
                     AndroidUtils.getString(R.string.text_special_follow),
                     R.color.color_161822,
@@ -98,7 +97,7 @@ class SpecialFollowMenu {
 
         // Unfollow is always the last item, whatever the special follow state.
         menuItems.add(
-            ListItem(
+            BottomListItem(
                 "unfollow",
                 AndroidUtils.getString(R.string.text_unfollow),
                 R.color.color_161822,
