@@ -48,7 +48,7 @@ open class BottomListDialog :
      * 然后才可以使用该position的值，例如调用getItem(1)。
      */
     @Suppress("UNREACHABLE_CODE")
-    private fun toAdapterPosition(position: Int): Int {
+    private fun adapterOffsetOf(position: Int): Int {
         val adapterInfo = mergeAdapter.getAdapterInfo(position)
         val adapter = adapterInfo?.getAdapter()
         return mergeAdapter.getAdapterOffset(adapter)
@@ -108,12 +108,12 @@ open class BottomListDialog :
             mAdapter.setOnItemClickListener { adapter, _, position ->
                 var position = position
                 // 根据位置判断当前是那个Adapter，然后在强转成相应的数据类型
-                val p = toAdapterPosition(position)
+                val offset = adapterOffsetOf(position)
                 // Subtracting the owning adapter's offset turns the merged position into this
                 // adapter's own index. For example, with 2 menu rows, merged position 3 becomes 3
                 // - 2 = 1. A negative offset is passed through unchanged, so the check below
                 // ignores the click.
-                position = if (p >= 0) position - p else p
+                position = if (offset >= 0) position - offset else offset
                 if (position >= 0 && adapter.data.isNotEmpty() && adapter.data[position] is BottomListItem) {
                     selectListener?.onItemSelect(
                         adapter.data[position] as BottomListItem,

@@ -27,11 +27,11 @@ class SpecialFollowMenu {
             return tipKey
         }
 
-        fun onCancelFollowConfirmed(menu: SpecialFollowMenu, it: MaterialDialog) {
+        fun onCancelFollowConfirmed(menu: SpecialFollowMenu, dialog: MaterialDialog) {
             menu.presenter?.cancelSpecialFollow()
         }
 
-        fun handleMenuAction(menu: SpecialFollowMenu, activity: FragmentActivity, item: BottomListItem?, i: Int) {
+        fun handleMenuAction(menu: SpecialFollowMenu, activity: FragmentActivity, item: BottomListItem?, position: Int) {
             // Keys must match those set in buildMenuItems; a null or unknown item is ignored.
             when (item?.type) {
                 "special_follow" -> {
@@ -154,8 +154,8 @@ class SpecialFollowMenu {
         dialog?.apply {
             // Items are rebuilt from the current follow state on every show.
             addItems(buildMenuItems())
-            setItemSelectListener { item, i ->
-                handleMenuAction(this@SpecialFollowMenu, activity, item, i)
+            setItemSelectListener { item, position ->
+                handleMenuAction(this@SpecialFollowMenu, activity, item, position)
             }
             show(activity)
         }
