@@ -212,8 +212,8 @@ object VideoPlayerManager {
         }
     }
 
-    private fun logExoQualityChange(it: TrackState) {
-        LoganLogger.debug("video_logExoPlayerVideoManagerPool", "changeQuality $it")
+    private fun logExoQualityChange(state: TrackState) {
+        LoganLogger.debug("video_logExoPlayerVideoManagerPool", "changeQuality $state")
     }
 
     private fun logQualityChange(state: PlayerState) {
