@@ -282,7 +282,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
     }
 
     private fun updateTitle(count: Int) {
-        activity?.let { tActivity ->
+        activity?.let { hostActivity ->
             val title = if (count > 0) {
                 // Locale.ENGLISH keeps the count in ASCII digits whatever the device locale is. A
                 // count of 0 or less shows the bare title.
@@ -295,7 +295,7 @@ abstract class BaseFocusListFragment : BaseListFragment<FocusBaseListBinding>(Fo
             } else {
                 title.toString()
             }
-            (tActivity as? TabTitleHost)?.setTabTitle(index, title)
+            (hostActivity as? TabTitleHost)?.setTabTitle(index, title)
         }
     }
 
