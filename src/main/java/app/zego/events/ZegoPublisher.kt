@@ -88,7 +88,7 @@ class ZegoPublisher(
         engine2?.setCaptureVolume((volume*100).toInt())
     }
 
-    override fun onVolumeChange(getVolume: Int):Int {
+    override fun onVolumeChange(volume: Int):Int {
         return 0
     }
 
@@ -218,10 +218,10 @@ class ZegoPublisher(
 
 
 
-    override fun renewToken(accId: String?) {
-        // A null id is ignored; a non-null one is passed to the engine as the new token for the
+    override fun renewToken(token: String?) {
+        // A null token is ignored; a non-null one is passed to the engine as the new token for the
         // current room.
-        accId?.let {
+        token?.let {
             engine2?.renewToken(AgoraConfig.getInstance().getRoomId(), it)
         }
     }
