@@ -31,7 +31,7 @@ class ZegoPublisher(
     roomConfig: RoomConfig?
 ) : BasePlayer(roomConfig) {
     private var mediaPlayer: ZegoMediaPlayer? = null
-    private var engine2: ZegoExpressEngine? = null
+    private var zegoEngine: ZegoExpressEngine? = null
 
     init {
         initEngine("init")
@@ -39,23 +39,23 @@ class ZegoPublisher(
 
     /**
      * Runs from the constructor and again from startRecording. The null check means the engine is
-     * created only once until release clears it. If creation throws, engine2 stays null, the error
+     * created only once until release clears it. If creation throws, zegoEngine stays null, the error
      * is logged with the caller tag, and the next call tries again.
      */
     private fun initEngine(from : String) {
         try {
-            if (engine2 == null) {
+            if (zegoEngine == null) {
                 val applicationConfig = ZegoEngineProfile()
                 applicationConfig.appID = AgoraConfig.getInstance().getProviderId().toLong()
                 applicationConfig.scenario = ZegoScenario.STANDARD_CHATROOM
                 applicationConfig.application = mApplication
                 TrackerRegistry.getTracker(LogModule.LINK_CORE).tag("ZegoPublish").log(LogLevel.INFO,"from: $from, providerId: ${applicationConfig.appID}")
-                engine2 = ZegoExpressEngine.createEngine(
+                zegoEngine = ZegoExpressEngine.createEngine(
                     applicationConfig,
                     volumeListener
                 )
 
-                engine2?.let {
+                zegoEngine?.let {
                     val soundLevelConfig = ZegoSoundLevelConfig()
                     // Sound levels are reported every 200 ms with voice activity detection,
                     // through volumeListener, the engine's event handler.
@@ -64,7 +64,7 @@ class ZegoPublisher(
                     it.startSoundLevelMonitor(soundLevelConfig)
                 }
 
-                mediaPlayer = engine2?.createMediaPlayer()
+                mediaPlayer = zegoEngine?.createMediaPlayer()
                 // Aux on mixes the player's audio into the published stream.
                 mediaPlayer?.enableAux(true)
                 if (eventHandler != null && mediaPlayer != null) {
@@ -77,7 +77,7 @@ class ZegoPublisher(
     }
 
     override fun muteAllPlayStreams(mute: Boolean) {
-        engine2?.muteAllPlayAudioStreams(mute)
+        zegoEngine?.muteAllPlayAudioStreams(mute)
     }
 
     override fun setVolume(volume: Float) {
@@ -85,7 +85,7 @@ class ZegoPublisher(
         super.setVolume(volume)
         // A volume from 0 to 1 becomes a capture volume from 0 to 100; 0.5 gives 50, and 0.999
         // truncates to 99.
-        engine2?.setCaptureVolume((volume*100).toInt())
+        zegoEngine?.setCaptureVolume((volume*100).toInt())
     }
 
     override fun onVolumeChange(volume: Int):Int {
@@ -106,19 +106,19 @@ class ZegoPublisher(
     }
 
     override fun startPublishing() {
-        engine2?.startPublishingStream(AgoraConfig.getInstance().getUserId())
+        zegoEngine?.startPublishingStream(AgoraConfig.getInstance().getUserId())
     }
 
     override fun stopPublishing() {
-        engine2?.stopPublishingStream()
+        zegoEngine?.stopPublishingStream()
     }
 
     override fun startPlaying(url : String?) {
-        engine2?.startPlayingStream(url)
+        zegoEngine?.startPlayingStream(url)
     }
 
     override fun stopPlaying(url: String?) {
-        engine2?.stopPlayingStream(url)
+        zegoEngine?.stopPlayingStream(url)
     }
 
     override fun setDataSource(dataSource: String?) {
@@ -136,7 +136,7 @@ class ZegoPublisher(
 
     override fun startRecording() {
         initEngine("startRecording")
-        engine2?.let {  engine ->
+        zegoEngine?.let {  engine ->
             engine.setAudioConfig(
                 ZegoAudioConfig().apply {
                     channel = ZegoAudioChannel.MONO
@@ -179,7 +179,7 @@ class ZegoPublisher(
         // Unmuting restores full volume 1f, not the level set before muting.
         setVolume(if (mute) 0f else 1f)
 
-        engine2?.muteMicrophone(mute)
+        zegoEngine?.muteMicrophone(mute)
     }
 
      override fun play() {
@@ -194,7 +194,7 @@ class ZegoPublisher(
 
         // any state other than 1 mutes the microphone
         val micState: Boolean = (1 != state);
-        engine2?.muteMicrophone(micState)
+        zegoEngine?.muteMicrophone(micState)
 
         //mic close stop publishing
 
@@ -210,9 +210,9 @@ class ZegoPublisher(
         val audioRouting:Int = AgoraConfig.getInstance().getAudioRouting()
 
         if(AgoraConfig.getInstance().getMediaMode() > 0 && audioRouting != 3){
-            engine2?.setAudioDeviceMode(ZegoAudioDeviceMode.GENERAL)
+            zegoEngine?.setAudioDeviceMode(ZegoAudioDeviceMode.GENERAL)
         }else{
-            engine2?.setAudioDeviceMode(ZegoAudioDeviceMode.COMMUNICATION2)
+            zegoEngine?.setAudioDeviceMode(ZegoAudioDeviceMode.COMMUNICATION2)
         }
     }
 
@@ -222,12 +222,12 @@ class ZegoPublisher(
         // A null token is ignored; a non-null one is passed to the engine as the new token for the
         // current room.
         token?.let {
-            engine2?.renewToken(AgoraConfig.getInstance().getRoomId(), it)
+            zegoEngine?.renewToken(AgoraConfig.getInstance().getRoomId(), it)
         }
     }
 
     override fun prepare(isSpeakOut: Boolean):Int {
-        engine2?.setAudioRouteToSpeaker(isSpeakOut)
+        zegoEngine?.setAudioRouteToSpeaker(isSpeakOut)
         return 1
     }
 
@@ -240,12 +240,12 @@ class ZegoPublisher(
         // The stream is stopped before logging out, and logout runs before the engine is
         // destroyed. Exceptions are printed, not rethrown.
         try {
-            engine2?.stopPublishingStream()
+            zegoEngine?.stopPublishingStream()
 
-            engine2?.logoutRoom(AgoraConfig.getInstance().getRoomId())
+            zegoEngine?.logoutRoom(AgoraConfig.getInstance().getRoomId())
 
             ZegoExpressEngine.destroyEngine(null)
-            engine2 = null
+            zegoEngine = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
