@@ -40,7 +40,7 @@ public class AudioPlayer extends app.cache.api.AudioPlayer {
             } else {
                 this.mediaPlayer = new MediaPlayer();
             }
-            this.mediaPlayer.setAudioStreamType(this.repeatCount);
+            this.mediaPlayer.setAudioStreamType(this.streamType);
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {

@@ -76,7 +76,7 @@ public class OpusPlayer extends AudioPlayer {
                 bufferSize = minBufferSize;
                 
                 // 使用 STREAM 模式创建 AudioTrack
-                track = new AudioTrack(repeatCount, //音频流类型。
+                track = new AudioTrack(streamType, //音频流类型。
                         48000,     //采样率。
                         channelConfig,                  //指定声道配置。
                         android.media.AudioFormat.ENCODING_PCM_16BIT,        //指定音频数据的格式。

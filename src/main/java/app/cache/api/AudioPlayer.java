@@ -1,5 +1,7 @@
 package app.cache.api;
 
+import android.media.AudioManager;
+
 import events.AudioEvents;
 import app.player3.OpusPlayer;
 
@@ -44,7 +46,7 @@ public abstract class AudioPlayer {
 	public long position = 0;
 
 	public int retries = 0;
-	public int repeatCount = 3;
+	public int streamType = AudioManager.STREAM_MUSIC;
 
 	public void setFile(File file) {
 		this.file = file;
@@ -111,8 +113,8 @@ public abstract class AudioPlayer {
 		AudioEvents.post(2);
 	}
 
-	public void setRepeatCount(int repeatCount) {
-		this.repeatCount = repeatCount;
+	public void setRepeatCount(int streamType) {
+		this.streamType = streamType;
 	}
 
 	/**
