@@ -12,10 +12,10 @@ class ActivePopupHandler : MessageFilter.FilterCallback {
         type == 14
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, ActivePopupData::class.java) as? ActivePopupData
+        val entity = JsonParser.parseJson(json, ActivePopupData::class.java) as? ActivePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -12,10 +12,10 @@ class AppVersionUpgradePopupHandler : MessageFilter.FilterCallback {
         type == 3
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, AppVersionUpgradePopupData::class.java) as? AppVersionUpgradePopupData
+        val entity = JsonParser.parseJson(json, AppVersionUpgradePopupData::class.java) as? AppVersionUpgradePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

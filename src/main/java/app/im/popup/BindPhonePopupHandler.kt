@@ -12,10 +12,10 @@ class BindPhonePopupHandler : MessageFilter.FilterCallback {
         type == 22
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, BindPhonePopupData::class.java) as? BindPhonePopupData
+        val entity = JsonParser.parseJson(json, BindPhonePopupData::class.java) as? BindPhonePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -12,10 +12,10 @@ class CardMatchPopupHandler : MessageFilter.FilterCallback {
         type == 7
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, CardMatchPopupData::class.java) as? CardMatchPopupData
+        val entity = JsonParser.parseJson(json, CardMatchPopupData::class.java) as? CardMatchPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

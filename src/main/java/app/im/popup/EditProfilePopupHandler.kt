@@ -12,10 +12,10 @@ class EditProfilePopupHandler : MessageFilter.FilterCallback {
         type == 9
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, EditProfilePopupData::class.java) as? EditProfilePopupData
+        val entity = JsonParser.parseJson(json, EditProfilePopupData::class.java) as? EditProfilePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

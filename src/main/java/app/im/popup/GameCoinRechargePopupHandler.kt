@@ -12,10 +12,10 @@ class GameCoinRechargePopupHandler : MessageFilter.FilterCallback {
         type == 16
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, GameCoinRechargePopupData::class.java) as? GameCoinRechargePopupData
+        val entity = JsonParser.parseJson(json, GameCoinRechargePopupData::class.java) as? GameCoinRechargePopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

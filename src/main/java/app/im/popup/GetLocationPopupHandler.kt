@@ -12,10 +12,10 @@ class GetLocationPopupHandler : MessageFilter.FilterCallback {
         type == 10
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, GetLocationPopupData::class.java) as? GetLocationPopupData
+        val entity = JsonParser.parseJson(json, GetLocationPopupData::class.java) as? GetLocationPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

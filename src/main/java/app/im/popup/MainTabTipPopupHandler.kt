@@ -12,10 +12,10 @@ class MainTabTipPopupHandler : MessageFilter.FilterCallback {
         type == 11
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, MainTabTipPopupData::class.java) as? MainTabTipPopupData
+        val entity = JsonParser.parseJson(json, MainTabTipPopupData::class.java) as? MainTabTipPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

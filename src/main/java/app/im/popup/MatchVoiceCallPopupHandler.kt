@@ -12,10 +12,10 @@ class MatchVoiceCallPopupHandler : MessageFilter.FilterCallback {
         type == 15
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, MatchVoiceCallPopupData::class.java) as? MatchVoiceCallPopupData
+        val entity = JsonParser.parseJson(json, MatchVoiceCallPopupData::class.java) as? MatchVoiceCallPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -12,10 +12,10 @@ class NormalDialogPopupHandler : MessageFilter.FilterCallback {
         type == 23
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, NormalDialogPopupData::class.java) as? NormalDialogPopupData
+        val entity = JsonParser.parseJson(json, NormalDialogPopupData::class.java) as? NormalDialogPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

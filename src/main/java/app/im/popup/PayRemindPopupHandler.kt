@@ -12,10 +12,10 @@ class PayRemindPopupHandler : MessageFilter.FilterCallback {
         type == 21
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, PayRemindPopupData::class.java) as? PayRemindPopupData
+        val entity = JsonParser.parseJson(json, PayRemindPopupData::class.java) as? PayRemindPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -12,10 +12,10 @@ class RoomJoinPopupHandler : MessageFilter.FilterCallback {
         type == 17
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, RoomJoinPopupData::class.java) as? RoomJoinPopupData
+        val entity = JsonParser.parseJson(json, RoomJoinPopupData::class.java) as? RoomJoinPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -15,8 +15,8 @@ class TopUniversalPopupHandler : MessageFilter.FilterCallback {
         type == 8
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
-        val entity = JsonParser.parseJson(s, TopUniversalPopupData::class.java) as? TopUniversalPopupData
+        val json = String(message.customData)
+        val entity = JsonParser.parseJson(json, TopUniversalPopupData::class.java) as? TopUniversalPopupData
             ?: return true
         // A suppressed popup returns true just like a shown one or an unparsed payload.
         if (shouldSkipPopup(entity)) {

@@ -12,10 +12,10 @@ class UnlockInviteCallPopupHandler : MessageFilter.FilterCallback {
         type == 12
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, UnlockInviteCallPopupData::class.java) as? UnlockInviteCallPopupData
+        val entity = JsonParser.parseJson(json, UnlockInviteCallPopupData::class.java) as? UnlockInviteCallPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

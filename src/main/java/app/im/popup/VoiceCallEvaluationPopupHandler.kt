@@ -12,10 +12,10 @@ class VoiceCallEvaluationPopupHandler : MessageFilter.FilterCallback {
         type == 19
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, VoiceCallEvaluationPopupData::class.java) as? VoiceCallEvaluationPopupData
+        val entity = JsonParser.parseJson(json, VoiceCallEvaluationPopupData::class.java) as? VoiceCallEvaluationPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

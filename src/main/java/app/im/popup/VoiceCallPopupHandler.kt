@@ -12,10 +12,10 @@ class VoiceCallPopupHandler : MessageFilter.FilterCallback {
         type == 13
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, VoiceCallPopupData::class.java) as? VoiceCallPopupData
+        val entity = JsonParser.parseJson(json, VoiceCallPopupData::class.java) as? VoiceCallPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true

@@ -12,10 +12,10 @@ class VoiceCallTriggerRewardPopupHandler : MessageFilter.FilterCallback {
         type == 20
 
     override fun matchesMessage(message: CloudIMMessage): Boolean {
-        val s = String(message.customData)
+        val json = String(message.customData)
         // A payload that fails to parse still returns true, same as a shown popup; only parsed
         // data reaches PopupManager.
-        val entity = JsonParser.parseJson(s, VoiceCallTriggerRewardPopupData::class.java) as? VoiceCallTriggerRewardPopupData
+        val entity = JsonParser.parseJson(json, VoiceCallTriggerRewardPopupData::class.java) as? VoiceCallTriggerRewardPopupData
             ?: return true
         PopupManager.showPopup(entity.popup)
         return true
