@@ -3,6 +3,7 @@ package app.base2
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import androidx.core.graphics.Insets
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -10,7 +11,6 @@ import app.log.LoganLogger
 import appcontext.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.live.honey.util.PlatformIdConfig
-import graphics.BarInsets
 import insets.InsetsScope
 import insets.ViewInsetHelper
 
@@ -434,12 +434,12 @@ class ImmersionSystemUiDelegate : SystemUiController {
             }
         }
 
-        fun getWindowInsets(): BarInsets {
+        fun getWindowInsets(): Insets {
             return WindowInsetsApplier.getWindowInsets()
         }
 
         /** The last system bar insets that any view reported. */
-        fun getSystemBarInsets(): BarInsets = getWindowInsets()
+        fun getSystemBarInsets(): Insets = getWindowInsets()
 
         /** A top bar drawn under the status bar keeps its content below it. */
         fun applyTopBarDecor(view: View) = applyStatusBarPadding(view)
