@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import events.AnalyticsEvent
 import org.json.JSONObject
 import sdk.FeatureFlags
@@ -20,9 +20,9 @@ object AnalyticsParamFilter {
 
     @JvmStatic
     fun enable() {
-        // Once CrashGuard marks this object as crashing, every entry point returns without doing
+        // Once CrashShieldHandler marks this object as crashing, every entry point returns without doing
         // anything.
-        if (CrashGuard.isObjectCrashing(AnalyticsParamFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnalyticsParamFilter::class.java)) {
             return
         }
         try {
@@ -31,13 +31,13 @@ object AnalyticsParamFilter {
             enabled = true
             loadConfig()
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, AnalyticsParamFilter::class.java)
+            CrashShieldHandler.handleThrowable(e, AnalyticsParamFilter::class.java)
         }
     }
 
     @JvmStatic
     fun removeDeprecatedParams(parameters: MutableMap<String, String>, eventName: String) {
-        if (CrashGuard.isObjectCrashing(AnalyticsParamFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnalyticsParamFilter::class.java)) {
             return
         }
         try {
@@ -57,13 +57,13 @@ object AnalyticsParamFilter {
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, AnalyticsParamFilter::class.java)
+            CrashShieldHandler.handleThrowable(e, AnalyticsParamFilter::class.java)
         }
     }
 
     @JvmStatic
     fun removeDeprecatedEvents(events: MutableList<AnalyticsEvent>) {
-        if (CrashGuard.isObjectCrashing(AnalyticsParamFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnalyticsParamFilter::class.java)) {
             return
         }
         try {
@@ -78,18 +78,18 @@ object AnalyticsParamFilter {
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, AnalyticsParamFilter::class.java)
+            CrashShieldHandler.handleThrowable(e, AnalyticsParamFilter::class.java)
         }
     }
 
     @Synchronized
     private fun loadConfig() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             // Exceptions from parsing are swallowed here, and entries read before the failure are
-            // kept. Only Errors reach CrashGuard.
+            // kept. Only Errors reach CrashShieldHandler.
             try {
                 // If there are no settings or the config is empty, the lists from an earlier load
                 // are kept.
@@ -129,7 +129,7 @@ object AnalyticsParamFilter {
             } catch (ignored: Exception) {
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
