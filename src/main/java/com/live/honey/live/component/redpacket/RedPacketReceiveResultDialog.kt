@@ -21,10 +21,10 @@ class RedPacketReceiveResultDialog :
     override fun getDim(): Float = 0.5f
 
     override fun getSystemUiConfiguration(): SystemUiConfiguration {
-            val c = super.getSystemUiConfiguration()
+            val configuration = super.getSystemUiConfiguration()
             // Window insets are not applied to this dialog; other settings are kept from super.
-            c.applyWindowInsets = false
-            return c
+            configuration.applyWindowInsets = false
+            return configuration
         }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
