@@ -6,7 +6,6 @@ import app.pager2.PageItem
 import viewstub.ViewStubProxy
 import app.ui.binding.AdminMemberListBinding
 import com.live.honey.base.ktx.BaseLazyFragment
-import com.live.honey.bean.OnlineUser
 import com.live.honey.live.bean.AdminListBean
 import com.live.honey.live.event.ShowUserCardEvent
 import com.live.honey.live.request.AdminListRequest
@@ -140,7 +139,7 @@ class AdminFragment : BaseLazyFragment<AdminMemberListBinding>(AdminMemberListBi
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // A null item ends the click without posting an event.
-        val user = mAdapter.getItem(position) as OnlineUser? ?: return
+        val user = mAdapter.getItem(position) ?: return
         EventBus.post(ShowUserCardEvent(user.uid, context))
     }
 

@@ -236,7 +236,7 @@ class OnlineFansFragment : BaseLazyFragment<OnlineFansListBinding>(OnlineFansLis
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val user = mAdapter.getItem(position) as OnlineUser? ?: return
+        val user = mAdapter.getItem(position) ?: return
         EventBus.post(ShowUserCardEvent(user.uid, context))
     }
 
