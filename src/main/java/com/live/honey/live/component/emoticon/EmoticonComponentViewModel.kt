@@ -124,7 +124,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
         initRecentHistory(emotionListBean)
         val component = component
         if (component != null) {
-            val iView = component.getView() as EmoticonIView?
+            val iView = component.getView()
             iView?.showDialog(emotionListBean)
         }
     }
@@ -246,7 +246,7 @@ class EmoticonComponentViewModel : AbsComponentViewModel<EmoticonComponent>() {
                             //贵族
                             val component = component
                             if (null != component && component.isAttached()) {
-                                val iView = component.view as EmoticonIView?
+                                val iView = component.view
                                 iView?.showNobleTip(concatUrl(AppConfigManager.getNobilityStoreUrl()))
                             }
                         }

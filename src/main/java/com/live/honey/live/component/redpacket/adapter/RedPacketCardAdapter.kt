@@ -10,7 +10,6 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.BaseDiffAdapter
 import com.elmelin.hiui.textview.TypeCompatTextView
@@ -249,7 +248,7 @@ internal class RedPacketCardAdapter(private val lifeHoldable: LifeHoldable? = nu
 
     private fun bindTaskContent(holder: ItemViewHolder, bean: RedPacketBean) {
         val context = holder.itemView.context
-        val descTv = holder.getView<TypeCompatTextView>(R.id.task_desc_tv) as TextView
+        val descTv = holder.getView<TypeCompatTextView>(R.id.task_desc_tv)
         //消息图标只在发消息任务（taskType=3）时显示
         holder.setGone(R.id.complete_red_packet_task_view, false)
         holder.setGone(R.id.msg_task_iv, bean.taskType != 3)
