@@ -378,7 +378,7 @@ public class OperationHelper implements IOperationListener {
          */
         @Override
         public void convert(BaseViewHolder helper, OperationsBean item) {
-            OperationItemView view = (OperationItemView) helper.getView(R.id.operate_item_view);
+            OperationItemView view = helper.getView(R.id.operate_item_view);
             view.setInitData(mMasterId, TYPE_LIST,listener);
             view.setData(item);
         }

@@ -66,7 +66,7 @@ public class InviteUserListAdapter extends BaseQuickAdapter<OnlineUser, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, OnlineUser onlineUser) {
-        VoiceAvatarLoader.loadAvatarUrl(mContext, (ImageView) helper.getView(R.id.avatar), onlineUser.getAvatar());
+        VoiceAvatarLoader.loadAvatarUrl(mContext, helper.getView(R.id.avatar), onlineUser.getAvatar());
         helper.setText(R.id.tv_user_name, NameFormatter.format(onlineUser.getName()));
         LabelsView labelsView = helper.getView(R.id.labelsView);
         labelsView.setData(onlineUser.getLabels(), 0);
