@@ -37,7 +37,7 @@ public abstract class BaseFloatingManager {
         if (activity == null) return null;
         FrameLayout mParentLayout;
         try {
-            mParentLayout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mParentLayout = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
             mParentLayout = null;
