@@ -25,8 +25,10 @@ import com.live.honey.live.bean.RoomShowMode
 import com.live.honey.live.component.BOTTOM_BAR_BOTTOM_MARGIN
 import com.live.honey.live.component.BOTTOM_BAR_VIEW_HEIGHT
 import com.live.honey.live.component.ROOM_CHAT_BOTTOM_MARGIN
+import com.live.honey.live.component.ROOM_MODE_GAME
 import com.live.honey.live.component.ROOM_MODE_NORMAL
 import com.live.honey.live.component.ROOM_MODE_THEME
+import com.live.honey.live.component.ROOM_MODE_VIDEO
 import com.live.honey.live.component.STATUS_BAR_HEIGHT
 import com.live.honey.live.component.chat.LiveChatHandler
 import com.live.honey.live.component.chat.RoomChatDataListener
@@ -132,9 +134,9 @@ class MultiVoiceView(layout: FrameLayout?, type: Int) :
         val context = parent.context ?: return null
         // room show modes: 2 game, 3 video, 4 theme, anything else normal
         return when (mode) {
-            2 -> GameModeSeatLayout(context)
-            3 -> VideoModeSeatLayout(context)
-            4 -> ThemeModeSeatLayout(context)
+            ROOM_MODE_GAME -> GameModeSeatLayout(context)
+            ROOM_MODE_VIDEO -> VideoModeSeatLayout(context)
+            ROOM_MODE_THEME -> ThemeModeSeatLayout(context)
             else -> NormalModeSeatLayout(context)
         }
     }

@@ -13,6 +13,8 @@ import app.uri.ResUri
 import app.uri.FileUri
 import com.elmelin.hiui.task.CoroutineManager
 import com.live.honey.animationslot.view.AnimationSlotView
+import com.live.honey.live.component.ROOM_MODE_NORMAL
+import com.live.honey.live.component.ROOM_MODE_THEME
 import com.live.honey.live.repository.RoomModeRepository
 import com.live.honey.module.relation.RelationViewHelper
 import com.live.honey.module.relation.SeatBosomRelationManager
@@ -378,8 +380,8 @@ class SeatBosomAnimHelper(private val context: Context) {
             // With no room mode, animations are off.
             val roomMode = RoomModeRepository.getRoomMode() ?: return false
             return when (roomMode.mode) {
-                1 -> true
-                4 -> roomMode.themeDetail?.bosomFriendAnim == true
+                ROOM_MODE_NORMAL -> true
+                ROOM_MODE_THEME -> roomMode.themeDetail?.bosomFriendAnim == true
                 else -> false
             }
         }
