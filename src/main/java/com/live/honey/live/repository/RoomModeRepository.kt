@@ -19,6 +19,8 @@ import com.live.honey.live.component.ROOM_MODE_GAME
 import com.live.honey.live.component.ROOM_MODE_NORMAL
 import com.live.honey.live.component.ROOM_MODE_THEME
 import com.live.honey.live.component.ROOM_MODE_VIDEO
+import com.live.honey.live.component.ROOM_NORMAL_TYPE_NORMAL
+import com.live.honey.live.component.ROOM_NORMAL_TYPE_WHEEL
 import com.live.honey.live.component.ROOM_ONLINE_START_MARGIN
 import com.live.honey.live.component.SCREEN_HEIGHT
 import com.live.honey.live.component.SCREEN_WIDTH
@@ -84,8 +86,8 @@ object RoomModeRepository {
             // reset in place (no-ops when null), and a fresh NormalModeStrategy is used instead of
             // the shared list instance.
             if (!isMatch) {
-                roomMode?.mode = 1
-                roomMode?.type = 1
+                roomMode?.mode = ROOM_MODE_NORMAL
+                roomMode?.type = ROOM_NORMAL_TYPE_NORMAL
                 roomMode?.roomModeSrc = "1"
                 roomModeStrategy = NormalModeStrategy()
             }
@@ -170,7 +172,7 @@ object RoomModeRepository {
      */
     fun getCurrentRoomMode(): Int {
         // Null counts as normal mode 1, matching the fallback in the roomMode setter.
-        return roomMode?.mode ?: 1
+        return roomMode?.mode ?: ROOM_MODE_NORMAL
     }
 
     /**
@@ -339,7 +341,7 @@ object RoomModeRepository {
                 // The caller's callback runs before the connection switch and before roomMode is
                 // updated, so it still sees the previous mode.
                 callback?.onSuccess(statusCode, data)
-                val mode = data.roomShowMode?.mode ?: 1
+                val mode = data.roomShowMode?.mode ?: ROOM_MODE_NORMAL
 
                 ConnectManager.getConnectManager().switchMode(mode)
                 ConnectManager.getConnectManager().setAudioScenario(0)
@@ -403,16 +405,16 @@ object RoomModeRepository {
 
     fun changeRoomModeVideoRequest(callback: ApiCallback<RoomShowModeBean>? = null) {
         // Mode 3, type 1, sent with action 2 instead of the default 1.
-        changeRoomModeRequest(mode = 3, type = 1, action = 2, callback = callback)
+        changeRoomModeRequest(mode = ROOM_MODE_VIDEO, type = 1, action = 2, callback = callback)
     }
 
     fun changeRoomModeRequest(callback: ApiCallback<RoomShowModeBean>? = null) {
-        changeRoomModeRequest(mode = 1, type = 1, callback = callback)
+        changeRoomModeRequest(mode = ROOM_MODE_NORMAL, type = ROOM_NORMAL_TYPE_NORMAL, callback = callback)
     }
 
     fun changeRoomModeWheelRequest(callback: ApiCallback<RoomShowModeBean>? = null) {
         // Stays in mode 1 but with type 2.
-        changeRoomModeRequest(mode = 1, type = 2, callback = callback)
+        changeRoomModeRequest(mode = ROOM_MODE_NORMAL, type = ROOM_NORMAL_TYPE_WHEEL, callback = callback)
     }
 
     fun checkChangeRoomMode(data: RoomModeData?, request: ApiCallback<RoomShowModeBean>) {

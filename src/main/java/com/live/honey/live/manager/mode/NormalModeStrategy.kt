@@ -61,7 +61,7 @@ class NormalModeStrategy : RoomModeStrategy {
                 return
             }
             // Falls back to mode 1 when data carries no modeDetail.
-            val mode = data?.modeDetail?.mode ?: 1
+            val mode = data?.modeDetail?.mode ?: ROOM_MODE_NORMAL
             val roomSeatNumSetDialog = RoomSeatNumSetDialog.newInstance(mode)
             roomSeatNumSetDialog.setOnSelectSeatLayoutListener { micLayoutType, micNum ->
                 data?.modeDetail?.let {
@@ -80,8 +80,8 @@ class NormalModeStrategy : RoomModeStrategy {
             // bean (mode 1, type 1) and creates the wheel through an event.
             val modeBean = RoomShowModeBean()
             val modeBeanData = RoomShowMode()
-            modeBeanData.mode = 1
-            modeBeanData.type = 1
+            modeBeanData.mode = ROOM_MODE_NORMAL
+            modeBeanData.type = ROOM_NORMAL_TYPE_NORMAL
             modeBean.roomShowMode = modeBeanData
 
             request.onSuccess(0, modeBean)
