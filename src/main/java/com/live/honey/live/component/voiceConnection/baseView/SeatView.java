@@ -141,7 +141,7 @@ public class SeatView extends RelativeLayout {
         int bottomMargin = -AndroidUtils.dpToPx(6);
         // Only seat type 1 changes the star badge offset when the seat is doubled. Every other
         // type keeps it at -6 dp.
-        if (mSeatType == 1) {
+        if (mSeatType == RoomContactsKt.ONE_SEAT_TYPE) {
             bottomMargin = -AndroidUtils.dpToPx(isDouble ? 6 : 4);
         }
         layoutParams = (LayoutParams) slaverStarLayout.getLayoutParams();
@@ -164,9 +164,9 @@ public class SeatView extends RelativeLayout {
         // Types 1 and 3 have their own layouts, and every other type uses the default one. The
         // constructors without a type use 2.
         int layoutId = R.layout.layout_seat_view;
-        if (seatType == 1) {
+        if (seatType == RoomContactsKt.ONE_SEAT_TYPE) {
             layoutId = R.layout.layout_seat_one_view;
-        } else if (seatType == 3) {
+        } else if (seatType == RoomContactsKt.THREE_SEAT_TYPE) {
             layoutId = R.layout.layout_seat_three_view;
         }
         return layoutId;
@@ -307,10 +307,10 @@ public class SeatView extends RelativeLayout {
         // The default is a 50 dp ripple. Seat types 1 and 3 override both the radius and the ring
         // spacing.
         rippleView.setMaxRadius(AndroidUtils.dpToPx(50));
-        if (mSeatType == 1) {
+        if (mSeatType == RoomContactsKt.ONE_SEAT_TYPE) {
             rippleView.setMaxRadius(AndroidUtils.dpToPx(35));
             rippleView.setDifferenceSize(8);
-        } else if (mSeatType == 3) {
+        } else if (mSeatType == RoomContactsKt.THREE_SEAT_TYPE) {
             rippleView.setMaxRadius(AndroidUtils.dpToPx(70));
             rippleView.setDifferenceSize(15);
         }
@@ -378,7 +378,7 @@ public class SeatView extends RelativeLayout {
         // Any gender other than "M", including null, gets the female styling. A null user is not
         // accepted.
         if (TextUtils.equals(user.gender, "M")) {
-            if (mSeatType == 1) {
+            if (mSeatType == RoomContactsKt.ONE_SEAT_TYPE) {
 
                 strokeView.setBackgroundResource(
                         R.drawable.bg_gender_male_stroke_shape_one_type);
@@ -393,7 +393,7 @@ public class SeatView extends RelativeLayout {
                     R.drawable.bg_gender_male_star_shape);
         } else {
 
-            if (mSeatType == 1) {
+            if (mSeatType == RoomContactsKt.ONE_SEAT_TYPE) {
 
                 strokeView.setBackgroundResource(
                         R.drawable.bg_gender_female_stroke_shape_one_type);
@@ -464,7 +464,7 @@ public class SeatView extends RelativeLayout {
     private ImageView giftGifView;
     private ImageView seatTagIv;
 
-    private int mSeatType = 2;
+    private int mSeatType = RoomContactsKt.TWO_SEAT_TYPE;
     private boolean showStar = true;
     private int mMicRole = 1;
 

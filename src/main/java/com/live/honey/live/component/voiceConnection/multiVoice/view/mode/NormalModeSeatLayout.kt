@@ -15,6 +15,7 @@ import com.live.honey.live.component.SEAT_HEIGHT
 import com.live.honey.live.component.SEAT_WIDTH
 import com.live.honey.live.component.SLAVE_V_SPACE
 import com.live.honey.live.component.TABLE_MARGIN_TOP
+import com.live.honey.live.component.TWO_SEAT_TYPE
 import com.live.honey.live.component.voiceConnection.SeatManager
 import com.live.honey.live.component.voiceConnection.baseView.SeatView
 import com.live.honey.live.component.voiceConnection.multiVoice.IMultiVoiceListener
@@ -57,7 +58,7 @@ class NormalModeSeatLayout(
     /**
      * This default matches the fallback size type used in bindRoomMode.
      */
-    private var mSizeType = 2
+    private var mSizeType = TWO_SEAT_TYPE
     private var mSeatWH = Pair(SEAT_WIDTH, SEAT_HEIGHT)
     private var mSeatAvatarW = SEAT_AVATAR_WIDTH
     /**
@@ -326,7 +327,7 @@ class NormalModeSeatLayout(
     override fun bindRoomMode(isChangeMode: Boolean) {
         this.isChangeMode = isChangeMode
         mRoomMode = RoomModeRepository.getRoomMode()
-        mSizeType = mRoomMode?.chatDetail?.sizeType ?: 2
+        mSizeType = mRoomMode?.chatDetail?.sizeType ?: TWO_SEAT_TYPE
         mSeatWH = SeatManager.getSeatTypeWh(mSizeType)
         mSeatAvatarW = SeatManager.getSeatAvatarW(mSizeType)
         SEAT_COLUMNS = mRoomMode?.chatDetail?.column ?: 4
