@@ -150,15 +150,15 @@ public class PbChatSpanUtil {
         // cases pass values through NameFormatter; other counts are used raw.
         Object[] objects = msgContent.getReplaceTextList().toArray(new String[0]);
         try {
-            String hintString1;
+            String hintString;
             if (objects.length == 1) {
-                hintString1 = String.format(text, NameFormatter.format((String) objects[0]));
+                hintString = String.format(text, NameFormatter.format((String) objects[0]));
             } else if (objects.length == 2) {
-                hintString1 = String.format(text, NameFormatter.format((String) objects[0]), NameFormatter.format((String) objects[1]));
+                hintString = String.format(text, NameFormatter.format((String) objects[0]), NameFormatter.format((String) objects[1]));
             } else {
-                hintString1 = String.format(text, objects);
+                hintString = String.format(text, objects);
             }
-            final SpannableStringBuilder spanText = processImgTags(hintString1);
+            final SpannableStringBuilder spanText = processImgTags(hintString);
             ssb.append(spanText);
         } catch (Exception e) {
             return true;

@@ -235,10 +235,10 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
             List<ProductListItem.ProductItem> data = productAdapter.getData();
             int position = -1;
             for (int i = 0; i < data.size(); i++) {
-                ProductListItem.ProductItem data1 = data.get(i);
-                if (TextUtils.equals(data1.getProductId(), productItem.getProductId())) {
-                    data1.setStock(productItem.getStock());
-                    data1.setMillisecond(productItem.getMillisecond());
+                ProductListItem.ProductItem item = data.get(i);
+                if (TextUtils.equals(item.getProductId(), productItem.getProductId())) {
+                    item.setStock(productItem.getStock());
+                    item.setMillisecond(productItem.getMillisecond());
                     position = i;
                     break;
                 }
@@ -252,8 +252,8 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
         // the entry, so a later handleOriginalGiftList puts it back.
         Iterator<ProductListItem.ProductItem> productItemIterator = mGiftList.iterator();
         while (productItemIterator.hasNext()) {
-            ProductListItem.ProductItem data1 = productItemIterator.next();
-            if (data1.getStock() == 0) {
+            ProductListItem.ProductItem item = productItemIterator.next();
+            if (item.getStock() == 0) {
                 productItemIterator.remove();
             }
         }
@@ -311,9 +311,9 @@ public class ProductPanelHelper implements ViewPager.OnPageChangeListener, OnSel
                 List<ProductListItem.ProductItem> data = productAdapter.getData();
                 int position = -1;
                 for (int i = 0; i < data.size(); i++) {
-                    ProductListItem.ProductItem data1 = data.get(i);
-                    if (TextUtils.equals(data1.getProductId(), selectId)) {
-                        data1.setSelectedChild(productItem.getProductId());
+                    ProductListItem.ProductItem item = data.get(i);
+                    if (TextUtils.equals(item.getProductId(), selectId)) {
+                        item.setSelectedChild(productItem.getProductId());
                         position = i;
                         break;
                     }
