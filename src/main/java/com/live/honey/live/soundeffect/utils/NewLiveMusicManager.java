@@ -239,19 +239,19 @@ public class NewLiveMusicManager {
      * file path as id, so a file already in the playlist, for example "/sdcard/a.mp3", comes back
      * with its stored state of 3 instead of 0, along with its type, urls and lyric data.
      */
-    public ArrayList<LiveMusicInfo> marginlatestMusicInfos(ArrayList<LiveMusicInfo> list) {
+    public ArrayList<LiveMusicInfo> mergeLatestMusicInfos(ArrayList<LiveMusicInfo> list) {
         // A null or empty input is returned as the same object, not copied.
         if (list == null || list.size() == 0 || playListInfoMap == null) {
             return list;
         }
         for (LiveMusicInfo info : list) {
-            LiveMusicInfo tempInfo = playListInfoMap.get(info.getId());
-            if (tempInfo == null) continue;
-            info.setType(tempInfo.getType());
-            info.setState(tempInfo.getState());
-            info.setUrl(tempInfo.getUrl());
-            info.setLyricUrl(tempInfo.getLyricUrl());
-            info.setLyricPath(tempInfo.getLyricPath());
+            LiveMusicInfo playListInfo = playListInfoMap.get(info.getId());
+            if (playListInfo == null) continue;
+            info.setType(playListInfo.getType());
+            info.setState(playListInfo.getState());
+            info.setUrl(playListInfo.getUrl());
+            info.setLyricUrl(playListInfo.getLyricUrl());
+            info.setLyricPath(playListInfo.getLyricPath());
         }
         // Entries are changed in place; only the list container is new.
         return new ArrayList<>(list);

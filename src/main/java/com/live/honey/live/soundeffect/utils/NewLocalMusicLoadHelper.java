@@ -146,7 +146,7 @@ public class NewLocalMusicLoadHelper {
                     info.setDuration(duration);
                     info.setSize(size);
 
-                    // Scanned entries start at 0. marginlatestMusicInfos overwrites this with the
+                    // Scanned entries start at 0. mergeLatestMusicInfos overwrites this with the
                     // stored state for files already in the playlist.
                     info.setState(0);
                     // The file path doubles as the id, which is what the playlist map is matched
@@ -166,7 +166,7 @@ public class NewLocalMusicLoadHelper {
                     data.moveToPosition(-1);
                 }
             }
-            return NewLiveMusicManager.getInstance().marginlatestMusicInfos(musics);
+            return NewLiveMusicManager.getInstance().mergeLatestMusicInfos(musics);
         }
 
     }
