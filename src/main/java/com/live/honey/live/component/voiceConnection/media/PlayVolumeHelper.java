@@ -27,11 +27,11 @@ public class PlayVolumeHelper {
     public PlayVolumeHelper(){
         mUiHandler=new Handler(Looper.getMainLooper());
         // Ticking starts at construction and runs until release, with or without a listener.
-        mUiHandler.postDelayed(mainRunnalbe,1000);
+        mUiHandler.postDelayed(mainRunnable,1000);
     }
 
     // 每秒把最近一次音量推给监听者,无新音量时归零
-    private Runnable mainRunnalbe = new Runnable() {
+    private Runnable mainRunnable = new Runnable() {
         @Override
         public void run() {
             if(connectListener!=null) {
