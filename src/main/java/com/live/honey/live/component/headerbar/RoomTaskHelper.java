@@ -143,13 +143,13 @@ public class RoomTaskHelper {
     }
 
 
-    public void setList(Map<String, RoomTaskBean> tempMap) {
+    public void setList(Map<String, RoomTaskBean> taskMap) {
         if (mViewFlipper == null) return;
         // An empty map clears everything. A non-empty one is merged, so tasks leave only through
         // reset.
-        if (tempMap.size() == 0) reset();
+        if (taskMap.size() == 0) reset();
         else mViewFlipper.setVisibility(View.VISIBLE);
-        mTaskMap.putAll(tempMap);
+        mTaskMap.putAll(taskMap);
         checkChange();
     }
 

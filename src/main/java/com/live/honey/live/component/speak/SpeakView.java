@@ -359,12 +359,12 @@ public class SpeakView extends OrderIView implements RoomChatDataListener, RoomC
     }
 
     @Override
-    public void updateContent(@NotNull List<? extends LiveChatBean> temp) {
+    public void updateContent(@NotNull List<? extends LiveChatBean> chatList) {
         if (mAllPage == null || mChatPage == null) {
             return;
         }
-        mAllPage.updateList(temp);
-        mChatPage.updateList(temp);
+        mAllPage.updateList(chatList);
+        mChatPage.updateList(chatList);
     }
 
     @Override
