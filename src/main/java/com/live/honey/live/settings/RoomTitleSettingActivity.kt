@@ -212,8 +212,8 @@ class RoomTitleSettingActivity : KtxToolbarActivity<RoomTitleSettingBinding>() {
 
                 val length = s?.trim()?.length ?: 0
                 if (length >= 33) {
-                    val str = AndroidUtils.getString2(R.string.tips_msg_create_room_max_length)
-                    Toaster.show(String.format(Locale.ENGLISH, str, 33))
+                    val tipFormat = AndroidUtils.getString2(R.string.tips_msg_create_room_max_length)
+                    Toaster.show(String.format(Locale.ENGLISH, tipFormat, 33))
                 }
             }
         }
