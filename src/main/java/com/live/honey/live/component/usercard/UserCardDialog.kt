@@ -999,12 +999,12 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         // tap is silently ignored.
         if (mUser != null && context != null) {
             MedalWallListDialog(
-            ).also { giftListDialog ->
-                giftListDialog.setRemoteId(mUser?.uid)
+            ).also { medalWallDialog ->
+                medalWallDialog.setRemoteId(mUser?.uid)
                 val context = context
                 if (ActivityUtils.isActivityAlive(context)) {
                     if (context is FragmentActivity) {
-                        giftListDialog.show(context)
+                        medalWallDialog.show(context)
                     }
                 }
             }
