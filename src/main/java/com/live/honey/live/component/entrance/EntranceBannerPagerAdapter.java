@@ -94,22 +94,22 @@ public class EntranceBannerPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        OperationItemView pointsView = new OperationItemView(container.getContext());
-        pointsView.setInitData(mMasterId, mSource, mListener);
+        OperationItemView operationView = new OperationItemView(container.getContext());
+        operationView.setInitData(mMasterId, mSource, mListener);
         int realPosition = getRealPosition(position);
         // A position outside the list leaves the view without data instead of throwing.
         if (realPosition >= 0 && realPosition < mBannerData.size()) {
             OperationsBean bean = mBannerData.get(realPosition);
             if (bean != null) {
-                pointsView.setData(bean);
+                operationView.setData(bean);
             }
         }
-        if (container.equals(pointsView.getParent())) {
-            container.removeView(pointsView);
+        if (container.equals(operationView.getParent())) {
+            container.removeView(operationView);
         }
-        container.addView(pointsView);
-        pointsView.setTag(position);
-        return pointsView;
+        container.addView(operationView);
+        operationView.setTag(position);
+        return operationView;
     }
 
     /**

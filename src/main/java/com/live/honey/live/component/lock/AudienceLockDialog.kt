@@ -148,12 +148,12 @@ class AudienceLockDialog :
          */
         @JvmStatic
         fun start(context: Context, callBack: IResult?, roomId: String?, masterId: String?, roomInfo: RoomInfoBean?): AudienceLockDialog {
-            val reportDialog = AudienceLockDialog()
-            reportDialog.mCallBack = callBack
-            reportDialog.mRoomId = roomId
-            reportDialog.mMasterId = masterId
-            reportDialog.mRoomInfo = roomInfo
-            return reportDialog
+            val lockDialog = AudienceLockDialog()
+            lockDialog.mCallBack = callBack
+            lockDialog.mRoomId = roomId
+            lockDialog.mMasterId = masterId
+            lockDialog.mRoomInfo = roomInfo
+            return lockDialog
         }
     }
 

@@ -50,7 +50,7 @@ public class UpgradeTipView extends OrderIView<UpgradeTipComponent> {
             // so old frames never mix with the new item.
             upgradeView.stopAnimCompletely();
             upgradeView.clearInsertData();
-            upgradeView.startSVGAAnimWithLayJson(animationJson, 1, null, svgaAnimListenerAdapter);
+            upgradeView.startSVGAAnimWithLayJson(animationJson, 1, null, svgaLoaderCallback);
         }
     }
 
@@ -81,7 +81,7 @@ public class UpgradeTipView extends OrderIView<UpgradeTipComponent> {
         mParentLayout = null;
     }
 
-    private SvgaLoaderCallback svgaAnimListenerAdapter = new SvgaLoaderCallback() {
+    private SvgaLoaderCallback svgaLoaderCallback = new SvgaLoaderCallback() {
 
         @Override
         public void loadResError(@NotNull String error) {

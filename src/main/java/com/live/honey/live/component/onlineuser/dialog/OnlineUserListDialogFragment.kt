@@ -42,15 +42,15 @@ class OnlineUserListDialogFragment : BottomDialogBase<DialogOnlineUserListBindin
         ): OnlineUserListDialogFragment {
             // Settings go straight into fields, not the arguments bundle. If context is not a
             // FragmentActivity, the instance is still returned but never shown.
-            val seatListDialogFragment = OnlineUserListDialogFragment()
-            seatListDialogFragment.isMaster = isMaster
-            seatListDialogFragment.roomId = roomId
-            seatListDialogFragment.mSrc = src
-            seatListDialogFragment.mRoomInfoBean = roomInfoBean
+            val dialogFragment = OnlineUserListDialogFragment()
+            dialogFragment.isMaster = isMaster
+            dialogFragment.roomId = roomId
+            dialogFragment.mSrc = src
+            dialogFragment.mRoomInfoBean = roomInfoBean
             (context as? FragmentActivity)?.run {
-                seatListDialogFragment.show(this)
+                dialogFragment.show(this)
             }
-            return seatListDialogFragment
+            return dialogFragment
         }
 
         fun showOnline(
