@@ -41,17 +41,17 @@ abstract class ContributionBaseView @JvmOverloads constructor(
     private fun initView() {
         // attachToRoot is true, so the layout becomes children of this view and the lookups below
         // search those children.
-        val inflate = LayoutInflater.from(context)
+        val inflatedView = LayoutInflater.from(context)
             .inflate(getLayout(), this, true)
 
-        mRankOneAvatar = inflate.findViewById(R.id.rank_one_avatar)
-        mRankOneAvatarBorder = inflate.findViewById(R.id.slot_avatar_border_rank_one)
+        mRankOneAvatar = inflatedView.findViewById(R.id.rank_one_avatar)
+        mRankOneAvatarBorder = inflatedView.findViewById(R.id.slot_avatar_border_rank_one)
 
-        mRankTwoAvatar = inflate.findViewById(R.id.rank_two_avatar)
-        mRankTwoAvatarBorder = inflate.findViewById(R.id.slot_avatar_border_rank_two)
+        mRankTwoAvatar = inflatedView.findViewById(R.id.rank_two_avatar)
+        mRankTwoAvatarBorder = inflatedView.findViewById(R.id.slot_avatar_border_rank_two)
 
-        mRankThreeAvatar = inflate.findViewById(R.id.rank_three_avatar)
-        mRankThreeAvatarBorder = inflate.findViewById(R.id.slot_avatar_border_rank_three)
+        mRankThreeAvatar = inflatedView.findViewById(R.id.rank_three_avatar)
+        mRankThreeAvatarBorder = inflatedView.findViewById(R.id.slot_avatar_border_rank_three)
     }
 
     /**

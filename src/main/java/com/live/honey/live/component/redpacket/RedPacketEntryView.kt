@@ -138,11 +138,11 @@ class RedPacketEntryView @JvmOverloads constructor(
     private fun ensureInflated() {
         // ViewStub.inflate works only once, so the content reference guards repeat calls.
         if (content != null) return
-        val inflate = stub.inflate()
-        content = inflate
-        iconIv = inflate.findViewById(R.id.red_packet_entry_icon)
-        timeTv = inflate.findViewById(R.id.red_packet_entry_time)
-        countTv = inflate.findViewById(R.id.red_packet_entry_count)
+        val inflatedView = stub.inflate()
+        content = inflatedView
+        iconIv = inflatedView.findViewById(R.id.red_packet_entry_icon)
+        timeTv = inflatedView.findViewById(R.id.red_packet_entry_time)
+        countTv = inflatedView.findViewById(R.id.red_packet_entry_count)
     }
 
     companion object {
