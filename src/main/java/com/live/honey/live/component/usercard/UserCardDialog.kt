@@ -43,6 +43,7 @@ import com.live.honey.live.bean.LiveUserCard
 import com.live.honey.live.bean.LiveUserCard.Level
 import com.live.honey.live.bean.LiveUserCard.MicMenu
 import com.live.honey.live.bean.UserCardOperation
+import com.live.honey.live.component.voiceConnection.media.MicManager
 import com.live.honey.live.event.HugDownMicEvent
 import com.live.honey.live.event.HugUpMicEvent
 import com.live.honey.live.event.LockMicEvent
@@ -968,12 +969,12 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                 }
 
                 13 -> {
-                    creatorAction("11")
+                    creatorAction(MicManager.REPORT_SET_ADMIN)
                     setAdmin()
                 }
 
                 14 -> {
-                    creatorAction("12")
+                    creatorAction(MicManager.REPORT_REMOVE_ADMIN)
                     removeAdmin()
                 }
                 //邀请上麦
