@@ -373,9 +373,9 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
                 AndroidUtils.getFormattedString(R.string.usercard_own_effects,
                     liveUserCard.entranceEffectCount)
             mViewBinding.effectView.visibility = View.VISIBLE
-            val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.stackFromEnd = true
-            mViewBinding.recyclerViewEffectGift.layoutManager = firstLayoutManager
+            val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager.stackFromEnd = true
+            mViewBinding.recyclerViewEffectGift.layoutManager = layoutManager
             mViewBinding.recyclerViewEffectGift.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))
             mEffectGiftAdapter.setObject(this)
@@ -467,9 +467,9 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
             mViewBinding.giftView.visibility = View.VISIBLE
             mViewBinding.tvGift.text = AndroidUtils.getFormattedString(R.string.usercard_received_gift
                 , liveUserCard.giftCount)
-            val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.stackFromEnd = true
-            mViewBinding.recyclerViewGift.layoutManager = firstLayoutManager
+            val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager.stackFromEnd = true
+            mViewBinding.recyclerViewGift.layoutManager = layoutManager
             mViewBinding.recyclerViewGift.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))
             mGiftWallAdapter.setObject(this)
@@ -486,9 +486,9 @@ class UserCardDialog : BottomDialogBase<DialogUserCardBinding>(DialogUserCardBin
         } else {
             mViewBinding.medalView.visibility = View.VISIBLE
             mViewBinding.medalDescTv.text = liveUserCard.medalWall.desc
-            val firstLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            firstLayoutManager.stackFromEnd = true
-            mViewBinding.recyclerViewMedal.layoutManager = firstLayoutManager
+            val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager.stackFromEnd = true
+            mViewBinding.recyclerViewMedal.layoutManager = layoutManager
             mViewBinding.recyclerViewMedal.addItemDecoration(
                 SpaceItemDecoration(AndroidUtils.dpToPx(4), AndroidUtils.dpToPx(4), true))
             mMedalModeAdapter.setObject(this)
