@@ -17,18 +17,18 @@ class SmallSeatView @JvmOverloads constructor(
 
     override fun getSeatType(): Int = 0
 
-    override fun init(context: Context?, index: Int) {
-        super.init(context, index)
+    override fun init(context: Context?, seatType: Int) {
+        super.init(context, seatType)
         rippleView.setMaxRadius(AndroidUtils.dpToPx(28))
         rippleView.setDifferenceSize(5)
     }
 
     override fun messageTvIsShow(): Boolean = false
 
-    override fun setGenderRelated(u: User?) {
+    override fun setGenderRelated(user: User?) {
         // Only an exact "M" gets the male backgrounds; a null user, null gender or any other value
         // gets the female ones.
-        if (TextUtils.equals(u?.gender, "M")) {
+        if (TextUtils.equals(user?.gender, "M")) {
             strokeView.setBackgroundResource(R.drawable.bg_gender_male_s1_shape)
             slaverStarLayout.setBackgroundResource(R.drawable.bg_gender_male_star_shape)
         } else {
