@@ -121,7 +121,7 @@ public class PbChatSpanUtil {
      * Height is always 16dp and width keeps the aspect ratio. For example, with 16dp = 48px, w=52
      * and h=32 gives 52*48/32 + 0.5 = 78px. A zero width or height falls back to 26dp.
      */
-    public static int[] compatLableWH(int w, int h) {
+    public static int[] compatLabelWH(int w, int h) {
         int[] result = new int[2];
         int scaleHeight = AndroidUtils.dpToPx(16);
         if (w == 0 || h == 0) {
@@ -413,7 +413,7 @@ public class PbChatSpanUtil {
                 if (drawable == null) {
                     continue;
                 }
-                final int[] wh = compatLableWH(label.getW(), label.getH());
+                final int[] wh = compatLabelWH(label.getW(), label.getH());
                 // 高固定16dp，宽度保持宽高比
                 drawable.setBounds(0, AndroidUtils.dpToPx(2), wh[0], wh[1] + AndroidUtils.dpToPx(2));
                 adaptDensity(drawable);

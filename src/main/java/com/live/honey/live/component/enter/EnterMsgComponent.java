@@ -153,21 +153,21 @@ public class EnterMsgComponent extends OrderIComponent<IEnterMsgView> {
             return;
         }
         int at = builder.length();
-        for (Live.ChatMsgLabels l : labels){
-            if (l == null) {
+        for (Live.ChatMsgLabels label : labels){
+            if (label == null) {
                 continue;
             }
-            Drawable d = ImgLoadUtil.loadDrawable(context, l.getUrl());
-            if (d == null) {
+            Drawable drawable = ImgLoadUtil.loadDrawable(context, label.getUrl());
+            if (drawable == null) {
                 continue;
             }
-            int[] wh = PbChatSpanUtil.compatLableWH(l.getW(), l.getH());
-            d.setBounds(0, 0, wh[0], wh[1]);
+            int[] wh = PbChatSpanUtil.compatLabelWH(label.getW(), label.getH());
+            drawable.setBounds(0, 0, wh[0], wh[1]);
 
-            adaptDensity(d);
+            adaptDensity(drawable);
 
             builder.append(" ");
-            CenteredImageSpan span = new CenteredImageSpan(d);
+            CenteredImageSpan span = new CenteredImageSpan(drawable);
             builder.setSpan(span, at, at + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append(" ");
             at += 2;

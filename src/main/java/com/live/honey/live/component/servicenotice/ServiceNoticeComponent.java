@@ -201,7 +201,7 @@ public class ServiceNoticeComponent extends OrderIComponent<IServiceNoticeView> 
                 if (drawable == null) {
                     continue;
                 }
-                int[] compatWH = PbChatSpanUtil.compatLableWH(label.getW(), label.getH());
+                int[] compatWH = PbChatSpanUtil.compatLabelWH(label.getW(), label.getH());
                 drawable.setBounds(0, 0, compatWH[0], compatWH[1]);
                 adaptDensity(drawable);
                 spSb.append(" ");
