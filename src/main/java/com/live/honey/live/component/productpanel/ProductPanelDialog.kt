@@ -1355,7 +1355,7 @@ class ProductPanelDialog :
                     mViewBinding.luckyGiftWinEffectView.stopAnimation()
                     mViewBinding.luckyGiftWinEffectView.clearInsertData()
                     // Prize type 2 uses layout type 0 and every other type uses 1, matching
-                    // winStartSvagView.
+                    // winStartSvgaView.
                     val layoutType: Int = if (winAnimClick == 2) 0 else 1
                     mViewBinding.luckyGiftWinEffectView.startSVGAAnimWithLayJson(
                         svgaData.toString(),
@@ -1385,7 +1385,7 @@ class ProductPanelDialog :
     }
 
     // 中奖动画
-    private fun winStartSvagView(winAnimClick: Int) {
+    private fun winStartSvgaView(winAnimClick: Int) {
         val mWinAnim: String
         val layoutType: Int
         // Prize type 1 uses the small asset with layout type 1 and type 2 uses the large asset
@@ -1456,7 +1456,7 @@ class ProductPanelDialog :
                 }
             }
 
-            // A failed resource request plays nothing. The win view from winStartSvagView still
+            // A failed resource request plays nothing. The win view from winStartSvgaView still
             // runs on its own.
             override fun onFail() {}
         })
@@ -1585,7 +1585,7 @@ class ProductPanelDialog :
             mViewBinding.luckGiftInfoView.winStartAnim(pair.second)
             val effectId = pair.second?.effectId
             verifyEffectResource(winAnimClick, effectId)
-            winStartSvagView(winAnimClick)
+            winStartSvgaView(winAnimClick)
         }
         vm.clearGiftInfo()
     }
