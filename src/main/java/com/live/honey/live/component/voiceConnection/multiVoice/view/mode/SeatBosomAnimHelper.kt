@@ -140,8 +140,8 @@ class SeatBosomAnimHelper(private val context: Context) {
         item.controller.recycle2()
         item.view.unbind()
         // With a null parent, the view is removed from whatever parent it currently has.
-        val p = parent ?: (item.view.parent as? ViewGroup)
-        p?.removeView(item.view)
+        val container = parent ?: (item.view.parent as? ViewGroup)
+        container?.removeView(item.view)
     }
 
     /**
