@@ -63,14 +63,14 @@ class InviteUserListDialog : FrameDialogBase(), BaseQuickAdapter.OnItemClickList
     }
 
     /**
-     * A non-empty errMsg wins over b: it shows retry and clears isLoading. Otherwise b chooses
-     * progress or hide. Callers pass "" for no error.
+     * A non-empty errMsg wins over visible: it shows retry and clears isLoading. Otherwise
+     * visible chooses progress or hide. Callers pass "" for no error.
      */
-    private fun setLoadingVisible(b: Boolean, errMsg: String?) {
+    private fun setLoadingVisible(visible: Boolean, errMsg: String?) {
         if (!TextUtils.isEmpty(errMsg)) {
             isLoading = false
             mEmptyView!!.showRetryMessage(errMsg!!)
-        } else if (b) {
+        } else if (visible) {
             isLoading = true
             mEmptyView!!.showProgress()
         } else {
