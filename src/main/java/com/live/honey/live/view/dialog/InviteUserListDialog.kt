@@ -45,8 +45,7 @@ class InviteUserListDialog : FrameDialogBase(), BaseQuickAdapter.OnItemClickList
     private fun initEmptyView(contentView: View) {
         mEmptyViewStub = contentView.findViewById(R.id.vs_empty_view)
         mEmptyViewStubProxy = ViewStubProxy<android.view.View>(mEmptyViewStub)
-        val ev = mEmptyViewStubProxy!!.view
-        mEmptyView = ev as EmptyView
+        mEmptyView = mEmptyViewStubProxy!!.view as EmptyView
         mEmptyView!!.setOnRetryButtonClickListener(this)
         mEmptyView!!.bindTargetListView(mRV)
     }
