@@ -43,7 +43,7 @@ import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.KeyboardUtils
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import eventbus.EventBusHelper as EventPoster
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.moveCursorToEndLater
@@ -278,7 +278,7 @@ class RoomCreateFragment :
      * Delivered only while registered, between initOnCreateView and onDestroyView. The URI is
      * uploaded only on the next create tap.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventImageCropResult(imageCropResultEvent: CropSucceedEvent) {
         mFamilyCoverUri = imageCropResultEvent.uri
         ImgLoadUtil.loadIntoViewFromLocal(

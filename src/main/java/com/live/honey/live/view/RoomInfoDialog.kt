@@ -33,7 +33,7 @@ import com.welvavik.core.api.base.ApiCallback
 import com.welvavik.core.toast.Toaster
 import com.welvavik.core.util.utilcode.util.ActivityUtils
 import dialog.BottomListDialog
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import bottomlist.BottomListItem
 import bottomlist.BottomListItem as ListItem
 import bottomlist.OnItemSelectListener
@@ -332,12 +332,12 @@ class RoomInfoDialog : BottomDialogBase<RoomInfoDialogBinding>(RoomInfoDialogBin
             mViewBinding.favoriteLayout.visibility = View.VISIBLE
             if (mIsCollected) {
                 mViewBinding.favoriteLayout.background =
-                    DrawableUtils.getDrawable(ctx, R.drawable.bg_cccccc_r30)
+                    ContextCompat.getDrawable(ctx, R.drawable.bg_cccccc_r30)
                 mViewBinding.favoriteIcon.setImageResource(R.drawable.icon_collected_room)
                 mViewBinding.favoriteText.text = AndroidUtils.getString2(R.string.text_collected_remind_btn)
             } else {
                 mViewBinding.favoriteLayout.background =
-                    DrawableUtils.getDrawable(ctx, R.drawable.bg_red_radius27)
+                    ContextCompat.getDrawable(ctx, R.drawable.bg_red_radius27)
                 mViewBinding.favoriteIcon.setImageResource(R.drawable.icon_collect_room)
                 mViewBinding.favoriteText.text =
                     AndroidUtils.getString2(R.string.text_collect_remind_btn)

@@ -23,7 +23,7 @@ import com.live.honey.util.glide.OriginImageLoader
 import com.live.honey.util.glide.RoomImageLoader
 import com.live.honeylite.R
 
-import androidx.core.content.ContextCompat as ResDrawableUtils
+import androidx.core.content.ContextCompat
 
 class BackgroundIView(layout: FrameLayout?, index: Int) :
         OrderIView<OrderIComponent<*>>(layout, index), IBackgroundView {
@@ -47,7 +47,7 @@ class BackgroundIView(layout: FrameLayout?, index: Int) :
             mRoomSecondBackgroundIv?.visibility = View.GONE
             if (TextUtils.isEmpty(url)) {
                 // An empty url falls back to the bundled room_bg drawable.
-                mBackgroundIv?.setImageDrawable(ResDrawableUtils.getDrawable(activity, R.drawable.room_bg))
+                mBackgroundIv?.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.room_bg))
             } else {
                 RoomImageLoader.background(activity, mBackgroundIv, url)
             }

@@ -12,7 +12,7 @@ import com.live.honey.live.event.TableChangeEvent
 import com.live.honey.live.proto.PbContributionRankMessage
 import com.live.honey.live.request.GetContributionRankTopRequest
 import com.welvavik.core.api.base.ApiCallback
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -54,7 +54,7 @@ class ContributionComponent(activity: Activity, view: ContributionIView) : Order
         })
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRoomContributionRank(event: PbContributionRankMessage) {
         // Messages with no body, for another room, or arriving while no view is attached are
         // dropped.
@@ -94,12 +94,12 @@ class ContributionComponent(activity: Activity, view: ContributionIView) : Order
         return !TextUtils.equals(mRoomId, event.getRoomId()) || getView() == null
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReset(event: OnRoomResetEvent?) {
         getView()?.onReset()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateProfile(e: OnRoomProfileInitEvent?) {
         val fullBean = e?.getBean()
         // The room id is replaced even when the event or bean is null. That clears it and stops
@@ -111,13 +111,13 @@ class ContributionComponent(activity: Activity, view: ContributionIView) : Order
         requestInitContributionUser()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeRoomMode(event: RoomModeChangeEvent?) {
         getView()?.changeRoomMode(event?.isChangeUi, event?.roomShowMode)
     }
 
     /** 更改麦上人数列表高度控制贡献榜位置事件 */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun micNumHeightChangeEvent(event: TableChangeEvent) {
         getView()?.initLayoutParams(event.topMargin)
     }

@@ -7,7 +7,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.gate.SwitchLevelGate
 import app.log.LoganLogger
 import account.AccountManager2
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.tortaria.svgaplayer.bean.InsertImgBean
 import com.live.honey.gift.effect.EffectHandlerFactory
 import com.live.honey.gift.effect.EffectManager
@@ -51,12 +51,12 @@ class ProductAnimComponent(activity: Activity, view: IProductAnimView) :
         super.onAttach()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStop(eventReset: OnActivityStopEvent?) {
         getView()?.onStop()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReset(eventReset: OnRoomResetEvent?) {
         getView()?.onReset()
     }
@@ -66,7 +66,7 @@ class ProductAnimComponent(activity: Activity, view: IProductAnimView) :
         super.onDetach()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftTrayShowNewEvent(event: OnGiftEffectShowEvent) {
         val giftInfo: GiftInfoBean = event.giftInfo ?: return
         val activity = activity ?: return
@@ -230,7 +230,7 @@ class ProductAnimComponent(activity: Activity, view: IProductAnimView) :
         return returnSVGAJson.toString()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProductListItemEvent(data: OnInitProductListEvent) {
         mProductListItem = data.data
     }

@@ -15,7 +15,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.OriginImageLoader
 import com.live.honeylite.R
 import router.ActionRouter
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import ui.setDebouncedClickListener
 import app.ui.binding.SendGiftCoinTypeBinding
 
@@ -87,7 +87,7 @@ class SendGiftCoinTypeView @JvmOverloads constructor(
             alpha = 0.6f
             operateVisibility = View.GONE
         }
-        background = DrawableUtils.getDrawable(context, bg)
+        background = ContextCompat.getDrawable(context, bg)
         viewBinding.coinCountTv.alpha = alpha
         viewBinding.coinOperateIv.visibility = operateVisibility
     }
@@ -117,7 +117,7 @@ class SendGiftCoinTypeView @JvmOverloads constructor(
             viewBinding.coinOperateIv.visibility = View.VISIBLE
             viewBinding.dividerView.visibility = View.GONE
             viewBinding.chargePackageChildIv.visibility = View.GONE
-            background = DrawableUtils.getDrawable(context, R.drawable.bg_b_19ffffff_r_30)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_b_19ffffff_r_30)
             viewBinding.coinCountTv.alpha = 1f
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import eventbus.EventBusHelper as EventPoster
 import app.player2.VideoPlayerManager
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import router.ActionRouter
 import app.ui.binding.RoomVideoOperateBinding
 import com.live.honey.live.bean.RoomDramaHistoryData
@@ -78,7 +78,7 @@ class RoomVideoOperateView @JvmOverloads constructor(
                 // and text are shown.
                 if (isMaster) {
                     viewBinding.dramaChooseTv.visibility = VISIBLE
-                    viewBinding.dramaChooseTv.background = DrawableUtils.getDrawable(context, R.drawable.bg_fec529_to_fd0294_radius32)
+                    viewBinding.dramaChooseTv.background = ContextCompat.getDrawable(context, R.drawable.bg_fec529_to_fd0294_radius32)
                     viewBinding.dramaChooseTv.setTextColor(AndroidUtils.getColor2(R.color.white))
                     viewBinding.dramaDescTv.text = AndroidUtils.getString2(R.string.text_room_drama_choose_master_desc)
                 } else {
@@ -99,7 +99,7 @@ class RoomVideoOperateView @JvmOverloads constructor(
                 viewBinding.videoStatusShadowView.visibility = GONE
                 viewBinding.dramaUnlockTv.visibility = GONE
                 viewBinding.dramaChooseTv.visibility = VISIBLE
-                viewBinding.dramaChooseTv.background = DrawableUtils.getDrawable(context, R.drawable.bg_white_radius30)
+                viewBinding.dramaChooseTv.background = ContextCompat.getDrawable(context, R.drawable.bg_white_radius30)
                 viewBinding.dramaChooseTv.setTextColor(AndroidUtils.getColor2(R.color.color_161822))
                 viewBinding.continuePlayingTv.visibility = VISIBLE
                 viewBinding.dramaDescTv.text = data?.dramaName
@@ -127,13 +127,13 @@ class RoomVideoOperateView @JvmOverloads constructor(
                 viewBinding.videoStatusShadowView.visibility = VISIBLE
                 viewBinding.dramaUnlockTv.visibility = VISIBLE
                 viewBinding.dramaChooseTv.visibility = VISIBLE
-                viewBinding.dramaChooseTv.background = DrawableUtils.getDrawable(context, R.drawable.bg_fec529_to_fd0294_radius32)
+                viewBinding.dramaChooseTv.background = ContextCompat.getDrawable(context, R.drawable.bg_fec529_to_fd0294_radius32)
                 viewBinding.dramaChooseTv.setTextColor(AndroidUtils.getColor2(R.color.white))
                 viewBinding.continuePlayingTv.visibility = GONE
                 viewBinding.dramaDescTv.text = AndroidUtils.getString2(R.string.text_room_drama_unlock_desc)
                 viewBinding.dramaThumbIv.visibility = GONE
                 viewBinding.dramaStartIv.visibility = VISIBLE
-                viewBinding.dramaStartIv.background = DrawableUtils.getDrawable(context, R.drawable.bg_black20_circle)
+                viewBinding.dramaStartIv.background = ContextCompat.getDrawable(context, R.drawable.bg_black20_circle)
                 var padding = AndroidUtils.dpToPx(14)
                 viewBinding.dramaStartIv.setPadding(padding, padding, padding, padding)
                 viewBinding.dramaInitIv.visibility = GONE

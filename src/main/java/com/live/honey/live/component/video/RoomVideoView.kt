@@ -23,7 +23,7 @@ import androidx.media3.common.text.CueGroup
 
 import analytics.ActivityTracker
 
-import androidx.core.content.ContextCompat as AppResources
+import androidx.core.content.ContextCompat
 
 import com.elmelin.hiui.textview.TypeCompatTextView
 import com.live.honey.live.bean.RoomProfileFullBean
@@ -67,7 +67,7 @@ import app.player2.ExoPlayerManager
 import app.player2.VideoPlayer
 import app.player2.VideoPlayerManager
 
-import androidx.core.content.res.ResourcesCompat as ResourceHelper
+import androidx.core.content.res.ResourcesCompat
 
 import app.base2.ImmersionSystemUiDelegate
 import app.base2.WindowInsetsApplier
@@ -751,8 +751,8 @@ class RoomVideoView @JvmOverloads constructor(
         // setMaxHeight and setMinHeight on ProgressBar exist only from API 29, so older devices
         // keep the default bar style.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q){
-            mProgressBar.progressDrawable = ResourceHelper.getDrawable(resources,progressR,null)
-            mProgressBar.thumb = ResourceHelper.getDrawable(resources,thumbR,null)
+            mProgressBar.progressDrawable = ResourcesCompat.getDrawable(resources,progressR,null)
+            mProgressBar.thumb = ResourcesCompat.getDrawable(resources,thumbR,null)
             mProgressBar.maxHeight = AndroidUtils.dpToPx(dpToPx)
             mProgressBar.minHeight = AndroidUtils.dpToPx(dpToPx)
         }
@@ -798,7 +798,7 @@ class RoomVideoView @JvmOverloads constructor(
                 TAG,
                 "updateStartImage position = $mPlayPosition, mCurrentState = $mCurrentState"
             )
-            val bg = AppResources.getDrawable(context, R.drawable.bg_black20_circle)
+            val bg = ContextCompat.getDrawable(context, R.drawable.bg_black20_circle)
             when (mCurrentState) {
                 CURRENT_STATE_PLAYING -> {
                     if (isMaster()) {

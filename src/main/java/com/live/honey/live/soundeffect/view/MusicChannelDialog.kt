@@ -20,7 +20,7 @@ import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
 import decoration.GridSpacingItemDecoration
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -101,7 +101,7 @@ class MusicChannelDialog : BottomDialogBase<DialogMusicChannelBinding>(DialogMus
         initView()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventSwitchMusic(event: SwitchMusicEvent?) {
         if (event != null) {
             mLiveMusicInfo = event.liveMusicInfo

@@ -14,7 +14,7 @@ import com.live.honey.view.BottomDialogBase
 import com.live.honeylite.R
 import eventbus.EventBusHelper as EventPoster
 import eventbus.EventBusHelper
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SelectedMusicDialog :
@@ -82,7 +82,7 @@ class SelectedMusicDialog :
         EventBusHelper.unregister(this)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventSwitchMusic(event: SwitchMusicEvent?) {
         // Refreshes everything because both the old and the new playing rows change.
         selectedMusicsAdapter?.setPlayMusicInfo(getCurrentPlayMusicInfo())

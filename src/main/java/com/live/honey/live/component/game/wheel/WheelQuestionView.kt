@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.ui.binding.WheelQuestionBinding
 import com.live.honey.util.AndroidUtils
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 
 class WheelQuestionView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class WheelQuestionView @JvmOverloads constructor(
      */
     fun setWheelView() {
         viewBinding.backgroundView.background =
-            DrawableUtils.getDrawable(context, R.drawable.bg_wheel_game)
+            ContextCompat.getDrawable(context, R.drawable.bg_wheel_game)
         val layoutParams: RelativeLayout.LayoutParams =
             viewBinding.questionBackView.layoutParams as RelativeLayout.LayoutParams
         layoutParams.topMargin = AndroidUtils.dpToPx(10)

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.live.honey.live.bean.BottomMoreBean
 import com.live.honey.util.glide.ImgLoadUtil
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
@@ -28,7 +28,7 @@ class TopMoreAdapter : BaseQuickAdapter<BottomMoreBean, BaseViewHolder>(R.layout
                     ImgLoadUtil.loadIntoView(mObject, iv_image, icon)
                     holder.setGone(R.id.iv_image, false)
                 } else {
-                    iv_image.background = DrawableUtils.getDrawable(mContext, R.drawable.bg_selector_room_top_item)
+                    iv_image.background = ContextCompat.getDrawable(mContext, R.drawable.bg_selector_room_top_item)
                     holder.setGone(R.id.iv_image, true)
                     ImgLoadUtil.loadIntoView(mObject, holder.getView<ImageView>(R.id.iv_image), icon)
                     // Selection is set on both the frame and the inner image so the selector
@@ -37,7 +37,7 @@ class TopMoreAdapter : BaseQuickAdapter<BottomMoreBean, BaseViewHolder>(R.layout
                     iv_image.isSelected = !isSelected
                 }
             } else {
-                iv_image.background = DrawableUtils.getDrawable(mContext, R.drawable.bg_selector_room_top_item)
+                iv_image.background = ContextCompat.getDrawable(mContext, R.drawable.bg_selector_room_top_item)
                 holder.setGone(R.id.iv_image, true)
                 holder.setText(R.id.tv_title, resTitle)
                 holder.setImageResource(R.id.iv_image, resIcon)

@@ -22,7 +22,7 @@ import eventbus.EventBusHelper as EventPoster
 import org.greenrobot.eventbus.ThreadMode
 import app.pager2.PageItem
 import router.ActionRouter
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import viewstub.ViewStubProxy
 import java.util.Locale
@@ -169,7 +169,7 @@ class OnlineMemberFragment : BaseLazyFragment<FragmentRoomMemberListBinding>(Fra
         super.onDestroyView()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRemoveMember(event: RemoveMemberEvent?) {
         if (TextUtils.equals(event?.roomId, mRoomId)) {
             offset = 0

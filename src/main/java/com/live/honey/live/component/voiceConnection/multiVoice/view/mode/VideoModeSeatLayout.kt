@@ -14,7 +14,7 @@ import com.live.honey.live.component.voiceConnection.SeatManager
 import com.live.honey.util.AndroidUtils
 import com.live.honey.view.SCLinearLayoutManager
 import com.live.honeylite.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import decoration.SpaceItemDecoration as SpaceItemDecoration2
 
 class VideoModeSeatLayout(context: Context) : BaseSmallSeatLayout(context) {
@@ -68,7 +68,7 @@ class VideoModeSeatLayout(context: Context) : BaseSmallSeatLayout(context) {
             // verticalScrollbarThumbDrawable exists only from API 29; older devices keep the
             // default thumb.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                verticalScrollbarThumbDrawable = DrawableLoader.getDrawable(context, (R.drawable.bg_scroll_bar))
+                verticalScrollbarThumbDrawable = ContextCompat.getDrawable(context, (R.drawable.bg_scroll_bar))
             }
             // Set only once, so later calls keep the current manager and its scroll position.
             if (layoutManager == null) {
