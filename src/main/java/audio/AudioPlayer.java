@@ -1,5 +1,7 @@
 package audio;
 
+import android.media.AudioManager;
+
 import task.MainThread;
 
 import java.io.File;
@@ -111,7 +113,7 @@ public class AudioPlayer {
         player = app.cache.api.AudioPlayer.create(true, null);
 
         player.setFile(file);
-        player.setRepeatCount(3);
+        player.setStreamType(AudioManager.STREAM_MUSIC);
         player.setListener(getPlayerListener());
         player.start();
     }

@@ -113,7 +113,7 @@ public abstract class AudioPlayer {
 		AudioEvents.post(2);
 	}
 
-	public void setRepeatCount(int streamType) {
+	public void setStreamType(int streamType) {
 		this.streamType = streamType;
 	}
 
