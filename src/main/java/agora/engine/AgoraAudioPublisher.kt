@@ -1,6 +1,6 @@
 package agora.engine
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import android.content.Context
 import app.audio2.RoomConfig
 import app.logging2.LogLevel
@@ -100,7 +100,7 @@ class AgoraAudioPublisher(
             // Reports this user offline with reason 201. A non-numeric user id skips the callback,
             // but local audio has already been muted.
             eventHandler?.onUserOffline(
-                AccountManager.getUserid().toInt(),
+                AccountManager2.getUserid().toInt(),
                 201
             )
         } catch (e: NumberFormatException) {

@@ -1,6 +1,6 @@
 package app.profile.nav
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import android.app.Activity
 import android.content.Context
 import com.live.honey.module.me.ui.OtherPersonalActivity
@@ -22,7 +22,7 @@ object PersonalNavigator{
             // With no activity nothing can match, so navigation goes ahead.
             null -> { false }
             is OtherPersonalActivity -> { (activity.intent?.getStringExtra("EXTRA_KEY_REMOTE_ID") == uid) }
-            is PersonalInfoActivity -> { AccountManager.isCurrentUser(uid) }
+            is PersonalInfoActivity -> { AccountManager2.isCurrentUser(uid) }
             else -> { false }
         }
     }
@@ -40,7 +40,7 @@ object PersonalNavigator{
             .setProfileSrc(src ?: "normal")
             .setTabIndex(defaultTab)
         // Only another user's page receives the uid.
-        if (AccountManager.isCurrentUser(uid)) {
+        if (AccountManager2.isCurrentUser(uid)) {
             PersonalInfoActivity.start(ctx, params)
         } else {
             OtherPersonalActivity.start(ctx, uid, params)

@@ -1,7 +1,7 @@
 package com.live.honey.module.message
 
 import abtest.AbTestManager
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import android.util.ArrayMap
 import app.emotion.ChatSessionInfo
 import app.emotion.ImManager
@@ -118,7 +118,7 @@ object ChatTracker : BaseTracker() {
 
         // An unidentified account always reports "4". For identified accounts, both tasks give
         // "3", task only gives "1", anchor only gives "2", and neither gives "4".
-        val crystalRewards = if (!AccountManager.isIdentified()) {
+        val crystalRewards = if (!AccountManager2.isIdentified()) {
             "4"
         } else if (hasTask && hasAnchorTask) {
             "3"
@@ -171,7 +171,7 @@ object ChatTracker : BaseTracker() {
         map.put("action_type", type)
         map.put("action_type1", type1)
         // With no current user or no identity, the scene is reported as "0".
-        map.put("action_scene", AccountManager.getCurrentUser()?.userIdentity?.toString() ?: "0")
+        map.put("action_scene", AccountManager2.getCurrentUser()?.userIdentity?.toString() ?: "0")
         map.put("action_scene1", actionScene1?.toString() ?: "0")
         map.put("greeting_source", greetingSource ?: "0")
         map.put("target_id", targetId ?: "")

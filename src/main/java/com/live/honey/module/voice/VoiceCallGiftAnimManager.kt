@@ -1,6 +1,6 @@
 package com.live.honey.module.voice
 
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -132,7 +132,7 @@ class VoiceCallGiftAnimManager(
         queue.add(roomGiftMsg)
         playNextInQueue()
         // Runs only when the current user is the recipient, after the gift has been queued.
-        if (AccountManager.isCurrentUser(roomGiftMsg.toUserId)) {
+        if (AccountManager2.isCurrentUser(roomGiftMsg.toUserId)) {
             VibrateUtils.vibrate(50L)
         }
     }
@@ -299,7 +299,7 @@ class VoiceCallGiftAnimManager(
         val centerY = height / 2f
 
         // 发送者是本人时从右侧飞向左侧，否则从左侧飞向右侧
-        val isInitiatorIsSelf = AccountManager.isCurrentUser(bean.userId)
+        val isInitiatorIsSelf = AccountManager2.isCurrentUser(bean.userId)
 
         val fromView = if (isInitiatorIsSelf) rightAvatarIv else leftAvatarIv
         val toView = if (isInitiatorIsSelf) leftAvatarIv else rightAvatarIv

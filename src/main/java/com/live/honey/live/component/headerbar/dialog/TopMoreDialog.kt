@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import account.AccountManager2 as AccountManager
+import account.AccountManager2
 import app.base2.SystemUiConfiguration
 import app.ui.binding.TopMoreDialogBinding
 import com.live.honey.live.LiveReport
@@ -100,7 +100,7 @@ class TopMoreDialog : TopDialogBase<TopMoreDialogBinding>(TopMoreDialogBinding::
             )
         }
         val masterId = mRoomProfileBean?.master?.uid
-        val isOwner = AccountManager.isCurrentUser(masterId)
+        val isOwner = AccountManager2.isCurrentUser(masterId)
         val isAdmin = AdminManager.getInstance().isAdmin
         // 房主或者是管理员
         if (isOwner || isAdmin) {
