@@ -248,7 +248,8 @@ public class GiftProductCache implements ProductListListener {
 
     public void destroy() {
         resetIfActive(activeId, activeType);
-        instances.remove(activeType);
+        // The reset has cleared activeType, so the entry is found by this instance, not its type.
+        instances.values().remove(this);
     }
 
     /**

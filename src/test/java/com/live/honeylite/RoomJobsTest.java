@@ -2,6 +2,7 @@ package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,14 @@ public class RoomJobsTest {
         assertNotNull("the room's chat tells of the gift",
                 Ui.await(() -> Ui.findText(room, app.getString(R.string.gift_send) + "Host")));
         assertNotNull("the room shows the sender's gift tray", tray(room, "Ann"));
+    }
+
+    @Test
+    public void closedRoomsGiftCacheIsNotHandedOutAgain() {
+        GiftProductCache cache = GiftProductCache.getDefault();
+        cache.setActive("r7", "ChatRoom");
+        cache.destroy(); // as the room does when it closes
+        assertNotSame(cache, GiftProductCache.getDefault());
     }
 
     @Test
