@@ -35,7 +35,7 @@ object TraceReporter {
     @JvmStatic
     fun incrementTraceMetric(traceKey: String, metricName: String, incrementBy: Long) {
         // The increment is added to the metric's current value.
-        PerformanceTracerProvider.getInstance().setMetric(traceKey, metricName, incrementBy)
+        PerformanceTracerProvider.getInstance().incrementMetric(traceKey, metricName, incrementBy)
     }
 
     /**

@@ -40,6 +40,14 @@ class DefaultPerformanceTracer : PerformanceTracer {
         TraceManager.instance.putMetric(traceKey, metricName, value)
     }
 
+    override fun incrementMetric(traceKey: String, metricName: String, incrementBy: Long) {
+        TrackerRegistry.defaultTracker().withTag("IsolationService").log(
+            LogLevel.DEBUG,
+            "[metricIncrement] ${tag()}, traceKey=$traceKey, metricName=$metricName, incrementBy=$incrementBy"
+        )
+        TraceManager.instance.incrementMetric(traceKey, metricName, incrementBy)
+    }
+
     override fun setAttribute(traceKey: String, attribute: String, value: String) {
         TrackerRegistry.defaultTracker().withTag("IsolationService").log(
             LogLevel.DEBUG,

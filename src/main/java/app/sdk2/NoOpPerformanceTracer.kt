@@ -6,6 +6,7 @@ package app.sdk2
  */
 object NoOpPerformanceTracer : PerformanceTracer {
     override fun setMetric(traceKey: String, metricName: String, value: Long) {}
+    override fun incrementMetric(traceKey: String, metricName: String, incrementBy: Long) {}
     override fun setAttribute(traceKey: String, attribute: String, value: String) {}
     override fun stopTrace(traceKey: String) {}
     override fun startTrace(traceKey: String) {}

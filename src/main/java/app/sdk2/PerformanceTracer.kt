@@ -5,6 +5,7 @@ package app.sdk2
  */
 interface PerformanceTracer : Named {
     fun setMetric(traceKey: String, metricName: String, value: Long)
+    fun incrementMetric(traceKey: String, metricName: String, incrementBy: Long)
     fun setAttribute(traceKey: String, attribute: String, value: String)
     fun stopTrace(traceKey: String)
     fun startTrace(traceKey: String)

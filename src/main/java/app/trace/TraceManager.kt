@@ -192,6 +192,18 @@ object TraceManager {
         }
     }
 
+    @Synchronized
+    fun incrementMetric(key: String, metric: String, incrementBy: Long) {
+        checkNotEmpty(key)
+        checkNotEmpty(metric)
+        val trace = getTrace(hashKey(key))
+
+        if (trace != null) {
+            trace.incrementMetric(metric, incrementBy)
+            recordMetric(key, metric, trace.getLongMetric(metric))
+        }
+    }
+
     private fun getMetrics(key: Int): HashMap<String, NamedCounter>? {
         return metricsByTrace.get(key)
     }
