@@ -1,6 +1,7 @@
 package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +11,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.live.honey.live.LiveActivity;
+import com.live.honey.live.bean.RoomTaskBean;
+import com.live.honey.live.component.headerbar.RoomTaskHelper;
 import com.live.honey.live.component.pk.PKDialog;
 import com.live.honey.live.component.productpanel.ProductItemView;
 import com.live.honey.live.component.productpanel.ProductPanelDialog;
@@ -42,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import app.dratalin.GiftProductCache;
 import app.product2.StartupTasks;
@@ -429,5 +438,19 @@ public class RoomJobsTest {
             Ui.findText(room.get(), "\u0000"); // only lays the window out
             return Ui.find(room.get().getWindow().getDecorView(), SeatView.class, s -> s.getSeatNo() == 5);
         }));
+    }
+
+    @Test
+    public void headerTasksTurnOnceASecondTaskArrives() {
+        ViewFlipper flipper = new ViewFlipper(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        RoomTaskHelper tasks = new RoomTaskHelper(flipper);
+        String task = "{\"taskId\":\"t%d\",\"currentNum\":1,\"totalNum\":5,\"frontColor\":\"#FFB300\",\"finishColor\":\"#4CAF50\"}";
+        for (int i = 1; i <= 2; i++) { // the first task alone, then a second one
+            tasks.setList(Collections.singletonMap("t" + i, new Gson().fromJson(String.format(task, i), RoomTaskBean.class)));
+        }
+        int shown = flipper.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNotEquals("the header turns to the other task", shown, flipper.getDisplayedChild());
+        tasks.release();
     }
 }

@@ -70,12 +70,12 @@ public class RoomTaskHelper {
     private void checkChange() {
         getTaskInfo();
         // isStart lets the rotation start only once per reset. With exactly one task the item is
-        // added but no tick is scheduled, so nothing flips.
+        // added but no tick is scheduled, so nothing flips until a later setList brings a second.
         if (!isStart && mTaskMap.size() != 0) {
-            isStart = true;
             // Drops any pending tick first so that only one chain of delayed messages runs.
             mHandler.removeCallbacksAndMessages(null);
             if (mTaskMap.size() != 1) {
+                isStart = true;
                 mViewFlipper.showNext();
                 mHandler.sendEmptyMessageDelayed(0, mChangeTime);
             }
