@@ -20,13 +20,17 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.bean.RoomTaskBean;
 import com.live.honey.live.component.headerbar.RoomTaskHelper;
+import com.live.honey.gift.giftdata.bean.ProductListItem;
 import com.live.honey.live.component.pk.PKDialog;
+import com.live.honey.live.component.productpanel.BarAdapter;
+import com.live.honey.live.component.productpanel.BarItem;
 import com.live.honey.live.component.productpanel.ProductItemView;
 import com.live.honey.live.component.productpanel.ProductPanelDialog;
 import com.live.honey.live.component.contribution.RoomContributionView;
@@ -50,7 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.dratalin.GiftProductCache;
 import app.product2.StartupTasks;
@@ -452,5 +458,25 @@ public class RoomJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertNotEquals("the header turns to the other task", shown, flipper.getDisplayedChild());
         tasks.release();
+    }
+
+    @Test
+    public void giftBarTakesAShorterListOfTabs() {
+        RecyclerView bar = new RecyclerView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        bar.setLayoutManager(new LinearLayoutManager(bar.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        BarAdapter tabs = new BarAdapter();
+        bar.setAdapter(tabs);
+        for (String titles : new String[] {"Gift,Lucky,Fans", "Gift"}) {
+            List<BarItem> items = new ArrayList<>();
+            for (String title : titles.split(",")) {
+                ProductListItem.Classify classify = new ProductListItem.Classify();
+                classify.classify = title;
+                classify.title = title;
+                items.add(new BarItem(classify, false));
+            }
+            tabs.setBarItemList(items);
+            Ui.findText(bar, "\u0000"); // only lays the bar out
+        }
+        assertEquals("the bar shows the one tab left", 1, bar.getChildCount());
     }
 }

@@ -78,8 +78,7 @@ public class BarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setBarItemList(List<BarItem> list) {
         this.barItemList = list;
-        // list must not be null, since its size is read for the range.
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     public void setBarSelectListener(IGiftBarSelectListener giftBarSelectListener) {
