@@ -479,4 +479,18 @@ public class RoomJobsTest {
         }
         assertEquals("the bar shows the one tab left", 1, bar.getChildCount());
     }
+
+    @Test
+    public void seatNumbersAskForTheirModeAgainAfterARotation() {
+        api.serve("/api/voice/room/seatLayoutList", "{\"list\":[]}");
+        Ui.startedUp();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.live.honey.live.settings.RoomSeatNumSetDialog.Companion.newInstance(3).show(screen.get());
+        assertNotNull("the seat numbers ask for their layouts", Ui.await(() -> api.asked("/api/voice/room/seatLayoutList")));
+        api.forget();
+        screen.recreate();
+        String asked = Ui.await(() -> api.asked("/api/voice/room/seatLayoutList"));
+        assertNotNull("the recreated seat numbers ask again", asked);
+        assertTrue(asked, asked.contains("seatNum=3"));
+    }
 }

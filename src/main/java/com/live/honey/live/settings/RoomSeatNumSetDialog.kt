@@ -38,7 +38,8 @@ class RoomSeatNumSetDialog : BottomDialogBase<RoomSeatNumSetDialogBinding>(RoomS
     private val mViewModel: RoomSettingsViewModel by activityViewModels { RoomViewModelFactory() }
 
     /**
-     * Held only in this field; newInstance sets it, and loadData passes it to the view model.
+     * newInstance sets it and keeps it in the arguments, so loadData passes the same mode to the
+     * view model after the dialog is recreated.
      */
     private var mMode = 1
 
@@ -162,11 +163,12 @@ class RoomSeatNumSetDialog : BottomDialogBase<RoomSeatNumSetDialogBinding>(RoomS
 
     private fun setRoomMode(mode: Int) {
         this.mMode = mode
+        arguments = Bundle().apply { putInt(ROOM_MODE, mode) }
     }
 
     override fun loadData() {
         super.loadData()
-        mViewModel.getRoomSeatLayoutSetData(mMode)
+        mViewModel.getRoomSeatLayoutSetData(arguments?.getInt(ROOM_MODE, mMode) ?: mMode)
     }
 
     override fun onDestroyView() {
@@ -207,6 +209,8 @@ class RoomSeatNumSetDialog : BottomDialogBase<RoomSeatNumSetDialogBinding>(RoomS
     }
 
     companion object {
+        private const val ROOM_MODE = "room_mode"
+
         fun newInstance(mode: Int): RoomSeatNumSetDialog {
             val dialog = RoomSeatNumSetDialog()
             dialog.setRoomMode(mode)
