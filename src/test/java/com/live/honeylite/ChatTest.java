@@ -22,6 +22,7 @@ import com.live.honey.bean.ChatParams;
 import com.live.honey.bean.ConfigBean;
 import com.live.honey.bean.User;
 import com.live.honey.bean.FeedItem;
+import com.live.honey.bean.im.alert.AppVersionUpgradeData;
 import com.live.honey.module.message.MessageListFragment;
 import com.live.honey.module.cloudim.table.TableIMData;
 import com.live.honey.module.dialog.GlobalDialogHelper;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.protobuf.ByteString;
 import com.welvavik.core.util.utilcode.util.SPUtils;
+import com.welvavik.core.util.utilcode.util.Utils;
 import com.live.honey.bean.im.star.StarPb;
 
 /**
@@ -288,6 +291,25 @@ public class ChatTest {
         TextView button = shown.findViewById(R.id.tv_upgrade);
         assertEquals(activity.getString(R.string.text_upgrade_now), button.getText().toString());
         button.performClick();
+        assertEquals("market://details?id=com.live.honeylite", Ui.nextStarted().getDataString());
+    }
+
+    @Test
+    public void forcedUpgradeButtonStillOpensTheStoreAfterARotation() {
+        GlobalDialogHelper.INSTANCE.dismissAll(); // forgets a popup an earlier test left showing
+        Utils.init(RuntimeEnvironment.getApplication()); // the popup goes on this test's top activity
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppVersionUpgradeData data = new AppVersionUpgradeData();
+        data.setForce(true);
+        data.setTitle("New version");
+        data.setUpgradeAction("{\"action\":\"gotoGooglePlay\"}");
+        GlobalDialogHelper.INSTANCE.showAppVersionUpgrade(data);
+        String tag = UpgradeDialog.class.getCanonicalName();
+        assertNotNull(Ui.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(tag)));
+        screen.recreate(); // e.g. a rotation
+        DialogFragment upgrade = Ui.await(() -> (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        assertNotNull("the upgrade popup is restored", upgrade);
+        upgrade.requireDialog().getWindow().getDecorView().findViewById(R.id.tv_upgrade).performClick();
         assertEquals("market://details?id=com.live.honeylite", Ui.nextStarted().getDataString());
     }
 

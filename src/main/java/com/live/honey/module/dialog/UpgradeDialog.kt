@@ -10,6 +10,7 @@ import app.ui.binding.DialogUpgradeBinding as LayoutDialogUpgradeBinding
 import com.live.honey.view.ViewBindingFragment
 import com.live.honeylite.R
 import com.welvavik.core.util.utilcode.util.ScreenUtils
+import router.ActionRouter
 import thirdpart.com.chad.library.adapter.base.BaseQuickAdapter
 import thirdpart.com.chad.library.adapter.base.BaseViewHolder
 
@@ -33,7 +34,14 @@ class UpgradeDialog : ViewBindingFragment<LayoutDialogUpgradeBinding>(LayoutDial
 
     var appVersion: AppVersionUpgradeData? = null
     var force: Boolean = false // 是否强制升级
-    private var listener: UpgradeListener? = null
+    // A dialog the system recreates (rotation, process restore) gets no listener from its caller,
+    // so by default the upgrade button routes the payload's own upgrade action.
+    private var listener: UpgradeListener? = object : UpgradeListener {
+        override fun onUpgrade() {
+            ActionRouter.route(activity, appVersion?.upgradeAction)
+            dismiss()
+        }
+    }
 
     fun isForce(): Boolean {
         return force
@@ -130,8 +138,8 @@ class UpgradeDialog : ViewBindingFragment<LayoutDialogUpgradeBinding>(LayoutDial
             }
 
             R.id.tv_upgrade -> {
-                // The upgrade button never dismisses. With no listener set, nothing happens and no
-                // click is tracked. The action code is 1 when forced and 2 when optional.
+                // The upgrade button leaves dismissing to the listener. After setListener(null),
+                // nothing happens and no click is tracked. The action code is 1 when forced and 2 when optional.
                 listener?.let {
                     it.onUpgrade()
                     // 新版气泡确认
