@@ -1,13 +1,22 @@
 package com.live.honeylite;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.live.honey.module.guild.GuildFragment;
+import com.live.honey.module.guild.fragment.GuildTaskFragment;
 import com.live.honey.module.main.MainActivity;
 
 import org.junit.After;
@@ -16,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import app.config3.AppConfigManager;
 import config.ConfigManager;
@@ -75,6 +86,28 @@ public class GuildTest {
         assertTrue(Ui.await(() -> Ui.findText(main, "Caller Cat") != null));
         Ui.clickable(Ui.findText(main, main.getString(R.string.text_guild_tab_gift))).performClick();
         assertTrue(Ui.await(() -> Ui.findText(main, "Gift Giver") != null));
+    }
+
+    @Test
+    public void taskTabOpenedOfflineShowsTheTasksWhenRetriedOnline() {
+        api.serve("/api/guild/guildMemberIndex", INDEX);
+        MainActivity main = openMain();
+        TextView tab = Ui.await(() -> Ui.findText(main, main.getString(R.string.text_guild_tab_task)));
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Ui.clickable(tab).performClick();
+        GuildFragment guild = (GuildFragment) main.getFragmentsOrNull().get(0);
+        View page = Ui.await(() -> guild.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GuildTaskFragment && f.isResumed()).findFirst().map(Fragment::getView).orElse(null));
+        TextView retry = Ui.await(() -> Ui.findText(page, main.getString(R.string.text_retry)));
+        assertNotNull("the task tab shows it is offline", retry);
+        shadowOf(network).setActiveNetworkInfo(online);
+        api.serve("/api/guild/guildMemberIndex", "{\"taskUrl\":\"https://h5.example/task.html\"," + INDEX.substring(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the button's 500 ms tap guard
+        retry.performClick();
+        assertTrue("the offline state gives way to the tasks",
+                Ui.await(() -> Ui.findText(page, main.getString(R.string.text_retry)) == null));
     }
 
     /** The server's config (tab mode 2) is loaded, then the main screen opens as after login. */

@@ -92,13 +92,13 @@ class GuildTaskFragment : BaseLazyFragment<GuildTaskFragmentBinding>(GuildTaskFr
     
     override fun loadData()
     {
+        //仅注册观察者，不主动拉取
+        // Registered offline too, so the data a retry fetches is shown.
+        initViewModel()
         if (!PerfTrace.isNetworkAvailable())
         {
             showNoNetwork()
-            return
         }
-        //仅注册观察者，不主动拉取
-        initViewModel()
     }
     
     override fun onTabChanged(position: Int)
