@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.honey.bean.IndexBean;
 import com.live.honey.bean.IndexDataBean;
+import com.live.honey.bean.Rank;
 import com.live.honey.live.LiveActivity;
 import com.live.honey.live.component.voiceConnection.baseView.SeatView;
 import com.live.honey.live.settings.RoomTitleSettingActivity;
@@ -30,6 +31,7 @@ import com.live.honey.module.hot.live.hot.CountryActivity;
 import com.live.honey.module.hot.live.hot.CountryRoomActivity;
 import com.live.honey.module.hot.live.hot.RoomSearchActivity;
 import com.live.honey.module.rank.RankActivity;
+import com.live.honey.module.rank.view.RankGuildTopHeaderView;
 import com.live.honey.module.room.activity.RoomRestrictedUserActivity;
 import com.live.honey.module.drama.DramaCollectActivity;
 import com.live.honey.module.drama.DramaListActivity;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import app.config3.IndexCache;
 import app.json.JsonHelper;
@@ -156,6 +160,16 @@ public class RoomsTest {
         assertNotNull("the ranking below the top three is listed", shown(rank, "Rich4"));
         assertNotNull("the top three head the ranking", shown(rank, "Rich1"));
         assertTrue(api.asked("/api/voice/rank/room").contains("type=2"));
+    }
+
+    @Test
+    public void guildRankHeaderShowsTheTopGuildsCount() {
+        Rank guild = new Rank();
+        guild.title = "Lions";
+        guild.gems = 1200;
+        RankGuildTopHeaderView header = new RankGuildTopHeaderView(from);
+        header.setData(Collections.singletonList(guild));
+        assertEquals("1200", ((TextView) header.findViewById(R.id.top1_count_view)).getText().toString());
     }
 
     @Test

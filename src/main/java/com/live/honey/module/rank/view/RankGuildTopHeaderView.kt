@@ -8,6 +8,7 @@ import com.live.honey.util.AndroidUtils
 import com.live.honey.util.glide.RoomImageLoader
 import app.ui.binding.RankGuildTopHeaderBinding
 import app.ui.binding.RankItemBinding
+import java.util.Locale
 
 /**
  * Guild rank top header.
@@ -59,6 +60,7 @@ class RankGuildTopHeaderView @JvmOverloads constructor(
         )
         binding.top1NameView.text = rank.title
         binding.top1DescView.text = rank.desc
+        binding.top1CountView.text = String.format(Locale.ENGLISH, "%d", rank.gems)
         binding.top1ParentView.setOnClickListener {
             mOnRankClickListener?.invoke(rank)
         }
@@ -85,6 +87,7 @@ class RankGuildTopHeaderView @JvmOverloads constructor(
         bindRank(rankView, rankBadgeImage, index)
         nameView.text = rank.title
         descView.text = rank.desc
+        countView.text = String.format(Locale.ENGLISH, "%d", rank.gems)
         root.setOnClickListener {
             mOnRankClickListener?.invoke(rank)
         }
