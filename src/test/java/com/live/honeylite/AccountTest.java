@@ -160,6 +160,15 @@ public class AccountTest {
         assertEquals(2, AccountManager2.getCurrentUser().initialize);
     }
 
+    @Test
+    public void registrationStillAdvancesAfterTheScreenIsRecreated() throws Exception {
+        signIn(0, null);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        controller.recreate(); // e.g. the process was restored while registering
+        tapOnPage(controller.get(), 0, R.id.next_btn);
+        waitFor(() -> page(controller.get()) == 1);
+    }
+
     private static int page(Activity screen) {
         return ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem();
     }

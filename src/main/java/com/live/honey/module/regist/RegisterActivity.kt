@@ -102,6 +102,13 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
         }
         initCompletionFragments()
 
+        if (savedInstanceState != null) {
+            // Pages the system restored carry none of the callbacks wired above, so they make way
+            // for the wired pages.
+            supportFragmentManager.beginTransaction().apply {
+                supportFragmentManager.fragments.filter { it.id == mViewPager.id }.forEach { remove(it) }
+            }.commitNow()
+        }
         initViewPager()
         mViewPager.postDelayed({
             KeyboardUtils.hideSoftInput(this.mViewPager)
