@@ -108,6 +108,9 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
             supportFragmentManager.beginTransaction().apply {
                 supportFragmentManager.fragments.filter { it.id == mViewPager.id }.forEach { remove(it) }
             }.commitNow()
+            savedInstanceState.getStringArray("answers")?.let {
+                mGender = it[0]; mName = it[1]; mBirthday = it[2]; mCountryCode = it[3]; mChatLang = it[4]
+            }
         }
         initViewPager()
         mViewPager.postDelayed({
@@ -178,6 +181,12 @@ class RegisterActivity : KtxBaseActivity<RegistBinding>() {
     }
 
     override fun getViewBinding() = RegistBinding.inflate(layoutInflater)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The answers from pages already passed, which a recreated screen would otherwise lose.
+        outState.putStringArray("answers", arrayOf(mGender, mName, mBirthday, mCountryCode, mChatLang))
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
