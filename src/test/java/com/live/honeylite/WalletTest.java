@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -72,6 +73,15 @@ public class WalletTest {
         // the billing stand-in knows no Play products: that channel isn't offered, nothing is paid
         assertNull(Ui.findText(wallet, "Google Play"));
         assertNull(api.asked("/api/money/recharge/uploadAndroidReceipt"));
+    }
+
+    @Test
+    public void theRubyPagesWithdrawRecordLinkShowsTheServersName() {
+        api.serve("/api/voice/wallet/balance", "{\"gold\":\"5678\",\"isShowCashRuleEntrance\":true,\"withdrawRecordName\":\"My payouts\"}");
+        WalletActivity.start(Robolectric.setupActivity(Activity.class));
+        WalletActivity wallet = Ui.started(WalletActivity.class);
+        TextView record = Ui.await(() -> Ui.findText(wallet, "My payouts"));
+        assertEquals(R.id.withdraw_record_tv, record.getId()); // not the withdrawal rules link
     }
 
     @Test

@@ -112,7 +112,7 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
                 walletBalance?.withdrawRecordName?.length ?: 0,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            mBinding.withdrawRulesTv.text = withdrawRecord
+            mBinding.withdrawRecordTv.text = withdrawRecord
         }
     }
 
