@@ -91,6 +91,7 @@ public class StartupJobsTest {
         assertNotNull(notifications.getNotificationChannel("notification.custom"));
         assertTrue(Ui.await(() -> api.asked("/api/app/uploadPushToken") != null));
         assertTrue(api.asked("/api/app/uploadPushToken").contains("token=tok-before-login"));
+        ChatManager.INSTANCE.release(); // cancels the IM token request, whose answer would land in the next test
     }
 
     @Test
