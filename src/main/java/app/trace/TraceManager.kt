@@ -194,14 +194,7 @@ object TraceManager {
 
     @Synchronized
     fun incrementMetric(key: String, metric: String, incrementBy: Long) {
-        checkNotEmpty(key)
-        checkNotEmpty(metric)
-        val trace = getTrace(hashKey(key))
-
-        if (trace != null) {
-            trace.incrementMetric(metric, incrementBy)
-            recordMetric(key, metric, trace.getLongMetric(metric))
-        }
+        putMetric(key, metric, (getTrace(hashKey(key))?.getLongMetric(metric) ?: 0) + incrementBy)
     }
 
     private fun getMetrics(key: Int): HashMap<String, NamedCounter>? {

@@ -60,10 +60,6 @@ public class Trace {
         metrics.put(metricName, value);
     }
 
-    public void incrementMetric(String metricName, long incrementBy) {
-        metrics.put(metricName, getLongMetric(metricName) + incrementBy);
-    }
-
     public long getLongMetric(String metricName) {
         Long value = metrics.get(metricName);
         return value == null ? 0 : value;
