@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.live.honey.bean.LoginBean;
 import com.live.honey.bean.Tag;
 import com.live.honey.bean.User;
+import com.live.honey.util.PreferenceKeys;
 
 import appcontext.AppContextHolder;
 import media.error.ProxyException;
@@ -56,6 +57,7 @@ public class AccountManager2 {
         // The cache is cleared even if the stored account could not be, so the next getCurrentUser
         // reloads from storage.
         currentUser = null;
+        PreferenceKeys.refresh();
     }
 
     public static User loadUser() {
@@ -266,6 +268,7 @@ public class AccountManager2 {
         // Null is ignored, so clearUser is the only way to drop the cached user.
         if (user != null) {
             currentUser = user;
+            PreferenceKeys.refresh();
         }
     }
 

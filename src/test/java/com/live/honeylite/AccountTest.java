@@ -56,6 +56,7 @@ import app.push2.CustomNotificationSender;
 import com.elmelin.hiui.PasswordEditText;
 import com.live.honey.bean.CustomNotificationBean;
 import com.live.honey.bean.LoginBean;
+import com.live.honey.bean.User;
 import com.live.honey.module.bindaccount.AccountBindStatusActivity;
 import com.live.honey.module.bindaccount.AccountPasswordSettingActivity;
 import com.live.honey.module.bindaccount.BindAccountActivity;
@@ -63,6 +64,7 @@ import com.live.honey.module.bindaccount.EnterEmailVerifyCodeActivity;
 import com.live.honey.module.bindaccount.email.EmailEnterActivity;
 import com.live.honey.module.login.LoginActivity;
 import com.live.honey.module.login.TikTokCallbackActivity;
+import com.live.honey.module.login.manager.LoginManager;
 import com.live.honey.module.login.manager.LoginPlatformManager;
 import com.live.honey.module.main.MainActivity;
 import com.live.honey.module.notification.NotificationTransferActivity;
@@ -428,6 +430,19 @@ public class AccountTest {
         assertTrue(body, body.contains("phone=9876543210") && body.contains("phonePrefix=91") && body.contains("verifyCode=2222"));
         assertEquals("", AccountManager2.getCurrentUser().phone);
         assertTrue("the status screen closes on the unbind event", status.isFinishing());
+    }
+
+    @Test
+    public void anAccountSignedInAfterAnotherWithoutARestartKeepsItsOwnStoredValues() {
+        signIn(1, null); // uid 1001
+        LoginManager.INSTANCE.saveServerTime(5L);
+        AccountManager2.clearUser(); // a logout (LoginActivity.startInternal)
+        AccountManager2.storeAccount(new User("2002"));
+        assertEquals("the new account has no saved time yet", 0L, LoginManager.INSTANCE.getSavedServerTime());
+        LoginManager.INSTANCE.saveServerTime(7L);
+        AccountManager2.clearUser();
+        signIn(1, null);
+        assertEquals(5L, LoginManager.INSTANCE.getSavedServerTime());
     }
 
     @Test
