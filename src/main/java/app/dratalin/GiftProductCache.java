@@ -38,7 +38,7 @@ public class GiftProductCache implements ProductListListener {
      * Shared by every instance and keyed by productId. It stays null until loadStatic or
      * applyProductArray runs. Both of those write it under the class lock.
      */
-    public static Map<String, JsonObject> staticProducts = null;
+    public static volatile Map<String, JsonObject> staticProducts = null;
     /**
      * Set at the start of loadStatic, before products are read. Other threads can therefore see
      * true while staticProducts is still null.
@@ -707,16 +707,13 @@ public class GiftProductCache implements ProductListListener {
             success = increment ? PurchaseStore.getInstance().replaceAll(array) : PurchaseStore.getInstance().saveProducts(array);
             if (success) {
                 synchronized (GiftProductCache.class) {
-                    if (staticProducts != null) {
-                        // Cleared in place, so any holder of the map sees the new contents and no
-                        // new map is created.
-                        staticProducts.clear();
-                    } else {
-                        staticProducts = new HashMap<String, JsonObject>();
-                    }
+                    // Filled as a new map and then swapped in, so a rebuild or lookup still reading
+                    // the old map on another thread sees it whole and unchanged.
+                    Map<String, JsonObject> products = new HashMap<String, JsonObject>();
                     for (JsonObject product : PurchaseStore.getInstance().loadProducts().values()) {
-                        staticProducts.put(product.get("productId").getAsString(), product);
+                        products.put(product.get("productId").getAsString(), product);
                     }
+                    staticProducts = products;
                 }
                 Map<String, GiftProductCache> cacheMaps = GiftProductCache.instances;
                 for (GiftProductCache entry : cacheMaps.values()) {

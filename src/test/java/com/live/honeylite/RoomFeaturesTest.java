@@ -19,6 +19,8 @@ import com.live.honey.live.component.usercard.TimeScopeSetDialog;
 import com.live.honey.live.component.voiceConnection.baseView.SeatView;
 import com.live.honey.module.wallet.ui.WalletActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Iterator;
 
 import app.dratalin.GiftProductCache;
 import app.product2.StartupTasks;
@@ -119,6 +123,21 @@ public class RoomFeaturesTest {
         assertNotNull("too few gems asks to recharge", Ui.await(() -> Ui.findText(tips, "Not enough gems")));
         Ui.findText(tips, app.getString(R.string.text_recharge)).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCatalogUpdateLeavesAReaderOfTheCatalogItBeganUndisturbed() {
+        api.serve("/api/money/product/productListsALL", "{\"products\":[{\"productId\":\"g1\",\"name\":\"Rose\"},"
+                + "{\"productId\":\"g2\",\"name\":\"Lily\"}],\"iVersion\":1}");
+        StartupTasks.getInstance().syncEffectSource();
+        assertNotNull(Ui.await(() -> GiftProductCache.fetchStaticProduct("g2")));
+        // a room's rebuild walks the catalog (syncProductsFromJson) while the next payload arrives on a worker
+        Iterator<JsonObject> reading = GiftProductCache.staticProducts.values().iterator();
+        reading.next();
+        api.serve("/api/money/product/productListsALL", "{\"products\":[{\"productId\":\"g3\",\"name\":\"Tulip\"}],\"iVersion\":2}");
+        StartupTasks.getInstance().syncEffectSource();
+        assertNotNull(Ui.await(() -> GiftProductCache.fetchStaticProduct("g3")));
+        assertNotNull("the reader goes on through the catalog it began", reading.next());
     }
 
     @Test
