@@ -1,6 +1,7 @@
 package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import abtest.AbTestManager;
@@ -50,6 +52,7 @@ import account.AccountManager2;
 import app.config3.AppConfigManager;
 import app.emotion.ChatInfo;
 import app.emotion.ImManager;
+import app.im.MessageDispatcher;
 import chat.ChatManager;
 import chatserver.ChatServer;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -59,6 +62,7 @@ import com.google.protobuf.ByteString;
 import com.welvavik.core.util.utilcode.util.SPUtils;
 import com.welvavik.core.util.utilcode.util.Utils;
 import com.live.honey.bean.im.star.StarPb;
+import kotlin.Unit;
 
 /**
  * One-to-one chat and the message list over the IM database; the API answers from a mock server, messages go
@@ -322,6 +326,13 @@ public class ChatTest {
         assertTrue(Ui.await(() -> fragment.getAdapter().getData().stream().anyMatch(row -> ((FeedItem) row).object instanceof ChatInfo
                 && "Peer Name".equals(((ChatInfo) ((FeedItem) row).object).name))));
         assertTrue(Ui.await(() -> Ui.findText(host, "Peer Name") != null && Ui.findText(host, "last words") != null));
+
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow(); // its views go, the fragment stays
+        List<Object> told = new ArrayList<>();
+        MessageDispatcher.INSTANCE.chatHandler().messageObservers().forEach(o -> { told.add(o); return Unit.INSTANCE; });
+        MessageDispatcher.INSTANCE.chatHandler().statusObservers().forEach(o -> { told.add(o); return Unit.INSTANCE; });
+        MessageDispatcher.INSTANCE.getGroupHandler().groupObservers().forEach(o -> { told.add(o); return Unit.INSTANCE; });
+        assertFalse("the dispatcher no longer tells the list", told.contains(fragment));
     }
 
     private static void idle() {

@@ -381,6 +381,10 @@ abstract class MessageBaseFragment<V : androidx.viewbinding.ViewBinding>(binding
         chargeView?.stopAnimCompletely()
         super.onDestroyView()
         viewModel.detachView()
+        // Registered in initOnCreateView; a fragment kept without its views hears nothing more.
+        MessageDispatcher.INSTANCE.chatHandler().messageObservers().unregister(this)
+        MessageDispatcher.INSTANCE.getGroupHandler().groupObservers().unregister(this)
+        MessageDispatcher.INSTANCE.chatHandler().statusObservers().unregister(this)
         // Drops a pending deRequestOnline so it cannot run against views that are gone.
         handler.removeCallbacksAndMessages(null)
     }
