@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.live.honey.module.feed.ui.MomentDetailActivity;
 import com.live.honey.module.feed.ui.MomentListActivity;
@@ -38,11 +45,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import account.AccountManager2;
 import app.router.AppRouter;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import router.ActionRouter;
 
 /** Profiles, follow and relation lists, the blacklist, hobbies, match cards, gender check and moments, against a mock API. */
@@ -99,6 +113,40 @@ public class RelationsTest {
         assertTrue(api.asked("/api/relation/unFollow").contains("remoteId=u5"));
         assertTrue(Ui.await(() -> Ui.findText(profile, app.getString(R.string.text_follow)) != null
                 && Ui.findText(profile, app.getString(R.string.text_followed)) == null));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void otherProfileHonorTabShowsEntranceEffectsWithRoundedCorners() throws Exception {
+        Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer images = new MockWebServer();
+        images.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+            }
+        });
+        images.start();
+        api.serve("/api/profile/other", "{\"user\":" + MIRA + ",\"relationShip\":0,\"showRoom\":1}");
+        api.serve("/api/voice/room/profileExt", "{\"entranceEffectWall\":[{\"effectId\":\"e1\",\"cover\":\""
+                + images.url("/effect.png") + "\"}],\"entranceEffectWallHasMore\":false,\"giftWallHasMore\":false}");
+        ActionRouter.route(from, "{\"action\":\"gotoProfile\",\"data\":{\"uid\":\"u5\"}}");
+        OtherPersonalActivity profile = start(OtherPersonalActivity.class);
+        assertTrue(Ui.await(() -> api.asked("/api/voice/room/profileExt") != null));
+        ((ViewPager2) profile.findViewById(R.id.profile_view_pager)).setCurrentItem(1, false);
+        Bitmap effect = Ui.await(() -> {
+            RecyclerView effects = profile.findViewById(R.id.effectRv);
+            View item = effects == null ? null : effects.getLayoutManager().findViewByPosition(0);
+            Drawable icon = item == null ? null : ((ImageView) item.findViewById(R.id.icon)).getDrawable();
+            return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
+        });
+        images.shutdown();
+        assertNotNull("the entrance effect shows", effect);
+        assertEquals("its corner is cut round", 0, Color.alpha(effect.getPixel(0, 0)));
+        assertEquals(Color.RED, effect.getPixel(effect.getWidth() / 2, effect.getHeight() / 2));
     }
 
     @Test

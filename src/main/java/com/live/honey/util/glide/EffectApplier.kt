@@ -22,6 +22,7 @@ object EffectApplier {
             // view's size.
             override(Options.thumbnailSizeNormal())
         }
+        optionsApplier.targetTransformations = listOf(Transformation.transformRoundedCorner(cornerSize))
         optionsApplier.applySizeMultiplierStrategy = true
         optionsApplier.isInitialized = true
         return Options.applyOptions(optionsApplier)
