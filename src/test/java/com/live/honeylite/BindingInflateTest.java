@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.live.honey.view.heart.HeartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,18 @@ public class BindingInflateTest {
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         System.out.println(count + " bindings; their layouts name views not built yet:\n" + String.join("\n", notBuilt));
+    }
+
+    @Test
+    public void heartViewMeasuresAndLaysOutInItsParent() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        HeartView heart = new HeartView(parent.getContext());
+        parent.addView(heart, new FrameLayout.LayoutParams(120, 80));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 300);
+        assertEquals(120, heart.getWidth());
+        assertEquals(80, heart.getHeight());
     }
 
     private static void inflate(Class<?> type, LayoutInflater inflater) throws Exception {

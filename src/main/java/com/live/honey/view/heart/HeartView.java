@@ -25,19 +25,15 @@ public class HeartView extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 没有可接收尺寸的对象，这里总会抛出空指针异常
         getWidth();
         getHeight();
-        throw null;
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // 没有可接收尺寸的对象，这里总会抛出空指针异常
         getWidth();
         getHeight();
-        throw null;
     }
 
 }
