@@ -95,8 +95,8 @@ class IntimacyHeartPresenter(private val viewStub: ViewStub?) {
             isRegistered = false
         }
         externalListener = null
-        // A later load or open clears isReleased and registers again.
-        heartView = null
+        // A later load or open clears isReleased and registers again. heartView is kept: the stub is
+        // already inflated and cannot give the heart again.
     }
 
     fun setListener(listener: (IntimacyData?) -> Unit) {

@@ -15,7 +15,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.live.honey.bean.im.IntimacyData;
 import com.live.honey.module.feed.ui.MomentDetailActivity;
 import com.live.honey.module.feed.ui.MomentListActivity;
 import com.live.honey.module.feed.ui.MomentPreviewImagesActivity;
@@ -52,6 +55,7 @@ import java.time.Duration;
 
 import account.AccountManager2;
 import app.router.AppRouter;
+import intimacy.IntimacyHeartPresenter;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -147,6 +151,19 @@ public class RelationsTest {
         assertNotNull("the entrance effect shows", effect);
         assertEquals("its corner is cut round", 0, Color.alpha(effect.getPixel(0, 0)));
         assertEquals(Color.RED, effect.getPixel(effect.getWidth() / 2, effect.getHeight() / 2));
+    }
+
+    @Test
+    public void intimacyHeartShowsNewLevelAfterItsPresenterIsReleasedAndOpenedAgain() {
+        FrameLayout parent = new FrameLayout(from);
+        parent.addView(new ViewStub(from, R.layout.view_stub_intimacy_heart));
+        IntimacyHeartPresenter heart = new IntimacyHeartPresenter((ViewStub) parent.getChildAt(0));
+        heart.open("u5", "im", new IntimacyData(true, 3, 40, null, null, null, null));
+        assertNotNull(Ui.findText(parent, "Lv.3"));
+        heart.release();
+        heart.open("u5", "im", new IntimacyData(true, 5, 60, null, null, null, null));
+        assertNotNull("the heart shows the new level", Ui.findText(parent, "Lv.5"));
+        heart.release();
     }
 
     @Test
