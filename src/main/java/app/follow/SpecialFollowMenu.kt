@@ -18,10 +18,10 @@ class SpecialFollowMenu {
 
     companion object {
         /**
-         * Computed once, on first use of the companion; later changes to the SwitchDomainAction
-         * data do not change this key.
+         * Computed on each read, so it follows the signed-in account's PreferenceKeys value and the
+         * SwitchDomainAction data.
          */
-        private val tipKey = SwitchDomainAction("").data + PreferenceKeys.SPECIAL_FOLLOW_REMIND_TIP
+        @get:JvmName("currentTipKey") private val tipKey get() = SwitchDomainAction("").data + PreferenceKeys.SPECIAL_FOLLOW_REMIND_TIP
 
         fun getTipKey(): String {
             return tipKey

@@ -43,7 +43,7 @@ class ImConnectionManager : ImLifecycle {
          */
         private const val REFRESH_MAX_DELAY = 3600_000
         private const val RETRY_THRESHOLD_FOR_TOAST = 7
-        private val CACHED_PARAMS_KEY = SwitchDomainAction("").data + PreferenceKeys.STAR_IM_PARAMS
+        private val CACHED_PARAMS_KEY get() = SwitchDomainAction("").data + PreferenceKeys.STAR_IM_PARAMS
     }
 
     private val initialized = AtomicBoolean(false)
