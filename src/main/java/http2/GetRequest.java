@@ -4,8 +4,10 @@ import com.welvavik.core.api.base.BaseApiRequest;
 
 import apiconfig.HttpMethod;
 
+import java.util.Map;
+
 /**
- * Request that only carries a url.
+ * Request that carries a url and, when given, the params (sent as the query) and headers.
  */
 public class GetRequest extends BaseApiRequest {
 
@@ -16,6 +18,16 @@ public class GetRequest extends BaseApiRequest {
 
     public GetRequest(String url) {
         this.url = url;
+    }
+
+    public GetRequest(String url, Map<String, String> params, Map<String, String> headers) {
+        this.url = url;
+        if (params != null) {
+            mParams.putAll(params);
+        }
+        if (headers != null) {
+            mHeaders.putAll(headers);
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HttpRequester implements app.report.HttpRequester {
         // Any failure is printed, sent to CrashReporter and rethrown, so callers still get the
         // exception.
         try {
-            Response response = new GetRequest(url).downLoad();
+            Response response = new GetRequest(url, params, headers).downLoad();
             // A null response, a null body and a non-success status all count as failure before
             // anything is written.
             if(response == null || response.body() == null || !response.isSuccessful()) {
@@ -68,7 +68,7 @@ public class HttpRequester implements app.report.HttpRequester {
 
     @Override
     public String get(String url, Map<String, String> params, Map<String, String> headers) {
-        return new GetRequest(url).doBaseRequestSync().getData();
+        return new GetRequest(url, params, headers).doBaseRequestSync().getData();
     }
 
     /**

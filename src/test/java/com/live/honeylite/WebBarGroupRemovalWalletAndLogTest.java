@@ -39,16 +39,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import analytics.ActivityTracker;
+import api.ApiClient;
 import app.im.CloudImMessageSender;
 import app.log.LoganLogger;
 import app.logging3.LogUploader;
 import config.ConfigManager;
 import domain.DomainManager;
+import http2.HttpRequester;
+import httpclient.CallFactory;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 import router.ActionRouter;
 
 /** The web page bar, member removal (and a refused one), the IM ack, the wallet country and the log upload. */
@@ -88,6 +98,39 @@ public class WebBarGroupRemovalWalletAndLogTest {
         assertEquals(View.GONE, bar.getVisibility());
         callBridge(web, "ui", "showNavBar", "{}");
         assertTrue(Ui.await(() -> bar.getVisibility() == View.VISIBLE));
+    }
+
+    /** What a page's GET and download through the app's requester send: the page's params in the query, its headers. */
+    @Test
+    public void pageGetAndDownloadSendTheirParamsAndHeaders() throws Exception {
+        api.serve("/api/web/rank", "{\"page\":2}");
+        List<Request> sent = new CopyOnWriteArrayList<>();
+        Interceptor seen = chain -> {
+            if (chain.request().url().encodedPath().equals("/api/web/rank")) {
+                sent.add(chain.request());
+            }
+            return chain.proceed(chain.request());
+        };
+        ApiClient.getInstance().getInterceptors().add(0, seen);
+        Field client = CallFactory.class.getDeclaredField("mClient"); // rebuilt with it on next use
+        client.setAccessible(true);
+        client.set(CallFactory.getInstance(), null);
+        try {
+            Map<String, String> params = Collections.singletonMap("page", "2");
+            Map<String, String> headers = Collections.singletonMap("Authorization", "Bearer t1");
+            HttpRequester requester = new HttpRequester();
+            assertTrue(requester.get("https://h5.prod.example/api/web/rank", params, headers).contains("\"page\":2"));
+            File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rank.json");
+            requester.download("https://h5.prod.example/api/web/rank", saved, params, headers);
+            assertTrue(saved.exists());
+            assertEquals(2, sent.size());
+            for (Request request : sent) {
+                assertEquals(request.url().toString(), "2", request.url().queryParameter("page"));
+                assertEquals("Bearer t1", request.header("Authorization"));
+            }
+        } finally {
+            ApiClient.getInstance().getInterceptors().remove(seen);
+        }
     }
 
     @Test
