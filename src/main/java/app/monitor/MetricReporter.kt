@@ -171,12 +171,13 @@ object MetricReporter : BaseTracker() {
      */
     @JvmStatic
     fun reportImConnection(action: ConnectionEvent, stage: String, isRetry: Boolean) {
-        // The provider id is set here, just before it is read back below for the description.
+        // The provider id is set here, just before it is read back below as the scene (902, room)
+        // that follows the vendor in the description.
         ProviderConfig.getInstance().setProviderId(902)
         EventReporter.reportVoiceRoomEvent(
             action, EventReporter.describeProvider(
-                ProviderConfig.getInstance().getProviderId(),
-                ProviderConfig.getInstance().getProviderName()
+                ProviderConfig.getInstance().getProviderName(),
+                ProviderConfig.getInstance().getProviderId()
             ), stage, isRetry
         )
     }

@@ -1,5 +1,6 @@
 package com.live.honeylite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.protobuf.Any;
 import com.google.protobuf.MessageLite;
@@ -22,6 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import com.welvavik.core.util.utilcode.util.Utils;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.logging2.LogModule;
+import app.logging2.TrackConfig;
+import app.logging2.Tracker;
+import app.logging2.TrackerRegistry;
 import linkserver.LinkServer;
 import live.LiveSessionService;
 
@@ -57,10 +67,19 @@ public class RoomLinkTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         api.serve("/api/voice/room/full", RoomJobsTest.full("u1").replace("\"linkSession\":{", "\"linkSession\":{\"encryptId\":\"77\","
                 + "\"imAddr\":{\"addr\":{\"im_serveraddr\":\"" + link.host() + "\",\"im_serverport\":" + link.port() + "}},"));
+        List<Bundle> linkEvents = new CopyOnWriteArrayList<>();
+        TrackerRegistry.INSTANCE.register(new TrackConfig(LogModule.LINK_CORE, (Tracker) Proxy.newProxyInstance(
+                Tracker.class.getClassLoader(), new Class<?>[]{Tracker.class}, (tracker, method, args) -> {
+                    if (method.getName().equals("logEvent")) linkEvents.add((Bundle) args[1]);
+                    return method.getReturnType() == Tracker.class ? tracker : method.getReturnType() == String.class ? "" : null;
+                })));
         ActivityController<LiveActivity> room = RoomJobsTest.open(app, "r7");
         ServiceController<LiveSessionService> session = startedLinkService(app);
         try {
             assertTrue("the app signs in to the room's link", Ui.await(() -> link.members("r7").contains("1001")));
+            Bundle profile = Ui.await(() -> linkEvents.stream().filter(e -> "room_profile".equals(e.getString("stage"))).findFirst().orElse(null));
+            assertNotNull("the room's profile is reported", profile);
+            assertEquals("the report names the engine and the room scene", "zego.room", profile.getString("action_scene"));
 
             Live.ChatMsg chat = Live.ChatMsg.newBuilder().setType(1).setSenderId("u2").setNickname("Bob")
                     .setText("Hello from Bob").build();
