@@ -41,7 +41,7 @@ public class RequestManager2 {
     /**
      * Always builds a new DefaultRequest and replaces any cached entry for the same request.
      */
-    public final Conversation createAndCache(RequestData request, RequestPolicy policy) {
+    public final synchronized Conversation createAndCache(RequestData request, RequestPolicy policy) {
         DefaultRequest conversation = new DefaultRequest(request);
         conversation.setPolicy(policy);
         // Starts every conversation with a non-null, empty listener.
@@ -57,7 +57,7 @@ public class RequestManager2 {
      * A cached conversation is checked against its own policy, so a non-reusable one is replaced
      * by a fresh conversation.
      */
-    public Conversation getOrCreate(RequestData requestData) {
+    public synchronized Conversation getOrCreate(RequestData requestData) {
         Conversation conversation = requestMap.get(requestData);
         if (conversation == null) {
             return reuseOrCreate(requestData, RequestPolicy.getDefault());
@@ -66,7 +66,7 @@ public class RequestManager2 {
         }
     }
 
-    public Conversation reuseOrCreate(RequestData request, RequestPolicy policy) {
+    public synchronized Conversation reuseOrCreate(RequestData request, RequestPolicy policy) {
         Conversation previousConversation = requestMap.get(request);
 
         if (previousConversation != null) {
