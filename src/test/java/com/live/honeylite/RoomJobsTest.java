@@ -493,4 +493,22 @@ public class RoomJobsTest {
         assertNotNull("the recreated seat numbers ask again", asked);
         assertTrue(asked, asked.contains("seatNum=3"));
     }
+
+    @Test
+    public void theOwnersOnlineListKeepsItsRoomAndFansTabAfterARotation() {
+        api.serve("/api/voice/room/onlineUserList", "{\"list\":[]}");
+        Ui.startedUp();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.live.honey.live.component.onlineuser.dialog.OnlineUserListDialogFragment.Companion.showOnline(screen.get(), "r7", true, null);
+        assertNotNull("the list asks for the room's users", Ui.await(() -> api.asked("/api/voice/room/onlineUserList")));
+        api.forget();
+        screen.recreate();
+        String asked = Ui.await(() -> api.asked("/api/voice/room/onlineUserList"));
+        assertNotNull("the recreated list asks again", asked);
+        assertTrue(asked, asked.contains("roomId=r7"));
+        Fragment list = shown(screen.get().getSupportFragmentManager(),
+                com.live.honey.live.component.onlineuser.dialog.OnlineUserListDialogFragment.class);
+        androidx.viewpager2.widget.ViewPager2 pages = list.requireView().findViewById(R.id.view_pager);
+        assertEquals("the owner keeps the fans tab", 4, pages.getAdapter().getItemCount());
+    }
 }

@@ -27,6 +27,9 @@ class OnlineUserListDialogFragment : BottomDialogBase<DialogOnlineUserListBindin
         const val SRC_TO_MEMBER = "src_member" // 会员
         const val SRC_TO_FANS = "src_fans" // 粉丝
         const val SRC_TO_ADMIN = "src_admin" // 管理员
+        private const val ROOM_ID = "room_id"
+        private const val IS_MASTER = "is_master"
+        private const val SRC = "src"
 
         /**
          * @param roomId 当前房间ID
@@ -40,9 +43,15 @@ class OnlineUserListDialogFragment : BottomDialogBase<DialogOnlineUserListBindin
             roomInfoBean: RoomInfoBean?,
             src: String,
         ): OnlineUserListDialogFragment {
-            // Settings go straight into fields, not the arguments bundle. If context is not a
-            // FragmentActivity, the instance is still returned but never shown.
+            // The room id, owner flag and tab also go into the arguments bundle, so a dialog the
+            // system recreates lists the same room. If context is not a FragmentActivity, the
+            // instance is still returned but never shown.
             val dialogFragment = OnlineUserListDialogFragment()
+            dialogFragment.arguments = Bundle().apply {
+                putString(ROOM_ID, roomId)
+                putBoolean(IS_MASTER, isMaster)
+                putString(SRC, src)
+            }
             dialogFragment.isMaster = isMaster
             dialogFragment.roomId = roomId
             dialogFragment.mSrc = src
@@ -202,6 +211,11 @@ class OnlineUserListDialogFragment : BottomDialogBase<DialogOnlineUserListBindin
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState)
+        arguments?.let {
+            roomId = it.getString(ROOM_ID)
+            isMaster = it.getBoolean(IS_MASTER)
+            mSrc = it.getString(SRC)
+        }
         initFragments()
     }
 }
