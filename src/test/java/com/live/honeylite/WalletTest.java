@@ -12,12 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.time.Duration;
 
 import com.live.honey.bean.pay.PayType;
 import com.live.honey.module.wallet.ui.WalletActivity;
+import com.live.honey.module.wallet.ui.WalletRubyFragment;
 import com.live.honey.module.wallet.view.WalletItemView;
 import com.live.honey.module.webview.WebViewActivity;
+import com.live.honey.util.AndroidUtils;
 import com.live.honey.util.TimeUtils;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet's coins and ruby pages and a recharge through a third-party pay channel. */
@@ -82,6 +88,18 @@ public class WalletTest {
         WalletActivity wallet = Ui.started(WalletActivity.class);
         TextView record = Ui.await(() -> Ui.findText(wallet, "My payouts"));
         assertEquals(R.id.withdraw_record_tv, record.getId()); // not the withdrawal rules link
+    }
+
+    @Test
+    public void theRubyPageKeepsItsDialogHeaderAfterARotation() {
+        api.serve("/api/voice/wallet/balance", "{\"gold\":\"5678\"}");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WalletRubyFragment.Companion.newInstance(1, true), "ruby").commitNow();
+        screen.recreate();
+        Fragment ruby = screen.get().getSupportFragmentManager().findFragmentByTag("ruby");
+        int dialogHeader = screen.get().getResources().getDimensionPixelSize(R.dimen.dialog_wallet_header_top) + AndroidUtils.dpToPx(44);
+        assertEquals(dialogHeader, ruby.requireView().findViewById(R.id.ruby_header_view).getLayoutParams().height);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.live.honey.module.wallet.ui
 
+import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
@@ -130,6 +131,10 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
 
     override fun initOnCreateView() {
         super.initOnCreateView()
+        arguments?.let {
+            headerType = it.getInt(HEADER_TYPE)
+            swipeRefreshEnabled = it.getBoolean(SWIPE_REFRESH_ENABLED)
+        }
         mBinding.emptyView.bindTargetListView(mBinding.rubyContainerView)
         mBinding.scSwipeRefreshLayout.setOnRefreshListener(this)
         updateHeaderHeight()
@@ -318,11 +323,18 @@ class WalletRubyFragment: RecycledBindingFragment<FragmentWalletRubyBinding>(Fra
 
 
     companion object {
+        private const val HEADER_TYPE = "header_type"
+        private const val SWIPE_REFRESH_ENABLED = "swipe_refresh_enabled"
+
         fun newInstance(headerType: Int, swipeRefreshEnabled: Boolean): WalletRubyFragment {
-            // The values are assigned to fields directly rather than passed as arguments.
+            // The values also go into the arguments, which a recreated fragment reads back.
             return WalletRubyFragment().apply {
                 this.headerType = headerType
                 this.swipeRefreshEnabled = swipeRefreshEnabled
+                arguments = Bundle().apply {
+                    putInt(HEADER_TYPE, headerType)
+                    putBoolean(SWIPE_REFRESH_ENABLED, swipeRefreshEnabled)
+                }
             }
         }
     }
