@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 
 import com.live.honey.bean.pay.PayType;
+import com.live.honey.module.dialog.SimpleConfirmDialog;
 import com.live.honey.module.wallet.ui.WalletActivity;
 import com.live.honey.module.wallet.ui.WalletRubyFragment;
 import com.live.honey.module.wallet.view.WalletItemView;
@@ -100,6 +102,21 @@ public class WalletTest {
         Fragment ruby = screen.get().getSupportFragmentManager().findFragmentByTag("ruby");
         int dialogHeader = screen.get().getResources().getDimensionPixelSize(R.dimen.dialog_wallet_header_top) + AndroidUtils.dpToPx(44);
         assertEquals(dialogHeader, ruby.requireView().findViewById(R.id.ruby_header_view).getLayoutParams().height);
+    }
+
+    @Test
+    public void thePayResultQuestionKeepsItsTextsAndActionAfterARotation() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SimpleConfirmDialog.Companion.create(null, "Paid?", "Not yet", "Check order", "{\"action\":\"gotoGooglePlay\"}").show(screen.get());
+        String tag = SimpleConfirmDialog.class.getCanonicalName();
+        assertNotNull(Ui.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(tag)));
+        screen.recreate(); // e.g. a rotation
+        DialogFragment question = Ui.await(() -> (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        View root = Ui.await(() -> question.getDialog() == null ? null : question.getDialog().getWindow().getDecorView());
+        assertNotNull("the title shows", Ui.findText(root, "Paid?"));
+        assertNotNull("the cancel button shows", Ui.findText(root, "Not yet"));
+        Ui.findText(root, "Check order").performClick();
+        assertEquals("market://details?id=com.live.honeylite", Ui.nextStarted().getDataString());
     }
 
     @Test

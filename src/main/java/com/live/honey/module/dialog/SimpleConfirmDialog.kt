@@ -34,6 +34,11 @@ class SimpleConfirmDialog: ViewBindingFragment<LayoutDialogTwoNormalBinding>( La
 
     override fun setupViews(view: View, bundle: Bundle?) {
         super.setupViews(view, bundle)
+        // A dialog the system recreated gets back the content create() kept in its arguments.
+        arguments?.run {
+            setContent(getInt(ICON_RES).takeIf { it != 0 }, getString(TITLE), getString(CANCEL_TEXT),
+                getString(CONTENT_TEXT), getString(ACTION_URL))
+        }
         mViewBinding.cancelTv.setOnClickListener(this)
         mViewBinding.buttonTv.setOnClickListener(this)
         // A null iconRes leaves the layout's own image in place rather than clearing it.
@@ -77,6 +82,12 @@ class SimpleConfirmDialog: ViewBindingFragment<LayoutDialogTwoNormalBinding>( La
     }
 
     companion object {
+        private const val ICON_RES = "icon_res"
+        private const val TITLE = "title"
+        private const val CANCEL_TEXT = "cancel_text"
+        private const val CONTENT_TEXT = "content_text"
+        private const val ACTION_URL = "action_url"
+
         /**
          * Creates the dialog with the given icon, texts and click action.
          */
@@ -88,9 +99,16 @@ class SimpleConfirmDialog: ViewBindingFragment<LayoutDialogTwoNormalBinding>( La
             actionUrl: String?
         ): SimpleConfirmDialog {
             // Fields are assigned right after construction, so they must be set before setupViews
-            // reads them.
+            // reads them. The arguments keep the same content for a recreated dialog.
             return SimpleConfirmDialog().also {
                 it.setContent(res, title, cancelText, confirmText, actionUrl)
+                it.arguments = Bundle().apply {
+                    putInt(ICON_RES, res ?: 0)
+                    putString(TITLE, title)
+                    putString(CANCEL_TEXT, cancelText)
+                    putString(CONTENT_TEXT, confirmText)
+                    putString(ACTION_URL, actionUrl)
+                }
             }
         }
     }
