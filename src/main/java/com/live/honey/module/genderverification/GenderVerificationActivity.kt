@@ -36,7 +36,12 @@ class GenderVerificationActivity : FragmentContainerActivity() {
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        showStartProcess()
+        // A recreated screen keeps the step the system restored and wires its callback again.
+        when (val restored = savedInstanceState?.let { supportFragmentManager.findFragmentById(fragmentContainerViewId) }) {
+            is GenderVerificationProcessFragment -> restored.setConfirmCallback(ResultConfirmListener(restored, this))
+            is FaceRecognitionFragment -> restored.callback = FaceRecognitionResultListener(restored, this)
+            else -> showStartProcess()
+        }
     }
 
     override fun onDestroy() {
