@@ -72,6 +72,15 @@ public class CameraJobTest {
         assertNotNull("a retry opens the camera screen", Ui.await(() -> face(screen.get())));
     }
 
+    @Test
+    public void faceCheckShowsAResultThatArrivesWhileTheUserIsAway() {
+        ActivityController<GenderVerificationActivity> screen = cameraScreen();
+        screen.pause(); // the user briefly leaves
+        face(screen.get()).getCallback().onGenderVerificationResult(true, "Welcome");
+        screen.resume();
+        assertNotNull("the result shows on return", Ui.await(() -> Ui.findText(screen.get(), "Welcome")));
+    }
+
     /** The verification screen, moved on from its introduction to the camera screen. */
     private static ActivityController<GenderVerificationActivity> cameraScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -286,9 +286,10 @@ class FaceRecognitionFragment :
                 ) {
                     super.onSuccess(code, bean)
                     // The capture files are removed on both success and error. The result is
-                    // delivered only while the fragment is visible and resumed.
+                    // delivered only while the fragment is visible; a paused activity shows it once
+                    // it resumes.
                     deleteCaptureFile()
-                    if (!isVisible || !isResumed) {
+                    if (!isVisible) {
                         isSubmitted = false
                         return
                     }
@@ -299,7 +300,7 @@ class FaceRecognitionFragment :
                 override fun onError(code: Int, message: String?) {
                     super.onError(code, message)
                     deleteCaptureFile()
-                    if (!isVisible || !isResumed) {
+                    if (!isVisible) {
                         isSubmitted = false
                         return
                     }

@@ -5,8 +5,11 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import callback.ConfirmCallback
 import com.live.honey.base.FragmentContainerActivity
+import kotlinx.coroutines.launch
 
 class GenderVerificationActivity : FragmentContainerActivity() {
 
@@ -50,8 +53,9 @@ class GenderVerificationActivity : FragmentContainerActivity() {
 
     private fun showVerificationProcess(success: Boolean, message: String?) {
         // Screens are swapped only while the activity is resumed. A result arriving at any other
-        // time is dropped and not shown later.
+        // time is shown once the activity resumes.
         if (lifecycle.currentState != Lifecycle.State.RESUMED) {
+            lifecycleScope.launch { withResumed { showVerificationProcess(success, message) } }
             return
         }
         val processFragment = GenderVerificationProcessFragment.newInstance(2, success, message, scene)
