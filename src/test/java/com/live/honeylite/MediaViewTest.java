@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.immomo.image.imagepicker.internal.entity.Item;
 import com.immomo.image.imagepicker.internal.ui.SelectedPreviewActivity;
 import com.live.honey.bean.group.GroupInfo;
+import com.live.honey.live.bean.RoomShowMode;
+import com.live.honey.live.component.video.RoomVideoView;
+import com.live.honey.live.component.video.VideoPlayerView;
+import com.live.honey.live.repository.RoomModeRepository;
 import com.live.honey.module.feed.ui.MomentCreateActivity;
 import com.live.honey.module.group.GroupChatActivity;
 
@@ -80,6 +85,31 @@ public class MediaViewTest {
         assertTrue(api.asked("/api/drama/playDrama").contains("dramaId=d9"));
         assertNotNull("the current episode's title shows", Ui.await(() -> shown(player, "1/2 Moon River")));
         assertTrue("its video view shows", visible(laidOut(player).findViewById(R.id.video_player_item_view)));
+    }
+
+    @Test
+    public void roomVideoShowsInTheLayoutOfEachVisitToVideoMode() {
+        FrameLayout layer = new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        VideoPlayerView video = new VideoPlayerView(layer, 0);
+        try {
+            roomMode(3);
+            video.refreshFollowStatus(true, 0); // a follow answer before the room's profile
+            video.init(null);
+            assertTrue("the video shows", ((ViewGroup) layer.findViewById(R.id.video_player_container)).getChildAt(0) instanceof RoomVideoView);
+            video.changeRoomMode(roomMode(1));
+            video.refreshFollowStatus(false, 0); // a follow answer after the room left video mode
+            video.changeRoomMode(roomMode(3));
+            assertTrue("it shows again", ((ViewGroup) layer.findViewById(R.id.video_player_container)).getChildAt(0) instanceof RoomVideoView);
+        } finally {
+            RoomModeRepository.INSTANCE.setRoomMode(null);
+        }
+    }
+
+    private static RoomShowMode roomMode(int mode) {
+        RoomShowMode showMode = new RoomShowMode();
+        showMode.setMode(mode);
+        RoomModeRepository.INSTANCE.setRoomMode(showMode);
+        return showMode;
     }
 
     @Test

@@ -72,7 +72,7 @@ class VideoPlayerView(
     /**
      * Creates the RoomVideoView once, when a context exists. If the layout has not been inflated
      * yet, mVideoContainerView is null and the view is not attached, but the builder is still
-     * applied to it.
+     * applied to it; init moves it into the container once it inflates the layout.
      */
     private fun checkRoomVideoView() {
         if (mRoomVideoView == null && mParentLayout?.context != null) {
@@ -199,6 +199,11 @@ class VideoPlayerView(
                     findViewById(R.id.video_player_operate_view)
             }?.also {
                 addChildView(it)
+            }
+            // A player view made while no layout was shown moves into the new container.
+            mRoomVideoView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
+                mVideoContainerView?.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
         mRoomVideoOperateView?.initFull(profileBean)
