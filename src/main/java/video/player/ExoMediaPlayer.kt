@@ -152,7 +152,7 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
     @UnstableApi
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         super<Player.Listener>.onPlayWhenReadyChanged(playWhenReady, reason)
-        if(reason == Player.STATE_READY){
+        if(mInternalPlayer?.playbackState == Player.STATE_READY){
             reportVideoTracks()
         }
     }
@@ -418,14 +418,17 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
                         // Any track whose MIME type contains "video" is checked, whatever its
                         // renderer.
                         if (format.sampleMimeType?.contains("video") == true) {
-                            // Automatic mode clears only size limits. A max bitrate set in
-                            // `applyTrackSettings` or at prepare stays in force.
+                            // Automatic mode clears the size and bitrate limits set in
+                            // `applyTrackSettings` or at prepare, and any fixed track.
                             if (targetTrack.index == 4096) { // 自动切换
                                 val parameters = trackSelector.parameters
                                     .buildUpon()
                                     .clearVideoSizeConstraints() // 清除视频尺寸约束
+                                    .setMaxVideoBitrate(Int.MAX_VALUE)
+                                    .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
                                     .build()
                                 trackSelector.parameters = parameters
+                                onStateChange(TrackState.Success(targetTrack))
                                 return
                             } else if (format.width == targetTrack.width && format.height == targetTrack.height) {
                                 // 找到匹配轨道
@@ -436,13 +439,14 @@ class ExoMediaPlayer(context: Context) : IjkExo2MediaPlayer(context), Player.Lis
                                     )
                                     .build()
                                 trackSelector.parameters = parameters
+                                onStateChange(TrackState.Success(targetTrack))
                                 return
                             }
                         }
                     }
                 }
             }
-            onStateChange(TrackState.Success(targetTrack))
+            onStateChange(TrackState.Error(Exception("no video track matches $targetTrack")))
         } catch (e: Exception) {
             onStateChange(TrackState.Error(e))
         }

@@ -1,6 +1,7 @@
 package com.live.honeylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +21,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+
+import app.player2.VideoPlayerManager;
+import kotlin.Unit;
+import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer;
+import video.QualityTrackInfo;
+import video.player.ExoMediaPlayer;
 
 /** A drama episode picked from the drama list plays its HLS stream through media3. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +47,7 @@ public class DramaPlayTest {
             + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\nseg0.ts\n#EXT-X-ENDLIST\n";
 
     private final List<String> fetched = new CopyOnWriteArrayList<>();
+    private final Map<String, String> playlists = new ConcurrentHashMap<>();
     private ApiServer api;
     private HttpServer media;
 
@@ -46,7 +61,7 @@ public class DramaPlayTest {
         media.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             fetched.add(path);
-            byte[] body = path.endsWith(".m3u8") ? PLAYLIST.getBytes(StandardCharsets.UTF_8) : new byte[188];
+            byte[] body = path.endsWith(".m3u8") ? playlists.getOrDefault(path, PLAYLIST).getBytes(StandardCharsets.UTF_8) : new byte[188];
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -63,6 +78,48 @@ public class DramaPlayTest {
 
     @Test
     public void pickedEpisodePlaysItsHlsStream() {
+        openEpisode();
+        assertTrue("the episode's segment is fetched", Ui.await(() -> fetched.contains("/d1/1/seg0.ts")));
+        assertEquals("its playlist first", "/d1/1/index.m3u8", fetched.get(0));
+    }
+
+    @Test
+    public void theStreamsQualitiesAreOfferedAndAPickedOneIsKeptUntilAutoIsPicked() throws Exception {
+        playlists.put("/d1/1/index.m3u8", "#EXTM3U\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e\"\nindex360.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f\"\nindex720.m3u8\n");
+        openEpisode();
+        String view = Ui.await(() -> VideoPlayerManager.INSTANCE.getQualityOptionsMap().entrySet().stream()
+                .filter(options -> options.getValue().size() == 3).map(Map.Entry::getKey).findFirst().orElse(null));
+        assertNotNull("auto and the stream's two qualities are offered", view);
+        List<QualityTrackInfo> offered = VideoPlayerManager.INSTANCE.getQualityOptions(view);
+        QualityTrackInfo auto = offered.get(0), hd = offered.get(2);
+        assertEquals(720, hd.getHeight());
+        ExoMediaPlayer player = (ExoMediaPlayer) VideoPlayerManager.INSTANCE.getPlayerPool().get(view).playerManager.getMediaPlayer();
+        List<ExoMediaPlayer.TrackState> states = new ArrayList<>();
+        player.selectVideoTrack(hd, state -> {
+            states.add(state);
+            return Unit.INSTANCE;
+        });
+        assertEquals(List.of(ExoMediaPlayer.TrackState.Switching.INSTANCE, new ExoMediaPlayer.TrackState.Success(hd)), states);
+        assertNotEquals("720p is fixed", 0, selection(player).overrides.size());
+        states.clear();
+        player.selectVideoTrack(auto, state -> {
+            states.add(state);
+            return Unit.INSTANCE;
+        });
+        assertEquals(List.of(ExoMediaPlayer.TrackState.Switching.INSTANCE, new ExoMediaPlayer.TrackState.Success(auto)), states);
+        assertEquals("auto frees it again", 0, selection(player).overrides.size());
+    }
+
+    private static TrackSelectionParameters selection(ExoMediaPlayer player) throws Exception {
+        Field selector = IjkExo2MediaPlayer.class.getDeclaredField("mTrackSelector");
+        selector.setAccessible(true);
+        return ((MappingTrackSelector) selector.get(player)).getParameters();
+    }
+
+    /** Opens episode 1 of the listed drama, whose playlist is on the media host. */
+    private void openEpisode() {
         String host = "http://" + media.getAddress().getHostString() + ":" + media.getAddress().getPort();
         api.serve("/api/drama/index", "{\"dramaChannelList\":[{\"channelId\":\"c1\",\"title\":\"Romance\"}],\"defaultChannel\":\"c1\"}");
         api.serve("/api/drama/dramaList", "{\"lists\":[{\"dramaId\":\"d1\",\"dramaName\":\"Moon Bride\",\"episode\":1}],\"hasNext\":false}");
@@ -75,7 +132,5 @@ public class DramaPlayTest {
         assertNotNull("the channel's drama is listed", drama);
         Ui.clickable(drama).performClick();
         Ui.started(VideoPlayerActivity.class);
-        assertTrue("the episode's segment is fetched", Ui.await(() -> fetched.contains("/d1/1/seg0.ts")));
-        assertEquals("its playlist first", "/d1/1/index.m3u8", fetched.get(0));
     }
 }
