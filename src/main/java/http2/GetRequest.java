@@ -21,7 +21,7 @@ public class GetRequest extends BaseApiRequest {
     }
 
     public GetRequest(String url, Map<String, String> params, Map<String, String> headers) {
-        this.url = url;
+        this(url);
         if (params != null) {
             mParams.putAll(params);
         }
